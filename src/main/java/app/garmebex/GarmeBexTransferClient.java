@@ -1,0 +1,184 @@
+package app.garmebex;
+
+import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
+
+import app.model.SoapRequest;
+
+import util.Logger;
+import util.AppUtils;
+import util.Session2;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.List;
+import java.util.Vector;
+
+import org.ksoap2.transport.HttpResponseException;
+
+import x8.k_2;
+import x8.m_2;
+import y8.a_2;
+
+/**
+ * Client for the transfer-history calls of the visit web service; each call builds a fresh
+ * envelope and transport, so one instance holds no per-call state beyond namespace and timeout.
+ */
+public class GarmeBexTransferClient {
+
+    public String namespace;
+    /**
+     * Passed to the transport for every call, in milliseconds: 120000 is two minutes.
+     */
+    public int timeout = 120000;
+
+    public GarmeBexTransferClient() {
+        super();
+        this.namespace = "http://tempuri.org/";
+    }
+
+    /**
+     * Returns the raw result vector, or null when a non-network failure happens while the
+     * connection status is not 200.
+     */
+    public Vector GetCustomerTransfersHistory(SoapRequest inLogin, int inUserId, List lstHeaderProperty)
+            throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+
+        // A null header list is replaced up front, so the else branch further down runs only if
+        // defaultHeaders() itself returns null.
+        if (lstHeaderProperty == null) {
+            lstHeaderProperty = AppUtils.defaultHeaders();
+        }
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+
+        k_2 request = new k_2(namespace, "GetCustomerTransfersHistory");
+
+        // The inLogin type is registered before the request is serialized, so that the SoapRequest
+        // argument can be written under this namespace.
+        envelope.i(namespace, "inLogin", new SoapRequest().getClass());
+
+        request.n("inLogin", inLogin);
+        request.n("inUserId", inUserId);
+
+        envelope.d(request);
+
+        String servicePath = getServicePath();
+        a_2 aht = AppUtils.createTransport(servicePath, timeout);
+        aht.e = true;
+
+        try {
+            if (lstHeaderProperty != null) {
+                aht.c(namespace + "GetCustomerTransfersHistory", envelope, lstHeaderProperty);
+                Logger.info("GetCustomerTransfersHistory", "Request "
+                        + aht.f);
+                Logger.info("GetCustomerTransfersHistory", "Response "
+                        + aht.g);
+            } else {
+                aht.e(namespace + "GetCustomerTransfersHistory", envelope);
+            }
+            // Cast without a check: a response that is not a Vector raises ClassCastException, and
+            // the generic catch below handles it.
+            Vector ret_val = (Vector) envelope.n();
+            return ret_val;
+
+        } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {
+            // a failed call while the connection reports status 200 is treated as server maintenance
+            int statusCode = AppUtils.getConnectionInfo().statusCode;
+            if (statusCode == 200) {
+                throw new ServerMaintainException();
+            } else {
+                throw e;
+            }
+        } catch (Exception e) {
+            // Same status-200 rule as the network branch, but any other status logs the error and
+            // yields null instead of rethrowing.
+            int statusCode = AppUtils.getConnectionInfo().statusCode;
+            if (statusCode == 200) {
+                throw new ServerMaintainException();
+            } else {
+                Logger.error(e);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * Same flow as GetCustomerTransfersHistory, keyed by payment id instead of user id; keep the
+     * two in step when changing either.
+     */
+    public Vector GetCustomerTransfersHistoryDetail(SoapRequest inLogin, int inPaymentId, List lstHeaderProperty)
+            throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+
+        if (lstHeaderProperty == null) {
+            lstHeaderProperty = AppUtils.defaultHeaders();
+        }
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+
+        k_2 request = new k_2(namespace, "GetCustomerTransfersHistoryDetail");
+
+        envelope.i(namespace, "inLogin", new SoapRequest().getClass());
+
+        request.n("inLogin", inLogin);
+        request.n("inPaymentId", inPaymentId);
+
+        envelope.d(request);
+
+        String servicePath = getServicePath();
+        a_2 aht = AppUtils.createTransport(servicePath, timeout);
+        aht.e = true;
+
+        try {
+            if (lstHeaderProperty != null) {
+                aht.c(namespace + "GetCustomerTransfersHistoryDetail", envelope, lstHeaderProperty);
+                Logger.info("GetCustomerTransfersHistoryDetail", "Request "
+                        + aht.f);
+                Logger.info("GetCustomerTransfersHistoryDetail", "Response "
+                        + aht.g);
+            } else {
+                aht.e(namespace + "GetCustomerTransfersHistoryDetail", envelope);
+            }
+            // A non-Vector response falls into the generic catch through ClassCastException.
+            Vector ret_val = (Vector) envelope.n();
+            return ret_val;
+
+        } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {
+            // a failed call while the connection reports status 200 is treated as server maintenance
+            int statusCode = AppUtils.getConnectionInfo().statusCode;
+            if (statusCode == 200) {
+                throw new ServerMaintainException();
+            } else {
+                throw e;
+            }
+        } catch (Exception e) {
+            // Any other failure returns null unless status is 200, so callers must handle a null
+            // result.
+            int statusCode = AppUtils.getConnectionInfo().statusCode;
+            if (statusCode == 200) {
+                throw new ServerMaintainException();
+            } else {
+                Logger.error(e);
+                return null;
+            }
+        }
+    }
+
+    /**
+     * The endpoint is picked on each call from Session2.useGarmeBex64, so flipping the flag affects
+     * the next request without rebuilding the client.
+     */
+    public String getServicePath() {
+        String wsPath = "";
+        if (Session2.useGarmeBex64) {
+            wsPath = "/ExampleGarmeBex64WS/ExampleGarmeBexService.asmx";
+        } else {
+            wsPath = "/ExampleGarmeBexWS/ExampleGarmeBexService.asmx";
+        }
+        return wsPath;
+    }
+}

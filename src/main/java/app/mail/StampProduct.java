@@ -1,0 +1,152 @@
+package app.mail;
+
+import app.model.BaseSoapObject;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Stamp product read from a SOAP response; property indexes 0 to 3 map to ID, Description, Price,
+ * Stamps.
+ */
+public class StampProduct extends BaseSoapObject {
+
+	public int productId;
+	public String description;
+	public double price;
+	public int stamps;
+	
+	
+	public StampProduct(SoapObject response) {
+		// A null response leaves all fields at their defaults (0, null, 0.0, 0).
+		if (response == null) return;		
+		
+		if (response.v("ID")) {
+			Object obj = (Object) response.t("ID");
+			// Each field is accepted either as a SoapPrimitive parsed from text or as an already
+			// typed value; other types are ignored.
+			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) response.t("ID");
+				// Non-numeric text throws NumberFormatException out of the constructor.
+				productId = Integer.parseInt(j.toString());
+
+			}
+			else if (obj!=null&&obj instanceof Number){
+				productId = (int)response.t("ID");
+			}
+		}
+		
+
+		if (response.v("Description")) {
+			Object obj = (Object) response.t("Description");
+			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) response.t("Description");
+				description = j.toString();
+
+			}
+			else if (obj!=null&&obj instanceof String){
+				description = (String)response.t("Description");
+			}
+		}
+		
+
+		if (response.v("Price")) {
+			Object obj = (Object) response.t("Price");
+			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) response.t("Price");
+				price = Double.parseDouble(j.toString());
+
+			}
+			else if (obj!=null&&obj instanceof Number){
+				// This branch casts to Integer, so a non-Integer Number here throws
+				// ClassCastException.
+				price = (Integer) response.t("Price");
+			}
+		}
+		
+
+		if (response.v("Stamps")) {
+			Object obj = (Object) response.t("Stamps");
+			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
+				SoapPrimitive j =(SoapPrimitive) response.t("Stamps");
+				stamps = Integer.parseInt(j.toString());
+
+			}
+			else if (obj!=null&&obj instanceof Number){
+				stamps = (int)response.t("Stamps");
+			}
+		}
+		
+	}
+
+	@Override
+	public Object getProperty(int arg0) {
+		Object returnVal = null;
+		// Indexes outside 0 to 3 return null.
+		switch (arg0) {
+		case 0:
+			returnVal = productId;
+			break;
+		case 1:
+			returnVal = description;
+			break;
+		case 2:
+			returnVal = price;
+			break;
+		case 3:
+			returnVal = stamps;
+			break;
+		}
+		return returnVal;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		// Must match the number of cases in getProperty and getPropertyInfo.
+		return 4;
+	}
+
+	@Override
+	public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo info) {
+		switch (arg0){
+		case 0:
+
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "ID";
+
+			break;
+		case 1:
+
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "Description";
+
+
+			break;
+		case 2:
+
+			info.type = Double.class;
+			info.name = "Price";
+
+			break;
+		case 3:
+
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "Stamps";
+			break;
+
+		}
+
+	}
+
+	/**
+	 * Incoming values are ignored; fields are only set by the constructor.
+	 */
+	@Override
+	public void setProperty(int arg0, Object arg1) {
+
+	}
+
+}

@@ -1,0 +1,431 @@
+package app.presenter;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.brisk.jpay.R;
+import com.renlatro.jpaymobileapp.events.FennoTiaResponseDataEvent;
+import com.renlatro.jpaymobileapp.events.eControllerEvent;
+import com.renlatro.jpaymobileapp.exception.UserDataException;
+
+import app.inmate.payment.PaymentSchedule;
+import app.inmate.payment.PaymentScheduleRequest;
+import service.ServiceError;
+import util.AppUtils;
+import util.Logger;
+import util.Session2;
+import view.RecurringPaymentsView;
+import app.fennotia.VmcEventType;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class RecurringPaymentsPresenter extends BaseController {
+    private ArrayList recurringList;
+    private AlertDialog connectionDialog;
+    private List citizenPaymentMethods;
+    private int selectedPosition;
+
+    // True when the last run fell on the schedule's configured day (weekday or day of month).
+    private boolean isPaymentDay(PaymentSchedule paymentSchedule) {
+        boolean z = false;
+        // A missing schedule, a zero dayToRun, no interval type or no last run all count as "not a
+        // payment day" rather than throwing.
+        if (!(paymentSchedule == null || paymentSchedule.dayToRun == 0 || paymentSchedule.intervalType == null || paymentSchedule.lastRun == null)) {
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(paymentSchedule.lastRun);
+            // Calendar field 7 is DAY_OF_WEEK, which runs 1 (Sunday) to 7, so subtracting 1 gives
+            // 0 for Sunday through 6 for Saturday; dayToRun is compared on that 0-based scale for
+            // weekly and bimonthly schedules.
+            int i = instance.get(7) - 1;
+            // Calendar field 5 is DAY_OF_MONTH (1 to 31); monthly schedules compare dayToRun
+            // against this.
+            int i2 = instance.get(5);
+            switch (paymentSchedule.intervalType) {
+                case Monthly:
+                    if (i2 == paymentSchedule.dayToRun) {
+                        z = true;
+                        break;
+                    }
+                    break;
+                case Bimonthly:
+                case Weekly:
+                    if (i == paymentSchedule.dayToRun) {
+                        z = true;
+                        break;
+                    }
+                    break;
+            }
+            return z;
+        }
+        return false;
+    }
+
+    // Derives each schedule's next run date from its last run and interval.
+    private ArrayList calculateNextPaymentDates(ArrayList arrayList) {
+        if (arrayList != null && arrayList.size() > 0) {
+            for (int i = 0; i < arrayList.size(); i++) {
+                if (((PaymentSchedule) arrayList.get(i)).lastRun != null) {
+                    // On-day schedules advance by a full interval; off-day schedules use the
+                    // shorter offsets in the else branch below.
+                    if (isPaymentDay((PaymentSchedule) arrayList.get(i))) {
+                        Calendar instance = Calendar.getInstance();
+                        instance.setTime(((PaymentSchedule) arrayList.get(i)).lastRun);
+                        int i2 = instance.get(5);
+                        int i3 = instance.get(2);
+                        switch (((PaymentSchedule) arrayList.get(i)).intervalType) {
+                            case Monthly:
+                                // Field 2 is MONTH. The default lenient Calendar normalizes
+                                // overflow, so Dec plus one becomes January of the next year, and
+                                // a last run of Jan 31 becomes Feb 31, read back as Mar 3 (Mar 2
+                                // in a leap year).
+                                instance.set(2, i3 + 1);
+                                break;
+                            case Bimonthly:
+                                // Adding days past the month end rolls into the next month, e.g.
+                                // last run Jan 25 plus 14 gives Feb 8.
+                                instance.set(5, i2 + 14);
+                                break;
+                            case Weekly:
+                                instance.set(5, i2 + 7);
+                                break;
+                        }
+                        ((PaymentSchedule) arrayList.get(i)).timestamp = instance.getTime();
+                    } else {
+                        Calendar instance2 = Calendar.getInstance();
+                        instance2.setTime(((PaymentSchedule) arrayList.get(i)).lastRun);
+                        int i4 = instance2.get(5);
+                        switch (((PaymentSchedule) arrayList.get(i)).intervalType) {
+                            case Monthly:
+                            case Weekly:
+                                // Off-day monthly and weekly schedules are given the day after the
+                                // last run, e.g. Mar 30 becomes Mar 31 and Mar 31 becomes Apr 1.
+                                instance2.set(5, i4 + 1);
+                                break;
+                            case Bimonthly:
+                                // Off-day bimonthly schedules are given ten days after the last
+                                // run.
+                                instance2.set(5, i4 + 10);
+                                break;
+                        }
+                        ((PaymentSchedule) arrayList.get(i)).timestamp = instance2.getTime();
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    private void requestCitizenPaymentMethods(int i) {
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST, i);
+    }
+
+    private void requestRecurringTransactions(int i, boolean z) {
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_RECURRING_TRANS, i, z);
+    }
+
+    /**
+     * With retry enabled the view resets and reloads; otherwise the dialog is only cancelled.
+     */
+    private void onConnectionRetryClicked(boolean z, DialogInterface dialogInterface, int i) {
+        if (z) {
+            ((RecurringPaymentsView) this.host).resetDialogAndRefresh();
+        } else {
+            this.connectionDialog.cancel();
+        }
+    }
+
+    private void openPaymentMethodFragment() {
+        sendRequest(eControllerEvent.PUSH_FRAGMENT, ((RecurringPaymentsView) this.host).getScreenArgs());
+    }
+
+    private void onChangeStatusFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        ((RecurringPaymentsView) this.host).dismissLoading();
+        ServiceError serviceError = fennoTiaResponseDataEvent.error;
+        // A no-network or timeout error opens the connection dialog; any other failure shows the
+        // backend message if it has text, otherwise a generic error with a code specific to this
+        // operation.
+        if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+            String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
+                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+            } else {
+                ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring4));
+            }
+        } else {
+            showConnectionErrorDialog(false);
+        }
+    }
+
+    private void onStatusUpdated(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        ((RecurringPaymentsView) this.host).dismissLoading();
+        ((RecurringPaymentsView) this.host).removeRow(this.selectedPosition);
+    }
+
+    private void onDeleteFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        ((RecurringPaymentsView) this.host).dismissLoading();
+        ServiceError serviceError = fennoTiaResponseDataEvent.error;
+        if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+            String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
+                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+            } else {
+                ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring3));
+            }
+        } else {
+            showConnectionErrorDialog(false);
+        }
+    }
+
+    private void onDeleteSucceeded(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        ((RecurringPaymentsView) this.host).dismissLoading();
+        ((RecurringPaymentsView) this.host).insertRow(this.selectedPosition);
+    }
+
+    private void onCitizenMethodsFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        ((RecurringPaymentsView) this.host).dismissLoading();
+        ServiceError serviceError = fennoTiaResponseDataEvent.error;
+        if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+            String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
+                // Even when payment methods fail to load, the recurring list is still requested so
+                // the screen can fill. Connection failures skip this and offer a retry instead.
+                requestRecurringTransactions(Session2.userProfile.userId, false);
+                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+                return;
+            }
+            requestRecurringTransactions(Session2.userProfile.userId, false);
+            ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring1));
+            return;
+        }
+        showConnectionErrorDialog(true);
+    }
+
+    private void onCitizenMethodsLoaded(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        // An empty or null method list keeps whatever methods were stored before.
+        if (((List) fennoTiaResponseDataEvent.data) != null && ((List) fennoTiaResponseDataEvent.data).size() > 0) {
+            this.citizenPaymentMethods = (List) fennoTiaResponseDataEvent.data;
+            ((RecurringPaymentsView) this.host).setTransactionList(this.citizenPaymentMethods);
+        }
+        requestRecurringTransactions(Session2.userProfile.userId, false);
+    }
+
+    private void onRecurringTransactionsFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        ((RecurringPaymentsView) this.host).dismissLoading();
+        ServiceError serviceError = fennoTiaResponseDataEvent.error;
+        if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+            String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
+                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+            } else {
+                ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring2));
+            }
+        } else {
+            showConnectionErrorDialog(true);
+        }
+    }
+
+    private void onRecurringTransactionsLoaded(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        ((RecurringPaymentsView) this.host).dismissLoading();
+        // If the response data is null, calculateNextPaymentDates returns null and the size check
+        // below throws.
+        this.recurringList = calculateNextPaymentDates((ArrayList) fennoTiaResponseDataEvent.data);
+        // A non-empty list clears the loading/empty state and shows rows; an empty list sets the
+        // state to true instead.
+        if (this.recurringList.size() > 0) {
+            ((RecurringPaymentsView) this.host).setLoadingState(false);
+            ((RecurringPaymentsView) this.host).showTransactions(this.recurringList);
+            return;
+        }
+        ((RecurringPaymentsView) this.host).setLoadingState(true);
+    }
+
+    private void loadRecurringData() {
+        if (Session2.userProfile != null) {
+            // The payment-method request runs first; its success handler and most of its failure
+            // paths then request the recurring transactions, so the two loads always run in that
+            // order.
+            requestCitizenPaymentMethods(Session2.userProfile.userId);
+            // A list cached from an earlier load is shown at once while the fresh requests are in
+            // flight.
+            if (this.recurringList != null && this.recurringList.size() > 0) {
+                if (this.citizenPaymentMethods != null && this.citizenPaymentMethods.size() > 0) {
+                    ((RecurringPaymentsView) this.host).setTransactionList(this.citizenPaymentMethods);
+                }
+                ((RecurringPaymentsView) this.host).showTransactions(this.recurringList);
+                ((RecurringPaymentsView) this.host).setLoadingState(false);
+                return;
+            }
+            return;
+        }
+        // Without a user profile no request is sent; the exception is built only so it can be
+        // logged.
+        try {
+            throw new UserDataException(getControllerName(), this.activityGroup);
+        } catch (UserDataException e) {
+            Logger.log(e);
+        }
+    }
+
+    private void requestChangeStatus(int i, int i2, String str) {
+        sendVMRequest(VmcEventType.EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS, i, i2, str);
+    }
+
+    private void requestDelete(int i, int i2) {
+        sendVMRequest(VmcEventType.EVENT_VMC_DELETE_RECURRING_TRANS, i, i2);
+    }
+
+    private void exitFullScreen() {
+        sendRequest(eControllerEvent.NO_FULL_SCREEN, new Object[0]);
+    }
+
+    @Override
+    public void onResponseErrorHandled(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        switch (fennoTiaResponseDataEvent.getEventType()) {
+            case EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST:
+                onCitizenMethodsFailed(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_GET_RECURRING_TRANS:
+                onRecurringTransactionsFailed(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_DELETE_RECURRING_TRANS:
+                onDeleteFailed(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS:
+                onChangeStatusFailed(fennoTiaResponseDataEvent);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onBackendResult(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        switch (fennoTiaResponseDataEvent.getEventType()) {
+            case EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST:
+                onCitizenMethodsFailed(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_GET_RECURRING_TRANS:
+                onRecurringTransactionsFailed(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_DELETE_RECURRING_TRANS:
+                onDeleteFailed(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS:
+                onChangeStatusFailed(fennoTiaResponseDataEvent);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onResponseLoaded(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
+        switch (fennoTiaResponseDataEvent.getEventType()) {
+            case EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST:
+                onCitizenMethodsLoaded(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_GET_RECURRING_TRANS:
+                onRecurringTransactionsLoaded(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_DELETE_RECURRING_TRANS:
+                onDeleteSucceeded(fennoTiaResponseDataEvent);
+                return;
+            case EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS:
+                onStatusUpdated(fennoTiaResponseDataEvent);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Leaves full screen and hides progress before starting the data load.
+     */
+    @Override
+    public void onNotificationsShown() {
+        exitFullScreen();
+        ((RecurringPaymentsView) this.host).hideProgress();
+        loadRecurringData();
+    }
+
+    /**
+     * The index is checked only against the upper bound; a negative index reaches
+     * recurringList.get. recurringList must already be loaded or the size call throws.
+     */
+    public void toggleActivation(int i) {
+        if (Session2.userProfile != null) {
+            if (this.recurringList.size() > i) {
+                // selectedPosition records which row the status-change response applies to; a
+                // second call before the response replaces it.
+                this.selectedPosition = i;
+                ((RecurringPaymentsView) this.host).showActivationProgress(((PaymentSchedule) this.recurringList.get(i)).activeStatus);
+                int id = ((PaymentSchedule) this.recurringList.get(i)).getId();
+                // A positive activeStatus means the schedule is active, so the request asks to
+                // deactivate; zero or below asks to activate.
+                if (((PaymentSchedule) this.recurringList.get(i)).activeStatus > 0) {
+                    requestChangeStatus(Session2.userProfile.userId, id, getActivity().getString(R.string.deactivate));
+                } else {
+                    requestChangeStatus(Session2.userProfile.userId, id, getActivity().getString(R.string.activate));
+                }
+            }
+            return;
+        }
+        try {
+            throw new UserDataException(getControllerName(), this.activityGroup);
+        } catch (UserDataException e) {
+            Logger.log(e);
+        }
+    }
+
+    public void deleteRecurringItem(int i) {
+        if (Session2.userProfile != null) {
+            if (this.recurringList.size() > i) {
+                // selectedPosition links the delete response back to this row.
+                this.selectedPosition = i;
+                ((RecurringPaymentsView) this.host).displayDeleting();
+                ((PaymentSchedule) this.recurringList.get(i)).getId();
+                requestDelete(Session2.userProfile.userId, ((PaymentSchedule) this.recurringList.get(i)).getId());
+            }
+            return;
+        }
+        try {
+            throw new UserDataException(getControllerName(), this.activityGroup);
+        } catch (UserDataException e) {
+            Logger.log(e);
+        }
+    }
+
+    public void showPaymentMethod(PaymentScheduleRequest paymentScheduleRequest) {
+        ((RecurringPaymentsView) this.host).showSavedDialog(paymentScheduleRequest);
+    }
+
+    public void goToMainMenu() {
+        sendRequest(eControllerEvent.GOTO_MAIN_MENU, new Object[0]);
+    }
+
+    public void addPaymentMethod() {
+        openPaymentMethodFragment();
+    }
+
+    @Override
+    public EventType[] getEventTypes() {
+        // Only these four event types are routed to the response handlers of this presenter.
+        return new EventType[]{VmcEventType.EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST, VmcEventType.EVENT_VMC_GET_RECURRING_TRANS, VmcEventType.EVENT_VMC_DELETE_RECURRING_TRANS, VmcEventType.EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS};
+    }
+
+    /**
+     * The dialog is built once and reused. The retry flag passed on that first call is the one its
+     * button keeps using; later calls only show it again if it is hidden.
+     */
+    public void showConnectionErrorDialog(boolean z) {
+        if (this.connectionDialog == null) {
+            // The dialog cannot be dismissed by back or an outside tap, so the button is the only
+            // way out.
+            this.connectionDialog = new AlertDialog.Builder(getActivity()).setMessage(getActivity().getString(R.string.lost_internet_connection_message)).setCancelable(false).setPositiveButton(android.R.string.yes, (dialogInterface, which) -> onConnectionRetryClicked(z, dialogInterface, which)).show();
+        } else if (!this.connectionDialog.isShowing()) {
+            this.connectionDialog.show();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.screens;
+
+import app.mail.ResultListener;
+
+// Forwards the stamp purchase result to the fragment's controller.
+class SnapSendResultListener implements ResultListener {
+    /**
+     * Holds the fragment so results reach whatever controller the fragment has when the callback
+     * runs.
+     */
+    final SnapSendFragment fragment;
+
+    SnapSendResultListener(SnapSendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess2(String message) {
+        fragment.controller.onSnsSendSuccess(message);
+    }
+
+    @Override
+    public void onError2(String message) {
+        fragment.controller.onSnsSendFailure(message);
+    }
+}

@@ -1,0 +1,60 @@
+package app.screens;
+
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
+
+import app.mail.ResultListener;
+
+import app.device.JPayCachePrefs;
+
+/**
+ * Receives the purchase result from BuyStampsDialog. It reports the result to the user and clears
+ * the cached new card.
+ */
+class TransferCallback
+implements ResultListener {
+
+    final StampsFragment fragment;
+
+    TransferCallback(StampsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private void showMessage(String str) {
+        this.fragment.showMessage(str);
+    }
+
+    private void showInfo(String str) {
+        ((JPayMainActivity) this.fragment.getActivity()).showToastAsync(str);
+    }
+
+    @Override
+    public void onSuccess2(String info) {
+        // Balances reload even if the activity is gone, while the UI steps that follow are skipped
+        // in that case.
+        this.fragment.controller.loadStampBalances();
+
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
+
+        this.fragment.getActivity().runOnUiThread(() ->
+                TransferCallback.this.showInfo(info));
+        // After a result, success or error, the new card is cleared and the saved-card flag is
+        // set, matching the clearing done in onDestroyView.
+        JPayCachePrefs.saveNewCard(this.fragment.getActivity(), null);
+        JPayCachePrefs.setSavedCard(this.fragment.getActivity(), true);
+    }
+
+    @Override
+    public void onError2(String error) {
+        if (this.fragment.getActivity() == null) {
+            return;
+        }
+
+        this.fragment.getActivity().runOnUiThread(() ->
+                TransferCallback.this.showMessage(error));
+        JPayCachePrefs.saveNewCard(this.fragment.getActivity(), null);
+        JPayCachePrefs.setSavedCard(this.fragment.getActivity(), true);
+    }
+
+}

@@ -1,0 +1,304 @@
+package app.task;
+
+import android.content.Context;
+
+import network.ServerCall;
+import network.ServiceError;
+
+import app.config.Event;
+import app.config.Task2;
+import app.models.CitizenWebService;
+import app.model.InmateInfo;
+import app.model.SoapRequest;
+import app.model.WsResult;
+
+import com.brisk.jpay.R;
+import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
+
+import common.AppState;
+import common.AppUtils;
+import common.Logger;
+import common.Session2;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import x8.k_2;
+import x8.l_2;
+
+/**
+ * Adds an inmate to the current user's account via the SOAP service and reports the outcome to an
+ * AddInmateListener on the UI thread.
+ */
+public class AddInmateTask extends Task2 {
+
+    CitizenWebService inmateService;
+    SoapRequest request;
+    private Context context;
+    private InmateInfo inmate;
+    private int facilityId;
+    private WsResult result = null;
+    private Vector results = null;
+    private String facilityCode;
+    private ServiceError lastError;
+
+    private AddInmateListener listener;
+
+    public interface AddInmateListener {
+        public void onSuccess();
+
+        public void onFailure(String errorMessage);
+
+        public void onError(ServiceError error);
+    }
+
+    public AddInmateTask(AddInmateListener listener, String inmateId, int facilityId, String facilityCode, String firstName, String lastName, Context context) {
+
+
+        this.inmateService = new CitizenWebService();
+        this.request = new SoapRequest();
+
+        this.listener = listener;
+        this.facilityId = facilityId;
+        this.context = context;
+        this.inmate = new InmateInfo();
+        this.inmate.inmateId = inmateId;
+        this.inmate.inmateFirstName = firstName;
+        this.inmate.inmateLastName = lastName;
+        this.facilityCode = facilityCode;
+
+    }
+
+    /**
+     * Builds the inmate from a SOAP result object; each field is read only if present and only
+     * when its value is an l_2 or a String, so anything else leaves the field at its default.
+     */
+    public AddInmateTask(AddInmateListener listener, k_2 inmateResult, Context context) {
+
+        this.inmateService = new CitizenWebService();
+        this.request = new SoapRequest();
+
+        this.context = context;
+        this.listener = listener;
+        this.inmate = new InmateInfo();
+        if (inmateResult != null) {
+            if (inmateResult.v("iFacility")) {
+                Object fValue = inmateResult.t("iFacility");
+                if (fValue != null && fValue.getClass().equals(l_2.class)) {
+                    l_2 primitive = (l_2) inmateResult.t("iFacility");
+                    // Throws NumberFormatException if the facility value is not a plain integer;
+                    // facilityId stays 0 when the property is absent.
+                    this.facilityId = Integer.parseInt(primitive.toString());
+                } else if (fValue != null && fValue instanceof String) {
+                    this.facilityId = Integer.parseInt((String) inmateResult.t("iFacility"));
+                }
+            }
+
+            if (inmateResult.v("sInmateID")) {
+                Object iValue = inmateResult.t("sInmateID");
+                if (iValue != null && iValue.getClass().equals(l_2.class)) {
+                    l_2 primitive = (l_2) inmateResult.t("sInmateID");
+                    this.inmate.inmateId = primitive.toString();
+                } else if (iValue != null && iValue instanceof String) {
+                    this.inmate.inmateId = (String) inmateResult.t("sInmateID");
+                }
+
+            }
+
+            if (inmateResult.v("sFirstName")) {
+                Object fValue = inmateResult.t("sFirstName");
+                if (fValue != null && fValue.getClass().equals(l_2.class)) {
+                    l_2 primitive = (l_2) inmateResult.t("sFirstName");
+                    this.inmate.inmateFirstName = primitive.toString();
+                } else if (fValue != null && fValue instanceof String) {
+                    this.inmate.inmateFirstName = (String) inmateResult.t("sFirstName");
+                }
+
+            }
+
+            if (inmateResult.v("sLastName")) {
+                Object lValue = inmateResult.t("sLastName");
+                if (lValue != null && lValue.getClass().equals(l_2.class)) {
+                    l_2 primitive = (l_2) inmateResult.t("sLastName");
+                    this.inmate.inmateLastName = primitive.toString();
+                } else if (lValue != null && lValue instanceof String) {
+                    this.inmate.inmateLastName = (String) inmateResult.t("sLastName");
+                }
+
+            }
+
+        }
+
+        // The extra inmate fields are sent as empty strings rather than null.
+        this.inmate.inmateDob = "";
+        this.inmate.inmateBooking = "";
+        this.inmate.inmateSsn = "";
+        this.inmate.inmatePin = "";
+
+        // A SOAP empty element prints as "anyType{}", so that text, null or empty is replaced by
+        // "N/A".
+        if (this.inmate.inmateFirstName == null
+                || this.inmate.inmateFirstName.equalsIgnoreCase("anyType{}")
+                || this.inmate.inmateFirstName.equalsIgnoreCase("")) {
+
+            this.inmate.inmateFirstName = "N/A";
+        }
+    }
+
+    private void setInmate(InmateInfo inmate) {
+        this.inmate = inmate;
+    }
+
+    @Override
+    protected Object doWork(Object[] params) {
+        return addInmate((String[]) params);
+    }
+
+    /**
+     * The copy is built with a null result and then given this task's inmate object, which both
+     * tasks share; facilityId and facilityCode are not carried over, so the copy sends facility 0.
+     */
+    @Override
+    public Task2 copy() {
+        AddInmateTask taskCopy = new AddInmateTask(listener, (k_2) null, this.context);
+        taskCopy.setInmate(this.inmate);
+        return taskCopy;
+    }
+
+    /**
+     * Errors are kept in fields rather than returned, because onPostExecute reads results and
+     * lastError, not the return value.
+     */
+    protected Object addInmate(final String... params) {
+        if (!AppUtils.isNetworkAvailable(context)) {
+            results = null;
+            lastError = new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
+            return null;
+        }
+        if (inmate == null) {
+            if (listener != null) {
+                listener.onFailure(context.getString(R.string.error_add_inmate_fail));
+            }
+            return null;
+        }
+        // With no logged-in user this returns with neither results nor lastError set, so
+        // onPostExecute reports the generic failure.
+        if (Session2.currentUser == null) {
+            return null;
+        }
+
+        // facilityCode falls back to the app-wide value, though the call below always passes
+        // AppState.facilityCode directly.
+        if (AppUtils.isNullOrEmpty(facilityCode)) {
+            facilityCode = AppState.facilityCode;
+        }
+        ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
+            @Override
+            public void onServerMaintain() {
+                AppUtils.postEvent(new Event("push.event.server.maintain", null));
+                cancel(true);
+            }
+
+            @Override
+            public void onUnauthorized() {
+                // The event carries this task and its params so a handler can rerun the task after
+                // reauthorizing.
+                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, AddInmateTask.this, params}));
+                cancel(true);
+            }
+
+            @Override
+            public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
+                return inmateService.addInmateToUser(request, facilityId, inmate,
+                        Session2.currentUser.userId, AppState.facilityCode, AppUtils.getDeviceName());
+            }
+        });
+        Object res = serverCall.execute();
+        // Only network and timeout errors are handled here; any other ServiceError reaches the
+        // Vector cast below and throws ClassCastException.
+        if (res instanceof ServiceError) {
+            switch (((ServiceError) res).errorType) {
+                case NO_NETWORK_ERROR:
+                    results = null;
+                    lastError = new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
+                    return null;
+                case TIMEOUT_ERROR:
+                    results = null;
+                    lastError = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
+                    return null;
+            }
+        }
+        results = (Vector) res;
+        return null;
+
+    }
+
+
+    /**
+     * Only the first element of the reply is read, as the status record; an empty Vector throws
+     * IndexOutOfBoundsException.
+     */
+    protected void parseResult(Vector soapResult) {
+
+        if (soapResult == null) {
+            return;
+        }
+
+        k_2 inmateDetail = (k_2) soapResult.get(0);
+        this.result = new WsResult(inmateDetail);
+    }
+
+
+    protected void reportProgress(String... values) {
+
+        Logger.debug("AddInmateTask", "onProgressUpdate...");
+
+        super.onProgressUpdate(values);
+
+    }
+
+
+    @Override
+    protected void onPostExecute(Object result) {
+
+        this.parseResult(results);
+
+        // A stored service error takes priority over the generic failure message.
+        if (this.result == null) {
+            if (listener != null && this.lastError != null) {
+                listener.onError(lastError);
+            } else if (listener != null) {
+                listener.onFailure(context.getString(R.string.error_add_inmate_fail));
+            }
+        } else {
+            if (listener != null) {
+                if (this.result.success) {
+                    listener.onSuccess();
+                } else if (this.result.errorCode == -1000) {
+                    listener.onFailure(context.getString(R.string.error_inmate_already_exist));
+                } else {
+                    if (AppUtils.isNullOrEmpty(this.result.errorMessage)) {
+                        listener.onFailure(context.getString(R.string.error_add_inmate_fail));
+                    } else {
+                        listener.onFailure("Error : " + this.result.errorMessage);
+                    }
+                }
+            }
+
+            Logger.debug("AddInmateTask", "onPostExecute...");
+
+            // The base handler runs only when a result was parsed; on the null-result paths it is
+            // skipped.
+            super.onPostExecute(result);
+        }
+    }
+
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        this.reportProgress((String[]) values);
+    }
+
+}

@@ -1,0 +1,187 @@
+package app.task2;
+
+import android.content.Context;
+
+import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.Vector;
+
+import org.ksoap2.transport.HttpResponseException;
+
+import app.config.Event;
+import app.config.Task2;
+import app.model.SoapRequest;
+import app.model.WsResult;
+import service.ServerCall;
+import service.ServiceError;
+import service.ServiceError.ServiceType;
+import util.AppUtils;
+import util.Logger;
+import util.Session2;
+import util.AppState;
+import moneytransfer.FeeRule;
+import moneytransfer.MoneyTransferService;
+import x8.k_2;
+
+/**
+ * Loads the fee rules for a source type, stores them in the session and raises the stored credit
+ * card maximum to the highest matching range end.
+ */
+public class GetRecurringTransFeeTask extends BaseSoapTask {
+
+    private ResultListener listener;
+    private Context context;
+
+    public GetRecurringTransFeeTask(ResultListener listener, Context context) {
+
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    protected Object executeInBackground(Object... params) {
+
+        if (!AppUtils.isNetworkAvailable(this.context)) {
+            return new ServiceError(ServiceType.NO_NETWORK_ERROR, "No internet connection");
+        }
+
+        // params[0] must be an Integer source type ID.
+        if (params == null || params.length == 0) {
+            return new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for GetRecurringTransFeeTask");
+        }
+
+        ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
+
+            @Override
+            public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+
+                try {
+
+                    Integer sourceTypeID = (Integer) params[0];
+
+                    MoneyTransferService service = new MoneyTransferService();
+
+                    return service.getFees(new SoapRequest(), sourceTypeID, AppUtils.getCredentials());
+                } catch (HttpResponseException e) {
+
+                    // A 401 raised as an HTTP exception is handled here like onUnauthorized; every
+                    // other status is rethrown.
+                    if (e.a() == 401) {
+                        // Authorization failed
+                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, params}));
+                        cancel(true);
+                    } else {
+                        throw e;
+                    }
+                }
+
+                // Reached only after the 401 branch, so the caller gets an error object instead of
+                // fee data.
+                return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled exception");
+            }
+
+            @Override
+            public void onUnauthorized() {
+
+                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, GetRecurringTransFeeTask.this, params}));
+                cancel(true);
+            }
+
+            @Override
+            public void onServerMaintain() {
+
+                AppUtils.postEvent(new Event("push.event.server.maintain", null));
+                cancel(true);
+            }
+
+        });
+
+        Object o = call.call();
+
+
+        // Check response
+        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()});
+
+        return o;
+    }
+
+    @Override
+    public Task2 copy() {
+        return new GetRecurringTransFeeTask(listener, context);
+    }
+
+    @Override
+    protected Object validateResult(WsResult baseResult, Object extractedResult) {
+        return baseResult;
+    }
+
+    @Override
+    protected Object extractResult(Object object) {
+
+        try {
+
+            Vector resultVec = (Vector) object;
+            FeeRule[] feeRuleList = null;
+            // With no table at index 1 the result is null and the stored session rules keep their
+            // old value.
+            if (resultVec.size() > 1) {
+
+                k_2 table = (k_2) resultVec.get(1);
+                feeRuleList = new FeeRule[table.getPropertyCount()];
+                for (int j = 0; j < table.getPropertyCount(); j++) {
+
+                    k_2 ins = (k_2) table.getProperty(j);
+                    FeeRule feeRule = new FeeRule(ins);
+                    feeRuleList[j] = feeRule;
+
+                    // Update max amount
+                    ins.t("DollarsRangeFrom").toString();
+                    String rangeTo = ins.t("DollarsRangeTo").toString();
+                    ins.t("DollarsFees").toString();
+                    ins.t("Type").toString();
+
+                    // Only CreditCard rows move the limit, and it only grows: ranges ending at 500
+                    // and 1000 leave it at 1000 unless it was already higher.
+                    if (ins.t("Type").toString().equalsIgnoreCase("CreditCard")) {
+                        // A range end that is not a number throws and the whole extraction becomes
+                        // an UNKNOWN_EXCEPTION error.
+                        float maxAmount = Float.valueOf(rangeTo);
+                        if (AppState.maxCreditCardAmount < maxAmount) {
+                            AppState.maxCreditCardAmount = maxAmount;
+                        }
+                    }
+
+                }
+                // Session rules are replaced only after every row is parsed, so a failure partway
+                // leaves the previous rules in place.
+                Session2.feeRules = feeRuleList;
+            }
+
+            return feeRuleList;
+        } catch (Exception e) {
+            Logger.logException(e);
+            return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+
+        super.onPostExecute(result);
+
+        if (listener != null) {
+
+            if (result instanceof ServiceError) {
+                listener.onError((ServiceError) result);
+            } else if (result instanceof WsResult) {
+                listener.onServerMessage((WsResult) result);
+            } else {
+                // A null result from an empty response also arrives here as a success.
+                listener.onSuccess(result);
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package app.task2;
+
+import android.content.Context;
+
+import app.common.ServerCall;
+import app.common.ServiceError;
+import app.config.Event;
+import app.config.Task2;
+import app.inmate.payment.PaymentScheduleRequest;
+import app.model.SoapRequest;
+import app.model.WsResult;
+import app.models.CitizenWebService;
+import app.util.AppUtils;
+
+import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import org.ksoap2.transport.HttpResponseException;
+import org.xmlpull.v1.XmlPullParserException;
+
+import x8.k_2;
+
+public class PreviewRecurringTransTask extends BaseSoapTask {
+    private ResultListener callback;
+    private Context context;
+
+    public PreviewRecurringTransTask(ResultListener callback, Context context) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    protected Object runRequest(Object... params) {
+        if (!AppUtils.isNetworkAvailable(context)) {
+            return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
+        }
+
+        if (params == null || params.length < 2) {
+            return new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for " + "PreviewNewRecurringTransTask");
+        }
+
+        final int customerId = (Integer) params[0];
+        final PaymentScheduleRequest scheduleRequest = (PaymentScheduleRequest) params[1];
+        ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
+
+            @Override
+            public void onServerMaintenance() {
+                AppUtils.postEvent(new Event("push.event.server.maintain", null));
+                cancel(true);
+            }
+
+            @Override
+            public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
+                try {
+                    return new CitizenWebService().previewUserRecurringPayment(new SoapRequest(), customerId, scheduleRequest, AppUtils.getSessionToken());
+                } catch (HttpResponseException e) {
+                    if (e.getStatusCode() == 401) {
+                        // here the callback itself, not the task, goes with the event
+                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, this, params}));
+                        cancel(true);
+                        return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
+                    }
+                    throw e;
+                }
+            }
+
+            @Override
+            public void onUnauthorized() {
+                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, PreviewRecurringTransTask.this, params}));
+                cancel(true);
+            }
+        });
+
+        Object result = call.execute();
+        return checkResponse(result, Vector.class.getSimpleName(), null);
+    }
+
+    @Override
+    public Task2 copy() {
+        return new PreviewRecurringTransTask(callback, context);
+    }
+
+    @Override
+    protected Object validateResult(WsResult wsResult, Object result) {
+        if (result == null || !(result instanceof Vector)) {
+            return wsResult;
+        }
+
+        Vector vector = (Vector) result;
+        if (vector.size() > 1 && vector.get(1) != null) {
+            String errorDescription = AppUtils.toSafeString(vector.get(2));
+            if (!AppUtils.isNullOrEmpty(wsResult.errorMessage)) {
+                wsResult.errorMessage += "\n";
+            } else {
+                wsResult.errorMessage = "";
+            }
+            if (!AppUtils.isNullOrEmpty(errorDescription) && !"anyType{}".equalsIgnoreCase(errorDescription)) {
+                wsResult.errorMessage += errorDescription;
+            }
+        } else {
+            return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
+        }
+        return wsResult;
+    }
+
+    @Override
+    protected Object extractResult(Object result) {
+        if (!(result instanceof Vector)) {
+            return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
+        }
+
+        Vector vector = (Vector) result;
+        if (vector.size() > 1 && vector.get(1) != null) {
+            k_2 soapResult = (k_2) vector.get(1);
+            PaymentScheduleRequest scheduleRequest = new PaymentScheduleRequest(soapResult);
+            String errorDescription = AppUtils.toSafeString(vector.get(2));
+            if (!AppUtils.isNullOrEmpty(errorDescription) && !"anyType{}".equalsIgnoreCase(errorDescription)) {
+                WsResult wsResult = new WsResult((k_2) vector.get(0));
+                wsResult.errorMessage = errorDescription;
+                return wsResult;
+            }
+            return new Object[]{scheduleRequest};
+        } else {
+            return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        if (callback != null) {
+            if (result instanceof ServiceError) {
+                callback.onError((ServiceError)result);
+                return;
+            }
+            if (result instanceof WsResult) {
+                callback.onServerMessage((WsResult)result);
+                return;
+            }
+            callback.onSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brisk.jpay.R;
+
+import app.model.UpdateInfo;
+
+import app.util.AppUtils;
+import app.util.Session2;
+
+import java.util.Locale;
+
+import app.device.JPayCachePrefs;
+
+import app.config.Event;
+
+/**
+ * Builds update dialogs and posts update events by comparing the app version with the session's
+ * minimum, latest and release versions.
+ */
+public class AppUpdateHelper {
+    public AppUpdateHelper() {}
+
+    /**
+     * The template is formatted with the latest version as its only argument; a null template
+     * becomes an empty message.
+     */
+    public static AlertDialog createUpdateDialog(Context context, String messageTemplate, boolean isReleasePopup, String currentVersion) {
+        String minimumVersion = Session2.minimumVersion;
+        String latestVersion = Session2.latestVersion;
+        String message = messageTemplate;
+
+        DialogInterface.OnClickListener updateLater = (dialog, which) -> onUpdateClicked(context, dialog, which);
+
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setCancelable(false);
+
+
+        View messageView = LayoutInflater.from(context).inflate(R.layout.release_pop_up_content_layout, null);
+        TextView messageTextView = messageView.findViewById(R.id.txt_release_message);
+        // Customize message based on the version and state
+        if (AppUtils.compareVersions(currentVersion, minimumVersion) < 0) {
+            messageTextView.setText(context.getString(R.string.update_popup_force));
+        } else if (AppUtils.compareVersions(currentVersion, latestVersion) < 0) {
+            message = message != null ? message : "";
+            message = String.format(Locale.getDefault(), message, latestVersion);
+            messageTextView.setText(message);
+        } else {
+            message = message != null ? message : "";
+            message = String.format(Locale.getDefault(), message, latestVersion);
+            messageTextView.setText(message);
+        }
+
+        dialogBuilder.setView(messageView);
+
+        // Create a custom title view
+        TextView titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(20);
+        titleView.setTypeface(null, Typeface.BOLD);
+
+        // Customize buttons and title based on the version and release state
+        if (isReleasePopup) {
+            // In a release popup at or above the latest version, no title text or button is added.
+            if (AppUtils.compareVersions(currentVersion, minimumVersion) < 0) {
+                titleView.setText(context.getString(R.string.update_popup_title_force_update));
+                // The forced-update button has no listener, so pressing it only closes the dialog.
+                dialogBuilder.setPositiveButton(context.getString(R.string.update), null);
+            } else if (AppUtils.compareVersions(currentVersion, latestVersion) < 0) {
+                titleView.setText(context.getString(R.string.update_popup_title));
+                // The listener named updateLater opens the store page; the later button has no
+                // listener and only closes the dialog.
+                dialogBuilder.setPositiveButton(context.getString(R.string.update), updateLater);
+                dialogBuilder.setNegativeButton(context.getString(R.string.laterButton), null);
+            }
+        } else {
+            titleView.setText(context.getString(R.string.update_popup_title_release_notes));
+            dialogBuilder.setPositiveButton(context.getString(R.string.ok), null);
+        }
+
+        // Set the custom title on the dialog
+        dialogBuilder.setCustomTitle(titleView);
+
+        return dialogBuilder.create();
+    }
+
+
+    private static void onUpdateClicked(Context context, DialogInterface dialog, int which) {
+        dialog.dismiss();
+        AppUtils.openStorePage(context);
+    }
+
+
+    /**
+     * popUpStatus true posts the release event with FALSE at most once per release version; false
+     * posts it with TRUE on every call.
+     */
+    private void notifyUpdate(Context context,String currentVersion,boolean popUpStatus) {
+        UpdateInfo updateInfo = new UpdateInfo();
+        updateInfo.version = Session2.releaseVersion;
+        updateInfo.notes = Session2.releaseNotes;
+        // If the current version is not equal to the release version, update the cached version
+        if (!currentVersion.equals(Session2.releaseVersion)) {
+            JPayCachePrefs.setCachedVersion(context, Session2.releaseVersion);
+        }
+
+        if (popUpStatus) {
+            // Post the event only once for this release version
+            if (JPayCachePrefs.shouldShowReleasePopup(context,Session2.releaseVersion)) {
+                JPayCachePrefs.setShouldShowReleasePopup(context,Session2.releaseVersion, false);
+                AppUtils.postEvent(new Event("event.update.app", new Object[]{updateInfo, Boolean.FALSE}));
+            }
+        } else {
+            AppUtils.postEvent(new Event("event.update.app", new Object[]{updateInfo, Boolean.TRUE}));
+        }
+    }
+
+
+
+    public void checkForUpdate(Context context) {
+        // Check if the context is null, and if so, exit the method
+        if (context == null) {
+            return;
+        }
+
+        // Retrieve the cached version from the preferences
+        String cacheVersion = JPayCachePrefs.getCachedVersion(context);
+
+        // If the cached version is empty or null, update it with the current application version
+        if (AppUtils.isNullOrEmpty(cacheVersion)) {
+            JPayCachePrefs.setCachedVersion(context, AppUtils.getAppVersion(context));
+        }
+
+        // Get the current app version
+        String currentVersion = AppUtils.getAppVersion(context);
+
+        // Retrieve the minimum and latest supported versions
+        String minimumSupportedVersion = Session2.minimumVersion;
+        String latestVersion = Session2.latestVersion;
+
+        // These are reference comparisons, so only the interned empty literal is excluded; an
+        // equal string built at runtime passes.
+        if (currentVersion != "" && minimumSupportedVersion != "" && latestVersion != "") {
+            // Compare the current version with the minimum supported version and handle the update process
+            if (AppUtils.compareVersions(currentVersion, minimumSupportedVersion) < 0) {
+                // If the current version is less than the minimum supported version, prompt a mandatory update
+                AppUtils.postEvent(new Event("event.update.app", new Object[]{null, Boolean.TRUE}));
+            } else if (AppUtils.compareVersions(currentVersion, latestVersion) < 0) {
+                // If the current version is lower than the latest version, notify about the update
+                notifyUpdate(context, AppUtils.getAppVersion(context), false);
+            } else {
+                // Otherwise the current version is up to date
+                notifyUpdate(context, AppUtils.getAppVersion(context), true);
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,80 @@
+package com.renlatro.jpaymobileapp.common.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.AttributeSet;
+
+import app.inmate.payment.MailItem2;
+
+import utils.AppUtils;
+
+import java.io.File;
+
+import s6.c_2;
+
+import t6.d_2;
+
+/**
+ * Mail attachment image; cached file first, otherwise a URL built from the mail item and the user
+ * id.
+ */
+public class JSNSDownloadImageView extends JAutoDownloadImageVIew<MailItem2> {
+    private int userId;
+
+    public JSNSDownloadImageView(Context context) {
+        super(context);
+    }
+
+    public JSNSDownloadImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JSNSDownloadImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected c_2 createOptions() {
+        c_2 options = new c_2.b_2()
+                .C(true)
+                .y(0)
+                .v(true)
+                .w(true)
+                .B(d_2.IN_SAMPLE_POWER_OF_2)
+                .t(Bitmap.Config.RGB_565)
+                .z(new w6.b_2())
+                .A(new Handler())
+                .u();
+        return options;
+    }
+
+    @Override
+    protected String getImageUrl() {
+        // An empty URL is returned when no data is set; loadImage never asks for it in that case.
+        if (data == null) {
+            return "";
+        }
+        // setUserId must be called before setImageData, because the load starts at once and reads
+        // userId.
+        return AppUtils.getAttachmentUrl((MailItem2)data, userId);
+    }
+
+    @Override
+    protected File getLocalFile() {
+        String url = getImageKey();
+        // No file name means no cache lookup, so the image comes from the network.
+        if (!AppUtils.isEmpty(url)) {
+            return AppUtils.getCachedFile(getContext(), url);
+        }
+        return null;
+    }
+
+    protected String getImageKey() {
+        return AppUtils.getFileName((MailItem2) data);
+    }
+
+    public void setUserId(int uid) {
+        this.userId = uid;
+    }
+}

@@ -1,0 +1,45 @@
+package com.renlatro.jpaymobileapp.common.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import util.AppState;
+import util.AppUtils;
+
+/**
+ * Keeps the screen's country and postal code in step with the selected country name.
+ */
+class PaymentMethodItemListener implements AdapterView.OnItemSelectedListener {
+    final PaymentMethodScreen owner;
+
+    PaymentMethodItemListener(PaymentMethodScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int pos,
+                               long id) {
+        String selected = (String) parent.getSelectedItem();
+
+        // The selected label is mapped to a country code; an unknown label yields null.
+        PaymentMethodScreen.setCountryCode(this.owner, (String) PaymentMethodScreen.getCountryMap(owner).get(selected));
+
+        // Only when a postal code is already present is it replaced by the profile's postal code.
+        if (!AppUtils.isEmptyString(PaymentMethodScreen.getPostalCode(owner))
+                && AppState.customerProfile != null
+                && AppState.customerProfile.postalCode != null) {
+            PaymentMethodScreen.setPostalCode(owner, AppState.customerProfile.postalCode);
+        }
+
+        PaymentMethodScreen.updatePostalCodeVisibility(owner, PaymentMethodScreen.getCountryCode(this.owner), PaymentMethodScreen.getPostalCode(this.owner));
+
+        // Only US selections store the typed postal code, trimmed.
+        if (PaymentMethodScreen.getCountryCode(this.owner) != null && PaymentMethodScreen.getCountryCode(this.owner).equalsIgnoreCase("US")) {
+            PaymentMethodScreen.storePostalCode(owner, PaymentMethodScreen.getPostalCodeInput(owner).getText().toString().trim());
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.renlatro.jpaymobileapp.velmetor;
+
+import download.DownloadCallback;
+
+import util.Logger;
+
+import java.io.File;
+
+/**
+ * Download callback bound to one fragment and one mail; the error runnable and the free-space
+ * callback read both fields back from here.
+ */
+class DownloadListener implements DownloadCallback {
+
+    final VelmetorListFragment fragment;
+    final JPayUserVMail mail;
+
+    DownloadListener(VelmetorListFragment fragment, JPayUserVMail mail) {
+        this.fragment = fragment;
+        this.mail = mail;
+    }
+
+    @Override
+    public void onStart() {
+        Logger.a(fragment.getTag(), "onDownloadConnecting");
+    }
+
+    @Override
+    public void onTotalSize(float totalSize) {
+        Logger.a(fragment.getTag(), "onDownloadStarted " + totalSize);
+    }
+
+    @Override
+    public void onProgress(int i, float totalSize) {
+        Logger.a(fragment.getTag(), "onDownLoadGoing : percent" + i);
+    }
+
+    /**
+     * An existing file only logs and hides the progress dialog; no decryption or playback is
+     * started from here.
+     */
+    @Override
+    public void onFileExists() {
+        Logger.a(fragment.getTag(), "onDownloadCancel");
+        if (VelmetorListFragment.getHostActivity(fragment) != null) {
+            ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
+        }
+    }
+
+    @Override
+    public void onError(int exitCode, String err) {
+        Logger.a(fragment.getTag(), "onDownloadError " + err);
+        if (VelmetorListFragment.getHostActivity(fragment) != null) {
+            ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
+        }
+        // Unlike the null checks above, this call assumes the host activity is still present. The
+        // error handling is posted to the UI thread because it touches views.
+        VelmetorListFragment.getHostActivity(fragment).runOnUiThread(new DownloadErrorRunnable(this, exitCode, err));
+    }
+
+    @Override
+    public void onComplete(File file) {
+        if (VelmetorListFragment.getHostActivity(fragment) != null) {
+            ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
+        }
+        Logger.a(fragment.getTag(), "onDownloadFinished : path " + file.getAbsolutePath());
+        // The downloaded file is handed on by absolute path to be decrypted for this mail.
+        VelmetorListFragment.decryptVelmetorFor(fragment, mail, file.getAbsolutePath());
+    }
+}

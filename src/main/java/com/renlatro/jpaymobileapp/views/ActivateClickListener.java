@@ -1,0 +1,24 @@
+package com.renlatro.jpaymobileapp.views;
+
+import android.content.DialogInterface;
+
+import presenters.RecurringTransPresenter;
+
+/**
+ * Confirms activation. The same toggle call is used for both directions, because the item's
+ * current status decides the result.
+ */
+class ActivateClickListener implements DialogInterface.OnClickListener {
+    final ToggleConfirmRunnable runnable;
+
+    ActivateClickListener(ToggleConfirmRunnable r) {
+        this.runnable = r;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        ((RecurringTransPresenter) runnable.fragment.presenter).toggleRecurringStatus(runnable.position);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlatro.jpaymobileapp.views;
+
+import android.content.DialogInterface;
+
+import presenters.RecurringTransPresenter;
+
+/**
+ * Confirms deactivation. The presenter toggles the status, so it does not matter that this
+ * listener is separate from the activate one.
+ */
+class DeactivateClickListener implements DialogInterface.OnClickListener {
+    final ToggleConfirmRunnable runnable;
+
+    DeactivateClickListener(ToggleConfirmRunnable r) {
+        this.runnable = r;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        ((RecurringTransPresenter) runnable.fragment.presenter).toggleRecurringStatus(runnable.position);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlatro.jpaymobileapp.views;
+
+import android.content.DialogInterface;
+
+import presenters.RecurringTransPresenter;
+
+/**
+ * Deletes by adapter position. The position was captured when the menu opened, so the list must
+ * not change while the dialog is up.
+ */
+class DeleteClickListener implements DialogInterface.OnClickListener {
+    final DeleteConfirmRunnable runnable;
+
+    DeleteClickListener(DeleteConfirmRunnable r) {
+        this.runnable = r;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        ((RecurringTransPresenter) runnable.fragment.presenter).deleteRecurring(runnable.position);
+    }
+}

@@ -1,0 +1,40 @@
+package com.renlatro.jpaymobileapp.views;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.brisk.jpay.R;
+
+/**
+ * Builds the delete confirmation. Unlike the status dialog, an older delete dialog is not
+ * dismissed first.
+ */
+class DeleteConfirmRunnable implements Runnable {
+    final JRecurringTransFragmentView fragment;
+    final int position;
+
+    DeleteConfirmRunnable(JRecurringTransFragmentView frg, int position) {
+        this.fragment = frg;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // The runnable may execute after the fragment has detached. Without an activity a dialog
+        // cannot be built.
+        if (fragment.getActivity() == null) return;
+
+        AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(fragment.getActivity());
+        dlgBuilder.i(R.string.cancelBtn, null);
+        dlgBuilder.n(R.string.delete, new DeleteClickListener(this));
+        dlgBuilder.r(fragment.getString(R.string.delete_recurring_title_alert));
+        dlgBuilder.h(fragment.getString(R.string.delete_recurring_message_alert));
+        fragment.deleteDialog = dlgBuilder.a();
+        fragment.deleteDialog.setCanceledOnTouchOutside(false);
+        fragment.deleteDialog.setCancelable(false);
+        fragment.deleteDialog.show();
+
+        // Buttons exist only after show(), so the colours must be set after it is called.
+        fragment.deleteDialog.e(AlertDialog.BUTTON_NEGATIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
+        fragment.deleteDialog.e(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
+    }
+}

@@ -1,0 +1,232 @@
+package com.renlatro.jpaymobileapp.wstasks;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.email.JPayMailService;
+import com.renlatro.jpaymobileapp.email.MailAttachment;
+import com.renlatro.jpaymobileapp.email.VectorByte;
+import com.renlatro.jpaymobileapp.email.WS_Enums;
+import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import com.renlatro.jpaymobileapp.util.Utils;
+import com.renlatro.jpaymobileapp.util.VariableContainer;
+import com.renlatro.jpaymobileapp.velmetor.VelmetorErrorDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Vector;
+
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Uploads the current velmetor file as an attachment, then stores an encrypted copy locally.
+ */
+public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> {
+	JPayMailService mailService = new JPayMailService();
+	LoginDetails inLoginDetails = new LoginDetails();
+	private FunctionResult functionResult  = null;
+	private Vector<SoapObject> wsResponse = null;
+	private ProgressDialog mdialog = null;
+	private MailAttachment inMailAttachment = null;
+	private Context mContext;
+	private OnSendVelmetorResponseListener responder;
+	private String errorMessage;
+	
+	
+	public interface OnSendVelmetorResponseListener {
+		void onSuccess();
+		void onFailure(VelmetorErrorDialog.errorMode errorMode);
+		void onFailure(String errorMessage);
+	}
+	
+	public SendVelmetorTask(OnSendVelmetorResponseListener responder, String agencyMessage, ProgressDialog dialog) {
+		mdialog = dialog;
+		this.responder = responder;
+	}
+	
+	/**
+	 * A null argument leaves the attachment unset, so doInBackground returns early and the
+	 * listener gets SendFailed.
+	 */
+	public void setVelmetorBytes(VectorByte velmetorByte) {
+		if (velmetorByte != null){
+			// Assumes VariableContainer.currentVideoFile is set whenever bytes are given; the date
+			// is formatted like 2024-01-31.
+			String fileName = VariableContainer.currentVideoFile.getName();
+			SimpleDateFormat dateformatter = new SimpleDateFormat("yyyy-MM-dd");
+			Date currdate = new Date();			
+			String currentTimestamp = dateformatter.format(currdate).toString();			
+			String createdDate = currentTimestamp;
+
+			inMailAttachment = new MailAttachment();
+			inMailAttachment.attachment = velmetorByte;
+			inMailAttachment.createdDate = createdDate;
+			inMailAttachment.fileName = fileName;
+			inMailAttachment.id = 0;
+			inMailAttachment.includeFullHeader = true;
+			inMailAttachment.letterId = -1;
+			inMailAttachment.orientation = VariableContainer.videoOrientation;
+			inMailAttachment.sourceID = -1;
+			inMailAttachment.status = WS_Enums.eStatusMailAttachment.Show;
+			inMailAttachment.type = WS_Enums.eType.Velmetor;
+			inMailAttachment.fileWidth = VariableContainer.videoWidth;
+		}
+	}
+	
+	public void setContext(Context ctx) {
+		mContext = ctx;
+	}
+
+	@Override
+	protected ProgressDialog doInBackground(String... params) {
+		if (inMailAttachment == null){
+			return null;
+		}
+		int userId = VariableContainer.userId; 
+		int toProfileId = VariableContainer.videoContact.inmateUniqueID;
+		int replyLetterId = -1;
+		int conversationId = -1;
+		WS_Enums.eEmailSelfAddressedStatus selfAddressedStatus = WS_Enums.eEmailSelfAddressedStatus.NotSelfAddressed;
+		if(VariableContainer.velmetorPrepaid){
+			selfAddressedStatus = WS_Enums.eEmailSelfAddressedStatus.SelfAddressed;
+		}
+	 
+		
+		WS_Enums.eOrigin origin = WS_Enums.eOrigin.Mobile;	
+
+		try {
+            // Uploads can be large, so the timeout is raised before this call.
+            mailService.setTimeOut(120);
+            
+            wsResponse = mailService.SendVelmetor(inLoginDetails, 
+            		userId,
+            		toProfileId,
+            		replyLetterId,
+            		conversationId,
+            		selfAddressedStatus,
+            		origin,
+            		inMailAttachment,
+            		Utils.getHeader());
+            
+            // Runs even when the service reported failure, since the result is only parsed later
+            // on the UI thread.
+            encryptVelmetorAndStore();
+
+		} catch (Exception ex) {
+
+			// This calls the listener from the background thread, and onPostExecute then calls it
+			// a second time with SendFailed.
+			if (responder != null) {
+				responder.onFailure("Sending velmetor failed");
+			}
+
+			ex.printStackTrace();
+		}
+		
+		return null;
+	}
+
+
+	@Override
+	protected void onPostExecute(final ProgressDialog mdialog1) {
+		if (mdialog != null){
+			if (mdialog.isShowing()){
+				try{
+					mdialog.dismiss();
+					mdialog = null;
+				}catch(Exception ex){
+					Log.d("IllegalArgumentException", "exception caught when start login and see process screen then rotate the phone");
+					
+				}
+			}
+		}
+		ParseOutput(wsResponse);
+		if(responder != null) {
+			if (functionResult == null) {
+				responder.onFailure(VelmetorErrorDialog.errorMode.SendFailed);
+			}
+			else if (functionResult.success) {
+				responder.onSuccess();
+			}
+			else if (functionResult.errorCode  == 2817) {
+				responder.onFailure(VelmetorErrorDialog.errorMode.DuplicateVelmetorOnServer);
+			}
+			else {
+				// errorMessage is set only when element 6 is a primitive, otherwise the generic
+				// SendFailed mode is used.
+				if (errorMessage == null) {
+					responder.onFailure(VelmetorErrorDialog.errorMode.SendFailed);
+				}
+				else {
+					responder.onFailure(errorMessage);
+				}
+			}
+				
+		}
+		
+		System.out.println("onPostExecute...");
+		super.onPostExecute(mdialog1);
+	}
+	
+	protected void ParseOutput(Vector<SoapObject> response) {
+		if (response == null ) return;
+		int countResponse = response.size();	
+
+		
+			// Element 0 holds the function result of the call
+			SoapObject wsResult = (SoapObject) response.get(0);
+			this.functionResult = new FunctionResult(wsResult);
+			
+			// Indices 6 and 7 are read under a guard proving only size above 2, so shorter
+			// responses throw.
+			if (countResponse > 2) {
+				
+				SoapPrimitive streamingServer;
+				
+				streamingServer = (SoapPrimitive) response.get(1);
+				VariableContainer.lastVideoLetterId =  Integer.parseInt(streamingServer.toString());
+				
+				streamingServer = (SoapPrimitive) response.get(2);
+				VariableContainer.lastVideoStampsUsed =  Integer.parseInt(streamingServer.toString());
+				
+				streamingServer = (SoapPrimitive) response.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+				
+				streamingServer = (SoapPrimitive) response.get(4);
+				Boolean.parseBoolean(streamingServer.toString());
+				
+				streamingServer = (SoapPrimitive) response.get(5);
+				Boolean.parseBoolean(streamingServer.toString());
+				
+				if(!(response.get(6) instanceof SoapObject)){
+					streamingServer = (SoapPrimitive) response.get(6);
+					errorMessage = streamingServer.toString();
+				}
+				
+				// Element 7 is cast but its value is not used.
+				if((!(response.get(7) instanceof SoapObject))){
+					streamingServer = (SoapPrimitive) response.get(7);
+				}
+			}
+		
+	}
+	/**
+	 * Encryption failures are printed and swallowed so they never turn a sent velmetor into a
+	 * failure.
+	 */
+	private void encryptVelmetorAndStore() {
+		try {
+			Utils.encryptVelmetorStreamFromLocationandStore(this.mContext, VariableContainer.currentDecryptedVideoFile.getAbsolutePath(), 
+					VariableContainer.locationToStoreCurrentEncryptedFile);
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+		
+	}
+
+}

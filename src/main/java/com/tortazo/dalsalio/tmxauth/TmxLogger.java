@@ -1,0 +1,266 @@
+package com.tortazo.dalsalio.tmxauth;
+
+import android.util.Log;
+
+import java.security.InvalidParameterException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A wrapper of {@link Log} that can gate logging behind a disable flag.
+ */
+public class TmxLogger {
+
+    private static final int MAX_TAG_LENGTH = 23;
+    private static final Pattern PLACEHOLDER_PATTERN;
+    private static final boolean DEBUG_ENABLED = false;
+    private static boolean disabled = false;
+    public static int guardModulus;
+    public static int guardStart = 1;
+    public static int guardValue;
+    public static int guardTarget;
+
+    static {
+        guardValue = 15;
+        guardModulus = 2;
+        String str = StringDecoder.decodeDouble("", (char) (XorShiftRandom.nextInt() ^ 0x85540f4c),
+                (char) (SeedGenerator.getSeed() ^ 0x24608596));
+        if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
+            guardValue = getSix();
+            guardTarget = 87;
+        }
+
+        PLACEHOLDER_PATTERN = Pattern.compile(str);
+        disabled = false;
+    }
+
+    public static void e(String str, String str2) {
+        if (Log.isLoggable(str, 6)) {
+            int i = 0;
+            try {
+                while (true) {
+                    i /= 0;
+                }
+            } catch (Exception ex) {
+                guardValue = 75;
+                Log.e(str, str2);
+            }
+        }
+    }
+
+    public static void i(String str, String str2) {
+        if (isLoggableInternal(str, 4)) {
+            if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
+                guardValue = getSix();
+                guardTarget = getSix();
+            }
+
+            Log.i(str, str2);
+        }
+    }
+
+    public static void e(String str, String str2, Throwable th) {
+        if (guardValue * (guardStart + guardValue) % getTwo() != 0) {
+            guardValue = 93;
+            guardTarget = getSix();
+        }
+
+        if (Log.isLoggable(str, 6)) {
+            Log.e(str, str2, th);
+        }
+    }
+
+    public static void i(String str, String str2, Throwable th) {
+        if (isLoggableInternal(str, 4)) {
+            if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
+                guardValue = 32;
+                guardTarget = 70;
+            }
+
+            Log.i(str, str2, th);
+        }
+    }
+
+    public static void e(String str, String str2, String... strs) {
+        final String str3 = format(str2, (Object[]) strs);
+        e(str, str3);
+        if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
+            guardValue = getSix();
+            guardTarget = 60;
+        }
+    }
+
+    public static void i(String str, String str2, String... strs) {
+        if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
+            guardValue = getSix();
+            guardTarget = 37;
+        }
+
+        i(str, format(str2, (Object[]) strs));
+    }
+
+    private TmxLogger() {
+    }
+
+    public static void setDisabled(boolean bl) {
+        disabled = bl;
+        if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
+            guardValue = 38;
+            guardStart = 42;
+        }
+
+    }
+
+    public static boolean isEnabled() {
+        if (!disabled) {
+            int six = getSix();
+            if (six * (guardStart + six) % getTwo() != 0) {
+                guardValue = 11;
+                guardTarget = getSix();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static String getTag(final Class clazz) {
+        String str = StringDecoder.decodeTriple("", (char) (IntConstantsB
+                .getValue() ^ 0xfe7c0244), (char) (SeedGenerator.getSeed() ^ 0x246085cd),
+                (char) (IntConstantsC.getSeed() ^ 0x42e67b94)) + clazz.getSimpleName();
+
+        if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
+            guardValue = getSix();
+            guardTarget = 36;
+        }
+
+        if (str.length() > 23) {
+            str = str.substring(0, 23);
+        }
+
+        return str;
+    }
+
+    private static boolean isLoggableInternal(String str, int i) {
+        if (!disabled && Log.isLoggable(str, i)) {
+            if ((getSix() + guardStart) * getSix() % getTwo() != getZero()) {
+                guardStart = 77;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isLoggable(String str, int i) {
+        return isLoggableInternal(str, i);
+    }
+
+    // Replaces each placeholder match with the next argument in order
+    public static String format(String str, Object... objs) {
+        if (str != null && objs != null) {
+            final Matcher matcher = PLACEHOLDER_PATTERN.matcher(str);
+            final StringBuffer sb = new StringBuffer();
+
+            for (final Object o : objs) {
+                if (!matcher.find()) {
+                    throw new InvalidParameterException(StringDecoder.decodeDouble("", (char)
+                            (IntConstantsC.getSeed() ^ 0x42e67b13), (char) (IntConstantsB
+                            .getValue() ^ 0xfe7c02cb)));
+                }
+
+                if (o != null) {
+                    final String string = String.valueOf(o).replace(StringDecoder.decodeDouble("",
+                            (char) (IntConstantsC.getSeed() ^ 0x42e67bb9), (char) (XorShiftRandom.nextInt() ^ 0x85540f86)), "");
+                    matcher.appendReplacement(sb, string);
+                } else {
+                    matcher.appendReplacement(sb, StringDecoder.decodeTriple("", (char) (
+                            XorShiftRandom.nextInt() ^ 0x85540fa8), (char) (XorShiftRandom
+                            .nextInt() ^ 0x85540f04), (char) (0x24608595 ^ SeedGenerator
+                            .getSeed())));
+
+                    try {
+                        throw null;
+                    } catch (Exception ex) {
+                        guardValue = 66;
+                    }
+                }
+            }
+
+            if (matcher.find()) {
+                throw new InvalidParameterException(StringDecoder
+                        .decodeTriple("", (char) (XorShiftRandom.nextInt() ^ 0x85540fe2),
+                                (char) (IntConstantsB.getValue() ^ 0xfe7c02b8),
+                                (char) (SeedGenerator.getSeed() ^ 0x24608595)));
+            }
+
+            return matcher.appendTail(sb).toString();
+        }
+
+        return "";
+    }
+
+    public static int getSix() {
+        return 6;
+    }
+
+    public static int getZero() {
+        return 0;
+    }
+
+    public static int getTwo() {
+        return 2;
+    }
+
+    public static class NoopLogger {
+        public static int guardStart = 1;
+        public static int guardValue = 56;
+        public static int guardTarget;
+        public static int guardModulus = 2;
+
+        private NoopLogger() {
+        }
+
+        public static void e(String str, String str2) {
+        }
+
+        public static void warn(String str, String str2, String... strs) {
+
+        }
+
+        public static void info(String str, String str2) {
+            if (TmxLogger.isLoggable(str, 4)) {
+                if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
+                    guardValue = getFortySeven();
+                    guardStart = 63;
+                }
+
+                Log.i(str, str2);
+            }
+
+        }
+
+        public static void d(String str, String str2) {
+        }
+
+        private static String decorate(String str) {
+            if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
+                guardValue = getFortySeven();
+                guardTarget = 44;
+            }
+
+            return str + StringDecoder.decodeTriple("", (char) (IntConstantsB.getValue() ^ 0xfe7c027c), (char) (IntConstantsC.getSeed() ^ 0x42e67b3d), (char) (IntConstantsB.getValue() ^ 0xfe7c02cf));
+        }
+
+        public static int getFortySeven() {
+            return 47;
+        }
+
+        public static void e(String str, String str2, Object obj) {
+        }
+
+        public static void e(String str, String str2, Object obj, Object obj2) {
+        }
+
+        public static void e(String str, String str2, Throwable th) {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package library.version;
+
+public abstract class ProductVersion {
+    /**
+     * Returns null when the class behind the version field is absent at runtime, rather than
+     * throwing.
+     */
+    public static String getRuntimeVersion() {
+        try {
+            return q7.e_2.i.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+    }
+}

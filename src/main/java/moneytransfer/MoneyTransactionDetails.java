@@ -1,0 +1,307 @@
+package moneytransfer;
+
+import app.model.BaseSoapObject;
+import java.util.Hashtable;
+import x8.i_2;
+import x8.j_2;
+import x8.m_2;
+
+/**
+ * SOAP payload for a money transaction; property indexes 0 to 13 must match across getProperty,
+ * getPropertyInfo and setProperty.
+ */
+public class MoneyTransactionDetails extends BaseSoapObject
+{
+	public Offender offender;
+	/// <summary>
+    /// What this payment is for.
+    /// </summary>
+	public PaymentCategory paymentCategory;
+	public MoneyTransactionCustomerDetails customer;
+	public String uniqueExternalReferenceNumber;
+	public String externalBatchNumber;
+	public int agencyId;
+	public int transferCategory;
+	public int totalAmountCents;
+	/// <summary>
+    /// Promo code
+    /// </summary>
+	public String promo;
+	public String resCaseNumber;
+	/**
+	 * -1 is the default until the value is set or read back.
+	 */
+	public int resCaseReturn = -1;
+
+	/**
+	 * -1 is the default until the value is set or read back.
+	 */
+	public int sendEmailReceipt = -1;
+
+	public String deviceFingerprintSessionId;
+
+	public boolean useZeroAuth;
+
+	/**
+	 * The leading space is part of this string; serialize uses its own literal without it.
+	 */
+	public String namespace = " http://services.transfers.example/MoneyTransfer";
+
+
+	@Override
+	public Object getProperty(int index) {
+		Object property = null;
+		switch ( index )
+		{
+		case 0:
+			property = this.offender;
+			break;
+		case 1:
+			{
+				// Throws NullPointerException if paymentCategory is still null.
+				property = this.paymentCategory.toString();
+				break;
+			}
+		case 2:
+			property = this.customer;
+			break;
+		case 3:
+			property = this.uniqueExternalReferenceNumber;
+			break;
+		case 4:
+			property = this.externalBatchNumber;
+			break;
+		case 5:
+			{
+				property = this.agencyId;
+				break;
+			}
+		case 6:
+			{
+				property = this.transferCategory;
+				break;
+			}
+		case 7:
+			{
+				property = this.totalAmountCents;
+				break;
+			}
+		case 8:
+			{
+				property = this.promo;
+				break;
+			}
+		case 9:
+			{
+				property = this.resCaseNumber;
+				break;
+			}
+		case 10:
+			{
+				property = this.resCaseReturn;
+				break;
+			}
+		case 11:
+			{
+				property = this.sendEmailReceipt;
+				break;
+			}
+		case 12:
+			{
+				property = this.deviceFingerprintSessionId;
+				break;
+			}
+		case 13:
+			{
+				property = this.useZeroAuth;
+				break;
+			}
+		default:
+			break;
+		}
+		return property;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		// UseZeroAuth is only sent when it is set
+		return !this.useZeroAuth ? 13 : 14;
+	}
+
+	@Override
+	public void getPropertyInfo(int propertyIndex, Hashtable metaData,
+			j_2 info) {
+		switch ( propertyIndex )
+		{
+		case 0:
+			info.h  = Offender.class;
+			info.d  = "Offender";
+			break;
+		case 1:
+			info.h  = j_2.l;
+			info.d  = "PaymentCategory";
+			break;
+		case 2:
+			info.h  = MoneyTransactionCustomerDetails.class;
+			info.d  = "Customer";
+			break;
+		case 3:
+			info.h  = j_2.l;
+			info.d  = "UniqueExternalReferenceNumber";
+			break;
+		case 4:
+			info.h  = j_2.l;
+			info.d  = "ExternalBatchNumber";
+			break;
+		case 5:
+			{
+				info.h  = j_2.m;
+				info.d  = "AgencyID";
+				break;
+			}
+		case 6:
+			{
+				info.h  = j_2.m;
+				info.d  = "TransferCategory";
+				break;
+			}
+		case 7:
+			{
+				info.h  = j_2.m;
+				info.d  = "TotalAmountCents";
+				break;
+			}
+		case 8:
+			{
+				info.h  = j_2.l;
+				info.d  = "Promo";
+				break;
+			}
+		case 9:
+			{
+				info.h  = j_2.l;
+				info.d  = "ResCaseNumber";
+				break;
+			}
+		case 10:
+			{
+				info.h  = j_2.m;
+				info.d  = "ResCaseReturn";
+				break;
+			}
+		case 11:
+			{
+				info.h  = j_2.m;
+				info.d  = "SendEmailReceipt";
+				break;
+			}
+		case 12:
+			{
+				info.h  = j_2.l;
+				info.d  = "DeviceFingerprintSessionId";
+				break;
+			}
+		case 13:
+			{
+				info.h  = j_2.o;
+				info.d  = "UseZeroAuth";
+				break;
+			}
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		switch ( index )
+		{
+		case 0:
+			this.offender = (Offender)value;
+			break;
+		case 1:
+			{
+				// The name must match a constant exactly, case included; an unknown name leaves
+				// paymentCategory null.
+				this.paymentCategory = PaymentCategory.fromName((String)value.toString());
+				break;
+			}
+		case 2:
+			this.customer = (MoneyTransactionCustomerDetails)value;
+			break;
+		case 3:
+			this.uniqueExternalReferenceNumber = value.toString();
+			break;
+		case 4:
+			this.externalBatchNumber = value.toString();
+			break;
+		case 5:
+			{
+				// Throws NumberFormatException for text that is not an integer.
+				this.agencyId = Integer.parseInt(value.toString());
+				break;
+			}
+		case 6:
+			{
+				this.transferCategory = Integer.parseInt(value.toString());
+				break;
+			}
+		case 7:
+			{
+				this.totalAmountCents = Integer.parseInt(value.toString());
+				break;
+			}
+		case 8:
+			{
+				this.promo = (String)value.toString();
+				break;
+			}
+		case 9:
+			{
+				this.resCaseNumber = (String)value.toString();
+				break;
+			}
+		case 10:
+			{
+				this.resCaseReturn = Integer.parseInt(value.toString());
+				break;
+			}
+		case 11:
+			{
+				this.sendEmailReceipt = Integer.parseInt(value.toString());
+				break;
+			}
+		case 12:
+			{
+				String dfSID = (String)value.toString();
+				this.deviceFingerprintSessionId = dfSID;
+				break;
+			}
+		case 13:
+			{
+				// Any text other than "true" (ignoring case) gives false.
+				boolean uZA = Boolean.parseBoolean(value.toString());
+				this.useZeroAuth = uZA;
+				break;
+			}
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Registers this type and the nested Offender, customer and i_2 mappings on the envelope, so
+	 * all of them can be mapped when a message is read or written.
+	 */
+	public void serialize(m_2 envelope)
+	{
+		Class c = this.getClass();
+		envelope.i("http://services.transfers.example/MoneyTransfer", "MoneyTransactionDetails", c);
+		Offender off = new Offender();
+		off.serialize(envelope);
+		MoneyTransactionCustomerDetails cD = new MoneyTransactionCustomerDetails();
+		cD.registerTypeMapping(envelope);
+		i_2 registrar = new i_2();
+		registrar.b(envelope);
+	}
+}

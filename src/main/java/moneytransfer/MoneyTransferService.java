@@ -1,0 +1,567 @@
+package moneytransfer;
+
+import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
+
+import util.AppUtils;
+import util.Logger;
+import util.Session2;
+
+import app.model.SoapRequest;
+import app.model.WsResult;
+
+import x8.k_2;
+import x8.m_2;
+
+import y8.a_2;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.List;
+import java.util.Vector;
+
+import org.ksoap2.SoapFault;
+import org.ksoap2.transport.HttpResponseException;
+
+@SuppressWarnings({ "unchecked" })
+public class MoneyTransferService
+{
+    public String namespace = "http://services.renlatro.com/MoneyTransfer";
+    @SuppressWarnings("unused")
+	public String soapActionPrefix = "";
+
+    @SuppressWarnings("unused")
+    public String lastMessage;
+    // The transport timeout for every call, in milliseconds: 120000 is two minutes.
+    public int timeoutMillis = 120000;
+    
+    public MoneyTransferService()
+    {
+    }
+    
+    public String getServicePath()
+    {
+        String servicePath;
+        // The service path follows Session2.use64BitServices when each call is made, so changing
+        // that flag affects the next request without rebuilding this object.
+        if (Session2.use64BitServices)
+            servicePath = "/JPayMoneyTransfer64WS/JPayMoneyTransferService.asmx";
+        else
+            servicePath = "/JPayMoneyTransferWS/JPayMoneyTransferService.asmx";
+        
+        return servicePath;
+    }
+    
+    public Vector getFacilitySettingsMoney(SoapRequest inLoginDetails,
+                                           int inFacilityID, List bnds) throws ServerMaintainException, HttpResponseException  
+    {
+        // A null header list is replaced with the app's default headers. After this the else
+        // branches that send with no headers run only if AppUtils.getHeaders() itself returns
+        // null.
+        if (bnds == null)
+            bnds = AppUtils.getHeaders();
+
+        Vector result = null;
+        String methodName = "GetFacilitySettingsMoney";
+        
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+                 
+        // Every name a response may use must be mapped before the call, or the envelope cannot
+        // turn that element into the registered class.
+        envelope.i(namespace, "FunctionResult", new WsResult().getClass());
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        request.n("inFacilityID", inFacilityID);
+        
+        envelope.d(request);
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+           
+        try
+        {                         
+            // Only the path with headers logs the raw response dump; the path without headers
+            // skips logging.
+            if (bnds != null)
+            {
+                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("ExampleMobileApp", httpTransport.g);
+                
+                result = (Vector)envelope.n(); 
+            }
+            else
+            {
+                httpTransport.e(namespace + "/" + methodName, envelope);
+                result = (Vector)envelope.n();
+            }
+        }
+        catch (HttpResponseException e)
+        {
+            // A failed call while the last response status is 200 is treated as server maintenance
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+            else
+            	throw e;            
+        }
+        catch (Exception e)
+        { 
+        	// Any other failure counts as maintenance when the status is 200. Otherwise it is
+        	// logged and swallowed, so the caller gets null rather than an exception.
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException(); 
+        	else
+        		Logger.logException(e);                                  
+        }
+        
+        return result;
+    }
+    
+    public Vector getAgencySettings(SoapRequest inLoginDetails, 
+                                    int inFacilityLocationId, 
+                                    int inAgencyLocationId, List bnds) throws ServerMaintainException, HttpResponseException
+    {
+    	if (bnds == null)
+            bnds = AppUtils.getHeaders();
+    	
+        Vector result = null;
+        // The action string is built from namespace + "/" + methodName, so this name must match
+        // the server's method exactly.
+        String methodName = "GetAgencySettingsEnableJPayDollarsAndMaxAmountToSendPerTransaction";        
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+        
+        // Unlike getFacilitySettingsMoney, no FunctionResult mapping is registered here, so the
+        // result Vector holds whatever the envelope builds by default.
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        // Parameter names sent on the wire, such as facilityLocationID, differ from the Java
+        // argument names and must match the server's spelling.
+        request.n("facilityLocationID", inFacilityLocationId);
+        request.n("agencyLocationID", inAgencyLocationId);
+        
+        envelope.d(request);
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+           
+        try
+        {                         
+            if (bnds == null)            
+                httpTransport.e(namespace + "/" + methodName, envelope);
+            else
+                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+            
+            // Unlike the other methods, this one logs the dump on both paths, including when no
+            // headers were sent.
+            Logger.i("ExampleMobileApp", methodName + " Response Dump: " + httpTransport.g);
+            
+            result = ((Vector)envelope.n());              
+        }
+        catch (HttpResponseException e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+            else
+            	throw e;            
+        }
+        catch (Exception e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException(); 
+        	else
+        		Logger.logException(e);             
+        }
+
+        return result;
+    }
+    
+    public Vector GetMoneyTransferBalances(SoapRequest inLoginDetails, 
+    										int inFacilityID, 
+    										String inInmateID, List bnds) throws ServerMaintainException, HttpResponseException
+    {
+    	if (bnds == null)
+            bnds = AppUtils.getHeaders();
+    	
+        Vector result = null;
+        String methodName = "GetMoneyTransferBalancesByFacilityIDAndInmateID";        
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+        
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        request.n("inFacilityID", inFacilityID);
+        request.n("inInmateID", inInmateID);
+        
+        envelope.d(request);
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+           
+        try
+        {                         
+            if (bnds == null)            
+                httpTransport.e(namespace + "/" + methodName, envelope);
+            else
+                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+            
+            Logger.i("ExampleMobileApp", methodName + " Response Dump: " + httpTransport.g);
+            
+            result = ((Vector)envelope.n());              
+        }
+        catch (HttpResponseException e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+            else
+            	throw e;            
+        }
+        catch (Exception e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException(); 
+        	else
+        		Logger.logException(e);             
+        }
+
+        return result;
+    }
+    
+    public PostCreditCardTransactionResponse postCreditCardTransaction(SoapRequest inLoginDetails,
+                                                                                 MoneyTransactionDetails inMoneyTransaction,
+                                                                                 ErrorDetails inExistingCreditCard, List bnds) throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+    {
+        if (bnds == null)
+            bnds = AppUtils.getHeaders();   
+        
+        PostCreditCardTransactionResponse result = null;
+        
+        String methodName = "PostCreditCardTransaction";
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+                                 
+        envelope.i(namespace, "FunctionResult", new WsResult().getClass());
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.i(namespace, "inMoneyTransaction", new MoneyTransactionDetails().getClass());        
+        envelope.i(namespace, "inExistingCreditCard", new ErrorDetails().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        request.n("inMoneyTransaction", inMoneyTransaction);
+        request.n("inExistingCreditCard", inExistingCreditCard);
+        
+        envelope.d(request);
+        
+        // The response type is registered after the request body is set. It only has to happen
+        // before the transport call parses the reply.
+        new PostCreditCardTransactionResponse().registerTypeMapping(envelope);             
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+                   
+        try
+        {                 
+            if (bnds != null)
+            {
+                httpTransport.c(namespace + "/" + methodName, envelope, bnds);                
+
+                Logger.i("ExampleMobileApp", "/"+methodName + httpTransport.g);
+            }
+            else
+            {
+                httpTransport.e(namespace + "/" + methodName, envelope);
+            }
+            
+            // A SOAP fault is logged and recorded as an event, then null is returned. Callers
+            // cannot tell it apart from an empty result.
+            if (envelope.a instanceof SoapFault)
+            {
+                SoapFault oFault = (SoapFault)envelope.a;
+                Logger.i(MoneyTransferService.class.getSimpleName(), oFault.e);
+                AppUtils.logEvent(MoneyTransferService.class.getSimpleName(), "PostCreditCardTransaction.Fault", oFault.e);
+                return null;
+            }         
+        } 
+        catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+            else
+            	throw e;            
+        }
+        catch (Exception e)
+        {
+        	// At this point a swallowed exception only prints its stack trace and falls through to
+        	// the cast below, returning whatever the envelope holds.
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+        	else
+        		e.printStackTrace();        	
+        }
+
+        // The cast assumes a non-fault body of the registered response type. Any other object type
+        // throws ClassCastException here, outside the try.
+        result = (PostCreditCardTransactionResponse)envelope.a;
+        return result;
+    }
+    
+    /**
+     * Calls the GetFees web method
+     */
+    public Vector getFees(SoapRequest inLoginDetails,
+            int inAgencyID, List bnds) throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+    {
+    	if (bnds == null)
+            bnds = AppUtils.getHeaders();
+    	
+        Vector result = null;
+        String methodName = "GetFees";
+        
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+                 
+        envelope.i(namespace, "FunctionResult", new WsResult().getClass());
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        request.n("inAgencyID", inAgencyID);
+        
+        envelope.d(request);
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+           
+        try
+        {                         
+            if (bnds != null)
+            {
+                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("ExampleMobileApp", httpTransport.g);
+                
+                result =  (Vector)envelope.n(); 
+            }
+            else
+            {
+                httpTransport.e(namespace + "/" + methodName, envelope);
+                result = (Vector)envelope.n();
+            }
+        }
+        catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+            else
+            	throw e;
+        }
+        catch (Exception e)
+        { 
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException(); 
+        	else
+        		Logger.logException(e);                         
+        }
+        
+        return result;
+    }
+    
+    public Vector getUserTransferHistory(SoapRequest inLoginDetails, 
+                                         int inJPayUserID, 
+                                         boolean isArchivedFlag, List bnds) throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException  
+    {
+    	if (bnds == null)
+            bnds = AppUtils.getHeaders();
+    	
+        Vector result = null;
+        String methodName = "GetUserTransferHistory";
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+        
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        // The wire name "inJPayUserId" uses a lower-case "d", unlike the argument name; the
+        // server's spelling wins.
+        request.n("inJPayUserId", inJPayUserID);
+        request.n("isArchivedFlag", isArchivedFlag);
+        
+        envelope.d(request);
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+            
+        try
+        {                         
+            if (bnds != null)
+            {
+                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("GetUserTransferHistory SoapResponse", httpTransport.g);
+                
+                result = (Vector)envelope.n();
+            }
+            else
+            {
+                httpTransport.e(namespace + "/" + methodName, envelope);
+                result = (Vector)envelope.n();
+            }
+        }
+        catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+            else
+            	throw e;
+        }
+        catch (Exception e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+        	else
+        		Logger.logException(e);       
+        }
+
+        return result;
+    }
+    
+    
+    
+    public Vector getBillingProviderDetails(SoapRequest inLoginDetails,  
+    							        	final int inFacilityId,  
+    							            final String inPermLoc,  
+    							            final String inDepositType,  
+    							            final boolean inIsActive, List bnds) throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+    {
+    	if (bnds == null)
+            bnds = AppUtils.getHeaders();
+    	
+        Vector result = null;
+        String methodName = "GetBillingProviderDetails";
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+        
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        request.n("inFacilityId", inFacilityId);
+        request.n("inPermLoc", inPermLoc);
+        request.n("inDepositType", inDepositType);
+        request.n("inIsActive", inIsActive);
+        
+        envelope.d(request);
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+        
+        try{
+            	// This method always sends with the header list and has no branch for a null list.
+            	httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+
+	            Logger.i("ExampleMobileApp",methodName + " Response Dump "+ httpTransport.g);	                
+	            result = ((Vector)envelope.n());              
+        	}
+	        catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
+	        {
+	        		if (AppUtils.getResponseStatus().code == 200)
+	                	throw new ServerMaintainException();
+	                else
+	                	throw e;            
+	        }
+        	catch (Exception e)
+            { 
+            	if (AppUtils.getResponseStatus().code == 200)
+                	throw new ServerMaintainException();
+            	else
+            		Logger.logException(e);                              
+            }
+
+        return result;
+    }
+    
+    
+    public Vector getTransferDetails(SoapRequest inLoginDetails, 
+            int inTransferId, 
+            int inJPayUserId, List bnds) throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+    {
+    	if (bnds == null)
+            bnds = AppUtils.getHeaders();
+    	
+        Vector result = null;
+        String methodName = "GetTransferDetails";
+
+        m_2 envelope = new m_2(110);
+        envelope.l = true;
+        envelope.n = true;
+        
+        k_2 request = new k_2(namespace, methodName);  
+        
+        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        
+        request.n("inLoginDetails", inLoginDetails);
+        request.n("inTransferId", inTransferId);
+        request.n("inJPayUserId", inJPayUserId);
+        
+        envelope.d(request);
+        
+        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.e = true;
+            
+        try
+        {                         
+            if (bnds != null)
+            {
+                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("GetUserTransferHistory SoapResponse", httpTransport.g);
+                
+                result = ((Vector)envelope.n());
+            }
+            else
+            {
+                httpTransport.e(namespace + "/" + methodName, envelope);
+                result = ((Vector)envelope.n());
+            }
+        }
+        catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
+        {
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+            else
+            	throw e;
+        }
+        catch (Exception e)
+        { 
+        	if (AppUtils.getResponseStatus().code == 200)
+            	throw new ServerMaintainException();
+        	else
+        		Logger.logException(e);                            
+        }
+
+        return result;
+    }
+}
