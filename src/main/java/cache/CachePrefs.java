@@ -9,7 +9,7 @@ import camera.CameraMode;
 import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;

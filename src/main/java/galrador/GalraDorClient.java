@@ -6,7 +6,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.PurchaseGalraDorPlayerDataO
 import app.model.SoapRequest;
 
 import util.ConnectionManager;
-import util.Logger;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

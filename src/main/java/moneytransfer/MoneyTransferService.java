@@ -2,9 +2,9 @@ package moneytransfer;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import app.model.SoapRequest;
 import app.model.WsResult;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.config.BaseDialog;
 import app.config.Event;
 import app.config.EventBus;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.task.CitizenEmailTask;
 import app.task.CitizenPasswordTask;
 
@@ -32,8 +32,8 @@ import biometric.BiometricSupport;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.PasswordHintEditText;
 
-import utils.AppUtils;
-import utils.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -143,13 +143,13 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 if(Session2.user != null)
                 {
                     // The result is stored as the new password only while a user session exists.
-                    JPayCachePrefs.savePassword(context, result);
+                    CachePrefs.savePassword(context, result);
                 }
 
                 // Biometric credentials are saved again only when biometrics are enabled and the
                 // registered email matches the session user. The password entered must also equal
                 // the session password.
-                String registeredEmail = JPayCachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
+                String registeredEmail = CachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
                 // si el biometrico esta activo
                 if (BiometricSupport.INSTANCE.isBiometricEnabled(getContext())
                         && !registeredEmail.isEmpty()
@@ -203,10 +203,10 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 if(Session2.user != null)
                 {
                     // The result is stored as the new username only while a user session exists.
-                    JPayCachePrefs.saveUserName(context, result);
+                    CachePrefs.saveUserName(context, result);
                 }
 
-                String registeredEmail = JPayCachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
+                String registeredEmail = CachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
                 // Unlike the password change, this needs only the registered email to match. No
                 // password comparison is made.
                 if (BiometricSupport
@@ -434,7 +434,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         String password;
 
         // limpiar el email
-        JPayCachePrefs.putJPayString(getContext(),"REGISTERED_BIOMETRIC_EMAIL", "");
+        CachePrefs.putJPayString(getContext(),"REGISTERED_BIOMETRIC_EMAIL", "");
 
         BiometricSupport instance = BiometricSupport.INSTANCE;
 
@@ -442,13 +442,13 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         // In Password mode the username comes from prefs. In Email mode the password comes from
         // prefs.
         if(changeMode==ChangeMode.Password) {
-            username = JPayCachePrefs.getUserName(getContext());
+            username = CachePrefs.getUserName(getContext());
             password = username.trim()+ "&!#&"+value;
         }
         else
         {
             username=value;
-            String passwordActual = JPayCachePrefs.getPassword(getContext());
+            String passwordActual = CachePrefs.getPassword(getContext());
             password = username.trim()+ "&!#&"+passwordActual;
         }
 
@@ -456,7 +456,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         // cifrar y almacenar las credenciales
         instance.saveEncryptedCredentials(instance.encrypt(password, cipher), getContext());
         // guardar el usuario
-        JPayCachePrefs.putJPayString(getContext(),"REGISTERED_BIOMETRIC_EMAIL",username);
+        CachePrefs.putJPayString(getContext(),"REGISTERED_BIOMETRIC_EMAIL",username);
     }
 
     /**

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.brisk.jpay.R;
 
-import utils.AppState;
-import utils.Logger;
+import app.util.AppState;
+import app.util.Logger;
 
 import x8.k_2;
 

@@ -2,8 +2,8 @@ package app.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Logger;
-import util.AppUtils;
+import app.util.Logger;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

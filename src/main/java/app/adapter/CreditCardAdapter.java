@@ -12,8 +12,8 @@ import app.binding.CardResultRowBinding;
 
 import viewholder.CreditCardViewHolder;
 
-import util.Logger;
-import util.AppUtils;
+import app.util.Logger;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

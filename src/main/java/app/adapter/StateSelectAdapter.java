@@ -10,7 +10,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayState;
 
 import app.binding.StateItemBinding;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,8 +10,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.brisk.jpay.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Dialog that shows messages in a CoordinatorLayout with id snackbar_layout, if its layout has

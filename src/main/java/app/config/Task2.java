@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import service.ServiceError;
 
-import utils.Logger;
+import app.util.Logger;
 
 /**
  * Base task; any exception from doWork becomes a ServiceError result instead of crashing the

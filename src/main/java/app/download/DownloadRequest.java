@@ -2,7 +2,7 @@ package app.download;
 
 import android.content.Context;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 

@@ -3,9 +3,9 @@ package app.download;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

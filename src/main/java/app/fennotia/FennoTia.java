@@ -7,7 +7,7 @@ import com.renlatro.jpaymobileapp.events.FennoTiaRequestDataEvent;
 import com.renlatro.jpaymobileapp.models.soapobjects.OptinForbiddenInmateUser;
 
 import app.device.CachedRecord;
-import app.device.CachePrefs;
+import cache.CachePrefs;
 import app.error.ServiceError;
 import app.error.ServiceError.ErrorType;
 import app.model.WsResult;

@@ -2,7 +2,7 @@ package app.fennotia;
 
 import android.content.Context;
 
-import app.core.EventBusProvider;
+import bus.BusProvider;
 import app.core.ServiceError;
 
 import app.model.WsResult;
@@ -15,6 +15,7 @@ import app.util.Logger;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -85,8 +86,8 @@ public class ViewModelManager {
      */
     public void register() {
         Logger.log(tag, "View model manager's created");
-        if (!EventBusProvider.getInstance().getEventBus().i(this)) {
-            EventBusProvider.getInstance().getEventBus().o(this);
+        if (!BusProvider.getInstance().vmBus().isRegistered(this)) {
+            BusProvider.getInstance().vmBus().register(this);
         }
         registered = false;
     }
@@ -95,7 +96,7 @@ public class ViewModelManager {
      * Posts a response that only marks the request as successful and carries no data.
      */
     public void postSuccessResponse(FennoTiaRequestDataEvent requestDataEvent) {
-        EventBusProvider.getInstance().getEventBus().k(new FennoTiaResponseDataEvent(requestDataEvent, true));
+        BusProvider.getInstance().vmBus().post(new FennoTiaResponseDataEvent(requestDataEvent, true));
     }
 
     public void postApiError(FennoTiaRequestDataEvent event, ServiceError serviceError) {
@@ -115,7 +116,7 @@ public class ViewModelManager {
      * leave the other two null.
      */
     public void postResponse(FennoTiaRequestDataEvent event, final Object param, ServiceError error, WsResult message) {
-        EventBusProvider.getInstance().getEventBus().k(new FennoTiaResponseDataEvent(event, param, error, message));
+        BusProvider.getInstance().vmBus().post(new FennoTiaResponseDataEvent(event, param, error, message));
     }
 
     /**
@@ -137,7 +138,7 @@ public class ViewModelManager {
     }
 
     // Dispatches each request to the handler responsible for its event type.
-    @u8.i_2(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(FennoTiaRequestDataEvent requestDataEvent) {
         // Any exception from a handler is logged and turned into an UNKNOWN_EXCEPTION error for
         // the same request, so the caller gets a reply instead of silence.

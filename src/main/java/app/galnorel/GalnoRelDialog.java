@@ -19,9 +19,9 @@ import app.adapter.OffenderSpinnerAdapter;
 import app.binding.GalnoRelDialogBinding;
 import app.config.BaseDialog;
 import app.config.Event;
-import app.core.EventBus;
+import bus.BusProvider;
 import app.core.ServiceError;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.inmate.payment.UserProfile;
 import app.inmate.tasks.VerifyAjp5PlayerTask;
 import app.garmebex.ChannelType;
@@ -434,8 +434,8 @@ public class GalnoRelDialog
 
                         // The cached card is added only when card-on-file is enabled for this
                         // product, so the spinner can offer it beside the server's cards.
-                        if (cardOnFileEnabled && JPayCachePrefs.getCachedCard(getContext()) != null)
-                            cards.add(JPayCachePrefs.getCachedCard(getContext()));
+                        if (cardOnFileEnabled && CachePrefs.getCachedCard(getContext()) != null)
+                            cards.add(CachePrefs.getCachedCard(getContext()));
 
                         if (binding.paymentSpinner != null) {
                             binding.paymentSpinner.refresh(billingProviderType, cards);
@@ -444,7 +444,7 @@ public class GalnoRelDialog
 
                         // The cached card is selected whether or not it was added above. If
                         // findCardIndex returns -1, the +1 below lands on row 0.
-                        if (JPayCachePrefs.getCachedCard(getContext()) != null) {
+                        if (CachePrefs.getCachedCard(getContext()) != null) {
                             try {
                                 AppUtils.runOnUiThread(
                                         () -> selectDefaultCard()
@@ -462,7 +462,7 @@ public class GalnoRelDialog
                         binding.paymentSpinner.setSelection(
                                 AppUtils.findCardIndex(
                                         binding.paymentSpinner.getCards(),
-                                        JPayCachePrefs.getCachedCard(getContext()).id
+                                        CachePrefs.getCachedCard(getContext()).id
                                 ) + 1,
                                 true
                         );
@@ -923,9 +923,9 @@ public class GalnoRelDialog
 
         // Dismissing clears the cached and new card preferences, so a card chosen here does not
         // carry into the next dialog.
-        JPayCachePrefs.saveNewCard(getContext(), null);
-        JPayCachePrefs.saveCachedCard(getContext(), null);
-        JPayCachePrefs.setSavedCard(getContext(), true);
+        CachePrefs.saveNewCard(getContext(), null);
+        CachePrefs.saveCachedCard(getContext(), null);
+        CachePrefs.setSavedCard(getContext(), true);
         super.dismiss();
     }
 
@@ -942,8 +942,8 @@ public class GalnoRelDialog
 
         // Registration happens once, and the fingerprint-failure message is shown only on that
         // first registration.
-        if (!EventBus.getInstance().getBus().isRegistered(this)) {
-            EventBus.getInstance().getBus().register(this);
+        if (!BusProvider.getInstance().getBus().isRegistered(this)) {
+            BusProvider.getInstance().getBus().register(this);
 
             if (fingerPrintFailed) {
                 showMessage(
@@ -970,8 +970,8 @@ public class GalnoRelDialog
 
     @Override
     public void onDetachedFromWindow() {
-        if (EventBus.getInstance().getBus().isRegistered(this))
-            EventBus.getInstance().getBus().unregister(this);
+        if (BusProvider.getInstance().getBus().isRegistered(this))
+            BusProvider.getInstance().getBus().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -37,7 +37,7 @@ import app.util.Session2;
 import app.task.BillingDetailFetcher;
 import app.task.RecordFetchTask;
 import app.inmate.tasks.PurchasePlayerTask;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.task2.ResultListener;
 import app.config.BaseDialog;
 import app.binding.TabletPurchaseDialogBinding;
@@ -106,9 +106,9 @@ public class PlayerPurchaseDialog extends BaseDialog {
             // Every outcome clears the cached card and resets the saved-card flag, so a later
             // purchase starts without card-on-file state.
             dismissLoading();
-            JPayCachePrefs.saveNewCard(getContext(),null);
-            JPayCachePrefs.saveCachedCard(getContext(), null);
-            JPayCachePrefs.setSavedCard(getContext(), true);
+            CachePrefs.saveNewCard(getContext(),null);
+            CachePrefs.saveCachedCard(getContext(), null);
+            CachePrefs.setSavedCard(getContext(), true);
             if (error != null && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showConnectionLostDialog(false);
                 return;
@@ -122,9 +122,9 @@ public class PlayerPurchaseDialog extends BaseDialog {
         public void onServerMessage(WsResult result) {
             dismissLoading();
             dismissLoading();
-            JPayCachePrefs.saveNewCard(getContext(),null);
-            JPayCachePrefs.saveCachedCard(getContext(), null);
-            JPayCachePrefs.setSavedCard(getContext(), true);
+            CachePrefs.saveNewCard(getContext(),null);
+            CachePrefs.saveCachedCard(getContext(), null);
+            CachePrefs.setSavedCard(getContext(), true);
             if (AppUtils.isNotEmpty(result.errorMessage)) {
                 showMessage(result.errorMessage);
             } else {
@@ -136,9 +136,9 @@ public class PlayerPurchaseDialog extends BaseDialog {
         public void onSuccess(Object data) {
             dismissLoading();
             dismissLoading();
-            JPayCachePrefs.saveNewCard(getContext(),null);
-            JPayCachePrefs.saveCachedCard(getContext(), null);
-            JPayCachePrefs.setSavedCard(getContext(), true);
+            CachePrefs.saveNewCard(getContext(),null);
+            CachePrefs.saveCachedCard(getContext(), null);
+            CachePrefs.setSavedCard(getContext(), true);
             // A missing or wrong-typed response is reported as an error, and the dialog stays
             // open.
             if (data == null || !(data instanceof PurchaseGalraDorPlayerResponse)) {
@@ -294,11 +294,11 @@ public class PlayerPurchaseDialog extends BaseDialog {
         // cached card, the fetched terms id when the card is marked saved, and "0" otherwise.
         if (!cardOnFileEnabled) {
             purchase.cardOnFileAgreementId = "0";
-        } else if (JPayCachePrefs.getCachedCard(getContext()) == null
-                || !String.valueOf(purchase.paymentId).equals(String.valueOf(JPayCachePrefs.getCachedCard(getContext()).cardId))) {
+        } else if (CachePrefs.getCachedCard(getContext()) == null
+                || !String.valueOf(purchase.paymentId).equals(String.valueOf(CachePrefs.getCachedCard(getContext()).cardId))) {
             purchase.cardOnFileAgreementId = null;
 
-        } else if (JPayCachePrefs.isSavedCard(getContext())) {
+        } else if (CachePrefs.isSavedCard(getContext())) {
             purchase.cardOnFileAgreementId = termsOfServiceId;
 
         } else {
@@ -492,9 +492,9 @@ public class PlayerPurchaseDialog extends BaseDialog {
         // Registering a dismiss listener also clears the terms id and the cached card state as a
         // side effect.
         termsOfServiceId = "0";
-        JPayCachePrefs.saveNewCard(getContext(), null);
-        JPayCachePrefs.saveCachedCard(getContext(), null);
-        JPayCachePrefs.setSavedCard(getContext(), true);
+        CachePrefs.saveNewCard(getContext(), null);
+        CachePrefs.saveCachedCard(getContext(), null);
+        CachePrefs.setSavedCard(getContext(), true);
         super.setOnDismissListener(listener);
     }
 

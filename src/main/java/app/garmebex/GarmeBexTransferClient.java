@@ -4,9 +4,9 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
 import app.model.SoapRequest;
 
-import util.Logger;
-import util.AppUtils;
-import util.Session2;
+import app.util.Logger;
+import app.util.AppUtils;
+import app.util.Session2;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -24,7 +24,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import app.config.BaseDialog;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.inmate.payment.CardType;
 import app.garmebex.ChannelType;
 import app.model.WsResult;
@@ -35,10 +35,10 @@ import app.task2.FacilitiesStampBalanceTask;
 import app.task2.OffenderLoadTask;
 import app.task2.ServiceResultListener;
 
-import common.AppState;
-import common.AppUtils;
-import common.Logger;
-import common.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.math.BigDecimal;
 import java.util.Vector;
@@ -430,8 +430,8 @@ public class BuyStampsDialog extends BaseDialog {
             // The terms id is only sent when a newly entered card is being saved on file
             if (!dialog.cardOnFileEnabled) {
                 dialog.termsId = "0";
-            } else if (JPayCachePrefs.getNewCard(getContext()) != null && String.valueOf(card.cardId).equalsIgnoreCase(String.valueOf(JPayCachePrefs.getNewCard(getContext()).cardId))) {
-                if (!JPayCachePrefs.isSavedCard(getContext())) {
+            } else if (CachePrefs.getNewCard(getContext()) != null && String.valueOf(card.cardId).equalsIgnoreCase(String.valueOf(CachePrefs.getNewCard(getContext()).cardId))) {
+                if (!CachePrefs.isSavedCard(getContext())) {
                     dialog.termsId = "0";
                 }
             } else {

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayUserEmailInbox;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayUserEmailSentMail;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Collections;
 import java.util.List;

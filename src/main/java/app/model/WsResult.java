@@ -1,6 +1,6 @@
 package app.model;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Hashtable;
 

@@ -10,12 +10,12 @@ import com.renlatro.jpaymobileapp.exception.BrokenFlowException;
 import com.renlatro.jpaymobileapp.exception.MissingControllerException;
 import com.renlatro.jpaymobileapp.exception.NetworkException;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.screens.BaseMvcFragment;
 import app.screens.ScreenId;
 
-import subscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,7 +72,7 @@ public abstract class ActivityController extends BaseController {
         ( (JBaseMVCVMActivity) host).pushMenu(menuName, screenId, fragment, refreshMenu, refreshHeader, screenId.toString(), allowDupFrag);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(ExceptionEvent ex) {
 
         if (ex.exception == null) return;
@@ -102,10 +102,10 @@ public abstract class ActivityController extends BaseController {
     }
 
     @Override
-    public EventType[] getEventTypes() {
+    public ControllerEvent[] getEventTypes() {
         // Only these request types reach dispatchRequest; any other type posted on the controller
         // bus is dropped by the base filter.
-        return new EventType[]{
+        return new ControllerEvent[]{
                 eControllerEvent.CHANGE_KEYBOARD_INPUT_MODE,
                 eControllerEvent.PUSH_FRAGMENT,
                 eControllerEvent.CLEAR_MENU,

@@ -17,15 +17,15 @@ import com.renlatro.jpaymobileapp.events.eControllerEvent;
 import com.renlatro.jpaymobileapp.exception.MissingControllerException;
 import com.renlatro.jpaymobileapp.exception.NetworkException;
 
-import configsettings.FetchSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
-import device.CachePrefs;
+import cache.CachePrefs;
 import app.screens.ViewContract;
-import subscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.fennotia.VmcEventType;
 import app.fennotia.ViewModelManager;
 
@@ -44,7 +44,7 @@ public abstract class BaseController {
      */
     protected int controllerHashCode = 0;
     protected ViewContract host;
-    protected EventType[] eventTypes;
+    protected ControllerEvent[] eventTypes;
 
     protected void onControllerResponse(InterControllerResponseEvent event) {
 
@@ -54,7 +54,7 @@ public abstract class BaseController {
      * Runs on a background thread, so dispatchRequest implementations must not touch views
      * directly.
      */
-    @EventSubscriber(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(InterControllerRequestEvent request) {
 
         // The event types are loaded lazily, because getEventTypes may depend on subclass state
@@ -70,7 +70,7 @@ public abstract class BaseController {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(InterControllerResponseEvent event) {
 
         if (this.eventTypes == null) this.eventTypes = getEventTypes();
@@ -94,42 +94,42 @@ public abstract class BaseController {
 
     // Apply config values to static variables
     private void applyRemoteConfig(FirebaseRemoteConfig mFirebaseRemoteConfig) {
-        Session2.vantivOrganizationId = mFirebaseRemoteConfig.m(
+        Session2.vantivOrganizationId = mFirebaseRemoteConfig.getString(
                 "android_vantiv_organization_id");
-        Session2.vantivSha256Cer1 = mFirebaseRemoteConfig.m(
+        Session2.vantivSha256Cer1 = mFirebaseRemoteConfig.getString(
                 "android_vantiv_sha_256_cer_1");
-        Session2.vantivSha256Cer2 = mFirebaseRemoteConfig.m(
+        Session2.vantivSha256Cer2 = mFirebaseRemoteConfig.getString(
                 "android_vantiv_sha_256_cer_2");
-        Session2.vantivDfUrl = mFirebaseRemoteConfig.m(
+        Session2.vantivDfUrl = mFirebaseRemoteConfig.getString(
                 "android_vantiv_df_url");
-        Session2.secureUrl = mFirebaseRemoteConfig.m(
+        Session2.secureUrl = mFirebaseRemoteConfig.getString(
                 "android_secure_url");
-        Session2.cpInHouse = mFirebaseRemoteConfig.m(
+        Session2.cpInHouse = mFirebaseRemoteConfig.getString(
                 "android_cp_in_house");
-        Session2.cpInHouseBackup = mFirebaseRemoteConfig.m(
+        Session2.cpInHouseBackup = mFirebaseRemoteConfig.getString(
                 "android_cp_in_house_backup");
-        Session2.cpSecureServer = mFirebaseRemoteConfig.m(
+        Session2.cpSecureServer = mFirebaseRemoteConfig.getString(
                 "android_cp_secure_server");
-        Session2.cpSecureServerBackup = mFirebaseRemoteConfig.m(
+        Session2.cpSecureServerBackup = mFirebaseRemoteConfig.getString(
                 "android_cp_secure_server_backup");
-        // The j getter returns the boolean flags; m returns the strings.
-        Session2.enableFp = mFirebaseRemoteConfig.j(
+        // getBoolean returns the boolean flags; getString returns the strings.
+        Session2.enableFp = mFirebaseRemoteConfig.getBoolean(
                 "android_enable_fp");
-        Session2.maxVersion = mFirebaseRemoteConfig.m(
+        Session2.maxVersion = mFirebaseRemoteConfig.getString(
                 "android_max_version");
-        Session2.minVersion = mFirebaseRemoteConfig.m(
+        Session2.minVersion = mFirebaseRemoteConfig.getString(
                 "android_min_version");
-        Session2.minOsVersion = mFirebaseRemoteConfig.m(
+        Session2.minOsVersion = mFirebaseRemoteConfig.getString(
                 "android_min_os_version");
-        Session2.maxOsVersion = mFirebaseRemoteConfig.m(
+        Session2.maxOsVersion = mFirebaseRemoteConfig.getString(
                 "android_max_os_version");
-        Session2.releaseNotes = mFirebaseRemoteConfig.m(
+        Session2.releaseNotes = mFirebaseRemoteConfig.getString(
                 "android_release_notes");
-        Session2.releaseNotesVersion = mFirebaseRemoteConfig.m(
+        Session2.releaseNotesVersion = mFirebaseRemoteConfig.getString(
                 "android_release_notes_version");
-        Session2.enableBiometrics = mFirebaseRemoteConfig.j(
+        Session2.enableBiometrics = mFirebaseRemoteConfig.getBoolean(
                 "android_enableBiometrics");
-        Session2.enableWs64Bit = mFirebaseRemoteConfig.j(
+        Session2.enableWs64Bit = mFirebaseRemoteConfig.getBoolean(
                 "android_enable_ws_64bit");
 
     }
@@ -260,7 +260,7 @@ public abstract class BaseController {
         this.sendRequest(eControllerEvent.CHANGE_KEYBOARD_INPUT_MODE, new Object[]{modeFlag});
     }
 
-    public abstract EventType[] getEventTypes();
+    public abstract ControllerEvent[] getEventTypes();
 
     public void attach(ViewContract host1, String activityGroup_1) throws MissingControllerException {
 
@@ -316,7 +316,7 @@ public abstract class BaseController {
         BusProvider.getInstance().vmBus().post(new FennoTiaRequestDataEvent(eventType, params, this.controllerHashCode, this.activityGroup));
     }
 
-    @EventSubscriber(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(FennoTiaResponseDataEvent event) {
 
         // Responses are matched by identity hash before the group check, so another controller's
@@ -445,14 +445,14 @@ public abstract class BaseController {
 
         // The 3 passed to setMinimumFetchInterval is the allowed gap between fetches; defaults
         // come from the XML resource and apply before the fetch starts.
-        FetchSettings configSettings = new FetchSettings.Builder()
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchInterval(3L)
                 .build();
-        mFirebaseRemoteConfig.u(configSettings);
-        mFirebaseRemoteConfig.w(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // The callback runs when the task completes, whether it succeeded or not;
         // onRemoteConfigFetched splits the two outcomes.
-        mFirebaseRemoteConfig.i().addOnCompleteListener(task -> BaseController.this.onRemoteConfigFetched(mFirebaseRemoteConfig, cb, task));
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> BaseController.this.onRemoteConfigFetched(mFirebaseRemoteConfig, cb, task));
     }
 
 }

@@ -23,7 +23,7 @@ import com.renlatro.jpaymobileapp.pushnotifications.NotificationTopics;
 
 import app.biometric.BiometricSupport;
 import app.device.BadgeCounts;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.device.LoginResult;
 import app.inmate.payment.UserProfile;
 import app.network.ResponseError;
@@ -311,7 +311,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     protected void showMainMenu() {
         // The OS version check runs only until JPayCachePrefs records that the OS update was
         // shown.
-        if (!JPayCachePrefs.isOsUpdateShown(getActivity())) {
+        if (!CachePrefs.isOsUpdateShown(getActivity())) {
             checkOsVersion();
         }
         // The menu stack is cleared first, so the main menu or pending route becomes the root
@@ -518,9 +518,9 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
 
     private void handlePushOptIn(FennoTiaResponseDataEvent he) {
         // he.data is expected as a three-element Object[] of Booleans: news, payments, reminders.
-        JPayCachePrefs.saveNewsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[0]);
-        JPayCachePrefs.savePaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[1]);
-        JPayCachePrefs.saveRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[2]);
+        CachePrefs.saveNewsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[0]);
+        CachePrefs.savePaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[1]);
+        CachePrefs.saveRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[2]);
         // Only the news flag controls the topic subscription. The payments and reminders flags are
         // only saved.
         if ((Boolean) ((Object[]) he.data)[0]) {
@@ -536,7 +536,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         int reminders = data[1];
         int deposits = data[2];
         LoginFragment ll_ = (LoginFragment) host;
-        JPayCachePrefs.saveNotificationCount(ll_.getActivity(), new BadgeCounts(reminders, deposits));
+        CachePrefs.saveNotificationCount(ll_.getActivity(), new BadgeCounts(reminders, deposits));
     }
 
     private void handleContactRefresh() {
@@ -626,7 +626,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         Log.v("OsVersion", "Current Android OS version " + OsRelease + ", Min Android OS version " + CurrentVersion);
         // Update checks run if the OS warning was shown before or the release is at least the
         // minimum. Otherwise the OS warning event is sent.
-        if (JPayCachePrefs.isOsWarningShown(getActivity()) || AppUtils.compareVersions(OsRelease, CurrentVersion) >= 0) {
+        if (CachePrefs.isOsWarningShown(getActivity()) || AppUtils.compareVersions(OsRelease, CurrentVersion) >= 0) {
             new AppUpdateHelper().checkForUpdate(getActivity());
         } else {
             new OsVersionDialogs().sendOsCheckEvent();
@@ -634,13 +634,13 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     private void clearRegisteredEmail() {
-        String registeredEmail = JPayCachePrefs.getJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
-        String currentEmail = JPayCachePrefs.getUserName(getActivity()).trim();
+        String registeredEmail = CachePrefs.getJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
+        String currentEmail = CachePrefs.getUserName(getActivity()).trim();
 
         // The stored biometric email is cleared only when it matches the current user, ignoring
         // case, so another user's enrollment is left alone.
         if (registeredEmail.equalsIgnoreCase(currentEmail)) {
-            JPayCachePrefs.saveJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL", "");
+            CachePrefs.saveJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL", "");
         }
     }
 
@@ -650,7 +650,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         ViewModelManager.notificationManager = null;
         ((LoginFragment) host).dismissLoading();
         boolean isBiometricAvailable = BiometricSupport.INSTANCE.canAuthenticate(getActivity());
-        boolean checkBox = JPayCachePrefs.getJPayBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN");
+        boolean checkBox = CachePrefs.getJPayBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN");
         // The enable dialog shows only when the device can authenticate, the session flag does not
         // skip it, and the user has not opted out. The skip flag is reset here, so it affects a
         // single login.
@@ -680,11 +680,11 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     public void prefillEmail(EditText loginUsername) {
-        String emailFromPrefs = JPayCachePrefs.getUserName(getActivity());
+        String emailFromPrefs = CachePrefs.getUserName(getActivity());
         if (emailFromPrefs != null) {
             loginUsername.setText(emailFromPrefs);
         }
-        String savedEmail = JPayCachePrefs.getJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
+        String savedEmail = CachePrefs.getJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
         // The stored biometric email wins over the saved username, but only while biometrics can
         // be used.
         if (BiometricSupport.INSTANCE.canAuthenticate(getActivity()) && !savedEmail.isEmpty()) {
@@ -717,7 +717,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     private void onDialogDontAskAgain(AlertDialog dialog, CheckBox checkBox, View v_) {
         dialog.dismiss();
         if (checkBox.isChecked()) {
-            JPayCachePrefs.saveJPayBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN", true);
+            CachePrefs.saveJPayBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN", true);
         }
         clearRegisteredEmail();
         AppUtils.completeLogin(this, availableProduct);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.screens.SnapSendFragment2;
 
 import app.camera.CameraCallback;
@@ -225,7 +225,7 @@ public class CameraPresenter extends BaseController {
         // Without camera permission nothing opens; the permission result path calls back in here.
         if(!((SnapSendFragment2)host).hasCameraPermission()) { return; }
 
-        CameraMode cameraMode = JPayCachePrefs.getSnsCameraMode(((SnapSendFragment2) host).getActivity());
+        CameraMode cameraMode = CachePrefs.getSnsCameraMode(((SnapSendFragment2) host).getActivity());
 
         // Index 0 is used for the FRONT mode and 1 for every other mode.
         cameraControl.open(cameraMode == CameraMode.FRONT ? 0 : 1);
@@ -285,7 +285,7 @@ public class CameraPresenter extends BaseController {
 
     // region Lifecycle
     public void onWindowFocusChanged(boolean _gotFocus) {
-        if (_gotFocus && JPayCachePrefs.isSnsTutorialPending(((SnapSendFragment2)host).getActivity())) {
+        if (_gotFocus && CachePrefs.isSnsTutorialPending(((SnapSendFragment2)host).getActivity())) {
             ((SnapSendFragment2)host).showPanelFrontAsync();
         }
     }
@@ -476,7 +476,7 @@ public class CameraPresenter extends BaseController {
             gpuImageView.e().h();
             updateCameraRotation();
 
-            CameraMode cameraMode = JPayCachePrefs.getSnsCameraMode(((SnapSendFragment2) host).getActivity());
+            CameraMode cameraMode = CachePrefs.getSnsCameraMode(((SnapSendFragment2) host).getActivity());
 
             // Any mode other than BACK switches to BACK.
             switch (cameraMode) {
@@ -488,7 +488,7 @@ public class CameraPresenter extends BaseController {
                     break;
             }
 
-            JPayCachePrefs.setSnsCameraMode(((SnapSendFragment2) host).getActivity(), cameraMode);
+            CachePrefs.setSnsCameraMode(((SnapSendFragment2) host).getActivity(), cameraMode);
             // This checks the control's current camera, which was just closed, not the newly saved
             // mode.
             if (cameraControl.isFrontCamera()) {

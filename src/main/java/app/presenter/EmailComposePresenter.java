@@ -41,10 +41,10 @@ import app.task2.FacilitiesStampBalanceTask;
 import app.task2.OptinForbiddenTask;
 import app.fennotia.VmcEventType;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import stamps.StampBalance;
 
@@ -2228,8 +2228,8 @@ public class EmailComposePresenter extends BaseController {
 
 
     @Override
-    public EventType[] getEventTypes() {
-        return (EventType[]) AppUtils.concatArrays(new EventType[][]{super.getEventTypes(), {
+    public ControllerEvent[] getEventTypes() {
+        return (ControllerEvent[]) AppUtils.concatArrays(new ControllerEvent[][]{super.getEventTypes(), {
             VmcEventType.EVENT_VMC_REQUEST_EMAIL_SAVE_DRAFT,
             VmcEventType.EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE_FOR_ADD_EMAIL_ATTACHMENT,
             VmcEventType.EVENT_VMC_REQUEST_REFRESH_ATTACHMENT,

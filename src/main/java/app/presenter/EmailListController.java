@@ -9,7 +9,7 @@ import com.renlatro.jpaymobileapp.exception.UserDataException;
 
 import app.ui.EndlessScrollListener;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import data.MailItem;
 import app.inmate.payment.UserProfile;
@@ -22,8 +22,8 @@ import service.ServiceError;
 
 import model.SelectedItem;
 
-import util.Logger;
-import util.Session;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public class EmailListController extends BaseController {
         Collections.sort(selectedPictures, (item1, item2) -> EmailListController.compareByPositionDesc(item1, item2));
         // selectedPictures is used without a null check; calling this before any selection throws
         // a NullPointerException.
-        requestDelete(Session.userProfile.userId, selectedPictures);
+        requestDelete(Session2.userProfile.userId, selectedPictures);
     }
 
     /**
@@ -173,8 +173,8 @@ public class EmailListController extends BaseController {
      * @return the event types this controller handles
      */
     @Override
-    public EventType[] getEventTypes() {
-        final EventType[] eventTypes = {
+    public ControllerEvent[] getEventTypes() {
+        final ControllerEvent[] eventTypes = {
                 VmcEventType.EVENT_VMC_SNS_GET_EMAILS,
                 VmcEventType.EVENT_VMC_SNS_GET_EMAILS_MORE,
                 VmcEventType.EVENT_VMC_SNS_DELETE_PICTURE_HISTORY
@@ -221,7 +221,7 @@ public class EmailListController extends BaseController {
             Logger.debug(getControllerName(), "onLoadMoreHistory: " + lastItem.uniqueId);
         }
 
-        final UserProfile userProfile = Session.userProfile;
+        final UserProfile userProfile = Session2.userProfile;
 
         if (userProfile != null) {
             // shortPageSeen stays false while every page is full; the first page under 20 items
@@ -271,7 +271,7 @@ public class EmailListController extends BaseController {
     }
 
     public int getAccountId() {
-        final UserProfile userProfile = Session.userProfile;
+        final UserProfile userProfile = Session2.userProfile;
 
         if (userProfile != null) {
             return userProfile.userId;
@@ -490,7 +490,7 @@ public class EmailListController extends BaseController {
         // Zero counts as a short page, so if no first response arrives, the next load-more
         // switches to 500-item batches.
         loadedCount = 0;
-        final UserProfile userProfile = Session.userProfile;
+        final UserProfile userProfile = Session2.userProfile;
 
         if (userProfile != null) {
             // The first page always asks for 20 items with isReset false; larger batches come only

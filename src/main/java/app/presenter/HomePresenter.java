@@ -2,13 +2,13 @@ package app.presenter;
 
 import android.content.Intent;
 
-import app.common.AppState;
-import app.common.AppUtils;
-import app.common.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Session2;
 import app.config.Event;
 import app.device.BadgeCounts;
-import app.device.JPayCachePrefs;
-import app.eventbus.Subscribe;
+import cache.CachePrefs;
+import org.greenrobot.eventbus.Subscribe;
 import app.notification.CampaignPayload;
 import app.screens.MainMenuFragment;
 import app.fennotia.VmcEventType;
@@ -180,13 +180,13 @@ public class HomePresenter extends BaseController {
 
             // The permission request runs once per install. The flag is saved before the request,
             // so it is not repeated even if the request is dismissed.
-            if (!JPayCachePrefs.isAllPermissionShown(((MainMenuFragment)host).getActivity())) {
-                JPayCachePrefs.setAllPermissionShown(((MainMenuFragment)host).getActivity(), true);
+            if (!CachePrefs.isAllPermissionShown(((MainMenuFragment)host).getActivity())) {
+                CachePrefs.setAllPermissionShown(((MainMenuFragment)host).getActivity(), true);
                 requestAllPermissions(product);
             }
 
             // With no stored counts, both badges are reset to 0.
-            BadgeCounts badgeCounts = JPayCachePrefs.getNotificationCount(((MainMenuFragment)host).getActivity());
+            BadgeCounts badgeCounts = CachePrefs.getNotificationCount(((MainMenuFragment)host).getActivity());
             ((MainMenuFragment)host).setEmailBadge(badgeCounts != null ? badgeCounts.emailCount : 0);
             ((MainMenuFragment)host).setVelmetorBadge(badgeCounts != null ? badgeCounts.velmetorCount : 0);
 
@@ -210,7 +210,7 @@ public class HomePresenter extends BaseController {
      * and follow-up steps must match onProductResponse.
      */
     private void handleCachedProduct(int offenderLoc, String offenderId) {
-        InmateAvailableProduct product = JPayCachePrefs.getAvailableProduct(((MainMenuFragment)host).getActivity());
+        InmateAvailableProduct product = CachePrefs.getAvailableProduct(((MainMenuFragment)host).getActivity());
         if (product == null) {
             // Without a cached product the server is asked, and onProductResponse continues the
             // flow.
@@ -228,12 +228,12 @@ public class HomePresenter extends BaseController {
             this.fundMediaAllowed = product.fundMediaEnabled;
             this.refreshMenu();
 
-            if (!JPayCachePrefs.isAllPermissionShown(((MainMenuFragment)host).getActivity())) {
-                JPayCachePrefs.setAllPermissionShown(((MainMenuFragment)host).getActivity(), true);
+            if (!CachePrefs.isAllPermissionShown(((MainMenuFragment)host).getActivity())) {
+                CachePrefs.setAllPermissionShown(((MainMenuFragment)host).getActivity(), true);
                 requestAllPermissions(product);
             }
 
-            BadgeCounts badgeCounts = JPayCachePrefs.getNotificationCount(((MainMenuFragment)host).getActivity());
+            BadgeCounts badgeCounts = CachePrefs.getNotificationCount(((MainMenuFragment)host).getActivity());
             ((MainMenuFragment)host).setEmailBadge(badgeCounts != null ? badgeCounts.emailCount : 0);
             ((MainMenuFragment)host).setVelmetorBadge(badgeCounts != null ? badgeCounts.velmetorCount : 0);
 

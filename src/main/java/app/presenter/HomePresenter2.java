@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renlatro.jpaymobileapp.events.FennoTiaResponseDataEvent;
 import com.renlatro.jpaymobileapp.events.eControllerEvent;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.inmate.payment.PaymentScheduleRequest;
 import app.screens.RecurringCalendarFragment;
 
@@ -83,7 +83,7 @@ public class HomePresenter2 extends BaseController {
 
         showNoFullScreen();
 
-        boolean showOverlay = JPayCachePrefs.isRecurringCalendarTutorialPending(((RecurringCalendarFragment) host).getActivity());
+        boolean showOverlay = CachePrefs.isRecurringCalendarTutorialPending(((RecurringCalendarFragment) host).getActivity());
         if (showOverlay) {
             ((RecurringCalendarFragment) host).postShowOverlay();
         }

@@ -668,9 +668,9 @@ public class InmateContactPresenter extends BaseController
      * @see app.presenter.BaseController#getEventTypes()
      */
     @Override
-    public EventType[] getEventTypes()
+    public ControllerEvent[] getEventTypes()
     {
-        return (EventType[]) AppUtils.concatArrays(new EventType[][]
+        return (ControllerEvent[]) AppUtils.concatArrays(new ControllerEvent[][]
                 {
                         super.getEventTypes(),
                         {
@@ -746,7 +746,7 @@ public class InmateContactPresenter extends BaseController
     public void onResponseLoaded(final FennoTiaResponseDataEvent responseData)
     {
         super.onResponseLoaded(responseData);
-        final EventType et = responseData.getEventType();
+        final ControllerEvent et = responseData.getEventType();
 
         // The cast assumes every response reaching this controller carries a VmcEventType.
         switch ((VmcEventType) et)
@@ -839,7 +839,7 @@ public class InmateContactPresenter extends BaseController
         // routed to this method is assumed to carry an error.
         Logger.debug(TAG2, responseData.error.toString());
 
-        final EventType eventType = responseData.getEventType();
+        final ControllerEvent eventType = responseData.getEventType();
         switch ((VmcEventType) eventType)
         {
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE:

@@ -11,7 +11,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import com.renlatro.jpaymobileapp.pushnotifications.NotificationTopics;
 
 import app.device.BadgeCounts;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.device.LoginResult;
 import app.inmate.payment.UserProfile;
 import app.screens.HomeFragment;
@@ -66,7 +66,7 @@ public class IntroController extends OffenderMenuScreen {
     @Override
     protected void showMainMenu() {
         // The OS check runs here only until the update prompt has been recorded as shown.
-        if(!JPayCachePrefs.isOsUpdateShown(getActivity())){
+        if(!CachePrefs.isOsUpdateShown(getActivity())){
             checkOsVersion();
         }
         sendRequest(eControllerEvent.CLEAR_MENU, new Object[]{"menu.mainmenu"});
@@ -340,7 +340,7 @@ public class IntroController extends OffenderMenuScreen {
 
     private void checkNetworkState(){
         // After a recorded crash the issue report is shown instead of loading the login data.
-        if(JPayCachePrefs.hasAppCrashed(getActivity())){
+        if(CachePrefs.hasAppCrashed(getActivity())){
                showNetworkError();
         }else{
                loadLoginDataLocally();
@@ -362,7 +362,7 @@ public class IntroController extends OffenderMenuScreen {
 
         // The warning shows only once and only when the current OS compares lower than the
         // minimum; in every other case the update check runs instead.
-        if(!JPayCachePrefs.isOsWarningShown(getActivity()) && AppUtils.compareVersions(currentVersion, minVersion) < 0){
+        if(!CachePrefs.isOsWarningShown(getActivity()) && AppUtils.compareVersions(currentVersion, minVersion) < 0){
             new OsVersionDialogs().sendOsCheckEvent();
         }else {
             AppUpdateHelper helper = new AppUpdateHelper();
@@ -549,9 +549,9 @@ public class IntroController extends OffenderMenuScreen {
     private void savePushSettings(FennoTiaResponseDataEvent res){
         // res.data is expected to be an Object[] of three Booleans: news, payments and reminders,
         // in that order.
-        JPayCachePrefs.setNewsNotificationEnabled(getActivity(), (Boolean) ((Object[])res.data)[0]);
-        JPayCachePrefs.setPaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[])res.data)[1]);
-        JPayCachePrefs.setRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[])res.data)[2]);
+        CachePrefs.setNewsNotificationEnabled(getActivity(), (Boolean) ((Object[])res.data)[0]);
+        CachePrefs.setPaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[])res.data)[1]);
+        CachePrefs.setRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[])res.data)[2]);
         // Only the news flag decides the topic subscription; the other two flags are just stored.
         if((Boolean) ((Object[])res.data)[0]){
             NotificationTopics.subscribeNewsAndPromotions(getActivity());
@@ -571,7 +571,7 @@ public class IntroController extends OffenderMenuScreen {
         }
         // Entries 1 and 2 of the int array are used; entry 0 is not read here.
         BadgeCounts count = new BadgeCounts(((int[]) res.data)[1], ((int[]) res.data)[2]);
-        JPayCachePrefs.saveNotificationCount(((HomeFragment)host).getActivity(), count);
+        CachePrefs.saveNotificationCount(((HomeFragment)host).getActivity(), count);
     }
 
     @Override

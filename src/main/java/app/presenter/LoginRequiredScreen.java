@@ -4,8 +4,8 @@ import com.renlatro.jpaymobileapp.events.FennoTiaResponseDataEvent;
 import com.renlatro.jpaymobileapp.events.eControllerEvent;
 
 import app.fennotia.VmcEventType;
-import common.AppUtils;
-import common.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 public abstract class LoginRequiredScreen extends NotificationScreen {
 

@@ -6,9 +6,9 @@ import com.renlatro.jpaymobileapp.events.FennoTiaResponseDataEvent;
 import com.renlatro.jpaymobileapp.events.eControllerEvent;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayNotification;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import app.screens.NotificationDetailFragment;
 import app.fennotia.VmcEventType;
@@ -99,9 +99,9 @@ public class NotificationDetailController extends LoginRequiredScreen {
     }
 
     @Override
-    public EventType[] getEventTypes() {
+    public ControllerEvent[] getEventTypes() {
 
-        return (EventType[]) AppUtils.concat(new EventType[][]{
+        return (ControllerEvent[]) AppUtils.concat(new ControllerEvent[][]{
                 super.getEventTypes(),
                 {
                         VmcEventType.EVENT_VMC_UPDATE_READ_STATUS_NOTIFICATION

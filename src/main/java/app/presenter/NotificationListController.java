@@ -12,12 +12,12 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayNotification;
 
 import app.ui.EndlessScrollListener;
 import app.screens.NotificationFragment;
-import subscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.fennotia.VmcEventType;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import data.NotificationList;
 
@@ -146,10 +146,10 @@ public class NotificationListController extends LoginRequiredScreen {
     }
 
     @Override
-    public EventType[] getEventTypes() {
+    public ControllerEvent[] getEventTypes() {
         // Adds this screen's VM events to the parent's list, so the base filter passes them
         // through.
-        return (EventType[]) AppUtils.concat(new EventType[][]{
+        return (ControllerEvent[]) AppUtils.concat(new ControllerEvent[][]{
                 super.getEventTypes(),
                 {
                         VmcEventType.EVENT_VMC_GET_RECEIVE_NOTIFICATION,
@@ -274,7 +274,7 @@ public class NotificationListController extends LoginRequiredScreen {
     }
 
     @Override
-    @EventSubscriber(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(JPayNotification n) {
         super.onEventAsync(n);
         ( (NotificationFragment) host).addNotificationAsync(n);

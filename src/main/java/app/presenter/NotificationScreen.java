@@ -6,9 +6,9 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayNotification;
 
 import app.screens.NotificationMenuFragment;
 import app.fennotia.VmcEventType;
-import common.AppState;
-import common.Session2;
-import common.Logger;
+import app.util.AppState;
+import app.util.Session2;
+import app.util.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

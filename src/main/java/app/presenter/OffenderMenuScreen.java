@@ -5,9 +5,9 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import listeners.MenuActionListener;
 import app.screens.MenuEntryProvider;
-import common.AppUtils;
-import common.Logger;
-import common.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.util.List;
 

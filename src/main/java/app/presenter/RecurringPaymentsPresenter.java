@@ -11,9 +11,9 @@ import com.renlatro.jpaymobileapp.exception.UserDataException;
 import app.inmate.payment.PaymentSchedule;
 import app.inmate.payment.PaymentScheduleRequest;
 import service.ServiceError;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 import view.RecurringPaymentsView;
 import app.fennotia.VmcEventType;
 
@@ -410,9 +410,9 @@ public class RecurringPaymentsPresenter extends BaseController {
     }
 
     @Override
-    public EventType[] getEventTypes() {
+    public ControllerEvent[] getEventTypes() {
         // Only these four event types are routed to the response handlers of this presenter.
-        return new EventType[]{VmcEventType.EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST, VmcEventType.EVENT_VMC_GET_RECURRING_TRANS, VmcEventType.EVENT_VMC_DELETE_RECURRING_TRANS, VmcEventType.EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS};
+        return new ControllerEvent[]{VmcEventType.EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST, VmcEventType.EVENT_VMC_GET_RECURRING_TRANS, VmcEventType.EVENT_VMC_DELETE_RECURRING_TRANS, VmcEventType.EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS};
     }
 
     /**

@@ -525,8 +525,8 @@ public class RecurringTransactionFragment extends BaseScreenController {
      * These are the types this controller registers; its switches handle a subset of them.
      */
     @Override
-    public EventType[] getEventTypes() {
-        return new EventType[]{
+    public ControllerEvent[] getEventTypes() {
+        return new ControllerEvent[]{
                 VmcEventType.EVENT_VMC_CREATE_RECURRING_TRANS,
                 VmcEventType.EVENT_VMC_DELETE_RECURRING_TRANS,
                 VmcEventType.EVENT_VMC_CHECK_DUPLICATE_RECURRING_TRANS,

@@ -76,9 +76,9 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
      * here too or its responses are dropped.
      */
     @Override
-    public EventType[] getEventTypes() {
+    public ControllerEvent[] getEventTypes() {
 
-        return new EventType[]{
+        return new ControllerEvent[]{
             VmcEventType.EVENT_VMC_SEARCH_STATE_BY_ZIP,
             VmcEventType.EVENT_VMC_VALIDATE_ADDRESS,
             VmcEventType.EVENT_VMC_FINAL_REGISTER_STEP_1,

@@ -2,9 +2,9 @@ package app.presenter;
 
 import com.renlatro.jpaymobileapp.events.FennoTiaResponseDataEvent;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import subscriber.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class ResponseDataController extends ScreenController {
 
     @Override
-    @EventSubscriber(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(FennoTiaResponseDataEvent response) {
 
         // Unlike BaseController.onEvent, there is no activityGroup check, so a matching identity

@@ -26,10 +26,10 @@ import app.fennotia.VmcEventType;
 
 import errors.ServiceError;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import stamps.StampBalance;
 

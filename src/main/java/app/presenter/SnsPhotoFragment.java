@@ -272,8 +272,8 @@ public class SnsPhotoFragment extends BaseController {
     }
 
     @Override
-    public EventType[] getEventTypes() {
-        return new EventType[]{
+    public ControllerEvent[] getEventTypes() {
+        return new ControllerEvent[]{
                 eControllerEvent.SHOW_PHOTO_INTENT_LIST,
                 VmcEventType.EVENT_VMC_SNS_PRE_PROCESS_IMAGE,
                 VmcEventType.EVENT_VMC_REQUEST_LOGIN,

@@ -2,8 +2,9 @@ package app.registry;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import components.CustomerProfile;
-import components.InmateIdentity;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.tracing.FirebaseTrace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,26 +13,26 @@ import java.util.List;
  * Wraps each registrar component so that components with a name record that name on ComponentTrace
  * while their factory runs.
  */
-public class ComponentRegistrarWrapper implements InmateIdentity {
+public class ComponentRegistrarWrapper implements ComponentRegistrarProcessor {
 
   @Override
-  public List collectComponents(ComponentRegistrar registrar) {
+  public List processRegistrar(ComponentRegistrar registrar) {
     List runtimeComponents = new ArrayList<>();
 
-    for (CustomerProfile component : registrar.getComponents()) {
+    for (Component component : registrar.getComponents()) {
       final String name = component.getName();
       if (name != null) {
 
         // The wrapper must call the unwrapped factory held here; calling the replaced component's
         // factory would recurse into itself.
-        CustomerProfile original = component;
+        Component original = component;
         // Named components get a factory that traces each creation under that name.
         component = original.withFactory(container -> {
           try{
-            ComponentTrace.push(name);
+            FirebaseTrace.pushTrace(name);
             return original.getFactory().create(container);
           } finally {
-            ComponentTrace.pop();
+            FirebaseTrace.popTrace();
           }
         });
       }

@@ -19,7 +19,7 @@ import app.binding.UnavailableViewBinding;
 
 import presenter.ActionBarMenuPresenter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Screen shown when snap sending is not available, with a custom action bar holding home and

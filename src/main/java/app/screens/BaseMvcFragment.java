@@ -26,7 +26,7 @@ import ui.MessageDialog;
 
 import app.presenter.BaseController;
 
-import util.Logger;
+import app.util.Logger;
 import util.ConnectionManager;
 
 import java.util.Locale;

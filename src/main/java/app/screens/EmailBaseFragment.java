@@ -19,12 +19,12 @@ import app.model.BaseSoapObject;
 
 import app.presenter.NotificationScreen;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 /**
  * Base for the email screens. It builds the folder spinner and turns a chosen folder into a menu
@@ -122,7 +122,7 @@ public abstract class EmailBaseFragment<C extends NotificationScreen> extends No
                     ((JPayMainActivity) getActivity()).pushMenu("menu.email", ScreenId.Sent, sent, true, true, "Sent", true);
                     // The Sent folder notice is shown after the push, and only while the cached
                     // preference has it enabled. The dialog instance is reused across visits.
-                    if (JPayCachePrefs.isEmailSentFolderAlertEnabled(getActivity())) {
+                    if (CachePrefs.isEmailSentFolderAlertEnabled(getActivity())) {
                         if (this.sendDialog == null) {
                             this.sendDialog = EmailFolderDialog.getInstance();
                         }

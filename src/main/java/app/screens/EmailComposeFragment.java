@@ -38,7 +38,7 @@ import androidx.lifecycle.Lifecycle;
 import app.adapter.AttachmentListView;
 import compose.ComposeMode;
 import contract.StartActivityForResultContract;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import mail.AttachmentConfirmDialog;
 import app.mail.LetterRecord;
 import app.mail.StampsNeededDialog;
@@ -46,11 +46,11 @@ import popup.LearnMoreDialog;
 import app.presenter.EmailComposePresenter;
 import soap.SoapRecord;
 import app.ui.EmailSentDialog;
-import util.ActivityResultDispatcher;
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.ActivityResultDispatcher;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
@@ -430,7 +430,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         controller.resetDraftState(true);
 
         markAsSaved();
-        if (JPayCachePrefs.isEmailSentAlertEnabled(getActivity())) {
+        if (CachePrefs.isEmailSentAlertEnabled(getActivity())) {
             if (sendingDialog == null) {
                 sendingDialog = EmailSentDialog.getInstance();
             }
@@ -1665,8 +1665,8 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         ((JPayMainActivity) getActivity()).dismissDialog2();
         // Clears the cached new card and marks the saved card as in use whenever the compose view
         // is destroyed.
-        JPayCachePrefs.saveNewCard(getActivity(), null);
-        JPayCachePrefs.setSavedCard(getActivity(), true);
+        CachePrefs.saveNewCard(getActivity(), null);
+        CachePrefs.setSavedCard(getActivity(), true);
         super.onDestroyView();
     }
 

@@ -17,7 +17,7 @@ import app.binding.ForgotPasswordBinding;
 
 import app.presenter.ForgotPasswordPresenter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Screen that takes an email address for a password reset and then shows a success panel.

@@ -21,7 +21,7 @@ import binding.InmateLookupBinding;
 
 import app.presenter.InmateSearchPresenter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import androidx.biometric.BiometricPrompt;
 
 import app.binding.SignInViewBinding;
 import app.biometric.BiometricSupport;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.presenter.BiometricLoginFragment;
 import app.ui.DatePickerFragment;
 import app.util.AppUtils;
@@ -48,7 +48,7 @@ public class LoginFragment extends MenuEntryProvider<BiometricLoginFragment> {
 
         controller.prefillEmail(binding.txtUsername);
 
-        String registeredEmail = JPayCachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
+        String registeredEmail = CachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
         // The biometric option shows only when the device supports it and an email was registered
         // for it; an empty cached email keeps it hidden.
         if (BiometricSupport.INSTANCE.isBiometricAvailable(getContext()) && !registeredEmail.isEmpty()) {

@@ -27,7 +27,7 @@ import binding.NewAccountBinding;
 
 import app.presenter.RegisterPresenter;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.garmebex.ChannelType;
 

@@ -31,8 +31,8 @@ import app.binding.NotificationListBinding;
 import app.presenter.NotificationListController;
 import app.ui.NotificationSwipeCallback;
 
-import f6.AppUtils;
-import f6.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 import java.util.ArrayList;
 

@@ -7,8 +7,8 @@ import com.brisk.jpay.R;
 
 import app.presenter.NotificationScreen;
 
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Fragment that owns the notification badge in the menu bar and forwards menu actions to its

@@ -31,7 +31,7 @@ import app.inmate.payment.PaymentSchedule;
 import app.inmate.payment.PaymentScheduleRequest;
 import app.presenter.RecurringPaymentsPresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -14,7 +14,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import app.binding.RegisterConfirmationBinding;
 import app.presenter.InmateProductPresenter;
 
-import f6.AppUtils;
+import app.util.AppUtils;
 
 public class RegisterFragment2 extends BaseMvcFragment<InmateProductPresenter> {
 

@@ -37,7 +37,7 @@ import app.binding.SnapPreviewViewBinding;
 import app.presenter.SnapPreviewController;
 import app.adapter.OffenderSpinnerAdapter;
 import app.adapter.StickerAdapter;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.dialog.LearnMoreDialog;
 import app.inmate.payment.Category;
 import app.inmate.payment.Sticker;
@@ -173,8 +173,8 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
 
         // The stored card is reset whenever the view is destroyed, so a card entered here does not
         // carry over to later screens.
-        JPayCachePrefs.saveNewCard(getActivity(), null);
-        JPayCachePrefs.setSavedCard(getActivity(), true);
+        CachePrefs.saveNewCard(getActivity(), null);
+        CachePrefs.setSavedCard(getActivity(), true);
 
         // Set to null before super so later UI-thread callbacks cannot reach the old views through
         // the binding.

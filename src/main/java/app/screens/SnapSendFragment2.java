@@ -27,7 +27,7 @@ import app.presenter.CameraPresenter;
 
 import c1.FlashMode;
 
-import f6.AppUtils;
+import app.util.AppUtils;
 import f6.Filters;
 
 /**

@@ -37,7 +37,7 @@ import app.presenter.InmateContactPresenter;
 
 import app.mail.OffenderSelectListener;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 import app.util.AppState;
 import app.util.AppUtils;
@@ -312,8 +312,8 @@ extends EmailBaseFragment<InmateContactPresenter> {
 
         // The cached new card is cleared and the saved-card flag is set whenever the view is
         // destroyed. TransferCallback does the same after each purchase result.
-        JPayCachePrefs.saveNewCard(getActivity(), null);
-        JPayCachePrefs.setSavedCard(getActivity(), true);
+        CachePrefs.saveNewCard(getActivity(), null);
+        CachePrefs.setSavedCard(getActivity(), true);
         super.onDestroyView();
     }
 

@@ -4,7 +4,7 @@ import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 
 import app.mail.ResultListener;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 /**
  * Receives the purchase result from BuyStampsDialog. It reports the result to the user and clears
@@ -41,8 +41,8 @@ implements ResultListener {
                 TransferCallback.this.showInfo(info));
         // After a result, success or error, the new card is cleared and the saved-card flag is
         // set, matching the clearing done in onDestroyView.
-        JPayCachePrefs.saveNewCard(this.fragment.getActivity(), null);
-        JPayCachePrefs.setSavedCard(this.fragment.getActivity(), true);
+        CachePrefs.saveNewCard(this.fragment.getActivity(), null);
+        CachePrefs.setSavedCard(this.fragment.getActivity(), true);
     }
 
     @Override
@@ -53,8 +53,8 @@ implements ResultListener {
 
         this.fragment.getActivity().runOnUiThread(() ->
                 TransferCallback.this.showMessage(error));
-        JPayCachePrefs.saveNewCard(this.fragment.getActivity(), null);
-        JPayCachePrefs.setSavedCard(this.fragment.getActivity(), true);
+        CachePrefs.saveNewCard(this.fragment.getActivity(), null);
+        CachePrefs.setSavedCard(this.fragment.getActivity(), true);
     }
 
 }

@@ -15,10 +15,10 @@ import app.model.WsResult;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import common.AppState;
-import common.AppUtils;
-import common.Logger;
-import common.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.io.IOException;
 import java.util.Vector;

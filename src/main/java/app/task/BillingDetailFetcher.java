@@ -7,9 +7,9 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
 
 import network.ServiceError;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 import app.garmebex.ChannelType;
 import listener.StatusCallback;
 import fingerprint.FingerprintTask;

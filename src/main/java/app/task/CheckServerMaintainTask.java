@@ -9,8 +9,8 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.WsResult;
 
-import common.AppUtils;
-import common.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import org.ksoap2.transport.HttpResponseException;
 

@@ -13,7 +13,7 @@ import app.model.WsResult;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 

@@ -4,9 +4,9 @@ import network.ServerCall;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import app.config.Event;
 import app.config.Task2;

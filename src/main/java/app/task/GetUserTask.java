@@ -14,9 +14,9 @@ import app.model.WsResult;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorErrorDialog;
 
-import common.AppState;
-import common.AppUtils;
-import common.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Session2;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -17,9 +17,9 @@ import app.model.WsResult;
 
 import soap.SoapObject;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -7,7 +7,7 @@ import network.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.config.Event;
 import app.config.Task2;

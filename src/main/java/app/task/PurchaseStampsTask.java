@@ -18,8 +18,8 @@ import app.model.WsResult;
 
 import soap.SoapObject;
 
-import util.AppState;
-import util.AppUtils;
+import app.util.AppState;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

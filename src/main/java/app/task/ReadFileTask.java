@@ -3,9 +3,9 @@ package app.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import common.AppState;
-import common.AppUtils;
-import common.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import app.mail.AttachmentData;
 

@@ -7,8 +7,8 @@ import network.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import app.config.Event;
 import app.config.Task2;

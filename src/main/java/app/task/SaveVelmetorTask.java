@@ -10,8 +10,8 @@ import app.velmetor.VelmetorFragment;
 import com.renlatro.jpaymobileapp.velmetor.FreeSpaceTask;
 import com.renlatro.jpaymobileapp.velmetor.JPayUserVMail;
 
-import common.AppUtils;
-import common.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -18,7 +18,7 @@ import app.model.WsResult;
 
 import soap.SoapObject;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

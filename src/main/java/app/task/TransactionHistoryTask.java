@@ -21,7 +21,7 @@ import moneytransfer.MoneyTransferService;
 
 import soap.SoapObject;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -7,10 +7,10 @@ import network.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import app.config.Event;
 import app.config.Task2;

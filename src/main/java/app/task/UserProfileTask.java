@@ -21,9 +21,9 @@ import soap.SoapObject;
 import app.task2.BaseSoapTask;
 import app.task2.ResultListener;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

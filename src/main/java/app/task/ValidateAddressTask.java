@@ -11,8 +11,8 @@ import models.AddressResult;
 import models.AddressValidationService;
 import app.models.ErrorResult;
 
-import common.AppUtils;
-import common.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Checks a postal address through a remote service; the params are street, city, state and ZIP, in

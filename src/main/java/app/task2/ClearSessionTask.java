@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import service.ServiceError;
 
-import util.Logger;
-import util.Session2;
+import app.util.Logger;
+import app.util.Session2;
 
 /**
  * Clears the four Session2 fields the login flow fills, then reports the result on the UI thread.

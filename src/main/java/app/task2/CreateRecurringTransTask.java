@@ -4,7 +4,7 @@ import android.content.Context;
 
 import service.ServerCall;
 import service.ServiceError;
-import util.AppUtils;
+import app.util.AppUtils;
 import org.ksoap2.serialization.SoapObject;
 import app.config.Event;
 import app.config.Task2;

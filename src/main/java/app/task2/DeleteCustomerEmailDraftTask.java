@@ -16,8 +16,8 @@ import app.model.WsResult;
 import network.ServerCall;
 import network.ServiceError;
 import soap.SoapObject;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Deletes one saved email draft by id. DraftCallback.onSuccess takes no data, because only success

@@ -16,8 +16,8 @@ import app.model.WsResult;
 import network.ServerCall;
 import network.ServiceError;
 import soap.SoapObject;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Deletes one received email, which the service identifies by both an email id and a letter

@@ -20,8 +20,8 @@ import app.models.LetterIdList;
 import service.ServerCall;
 import service.ServiceError;
 import service.ServiceError.ServiceType;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import selection.SelectedItem;
 import x8.k_2;
 

@@ -12,7 +12,7 @@ import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
 import service.ServiceError.ServiceType;
-import util.AppUtils;
+import app.util.AppUtils;
 import x8.k_2;
 
 /**

@@ -9,8 +9,8 @@ import app.config.Task2;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import util.AppState;
-import util.AppUtils;
+import app.util.AppState;
+import app.util.AppUtils;
 import stamp.StampBalance;
 import soap.SoapObject;
 

@@ -10,7 +10,7 @@ import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
-import utils.AppUtils;
+import app.util.AppUtils;
 import soap.SoapObject;
 
 import java.net.SocketException;

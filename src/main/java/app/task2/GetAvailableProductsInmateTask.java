@@ -8,8 +8,8 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import app.models.CitizenWebService;
 import soap.SoapObject;
 

@@ -22,8 +22,8 @@ import app.model.WsResult;
 import network.ServerCall;
 import network.ServiceError;
 import soap.SoapObject;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import app.models.CitizenWebService;
 
 /**

@@ -2,7 +2,7 @@ package app.task2;
 
 import service.ServerCall;
 import service.ServiceError;
-import util.AppUtils;
+import app.util.AppUtils;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import app.config.Event;

@@ -17,8 +17,8 @@ import network.ServerCall;
 import network.ServiceError;
 import notification.NotificationList;
 import soap.SoapObject;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import app.models.CitizenWebService;
 
 /**

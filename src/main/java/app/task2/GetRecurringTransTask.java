@@ -21,8 +21,8 @@ import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
 import service.ServiceError.ServiceType;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import x8.k_2;
 
 /**

@@ -10,8 +10,8 @@ import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import soap.SoapObject;
 
 import java.net.SocketException;

@@ -11,8 +11,8 @@ import payment.MailItem;
 import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import soap.SoapObject;
 
 import java.net.SocketException;

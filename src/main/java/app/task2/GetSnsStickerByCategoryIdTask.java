@@ -9,8 +9,8 @@ import app.config.Task2;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import app.inmate.payment.Sticker;
 import soap.SoapObject;
 

@@ -13,8 +13,8 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import service.ServerCall;
 import service.ServiceError;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -2,7 +2,7 @@ package app.task2;
 
 import android.content.Context;
 
-import app.device.CachePrefs;
+import cache.CachePrefs;
 import app.inmate.payment.UserProfile;
 import app.model.WsResult;
 import app.network.ServiceError;

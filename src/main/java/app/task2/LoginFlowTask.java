@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import app.config.Event;
 import app.device.BadgeCounts;
-import storage.CachePrefs;
+import cache.CachePrefs;
 import app.inmate.payment.AccountFeatures;
 import app.inmate.payment.PaymentCategory;
 import app.inmate.payment.UserProfile;
@@ -20,9 +20,9 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.io.IOException;
 import java.net.SocketException;

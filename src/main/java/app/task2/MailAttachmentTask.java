@@ -19,9 +19,9 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import service.ServerCall;
 import service.ServiceError;
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.OptinForbiddenInmateUser;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -7,7 +7,7 @@ import app.config.Task2;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import util.AppUtils;
+import app.util.AppUtils;
 import soap.SoapObject;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;

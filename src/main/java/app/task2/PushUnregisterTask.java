@@ -9,8 +9,8 @@ import app.model.WsResult;
 import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Unregisters a push token by one SOAP call and reports the outcome to the listener on completion.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import service.ServerCall;
 import service.ServiceError;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import org.ksoap2.serialization.SoapObject;
 import app.config.Event;
 import app.config.Task2;

@@ -12,7 +12,7 @@ import app.model.WsResult;
 import app.models.CitizenWebService;
 import app.util.AppUtils;
 import app.util.Session2;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 import com.renlatro.jpaymobileapp.JPayApplication;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
@@ -147,10 +147,10 @@ public class RefreshLoginTokenTask extends BaseSoapTask {
 
         profile.setDisplayName(client.getAuthToken());
         profile.memo = password;
-        JPayCachePrefs.saveWsToken(context, profile.getDisplayName());
-        JPayCachePrefs.saveUserName(context, username);
-        JPayCachePrefs.savePassword(context, password);
-        JPayCachePrefs.saveUserId(context, profile.getUserId());
+        CachePrefs.saveWsToken(context, profile.getDisplayName());
+        CachePrefs.saveUserName(context, username);
+        CachePrefs.savePassword(context, password);
+        CachePrefs.saveUserId(context, profile.getUserId());
         Session2.userProfile = profile;
 
         return new Object[]{username, password};

@@ -20,7 +20,7 @@ import network.ServerCall;
 import network.ServiceError;
 import soap.SoapObject;
 import soap.SoapPrimitive;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.models.CitizenWebService;
 
 /**

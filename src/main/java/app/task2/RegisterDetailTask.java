@@ -18,7 +18,7 @@ import app.model.WsResult;
 import network.ServerCall;
 import network.ServiceError;
 import soap.SoapObject;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.models.CitizenWebService;
 import app.models.PaymentData;
 

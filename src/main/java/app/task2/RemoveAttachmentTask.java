@@ -17,7 +17,7 @@ import app.model.WsResult;
 import service.ServerCall;
 import service.ServiceError;
 import service.ServiceError.ServiceType;
-import util.AppUtils;
+import app.util.AppUtils;
 import x8.k_2;
 import x8.l_2;
 

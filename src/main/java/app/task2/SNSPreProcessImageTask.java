@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import service.ServiceError;
 import service.ServiceError.ServiceType;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Sleeps for two seconds, then compresses an image to at most 1280 by 720 and 200 KB and writes it

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import service.ServiceError;
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 

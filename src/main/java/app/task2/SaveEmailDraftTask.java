@@ -12,7 +12,7 @@ import app.mail.SelfAddressMode;
 import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
-import utils.AppUtils;
+import app.util.AppUtils;
 import soap.SoapObject;
 import soap.SoapPrimitive;
 

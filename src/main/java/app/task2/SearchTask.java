@@ -14,8 +14,8 @@ import app.models.CitizenWebService;
 import models.InmateIdentityList;
 import service.ServerCall;
 import service.ServiceError;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

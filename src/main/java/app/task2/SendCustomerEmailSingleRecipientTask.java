@@ -11,7 +11,7 @@ import app.model.WsResult;
 import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
-import utils.AppUtils;
+import app.util.AppUtils;
 import soap.SoapObject;
 
 import java.io.IOException;

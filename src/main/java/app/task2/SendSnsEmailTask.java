@@ -14,8 +14,8 @@ import app.mail.Orientation;
 import app.mail.SelfAddressMode;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import app.inmate.payment.MailOrigin;
 import soap.SoapObject;
 

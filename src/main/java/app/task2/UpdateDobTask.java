@@ -11,7 +11,7 @@ import app.model.WsResult;
 import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -15,7 +15,7 @@ import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -13,8 +13,8 @@ import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

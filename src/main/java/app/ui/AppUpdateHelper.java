@@ -18,7 +18,7 @@ import app.util.Session2;
 
 import java.util.Locale;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 import app.config.Event;
 
@@ -109,13 +109,13 @@ public class AppUpdateHelper {
         updateInfo.notes = Session2.releaseNotes;
         // If the current version is not equal to the release version, update the cached version
         if (!currentVersion.equals(Session2.releaseVersion)) {
-            JPayCachePrefs.setCachedVersion(context, Session2.releaseVersion);
+            CachePrefs.setCachedVersion(context, Session2.releaseVersion);
         }
 
         if (popUpStatus) {
             // Post the event only once for this release version
-            if (JPayCachePrefs.shouldShowReleasePopup(context,Session2.releaseVersion)) {
-                JPayCachePrefs.setShouldShowReleasePopup(context,Session2.releaseVersion, false);
+            if (CachePrefs.shouldShowReleasePopup(context,Session2.releaseVersion)) {
+                CachePrefs.setShouldShowReleasePopup(context,Session2.releaseVersion, false);
                 AppUtils.postEvent(new Event("event.update.app", new Object[]{updateInfo, Boolean.FALSE}));
             }
         } else {
@@ -132,11 +132,11 @@ public class AppUpdateHelper {
         }
 
         // Retrieve the cached version from the preferences
-        String cacheVersion = JPayCachePrefs.getCachedVersion(context);
+        String cacheVersion = CachePrefs.getCachedVersion(context);
 
         // If the cached version is empty or null, update it with the current application version
         if (AppUtils.isNullOrEmpty(cacheVersion)) {
-            JPayCachePrefs.setCachedVersion(context, AppUtils.getAppVersion(context));
+            CachePrefs.setCachedVersion(context, AppUtils.getAppVersion(context));
         }
 
         // Get the current app version

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import app.device.CachePrefs;
+import cache.CachePrefs;
 
 import app.camera.CameraMode;
 

@@ -9,10 +9,10 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
 
-import common.AppState;
+import app.util.AppState;
 import common.ConnectionManager;
-import common.Logger;
-import common.Session2;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -10,8 +10,8 @@ import app.config.Task2;
 import app.model.SoapRequest;
 
 import common.ConnectionManager;
-import common.Logger;
-import common.Session2;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.util.Vector;
 

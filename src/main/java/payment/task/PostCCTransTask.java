@@ -12,9 +12,9 @@ import app.config.Task2;
 import app.inmate.payment.UserProfile;
 import app.model.SoapRequest;
 
-import common.AppState;
+import app.util.AppState;
 import common.ConnectionManager;
-import common.Session2;
+import app.util.Session2;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -31,9 +31,9 @@ import com.renlatro.jpaymobileapp.sendmoney.SendMoneySuccessConfirmActivity;
 
 import app.model.WsResult;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import app.garmebex.ChannelType;
 
@@ -46,7 +46,7 @@ import app.task.RecordFetchTask;
 
 import app.inmate.tasks.VerifyAjp5PlayerTask;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 import app.inmate.payment.CardType;
 
@@ -211,8 +211,8 @@ public class SendMoneyDialog extends BaseDialog {
         // Calling this resets the terms id and the cached new-card state as a side effect, not
         // only when the dialog is actually dismissed.
         termsOfServiceId = "0";
-        JPayCachePrefs.saveNewCard(getContext(), null);
-        JPayCachePrefs.setSavedCard(getContext(), true);
+        CachePrefs.saveNewCard(getContext(), null);
+        CachePrefs.setSavedCard(getContext(), true);
         super.setOnDismissListener(listener);
     }
 
@@ -454,8 +454,8 @@ public class SendMoneyDialog extends BaseDialog {
             @Override
             public void onMessage(String s) {
                 //reset saved card
-                JPayCachePrefs.saveNewCard(getContext(), null);
-                JPayCachePrefs.setSavedCard(getContext(), true);
+                CachePrefs.saveNewCard(getContext(), null);
+                CachePrefs.setSavedCard(getContext(), true);
                 // This exact server text is swapped for a localized message; any other text is
                 // shown as it is.
                 if (s.equals("Contact not found.")) {
@@ -488,8 +488,8 @@ public class SendMoneyDialog extends BaseDialog {
             @Override
             public void onErrorCode(int code) {
                 //reset saved card
-                JPayCachePrefs.saveNewCard(getContext(), null);
-                JPayCachePrefs.setSavedCard(getContext(), true);
+                CachePrefs.saveNewCard(getContext(), null);
+                CachePrefs.setSavedCard(getContext(), true);
                 String successMessage = getContext().getResources().getString(R.string.errorCodeStringSuccess);
                 Toast.makeText(getContext(), successMessage, Toast.LENGTH_LONG).show();
                 // Must be stored before checkInmateAvailability, because the navigation methods
@@ -504,8 +504,8 @@ public class SendMoneyDialog extends BaseDialog {
             public void onFailure() {
                 hideLoading();
                 //reset saved card
-                JPayCachePrefs.saveNewCard(getContext(), null);
-                JPayCachePrefs.setSavedCard(getContext(), true);
+                CachePrefs.saveNewCard(getContext(), null);
+                CachePrefs.setSavedCard(getContext(), true);
                 showError(getContext(), SendMoneyDialog.class.getSimpleName(), getContext().getString(R.string.transactionFailed), "", getContext().getString(R.string.generic_ws_err_code_money27));
             }
         };

@@ -6,11 +6,11 @@ import payment.task.PostCCTransTask;
 
 import com.brisk.jpay.R;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.task.BillingDetailFetcher;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 /**
  * Receives the billing-detail result and then posts the card transaction using the dialog's
@@ -30,9 +30,9 @@ class SendMoneyDialogBillingCallback implements BillingDetailFetcher.Callback {
         // but not marked saved; otherwise the value loaded from the server is kept.
         if (!outer.cardOnFileEnabled) {
             outer.termsOfServiceId = "0";
-        } else if (JPayCachePrefs.getNewCard(outer.getContext()) == null || !String.valueOf(outer.creditCard.cardId).equalsIgnoreCase(String.valueOf(JPayCachePrefs.getNewCard(outer.getContext()).cardId))) {
+        } else if (CachePrefs.getNewCard(outer.getContext()) == null || !String.valueOf(outer.creditCard.cardId).equalsIgnoreCase(String.valueOf(CachePrefs.getNewCard(outer.getContext()).cardId))) {
             outer.termsOfServiceId = null;
-        } else if (!JPayCachePrefs.isSavedCard(outer.getContext())) {
+        } else if (!CachePrefs.isSavedCard(outer.getContext())) {
             outer.termsOfServiceId = "0";
         }
         if (!AppUtils.isNetworkAvailable(outer.getContext())) {

@@ -4,7 +4,7 @@ import app.model.BaseSoapObject;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;

@@ -9,7 +9,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
 import app.model.AccountQuery;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

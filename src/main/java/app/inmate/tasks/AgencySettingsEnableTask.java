@@ -12,7 +12,7 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import app.task2.BaseSoapTask;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Vector;
 

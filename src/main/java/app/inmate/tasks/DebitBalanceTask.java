@@ -8,8 +8,8 @@ import service.ServerCall.ServiceCallback;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.SecurusDebitBalanceInfo;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

@@ -10,7 +10,7 @@ import service.ServiceError.ErrorType;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.media.GalraDorTransactionInmate;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

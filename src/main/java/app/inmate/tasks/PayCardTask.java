@@ -15,8 +15,8 @@ import app.model.WsResult;
 import app.task2.BaseSoapTask;
 import app.task2.ResultListener;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import galrador.GalraDorClient;
 

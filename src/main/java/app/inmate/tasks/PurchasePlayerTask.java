@@ -11,8 +11,8 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.PurchaseGalraDorPlayerDataObject;
 import com.renlatro.jpaymobileapp.models.soapobjects.PurchaseGalraDorPlayerResponse;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

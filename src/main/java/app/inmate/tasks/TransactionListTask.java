@@ -14,7 +14,7 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import galrador.MediaServiceClient;
 

@@ -15,8 +15,8 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import galrador.MediaServiceClient;
 

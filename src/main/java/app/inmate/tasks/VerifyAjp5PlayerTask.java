@@ -10,8 +10,8 @@ import service.ServiceError.ErrorType;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateAvailablePlayer;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;

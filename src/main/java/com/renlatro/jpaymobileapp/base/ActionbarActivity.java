@@ -20,7 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import common.BusProvider;
+import bus.BusProvider;
 import common.EventListener;
 import common.ServiceError;
 
@@ -40,15 +40,15 @@ import app.model.UpdateInfo;
 import app.model.WsResult;
 
 import app.config.Event;
-import observer.EventBus;
+import app.config.EventBus;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 import util.ProgressDialog;
-import util.Session2;
+import app.util.Session2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import app.galnorel.GalnoRelDialog;
 
 import app.task2.RefreshInmateProductTask;
 import app.task2.RefreshLoginTokenTask;
-import tasks.ResultListener;
+import app.task2.ResultListener;
 import app.task2.GetNewNotificationCountTask;
 
 /**
@@ -454,7 +454,7 @@ public abstract class ActionbarActivity extends AppCompatActivity implements Obs
     }
 
     private void onNegativeClicked(View view) {
-        JPayCachePrefs.setOsUpdateShown(this, false);
+        CachePrefs.setOsUpdateShown(this, false);
     }
 
     private void incrementBadge(JPayNotification notification) {

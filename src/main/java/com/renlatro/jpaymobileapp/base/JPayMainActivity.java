@@ -42,16 +42,16 @@ import com.renlatro.jpaymobileapp.sendmoney.SendMoneyActivity;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorActivity;
 
 import app.config.Event;
-import config.EventBus;
+import app.config.EventBus;
 
-import core.BusProvider;
+import bus.BusProvider;
 import core.EventListener;
 
 import app.device.BadgeCounts;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.device.LoginResult;
 
-import mail.ResultListener;
+import app.mail.ResultListener;
 
 import app.model.UpdateInfo;
 
@@ -73,10 +73,10 @@ import app.screens.StampsFragment;
 import app.ui.AppUpdateHelper;
 import app.ui.OsVersionDialogs;
 
-import util.ActivityResultDispatcher;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.ActivityResultDispatcher;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 		Bundle extras = intent.getExtras();
 		String action = intent.getAction();
 		String type = intent.getType();
-		BadgeCounts notiCounts = JPayCachePrefs.getNotificationCount(getApplicationContext());
+		BadgeCounts notiCounts = CachePrefs.getNotificationCount(getApplicationContext());
 		if (notiCounts == null)
 			notiCounts = new BadgeCounts(0, 0);
 
@@ -185,7 +185,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 			}
 
 		}
-		JPayCachePrefs.saveNotificationCount(getApplicationContext(), notiCounts);
+		CachePrefs.saveNotificationCount(getApplicationContext(), notiCounts);
 
 		// menu
 		String menu;
@@ -394,8 +394,8 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 	}
 
 	@Override public void logout(Object... data) {
-		if (Session2.user != null && !JPayCachePrefs.hasAppCrashed(getActivity())) {
-			LoginResult loginResult = JPayCachePrefs.getNotificationToken(this);
+		if (Session2.user != null && !CachePrefs.hasAppCrashed(getActivity())) {
+			LoginResult loginResult = CachePrefs.getNotificationToken(this);
 			if (loginResult != null) {
 				controller.unregisterDevice(loginResult.token, loginResult.userId, loginResult.deviceId);
 			}
@@ -782,11 +782,11 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 
 	private void onDialogPositiveClick(View view) {
 		AppUtils.openStoreListing(this);
-		JPayCachePrefs.setUpdatePromptEnabled(this, false);
+		CachePrefs.setUpdatePromptEnabled(this, false);
 	}
 
 	private void onDialogNegativeClick(View view) {
-		JPayCachePrefs.setUpdatePromptEnabled(this, false);
+		CachePrefs.setUpdatePromptEnabled(this, false);
 	}
 
 	private void setupDialogButtons(DialogInterface dialogInterface) {
@@ -1015,7 +1015,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 
 		if (logout) {
 			if (Session2.user != null) {
-				LoginResult loginResult = JPayCachePrefs.getNotificationToken(this);
+				LoginResult loginResult = CachePrefs.getNotificationToken(this);
 				if (loginResult != null) {
 					controller.unregisterDevice(loginResult.token, loginResult.userId, loginResult.deviceId);
 				}

@@ -4,11 +4,11 @@ import common.ServiceError;
 
 import app.model.WsResult;
 
-import tasks.ResultListener;
+import app.task2.ResultListener;
 
 import app.config.Task2;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles the outcome of a token refresh started from the 401 event; params is the event's

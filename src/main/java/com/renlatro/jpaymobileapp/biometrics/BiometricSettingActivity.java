@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.binding.ActivityBiometricSettingBinding;
-import app.device.CachePrefs;
+import cache.CachePrefs;
 import app.ui.SettingsFragment;
 import app.util.AppUtils;
 

@@ -56,12 +56,12 @@ import com.renlatro.jpaymobileapp.checkservermaintain.ServerMaintainScreen;
 
 import app.model.WsResult;
 
-import f6.ActivityResultDispatcher;
-import f6.AppState;
-import f6.AppUtils;
-import f6.Logger;
+import app.util.ActivityResultDispatcher;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 import f6.ProgressDialog;
-import f6.Session2;
+import app.util.Session2;
 import f6.UriResolver;
 
 import app.mail.SelfAddressMode;

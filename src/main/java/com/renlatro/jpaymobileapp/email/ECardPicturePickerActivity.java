@@ -28,9 +28,9 @@ import imagemodel.FailReason;
 import app.model.WsResult;
 import service.ServiceError;
 import app.task.CheckServerMaintainTask;
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 import util.ProgressDialog;
 
 import com.brisk.jpay.R;

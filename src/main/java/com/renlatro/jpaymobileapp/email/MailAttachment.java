@@ -11,7 +11,7 @@ import app.mail.AttachmentType;
 import app.mail.DisplayMode;
 import app.mail.Orientation;
 
-import util.AppState;
+import app.util.AppState;
 
 import java.util.Hashtable;
 

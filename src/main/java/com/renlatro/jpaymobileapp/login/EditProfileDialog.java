@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.config.BaseDialog;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.model.WsResult;
 import app.models.ErrorResult;
 import app.models.ListResponse;
@@ -36,10 +36,10 @@ import core.ServiceError;
 
 import com.brisk.jpay.R;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -291,7 +291,7 @@ public class EditProfileDialog extends BaseDialog {
             @Override
             public void onSuccess() {
                 //Clear the cached visitor, if it exists.
-                JPayCachePrefs.savePreMailVisitorCache(getContext(), null);
+                CachePrefs.savePreMailVisitorCache(getContext(), null);
 
                 hideLoadingIndicator();
 

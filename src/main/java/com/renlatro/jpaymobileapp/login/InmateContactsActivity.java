@@ -35,10 +35,10 @@ import app.ui.SettingsFragment;
 
 import app.model.WsResult;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,8 +21,8 @@ import service.EventListener;
 import service.ServiceError;
 import app.task.RelationTypeTask;
 import ui.MessageDialog;
-import util.AppState;
-import util.Logger;
+import app.util.AppState;
+import app.util.Logger;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;

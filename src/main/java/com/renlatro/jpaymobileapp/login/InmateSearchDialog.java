@@ -28,7 +28,7 @@ import app.task.InmateTask;
 import ui.MessageDialog;
 
 import util.ConnectionManager;
-import util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import com.renlatro.jpaymobileapp.moneytransfer.PayCardInfoView;
 
 import app.config.BaseTask;
 import app.config.Event;
-import core.RetryableTask;
+import app.config.Task2;
 
 import errors.ServiceError;
 import errors.ServiceError.ErrorType;
@@ -82,10 +82,10 @@ import ui.ChangeCredentialsDialog;
 import ui.StatementAdapter;
 import ui.TransHistoryDateComparator;
 
-import util.ActivityResultDispatcher;
-import util.AppUtils;
-import util.Logger;
-import util.Session;
+import app.util.ActivityResultDispatcher;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 /**
  * User trans history list
@@ -510,7 +510,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 	private void fetchStatementItems() {
 		// With no signed-in user the screen logs out instead of fetching. The request then never
 		// reports to the counter.
-		if (Session.currentUser == null) {
+		if (Session2.currentUser == null) {
 			logout();
 			return;
 		}
@@ -521,29 +521,29 @@ public class TransHistoryActivity extends ActionbarActivity {
 	}
 
 	private void fetchPendingItems() {
-		if (Session.currentUser == null) {
+		if (Session2.currentUser == null) {
 			logout();
 			return;
 		}
 
 		new TransactionListTask(
                 TransHistoryActivity.this.pendingCallback, this)
-				.execute(Session.currentUser.userId);
+				.execute(Session2.currentUser.userId);
 	}
 
 	private void fetchCardDetails() {
-		if (Session.currentUser == null) {
+		if (Session2.currentUser == null) {
 			logout();
 			return;
 		}
 
 		new MediaTransferListTask(
                 TransHistoryActivity.this.transactionCallback, this)
-				.execute(Session.currentUser.userId);
+				.execute(Session2.currentUser.userId);
 	}
 
 	private void fetchOlderTransactions() {
-		if (Session.currentUser == null) {
+		if (Session2.currentUser == null) {
 			logout();
 			return;
 		}
@@ -551,12 +551,12 @@ public class TransHistoryActivity extends ActionbarActivity {
 		TransactionHistoryTask task = new TransactionHistoryTask(
                 TransHistoryActivity.this.olderItemsCallback, this);
 		// loadingOlder is passed along so the task can tell the first page from the older page.
-		task.execute(Session.currentUser.userId, loadingOlder);
+		task.execute(Session2.currentUser.userId, loadingOlder);
 	}
 
 	private void fetchTransactionList() {
 		// This fetch checks the session through AppUtils, while the other fetches test
-		// Session.currentUser directly.
+		// Session2.currentUser directly.
 		if (!AppUtils.hasActiveSession()) {
 			logout();
 			return;
@@ -657,7 +657,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 			}
 		}, this);
 
-		task.execute(Session.currentUser.userId);
+		task.execute(Session2.currentUser.userId);
 	}
 
 	private void openDetailScreen() {
@@ -827,7 +827,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 	 * Loads money and recurring transfer details for the clicked item and then always opens the
 	 * detail screen, unless there is no network.
 	 */
-	private class TransactionDetailLoader extends RetryableTask {
+	private class TransactionDetailLoader extends Task2 {
 
 		SoapRequest cardService;
 		MoneyTransferService transactionService = new MoneyTransferService();
@@ -846,7 +846,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 
 		protected Object loadTransaction(String... elements) {
 
-			UserProfile user = Session.currentUser;
+			UserProfile user = Session2.currentUser;
 			if (user == null) {
 				ActionbarActivity.logOut(TransHistoryActivity.this);
 				cancel(true);
@@ -922,7 +922,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 		}
 
 		@Override
-		public RetryableTask copy() {
+		public Task2 copy() {
 			return new TransactionDetailLoader(context);
 		}
 

@@ -19,7 +19,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.GalraDorPlayerTransfer;
 
 import app.ui.SettingsFragment;
 
-import f6.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 

@@ -7,7 +7,7 @@ import com.renlatro.jpaymobileapp.login.ITransHistoryItem;
 import com.renlatro.jpaymobileapp.moneytransfer.PayCardInfoView;
 
 import app.model.BaseSoapObject;
-import f6.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Date;
 import java.util.Hashtable;

@@ -30,14 +30,14 @@ import app.model.WsResult;
 
 import app.inmate.tasks.AccountQueryTask;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 import results.ServiceResult;
 
 import app.config.BaseTask;
 
-import utils.AppState;
-import utils.AppUtils;
+import app.util.AppState;
+import app.util.AppUtils;
 
 import x8.k_2;
 
@@ -141,8 +141,8 @@ public class MediaFundDialog extends SendMoneyDialog {
             // saved.
             if (!dialog.cardOnFileEnabled) {
                 dialog.termsOfServiceId = "0";
-            } else if (JPayCachePrefs.getNewCard(dialog.getContext()) != null && String.valueOf(dialog.providerId).equalsIgnoreCase(String.valueOf(JPayCachePrefs.getNewCard(dialog.getContext()).providerId)) ) {
-                if(!JPayCachePrefs.isSavedCard(dialog.getContext()))
+            } else if (CachePrefs.getNewCard(dialog.getContext()) != null && String.valueOf(dialog.providerId).equalsIgnoreCase(String.valueOf(CachePrefs.getNewCard(dialog.getContext()).providerId)) ) {
+                if(!CachePrefs.isSavedCard(dialog.getContext()))
                     dialog.termsOfServiceId = "0";
             }
             else
@@ -177,8 +177,8 @@ public class MediaFundDialog extends SendMoneyDialog {
 
             // The pending new-card cache is cleared and the saved flag reset on every terminal
             // path, success or error, so a later payment starts clean.
-            JPayCachePrefs.saveNewCard(dialog.getContext(), null);
-            JPayCachePrefs.setSavedCard(dialog.getContext(), true);
+            CachePrefs.saveNewCard(dialog.getContext(), null);
+            CachePrefs.setSavedCard(dialog.getContext(), true);
 
             AppUtils.logError("send media fund log.onFingerPrintError", "failed: " + errorMessage);
 
@@ -215,8 +215,8 @@ public class MediaFundDialog extends SendMoneyDialog {
 
             @Override
             public void onSuccess(Object result) {
-                JPayCachePrefs.saveNewCard(paymentCallback.dialog.getContext(), null);
-                JPayCachePrefs.setSavedCard(paymentCallback.dialog.getContext(), true);
+                CachePrefs.saveNewCard(paymentCallback.dialog.getContext(), null);
+                CachePrefs.setSavedCard(paymentCallback.dialog.getContext(), true);
 
                 paymentCallback.dialog.hideLoading();
                 // The result is expected to be an array with the status text at [0] and a detail
@@ -243,8 +243,8 @@ public class MediaFundDialog extends SendMoneyDialog {
 
             @Override
             public void onError(String errorMessage) {
-                JPayCachePrefs.saveNewCard(paymentCallback.dialog.getContext(), null);
-                JPayCachePrefs.setSavedCard(paymentCallback.dialog.getContext(), true);
+                CachePrefs.saveNewCard(paymentCallback.dialog.getContext(), null);
+                CachePrefs.setSavedCard(paymentCallback.dialog.getContext(), true);
 
                 paymentCallback.dialog.hideLoading();
                 AppUtils.logError(MediaFundDialog.class.getSimpleName() + " - " + AccountQueryTask.class.getSimpleName() + "." + BaseTask.TaskCallback.class.getSimpleName() + ".onFailure", errorMessage);

@@ -27,7 +27,7 @@ import androidx.fragment.app.j0_2;
 
 import app.config.BaseTask;
 import app.config.Event;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.error.ServiceError;
 import app.inmate.payment.FeeRule;
 import app.inmate.tasks.AgencySettingsEnableTask;
@@ -1039,7 +1039,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                                 // card-on-file is enabled. cardOnFile is set by
                                 // loadCardOnFileSettings in onStart, and it stays false if that
                                 // call fails.
-                                if (cardOnFile && (creditCard = JPayCachePrefs.getNewCard(MusicFundMediaAccountActivity.this)) != null) {
+                                if (cardOnFile && (creditCard = CachePrefs.getNewCard(MusicFundMediaAccountActivity.this)) != null) {
                                         cards.add(creditCard);
                                 }
 
@@ -1052,11 +1052,11 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
 
                                 paymentSpinner.setEnabled(true);
 
-                                if (JPayCachePrefs.getNewCard(MusicFundMediaAccountActivity.this) != null) {
+                                if (CachePrefs.getNewCard(MusicFundMediaAccountActivity.this) != null) {
                                         try {
                                                 // The + 1 skips the spinner's leading entry, which
                                                 // index 0 reset calls elsewhere select as "no card".
-                                                paymentSpinner.setSelection(AppUtils.findCardIndex(paymentSpinner.getCards(), JPayCachePrefs.getNewCard(MusicFundMediaAccountActivity.this).cardId) + 1, true);
+                                                paymentSpinner.setSelection(AppUtils.findCardIndex(paymentSpinner.getCards(), CachePrefs.getNewCard(MusicFundMediaAccountActivity.this).cardId) + 1, true);
                                         } catch (Exception e) {
                                                 Logger.logException(e);
                                                 MusicFundMediaAccountActivity.this.showError(getApplicationContext(), MusicFundMediaAccountActivity.class.getSimpleName(), getString(R.string.generic_ws_err), e.getMessage(), getString(R.string.generic_ws_err_code_media6));
@@ -1447,7 +1447,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 }
                 // Clearing the cached new card here means it is offered only during the visit in
                 // which it was added.
-                JPayCachePrefs.saveNewCard(this, null);
+                CachePrefs.saveNewCard(this, null);
         }
 
         @Override

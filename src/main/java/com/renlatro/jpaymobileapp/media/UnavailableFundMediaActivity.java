@@ -14,8 +14,8 @@ import com.renlatro.jpaymobileapp.base.ActionbarActivity;
 
 import app.ui.SettingsFragment;
 
-import util.AppUtils;
-import util.AppState;
+import app.util.AppUtils;
+import app.util.AppState;
 
 /**
  * Screen shown when funding is unavailable. It offers a link to the external transfer site and a

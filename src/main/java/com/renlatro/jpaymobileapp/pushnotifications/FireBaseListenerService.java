@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import core.EventBus;
+import bus.BusProvider;
 import core.ServiceError;
 
 import com.brisk.jpay.R;
@@ -28,8 +28,8 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayNotification;
 
 import app.model.WsResult;
 
-import util.AppUtils;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,12 +38,12 @@ import java.util.Map;
 import app.screens.ScreenId;
 
 import app.device.BadgeCounts;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.device.LoginResult;
 
 import app.inmate.payment.UserProfile;
 
-import callbacks.ResultListener;
+import app.task2.ResultListener;
 
 import app.task3.PushRegistrationTask;
 
@@ -166,13 +166,13 @@ public class FireBaseListenerService extends FirebaseMessagingService
                 }
             }
             if(type != null){
-                String username = JPayCachePrefs.getUserName(getApplicationContext());
+                String username = CachePrefs.getUserName(getApplicationContext());
                 // Nothing is shown or stored when no user is cached.
                 if (AppUtils.isNullOrEmpty(username))
                     return;
 
                 CampaignPayload payload = new CampaignPayload(data);
-                BadgeCounts notifCount = JPayCachePrefs.getNotificationCount(getApplicationContext());
+                BadgeCounts notifCount = CachePrefs.getNotificationCount(getApplicationContext());
                 if (notifCount == null) {
                     notifCount = new BadgeCounts(0, 0);
                 }
@@ -194,37 +194,37 @@ public class FireBaseListenerService extends FirebaseMessagingService
 
                 // Counts are saved even when the notification preference is off, so badges stay
                 // current.
-                JPayCachePrefs.saveNotificationCount(getApplicationContext(), notifCount);
+                CachePrefs.saveNotificationCount(getApplicationContext(), notifCount);
 
-                boolean isNotificationSettingsEnabled = JPayCachePrefs.isNotificationPrefEnabled(getApplicationContext());
+                boolean isNotificationSettingsEnabled = CachePrefs.isNotificationPrefEnabled(getApplicationContext());
                 if (isNotificationSettingsEnabled)
                     showNotification(id, payload.message, iconId, false, false);
 
-                EventBus.getInstance().getChannel().post(payload);
+                BusProvider.getInstance().getBus().post(payload);
 
                 // Single-notification messages never fall through to the marketing path below.
                 return;
             }
 
-            String username = JPayCachePrefs.getUserName(getApplicationContext());
+            String username = CachePrefs.getUserName(getApplicationContext());
             if (AppUtils.isNullOrEmpty(username))
                 return;
 
             NotificationPayload payload = new NotificationPayload(data);
             final boolean isUserListedAsTargetRecipient = NotificationTopics.isAndroidPlatform(payload.platform)
-                    && NotificationTopics.hasAnyGroup(payload.groups, true, true, JPayCachePrefs.isNewsNotificationEnabled(this), JPayCachePrefs.isPaymentsNotificationEnabled(this));
+                    && NotificationTopics.hasAnyGroup(payload.groups, true, true, CachePrefs.isNewsNotificationEnabled(this), CachePrefs.isPaymentsNotificationEnabled(this));
 
             if (!isUserListedAsTargetRecipient)
                 return;
 
-            boolean isProductMoneyTransferAvailable = JPayCachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.MoneyTransfer);
+            boolean isProductMoneyTransferAvailable = CachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.MoneyTransfer);
 
-            boolean isProductMediaFundingAvailable = JPayCachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.JPayMediaFunding);
-            boolean isProductEmailAvailable = JPayCachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.Email);
-            boolean isProductVelmetorAvailable = JPayCachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.Velmetor);
-            boolean isProductVideoVisitationAvailable = JPayCachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.VideoVisitation);
-            boolean isProductECardAvailable = JPayCachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.eCard);
-            boolean isProductParoleAvailable = JPayCachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.ParoleAndProbationPayments);
+            boolean isProductMediaFundingAvailable = CachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.JPayMediaFunding);
+            boolean isProductEmailAvailable = CachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.Email);
+            boolean isProductVelmetorAvailable = CachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.Velmetor);
+            boolean isProductVideoVisitationAvailable = CachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.VideoVisitation);
+            boolean isProductECardAvailable = CachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.eCard);
+            boolean isProductParoleAvailable = CachePrefs.isProductAvailable(getApplicationContext(), NotificationCategory.ParoleAndProbationPayments);
 
             // Only money transfer, media funding and velmetor count here. With two or more, the
             // tap opens the main activity instead of the notification screen.
@@ -232,7 +232,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
                     + (isProductMediaFundingAvailable ? 1 : 0) + (isProductVelmetorAvailable ? 1 : 0);
             boolean hasMultipleMarketingProducts = marketingProductCount > 1;
 
-            ArrayList selectedFacilities = JPayCachePrefs.getUserPermLocs(getApplicationContext());
+            ArrayList selectedFacilities = CachePrefs.getUserPermLocs(getApplicationContext());
 
             RequestValidator validator = new RequestValidator();
             // The notification is shown only when every parameter added here passes validation.
@@ -243,7 +243,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
             if (validator.isValid()) {
                 showNotification(payload.notificationId, payload.message, R.drawable.ic_status, true, hasMultipleMarketingProducts);
                 JPayNotification jPayNotification = new JPayNotification();
-                jPayNotification.userName = JPayCachePrefs.getUserName(getApplicationContext());
+                jPayNotification.userName = CachePrefs.getUserName(getApplicationContext());
                 // Falls back to the receive time when the payload has no date.
                 jPayNotification.date = (payload.date == null) ? Calendar.getInstance().getTime() : payload.date;
                 jPayNotification.message = payload.message;
@@ -254,7 +254,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
                 jPayNotification.notificationId = payload.notificationId;
                 jPayNotification.groups = payload.groups;
 
-                EventBus.getInstance().getChannel().post(jPayNotification);
+                BusProvider.getInstance().getBus().post(jPayNotification);
                 AppUtils.postEvent(new Event("push.event.notification", jPayNotification));
             }
         }        
@@ -300,7 +300,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
             userAccountId = userProfile.userAccountId;
         }
 
-        LoginResult loginResult = JPayCachePrefs.getNotificationToken(getApplicationContext());
+        LoginResult loginResult = CachePrefs.getNotificationToken(getApplicationContext());
         if (loginResult == null)
         {
             // The last constructor argument sets status to 0 for a newly created record.
@@ -312,12 +312,12 @@ public class FireBaseListenerService extends FirebaseMessagingService
             loginResult.userAccountId = userAccountId;
             loginResult.siteId = siteId;
         }
-        JPayCachePrefs.saveNotificationToken(getApplicationContext(), loginResult);
+        CachePrefs.saveNotificationToken(getApplicationContext(), loginResult);
 
         if ((getApplicationContext() instanceof JPayApplication)
                 && !((JPayApplication) getApplicationContext()).isAppInBackground()
                 && Session2.currentUser != null)
-            if(JPayCachePrefs.isNotificationPrefEnabled(getApplicationContext()))
+            if(CachePrefs.isNotificationPrefEnabled(getApplicationContext()))
                 registerDevice(getApplicationContext(), loginResult);
     }
 }

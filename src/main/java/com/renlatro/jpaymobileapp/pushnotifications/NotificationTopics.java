@@ -6,15 +6,15 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import prefs.CachePrefs;
+import cache.CachePrefs;
 
 import enums.NotificationCategory;
 import enums.NotificationGroup;
@@ -319,10 +319,10 @@ public abstract class NotificationTopics{
 
 		// The Firebase app is initialised with the context before messaging is used. Unsubscribe
 		// skips this step and needs no context.
-		FirebaseApp.q(context);
+		FirebaseApp.initializeApp(context);
 
 		Logger.logInfo(LOG_TAG, "Subscribe topic " + topicName);
-		FirebaseMessaging.n().H(topicName);
+		FirebaseMessaging.getInstance().subscribeToTopic(topicName);
 	}
 
 	public static void unsubscribeUser(Context context, String emailAddress) {
@@ -346,7 +346,7 @@ public abstract class NotificationTopics{
 	private static void unsubscribeTopic(String topic) {
 
 		Logger.logInfo(LOG_TAG, "UnSubscribe topic " + topic);
-		FirebaseMessaging.n().K(topic);
+		FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
 
 	}
 }

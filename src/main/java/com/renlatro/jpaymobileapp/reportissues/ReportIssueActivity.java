@@ -26,11 +26,11 @@ import contracts.StartActivityForResultContract;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.ActionbarActivity;
 
-import prefs.CachePrefs;
+import cache.CachePrefs;
 import app.ui.SettingsFragment;
 
-import utils.ActivityResultDispatcher;
-import utils.AppUtils;
+import app.util.ActivityResultDispatcher;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,8 +30,8 @@ import app.mail.TransferType;
 import app.inmate.payment.AccountFeatures;
 import app.task.SendMoneyTask;
 import app.ui.SettingsFragment;
-import util.AppUtils;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 /**
  * Screen shown after a money transfer where the sender may add a short free note; screen type,

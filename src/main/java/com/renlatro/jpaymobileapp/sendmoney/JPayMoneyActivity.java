@@ -14,8 +14,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.ActionbarActivity;
 
 import app.ui.SettingsFragment;
-import util.AppUtils;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 @SuppressLint({"UseValueOf", "Registered"})
 public class JPayMoneyActivity extends ActionbarActivity {

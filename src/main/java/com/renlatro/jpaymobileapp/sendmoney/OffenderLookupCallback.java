@@ -8,7 +8,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 import errors.ServiceError;
 import app.model.LookupResult;
 import app.task.LookupTask;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Handles the offender lookup; one or no matches fall back to the offender details already known.

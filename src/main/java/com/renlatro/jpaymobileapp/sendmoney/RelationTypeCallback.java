@@ -10,7 +10,7 @@ import errors.ServiceError;
 import app.model.InmateCredits;
 import app.task.AddInmateTask;
 import app.task.RelationTypeTask;
-import util.AppState;
+import app.util.AppState;
 
 import java.util.ArrayList;
 

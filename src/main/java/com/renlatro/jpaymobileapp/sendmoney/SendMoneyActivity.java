@@ -46,11 +46,11 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import ui.StyledSpinnerAdapter;
 
-import core.ActivityResultDispatcher;
-import core.AppState;
-import core.AppUtils;
-import core.Logger;
-import core.Session2;
+import app.util.ActivityResultDispatcher;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import sendmoney.dialog.CashAdvanceFeeDialog;
 import sendmoney.dialog.SendMoneyDialog;
@@ -70,7 +70,7 @@ import moneytransfer.PaymentMethod;
 import payment.task.GetFeesTask;
 import payment.task.GetMoneyTransferBalanceTask;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
 import app.garmebex.ChannelType;
 
@@ -463,7 +463,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 // The offset of one skips spinner position 0, the position every reset here
                 // selects as "no card".
                 paymentMethodSpinner.setSelection(AppUtils.findCardPosition(paymentMethodSpinner.getCards(),
-                        JPayCachePrefs.getNewCard(SendMoneyActivity.this).id) + 1, true);
+                        CachePrefs.getNewCard(SendMoneyActivity.this).id) + 1, true);
             }
 
             @Override
@@ -513,8 +513,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 // A card just added on the payment screen is cached locally and appended, so it is
                 // selectable before the server list includes it. This only happens when card on
                 // file is enabled.
-                if (cardOnFileEnabled && JPayCachePrefs.getNewCard(SendMoneyActivity.this) != null) {
-                    cards.add(JPayCachePrefs.getNewCard(SendMoneyActivity.this));
+                if (cardOnFileEnabled && CachePrefs.getNewCard(SendMoneyActivity.this) != null) {
+                    cards.add(CachePrefs.getNewCard(SendMoneyActivity.this));
                 }
 
                 try {
@@ -532,7 +532,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 }
 
                 // Select the newly added card after refreshing the card on file list
-                if (JPayCachePrefs.getNewCard(SendMoneyActivity.this) != null) {
+                if (CachePrefs.getNewCard(SendMoneyActivity.this) != null) {
                     try {
                         AppUtils.runSafely(() -> selectDefaultPaymentMethod());
                     } catch (Exception e) {
@@ -1820,7 +1820,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         // Clearing the cached new card keeps it from being appended and auto-selected the next
         // time this screen loads payment methods.
-        JPayCachePrefs.saveNewCard(this, null);
+        CachePrefs.saveNewCard(this, null);
 
         backPressCallback.remove();
     }
@@ -1878,7 +1878,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         // This clears the cached card on every stop as well, so it survives only while the
         // activity stays started.
-        JPayCachePrefs.saveNewCard(this, null);
+        CachePrefs.saveNewCard(this, null);
         // The dialogs are dismissed on stop so none stays attached to the activity after it is no
         // longer visible.
         if (feeDialog != null) feeDialog.dismiss();

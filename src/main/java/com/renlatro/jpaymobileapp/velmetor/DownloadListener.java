@@ -2,7 +2,7 @@ package com.renlatro.jpaymobileapp.velmetor;
 
 import download.DownloadCallback;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.io.File;
 

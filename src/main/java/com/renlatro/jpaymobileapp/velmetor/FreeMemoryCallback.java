@@ -2,7 +2,7 @@ package com.renlatro.jpaymobileapp.velmetor;
 
 import com.brisk.jpay.R;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Reacts to the free-space attempt started when a download failed for lack of storage, either

@@ -12,7 +12,7 @@ import app.config.BaseDialog;
 
 import com.brisk.jpay.R;
 
-import util.AppState;
+import app.util.AppState;
 
 /**
  * Confirmation dialog asking whether to send a pre-paid response; the answer is stored in

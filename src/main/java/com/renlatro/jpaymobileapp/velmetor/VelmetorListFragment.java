@@ -39,10 +39,10 @@ import app.task.DeleteInmateTask;
 import app.task.SaveVelmetorTask;
 import app.ui.EndlessScrollListener2;
 import ui.MessageDialog;
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 import app.velmetor.UserVMailList;
 import app.velmetor.VelmetorListAdapter;
 

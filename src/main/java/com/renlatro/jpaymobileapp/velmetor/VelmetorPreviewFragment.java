@@ -26,8 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import com.brisk.jpay.R;
 
-import util.AppState;
-import util.Logger;
+import app.util.AppState;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.List;

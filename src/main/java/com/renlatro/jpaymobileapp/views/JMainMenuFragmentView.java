@@ -31,7 +31,7 @@ import navigation.ScreenType;
 import presenters.MainMenuPresenter;
 
 import utils.AppConfig;
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

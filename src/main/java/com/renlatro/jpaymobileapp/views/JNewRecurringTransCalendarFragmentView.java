@@ -33,7 +33,7 @@ import f7.OnDateChangedListener;
 
 import i5.RecurringTransPresenter;
 
-import i6.AppUtils;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

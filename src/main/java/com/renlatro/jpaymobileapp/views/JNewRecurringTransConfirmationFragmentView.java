@@ -31,8 +31,8 @@ import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
 import presenter.RecurringTransConfirmationPresenter;
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import model.RecurringTransData;
 
 import java.io.Serializable;

@@ -58,10 +58,10 @@ import search.OffenderSearchResult;
 import presenters.RecurringTransPresenter2;
 
 import utils.AppConfig;
-import utils.AppSession;
-import utils.AppUtils;
+import app.util.Session2;
+import app.util.AppUtils;
 import utils.DigitsInputFilter;
-import utils.Logger;
+import app.util.Logger;
 
 import products.ProductType;
 
@@ -418,10 +418,10 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                 if (i >= 1 && hasPaymentCategories) {
 
-                    if (AppSession.paymentCategories != null) {
+                    if (Session2.paymentCategories != null) {
 
-                        for (int j = 0, size = AppSession.paymentCategories.size(); j < size; j++) {
-                            PaymentCategory pc = AppSession.paymentCategories.get(j);
+                        for (int j = 0, size = Session2.paymentCategories.size(); j < size; j++) {
+                            PaymentCategory pc = Session2.paymentCategories.get(j);
 
                             // The alert message of the matched category is kept for
                             // showUnavailableDialog.
@@ -682,9 +682,9 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             public void run() {
                 paymentCategoryAdapter.clear();
 
-                if (AppSession.paymentCategories != null) {
-                    for (int i = 0, size = AppSession.paymentCategories.size(); i < size; i++) {
-                        PaymentCategory pc = AppSession.paymentCategories.get(i);
+                if (Session2.paymentCategories != null) {
+                    for (int i = 0, size = Session2.paymentCategories.size(); i < size; i++) {
+                        PaymentCategory pc = Session2.paymentCategories.get(i);
                         if (pc.agencyCode.equalsIgnoreCase(AppConfig.agencyCode)) {
                             if (pc.name != null) {
                                 paymentCategoryAdapter.add(pc.name);
@@ -739,7 +739,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                     // Fees are recalculated only when account info is loaded. Otherwise focus
                     // moves to the receiver spinner and the earlier fee stays on screen.
-                    if (AppSession.accountInfo != null) {
+                    if (Session2.accountInfo != null) {
                         // Clears the fee and total before calling updateFees, so the presenter
                         // computes from zero and not from the previous amount's values.
                         serviceFee = 0f;
@@ -1294,7 +1294,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             if (extras != null) {
                 JNewRecurringTransFragmentView.setNewCard((LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card"));
                 if (getSelectedOffender() != null) {
-                    presenter.onCardAdded(AppSession.currentAccount.accountId, getSelectedOffender().facilityId);
+                    presenter.onCardAdded(Session2.currentAccount.accountId, getSelectedOffender().facilityId);
                 }
             }
         }

@@ -28,8 +28,8 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayNotification;
 
 import presenters.NotificationDetailPresenter;
 import presenters.NotificationWsErrorHandler;
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 import screens.BaseMvcFragment;
 import enums.NotificationType;
 

@@ -30,8 +30,8 @@ import adapters.NotificationAdapter;
 import adapters.OnNotificationClickListener;
 import helpers.ItemTouchCallback;
 import presenters.NotificationListPresenter;
-import utils.AppSession;
-import utils.AppUtils;
+import app.util.Session2;
+import app.util.AppUtils;
 import screens.BaseMvcFragment;
 import screens.ScreenType;
 
@@ -269,7 +269,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
                     public void onRefresh() {
                         // Refresh runs only with a logged-in user and resets the session timer;
                         // the spinner is hidden either way.
-                        if (AppSession.currentUser != null) {
+                        if (Session2.currentUser != null) {
                             AppUtils.resetSessionTimer();
                             presenter.refreshNotifications();
                         }

@@ -28,7 +28,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
 import adapters.RecurringTransAdapter;
 import presenters.RecurringTransPresenter;
-import utils.AppUtils;
+import app.util.AppUtils;
 import navigation.ScreenType;
 import models.RecurringItem;
 import models.RecurringTransData;

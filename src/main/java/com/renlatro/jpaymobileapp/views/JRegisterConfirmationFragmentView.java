@@ -15,7 +15,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 
 import presenters.RegisterConfirmationPresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import enums.ScreenType;
 

@@ -17,8 +17,8 @@ import adapters.RelationShipAdapter;
 
 import presenters.RegisterRelationShipPresenter;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.util.ArrayList;
 

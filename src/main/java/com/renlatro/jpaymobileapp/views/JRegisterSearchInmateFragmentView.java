@@ -26,7 +26,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayState;
 
 import presenters.RegisterSearchInmatePresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -21,8 +21,8 @@ import adapters.ContactListAdapter;
 
 import presenters.JRegisterSelectContactPresenter;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

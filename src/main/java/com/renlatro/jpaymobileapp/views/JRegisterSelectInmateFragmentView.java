@@ -18,7 +18,7 @@ import adapters.InmateListAdapter;
 
 import presenters.JRegisterSelectInmatePresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -32,7 +32,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateInfo;
 
 import presenters.RegisterUserBasicPresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import product.ProductType;
 import navigation.ScreenType;
 

@@ -36,7 +36,7 @@ import h5.DelayedTextWatcher;
 
 import i5.NotificationWsErrorHandler;
 
-import i6.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import decorations.SpaceItemDecoration;
 
 import presenters.SnsHistoryPresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 
 import presenters.SnsUnavailablePresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import screens.ScreenType;
 

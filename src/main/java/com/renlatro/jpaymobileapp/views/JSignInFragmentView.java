@@ -26,7 +26,7 @@ import presenters.SignInPresenter;
 import base.BasePresenterFragment;
 import base.ScreenType;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Sign-in screen; the presenter decides what to show and calls back into the show* and build*Entry

@@ -41,9 +41,9 @@ import h5.InformDialog;
 import i5.SnapPreviewPresenter;
 
 import i6.AppConfig;
-import i6.AppSession;
-import i6.AppUtils;
-import i6.Logger;
+import app.util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
 import i6.PreviewRenderer;
 
 import it.sephiroth.android.library.widget.HListView;
@@ -268,13 +268,13 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 						stampsDialog.dismiss();
 						JSnapPreviewFragmentView.this.hideStickerPopup();
 
-						if(!AppSession.loggedIn)
+						if(!Session2.loggedIn)
 							AppUtils.loginSilently(
 									JSnapPreviewFragmentView.this.getActivity().getApplicationContext(),
-									AppSession.userEmail,
-									AppSession.userPassword,
-									AppSession.sessionKey,
-									AppSession.sessionId);
+									Session2.userEmail,
+									Session2.userPassword,
+									Session2.sessionKey,
+									Session2.sessionId);
 						// Checked again because the silent login above could run while the
 						// fragment is detaching.
 						if(JSnapPreviewFragmentView.this.getActivity() != null) {

@@ -32,7 +32,7 @@ import navigation.ScreenType;
 
 import presenters.TakePicturePresenter;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.FilterManager;
 
 import viewhelpers.AdjusterHelper;

@@ -8,7 +8,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import java.util.ArrayList;
 
-import utils.Logger;
+import app.util.Logger;
 import viewhelpers.ReceiverAdapter;
 
 /**

@@ -8,7 +8,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import adapter.OffenderSpinnerAdapter;
 
-import util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 

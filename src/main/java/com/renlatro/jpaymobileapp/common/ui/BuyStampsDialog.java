@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b5.EventBus;
+import bus.BusProvider;
 import b5.ServiceError;
 
 import com.brisk.jpay.R;
@@ -26,9 +26,9 @@ import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import app.model.WsResult;
 
 import f6.AppConfig;
-import f6.AppState;
-import f6.AppUtils;
-import f6.Logger;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import app.garmebex.ChannelType;
 
@@ -47,9 +47,9 @@ import ui.StyledSpinnerAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 
-import u8.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.task2.CitizenPaymentMethodTask;
 import app.task2.ResultListener;
@@ -459,15 +459,15 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
                 // The cached new card is appended only when card-on-file is enabled, but selection
                 // below runs whenever one is cached.
-                if (cardOnFileEnabled && JPayCachePrefs.getNewCard(getContext()) != null) {
-                    cards.add(JPayCachePrefs.getNewCard(getContext()));
+                if (cardOnFileEnabled && CachePrefs.getNewCard(getContext()) != null) {
+                    cards.add(CachePrefs.getNewCard(getContext()));
                 }
 
                 // update
                 paymentSpinner.refresh(providerType, cards);
                 paymentSpinner.setEnabled(true);
 
-                if (JPayCachePrefs.getNewCard(getContext()) != null) {
+                if (CachePrefs.getNewCard(getContext()) != null) {
                     try {
 
                         AppUtils.runOnUiThread(new Runnable() {
@@ -488,7 +488,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
             private void selectSavedCard() {
 
-                int position = AppUtils.getPositionOf(paymentSpinner.getCards(), JPayCachePrefs.getNewCard(getContext()).cardId);
+                int position = AppUtils.getPositionOf(paymentSpinner.getCards(), CachePrefs.getNewCard(getContext()).cardId);
                 // +1 because the spinner's position 0 is not a card; a -1 from getPositionOf
                 // therefore selects position 0.
                 paymentSpinner.setSelection(position + 1, true);
@@ -611,8 +611,8 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
         // Guard against double registration if onCreate runs again; unregistered in
         // onDetachedFromWindow.
-        if (!EventBus.getDefault().getBus().isRegistered(this))
-            EventBus.getDefault().getBus().register(BuyStampsDialog.this);
+        if (!BusProvider.getInstance().getBus().isRegistered(this))
+            BusProvider.getInstance().getBus().register(BuyStampsDialog.this);
     }
 
 
@@ -632,8 +632,8 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
     @Override
     public void onDetachedFromWindow() {
 
-        if (EventBus.getDefault().getBus().isRegistered(this))
-            EventBus.getDefault().getBus().unregister(this);
+        if (BusProvider.getInstance().getBus().isRegistered(this))
+            BusProvider.getInstance().getBus().unregister(this);
         super.onDetachedFromWindow();
     }
 

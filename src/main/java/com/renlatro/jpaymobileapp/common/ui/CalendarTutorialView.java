@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import app.device.CachePrefs;
+import cache.CachePrefs;
 
 import com.brisk.jpay.R;
 

@@ -20,8 +20,8 @@ import app.model.WsResult;
 import app.task.CheckServerMaintainTask;
 import app.task2.ResultListener;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.io.File;
 

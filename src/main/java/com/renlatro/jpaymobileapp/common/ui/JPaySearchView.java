@@ -17,8 +17,8 @@ import android.widget.TextView;
 import app.binding.SearchViewBinding;
 import app.mail.StringListAdapter;
 
-import utils.AppUtils;
-import utils.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 import java.util.HashSet;
 

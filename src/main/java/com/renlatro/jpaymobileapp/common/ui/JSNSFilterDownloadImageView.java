@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import app.inmate.payment.FilterItem;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 

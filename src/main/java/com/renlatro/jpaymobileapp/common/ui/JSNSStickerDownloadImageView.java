@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.inmate.payment.Sticker;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 

@@ -25,8 +25,8 @@ import app.model.WsResult;
 import app.task.RecordFetchTask;
 import app.task2.ResultListener;
 
-import utils.AppUtils;
-import utils.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.util.Vector;
 

@@ -20,9 +20,9 @@ import app.task.CheckServerMaintainTask;
 import app.task2.ResultListener;
 import app.velmetor.RecordingCallback;
 
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import java.io.File;
 import java.net.HttpURLConnection;

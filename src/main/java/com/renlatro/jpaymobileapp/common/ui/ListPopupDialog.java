@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 
-import f6.AppUtils;
+import app.util.AppUtils;
 
 import app.config.BaseDialog;
 

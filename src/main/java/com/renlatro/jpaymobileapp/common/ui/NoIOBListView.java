@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * ListView that swallows IndexOutOfBoundsException during drawing and reports it instead of

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.brisk.jpay.R;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * EditText that ticks password-rule labels in a separate hint layout as the user types.

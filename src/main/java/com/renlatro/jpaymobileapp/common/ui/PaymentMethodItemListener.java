@@ -3,8 +3,8 @@ package com.renlatro.jpaymobileapp.common.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import util.AppState;
-import util.AppUtils;
+import app.util.AppState;
+import app.util.AppUtils;
 
 /**
  * Keeps the screen's country and postal code in step with the selected country name.

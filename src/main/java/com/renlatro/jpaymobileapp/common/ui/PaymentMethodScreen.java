@@ -32,7 +32,7 @@ import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
 import app.galnorel.GalnoRelDialog;
-import app.device.JPayCachePrefs;
+import cache.CachePrefs;
 import app.inmate.payment.CardType;
 import app.inmate.payment.UserProfile;
 import app.model.MoneyTransferCard;
@@ -52,10 +52,10 @@ import app.task2.RegisterAnyTokenTask;
 import app.task2.ResultListener;
 import app.ui.DebouncedTextWatcher;
 
-import util.AppState;
-import util.AppUtils;
-import util.Logger;
-import util.Session2;
+import app.util.AppState;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.Session2;
 
 import cards.CreditCardData;
 
@@ -694,16 +694,16 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                 {
                     // Consent is stored as true only when both the switch and the agreement
                     // checkbox are on.
-                    JPayCachePrefs.setCardOnFileConsent(PaymentMethodScreen.this, switchSaveCard.isChecked() && chkAgreement.isChecked());
+                    CachePrefs.setCardOnFileConsent(PaymentMethodScreen.this, switchSaveCard.isChecked() && chkAgreement.isChecked());
                     if (previousScreen.equalsIgnoreCase(GalnoRelDialog.class.getSimpleName()))
                     {
                         // A card added from the tablet purchase dialog is cached under a separate
                         // key from the general payment card.
-                        JPayCachePrefs.setTabletPaymentCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
+                        CachePrefs.setTabletPaymentCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
                     }
                     else
                     {
-                        JPayCachePrefs.setPaymentCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
+                        CachePrefs.setPaymentCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
                     }
                 }
                 Intent intent = new Intent();

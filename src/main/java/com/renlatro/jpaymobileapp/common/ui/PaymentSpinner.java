@@ -16,8 +16,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
-import util.AppUtils;
-import util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

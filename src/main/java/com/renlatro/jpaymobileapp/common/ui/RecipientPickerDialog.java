@@ -13,8 +13,8 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 import app.model.InmateCredits;
 import app.model.LookupResult;
 import ui.LookupAdapter;
-import util.AppUtils;
-import util.Session2;
+import app.util.AppUtils;
+import app.util.Session2;
 
 import java.util.List;
 

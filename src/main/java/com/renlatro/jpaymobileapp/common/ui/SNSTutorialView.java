@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 
 import com.brisk.jpay.R;
 
-import device.CachePrefs;
+import cache.CachePrefs;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Overlay that loops three tutorial steps (2, then 3, then 1, then 2 again) until OK hides it; the

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import utils.Logger;
+import app.util.Logger;
 
 import java.lang.reflect.Field;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.brisk.jpay.R;
 
-import f6.Logger;
+import app.util.Logger;
 
 import java.io.InputStream;
 

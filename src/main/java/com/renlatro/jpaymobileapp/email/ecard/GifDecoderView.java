@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import f6.Logger;
+import app.util.Logger;
 
 import j5.GifDecoder;
 

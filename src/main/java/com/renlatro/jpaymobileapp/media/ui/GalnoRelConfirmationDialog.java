@@ -39,9 +39,9 @@ import g5.ServiceError;
 
 import h6.ServiceFault;
 
-import i6.AppSession;
-import i6.AppUtils;
-import i6.Logger;
+import app.util.Session2;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import j6.ProductType;
 
@@ -183,7 +183,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
                 // with the same inmate preselected, flagged as a failed purchase.
                 if (!purchaseGalraDorPlayerResponse.success) {
                     new GalnoRelDialog.DialogBuilder(getActivity(getContext()))
-                            .setInmates(AppSession.inmates)
+                            .setInmates(Session2.inmates)
                             .setSelectedPlayer(inmate)
                             .setPurchaseFailed(true)
                             .build()
@@ -434,7 +434,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
         purchaseGalraDorPlayerDataObject.referenceCode = "";
         purchaseGalraDorPlayerDataObject.cardId = (int) creditCard.id;
         purchaseGalraDorPlayerDataObject.paymentMethodType = PaymentMethod.InternetCreditCard.ordinal();
-        purchaseGalraDorPlayerDataObject.customerId = AppSession.user.customerId;
+        purchaseGalraDorPlayerDataObject.customerId = Session2.user.customerId;
         purchaseGalraDorPlayerDataObject.note = "";
         // The terms of service id depends on the card-on-file settings and the stored payment method
         if (!cardOnFileEnabled) {

@@ -7,7 +7,7 @@ import com.renlatro.jpaymobileapp.login.ITransHistoryItem;
 
 import app.model.BaseSoapObject;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import app.inmate.payment.CardType;
 

@@ -3,8 +3,8 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f6.AppState;
-import f6.AppUtils;
+import app.util.AppState;
+import app.util.AppUtils;
 
 import java.util.Vector;
 

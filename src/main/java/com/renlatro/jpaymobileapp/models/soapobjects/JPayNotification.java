@@ -3,7 +3,7 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Date;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.inmate.payment.MailItem;
 import app.model.BaseSoapObject;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Date;
 import java.util.Hashtable;

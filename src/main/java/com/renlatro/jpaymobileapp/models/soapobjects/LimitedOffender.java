@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;

@@ -6,7 +6,7 @@ import app.presenter.ControllerEvent;
  * Request and response types exchanged between views and ViewModelManager. Only constants named in
  * a case of ViewModelManager.onEvent reach a handler.
  */
-public enum FennoTiaEvents implements ControllerEvent {
+public enum VmcEventType implements ControllerEvent {
     /**
      * Code switches on these constants by name, so renaming one means updating every case that
      * uses it.

@@ -1,0 +1,19 @@
+package com.renlatro.jpaymobileapp.events;
+
+/**
+ * The answer to an InterControllerRequestEvent; it carries the request it answers.
+ */
+public class InterControllerResponseEvent {
+
+    public InterControllerRequestEvent requestEvent;
+    public Object[] data;
+
+    public InterControllerResponseEvent(InterControllerRequestEvent requestEvent, Object[] data) {
+        this.requestEvent = requestEvent;
+        this.data = data;
+    }
+
+    public eControllerEvent getEventType() {
+        return requestEvent.eventType;
+    }
+}

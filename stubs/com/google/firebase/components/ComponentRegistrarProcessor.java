@@ -1,0 +1,11 @@
+// Stand-in for com.google.firebase.components.ComponentRegistrarProcessor (firebase-components): Firebase can't be had
+// here (no Google services setup), so the component types app/registry/ComponentRegistrarWrapper
+// works on are plain stand-ins with only the members it uses.
+package com.google.firebase.components;
+
+import java.util.List;
+
+public interface ComponentRegistrarProcessor {
+
+    List<Component<?>> processRegistrar(ComponentRegistrar registrar);
+}
