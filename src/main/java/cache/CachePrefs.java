@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import camera.CameraMode;
+import app.camera.CameraMode;
+import app.device.BadgeCounts;
+import app.device.CachedRecord;
+import app.device.LoginResult;
 
 import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
@@ -16,14 +19,18 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.model.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
 import app.galnorel.GalnoRelDialog;
 
-import cards.CreditCardData;
+import app.payment.CreditCardData;
 
-import models.NotificationCategory;
-import models.PreMailVisitor;
+import app.notification.NotificationCategory;
+import app.visitor.PreMailVisitor;
 
 /**
  * All members are static, and the class is abstract, so it cannot be instantiated. Most values
@@ -39,7 +46,7 @@ public abstract class CachePrefs {
         if (context != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE).edit();
             if (cache != null) {
-                editor.putString("sp.jpay.cacherepos.pre.mail.visitor.cache", new e_2().q(cache));
+                editor.putString("sp.jpay.cacherepos.pre.mail.visitor.cache", new Gson().toJson(cache));
             } else {
                 editor.putString("sp.jpay.cacherepos.pre.mail.visitor.cache", null);
             }
@@ -59,11 +66,11 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String preMailVisitor = pref.getString("sp.jpay.cacherepos.pre.mail.visitor.cache", null);
                 if (!AppUtils.isNullOrEmpty(preMailVisitor)) {
-                    e_2 s = new e_2();
+                    Gson s = new Gson();
                     // An empty, missing or unreadable stored list leaves cache null or empty, and
                     // the code after this block then starts a new list holding only this visitor.
-                    cache = s.i(preMailVisitor, new w4.a_2<ArrayList<CachedRecord<PreMailVisitor>>>() {
-                    }.e());
+                    cache = s.fromJson(preMailVisitor, new TypeToken<ArrayList<CachedRecord<PreMailVisitor>>>() {
+                    }.getType());
                     if (cache != null && !cache.isEmpty()) {
                         boolean matchFound = false;
 
@@ -118,9 +125,9 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String preMailVisitor = pref.getString("sp.jpay.cacherepos.pre.mail.visitor.cache", null);
                 if (!AppUtils.isNullOrEmpty(preMailVisitor)) {
-                    e_2 s = new e_2();
-                    ArrayList<CachedRecord<PreMailVisitor>> cache = s.i(preMailVisitor, new w4.a_2<ArrayList<CachedRecord<PreMailVisitor>>>() {
-                    }.e());
+                    Gson s = new Gson();
+                    ArrayList<CachedRecord<PreMailVisitor>> cache = s.fromJson(preMailVisitor, new TypeToken<ArrayList<CachedRecord<PreMailVisitor>>>() {
+                    }.getType());
                     if (cache != null && !cache.isEmpty()) {
                         for (CachedRecord<PreMailVisitor> cachedRecord : cache) {
                             if (cachedRecord.data.emailPrefix.equalsIgnoreCase(emailPrefix) && cachedRecord.data.jurisdictionID == jurisdictionID) {
@@ -308,11 +315,11 @@ public abstract class CachePrefs {
 
     // encrypted store holding the credentials and the user id
     private static SharedPreferences getEncryptedPrefs(Context context) throws GeneralSecurityException, IOException {
-        SharedPreferences sharedPreferences = t0.a_2.a(context,
+        SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(context,
                 "SP_CACHE",
-                new t0.b_2.b_3(context).c(t0.b_2.c_2.AES256_GCM).a(),
-                t0.a_2.d_2.AES256_SIV,
-                t0.a_2.e_2.AES256_GCM);
+                new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
 
         return sharedPreferences;
     }
@@ -322,8 +329,8 @@ public abstract class CachePrefs {
      * getEncryptedPrefs. Values written through one file are never visible through the other.
      */
     public static SharedPreferences getEncryptedAppPrefs(Context context) throws GeneralSecurityException, IOException {
-        return t0.a_2.a(context, "JPAY_PREFS_ENC", new t0.b_2.b_3(context).c(t0.b_2.c_2.AES256_GCM).a(),
-                t0.a_2.d_2.AES256_SIV, t0.a_2.e_2.AES256_GCM);
+        return EncryptedSharedPreferences.create(context, "JPAY_PREFS_ENC", new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
     }
 
     public static void saveWsToken(Context context, String token) {
@@ -535,6 +542,14 @@ public abstract class CachePrefs {
         return noneShowAppUpdate;
     }
 
+    /**
+     * Turning the update prompt off records the installed version as the one not to prompt for;
+     * turning it on clears that record.
+     */
+    public static void setUpdatePromptEnabled(Context context, boolean enabled) {
+        saveAppUpdate(context, enabled ? "" : AppUtils.getAppVersion(context));
+    }
+
     public static LimitedCreditCard getNewCard(Context context) {
         if (context != null) {
             SharedPreferences pref = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE);
@@ -559,7 +574,7 @@ public abstract class CachePrefs {
         if (context != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE).edit();
             if (loginResult != null) {
-                editor.putString("sp.jpay.cache.notification.token", new e_2().q(loginResult));
+                editor.putString("sp.jpay.cache.notification.token", new Gson().toJson(loginResult));
             } else {
                 editor.putString("sp.jpay.cache.notification.token", null);
             }
@@ -573,8 +588,8 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String result = pref.getString("sp.jpay.cache.notification.token", null);
                 if (!AppUtils.isNullOrEmpty(result)) {
-                    e_2 s = new e_2();
-                    return s.h(result, LoginResult.class);
+                    Gson s = new Gson();
+                    return s.fromJson(result, LoginResult.class);
                 }
             }
         }
@@ -590,7 +605,7 @@ public abstract class CachePrefs {
         if (context != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE).edit();
             if (badgeCounts != null) {
-                editor.putString("sp.jpay.cache.notification.count", new e_2().q(badgeCounts));
+                editor.putString("sp.jpay.cache.notification.count", new Gson().toJson(badgeCounts));
             } else {
                 editor.putString("sp.jpay.cache.notification.count", null);
             }
@@ -604,8 +619,8 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String result = pref.getString("sp.jpay.cache.notification.count", null);
                 if (!AppUtils.isNullOrEmpty(result)) {
-                    e_2 s = new e_2();
-                    return s.h(result, BadgeCounts.class);
+                    Gson s = new Gson();
+                    return s.fromJson(result, BadgeCounts.class);
                 }
             }
         }
@@ -869,7 +884,7 @@ public abstract class CachePrefs {
     public static void saveNotificationTopics(Context context, ArrayList<String> topics, String category) {
         if (context != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE).edit();
-            editor.putString("sp.jpay.cache.notification.topics." + category, new e_2().q(topics));
+            editor.putString("sp.jpay.cache.notification.topics." + category, new Gson().toJson(topics));
             editor.commit();
             editor.apply();
         }
@@ -881,8 +896,8 @@ public abstract class CachePrefs {
             if (pref != null) {
                 // A missing key is read as "" and passed on unchanged.
                 String result = pref.getString("sp.jpay.cache.notification.topics." + category, "");
-                e_2 s = new e_2();
-                return s.h(result, ArrayList.class);
+                Gson s = new Gson();
+                return s.fromJson(result, ArrayList.class);
             }
         }
 
@@ -985,7 +1000,7 @@ public abstract class CachePrefs {
     public static void saveUserPermLocs(Context context, ArrayList<String> permlocs) {
         if (context != null) {
             SharedPreferences.Editor editor = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE).edit();
-            editor.putString("sp.jpay.cache.user.permlocs", new e_2().q(permlocs));
+            editor.putString("sp.jpay.cache.user.permlocs", new Gson().toJson(permlocs));
             editor.apply();
         }
     }
@@ -994,11 +1009,11 @@ public abstract class CachePrefs {
         if (context != null) {
             SharedPreferences pref = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE);
             if (pref != null) {
-                e_2 s = new e_2();
+                Gson s = new Gson();
                 // A missing key is read as "" and passed on unchanged. A null context gives null.
                 String permlocs = pref.getString("sp.jpay.cache.user.permlocs", "");
-                return s.i(permlocs, new w4.a_2<ArrayList<String>>() {
-                }.e());
+                return s.fromJson(permlocs, new TypeToken<ArrayList<String>>() {
+                }.getType());
             }
         }
 

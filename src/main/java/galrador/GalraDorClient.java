@@ -5,7 +5,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.PurchaseGalraDorPlayerDataO
 
 import app.model.SoapRequest;
 
-import util.ConnectionManager;
+import app.util.ConnectionManager;
 import app.util.Logger;
 
 import java.net.SocketException;
@@ -16,10 +16,10 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapEnvelope;
-import soap.SoapObject;
-import soap.SoapTypeRegistrar;
-import transport.HttpTransport;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.MarshalFloat;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Client for the GalraDor SOAP service. Each call builds a .NET-style SOAP 1.1 envelope, posts it to
@@ -47,7 +47,7 @@ public class GalraDorClient
 		}
 		
 		// Prepare soap env.
-		SoapEnvelope envelope = new SoapEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		// dotNet and implicitTypes must match what the ASMX service expects. Changing either
 		// alters how parameters and types are written in the XML.
 		envelope.dotNet = true;
@@ -63,7 +63,7 @@ public class GalraDorClient
 		envelope.setOutputSoapObject(getPurchaseReq);
 				
 		// Make web service called.
-		HttpTransport androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
+		HttpTransportSE androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
 		// Debug mode keeps the raw request and response in the transport for this call.
 		androidHttpTransport.debug = true;
 		
@@ -81,7 +81,7 @@ public class GalraDorClient
 		{	
 			// A 200 from the server status check means the host is up, so this failure is reported
 			// as maintenance. Any other status rethrows the original exception.
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -92,7 +92,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -103,7 +103,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -114,7 +114,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -126,7 +126,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -148,7 +148,7 @@ public class GalraDorClient
 		}
 		
 		// Prepare soap env.
-		SoapEnvelope envelope = new SoapEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.dotNet = true;
 		envelope.implicitTypes = true;
 		SoapObject getPurchaseReq = new SoapObject(serviceUrl, "GetGalraDorPlayerPurchaseHistoryDetail");
@@ -160,7 +160,7 @@ public class GalraDorClient
 		envelope.setOutputSoapObject(getPurchaseReq);
 				
 		// Make web service called.
-		HttpTransport androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
+		HttpTransportSE androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
 		androidHttpTransport.debug = true;
 		
 		try
@@ -175,7 +175,7 @@ public class GalraDorClient
 		}
 		catch(HttpResponseException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -186,7 +186,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -197,7 +197,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -208,7 +208,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -220,7 +220,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -240,7 +240,7 @@ public class GalraDorClient
 		}		
 		
 		// Prepare soap env.		
-		SoapEnvelope envelope = new SoapEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 		envelope.dotNet = true;
 		envelope.implicitTypes = true;
 		SoapObject purchasePlayerReq = new SoapObject(serviceUrl, "PurchasePlayerByFriendAndFamily");
@@ -250,7 +250,7 @@ public class GalraDorClient
 		// Both complex parameters need a mapping under the same namespace used for the request
 		// object.
 		envelope.addMapping(serviceUrl, "inPurchasePlayerData", new PurchaseGalraDorPlayerDataObject().getClass());
-		SoapTypeRegistrar reg = new SoapTypeRegistrar();
+		MarshalFloat reg = new MarshalFloat();
 		// Runs after the explicit mappings, so the registrar adds its types to the same envelope
 		// before the request is attached.
 		reg.register(envelope);
@@ -259,7 +259,7 @@ public class GalraDorClient
 		envelope.setOutputSoapObject(purchasePlayerReq);
 				
 		// Make web service called.
-		HttpTransport androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
+		HttpTransportSE androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
 		androidHttpTransport.debug = true;
 		
 		try
@@ -274,7 +274,7 @@ public class GalraDorClient
 		}
 		catch(HttpResponseException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -285,7 +285,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -296,7 +296,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -307,7 +307,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -319,7 +319,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getServerStatus().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == 200)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -337,7 +337,7 @@ public class GalraDorClient
 
 
 	// Prepare soap env.		
-	SoapEnvelope envelope = new SoapEnvelope(110);
+	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 	envelope.dotNet = true;
 	envelope.implicitTypes = true;
 	SoapObject purchasePlayerReq = new SoapObject(serviceUrl, "VerifyIfInmateIsCapableOfOwningAjp5Player");
@@ -352,7 +352,7 @@ public class GalraDorClient
 
 	envelope.setOutputSoapObject(purchasePlayerReq);
 
-	HttpTransport androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
+	HttpTransportSE androidHttpTransport = ConnectionManager.createTransport("/JPayGalraDorWS/JPayGalraDorService.asmx", timeout);
 	androidHttpTransport.debug = true;
 		
 	try
@@ -367,7 +367,7 @@ public class GalraDorClient
 	}
 	catch(HttpResponseException headerEx)
 	{	
-		if (ConnectionManager.getServerStatus().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == 200)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -378,7 +378,7 @@ public class GalraDorClient
 	}
 	catch(UnknownHostException headerEx)
 	{	
-		if (ConnectionManager.getServerStatus().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == 200)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -389,7 +389,7 @@ public class GalraDorClient
 	}
 	catch(SocketTimeoutException headerEx)
 	{	
-		if (ConnectionManager.getServerStatus().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == 200)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -400,7 +400,7 @@ public class GalraDorClient
 	}
 	catch(SocketException headerEx)
 	{	
-		if (ConnectionManager.getServerStatus().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == 200)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -412,7 +412,7 @@ public class GalraDorClient
 	catch(Exception ex)
 	{						
 		//create log
-		if (ConnectionManager.getServerStatus().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == 200)
 		{
 			throw new ServerMaintainException();				
 		}

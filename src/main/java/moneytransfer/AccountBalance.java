@@ -2,12 +2,12 @@ package moneytransfer;
 
 import app.model.BaseSoapObject;
 import java.util.Hashtable;
-import x8.j_2;
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
- * Balance details read from a response object; fields whose value is missing or not an l_2 keep
+ * Balance details read from a response object; fields whose value is missing or not an SoapPrimitive keep
  * their Java defaults (0.0, false).
  */
 public class AccountBalance extends BaseSoapObject {
@@ -26,28 +26,28 @@ public class AccountBalance extends BaseSoapObject {
 
 	public String namespace = "http://services.transfers.example/MoneyTransfer";
 
-	public AccountBalance(k_2 inObject) {
+	public AccountBalance(SoapObject inObject) {
 
-		if (inObject.v("MaxBalance")) {
-			// Only l_2 values are parsed; any other type for the key is skipped.
-			if (inObject.t("MaxBalance").getClass()
-					.equals(l_2.class) ) {
-				String mBString = ((l_2)inObject.t("MaxBalance")).toString();
+		if (inObject.hasProperty("MaxBalance")) {
+			// Only SoapPrimitive values are parsed; any other type for the key is skipped.
+			if (inObject.getProperty("MaxBalance").getClass()
+					.equals(SoapPrimitive.class) ) {
+				String mBString = ((SoapPrimitive)inObject.getProperty("MaxBalance")).toString();
 				// Double.parseDouble throws NumberFormatException on text that is not a number.
 				this.maxBalance = Double.parseDouble( mBString );
 			}
 		}
-		if (inObject.v("Balance")) {
-			if (inObject.t("Balance").getClass()
-					.equals(l_2.class)) {
-				String balString = ((l_2)inObject.t("Balance")).toString();
+		if (inObject.hasProperty("Balance")) {
+			if (inObject.getProperty("Balance").getClass()
+					.equals(SoapPrimitive.class)) {
+				String balString = ((SoapPrimitive)inObject.getProperty("Balance")).toString();
 				this.balance = Double.parseDouble( balString );
 			}
 		}
-		if (inObject.v("BalanceValidated")) {
-			if (inObject.t("BalanceValidated").getClass()
-					.equals(l_2.class)) {
-				String vString = ((l_2)inObject.t("BalanceValidated")).toString();
+		if (inObject.hasProperty("BalanceValidated")) {
+			if (inObject.getProperty("BalanceValidated").getClass()
+					.equals(SoapPrimitive.class)) {
+				String vString = ((SoapPrimitive)inObject.getProperty("BalanceValidated")).toString();
 				// Any text other than "true" (ignoring case) gives false.
 				this.balanceValidated = Boolean.parseBoolean(vString);
 			}
@@ -91,19 +91,19 @@ public class AccountBalance extends BaseSoapObject {
 
 	@Override
 	public void getPropertyInfo(int propertyIndex, Hashtable metaData,
-			j_2 info) {
+			PropertyInfo info) {
 		switch ( propertyIndex ){
 		case 0:
-			info.h  = Double.class;
-			info.d  = "MaxBalance";
+			info.type  = Double.class;
+			info.name  = "MaxBalance";
 			break;
 		case 1:
-			info.h  = Double.class;
-			info.d  = "Balance";
+			info.type  = Double.class;
+			info.name  = "Balance";
 			break;
 		case 2:
-			info.h  = Boolean.class;
-			info.d  = "BalanceValidated";
+			info.type  = Boolean.class;
+			info.name  = "BalanceValidated";
 			break;
 		default:
 			break;

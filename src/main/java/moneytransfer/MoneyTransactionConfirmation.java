@@ -2,8 +2,8 @@ package moneytransfer;
 
 import app.model.BaseSoapObject;
 
-import x8.j_2;
-import x8.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
@@ -14,15 +14,15 @@ import java.util.Hashtable;
 @SuppressWarnings("unchecked")
 public class MoneyTransactionConfirmation extends BaseSoapObject
 {
-    public TransactionStatus Status;
-    public int JPayConfirmation;
-    public String BillingConfirmation;
-    public String AdditionalConfirmation;
-    public int CustomerID;
-    public String ErrorMessage;
-    public ResponseCode ErrorCode;
-    public String FraudEngineUserMessage;
-    public String MobileErrorMessage;
+    public TransactionStatus status;
+    public int jpayConfirmation;
+    public String billingConfirmation;
+    public String additionalConfirmation;
+    public int customerID;
+    public String errorMessage;
+    public ResponseCode errorCode;
+    public String fraudEngineUserMessage;
+    public String mobileErrorMessage;
     
     @Override
     public Object getProperty(int i)
@@ -30,25 +30,25 @@ public class MoneyTransactionConfirmation extends BaseSoapObject
         switch (i)
         {
             case 0:
-                // Status and ErrorCode are sent by name. If either is still null when the object
+                // status and errorCode are sent by name. If either is still null when the object
                 // is serialized, toString throws NullPointerException.
-                return this.Status.toString();
+                return this.status.toString();
             case 1:
-                return this.JPayConfirmation;
+                return this.jpayConfirmation;
             case 2:
-                return this.BillingConfirmation;
+                return this.billingConfirmation;
             case 3:
-                return this.AdditionalConfirmation;
+                return this.additionalConfirmation;
             case 4:
-                return this.CustomerID;
+                return this.customerID;
             case 5:
-                return this.ErrorMessage;
+                return this.errorMessage;
             case 6:
-                return this.ErrorCode.toString();
+                return this.errorCode.toString();
             case 7:
-                return this.FraudEngineUserMessage;
+                return this.fraudEngineUserMessage;
             case 8:
-                return this.MobileErrorMessage;
+                return this.mobileErrorMessage;
         }
         
         return null;
@@ -61,54 +61,54 @@ public class MoneyTransactionConfirmation extends BaseSoapObject
     }
     
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, j_2 propertyInfo)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo)
     {
         if (i == 0)
         {
-            // Every field is described with one of two type constants: j_2.m for the int fields at
-            // indexes 1 and 4, and j_2.l for all the rest.
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "Status";
+            // Every field is described with one of two type constants: PropertyInfo.INTEGER_CLASS for the int fields at
+            // indexes 1 and 4, and PropertyInfo.STRING_CLASS for all the rest.
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Status";
         }
         else if (i == 1)
         {
-            propertyInfo.h = j_2.m;
-            propertyInfo.d = "JPayConfirmation";
+            propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+            propertyInfo.name = "JPayConfirmation";
         }
         else if (i == 2)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "BillingConfirmation";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "BillingConfirmation";
         }
         else if (i == 3)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "AdditionalConfirmation";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "AdditionalConfirmation";
         }
         else if (i == 4)
         {
-            propertyInfo.h = j_2.m;
-            propertyInfo.d = "CustomerID";
+            propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+            propertyInfo.name = "CustomerID";
         }
         else if (i == 5)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "ErrorMessage";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "ErrorMessage";
         }
         else if (i == 6)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "ErrorCode";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "ErrorCode";
         }
         else if (i == 7)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "FraudEngineUserMessage";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "FraudEngineUserMessage";
         }        
         else if (i == 8)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "MobileErrorMessage";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "MobileErrorMessage";
         } 
     }
     
@@ -120,34 +120,34 @@ public class MoneyTransactionConfirmation extends BaseSoapObject
             case 0:
                 // Enum fields are parsed by name through fromName. Unknown or null names are
                 // resolved there.
-                this.Status = TransactionStatus.fromName(((String)value));
+                this.status = TransactionStatus.fromName(((String)value));
                 break;
             case 1:
                 // Integers are parsed from the value's text, so "123" becomes 123. A non-numeric
                 // value throws NumberFormatException, and a null value throws
                 // NullPointerException.
-                this.JPayConfirmation = Integer.parseInt(value.toString());
+                this.jpayConfirmation = Integer.parseInt(value.toString());
                 break;
             case 2:
-                this.BillingConfirmation = (String)value;
+                this.billingConfirmation = (String)value;
                 break;
             case 3:
-                this.AdditionalConfirmation = (String)value;
+                this.additionalConfirmation = (String)value;
                 break;
             case 4:
-                this.CustomerID = Integer.parseInt(value.toString());
+                this.customerID = Integer.parseInt(value.toString());
                 break;
             case 5:
-                this.ErrorMessage = (String)value;
+                this.errorMessage = (String)value;
                 break;
             case 6:
-                this.ErrorCode = ResponseCode.fromName((String)value);
+                this.errorCode = ResponseCode.fromName((String)value);
                 break;
             case 7:
-                this.FraudEngineUserMessage = (String)value;
+                this.fraudEngineUserMessage = (String)value;
                 break;
             case 8:
-                this.MobileErrorMessage = (String)value;
+                this.mobileErrorMessage = (String)value;
                 break;            
         }
     }
@@ -156,8 +156,8 @@ public class MoneyTransactionConfirmation extends BaseSoapObject
      * This must be called on an envelope before a response containing MoneyTransactionConfirmation
      * is parsed, so the element is built as this class.
      */
-    public void registerTypeMapping(m_2 envelope)
+    public void registerTypeMapping(SoapSerializationEnvelope envelope)
     {
-        envelope.i("http://services.renlatro.com/MoneyTransfer", "MoneyTransactionConfirmation", this.getClass());
+        envelope.addMapping("http://services.renlatro.com/MoneyTransfer", "MoneyTransactionConfirmation", this.getClass());
     }
 }

@@ -2,8 +2,8 @@ package moneytransfer;
 
 import app.model.BaseSoapObject;
 
-import x8.j_2;
-import x8.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import java.util.Hashtable;
 
@@ -84,79 +84,79 @@ public class MoneyTransactionCustomerDetails extends BaseSoapObject
     }
 
     @Override
-    public void getPropertyInfo(int i, Hashtable hashtable, j_2 propertyInfo)
+    public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo)
     {
-        // Every property is typed with j_2.l, and each name given here is the XML element name, so
+        // Every property is typed with PropertyInfo.STRING_CLASS, and each name given here is the XML element name, so
         // it must match the server's schema.
         if (i == 0)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "Email";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Email";
         }
         else if (i == 1)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "CustomerInmateRelationship";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "CustomerInmateRelationship";
         }
         else if (i == 2)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "DriverLicense";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "DriverLicense";
         }
         else if (i == 3)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "FirstName";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "FirstName";
         }
         else if (i == 4)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "MiddleName";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "MiddleName";
         }
         else if (i == 5)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "LastName";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "LastName";
         }
         else if (i == 6)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "PhoneNum";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "PhoneNum";
         }
         else if (i == 7)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "StreetAddress";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "StreetAddress";
         }
         else if (i == 8)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "StreetAddress2";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "StreetAddress2";
         }
         else if (i == 9)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "City";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "City";
         }
         else if (i == 10)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "State";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "State";
         }
         else if (i == 11)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "Zip";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Zip";
         }
         else if (i == 12)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "Country";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "Country";
         }
         else if (i == 13)
         {
-            propertyInfo.h = j_2.l;
-            propertyInfo.d = "DateOfBirth";
+            propertyInfo.type = PropertyInfo.STRING_CLASS;
+            propertyInfo.name = "DateOfBirth";
         }
     }
 
@@ -217,10 +217,10 @@ public class MoneyTransactionCustomerDetails extends BaseSoapObject
      *
      * @param envelope The envelope to register the type mapping with
      */
-    public void registerTypeMapping(m_2 envelope)
+    public void registerTypeMapping(SoapSerializationEnvelope envelope)
     {
         // The namespace and type name here must match what the server uses for this element.
         // Otherwise this mapping is never applied to it.
-        envelope.i("http://services.renlatro.com/MoneyTransfer", "MoneyTransactionCustomerDetails", this.getClass());
+        envelope.addMapping("http://services.renlatro.com/MoneyTransfer", "MoneyTransactionCustomerDetails", this.getClass());
     }
 }

@@ -2,9 +2,9 @@ package moneytransfer;
 
 import app.model.BaseSoapObject;
 import java.util.Hashtable;
-import x8.i_2;
-import x8.j_2;
-import x8.m_2;
+import org.ksoap2.serialization.MarshalFloat;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * SOAP payload for a money transaction; property indexes 0 to 13 must match across getProperty,
@@ -130,81 +130,81 @@ public class MoneyTransactionDetails extends BaseSoapObject
 
 	@Override
 	public void getPropertyInfo(int propertyIndex, Hashtable metaData,
-			j_2 info) {
+			PropertyInfo info) {
 		switch ( propertyIndex )
 		{
 		case 0:
-			info.h  = Offender.class;
-			info.d  = "Offender";
+			info.type  = Offender.class;
+			info.name  = "Offender";
 			break;
 		case 1:
-			info.h  = j_2.l;
-			info.d  = "PaymentCategory";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "PaymentCategory";
 			break;
 		case 2:
-			info.h  = MoneyTransactionCustomerDetails.class;
-			info.d  = "Customer";
+			info.type  = MoneyTransactionCustomerDetails.class;
+			info.name  = "Customer";
 			break;
 		case 3:
-			info.h  = j_2.l;
-			info.d  = "UniqueExternalReferenceNumber";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "UniqueExternalReferenceNumber";
 			break;
 		case 4:
-			info.h  = j_2.l;
-			info.d  = "ExternalBatchNumber";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "ExternalBatchNumber";
 			break;
 		case 5:
 			{
-				info.h  = j_2.m;
-				info.d  = "AgencyID";
+				info.type  = PropertyInfo.INTEGER_CLASS;
+				info.name  = "AgencyID";
 				break;
 			}
 		case 6:
 			{
-				info.h  = j_2.m;
-				info.d  = "TransferCategory";
+				info.type  = PropertyInfo.INTEGER_CLASS;
+				info.name  = "TransferCategory";
 				break;
 			}
 		case 7:
 			{
-				info.h  = j_2.m;
-				info.d  = "TotalAmountCents";
+				info.type  = PropertyInfo.INTEGER_CLASS;
+				info.name  = "TotalAmountCents";
 				break;
 			}
 		case 8:
 			{
-				info.h  = j_2.l;
-				info.d  = "Promo";
+				info.type  = PropertyInfo.STRING_CLASS;
+				info.name  = "Promo";
 				break;
 			}
 		case 9:
 			{
-				info.h  = j_2.l;
-				info.d  = "ResCaseNumber";
+				info.type  = PropertyInfo.STRING_CLASS;
+				info.name  = "ResCaseNumber";
 				break;
 			}
 		case 10:
 			{
-				info.h  = j_2.m;
-				info.d  = "ResCaseReturn";
+				info.type  = PropertyInfo.INTEGER_CLASS;
+				info.name  = "ResCaseReturn";
 				break;
 			}
 		case 11:
 			{
-				info.h  = j_2.m;
-				info.d  = "SendEmailReceipt";
+				info.type  = PropertyInfo.INTEGER_CLASS;
+				info.name  = "SendEmailReceipt";
 				break;
 			}
 		case 12:
 			{
-				info.h  = j_2.l;
-				info.d  = "DeviceFingerprintSessionId";
+				info.type  = PropertyInfo.STRING_CLASS;
+				info.name  = "DeviceFingerprintSessionId";
 				break;
 			}
 		case 13:
 			{
-				info.h  = j_2.o;
-				info.d  = "UseZeroAuth";
+				info.type  = PropertyInfo.BOOLEAN_CLASS;
+				info.name  = "UseZeroAuth";
 				break;
 			}
 		default:
@@ -290,18 +290,18 @@ public class MoneyTransactionDetails extends BaseSoapObject
 	}
 
 	/**
-	 * Registers this type and the nested Offender, customer and i_2 mappings on the envelope, so
+	 * Registers this type and the nested Offender, customer and MarshalFloat mappings on the envelope, so
 	 * all of them can be mapped when a message is read or written.
 	 */
-	public void serialize(m_2 envelope)
+	public void serialize(SoapSerializationEnvelope envelope)
 	{
 		Class c = this.getClass();
-		envelope.i("http://services.transfers.example/MoneyTransfer", "MoneyTransactionDetails", c);
+		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "MoneyTransactionDetails", c);
 		Offender off = new Offender();
 		off.serialize(envelope);
 		MoneyTransactionCustomerDetails cD = new MoneyTransactionCustomerDetails();
 		cD.registerTypeMapping(envelope);
-		i_2 registrar = new i_2();
-		registrar.b(envelope);
+		MarshalFloat registrar = new MarshalFloat();
+		registrar.register(envelope);
 	}
 }

@@ -9,10 +9,10 @@ import app.util.Session2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import x8.k_2;
-import x8.m_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-import y8.a_2;
+import org.ksoap2.transport.HttpTransportSE;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -64,24 +64,24 @@ public class MoneyTransferService
         Vector result = null;
         String methodName = "GetFacilitySettingsMoney";
         
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
                  
         // Every name a response may use must be mapped before the call, or the envelope cannot
         // turn that element into the registered class.
-        envelope.i(namespace, "FunctionResult", new WsResult().getClass());
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "FunctionResult", new WsResult().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
-        request.n("inFacilityID", inFacilityID);
+        request.addProperty("inLoginDetails", inLoginDetails);
+        request.addProperty("inFacilityID", inFacilityID);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
            
         try
         {                         
@@ -89,21 +89,21 @@ public class MoneyTransferService
             // skips logging.
             if (bnds != null)
             {
-                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
-                Logger.i("ExampleMobileApp", httpTransport.g);
+                httpTransport.call(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("ExampleMobileApp", httpTransport.responseDump);
                 
-                result = (Vector)envelope.n(); 
+                result = (Vector)envelope.getResponse(); 
             }
             else
             {
-                httpTransport.e(namespace + "/" + methodName, envelope);
-                result = (Vector)envelope.n();
+                httpTransport.call(namespace + "/" + methodName, envelope);
+                result = (Vector)envelope.getResponse();
             }
         }
         catch (HttpResponseException e)
         {
             // A failed call while the last response status is 200 is treated as server maintenance
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
             else
             	throw e;            
@@ -112,7 +112,7 @@ public class MoneyTransferService
         { 
         	// Any other failure counts as maintenance when the status is 200. Otherwise it is
         	// logged and swallowed, so the caller gets null rather than an exception.
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);                                  
@@ -133,50 +133,50 @@ public class MoneyTransferService
         // the server's method exactly.
         String methodName = "GetAgencySettingsEnableJPayDollarsAndMaxAmountToSendPerTransaction";        
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
         
         // Unlike getFacilitySettingsMoney, no FunctionResult mapping is registered here, so the
         // result Vector holds whatever the envelope builds by default.
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
+        request.addProperty("inLoginDetails", inLoginDetails);
         // Parameter names sent on the wire, such as facilityLocationID, differ from the Java
         // argument names and must match the server's spelling.
-        request.n("facilityLocationID", inFacilityLocationId);
-        request.n("agencyLocationID", inAgencyLocationId);
+        request.addProperty("facilityLocationID", inFacilityLocationId);
+        request.addProperty("agencyLocationID", inAgencyLocationId);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
            
         try
         {                         
             if (bnds == null)            
-                httpTransport.e(namespace + "/" + methodName, envelope);
+                httpTransport.call(namespace + "/" + methodName, envelope);
             else
-                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+                httpTransport.call(namespace + "/" + methodName, envelope, bnds);
             
             // Unlike the other methods, this one logs the dump on both paths, including when no
             // headers were sent.
-            Logger.i("ExampleMobileApp", methodName + " Response Dump: " + httpTransport.g);
+            Logger.i("ExampleMobileApp", methodName + " Response Dump: " + httpTransport.responseDump);
             
-            result = ((Vector)envelope.n());              
+            result = ((Vector)envelope.getResponse());              
         }
         catch (HttpResponseException e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
             else
             	throw e;            
         }
         catch (Exception e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);             
@@ -195,44 +195,44 @@ public class MoneyTransferService
         Vector result = null;
         String methodName = "GetMoneyTransferBalancesByFacilityIDAndInmateID";        
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
         
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
-        request.n("inFacilityID", inFacilityID);
-        request.n("inInmateID", inInmateID);
+        request.addProperty("inLoginDetails", inLoginDetails);
+        request.addProperty("inFacilityID", inFacilityID);
+        request.addProperty("inInmateID", inInmateID);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
            
         try
         {                         
             if (bnds == null)            
-                httpTransport.e(namespace + "/" + methodName, envelope);
+                httpTransport.call(namespace + "/" + methodName, envelope);
             else
-                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+                httpTransport.call(namespace + "/" + methodName, envelope, bnds);
             
-            Logger.i("ExampleMobileApp", methodName + " Response Dump: " + httpTransport.g);
+            Logger.i("ExampleMobileApp", methodName + " Response Dump: " + httpTransport.responseDump);
             
-            result = ((Vector)envelope.n());              
+            result = ((Vector)envelope.getResponse());              
         }
         catch (HttpResponseException e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
             else
             	throw e;            
         }
         catch (Exception e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);             
@@ -252,56 +252,56 @@ public class MoneyTransferService
         
         String methodName = "PostCreditCardTransaction";
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
                                  
-        envelope.i(namespace, "FunctionResult", new WsResult().getClass());
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
-        envelope.i(namespace, "inMoneyTransaction", new MoneyTransactionDetails().getClass());        
-        envelope.i(namespace, "inExistingCreditCard", new ErrorDetails().getClass());
+        envelope.addMapping(namespace, "FunctionResult", new WsResult().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inMoneyTransaction", new MoneyTransactionDetails().getClass());        
+        envelope.addMapping(namespace, "inExistingCreditCard", new ErrorDetails().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
-        request.n("inMoneyTransaction", inMoneyTransaction);
-        request.n("inExistingCreditCard", inExistingCreditCard);
+        request.addProperty("inLoginDetails", inLoginDetails);
+        request.addProperty("inMoneyTransaction", inMoneyTransaction);
+        request.addProperty("inExistingCreditCard", inExistingCreditCard);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
         // The response type is registered after the request body is set. It only has to happen
         // before the transport call parses the reply.
-        new PostCreditCardTransactionResponse().registerTypeMapping(envelope);             
+        new PostCreditCardTransactionResponse().serialize(envelope);             
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
                    
         try
         {                 
             if (bnds != null)
             {
-                httpTransport.c(namespace + "/" + methodName, envelope, bnds);                
+                httpTransport.call(namespace + "/" + methodName, envelope, bnds);                
 
-                Logger.i("ExampleMobileApp", "/"+methodName + httpTransport.g);
+                Logger.i("ExampleMobileApp", "/"+methodName + httpTransport.responseDump);
             }
             else
             {
-                httpTransport.e(namespace + "/" + methodName, envelope);
+                httpTransport.call(namespace + "/" + methodName, envelope);
             }
             
             // A SOAP fault is logged and recorded as an event, then null is returned. Callers
             // cannot tell it apart from an empty result.
-            if (envelope.a instanceof SoapFault)
+            if (envelope.bodyIn instanceof SoapFault)
             {
-                SoapFault oFault = (SoapFault)envelope.a;
-                Logger.i(MoneyTransferService.class.getSimpleName(), oFault.e);
-                AppUtils.logEvent(MoneyTransferService.class.getSimpleName(), "PostCreditCardTransaction.Fault", oFault.e);
+                SoapFault oFault = (SoapFault)envelope.bodyIn;
+                Logger.i(MoneyTransferService.class.getSimpleName(), oFault.faultstring);
+                AppUtils.logEvent(MoneyTransferService.class.getSimpleName(), "PostCreditCardTransaction.Fault", oFault.faultstring);
                 return null;
             }         
         } 
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
             else
             	throw e;            
@@ -310,7 +310,7 @@ public class MoneyTransferService
         {
         	// At this point a swallowed exception only prints its stack trace and falls through to
         	// the cast below, returning whatever the envelope holds.
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
         	else
         		e.printStackTrace();        	
@@ -318,7 +318,7 @@ public class MoneyTransferService
 
         // The cast assumes a non-fault body of the registered response type. Any other object type
         // throws ClassCastException here, outside the try.
-        result = (PostCreditCardTransactionResponse)envelope.a;
+        result = (PostCreditCardTransactionResponse)envelope.bodyIn;
         return result;
     }
     
@@ -334,48 +334,48 @@ public class MoneyTransferService
         Vector result = null;
         String methodName = "GetFees";
         
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
                  
-        envelope.i(namespace, "FunctionResult", new WsResult().getClass());
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "FunctionResult", new WsResult().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
-        request.n("inAgencyID", inAgencyID);
+        request.addProperty("inLoginDetails", inLoginDetails);
+        request.addProperty("inAgencyID", inAgencyID);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
            
         try
         {                         
             if (bnds != null)
             {
-                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
-                Logger.i("ExampleMobileApp", httpTransport.g);
+                httpTransport.call(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("ExampleMobileApp", httpTransport.responseDump);
                 
-                result =  (Vector)envelope.n(); 
+                result =  (Vector)envelope.getResponse(); 
             }
             else
             {
-                httpTransport.e(namespace + "/" + methodName, envelope);
-                result = (Vector)envelope.n();
+                httpTransport.call(namespace + "/" + methodName, envelope);
+                result = (Vector)envelope.getResponse();
             }
         }
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
             else
             	throw e;
         }
         catch (Exception e)
         { 
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);                         
@@ -394,50 +394,50 @@ public class MoneyTransferService
         Vector result = null;
         String methodName = "GetUserTransferHistory";
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
         
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
+        request.addProperty("inLoginDetails", inLoginDetails);
         // The wire name "inJPayUserId" uses a lower-case "d", unlike the argument name; the
         // server's spelling wins.
-        request.n("inJPayUserId", inJPayUserID);
-        request.n("isArchivedFlag", isArchivedFlag);
+        request.addProperty("inJPayUserId", inJPayUserID);
+        request.addProperty("isArchivedFlag", isArchivedFlag);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
             
         try
         {                         
             if (bnds != null)
             {
-                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
-                Logger.i("GetUserTransferHistory SoapResponse", httpTransport.g);
+                httpTransport.call(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("GetUserTransferHistory SoapResponse", httpTransport.responseDump);
                 
-                result = (Vector)envelope.n();
+                result = (Vector)envelope.getResponse();
             }
             else
             {
-                httpTransport.e(namespace + "/" + methodName, envelope);
-                result = (Vector)envelope.n();
+                httpTransport.call(namespace + "/" + methodName, envelope);
+                result = (Vector)envelope.getResponse();
             }
         }
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
             else
             	throw e;
         }
         catch (Exception e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
         	else
         		Logger.logException(e);       
@@ -460,42 +460,42 @@ public class MoneyTransferService
         Vector result = null;
         String methodName = "GetBillingProviderDetails";
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
         
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
-        request.n("inFacilityId", inFacilityId);
-        request.n("inPermLoc", inPermLoc);
-        request.n("inDepositType", inDepositType);
-        request.n("inIsActive", inIsActive);
+        request.addProperty("inLoginDetails", inLoginDetails);
+        request.addProperty("inFacilityId", inFacilityId);
+        request.addProperty("inPermLoc", inPermLoc);
+        request.addProperty("inDepositType", inDepositType);
+        request.addProperty("inIsActive", inIsActive);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
         
         try{
             	// This method always sends with the header list and has no branch for a null list.
-            	httpTransport.c(namespace + "/" + methodName, envelope, bnds);
+            	httpTransport.call(namespace + "/" + methodName, envelope, bnds);
 
-	            Logger.i("ExampleMobileApp",methodName + " Response Dump "+ httpTransport.g);	                
-	            result = ((Vector)envelope.n());              
+	            Logger.i("ExampleMobileApp",methodName + " Response Dump "+ httpTransport.responseDump);	                
+	            result = ((Vector)envelope.getResponse());              
         	}
 	        catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
 	        {
-	        		if (AppUtils.getResponseStatus().code == 200)
+	        		if (AppUtils.getResponseStatus().statusCode == 200)
 	                	throw new ServerMaintainException();
 	                else
 	                	throw e;            
 	        }
         	catch (Exception e)
             { 
-            	if (AppUtils.getResponseStatus().code == 200)
+            	if (AppUtils.getResponseStatus().statusCode == 200)
                 	throw new ServerMaintainException();
             	else
             		Logger.logException(e);                              
@@ -515,48 +515,48 @@ public class MoneyTransferService
         Vector result = null;
         String methodName = "GetTransferDetails";
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
         
-        k_2 request = new k_2(namespace, methodName);  
+        SoapObject request = new SoapObject(namespace, methodName);  
         
-        envelope.i(namespace, "inLoginDetails", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
         
-        request.n("inLoginDetails", inLoginDetails);
-        request.n("inTransferId", inTransferId);
-        request.n("inJPayUserId", inJPayUserId);
+        request.addProperty("inLoginDetails", inLoginDetails);
+        request.addProperty("inTransferId", inTransferId);
+        request.addProperty("inJPayUserId", inJPayUserId);
         
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
         
-        a_2 httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.e = true;
+        HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
+        httpTransport.debug = true;
             
         try
         {                         
             if (bnds != null)
             {
-                httpTransport.c(namespace + "/" + methodName, envelope, bnds);
-                Logger.i("GetUserTransferHistory SoapResponse", httpTransport.g);
+                httpTransport.call(namespace + "/" + methodName, envelope, bnds);
+                Logger.i("GetUserTransferHistory SoapResponse", httpTransport.responseDump);
                 
-                result = ((Vector)envelope.n());
+                result = ((Vector)envelope.getResponse());
             }
             else
             {
-                httpTransport.e(namespace + "/" + methodName, envelope);
-                result = ((Vector)envelope.n());
+                httpTransport.call(namespace + "/" + methodName, envelope);
+                result = ((Vector)envelope.getResponse());
             }
         }
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
             else
             	throw e;
         }
         catch (Exception e)
         { 
-        	if (AppUtils.getResponseStatus().code == 200)
+        	if (AppUtils.getResponseStatus().statusCode == 200)
             	throw new ServerMaintainException();
         	else
         		Logger.logException(e);                            

@@ -2,8 +2,8 @@ package moneytransfer;
 
 import app.model.BaseSoapObject;
 import java.util.Hashtable;
-import x8.j_2;
-import x8.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Offender record; index 8 (SecurityQuestionsAnswers) is declared but holds no field here.
@@ -69,46 +69,46 @@ public class Offender extends BaseSoapObject
 
 	@Override
 	public void getPropertyInfo(int propertyIndex, Hashtable metaData,
-			j_2 info) {
+			PropertyInfo info) {
 		switch ( propertyIndex )
 		{
 		case 0:
-			info.h  = j_2.l;
-			info.d = "OffenderID";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name = "OffenderID";
 			break;
 		case 1:
-			info.h  = j_2.l;
-			info.d  = "FirstName";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "FirstName";
 			break;
 		case 2:
-			info.h  = j_2.l;
-			info.d  = "MiddleName";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "MiddleName";
 			break;
 		case 3:
-			info.h  = j_2.l;
-			info.d  = "LastName";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "LastName";
 			break;
 		case 4:
-			info.h  = j_2.l;
-			info.d  = "Agency";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "Agency";
 			break;
 		case 5:
 			{
-				info.h  = j_2.m;
-				info.d  = "AgencyID";
+				info.type  = PropertyInfo.INTEGER_CLASS;
+				info.name  = "AgencyID";
 				break;
 			}
 		case 6:
-			info.h  = j_2.l;
-			info.d  = "Facility";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "Facility";
 			break;
 		case 7:
-			info.h  = j_2.l;
-			info.d  = "HousingLocation";
+			info.type  = PropertyInfo.STRING_CLASS;
+			info.name  = "HousingLocation";
 			break;
 		case 8:
-			info.h  = j_2.p;
-			info.d  = "SecurityQuestionsAnswers";
+			info.type  = PropertyInfo.VECTOR_CLASS;
+			info.name  = "SecurityQuestionsAnswers";
 			break;
 		default:
 			break;
@@ -147,8 +147,7 @@ public class Offender extends BaseSoapObject
 			this.housingLocation = value.toString();
 			break;
 		case 8:
-			// The incoming value is handed to t_2.a and not stored.
-			androidx.appcompat.app.t_2.a( value );
+			// The incoming value is not stored.
 			break;
 		default:
 			break;
@@ -158,8 +157,8 @@ public class Offender extends BaseSoapObject
 	/**
 	 * Also registers the security question list mapping, which property 8 depends on.
 	 */
-	public void serialize( m_2 envelope ){
-		envelope.i("http://services.transfers.example/MoneyTransfer", "Offender", getClass());
+	public void serialize( SoapSerializationEnvelope envelope ){
+		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "Offender", getClass());
 		SecurityQuestionList lii = new SecurityQuestionList();
 		lii.registerTypeMapping( envelope);
 	}

@@ -1,17 +1,19 @@
 package moneytransfer;
 
 import app.model.BaseSoapObject;
+import app.model.MoneyTransferCard;
 import app.model.SoapRequest;
+import app.model.WsResult;
 import java.util.Hashtable;
-import x8.j_2;
-import x8.m_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * Response holding the backend result and the confirmation.
  */
 public class PostCreditCardTransactionResponse extends BaseSoapObject {
 
-    public BackendError postCreditCardTransactionResult;
+    public WsResult postCreditCardTransactionResult;
     public MoneyTransactionConfirmation outConfirmation;
 
     public PostCreditCardTransactionResponse() { }
@@ -37,17 +39,17 @@ public class PostCreditCardTransactionResponse extends BaseSoapObject {
 
 	@Override
 	public void getPropertyInfo(int propertyIndex, Hashtable metaData,
-			j_2 info) {
+			PropertyInfo info) {
 		if ( propertyIndex == 0 )
 		{
-			info.d  = "PostCreditCardTransactionResult";
+			info.name  = "PostCreditCardTransactionResult";
 			// Instantiates each type only to take its class.
-			info.h = new BackendError().getClass();
+			info.type = new WsResult().getClass();
 		}
 		else if ( propertyIndex == 1 )
 		{
-			info.d = "outConfirmation";
-			info.h = new MoneyTransactionConfirmation().getClass();
+			info.name = "outConfirmation";
+			info.type = new MoneyTransactionConfirmation().getClass();
 		}		
 	}
 
@@ -55,7 +57,7 @@ public class PostCreditCardTransactionResponse extends BaseSoapObject {
 	public void setProperty(int index, Object value) {
 		if ( index == 0 )
 		{
-			this.postCreditCardTransactionResult = (BackendError)value;
+			this.postCreditCardTransactionResult = (WsResult)value;
 		}
 		else if ( index == 1 )
 		{
@@ -67,14 +69,14 @@ public class PostCreditCardTransactionResponse extends BaseSoapObject {
 	 * Registers every type that can appear in this response, including the nested transaction
 	 * details, so they map to these classes when the envelope is read.
 	 */
-	public void serialize( m_2 envelope )
+	public void serialize( SoapSerializationEnvelope envelope )
 	{
-		envelope.i("http://services.transfers.example/MoneyTransfer", "PostCreditCardTransactionResponse", getClass());
-		envelope.i("http://services.transfers.example/MoneyTransfer", "FunctionResult", new BackendError().getClass());
-		envelope.i("http://services.transfers.example/MoneyTransfer", "LoginDetails", new SoapRequest().getClass());
+		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "PostCreditCardTransactionResponse", getClass());
+		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "FunctionResult", new WsResult().getClass());
+		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "LoginDetails", new SoapRequest().getClass());
 		MoneyTransactionDetails tDetails = new MoneyTransactionDetails();
 		tDetails.serialize(envelope);
-		TransferDetails tD = new TransferDetails();
+		MoneyTransferCard tD = new MoneyTransferCard();
 		tD.registerTypeMapping(envelope);
 		ErrorDetails err = new ErrorDetails();
 		err.registerTypeMapping(envelope);

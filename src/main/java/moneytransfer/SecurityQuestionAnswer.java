@@ -2,7 +2,7 @@ package moneytransfer;
 
 import app.model.BaseSoapObject;
 import java.util.Hashtable;
-import x8.j_2;
+import org.ksoap2.serialization.PropertyInfo;
 
 /// <summary>
   /// Answer to a security question
@@ -43,16 +43,16 @@ public class SecurityQuestionAnswer extends BaseSoapObject {
 
 		@Override
 		public void getPropertyInfo(int propertyIndex, Hashtable metaData,
-				j_2 info) {
+				PropertyInfo info) {
 			switch ( propertyIndex )
 			{
 			case 0:
-				info.h  = SecurityQuestion.class;
-				info.d  = "Question";
+				info.type  = SecurityQuestion.class;
+				info.name  = "Question";
 				break;
 			case 1:
-				info.h  = j_2.l;
-				info.d  = "Answer";
+				info.type  = PropertyInfo.STRING_CLASS;
+				info.name  = "Answer";
 				break;
 			default:
 				break;
@@ -64,8 +64,7 @@ public class SecurityQuestionAnswer extends BaseSoapObject {
 			switch ( index )
 			{
 			case 0:{
-				// The question value is handed to t_2.a and not stored.
-				androidx.appcompat.app.t_2.a(value);
+				// The question value is not stored.
 				break;
 			}
 			case 1:

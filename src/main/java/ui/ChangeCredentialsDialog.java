@@ -105,8 +105,8 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 if (error != null) {
 
                     // mostrar el aviso de conexión si el error es de red o de tiempo de espera
-                    if (error.errorType == ServiceError.ServiceErrorType.NO_NETWORK_ERROR ||
-                            error.errorType == ServiceError.ServiceErrorType.TIMEOUT_ERROR) {        
+                    if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
+                            error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {        
                         showNetworkError();
                     }  
                 }
@@ -140,7 +140,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 showProgressMessage(activity.getString(R.string.loading));
 
                 // guarda el password si hay sesión
-                if(Session2.user != null)
+                if(Session2.userProfile != null)
                 {
                     // The result is stored as the new password only while a user session exists.
                     CachePrefs.savePassword(context, result);
@@ -149,12 +149,12 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 // Biometric credentials are saved again only when biometrics are enabled and the
                 // registered email matches the session user. The password entered must also equal
                 // the session password.
-                String registeredEmail = CachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
+                String registeredEmail = CachePrefs.getPrefString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
                 // si el biometrico esta activo
                 if (BiometricSupport.INSTANCE.isBiometricEnabled(getContext())
                         && !registeredEmail.isEmpty()
-                        && registeredEmail.equals(Session2.user.email)
-                        && pendingPassword.equals(Session2.user.password) ) {
+                        && registeredEmail.equals(Session2.userProfile.email)
+                        && pendingPassword.equals(Session2.userProfile.password) ) {
                     // actualizar las credenciales biométricas
                     saveBiometricCredentials(ChangeMode.Password, result);
 
@@ -172,8 +172,8 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
 
                 if (error != null) {
 
-                    if (error.errorType == ServiceError.ServiceErrorType.NO_NETWORK_ERROR ||
-                            error.errorType == ServiceError.ServiceErrorType.TIMEOUT_ERROR) {        
+                    if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
+                            error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {        
                         showNetworkError();
                     }  
                 }
@@ -200,19 +200,19 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 dialog.dismiss();
                 showProgressMessage(activity.getString(R.string.loading));
 
-                if(Session2.user != null)
+                if(Session2.userProfile != null)
                 {
                     // The result is stored as the new username only while a user session exists.
                     CachePrefs.saveUserName(context, result);
                 }
 
-                String registeredEmail = CachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
+                String registeredEmail = CachePrefs.getPrefString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
                 // Unlike the password change, this needs only the registered email to match. No
                 // password comparison is made.
                 if (BiometricSupport
                         .INSTANCE.isBiometricEnabled(getContext())
                         && !registeredEmail.isEmpty()
-                        && registeredEmail.equals(Session2.user.email) ) {
+                        && registeredEmail.equals(Session2.userProfile.email) ) {
                     saveBiometricCredentials(ChangeMode.Email, result);
 
                 }
@@ -228,7 +228,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         if (activity != null && AppUtils.isNullOrEmpty(message)) {
             if (activity instanceof EventListener) {
                 EventListener eventListener = (EventListener) activity;
-                eventListener.showProgress("", message, true);
+                eventListener.showLoading("", message, true);
 
             }
         }  
@@ -244,7 +244,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 // cast el activity como EventListener
                 EventListener eventListener = (EventListener) activity;
                 // remover el progreso
-                eventListener.hideProgress();
+                eventListener.hideProgressDialog();
             }
         }
     }
@@ -300,7 +300,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         // two fields switch to email input.
         if (mode == ChangeMode.Email) {
             titleView.setText("Change Username");
-            currentPasswordField.setText(Session2.user.email);
+            currentPasswordField.setText(Session2.userProfile.email);
             currentPasswordField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             currentPasswordField.setFocusable(false);
             // quitar el hint de mail
@@ -320,7 +320,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
     private void onOkClicked(View v) {
 
         // Without a session user nothing happens, because the tasks below need its userType.
-        if (Session2.user == null) {
+        if (Session2.userProfile == null) {
             return;
         }
         // leer los campos
@@ -341,7 +341,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 pendingPassword = currentPassword_curr;
                 task.setOldPassword(newPassword_curr);
                 task.setNewPassword(confirmPassword_curr);  
-                task.setSecurityType(Session2.user.userType);  
+                task.setSecurityType(Session2.userProfile.userType);  
                 task.execute();  
             }
             else
@@ -350,7 +350,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 CitizenEmailTask task = new CitizenEmailTask(emailCallback, getContext());
                 task.setCitizenId(currentPassword_curr);
                 task.setEmail(newPassword_curr);
-                task.setUserType(Session2.user.userType);  
+                task.setUserType(Session2.userProfile.userType);  
                 task.execute();
             }
             
@@ -434,7 +434,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         String password;
 
         // limpiar el email
-        CachePrefs.putJPayString(getContext(),"REGISTERED_BIOMETRIC_EMAIL", "");
+        CachePrefs.putPrefString(getContext(),"REGISTERED_BIOMETRIC_EMAIL", "");
 
         BiometricSupport instance = BiometricSupport.INSTANCE;
 
@@ -456,7 +456,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         // cifrar y almacenar las credenciales
         instance.saveEncryptedCredentials(instance.encrypt(password, cipher), getContext());
         // guardar el usuario
-        CachePrefs.putJPayString(getContext(),"REGISTERED_BIOMETRIC_EMAIL",username);
+        CachePrefs.putPrefString(getContext(),"REGISTERED_BIOMETRIC_EMAIL",username);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.t_2;
 import androidx.fragment.app.Fragment;
 
 import com.brisk.jpay.R;
@@ -16,7 +15,7 @@ import com.brisk.jpay.R;
 import app.util.AppState;
 import app.util.Logger;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fragment that lists the inmate search results.
@@ -29,7 +28,7 @@ public class InmateListFragment extends Fragment {
 	private ListView listView;
 
     private void onInmateItemClicked(AdapterView parent, View v, int position, long id) {
-		k_2 item = (k_2) adapter.getItem(position);
+		SoapObject item = (SoapObject) adapter.getItem(position);
 		throw null;
 	}
 
@@ -41,11 +40,11 @@ public class InmateListFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		if (E() != null) {
+		if (getActivity() != null) {
 			try {
-				t_2.a(E());
+				OnInmateListListener listener = (OnInmateListListener) getActivity();
 			} catch (ClassCastException e) {
-				throw new ClassCastException(E().toString() + " must implement OnInmateListListener");
+				throw new ClassCastException(getActivity().toString() + " must implement OnInmateListListener");
 			}
 		}
 	}
@@ -86,9 +85,9 @@ public class InmateListFragment extends Fragment {
 	    	// Rows come from AppState.inmateSearchResult in property order. It must be set before
 	    	// the view is created.
 	    	for(int i = 0; i < AppState.inmateSearchResult.getPropertyCount(); i++) {
-	    		k_2 object = (k_2) AppState.inmateSearchResult.getProperty(i);
+	    		SoapObject object = (SoapObject) AppState.inmateSearchResult.getProperty(i);
 	    		adapter.add(object);	
-	    		Logger.i(this.getClass().getName(),"ParseOutput() -> " + object.t("sInmateID").toString());
+	    		Logger.i(this.getClass().getName(),"ParseOutput() -> " + object.getProperty("sInmateID").toString());
 	    	}
 	    	// Setting the adapter happens after it is filled, so the list shows every row at once.
 	    	adapter.notifyDataSetChanged();
@@ -96,4 +95,11 @@ public class InmateListFragment extends Fragment {
 	    	listView.setAdapter(adapter);
 	    	listView.setOnItemClickListener((parent, v, position, id) -> onInmateItemClicked(parent, v, position, id));
 	 }
+
+	/**
+	 * Host of this list; each implementing activity receives the chosen inmate row.
+	 */
+	public interface OnInmateListListener {
+		void onInmateListListener(SoapObject soapObjectInmate);
+	}
 }

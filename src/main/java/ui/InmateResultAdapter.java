@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
- * Rows hold k_2 items whose fields are read by string key.
+ * Rows hold SoapObject items whose fields are read by string key.
  */
 public class InmateResultAdapter extends ArrayAdapter {
 
@@ -64,11 +64,11 @@ public class InmateResultAdapter extends ArrayAdapter {
         convertView = inflateRowIfNeeded(convertView);
         InmateViewHolder holder = getViewHolder(convertView);
 
-        k_2 source = (k_2) getItem(position);
+        SoapObject source = (SoapObject) getItem(position);
         // toString is called on each value, so a missing value throws NullPointerException.
-        holder.idView.setText(source.t("sInmateID").toString());
-        holder.nameView.setText(source.t("sFirstName").toString() + " " + source.t("sLastName").toString());
-        holder.agencyView.setText(source.t("sName").toString());
+        holder.idView.setText(source.getProperty("sInmateID").toString());
+        holder.nameView.setText(source.getProperty("sFirstName").toString() + " " + source.getProperty("sLastName").toString());
+        holder.agencyView.setText(source.getProperty("sName").toString());
 
         return convertView;
     }

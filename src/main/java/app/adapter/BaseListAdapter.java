@@ -106,8 +106,9 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
         this.items.add(item);
         Collections.sort(this.items, Collections.reverseOrder());
 
-        // i(0) is called after the insert even though the sort may place the new item anywhere.
-        i(0);
+        // notifyItemInserted(0) is called after the insert even though the sort may place the new
+        // item anywhere.
+        notifyItemInserted(0);
     }
 
     public Object getItem(int position) {

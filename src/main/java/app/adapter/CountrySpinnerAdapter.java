@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.brisk.jpay.R;
 
@@ -79,9 +79,9 @@ public class CountrySpinnerAdapter extends BaseAdapter {
 
         // The "Select Country" placeholder row is dimmed.
         if (option.label.equals("Select Country")) {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue_alpha_36));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue_alpha_36));
         } else {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue));
             // Only real entries set the medium typeface, and a recycled view keeps it if it later
             // shows the placeholder.
             holder.label.setTypeface(Typeface.create(context.getResources().getString(R.string.font_family_medium), Typeface.NORMAL));
@@ -107,9 +107,9 @@ public class CountrySpinnerAdapter extends BaseAdapter {
         holder.label.setText(option.label);
 
         if (option.label.equals("Select Country")) {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue_alpha_36));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue_alpha_36));
         } else {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue));
         }
 
         return convertView;

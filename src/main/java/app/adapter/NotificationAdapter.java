@@ -100,8 +100,8 @@ public class NotificationAdapter extends BaseListAdapter {
         // A negative index is not rejected here, so remove throws.
         if (this.items != null && this.items.size() > index) {
             this.items.remove(index);
-            // j(index) is called after the list shrinks.
-            j(index);
+            // notifyItemRemoved(index) is called after the list shrinks.
+            notifyItemRemoved(index);
         }
     }
 

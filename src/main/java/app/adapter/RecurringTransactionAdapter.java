@@ -54,7 +54,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule
      */
     private void onItemClick(PaymentSchedule card, RecurringCardViewHolder viewHolder, View view) {
         if (listener != null) {
-            listener.onItemClicked(card, view, viewHolder.k());
+            listener.onItemClicked(card, view, viewHolder.getAdapterPosition());
         }
     }
 
@@ -70,7 +70,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule
             } else {
                 schedule.setActiveStatus(1);
             }
-            h();
+            notifyDataSetChanged();
         }
     }
 
@@ -80,7 +80,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule
     public void removeItem(int position) {
         if (items.size() > position) {
             items.remove(position);
-            j(position);
+            notifyItemRemoved(position);
         }
     }
 

@@ -87,7 +87,7 @@ public class SnsHistoryAdapter extends BaseListAdapter<MailItem2, SnsHistoryView
     public void removeItem(int position) {
         if (items.size() > position) {
             items.remove(position);
-            j(position);
+            notifyItemRemoved(position);
         }
     }
 

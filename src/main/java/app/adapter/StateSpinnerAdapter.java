@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayState;
@@ -84,9 +84,9 @@ public class StateSpinnerAdapter extends BaseAdapter {
 
         // The placeholder row is dimmed; note that the dropdown checks for a different label.
         if (state.stateCode.equals("Select Province")) {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue_alpha_36));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue_alpha_36));
         } else {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue));
             // Only the else branch sets the typeface, so a recycled view keeps the medium font
             // even when it later shows the placeholder.
             holder.label.setTypeface(Typeface.create(context.getResources().getString(R.string.font_family_medium), Typeface.NORMAL));
@@ -113,9 +113,9 @@ public class StateSpinnerAdapter extends BaseAdapter {
 
         // The dropdown compares with "State", not the "Select Province" used in getView.
         if (state.stateCode.equals("State")) {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue_alpha_36));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue_alpha_36));
         } else {
-            holder.label.setTextColor(a_2.c(context, R.color.jpay_dark_blue));
+            holder.label.setTextColor(ContextCompat.getColor(context, R.color.jpay_dark_blue));
         }
 
         return convertView;

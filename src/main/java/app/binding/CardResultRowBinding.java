@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.brisk.jpay.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of listview_card_result_row; the root is a FrameLayout, not a RelativeLayout as
@@ -92,57 +92,57 @@ public final class CardResultRowBinding {
     // Nine lookups in field order; the first null breaks out with id set to it for the error.
     missingId: {
       id = R.id.card_expiration;
-      TextView cardExpiration = (TextView) ViewLookup.findChild(rootView, id);
+      TextView cardExpiration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardExpiration == null) {
         break missingId;
       }
 
       id = R.id.card_holders_name;
-      TextView cardHoldersName = (TextView) ViewLookup.findChild(rootView, id);
+      TextView cardHoldersName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardHoldersName == null) {
         break missingId;
       }
 
       id = R.id.card_line1;
-      LinearLayout cardLine1 = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout cardLine1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLine1 == null) {
         break missingId;
       }
 
       id = R.id.card_number;
-      TextView cardNumber = (TextView) ViewLookup.findChild(rootView, id);
+      TextView cardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
       id = R.id.delete_icon;
-      ImageView deleteIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // divider is kept as a plain View, so any view type at this ID is accepted.
-      View divider = ViewLookup.findChild(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.img_agreement;
-      ImageView imgAgreement = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView imgAgreement = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAgreement == null) {
         break missingId;
       }
 
       // viewBackground and viewForeground are both required children; neither is the root.
       id = R.id.view_background;
-      RelativeLayout viewBackground = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout viewBackground = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;
       }
 
       id = R.id.view_foreground;
-      RelativeLayout viewForeground = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout viewForeground = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewForeground == null) {
         break missingId;
       }

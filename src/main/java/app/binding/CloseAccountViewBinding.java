@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.brisk.jpay.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_close_account_view; all ten fields are non-null once bind returns.
@@ -100,19 +100,19 @@ public final class CloseAccountViewBinding {
     // not checked.
     missingId: {
       id = R.id.btn_cancel_close_account;
-      Button btnCancelCloseAccount = (Button) ViewLookup.findChild(rootView, id);
+      Button btnCancelCloseAccount = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelCloseAccount == null) {
         break missingId;
       }
 
       id = R.id.btn_close_account;
-      Button btnCloseAccount = (Button) ViewLookup.findChild(rootView, id);
+      Button btnCloseAccount = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseAccount == null) {
         break missingId;
       }
 
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewLookup.findChild(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
@@ -121,7 +121,7 @@ public final class CloseAccountViewBinding {
       // The cast needs the view with this ID to be an AppCompatEditText; any other type throws
       // ClassCastException.
       AppCompatEditText edtCloseAccountPassword =
-          (AppCompatEditText) ViewLookup.findChild(rootView, id);
+          (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtCloseAccountPassword == null) {
         break missingId;
       }
@@ -133,34 +133,34 @@ public final class CloseAccountViewBinding {
       id = R.id.til_close_account_password;
       // The cast requires a TextInputLayout at this ID.
       TextInputLayout tilCloseAccountPassword =
-          (TextInputLayout) ViewLookup.findChild(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCloseAccountPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_close_account;
-      AppCompatTextView tvCloseAccount = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView tvCloseAccount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_close_account_message;
       AppCompatTextView tvCloseAccountMessage =
-          (AppCompatTextView) ViewLookup.findChild(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseAccountMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_close_account_password;
       AppCompatTextView tvCloseAccountPassword =
-          (AppCompatTextView) ViewLookup.findChild(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseAccountPassword == null) {
         break missingId;
       }
 
       id = R.id.tv_hint_close_account_password;
       AppCompatTextView tvHintCloseAccountPassword =
-          (AppCompatTextView) ViewLookup.findChild(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHintCloseAccountPassword == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brisk.jpay.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the sns_history_view layout; every field is non-null once bind returns.
@@ -65,19 +65,19 @@ public final class HistoryViewBinding {
     // lookup order.
     missingId: {
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewLookup.findChild(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.rcv_history;
-      RecyclerView rcvHistory = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView rcvHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvHistory == null) {
         break missingId;
       }
 
       id = R.id.srl_history;
-      SwipeRefreshLayout srlHistory = (SwipeRefreshLayout) ViewLookup.findChild(rootView, id);
+      SwipeRefreshLayout srlHistory = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlHistory == null) {
         break missingId;
       }

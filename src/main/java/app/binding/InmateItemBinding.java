@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.brisk.jpay.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_inmate layout, looked up once by bind so callers don't search the
@@ -73,7 +73,7 @@ public final class InmateItemBinding {
     // exact missing ID.
     missingId: {
       id = R.id.imv_check_icon;
-      ImageView imvCheckIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView imvCheckIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvCheckIcon == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class InmateItemBinding {
       RelativeLayout rlInmateInfo = (RelativeLayout) rootView;
 
       id = R.id.tv_inmate_facility;
-      TextView txtInmateFacility = (TextView) ViewLookup.findChild(rootView, id);
+      TextView txtInmateFacility = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInmateFacility == null) {
         break missingId;
       }
 
       id = R.id.tv_inmate_id;
-      TextView txtInmateId = (TextView) ViewLookup.findChild(rootView, id);
+      TextView txtInmateId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInmateId == null) {
         break missingId;
       }
 
       id = R.id.tv_inmate_name;
-      TextView txtInmateName = (TextView) ViewLookup.findChild(rootView, id);
+      TextView txtInmateName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInmateName == null) {
         break missingId;
       }

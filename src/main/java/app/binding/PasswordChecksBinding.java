@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.brisk.jpay.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four check views of a password checks layout; it has no inflate method, so callers
@@ -52,25 +52,25 @@ public final class PasswordChecksBinding {
     // A null lookup breaks out with id set to that check view.
     missingId: {
       id = R.id.password_length_check;
-      TextView lengthCheck = (TextView) ViewLookup.findChild(rootView, id);
+      TextView lengthCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lengthCheck == null) {
         break missingId;
       }
 
       id = R.id.password_numeric_check;
-      TextView numericCheck = (TextView) ViewLookup.findChild(rootView, id);
+      TextView numericCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numericCheck == null) {
         break missingId;
       }
 
       id = R.id.password_special_check;
-      TextView specialCheck = (TextView) ViewLookup.findChild(rootView, id);
+      TextView specialCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (specialCheck == null) {
         break missingId;
       }
 
       id = R.id.password_upper_lower_check;
-      TextView upperLowerCheck = (TextView) ViewLookup.findChild(rootView, id);
+      TextView upperLowerCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upperLowerCheck == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.brisk.jpay.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the search_view_layout layout.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisk.jpay.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_select_inmate_layout; every field is non-null once bind returns.
@@ -70,26 +70,26 @@ public final class SelectInmateViewBinding {
     // reported.
     missingId: {
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewLookup.findChild(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_inmates;
-      LinearLayout llInmates = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout llInmates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInmates == null) {
         break missingId;
       }
 
       id = R.id.lv_inmates;
       // lvInmates must be a RecyclerView despite its name; another type throws ClassCastException.
-      RecyclerView lvInmates = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView lvInmates = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lvInmates == null) {
         break missingId;
       }
 
       id = R.id.txt_inmate_list_title;
-      TextView txtInmateListTitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView txtInmateListTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInmateListTitle == null) {
         break missingId;
       }

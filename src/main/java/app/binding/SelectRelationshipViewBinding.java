@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.NoIOBListView;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_select_relationship_layout; lvRelationship has the project's
@@ -58,14 +58,14 @@ public final class SelectRelationshipViewBinding {
     // A null lookup breaks out with id naming that view for the error message.
     missingId: {
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewLookup.findChild(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.lv_relationship;
       // The view with this ID must be a NoIOBListView, or the cast throws ClassCastException.
-      NoIOBListView lvRelationship = (NoIOBListView) ViewLookup.findChild(rootView, id);
+      NoIOBListView lvRelationship = (NoIOBListView) ViewBindings.findChildViewById(rootView, id);
       if (lvRelationship == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.brisk.jpay.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_state layout, found once at bind time.
@@ -62,7 +62,7 @@ public final class StateItemBinding {
     // A null lookup breaks out with id set to that view for the error message.
     missingId: {
       id = R.id.imv_check_icon;
-      ImageView imvCheckIcon = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView imvCheckIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imvCheckIcon == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class StateItemBinding {
       RelativeLayout rlStateInfo = (RelativeLayout) rootView;
 
       id = R.id.txt_state_name;
-      TextView txtStateName = (TextView) ViewLookup.findChild(rootView, id);
+      TextView txtStateName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStateName == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.brisk.jpay.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of sns_unavailable_view; the field names differ from the IDs they are looked up
@@ -73,19 +73,19 @@ public final class UnavailableViewBinding {
       // unavailableTitle is looked up by txt_des_1, unavailableDescription by txt_des_2 and
       // unavailableHelp by txt_goto_jpay.
       id = R.id.txt_des_1;
-      TextView unavailableTitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView unavailableTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unavailableTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_des_2;
-      TextView unavailableDescription = (TextView) ViewLookup.findChild(rootView, id);
+      TextView unavailableDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unavailableDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_goto_jpay;
-      TextView unavailableHelp = (TextView) ViewLookup.findChild(rootView, id);
+      TextView unavailableHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unavailableHelp == null) {
         break missingId;
       }

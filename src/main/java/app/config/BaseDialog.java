@@ -46,8 +46,8 @@ public abstract class BaseDialog extends Dialog {
     private void dismissSnackbar(){
         if(snackbar != null) {
             // Only a shown snackbar is dismissed; a null or hidden one is left alone.
-            if(snackbar.L()) {
-                snackbar.y();
+            if(snackbar.isShown()) {
+                snackbar.dismiss();
             }
         }
     }

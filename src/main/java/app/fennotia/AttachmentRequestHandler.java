@@ -7,7 +7,7 @@ import app.task2.RemoveAttachmentTask;
 
 import app.model.WsResult;
 
-import app.error.ServiceError;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.events.FennoTiaRequestDataEvent;
 

@@ -13,7 +13,7 @@ import app.mail.LetterRecord;
 
 import app.model.WsResult;
 
-import app.error.ServiceError;
+import service.ServiceError;
 
 import java.util.ArrayList;
 

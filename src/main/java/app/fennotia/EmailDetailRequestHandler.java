@@ -9,7 +9,7 @@ import app.mail.MailMessage;
 
 import app.model.WsResult;
 
-import app.error.ServiceError;
+import service.ServiceError;
 
 import java.util.ArrayList;
 

@@ -8,8 +8,8 @@ import com.renlatro.jpaymobileapp.models.soapobjects.OptinForbiddenInmateUser;
 
 import app.device.CachedRecord;
 import cache.CachePrefs;
-import app.error.ServiceError;
-import app.error.ServiceError.ErrorType;
+import service.ServiceError;
+import service.ServiceError.ErrorType;
 import app.model.WsResult;
 import app.models.ErrorResult;
 import app.models.ListResponse;
@@ -615,7 +615,7 @@ public class FennoTia extends KeyedRequestHandler
 					if (!isForce)
 					{
 						// Answer from the cache while the stored entry is still valid
-						final CachedRecord cached = CachePrefs.findPreMailVisitor(ctx, recipientCode, customerId);
+						final CachedRecord<PreMailVisitor> cached = CachePrefs.findPreMailVisitor(ctx, recipientCode, customerId);
 						// A missing or expired entry falls through to the network call on line
 						// 572.
 						if (cached != null && !cached.IsExpired())

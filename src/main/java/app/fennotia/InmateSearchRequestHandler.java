@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.model.WsResult;
 
-import app.error.ServiceError;
+import service.ServiceError;
 
 import app.task2.AddInmateTask;
 import app.task2.GetAvailableProductsInmateTask;

@@ -15,7 +15,7 @@ import app.task2.InboxMailFolderTask;
 import app.task2.ResultListener;
 import app.task2.SentMailFolderTask;
 import app.model.WsResult;
-import app.error.ServiceError;
+import service.ServiceError;
 
 import java.util.List;
 

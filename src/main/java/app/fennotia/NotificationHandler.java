@@ -15,7 +15,7 @@ import app.task2.ReadNotificationUpdateTask;
 import app.task2.ResetBadgeCountTask;
 import app.task2.ResultListener;
 import app.model.WsResult;
-import app.error.ServiceError;
+import service.ServiceError;
 
 /**
  * Unkeyed dispatcher for notification requests; every request starts a new task.

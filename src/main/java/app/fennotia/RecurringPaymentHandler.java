@@ -6,7 +6,7 @@ import com.renlatro.jpaymobileapp.events.FennoTiaRequestDataEvent;
 
 import java.util.ArrayList;
 
-import app.error.ServiceError;
+import service.ServiceError;
 import app.model.LookupResult;
 import app.model.WsResult;
 import app.task.LookupTask;

@@ -1,6 +1,6 @@
 package app.fennotia;
 
-import app.error.ServiceError;
+import service.ServiceError;
 
 import app.model.WsResult;
 

@@ -13,7 +13,7 @@ import app.mail.ReadStatus;
 
 import app.model.WsResult;
 
-import app.error.ServiceError;
+import service.ServiceError;
 
 import app.task2.CheckToSendCustomerEmailSingleRecipientTask;
 import app.task2.GetEmailDetailTask;

@@ -9,7 +9,7 @@ import app.util.Logger;
 
 import java.util.ArrayList;
 
-import app.error.ServiceError;
+import service.ServiceError;
 import app.model.WsResult;
 import app.task2.CheckCanSendSnsEmailTask;
 import app.task2.DeleteMultipleSNSHistoryTask;

@@ -2,7 +2,7 @@ package app.fennotia;
 
 import android.content.Context;
 
-import app.core.ServiceError;
+import service.ServiceError;
 
 import app.model.WsResult;
 

@@ -3,7 +3,7 @@ package app.fennotia;
 import android.content.Context;
 
 import bus.BusProvider;
-import app.core.ServiceError;
+import service.ServiceError;
 
 import app.model.WsResult;
 

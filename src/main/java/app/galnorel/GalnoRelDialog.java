@@ -20,7 +20,7 @@ import app.binding.GalnoRelDialogBinding;
 import app.config.BaseDialog;
 import app.config.Event;
 import bus.BusProvider;
-import app.core.ServiceError;
+import service.ServiceError;
 import cache.CachePrefs;
 import app.inmate.payment.UserProfile;
 import app.inmate.tasks.VerifyAjp5PlayerTask;
@@ -42,7 +42,7 @@ import com.renlatro.jpaymobileapp.common.ui.ContactPickerDialog;
 import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.common.ui.PaymentSpinner;
 import com.renlatro.jpaymobileapp.events.UpdatedCreditCardsEvent;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayFacilityAvailablePlayer;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateAvailablePlayer;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
@@ -429,8 +429,8 @@ public class GalnoRelDialog
                         // different shape fails the casts here.
                         Object[] payload = (Object[]) in;
                         List cards = (List) payload[1];
-                        WS_Enums$eBillingProviderType billingProviderType =
-                                (WS_Enums$eBillingProviderType) payload[0];
+                        WS_Enums.eBillingProviderType billingProviderType =
+                                (WS_Enums.eBillingProviderType) payload[0];
 
                         // The cached card is added only when card-on-file is enabled for this
                         // product, so the spinner can offer it beside the server's cards.
@@ -873,7 +873,7 @@ public class GalnoRelDialog
     }
 
     @Override
-    public void onProviderSelected(WS_Enums$eBillingProviderType billingProviderType) {
+    public void onProviderSelected(WS_Enums.eBillingProviderType billingProviderType) {
         Activity activity = findActivity(getContext());
         if (activity == null || inmatePlayer == null)
             return;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.text.HtmlCompat;
 
-import app.network.ServiceError;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -94,7 +94,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
             dismissLoading();
             // Errors other than network loss or timeout, and a null error, only hide the loading
             // indicator and show no message.
-            if (error != null && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+            if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showConnectionLostDialog(false);
             }
         }
@@ -109,7 +109,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
             CachePrefs.saveNewCard(getContext(),null);
             CachePrefs.saveCachedCard(getContext(), null);
             CachePrefs.setSavedCard(getContext(), true);
-            if (error != null && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+            if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showConnectionLostDialog(false);
                 return;
             }
@@ -239,8 +239,8 @@ public class PlayerPurchaseDialog extends BaseDialog {
             public void onError(ServiceError error) {
                 dismissLoading();
                 if (error != null
-                        && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                        || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                        && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                        || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                     showConnectionLostDialog(false);
                     return;
                 }
@@ -255,17 +255,17 @@ public class PlayerPurchaseDialog extends BaseDialog {
 
             @Override
             public void onSuccess(Object result) {
-                Vector<x8.k_2> results = (Vector<x8.k_2>) result;
+                Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
                 // Product settings are expected at index 1 of the result vector; fewer entries
                 // throw.
-                x8.k_2 soapProductSettings = (x8.k_2) results.get(1);
+                org.ksoap2.serialization.SoapObject soapProductSettings = (org.ksoap2.serialization.SoapObject) results.get(1);
                 // If the settings carry no HtmlContent, the terms dialog is still shown, with
                 // empty content.
                 String html = "";
-                if (soapProductSettings.v("ProductSettings")) {
-                    x8.k_2 slave = (x8.k_2) soapProductSettings.t("ProductSettings");
-                    if (slave.v("HtmlContent")) {
-                        String src = slave.t("HtmlContent").toString();
+                if (soapProductSettings.hasProperty("ProductSettings")) {
+                    org.ksoap2.serialization.SoapObject slave = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("ProductSettings");
+                    if (slave.hasProperty("HtmlContent")) {
+                        String src = slave.getProperty("HtmlContent").toString();
                         html = src;
                     }
                 }
@@ -287,7 +287,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
         // cardId is narrowed to int, so ids beyond the int range wrap.
         purchase.paymentId = (int) creditCard.cardId;
         purchase.paymentType = PaymentType.InternetCreditCard.ordinal();
-        purchase.userId = Session2.user.id;
+        purchase.userId = Session2.userProfile.id;
         purchase.ipAddress = "";
 
         // Agreement id rules: "0" when card-on-file is off, null when the selected card is not the
@@ -384,8 +384,8 @@ public class PlayerPurchaseDialog extends BaseDialog {
                 termsOfServiceId = "0";
                 dismissLoading();
                 if (error != null
-                        && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                        || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                        && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                        || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                     // A connection loss while loading settings closes this dialog once the prompt
                     // is answered.
                     showConnectionLostDialog(true);
@@ -405,19 +405,19 @@ public class PlayerPurchaseDialog extends BaseDialog {
 
             @Override
             public void onSuccess(Object result) {
-                Vector<x8.k_2> results = (Vector<x8.k_2>) result;
+                Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
 
-                x8.k_2 soapProductSettings = (x8.k_2) results.get(1);
+                org.ksoap2.serialization.SoapObject soapProductSettings = (org.ksoap2.serialization.SoapObject) results.get(1);
 
                 // Missing settings keys leave the earlier values untouched.
-                if (soapProductSettings.v("CardOnFileSettings")) {
-                    x8.k_2 slave = (x8.k_2) soapProductSettings.t("CardOnFileSettings");
-                    if (slave.v("TermsOfServiceId")) {
-                        String src = slave.t("TermsOfServiceId").toString();
+                if (soapProductSettings.hasProperty("CardOnFileSettings")) {
+                    org.ksoap2.serialization.SoapObject slave = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("CardOnFileSettings");
+                    if (slave.hasProperty("TermsOfServiceId")) {
+                        String src = slave.getProperty("TermsOfServiceId").toString();
                         termsOfServiceId = src;
                     }
-                    if (slave.v("CardOnFileEnabled")) {
-                        String src = slave.t("CardOnFileEnabled").toString();
+                    if (slave.hasProperty("CardOnFileEnabled")) {
+                        String src = slave.getProperty("CardOnFileEnabled").toString();
                         cardOnFileEnabled = Boolean.parseBoolean(src);
                     }
                 }

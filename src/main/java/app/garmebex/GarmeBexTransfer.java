@@ -4,9 +4,9 @@ import java.util.Hashtable;
 
 import app.model.BaseSoapObject;
 
-import x8.j_2;
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One transfer record read from a SOAP response; the property indexes 0 to 35 in getProperty and
@@ -55,42 +55,42 @@ public class GarmeBexTransfer extends BaseSoapObject {
      * A null soap leaves every field at its Java default: null strings and enums, and 0 for the
      * numbers.
      */
-    public GarmeBexTransfer(k_2 soap) {
+    public GarmeBexTransfer(SoapObject soap) {
         if (soap == null) {
             return;
         }
-        // Each field is read only when the property is present; a value that is neither the l_2
+        // Each field is read only when the property is present; a value that is neither the SoapPrimitive
         // type nor the expected Java type is skipped and the field keeps its default.
-        if (soap.v("AccBatchDateCreated")) {
-            Object obj = soap.t("AccBatchDateCreated");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("AccBatchDateCreated")) {
+            Object obj = soap.getProperty("AccBatchDateCreated");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 accBatchDateCreated = j.toString();
             } else if (obj != null && obj instanceof String) {
                 accBatchDateCreated = (String) obj;
             }
         }
-        if (soap.v("AccountBatchNum")) {
-            Object obj = soap.t("AccountBatchNum");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("AccountBatchNum")) {
+            Object obj = soap.getProperty("AccountBatchNum");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 accountBatchNum = j.toString();
             } else if (obj != null && obj instanceof String) {
                 accountBatchNum = (String) obj;
             }
         }
-        if (soap.v("AccountBatchOrigin")) {
-            Object obj = soap.t("AccountBatchOrigin");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("AccountBatchOrigin")) {
+            Object obj = soap.getProperty("AccountBatchOrigin");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 // Names fromName does not know give null rather than an error.
                 accountBatchOrigin = BatchOrigin.fromName(j.toString());
             }
         }
-        if (soap.v("AccountID")) {
-            Object obj = soap.t("AccountID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("AccountID")) {
+            Object obj = soap.getProperty("AccountID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 // Integer.parseInt throws NumberFormatException on a blank or non-numeric value,
                 // and that aborts the whole constructor.
                 accountId = Integer.parseInt(j.toString());
@@ -100,10 +100,10 @@ public class GarmeBexTransfer extends BaseSoapObject {
                 accountId = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("Amount")) {
-            Object obj = soap.t("Amount");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("Amount")) {
+            Object obj = soap.getProperty("Amount");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 // Amount is kept as text even though getPropertyInfo declares it as Double.
                 amount = j.toString();
             } else if (obj != null && obj instanceof Number) {
@@ -112,73 +112,73 @@ public class GarmeBexTransfer extends BaseSoapObject {
                 amount = ((String) obj);
             }
         }
-        if (soap.v("AuthNum")) {
-            Object obj = soap.t("AuthNum");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("AuthNum")) {
+            Object obj = soap.getProperty("AuthNum");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 authNum = j.toString();
             } else if (obj != null && obj instanceof String) {
                 authNum = (String) obj;
             }
         }
-        if (soap.v("AuthTranID")) {
-            Object obj = soap.t("AuthTranID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("AuthTranID")) {
+            Object obj = soap.getProperty("AuthTranID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 authTranId = j.toString();
             } else if (obj != null && obj instanceof String) {
                 authTranId = (String) obj;
             }
         }
-        if (soap.v("Comment")) {
-            Object obj = soap.t("Comment");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("Comment")) {
+            Object obj = soap.getProperty("Comment");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 comment = j.toString();
             } else if (obj != null && obj instanceof String) {
                 comment = (String) obj;
             }
         }
-        if (soap.v("CustomerID")) {
-            Object obj = soap.t("CustomerID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("CustomerID")) {
+            Object obj = soap.getProperty("CustomerID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 customerId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 customerId = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("Date")) {
-            Object obj = soap.t("Date");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("Date")) {
+            Object obj = soap.getProperty("Date");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 date = j.toString();
             } else if (obj != null && obj instanceof String) {
                 date = (String) obj;
             }
         }
-        if (soap.v("ExtRefNum")) {
-            Object obj = soap.t("ExtRefNum");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("ExtRefNum")) {
+            Object obj = soap.getProperty("ExtRefNum");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 extRefNum = j.toString();
             } else if (obj != null && obj instanceof String) {
                 extRefNum = (String) obj;
             }
         }
-        if (soap.v("ExtendedCallID")) {
-            Object obj = soap.t("ExtendedCallID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("ExtendedCallID")) {
+            Object obj = soap.getProperty("ExtendedCallID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 extendedCallId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 extendedCallId = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("FacilityComiss")) {
-            Object obj = soap.t("FacilityComiss");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("FacilityComiss")) {
+            Object obj = soap.getProperty("FacilityComiss");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 // Parsed as a double; the Number branch below truncates through intValue, so 1.5
                 // would become 1.0.
                 facilityComiss = Double.parseDouble(j.toString());
@@ -186,175 +186,175 @@ public class GarmeBexTransfer extends BaseSoapObject {
                 facilityComiss = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("FacilityID")) {
-            Object obj = soap.t("FacilityID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("FacilityID")) {
+            Object obj = soap.getProperty("FacilityID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 facilityId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 facilityId = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("FraudEngineRuleID")) {
-            Object obj = soap.t("FraudEngineRuleID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("FraudEngineRuleID")) {
+            Object obj = soap.getProperty("FraudEngineRuleID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 fraudEngineRuleId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 fraudEngineRuleId = ((Integer) obj).intValue();
             }
         }
         // The wire name "ID" maps to transferId.
-        if (soap.v("ID")) {
-            Object obj = soap.t("ID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("ID")) {
+            Object obj = soap.getProperty("ID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 transferId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 transferId = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("IPAddress")) {
-            Object obj = soap.t("IPAddress");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("IPAddress")) {
+            Object obj = soap.getProperty("IPAddress");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 ipAddress = j.toString();
             } else if (obj != null && obj instanceof String) {
                 ipAddress = (String) obj;
             }
         }
-        if (soap.v("InmateAccountID")) {
-            Object obj = soap.t("InmateAccountID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("InmateAccountID")) {
+            Object obj = soap.getProperty("InmateAccountID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 inmateAccountId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 inmateAccountId = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("InmateFirstName")) {
-            Object obj = soap.t("InmateFirstName");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("InmateFirstName")) {
+            Object obj = soap.getProperty("InmateFirstName");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 inmateFirstName = j.toString();
             } else if (obj != null && obj instanceof String) {
                 inmateFirstName = (String) obj;
             }
         }
-        if (soap.v("InmateID")) {
-            Object obj = soap.t("InmateID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("InmateID")) {
+            Object obj = soap.getProperty("InmateID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 inmateId = j.toString();
             } else if (obj != null && obj instanceof String) {
                 inmateId = (String) obj;
             }
         }
-        if (soap.v("InmateLastName")) {
-            Object obj = soap.t("InmateLastName");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("InmateLastName")) {
+            Object obj = soap.getProperty("InmateLastName");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 inmateLastName = j.toString();
             } else if (obj != null && obj instanceof String) {
                 inmateLastName = (String) obj;
             }
         }
-        if (soap.v("IntDesc")) {
-            Object obj = soap.t("IntDesc");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("IntDesc")) {
+            Object obj = soap.getProperty("IntDesc");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 intDesc = j.toString();
             } else if (obj != null && obj instanceof String) {
                 intDesc = (String) obj;
             }
         }
-        if (soap.v("PaymentID")) {
-            Object obj = soap.t("PaymentID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("PaymentID")) {
+            Object obj = soap.getProperty("PaymentID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 paymentId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 paymentId = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("PaymentType")) {
-            Object obj = soap.t("PaymentType");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("PaymentType")) {
+            Object obj = soap.getProperty("PaymentType");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 paymentType = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 paymentType = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("PaymentTypeText")) {
-            Object obj = soap.t("PaymentTypeText");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("PaymentTypeText")) {
+            Object obj = soap.getProperty("PaymentTypeText");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 paymentTypeText = j.toString();
             } else if (obj != null && obj instanceof String) {
                 paymentTypeText = (String) obj;
             }
         }
-        if (soap.v("PurchasedMinutes")) {
-            Object obj = soap.t("PurchasedMinutes");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("PurchasedMinutes")) {
+            Object obj = soap.getProperty("PurchasedMinutes");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 purchasedMinutes = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 purchasedMinutes = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("RecipientID")) {
-            Object obj = soap.t("RecipientID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("RecipientID")) {
+            Object obj = soap.getProperty("RecipientID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 recipientId = Integer.parseInt(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 recipientId = ((Integer) obj).intValue();
             }
         }
 
-        if (soap.v("Status")) {
-            Object obj = soap.t("Status");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("Status")) {
+            Object obj = soap.getProperty("Status");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 // Names fromName does not know give null, and that null makes getProperty(27)
                 // throw.
                 status = TransferStatus.fromName(j.toString());
             }
         }
 
-        if (soap.v("VoidActualAmount")) {
-            Object obj = soap.t("VoidActualAmount");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidActualAmount")) {
+            Object obj = soap.getProperty("VoidActualAmount");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidActualAmount = Double.parseDouble(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 voidActualAmount = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("VoidAuthTranID")) {
-            Object obj = soap.t("VoidAuthTranID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidAuthTranID")) {
+            Object obj = soap.getProperty("VoidAuthTranID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidAuthTranId = j.toString();
             } else if (obj != null && obj instanceof String) {
                 voidAuthTranId = (String) obj;
             }
         }
-        if (soap.v("VoidDate")) {
-            Object obj = soap.t("VoidDate");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidDate")) {
+            Object obj = soap.getProperty("VoidDate");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidDate = j.toString();
             } else if (obj != null && obj instanceof String) {
                 voidDate = (String) obj;
             }
         }
-        if (soap.v("VoidIntDesc")) {
-            Object obj = soap.t("VoidIntDesc");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidIntDesc")) {
+            Object obj = soap.getProperty("VoidIntDesc");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidIntDesc = j.toString();
             } else if (obj != null && obj instanceof String) {
                 voidIntDesc = (String) obj;
@@ -362,37 +362,37 @@ public class GarmeBexTransfer extends BaseSoapObject {
         }
         // The wire key is spelled "VoidPorcessingFeeVoidDate"; it must match the server and
         // getPropertyInfo case 32 exactly.
-        if (soap.v("VoidPorcessingFeeVoidDate")) {
-            Object obj = soap.t("VoidPorcessingFeeVoidDate");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidPorcessingFeeVoidDate")) {
+            Object obj = soap.getProperty("VoidPorcessingFeeVoidDate");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidProcessingFeeVoidDate = j.toString();
             } else if (obj != null && obj instanceof String) {
                 voidProcessingFeeVoidDate = (String) obj;
             }
         }
-        if (soap.v("VoidProcessingFee")) {
-            Object obj = soap.t("VoidProcessingFee");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidProcessingFee")) {
+            Object obj = soap.getProperty("VoidProcessingFee");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidProcessingFee = Double.parseDouble(j.toString());
             } else if (obj != null && obj instanceof Number) {
                 voidProcessingFee = ((Integer) obj).intValue();
             }
         }
-        if (soap.v("VoidProcessingFeeVoidAuthTranID")) {
-            Object obj = soap.t("VoidProcessingFeeVoidAuthTranID");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidProcessingFeeVoidAuthTranID")) {
+            Object obj = soap.getProperty("VoidProcessingFeeVoidAuthTranID");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidProcessingFeeVoidAuthTranId = j.toString();
             } else if (obj != null && obj instanceof String) {
                 voidProcessingFeeVoidAuthTranId = (String) obj;
             }
         }
-        if (soap.v("VoidProcessingFeeVoidIntDesc")) {
-            Object obj = soap.t("VoidProcessingFeeVoidIntDesc");
-            if (obj != null && obj.getClass().equals(l_2.class)) {
-                l_2 j = (l_2) obj;
+        if (soap.hasProperty("VoidProcessingFeeVoidIntDesc")) {
+            Object obj = soap.getProperty("VoidProcessingFeeVoidIntDesc");
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+                SoapPrimitive j = (SoapPrimitive) obj;
                 voidProcessingFeeVoidIntDesc = j.toString();
             } else if (obj != null && obj instanceof String) {
                 voidProcessingFeeVoidIntDesc = (String) obj;
@@ -492,153 +492,153 @@ public class GarmeBexTransfer extends BaseSoapObject {
     }
 
     @Override
-    public void getPropertyInfo(int ind, Hashtable h, j_2 info) {
+    public void getPropertyInfo(int ind, Hashtable h, PropertyInfo info) {
         switch (ind) {
             case 0:
-                info.h = j_2.l;
-                info.d = "AccBatchDateCreated";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "AccBatchDateCreated";
                 break;
             case 1:
-                info.h = j_2.l;
-                info.d = "AccountBatchNum";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "AccountBatchNum";
                 break;
             case 2:
-                info.h = j_2.l;
+                info.type = PropertyInfo.STRING_CLASS;
                 // The enum is sent as its name string, to match getProperty case 2.
-                info.d = "AccountBatchOrigin";	//enum
+                info.name = "AccountBatchOrigin";	//enum
                 break;
             case 3:
-                info.h = j_2.m;
-                info.d = "AccountID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "AccountID";
                 break;
             case 4:
                 // Declared Double while the field and getProperty value are String.
-                info.h = Double.class;
-                info.d = "Amount";
+                info.type = Double.class;
+                info.name = "Amount";
                 break;
             case 5:
-                info.h = j_2.l;
-                info.d = "AuthNum";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "AuthNum";
                 break;
             case 6:
-                info.h = j_2.l;
-                info.d = "AuthTranID";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "AuthTranID";
                 break;
             case 7:
-                info.h = j_2.l;
-                info.d = "Comment";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "Comment";
                 break;
             case 8:
-                info.h = j_2.m;
-                info.d = "CustomerID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "CustomerID";
                 break;
             case 9:
-                info.h = j_2.l;
-                info.d = "Date";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "Date";
                 break;
             case 10:
-                info.h = j_2.l;
-                info.d = "ExtRefNum";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "ExtRefNum";
                 break;
             case 11:
-                info.h = j_2.m;
-                info.d = "ExtendedCallID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "ExtendedCallID";
                 break;
             case 12:
-                info.h = Double.class;
-                info.d = "FacilityComiss";
+                info.type = Double.class;
+                info.name = "FacilityComiss";
                 break;
             case 13:
-                info.h = j_2.m;
-                info.d = "FacilityID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "FacilityID";
                 break;
             case 14:
-                info.h = j_2.m;
-                info.d = "FraudEngineRuleID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "FraudEngineRuleID";
                 break;
             case 15:
-                info.h = j_2.m;
-                info.d = "ID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "ID";
                 break;
             case 16:
-                info.h = j_2.l;
-                info.d = "IPAddress";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "IPAddress";
                 break;
             case 17:
-                info.h = j_2.m;
-                info.d = "InmateAccountID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "InmateAccountID";
                 break;
             case 18:
-                info.h = j_2.l;
-                info.d = "InmateFirstName";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "InmateFirstName";
                 break;
             case 19:
-                info.h = j_2.l;
-                info.d = "InmateID";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "InmateID";
                 break;
             case 20:
-                info.h = j_2.l;
-                info.d = "InmateLastName";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "InmateLastName";
                 break;
             case 21:
-                info.h = j_2.l;
-                info.d = "IntDesc";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "IntDesc";
                 break;
             case 22:
-                info.h = j_2.m;
-                info.d = "PaymentID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "PaymentID";
                 break;
             case 23:
-                info.h = j_2.m;
-                info.d = "PaymentType";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "PaymentType";
                 break;
             case 24:
-                info.h = j_2.l;
-                info.d = "PaymentTypeText";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "PaymentTypeText";
                 break;
             case 25:
-                info.h = j_2.m;
-                info.d = "PurchasedMinutes";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "PurchasedMinutes";
                 break;
             case 26:
-                info.h = j_2.m;
-                info.d = "RecipientID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "RecipientID";
                 break;
             case 27:
-                info.h = j_2.l;
-                info.d = "Status";	//enum
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "Status";	//enum
                 break;
             case 28:
-                info.h = Double.class;
-                info.d = "VoidActualAmount";
+                info.type = Double.class;
+                info.name = "VoidActualAmount";
                 break;
             case 29:
-                info.h = j_2.l;
-                info.d = "VoidAuthTranID";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "VoidAuthTranID";
                 break;
             case 30:
-                info.h = j_2.l;
-                info.d = "VoidDate";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "VoidDate";
                 break;
             case 31:
-                info.h = j_2.l;
-                info.d = "VoidIntDesc";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "VoidIntDesc";
                 break;
             case 32:
-                info.h = j_2.l;
-                info.d = "VoidPorcessingFeeVoidDate";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "VoidPorcessingFeeVoidDate";
                 break;
             case 33:
-                info.h = Double.class;
-                info.d = "VoidProcessingFee";
+                info.type = Double.class;
+                info.name = "VoidProcessingFee";
                 break;
             case 34:
-                info.h = j_2.l;
-                info.d = "VoidProcessingFeeVoidAuthTranID";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "VoidProcessingFeeVoidAuthTranID";
                 break;
             case 35:
-                info.h = j_2.l;
-                info.d = "VoidProcessingFeeVoidIntDesc";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "VoidProcessingFeeVoidIntDesc";
                 break;
 
         }

@@ -16,9 +16,9 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
-import x8.m_2;
-import y8.a_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Client for the transfer-history calls of the visit web service; each call builds a fresh
@@ -50,38 +50,38 @@ public class GarmeBexTransferClient {
             lstHeaderProperty = AppUtils.defaultHeaders();
         }
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
 
-        k_2 request = new k_2(namespace, "GetCustomerTransfersHistory");
+        SoapObject request = new SoapObject(namespace, "GetCustomerTransfersHistory");
 
         // The inLogin type is registered before the request is serialized, so that the SoapRequest
         // argument can be written under this namespace.
-        envelope.i(namespace, "inLogin", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inLogin", new SoapRequest().getClass());
 
-        request.n("inLogin", inLogin);
-        request.n("inUserId", inUserId);
+        request.addProperty("inLogin", inLogin);
+        request.addProperty("inUserId", inUserId);
 
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
 
         String servicePath = getServicePath();
-        a_2 aht = AppUtils.createTransport(servicePath, timeout);
-        aht.e = true;
+        HttpTransportSE aht = AppUtils.createTransport(servicePath, timeout);
+        aht.debug = true;
 
         try {
             if (lstHeaderProperty != null) {
-                aht.c(namespace + "GetCustomerTransfersHistory", envelope, lstHeaderProperty);
+                aht.call(namespace + "GetCustomerTransfersHistory", envelope, lstHeaderProperty);
                 Logger.info("GetCustomerTransfersHistory", "Request "
-                        + aht.f);
+                        + aht.requestDump);
                 Logger.info("GetCustomerTransfersHistory", "Response "
-                        + aht.g);
+                        + aht.responseDump);
             } else {
-                aht.e(namespace + "GetCustomerTransfersHistory", envelope);
+                aht.call(namespace + "GetCustomerTransfersHistory", envelope);
             }
             // Cast without a check: a response that is not a Vector raises ClassCastException, and
             // the generic catch below handles it.
-            Vector ret_val = (Vector) envelope.n();
+            Vector ret_val = (Vector) envelope.getResponse();
             return ret_val;
 
         } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {
@@ -116,35 +116,35 @@ public class GarmeBexTransferClient {
             lstHeaderProperty = AppUtils.defaultHeaders();
         }
 
-        m_2 envelope = new m_2(110);
-        envelope.l = true;
-        envelope.n = true;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        envelope.dotNet = true;
+        envelope.implicitTypes = true;
 
-        k_2 request = new k_2(namespace, "GetCustomerTransfersHistoryDetail");
+        SoapObject request = new SoapObject(namespace, "GetCustomerTransfersHistoryDetail");
 
-        envelope.i(namespace, "inLogin", new SoapRequest().getClass());
+        envelope.addMapping(namespace, "inLogin", new SoapRequest().getClass());
 
-        request.n("inLogin", inLogin);
-        request.n("inPaymentId", inPaymentId);
+        request.addProperty("inLogin", inLogin);
+        request.addProperty("inPaymentId", inPaymentId);
 
-        envelope.d(request);
+        envelope.setOutputSoapObject(request);
 
         String servicePath = getServicePath();
-        a_2 aht = AppUtils.createTransport(servicePath, timeout);
-        aht.e = true;
+        HttpTransportSE aht = AppUtils.createTransport(servicePath, timeout);
+        aht.debug = true;
 
         try {
             if (lstHeaderProperty != null) {
-                aht.c(namespace + "GetCustomerTransfersHistoryDetail", envelope, lstHeaderProperty);
+                aht.call(namespace + "GetCustomerTransfersHistoryDetail", envelope, lstHeaderProperty);
                 Logger.info("GetCustomerTransfersHistoryDetail", "Request "
-                        + aht.f);
+                        + aht.requestDump);
                 Logger.info("GetCustomerTransfersHistoryDetail", "Response "
-                        + aht.g);
+                        + aht.responseDump);
             } else {
-                aht.e(namespace + "GetCustomerTransfersHistoryDetail", envelope);
+                aht.call(namespace + "GetCustomerTransfersHistoryDetail", envelope);
             }
             // A non-Vector response falls into the generic catch through ClassCastException.
-            Vector ret_val = (Vector) envelope.n();
+            Vector ret_val = (Vector) envelope.getResponse();
             return ret_val;
 
         } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {

@@ -4,26 +4,26 @@ import java.util.Hashtable;
 
 import app.model.CitizenVector;
 
-import x8.j_2;
-import x8.k_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /** List of GarmeBexTransfer entities */
 
 public class GarmeBexTransferList extends CitizenVector {
 
 	/**
-	 * Only child properties of exact class k_2 become entries; other children, including
+	 * Only child properties of exact class SoapObject become entries; other children, including
 	 * subclasses, are skipped.
 	 */
-	public GarmeBexTransferList (k_2 soapObject) {
+	public GarmeBexTransferList (SoapObject soapObject) {
 		super();
 		if (soapObject == null)
 			return;
 		int size = soapObject.getPropertyCount();
 		for (int iCnt = 0; iCnt < size; iCnt++) {
 			Object obj = soapObject.getProperty(iCnt);
-			if (obj != null && obj.getClass().equals(k_2.class)){
-				k_2 j =(k_2) soapObject.getProperty(iCnt);
+			if (obj != null && obj.getClass().equals(SoapObject.class)){
+				SoapObject j =(SoapObject) soapObject.getProperty(iCnt);
 				this.add(new GarmeBexTransfer(j));
 			}
 		}
@@ -40,9 +40,9 @@ public class GarmeBexTransferList extends CitizenVector {
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable ht, j_2 pit){
+	public void getPropertyInfo(int index, Hashtable ht, PropertyInfo pit){
 		// Every element has the same name and type, whatever the index.
-		pit.d = "GarmeBexTransfer"; pit.h = GarmeBexTransfer.class;
+		pit.name = "GarmeBexTransfer"; pit.type = GarmeBexTransfer.class;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ import app.util.Session2;
 import java.math.BigDecimal;
 import java.util.Vector;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Confirmation dialog for buying a stamp pack with a chosen card; it loads card-on-file settings
@@ -101,7 +101,7 @@ public class BuyStampsDialog extends BaseDialog {
                 // value.
                 termsId = "0";
                 hideProgress();
-                if (e != null && (e.errorType == ErrorType.NO_NETWORK_ERROR || e.errorType == ErrorType.TIMEOUT_ERROR)) {
+                if (e != null && (e.type == ErrorType.NO_NETWORK_ERROR || e.type == ErrorType.TIMEOUT_ERROR)) {
                     showConnectionLostDialog(false);
                 } else {
                     // e is only null-checked in the branch above, so a null error here would throw
@@ -124,18 +124,18 @@ public class BuyStampsDialog extends BaseDialog {
                 Vector<?> objects = (Vector<?>) results;
                 // The reply container sits at index 1 of the result vector; index 0 is not read
                 // here.
-                k_2 rc = (k_2) objects.get(1);
+                SoapObject rc = (SoapObject) objects.get(1);
 
-                if (rc.v("CardOnFileSettings")) {
-                    k_2 cardOnFileSettings = (k_2) rc.t("CardOnFileSettings");
-                    if (cardOnFileSettings.v("TermsOfServiceId")) {
-                        termsId = cardOnFileSettings.t("TermsOfServiceId").toString();
+                if (rc.hasProperty("CardOnFileSettings")) {
+                    SoapObject cardOnFileSettings = (SoapObject) rc.getProperty("CardOnFileSettings");
+                    if (cardOnFileSettings.hasProperty("TermsOfServiceId")) {
+                        termsId = cardOnFileSettings.getProperty("TermsOfServiceId").toString();
                     }
 
-                    if (cardOnFileSettings.v("CardOnFileEnabled")) {
+                    if (cardOnFileSettings.hasProperty("CardOnFileEnabled")) {
                         // Any text other than "true" (ignoring case) parses to false, so a missing
                         // or odd value leaves card-on-file off.
-                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileSettings.t("CardOnFileEnabled").toString());
+                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileSettings.getProperty("CardOnFileEnabled").toString());
                     }
                 }
                 hideProgress();
@@ -197,7 +197,7 @@ public class BuyStampsDialog extends BaseDialog {
             @Override
             public void onError(ServiceError e) {
                 hideProgress();
-                if (e != null && (e.errorType == ErrorType.NO_NETWORK_ERROR || e.errorType == ErrorType.TIMEOUT_ERROR)) {
+                if (e != null && (e.type == ErrorType.NO_NETWORK_ERROR || e.type == ErrorType.TIMEOUT_ERROR)) {
                     // true makes the prompt's button leave the screen as well, since the purchase
                     // already went through.
                     showConnectionLostDialog(true);
@@ -228,7 +228,7 @@ public class BuyStampsDialog extends BaseDialog {
             @Override
             public void onError(ServiceError e) {
                 hideProgress();
-                if (e != null && (e.errorType == ErrorType.NO_NETWORK_ERROR || e.errorType == ErrorType.TIMEOUT_ERROR)) {
+                if (e != null && (e.type == ErrorType.NO_NETWORK_ERROR || e.type == ErrorType.TIMEOUT_ERROR)) {
                     showConnectionLostDialog(true);
                 } else {
                     AppUtils.reportError(getContext(), BuyStampsDialog.class.getSimpleName(),
@@ -252,7 +252,7 @@ public class BuyStampsDialog extends BaseDialog {
             @Override
             public void onError(ServiceError e) {
                 hideProgress();
-                if (e != null && (e.errorType == ErrorType.NO_NETWORK_ERROR || e.errorType == ErrorType.TIMEOUT_ERROR)) {
+                if (e != null && (e.type == ErrorType.NO_NETWORK_ERROR || e.type == ErrorType.TIMEOUT_ERROR)) {
                     // Only network and timeout errors are handled; other errors hide the progress
                     // and leave the buttons disabled.
                     retryPending = true;
@@ -280,15 +280,15 @@ public class BuyStampsDialog extends BaseDialog {
 
                 AppUtils.logEvent("Buy Stamps", true, analytics);
 
-                if (Session2.currentUser != null && Session2.limitedOffenders != null && !Session2.limitedOffenders.isEmpty()) {
+                if (Session2.userProfile != null && Session2.offenders != null && !Session2.offenders.isEmpty()) {
                     FacilitiesStampBalanceTask facilitiesStampBalanceTask = new FacilitiesStampBalanceTask(facilityCallback, getContext());
-                    facilitiesStampBalanceTask.execute(Integer.valueOf(Session2.currentUser.userId));
+                    facilitiesStampBalanceTask.execute(Integer.valueOf(Session2.userProfile.userId));
 
                     OffenderLoadTask offenderLoadTask = new OffenderLoadTask(balanceCallback, getContext());
                     // Only the first offender in the session list supplies the agency id for the
                     // balance reload.
-                    LimitedOffender limitedOffender = (LimitedOffender) Session2.limitedOffenders.get(0);
-                    offenderLoadTask.execute(Integer.valueOf(Session2.currentUser.userId), Integer.valueOf(limitedOffender.agencyId));
+                    LimitedOffender limitedOffender = (LimitedOffender) Session2.offenders.get(0);
+                    offenderLoadTask.execute(Integer.valueOf(Session2.userProfile.userId), Integer.valueOf(limitedOffender.agencyId));
                 } else {
                     AppUtils.reportError(getContext(), BuyStampsDialog.class.getSimpleName(),
                             PurchaseStampsTask.PurchaseCallback.class.getSimpleName() + ".onSuccess",
@@ -413,12 +413,12 @@ public class BuyStampsDialog extends BaseDialog {
 
         private void submitPurchase(String uid) {
             // If the user or card is missing nothing is sent and the progress is never hidden.
-            if (Session2.currentUser != null && dialog.card != null) {
+            if (Session2.userProfile != null && dialog.card != null) {
                 Logger.debug("onFingerPrintSentSuccess", "UID " + uid);
                 AppState.purchaseStartTime = System.nanoTime();
 
                 PurchaseStampsTask task = new PurchaseStampsTask(dialog.purchaseCallback, getContext());
-                task.execute(uid, Integer.valueOf(Session2.currentUser.userId), Integer.valueOf(dialog.facilityId),
+                task.execute(uid, Integer.valueOf(Session2.userProfile.userId), Integer.valueOf(dialog.facilityId),
                         Integer.valueOf(dialog.stampPack.productId), Long.valueOf(dialog.card.cardId), dialog.termsId);
             }
         }
@@ -453,7 +453,7 @@ public class BuyStampsDialog extends BaseDialog {
         @Override
         public void onError(ServiceError e) {
             hideProgress();
-            if (e != null && (e.errorType == ErrorType.NO_NETWORK_ERROR || e.errorType == ErrorType.TIMEOUT_ERROR)) {
+            if (e != null && (e.type == ErrorType.NO_NETWORK_ERROR || e.type == ErrorType.TIMEOUT_ERROR)) {
                 dialog.okButton.setEnabled(true);
                 dialog.cancelButton.setEnabled(true);
                 showConnectionLostDialog(false);
@@ -477,7 +477,7 @@ public class BuyStampsDialog extends BaseDialog {
             @Override
             public void onError(ServiceError e) {
                 hideProgress();
-                if (e != null && (e.errorType == ErrorType.NO_NETWORK_ERROR || e.errorType == ErrorType.TIMEOUT_ERROR)) {
+                if (e != null && (e.type == ErrorType.NO_NETWORK_ERROR || e.type == ErrorType.TIMEOUT_ERROR)) {
                     showConnectionLostDialog(false);
                 } else {
                     showError(getContext(), BuyStampsDialog.class.getSimpleName(), e.message, e.message, getContext().getString(R.string.generic_ws_err_code_stamps3));
@@ -493,13 +493,13 @@ public class BuyStampsDialog extends BaseDialog {
             @Override
             public void onSuccess(Object results) {
                 Vector<?> objects = (Vector<?>) results;
-                k_2 rc = (k_2) objects.get(1);
+                SoapObject rc = (SoapObject) objects.get(1);
                 // Empty text is shown when the reply has no HTML content.
                 String termsText = "";
-                if (rc.v("ProductSettings")) {
-                    k_2 productSettingsSoapObject = (k_2) rc.t("ProductSettings");
-                    if (productSettingsSoapObject.v("HtmlContent")) {
-                        termsText = productSettingsSoapObject.t("HtmlContent").toString();
+                if (rc.hasProperty("ProductSettings")) {
+                    SoapObject productSettingsSoapObject = (SoapObject) rc.getProperty("ProductSettings");
+                    if (productSettingsSoapObject.hasProperty("HtmlContent")) {
+                        termsText = productSettingsSoapObject.getProperty("HtmlContent").toString();
                     }
                 }
                 AppUtils.showHtmlDialog(getContext()

@@ -649,7 +649,7 @@ public class EMessageSoapClient {
     }
 
     public Vector saveCustomerEmailDraft(SoapRequest inLoginDetails, int inUserId, int inInmateUniqueId, String inMessage,
-                                         Priority inEmailFontSize, SelfAddressMode inEmailSelfAddressedStatus, List reqHeaders)
+                                         TextSize inEmailFontSize, SelfAddressMode inEmailSelfAddressedStatus, List reqHeaders)
             throws ServerMaintainException, IOException, XmlPullParserException {
         if (reqHeaders == null) {
             reqHeaders = ConnectionManager.getDefaultHeaders();

@@ -36,10 +36,10 @@ public class LetterRecord extends BaseSoapObject {
 
 		// Each field is accepted either as a SoapPrimitive parsed from text or as an already typed
 		// value; absent or other-typed values leave the default.
-		if (response.v("iRecipientID")) {
-			Object obj = (Object) response.t("iRecipientID");
+		if (response.hasProperty("iRecipientID")) {
+			Object obj = (Object) response.getProperty("iRecipientID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("iRecipientID");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("iRecipientID");
 				// Non-numeric text throws NumberFormatException out of the constructor.
 				recipientId = Integer.parseInt(j.toString());
 
@@ -47,170 +47,170 @@ public class LetterRecord extends BaseSoapObject {
 			else if (obj!=null&&obj instanceof Number){
 				// Unboxing cast: only an Integer works here, other Number types throw
 				// ClassCastException.
-				recipientId = (int)response.t("iRecipientID");
+				recipientId = (int)response.getProperty("iRecipientID");
 			}
 		}
 		
 
-		if (response.v("iRecipientIDSpecified")) {
-			Object obj = (Object) response.t("iRecipientIDSpecified");
+		if (response.hasProperty("iRecipientIDSpecified")) {
+			Object obj = (Object) response.getProperty("iRecipientIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("iRecipientIDSpecified");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("iRecipientIDSpecified");
 				// Boolean.parseBoolean yields true only for "true" in any case; anything else is
 				// false.
 				recipientIdSpecified = Boolean.parseBoolean(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Boolean){
-				recipientIdSpecified = (boolean)response.t("iRecipientIDSpecified");
+				recipientIdSpecified = (boolean)response.getProperty("iRecipientIDSpecified");
 			}
 		}
 		
 
-		if (response.v("Letter")) {
-			Object obj = (Object) response.t("Letter");
+		if (response.hasProperty("Letter")) {
+			Object obj = (Object) response.getProperty("Letter");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("Letter");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("Letter");
 				letterText = j.toString();
 
 			}
 			else if (obj!=null&&obj instanceof String){
-				letterText =  (String)response.t("Letter");
+				letterText =  (String)response.getProperty("Letter");
 			}
 		}
 		
 
-		if (response.v("FontSize")) {
-			Object obj = (Object) response.t("FontSize");
+		if (response.hasProperty("FontSize")) {
+			Object obj = (Object) response.getProperty("FontSize");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("FontSize");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("FontSize");
 				fontSize = Integer.parseInt(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
-				fontSize = (int)response.t("FontSize");
+				fontSize = (int)response.getProperty("FontSize");
 			}
 		}
 		
 
-		if (response.v("FontSizeSpecified")) {
-			Object obj = (Object) response.t("FontSizeSpecified");
+		if (response.hasProperty("FontSizeSpecified")) {
+			Object obj = (Object) response.getProperty("FontSizeSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("FontSizeSpecified");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("FontSizeSpecified");
 				fontSizeSpecified = Boolean.parseBoolean(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Boolean){
-				fontSizeSpecified = (boolean)response.t("FontSizeSpecified");
+				fontSizeSpecified = (boolean)response.getProperty("FontSizeSpecified");
 			}
 		}
 		
 
-		if (response.v("ConversationID")) {
-			Object obj = (Object) response.t("ConversationID");
+		if (response.hasProperty("ConversationID")) {
+			Object obj = (Object) response.getProperty("ConversationID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("ConversationID");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("ConversationID");
 				// Parsed as long, so IDs beyond the int range are kept.
 				conversationId = Long.parseLong(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
 				// Only a Long works with this cast; an Integer value throws ClassCastException.
-				conversationId = (long)response.t("ConversationID");
+				conversationId = (long)response.getProperty("ConversationID");
 			}
 		}
 		
 
-		if (response.v("ConversationIDSpecified")) {
-			Object obj = (Object) response.t("ConversationIDSpecified");
+		if (response.hasProperty("ConversationIDSpecified")) {
+			Object obj = (Object) response.getProperty("ConversationIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("ConversationIDSpecified");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("ConversationIDSpecified");
 				conversationIdSpecified = Boolean.parseBoolean(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Boolean){
-				conversationIdSpecified = (boolean)response.t("ConversationIDSpecified");
+				conversationIdSpecified = (boolean)response.getProperty("ConversationIDSpecified");
 			}
 		}
 		
 
-		if (response.v("ParentLetterID")) {
-			Object obj = (Object) response.t("ParentLetterID");
+		if (response.hasProperty("ParentLetterID")) {
+			Object obj = (Object) response.getProperty("ParentLetterID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("ParentLetterID");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("ParentLetterID");
 				parentLetterId = Long.parseLong(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
 				// Only a Long works with this cast; an Integer value throws ClassCastException.
-				parentLetterId = (long)response.t("ParentLetterID");
+				parentLetterId = (long)response.getProperty("ParentLetterID");
 			}
 		}
 		
 
-		if (response.v("ParentLetterIDSpecified")) {
-			Object obj = (Object) response.t("ParentLetterIDSpecified");
+		if (response.hasProperty("ParentLetterIDSpecified")) {
+			Object obj = (Object) response.getProperty("ParentLetterIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("ParentLetterIDSpecified");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("ParentLetterIDSpecified");
 				parentLetterIdSpecified = Boolean.parseBoolean(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Boolean){
-				parentLetterIdSpecified = (boolean)response.t("ParentLetterIDSpecified");
+				parentLetterIdSpecified = (boolean)response.getProperty("ParentLetterIDSpecified");
 			}
 		}
 		
 
-		if (response.v("SelfAddressed")) {
-			Object obj = (Object) response.t("SelfAddressed");
+		if (response.hasProperty("SelfAddressed")) {
+			Object obj = (Object) response.getProperty("SelfAddressed");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("SelfAddressed");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("SelfAddressed");
 				selfAddressed = Integer.parseInt(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
-				selfAddressed = (int)response.t("SelfAddressed");
+				selfAddressed = (int)response.getProperty("SelfAddressed");
 			}
 		}
 		
 
-		if (response.v("SelfAddressedSpecified")) {
-			Object obj = (Object) response.t("SelfAddressedSpecified");
+		if (response.hasProperty("SelfAddressedSpecified")) {
+			Object obj = (Object) response.getProperty("SelfAddressedSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("SelfAddressedSpecified");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("SelfAddressedSpecified");
 				selfAddressedSpecified = Boolean.parseBoolean(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Boolean){
-				selfAddressedSpecified = (boolean)response.t("SelfAddressedSpecified");
+				selfAddressedSpecified = (boolean)response.getProperty("SelfAddressedSpecified");
 			}
 		}
 		
 
 		// Note the lower-case key "uniqueID"; keys must match the service exactly.
-		if (response.v("uniqueID")) {
-			Object obj = (Object) response.t("uniqueID");
+		if (response.hasProperty("uniqueID")) {
+			Object obj = (Object) response.getProperty("uniqueID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("uniqueID");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("uniqueID");
 				uniqueId = Long.parseLong(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
 				// Only a Long works with this cast; an Integer value throws ClassCastException.
-				uniqueId = (long)response.t("uniqueID");
+				uniqueId = (long)response.getProperty("uniqueID");
 			}
 		}
 		
 
-		if (response.v("uniqueIDSpecified")) {
-			Object obj = (Object) response.t("uniqueIDSpecified");
+		if (response.hasProperty("uniqueIDSpecified")) {
+			Object obj = (Object) response.getProperty("uniqueIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("uniqueIDSpecified");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("uniqueIDSpecified");
 				uniqueIdSpecified = Boolean.parseBoolean(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Boolean){
-				uniqueIdSpecified = (boolean)response.t("uniqueIDSpecified");
+				uniqueIdSpecified = (boolean)response.getProperty("uniqueIDSpecified");
 			}
 		}
 		

@@ -24,59 +24,59 @@ public class StampProduct extends BaseSoapObject {
 		// A null response leaves all fields at their defaults (0, null, 0.0, 0).
 		if (response == null) return;		
 		
-		if (response.v("ID")) {
-			Object obj = (Object) response.t("ID");
+		if (response.hasProperty("ID")) {
+			Object obj = (Object) response.getProperty("ID");
 			// Each field is accepted either as a SoapPrimitive parsed from text or as an already
 			// typed value; other types are ignored.
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("ID");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("ID");
 				// Non-numeric text throws NumberFormatException out of the constructor.
 				productId = Integer.parseInt(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
-				productId = (int)response.t("ID");
+				productId = (int)response.getProperty("ID");
 			}
 		}
 		
 
-		if (response.v("Description")) {
-			Object obj = (Object) response.t("Description");
+		if (response.hasProperty("Description")) {
+			Object obj = (Object) response.getProperty("Description");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("Description");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("Description");
 				description = j.toString();
 
 			}
 			else if (obj!=null&&obj instanceof String){
-				description = (String)response.t("Description");
+				description = (String)response.getProperty("Description");
 			}
 		}
 		
 
-		if (response.v("Price")) {
-			Object obj = (Object) response.t("Price");
+		if (response.hasProperty("Price")) {
+			Object obj = (Object) response.getProperty("Price");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("Price");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("Price");
 				price = Double.parseDouble(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
 				// This branch casts to Integer, so a non-Integer Number here throws
 				// ClassCastException.
-				price = (Integer) response.t("Price");
+				price = (Integer) response.getProperty("Price");
 			}
 		}
 		
 
-		if (response.v("Stamps")) {
-			Object obj = (Object) response.t("Stamps");
+		if (response.hasProperty("Stamps")) {
+			Object obj = (Object) response.getProperty("Stamps");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
-				SoapPrimitive j =(SoapPrimitive) response.t("Stamps");
+				SoapPrimitive j =(SoapPrimitive) response.getProperty("Stamps");
 				stamps = Integer.parseInt(j.toString());
 
 			}
 			else if (obj!=null&&obj instanceof Number){
-				stamps = (int)response.t("Stamps");
+				stamps = (int)response.getProperty("Stamps");
 			}
 		}
 		

@@ -1,6 +1,6 @@
 package app.model;
 
-import json.model.JsonSerializer;
+import com.google.gson.Gson;
 import org.ksoap2.serialization.KvmSerializable;
 
 /**
@@ -12,6 +12,6 @@ public abstract class BaseSoapObject implements KvmSerializable{
     @Override
     public String toString() {
         // Printing a model yields its JSON form instead of the default identity string.
-        return new JsonSerializer().toJson(this);
+        return new Gson().toJson(this);
     }
 }

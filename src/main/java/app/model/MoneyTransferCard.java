@@ -197,4 +197,11 @@ public class MoneyTransferCard extends BaseSoapObject {
     public void setProperty(int i, Object o) {
 
     }
+
+    /**
+     * Maps the CreditCardDetails element of MoneyTransfer replies to this class.
+     */
+    public void registerTypeMapping(org.ksoap2.serialization.SoapSerializationEnvelope envelope) {
+        envelope.addMapping("http://services.transfers.example/MoneyTransfer", "CreditCardDetails", this.getClass());
+    }
 }

@@ -4,6 +4,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
 import app.inmate.payment.InmateIdentityItem;
+import app.inmate.payment.InmateIdentityList;
 import app.inmate.payment.PaymentScheduleRequest;
 import app.model.InmateInfo;
 import app.model.MoneyTransferCard;
@@ -638,7 +639,7 @@ public class CitizenWebService {
     /**
      * GetOffenderTransferCategeries
      */
-    public Vector getOffenderTransferCategories(SoapRequest inLoginDetails, int inUserid, InmateIdentity inInmateIdentity, List headerList)
+    public Vector getOffenderTransferCategories(SoapRequest inLoginDetails, int inUserid, InmateIdentityList inInmateIdentity, List headerList)
             throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
@@ -980,7 +981,7 @@ public class CitizenWebService {
             Object bodyInObj = envelope.bodyIn;
             if (bodyInObj instanceof SoapFault) {
                 SoapFault fault = (SoapFault) bodyInObj;
-                Logger.info(getClass().getName(), fault.e);
+                Logger.info(getClass().getName(), fault.faultstring);
                 return null;
             } else {
                 SoapObject bodyIn = (SoapObject) bodyInObj;
@@ -1680,7 +1681,7 @@ public class CitizenWebService {
     /**
      * MobileSetUserAccountData
      */
-    public Vector setUserAccountData(SoapRequest inLoginDetails, int userId, CustomerProfile myProfileCustomerDetails, List headerList) throws ServerMaintainException, SocketException,
+    public Vector setUserAccountData(SoapRequest inLoginDetails, int userId, PaymentData myProfileCustomerDetails, List headerList) throws ServerMaintainException, SocketException,
             SocketTimeoutException, UnknownHostException, HttpResponseException {
         if (headerList == null) {
             headerList = AppUtils.getDefaultHeaders();
@@ -1692,7 +1693,7 @@ public class CitizenWebService {
         SoapObject soapMethod = new SoapObject(namespace, "MobileSetUserAccountData");
         //Login details
         envelope.addMapping(namespace, "inLoginDetails", new SoapRequest().getClass());
-        envelope.addMapping(namespace, "myProfileCustomerDetails", new CustomerProfile().getClass());
+        envelope.addMapping(namespace, "myProfileCustomerDetails", new PaymentData().getClass());
         soapMethod.addProperty("inLoginDetails", inLoginDetails);
 
         soapMethod.addProperty("userId", userId);

@@ -12,7 +12,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateInfo;
 import app.model.InmateInfo;
 import app.screens.InmateInfoFragment;
 import app.screens.ScreenId;
-import app.service.ServiceError;
+import service.ServiceError;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;

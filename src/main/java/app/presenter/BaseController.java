@@ -196,14 +196,14 @@ public abstract class BaseController {
 
     protected void handleErrorEvent(FennoTiaResponseDataEvent event) {
         switch (event.error.type) {
-            case NETWORK_ERROR:
+            case NO_NETWORK_ERROR:
             case TIMEOUT_ERROR:
                 // Network and timeout errors become an ExceptionEvent for this activity group. The
                 // attached login data, if any, goes along with the exception.
                 String message = getControllerName() + " - " + event.getEventType().toString() + " - error " + event.error.toString();
                 NetworkException ne;
-                if (Session2.loginData != null) {
-                    ne = new NetworkException(Session2.loginData, message);
+                if (Session2.userProfile != null) {
+                    ne = new NetworkException(Session2.userProfile, message);
                 }
                 else {
                     ne = new NetworkException(message);
@@ -297,7 +297,7 @@ public abstract class BaseController {
         }
     }
 
-    public void sendRequest(eControllerEvent eventType, Object[] params) {
+    public void sendRequest(eControllerEvent eventType, Object... params) {
         BusProvider.getInstance().controllerBus().post(new InterControllerRequestEvent(eventType, params, this.activityGroup));
     }
 

@@ -26,7 +26,7 @@ import app.device.BadgeCounts;
 import cache.CachePrefs;
 import app.device.LoginResult;
 import app.inmate.payment.UserProfile;
-import app.network.ResponseError;
+import service.ServiceError;
 import app.screens.LoginFragment;
 import app.ui.AppUpdateHelper;
 import app.ui.OsVersionDialogs;
@@ -73,7 +73,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             }
 
             @Override
-            public void onConfigFetched(com.google.firebase.remoteconfig.a_2 config) {
+            public void onConfigFetched(com.google.firebase.remoteconfig.FirebaseRemoteConfig config) {
                 ((LoginFragment) host).dismissLoading();
             }
         });
@@ -154,7 +154,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         }
         switch ((VmcEventType) he.getEventType()) {
             case EVENT_VMC_REQUEST_LOGIN:
-                switch (he.error.code) {
+                switch (he.error.type) {
                     // These three codes need no dialog here, because the onMissingDob,
                     // onMissingInmate and onMissingProfile overrides take care of them.
                     case LOGIN_DATA_ERROR_MISSING_DOB:
@@ -173,7 +173,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                 break;
 
             case EVENT_VMC_REFRESH_CONTACT_LIST:
-                switch (he.error.code) {
+                switch (he.error.type) {
 
                     case NO_NETWORK_ERROR:
                     case TIMEOUT_ERROR:
@@ -195,8 +195,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             case EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT:
                 // A failed badge count does not stop login unless the network is down; the flow
                 // goes on and asks for the available products.
-                if (he.error.code != ResponseError.ErrorCode.NO_NETWORK_ERROR
-                        && he.error.code != ResponseError.ErrorCode.TIMEOUT_ERROR) {
+                if (he.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
+                        && he.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
                     requestAvailableProducts();
                 } else {
                     ((LoginFragment) host).showNoInternetDialog();
@@ -207,8 +207,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             case EVENT_VMC_GET_LIMITED_CITIZEN_ACCOUNT_USR_PWD:
             case EVENT_VMC_REGISTER_PUSH_NOTIFICATION_USER_BY_TOKEN:
             case EVENT_VMC_GET_OPTED_IN_FOR_PUSH_NOTIFICATION_BY_USER:
-                if (he.error.code != ResponseError.ErrorCode.NO_NETWORK_ERROR
-                        && he.error.code != ResponseError.ErrorCode.TIMEOUT_ERROR) {
+                if (he.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
+                        && he.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
                     showError(getActivity().getApplicationContext(),
                             BiometricLoginFragment.class.getSimpleName(),
                             getActivity().getResources().getString(R.string.generic_ws_err),
@@ -221,8 +221,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             case EVENT_VMC_UPDATE_DOB:
                 // Any DOB-update error other than no network or timeout shows the DOB update error
                 // through onAccountUpdated.
-                if (he.error.code != ResponseError.ErrorCode.NO_NETWORK_ERROR
-                        && he.error.code != ResponseError.ErrorCode.TIMEOUT_ERROR) {
+                if (he.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
+                        && he.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
                     onAccountUpdated();
                 } else {
                     ((LoginFragment) host).showNoInternetDialog();
@@ -266,7 +266,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                     }
 
                     @Override
-                    public void onConfigFetched(com.google.firebase.remoteconfig.a_2 config) {
+                    public void onConfigFetched(com.google.firebase.remoteconfig.FirebaseRemoteConfig config) {
                         requestLogin(username, password);
                     }
                 });
@@ -308,7 +308,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     @Override
-    protected void showMainMenu() {
+    public void showMainMenu() {
         // The OS version check runs only until JPayCachePrefs records that the OS update was
         // shown.
         if (!CachePrefs.isOsUpdateShown(getActivity())) {
@@ -518,9 +518,9 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
 
     private void handlePushOptIn(FennoTiaResponseDataEvent he) {
         // he.data is expected as a three-element Object[] of Booleans: news, payments, reminders.
-        CachePrefs.saveNewsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[0]);
-        CachePrefs.savePaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[1]);
-        CachePrefs.saveRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[2]);
+        CachePrefs.setNewsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[0]);
+        CachePrefs.setPaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[1]);
+        CachePrefs.setRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[2]);
         // Only the news flag controls the topic subscription. The payments and reminders flags are
         // only saved.
         if ((Boolean) ((Object[]) he.data)[0]) {
@@ -546,7 +546,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     private void handleLoginError(FennoTiaResponseDataEvent he) {
         ((LoginFragment) host).dismissLoading();
         Log.d(getControllerName(), "Got login error : " + he.error.message);
-        switch (he.error.code) {
+        switch (he.error.type) {
             case LOGIN_DATA_ERROR_MISSING_DOB:
             case LOGIN_DATA_ERROR_MISSING_INMATE:
             case LOGIN_DATA_ERROR_MISSING_PROFILE:
@@ -634,13 +634,13 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     private void clearRegisteredEmail() {
-        String registeredEmail = CachePrefs.getJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
+        String registeredEmail = CachePrefs.getPrefString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
         String currentEmail = CachePrefs.getUserName(getActivity()).trim();
 
         // The stored biometric email is cleared only when it matches the current user, ignoring
         // case, so another user's enrollment is left alone.
         if (registeredEmail.equalsIgnoreCase(currentEmail)) {
-            CachePrefs.saveJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL", "");
+            CachePrefs.putPrefString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL", "");
         }
     }
 
@@ -650,7 +650,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         ViewModelManager.notificationManager = null;
         ((LoginFragment) host).dismissLoading();
         boolean isBiometricAvailable = BiometricSupport.INSTANCE.canAuthenticate(getActivity());
-        boolean checkBox = CachePrefs.getJPayBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN");
+        boolean checkBox = CachePrefs.getPrefBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN");
         // The enable dialog shows only when the device can authenticate, the session flag does not
         // skip it, and the user has not opted out. The skip flag is reset here, so it affects a
         // single login.
@@ -684,7 +684,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         if (emailFromPrefs != null) {
             loginUsername.setText(emailFromPrefs);
         }
-        String savedEmail = CachePrefs.getJPayString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
+        String savedEmail = CachePrefs.getPrefString(getActivity(), "REGISTERED_BIOMETRIC_EMAIL");
         // The stored biometric email wins over the saved username, but only while biometrics can
         // be used.
         if (BiometricSupport.INSTANCE.canAuthenticate(getActivity()) && !savedEmail.isEmpty()) {
@@ -717,7 +717,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     private void onDialogDontAskAgain(AlertDialog dialog, CheckBox checkBox, View v_) {
         dialog.dismiss();
         if (checkBox.isChecked()) {
-            CachePrefs.saveJPayBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN", true);
+            CachePrefs.putPrefBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN", true);
         }
         clearRegisteredEmail();
         AppUtils.completeLogin(this, availableProduct);

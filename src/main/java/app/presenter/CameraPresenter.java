@@ -30,9 +30,9 @@ import app.util.Logger;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import app.filter.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
-import app.imaging.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Presenter for the camera screen; it drives the preview, filter, flash and orientation for a
@@ -208,7 +208,7 @@ public class CameraPresenter extends BaseController {
         }
 
         FilterType type = FilterType.valueOf(filterName);
-        ImageFilter newFilter = Filters.createFilter(((SnapSendFragment2) host).getActivity(), type);
+        GPUImageFilter newFilter = Filters.createFilter(((SnapSendFragment2) host).getActivity(), type);
 
         // Kept so onSizeChanged can resize the adjustable filter later.
         filterHolder = new AdjusterSource(newFilter);
@@ -279,13 +279,13 @@ public class CameraPresenter extends BaseController {
             }
         }
 
-        gpuImageView.e().u(rotation, flipHorizontal, flipVertical);
+        gpuImageView.getGPUImage().setRotation(rotation, flipHorizontal, flipVertical);
     }
     // endregion
 
     // region Lifecycle
     public void onWindowFocusChanged(boolean _gotFocus) {
-        if (_gotFocus && CachePrefs.isSnsTutorialPending(((SnapSendFragment2)host).getActivity())) {
+        if (_gotFocus && CachePrefs.shouldShowSnsTutorial(((SnapSendFragment2)host).getActivity())) {
             ((SnapSendFragment2)host).showPanelFrontAsync();
         }
     }
@@ -314,11 +314,11 @@ public class CameraPresenter extends BaseController {
             filterHolder.adjustSize(width, height);
         }
 
-        gpuImageView.g();
+        gpuImageView.requestRender();
     }
 
     private void onPreviewFrame(byte[] bytes, int width, int height) {
-        gpuImageView.i(bytes, width, height);
+        gpuImageView.updatePreviewFrame(bytes, width, height);
     }
     // endregion
 
@@ -473,7 +473,7 @@ public class CameraPresenter extends BaseController {
             // The camera is closed before the saved mode flips; it is not reopened here.
             cameraControl.closeCamera();
 
-            gpuImageView.e().h();
+            gpuImageView.getGPUImage().deleteImage();
             updateCameraRotation();
 
             CameraMode cameraMode = CachePrefs.getSnsCameraMode(((SnapSendFragment2) host).getActivity());
@@ -488,7 +488,7 @@ public class CameraPresenter extends BaseController {
                     break;
             }
 
-            CachePrefs.setSnsCameraMode(((SnapSendFragment2) host).getActivity(), cameraMode);
+            CachePrefs.saveSnsCameraMode(((SnapSendFragment2) host).getActivity(), cameraMode);
             // This checks the control's current camera, which was just closed, not the newly saved
             // mode.
             if (cameraControl.isFrontCamera()) {

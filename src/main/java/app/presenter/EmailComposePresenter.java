@@ -9,8 +9,8 @@ import android.os.Parcelable;
 import android.widget.Toast;
 
 import core.DraftMode;
-import core.ServiceError;
-import core.ServiceError.ErrorType;
+import service.ServiceError;
+import service.ServiceError.ErrorType;
 
 import com.brisk.jpay.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -46,10 +46,10 @@ import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
 
-import stamps.StampBalance;
+import app.stamps.StampBalance;
 
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -1671,7 +1671,7 @@ public class EmailComposePresenter extends BaseController {
             return;
         }
         if(Session2.userProfile != null) {
-            if(Session2.contacts != null && Session2.contacts.size() == 0) { return; }
+            if(Session2.offenders != null && Session2.offenders.size() == 0) { return; }
             if (AppUtils.isComposeTextEmpty(((EmailComposeFragment)host).getComposeEditTextField())) {
                 ((EmailComposeFragment)host).showMessage(((EmailComposeFragment)host).getString(R.string.error_you_must_write_the_letter_first));
                 return;
@@ -1704,7 +1704,7 @@ public class EmailComposePresenter extends BaseController {
                 return;
             }
             // The agency is taken from the first saved contact, not from the selected recipient.
-            int agencyId = ((LimitedOffender)Session2.contacts.get(0)).agencyId;
+            int agencyId = ((LimitedOffender)Session2.offenders.get(0)).agencyId;
             int selectedInmateId = inmate.inmateUniqueId;
             boolean useBankedStamps = ((EmailComposeFragment)host).isPrepaidChecked();
             // -1 for stamp and attachment limits passes them as unset to the send request.
@@ -1941,7 +1941,7 @@ public class EmailComposePresenter extends BaseController {
                 return;
             }
             offenders = new ArrayList();
-            List contacts = Session2.contacts;
+            List contacts = Session2.offenders;
             boolean selectedFound = false;
             if (contacts != null && inmateIds != null) {
                 boolean searching = true;
@@ -2085,16 +2085,16 @@ public class EmailComposePresenter extends BaseController {
                         StampBalance balance = AppUtils.getStampBalance(selectedOffender.getAgencyId());
                         // More available stamps than the total means the balance already covers
                         // the need, so the dialog is simply refreshed.
-                        if (balance != null && balance.available() > balance.total()) {
+                        if (balance != null && balance.getBalance() > balance.getThreshold()) {
                             ((EmailComposeFragment) host).resetDialogAndRefresh();
                         } else {
                             Activity activity = getActivity();
                             Objects.requireNonNull(activity);
                             // Falls back to the stamp amount cached in startSendEmailWithCheck
                             // when no balance is known for this agency.
-                            AppUtils.checkStampPurchase(activity, balance == null ? stampAmount : balance.total(), new AppUtils.StampCheckListener() {
+                            AppUtils.checkStampPurchase(activity, balance == null ? stampAmount : balance.getThreshold(), new AppUtils.StampCheckListener() {
                                 @Override
-                                public void onBuyRequired() {
+                                public void onConfirm() {
                                     if(selectedOffender != null) {
                                         new BuyStampsDialog(getActivity(), selectedOffender.agencyId,
                                                 new ResultListener() {
@@ -2113,7 +2113,7 @@ public class EmailComposePresenter extends BaseController {
                                 }
 
                                 @Override
-                                public void onCancelled() {
+                                public void onCancel() {
                                     ((EmailComposeFragment) host).resetDialogAndRefresh();
                                 }
                             });

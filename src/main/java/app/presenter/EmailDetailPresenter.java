@@ -13,7 +13,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayUserEmailInbox;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayUserEmailSentMail;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import app.error.ServiceError;
+import service.ServiceError;
 import app.inmate.payment.MailItem;
 import app.mail.AttachmentInfo;
 import app.mail.MailMessage;
@@ -275,7 +275,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 		{
 			try
 			{
-				if (Session2.currentProfile == null)
+				if (Session2.userProfile == null)
 				{
 					throw new UserDataException(TAG, activityGroup);
 				}
@@ -310,7 +310,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 				((EmailDetailFragment) host).showErrorSnackbar(getActivity(), EmailDetailPresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), responseEventType.backendResult != null ? responseEventType.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_contacts2));
 				return;
 			}
-			checkCustomerRestricted(Session2.currentProfile.userId, offender.agencyId, offender.getOffenderId(), getActivity().getApplicationContext());
+			checkCustomerRestricted(Session2.userProfile.userId, offender.agencyId, offender.getOffenderId(), getActivity().getApplicationContext());
 		}
 		else
 		{
@@ -384,7 +384,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 		{
 			// The userId is read before the null check on currentProfile below, so a missing
 			// profile fails here first.
-			int userId = Session2.currentProfile.userId;
+			int userId = Session2.userProfile.userId;
 			// Inbox and sent items keep their id and selection flag in different fields, so the
 			// inbox flag chooses which cast to use.
 			long mailId = inbox ?
@@ -393,12 +393,12 @@ public class EmailDetailPresenter extends BaseFennoTia
 			
 			requestEmailDetail(userId, mailId, isSelected);
 			
-			if (Session2.currentProfile != null)
+			if (Session2.userProfile != null)
 			{
 				if (mail.hasAttachments())
 				{
 					((EmailDetailFragment) host).postLoadingVisible(true);
-					requestAttachments(mailId, Session2.currentProfile.userId, isSelected, inbox);
+					requestAttachments(mailId, Session2.userProfile.userId, isSelected, inbox);
 				}
 			}
 		}
@@ -424,7 +424,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 		
 		try
 		{
-			if (Session2.currentProfile == null)
+			if (Session2.userProfile == null)
 			{
 				throw new UserDataException(TAG, activityGroup);
 			}
@@ -459,7 +459,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 			((EmailDetailFragment) host).showMessageDialog("", "Deleting Email...", true);
 			// The item's message id is used here, unlike the uniqueId that is used for the detail
 			// requests.
-			requestDelete(Session2.currentProfile.userId, mail.getMessageId());
+			requestDelete(Session2.userProfile.userId, mail.getMessageId());
 		}
 	}
 	
@@ -513,7 +513,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 		{
 			try
 			{
-				if (Session2.currentProfile == null)
+				if (Session2.userProfile == null)
 				{
 					throw new UserDataException(TAG, activityGroup);
 				}
@@ -538,7 +538,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 			}
 
 			((EmailDetailFragment) host).hideProgress();
-			int userId = Session2.currentProfile.userId;
+			int userId = Session2.userProfile.userId;
 			// When the sender is not in the session's offender list, the forbidden check is
 			// skipped and no message is shown.
 			if (offender != null)
@@ -557,7 +557,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 	{
 		try
 		{
-			if (Session2.currentProfile == null)
+			if (Session2.userProfile == null)
 			{
 				throw new UserDataException(TAG, activityGroup);
 			}
@@ -569,7 +569,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 		}
 		
 		((EmailDetailFragment)host).hideProgress();
-		requestAttachmentDetail(Session2.currentProfile.userId, attachmentId);
+		requestAttachmentDetail(Session2.userProfile.userId, attachmentId);
 	}
 	
 	public boolean isDeleted()
@@ -590,7 +590,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 			{
 				try
 				{
-					if (Session2.currentProfile == null)
+					if (Session2.userProfile == null)
 					{
 						throw new UserDataException(TAG, activityGroup);
 					}
@@ -600,7 +600,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 					Logger.logException(exception);
 					return;
 				}
-				requestSetViewed(Session2.currentProfile.userId,
+				requestSetViewed(Session2.userProfile.userId,
 						mail.getMessageId(),
 						true);
 			}
@@ -613,7 +613,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 	 */
 	public boolean isCustomerRestricted()
 	{
-		if (Session2.currentProfile != null &&
+		if (Session2.userProfile != null &&
 			Session2.offenders != null &&
 			Session2.offenders.size() != 0)
 		{

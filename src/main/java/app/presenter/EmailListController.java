@@ -11,7 +11,7 @@ import app.ui.EndlessScrollListener;
 
 import app.util.AppUtils;
 
-import data.MailItem;
+import app.inmate.payment.MailItem2;
 import app.inmate.payment.UserProfile;
 
 import screens.EmailListFragment;
@@ -20,7 +20,7 @@ import app.fennotia.VmcEventType;
 
 import service.ServiceError;
 
-import model.SelectedItem;
+import app.selection.SelectedItem;
 
 import app.util.Logger;
 import app.util.Session2;
@@ -53,7 +53,7 @@ public class EmailListController extends BaseController {
      *
      * @param mail the mail item to deselect
      */
-    public void removeSelectedPicture(final MailItem mail, final int position) {
+    public void removeSelectedPicture(final MailItem2 mail, final int position) {
         // A new SelectedItem is built for the lookup, so contains and remove only find matches if
         // SelectedItem defines equals on the mail and position.
         final SelectedItem item = new SelectedItem(mail, position);
@@ -70,7 +70,7 @@ public class EmailListController extends BaseController {
      * @param mail     the mail item to select
      * @param position the position in the UI
      */
-    public void addSelectedPicture(final MailItem mail, final int position) {
+    public void addSelectedPicture(final MailItem2 mail, final int position) {
         if (selectedPictures == null) {
             selectedPictures = new ArrayList();
         }
@@ -105,7 +105,7 @@ public class EmailListController extends BaseController {
     /**
      * Called by the UI to check selected picture
      */
-    public void validateImage(final MailItem mail) {
+    public void validateImage(final MailItem2 mail) {
         if (!AppUtils.isImageValid(mail, getActivity())) {
             ((EmailListFragment) host).showMessage("This image is corrupted");
         }
@@ -149,7 +149,7 @@ public class EmailListController extends BaseController {
             }
 
             for (int i = 0; i < ((EmailListFragment) host).pictureAdapter.getItemCount(); i++) {
-                final MailItem mail = (MailItem) ((EmailListFragment) host).pictureAdapter.getItem(i);
+                final MailItem2 mail = (MailItem2) ((EmailListFragment) host).pictureAdapter.getItem(i);
                 // Each item's flagged field is set so the adapter can draw it as selected as well
                 // as listing it here.
                 mail.flagged = true;
@@ -215,7 +215,7 @@ public class EmailListController extends BaseController {
      * requested; after that, loading stops once a batch comes back with fewer than 500 items.
      */
     public void loadMoreEmails() {
-        MailItem lastItem = ((EmailListFragment) host).getSelectedItem();
+        MailItem2 lastItem = ((EmailListFragment) host).getSelectedItem();
 
         if (lastItem != null) {
             Logger.debug(getControllerName(), "onLoadMoreHistory: " + lastItem.uniqueId);
@@ -401,8 +401,8 @@ public class EmailListController extends BaseController {
             case EVENT_VMC_SNS_GET_EMAILS_MORE:
                 // Network and timeout errors open the no-internet dialog without onFailure, so the
                 // spinner and loading flag stay as they are.
-                if (event.error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                        || event.error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (event.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                        || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((EmailListFragment) host).showNoInternetDialog();
                 } else {
                     onFailure();
@@ -411,8 +411,8 @@ public class EmailListController extends BaseController {
             case EVENT_VMC_SNS_DELETE_PICTURE_HISTORY:
                 // Network and timeout failures on delete show the result view instead of the
                 // delete count error.
-                if (event.error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                        || event.error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (event.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                        || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((EmailListFragment) host).showDeleteResult();
                 } else {
                     onDeleteFinished();

@@ -9,7 +9,7 @@ import app.inmate.payment.FilterItem;
 import app.screens.SnsFilterFragment;
 import app.fennotia.VmcEventType;
 
-import app.network.ServiceError;
+import service.ServiceError;
 
 import app.util.AppUtils;
 import app.util.Filters;

@@ -6,7 +6,7 @@ import com.renlatro.jpaymobileapp.events.eControllerEvent;
 
 import app.model.ErrorInfo;
 
-import app.network.ServiceError;
+import service.ServiceError;
 
 import app.util.AppUtils;
 
@@ -14,7 +14,7 @@ import app.screens.ForgotPasswordFragment;
 
 import app.fennotia.VmcEventType;
 
-import app.soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Presenter for the forgot-password screen: it validates the email, requests a reset link and maps
@@ -84,7 +84,7 @@ public class ForgotPasswordPresenter extends BaseController {
     @Override
     public void onResponseErrorHandled(FennoTiaResponseDataEvent e) {
         ((ForgotPasswordFragment) host).dismissLoading();
-        ServiceError.ErrorType errType = e.error.errorType;
+        ServiceError.ErrorType errType = e.error.type;
         // Network and timeout errors get a connectivity dialog; every other error gets a generic
         // snackbar with its own code.
         if (errType == ServiceError.ErrorType.NO_NETWORK_ERROR || errType == ServiceError.ErrorType.TIMEOUT_ERROR) {

@@ -54,7 +54,7 @@ public class HomePresenter extends BaseController {
             showSnapNSend();
         } else if (!velmetorAllowed && !emailAllowed && !sendMoneyAllowed &&
                 !fundMediaAllowed && !this.snapNSendAllowed) {
-            pushFragment(Session2.user.locationId);
+            pushFragment(Session2.userProfile.locationId);
         } else {
             List menuItems = new ArrayList<>();
             if (sendMoneyAllowed) {
@@ -271,7 +271,7 @@ public class HomePresenter extends BaseController {
     @Override
     public void onResume() {
         super.onResume();
-        if (Session2.user == null) {
+        if (Session2.userProfile == null) {
             this.gotoLogin();
         } else {
             this.showNoFullScreen();
@@ -284,7 +284,7 @@ public class HomePresenter extends BaseController {
     public void onNotificationsShown() {
         super.onNotificationsShown();
         AppUtils.prepareHomeScreen(((MainMenuFragment)host).getActivity());
-        if (Session2.user == null) {
+        if (Session2.userProfile == null) {
             this.gotoLogin();
         } else {
             // Login, intro and register entries are cleared once the home screen is shown to a
@@ -369,14 +369,14 @@ public class HomePresenter extends BaseController {
      * offenders is sent to the register menu for the user's location.
      */
     public void checkAndLoadProduct() {
-        if (AppUtils.isSessionActive() && Session2.user != null && Session2.account != null) {
+        if (AppUtils.isSessionActive() && Session2.userProfile != null && Session2.account != null) {
             if (Session2.offenders != null && !Session2.offenders.isEmpty()) {
                 // A reference to the session list is kept, not a copy.
                 this.offenders = Session2.offenders;
-                this.handleCachedProduct(Session2.user.locationId,
-                        Session2.user.accountId);
+                this.handleCachedProduct(Session2.userProfile.locationId,
+                        Session2.userProfile.accountId);
             } else {
-                this.pushFragment(Session2.user.locationId);
+                this.pushFragment(Session2.userProfile.locationId);
             }
         } else {
             this.gotoLogin();

@@ -83,7 +83,7 @@ public class HomePresenter2 extends BaseController {
 
         showNoFullScreen();
 
-        boolean showOverlay = CachePrefs.isRecurringCalendarTutorialPending(((RecurringCalendarFragment) host).getActivity());
+        boolean showOverlay = CachePrefs.shouldShowRecurringCalendarTutorial(((RecurringCalendarFragment) host).getActivity());
         if (showOverlay) {
             ((RecurringCalendarFragment) host).postShowOverlay();
         }

@@ -17,7 +17,7 @@ import app.inmate.payment.UserProfile;
 import app.screens.MailboxFragment;
 import app.fennotia.VmcEventType;
 
-import app.network.ServiceError;
+import service.ServiceError;
 
 import app.util.AppUtils;
 import app.util.Logger;
@@ -85,7 +85,7 @@ public class InboxPresenter extends ResponseDataController {
         try {
             // The exception is thrown and caught right here, so it is only logged; callers get no
             // signal that nothing was requested.
-            if ((userProfile = Session2.user) ==
+            if ((userProfile = Session2.userProfile) ==
                     null) {
                 throw new UserDataException(TAG3, activityGroup);
             }
@@ -113,12 +113,12 @@ public class InboxPresenter extends ResponseDataController {
 
     private void refreshEmailBadge() {
         if (getActivity() != null) {
-            if (Session2.user != null) {
+            if (Session2.userProfile != null) {
                 // Only the inbox owns the email badge and notifications; the sent view leaves them
                 // alone.
                 if (inboxMode) {
                     AppUtils.clearNotifications(((MailboxFragment) host).getActivity(), "Email");
-                    resetBadgeCount(Session2.user.userAccountId);
+                    resetBadgeCount(Session2.userProfile.userAccountId);
                 }
             }
         }
@@ -534,7 +534,7 @@ public class InboxPresenter extends ResponseDataController {
 
         // Session check mirrors loadEmails: log and drop the delete when no user exists.
         try {
-            if (Session2.user == null) {
+            if (Session2.userProfile == null) {
                 throw new UserDataException(TAG3, activityGroup);
             }
         } catch (UserDataException e) {
@@ -543,7 +543,7 @@ public class InboxPresenter extends ResponseDataController {
         }
 
         // The SparseLongArray becomes params[1], which the delete success handler reads back.
-        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_DELETE_MULTIPLE_EMAIL, Session2.user.userId, item, isInbox);
+        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_DELETE_MULTIPLE_EMAIL, Session2.userProfile.userId, item, isInbox);
     }
 
 

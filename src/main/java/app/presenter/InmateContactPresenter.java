@@ -11,7 +11,7 @@ import com.renlatro.jpaymobileapp.events.eControllerEvent;
 import com.renlatro.jpaymobileapp.exception.UserDataException;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import app.error.ServiceError;
+import service.ServiceError;
 import app.inmate.payment.AccountFeatures;
 import app.mail.ResultListener;
 import app.model.InmateInfo;
@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Controller for {@link app.screens.StampsFragment}
@@ -150,10 +150,10 @@ public class InmateContactPresenter extends BaseController
     {
         ((StampsFragment) host).dismissLoading();
 
-        if (Session2.user != null)
+        if (Session2.userProfile != null)
         {
             ((StampsFragment) host).hideProgress();
-            requestContactRefresh(Session2.user.accountId, Session2.user.email);
+            requestContactRefresh(Session2.userProfile.accountId, Session2.userProfile.email);
             // The flag is set after the refresh request is sent. The first later balance response,
             // stamp-package response or refresh/product error then shows the contact-added screen
             // once and clears the flag.
@@ -262,11 +262,11 @@ public class InmateContactPresenter extends BaseController
      */
     private void refreshContactList()
     {
-        if (Session2.user != null)
+        if (Session2.userProfile != null)
         {
             // The session user is persisted before the selection is cleared and balances reload,
             // so the refreshed contact data survives a restart.
-            AppUtils.storeUser(Session2.user, getActivity());
+            AppUtils.storeUser(Session2.userProfile, getActivity());
 
             // Clear current entry
             selectedOffender = null;
@@ -277,8 +277,8 @@ public class InmateContactPresenter extends BaseController
             loadStampBalances();
 
             // Load the products available for the user
-            if (Session2.user != null)
-                requestAvailableProducts(Session2.user.accountId, Session2.user.email);
+            if (Session2.userProfile != null)
+                requestAvailableProducts(Session2.userProfile.accountId, Session2.userProfile.email);
             else
                 try
                 {
@@ -399,7 +399,7 @@ public class InmateContactPresenter extends BaseController
         ((StampsFragment) host).hideProgress();
         // Without a session user, the transfer dialog opens at once using the existing check flag
         // and balance. Fetching the balances first needs an account id.
-        if (Session2.user == null)
+        if (Session2.userProfile == null)
             ((StampsFragment) host).showTransferDialog(selectedOffender);
         else
             new FacilitiesStampBalanceTask(new FacilitiesStampBalanceTask.FacilitiesStampBalanceListener()
@@ -432,7 +432,7 @@ public class InmateContactPresenter extends BaseController
                 {
                     ((StampsFragment) host).showTransferDialog(selectedOffender);
                 }
-            }, getActivity()).execute(Session2.user.accountId);
+            }, getActivity()).execute(Session2.userProfile.accountId);
     }
 	
 	/*
@@ -473,8 +473,8 @@ public class InmateContactPresenter extends BaseController
             ((StampsFragment) host).selectInmate(selectedOffender);
             this.setLastOffender(selectedOffender);
 
-            if (Session2.user != null)
-                requestStampPackages(Session2.user.accountId, newOffender.agencyId);
+            if (Session2.userProfile != null)
+                requestStampPackages(Session2.userProfile.accountId, newOffender.agencyId);
             else
                 try
                 {
@@ -493,30 +493,30 @@ public class InmateContactPresenter extends BaseController
      * @param inmate        Inmate data received from the service
      * @param requestMethod Search method used to find the inmate
      */
-    public void onInmateListListener(k_2 inmate, String requestMethod)
+    public void onInmateListListener(SoapObject inmate, String requestMethod)
     {
         ((StampsFragment) host).hideProgress();
         // Every field used here is read with toString() without a presence check, so a missing
         // name, id, state or facility name throws before the safer per-field parsing below.
-        String details = inmate.t("sFirstName").toString() + " " + inmate.t("sLastName").toString() + "\n"
-                + inmate.t("sInmateID").toString() + "\n" + inmate.t("sState").toString() + "\n" + inmate.t("sName").toString();
+        String details = inmate.getProperty("sFirstName").toString() + " " + inmate.getProperty("sLastName").toString() + "\n"
+                + inmate.getProperty("sInmateID").toString() + "\n" + inmate.getProperty("sState").toString() + "\n" + inmate.getProperty("sName").toString();
         Logger.info(getClass().getName(), "onInmateListListener() -> " + details);
 
-        if (Session2.user != null)
+        if (Session2.userProfile != null)
         {
             int facilityId;
-            // The facility id may arrive either as the l_2 type or as a String. Any other type, or
+            // The facility id may arrive either as the SoapPrimitive type or as a String. Any other type, or
             // an absent field, falls back to 0. A non-numeric value makes parseInt throw.
-            if (inmate.v("iFacility"))
+            if (inmate.hasProperty("iFacility"))
             {
-                Object value = inmate.t("iFacility");
-                if (value != null && value.getClass().equals(l_2.class))
+                Object value = inmate.getProperty("iFacility");
+                if (value != null && value.getClass().equals(SoapPrimitive.class))
                 {
-                    facilityId = Integer.parseInt(((l_2) inmate.t("iFacility")).toString());
+                    facilityId = Integer.parseInt(((SoapPrimitive) inmate.getProperty("iFacility")).toString());
                 }
                 else if (value != null && value instanceof String)
                 {
-                    facilityId = Integer.parseInt((String) inmate.t("iFacility"));
+                    facilityId = Integer.parseInt((String) inmate.getProperty("iFacility"));
                 }
                 else
                 {
@@ -530,47 +530,47 @@ public class InmateContactPresenter extends BaseController
 
             InmateInfo inmateInfo = new InmateInfo();
             // Id and name fields stay unset on InmateInfo when they are absent or of another type.
-            if (inmate.v("sInmateID"))
+            if (inmate.hasProperty("sInmateID"))
             {
-                Object value = inmate.t("sInmateID");
-                if (value != null && value.getClass().equals(l_2.class))
+                Object value = inmate.getProperty("sInmateID");
+                if (value != null && value.getClass().equals(SoapPrimitive.class))
                 {
-                    inmateInfo.inmateId = ((l_2) inmate.t("sInmateID")).toString();
+                    inmateInfo.inmateId = ((SoapPrimitive) inmate.getProperty("sInmateID")).toString();
                 }
                 else if (value != null && value instanceof String)
                 {
-                    inmateInfo.inmateId = (String) inmate.t("sInmateID");
+                    inmateInfo.inmateId = (String) inmate.getProperty("sInmateID");
                 }
             }
-            if (inmate.v("sFirstName"))
+            if (inmate.hasProperty("sFirstName"))
             {
-                Object value = inmate.t("sFirstName");
-                if (value != null && value.getClass().equals(l_2.class))
+                Object value = inmate.getProperty("sFirstName");
+                if (value != null && value.getClass().equals(SoapPrimitive.class))
                 {
-                    inmateInfo.firstName = ((l_2) inmate.t("sFirstName")).toString();
+                    inmateInfo.firstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
                 }
                 else if (value != null && value instanceof String)
                 {
-                    inmateInfo.firstName = (String) inmate.t("sFirstName");
+                    inmateInfo.firstName = (String) inmate.getProperty("sFirstName");
                 }
             }
-            if (inmate.v("sLastName"))
+            if (inmate.hasProperty("sLastName"))
             {
-                Object value = inmate.t("sLastName");
-                if (value != null && value.getClass().equals(l_2.class))
+                Object value = inmate.getProperty("sLastName");
+                if (value != null && value.getClass().equals(SoapPrimitive.class))
                 {
-                    inmateInfo.lastName = ((l_2) inmate.t("sLastName")).toString();
+                    inmateInfo.lastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
                 }
                 else if (value != null && value instanceof String)
                 {
-                    inmateInfo.lastName = (String) inmate.t("sLastName");
+                    inmateInfo.lastName = (String) inmate.getProperty("sLastName");
                 }
             }
 
             // The search method is stored globally before the add request is sent, so it is
             // available when the response arrives.
             AppState.inmateSearchMethod = requestMethod;
-            requestAddInmate(Session2.user.accountId, facilityId, inmateInfo, requestMethod);
+            requestAddInmate(Session2.userProfile.accountId, facilityId, inmateInfo, requestMethod);
             return;
         }
 
@@ -605,7 +605,7 @@ public class InmateContactPresenter extends BaseController
         {
             AppUtils.prepareForAction();
 
-            if (Session2.user == null)
+            if (Session2.userProfile == null)
             {
                 try
                 {
@@ -618,7 +618,7 @@ public class InmateContactPresenter extends BaseController
             }
             else {
                 ((StampsFragment) host).hideProgress();
-                requestTransferStampBalance(Session2.user.accountId, selectedOffender.agencyId);
+                requestTransferStampBalance(Session2.userProfile.accountId, selectedOffender.agencyId);
             }
         }
     }
@@ -1014,7 +1014,7 @@ public class InmateContactPresenter extends BaseController
      */
     public void loadOffenderList()
     {
-        if (Session2.user != null)
+        if (Session2.userProfile != null)
         {
             // Check if the current list is identical to Session stored.
             if (offenderSnapshot != null && Session2.offenders != null && Session2.offenders.size() > 0
@@ -1065,7 +1065,7 @@ public class InmateContactPresenter extends BaseController
 
                 // The balance for the auto-selected contact is requested right away, so the screen
                 // shows it without a manual selection.
-                requestStampBalance(Session2.user.accountId, selectedOffender.agencyId);
+                requestStampBalance(Session2.userProfile.accountId, selectedOffender.agencyId);
             }
 
             // Add an Add Inmate message at the end
@@ -1147,11 +1147,11 @@ public class InmateContactPresenter extends BaseController
                         stampBalance == null ? this.stampBalance : stampBalance.getBalance(),
                         new AppUtils.StampCheckListener() {
                             @Override
-                            public void onCancelled() {
+                            public void onCancel() {
                             }
 
                             @Override
-                            public void onConfirmed() {
+                            public void onConfirm() {
                                 // A new dialog replaces any earlier one on each confirmation.
                                 // After a successful purchase it is dismissed and all balances
                                 // reload.
@@ -1180,16 +1180,16 @@ public class InmateContactPresenter extends BaseController
     public void loadStampBalances() {
         // Without a user or any offenders in the session, the login screen is shown instead of
         // requesting balances.
-        if (Session2.user == null || Session2.offenders == null || Session2.offenders.size() == 0) {
+        if (Session2.userProfile == null || Session2.offenders == null || Session2.offenders.size() == 0) {
             ((StampsFragment) host).showLogin();
         } else {
             // The per-facility request is sent only with a selection. The all-facilities request
             // is always sent, and its response also drives the pending-load check.
             if (selectedOffender != null) {
                 ((StampsFragment) host).showProgress("", "Getting stamp balance", true);
-                requestStampBalance(Session2.user.accountId, selectedOffender.agencyId);
+                requestStampBalance(Session2.userProfile.accountId, selectedOffender.agencyId);
             }
-            requestAllFacilitiesStampBalance(Session2.user.accountId);
+            requestAllFacilitiesStampBalance(Session2.userProfile.accountId);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.renlatro.jpaymobileapp.events.FennoTiaResponseDataEvent;
 import com.renlatro.jpaymobileapp.events.eControllerEvent;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayState;
 
-import app.network.ServiceError;
+import service.ServiceError;
 
 import app.util.AppUtils;
 import app.util.Logger;
@@ -47,7 +47,7 @@ public class InmateSearchPresenter extends BaseController {
     private void handleSearchError(FennoTiaResponseDataEvent e) {
         ((InmateLookupFragment) host).postResultsVisible(false);
 
-        switch(e.error.errorType) {
+        switch(e.error.type) {
             case SEARCH_INMATE_EMPTY:
                 // Display clear button
                 ((InmateLookupFragment) host).postShowClearButton();
@@ -157,7 +157,7 @@ public class InmateSearchPresenter extends BaseController {
     public void onResponseErrorHandled(FennoTiaResponseDataEvent e) {
         switch(e.getEventType()) {
             case EVENT_VMC_INMATE_SEARCH:
-                ServiceError.ErrorType errType = e.error.errorType;
+                ServiceError.ErrorType errType = e.error.type;
                 // Connectivity failures hide the results and show a dialog; other failures go
                 // through search-error handling.
                 if (errType == ServiceError.ErrorType.NO_NETWORK_ERROR || errType == ServiceError.ErrorType.TIMEOUT_ERROR) {
@@ -178,7 +178,7 @@ public class InmateSearchPresenter extends BaseController {
         Logger.log(getControllerName(), e.backendResult.errorMessage);
 
         // Handle blank results
-        switch(e.error.errorType) {
+        switch(e.error.type) {
             case SEARCH_INMATE_EMPTY:
                 ((InmateLookupFragment) host).postResultsVisible(false);
                 break;

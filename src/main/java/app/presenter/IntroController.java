@@ -20,7 +20,7 @@ import app.ui.OsVersionDialogs;
 import app.fennotia.ViewModelManager;
 import app.fennotia.VmcEventType;
 
-import app.service.ServiceError;
+import service.ServiceError;
 
 import app.util.AppUtils;
 import app.util.LoadingHelper;
@@ -64,7 +64,7 @@ public class IntroController extends OffenderMenuScreen {
     }
 
     @Override
-    protected void showMainMenu() {
+    public void showMainMenu() {
         // The OS check runs here only until the update prompt has been recorded as shown.
         if(!CachePrefs.isOsUpdateShown(getActivity())){
             checkOsVersion();
@@ -256,7 +256,7 @@ public class IntroController extends OffenderMenuScreen {
     }
 
     private void openUpdatePrompt(){
-        AppUtils.continueAfterContactRefresh(Session2.currentUser, getActivity());
+        AppUtils.continueAfterContactRefresh(Session2.userProfile, getActivity());
     }
     private void loadLoginDataLocally(){
         sendVMRequest(VmcEventType.EVENT_VMC_LOAD_CURRENT_USER_LOGIN_DATA_LOCALLY);
@@ -290,7 +290,7 @@ public class IntroController extends OffenderMenuScreen {
     }
 
     private void requestInmateProductCount(){
-        requestInmateAvailableProduct(Session2.currentUser.accountId, Session2.currentUser.username);
+        requestInmateAvailableProduct(Session2.userProfile.accountId, Session2.userProfile.username);
     }
 
     private void requestAccountUpdateCheck(int inmateId){
@@ -389,11 +389,11 @@ public class IntroController extends OffenderMenuScreen {
         loader.addTask();
         requestOptedInPushStatus(res.offenderId, res.accountId, res.userKey);
         loader.addTask();
-        requestAccountUpdateCheck(Session2.currentUser.accountId);
+        requestAccountUpdateCheck(Session2.userProfile.accountId);
         loader.addTask();
-        requestPushNotificationCount(Session2.currentUser.userId);
+        requestPushNotificationCount(Session2.userProfile.userId);
         loader.addTask();
-        UserProfile profile = Session2.currentUser;
+        UserProfile profile = Session2.userProfile;
         requestInmateAvailableProduct(profile.accountId, profile.username);
 
         // The callback is set after all four tasks are added, so no early response can reach zero
@@ -492,7 +492,7 @@ public class IntroController extends OffenderMenuScreen {
         // the account update response completes only its own task. The refresh response then
         // completes the added one.
         loader.addTask();
-        UserProfile profile = Session2.currentUser;
+        UserProfile profile = Session2.userProfile;
         requestContactListRefresh(profile.accountId, profile.username);
     }
 
@@ -522,14 +522,14 @@ public class IntroController extends OffenderMenuScreen {
         } else {
             fetchRemoteConfig(new ConfigCallback() {
                 @Override
-                public void onConfigFetched(com.google.firebase.remoteconfig.a_2 remoteConfig) {
+                public void onConfigFetched(com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig) {
 
                     // Auto-login is tried when enabled; otherwise the stored username and password
                     // of the current user are sent as a login request.
                     if (AppUtils.isAutoLoginEnabled()) {
                         checkOsVersionAndAutoLogin();
                     } else {
-                        UserProfile profile = Session2.currentUser;
+                        UserProfile profile = Session2.userProfile;
                         requestLogin(profile.username, profile.password);
                     }
                 }
@@ -564,7 +564,7 @@ public class IntroController extends OffenderMenuScreen {
     private void saveCoordinates(FennoTiaResponseDataEvent res){
         // Without a current user the rest of the login cannot proceed, so all tasks are cancelled
         // and the default screen is shown.
-        if(Session2.currentUser==null){
+        if(Session2.userProfile==null){
             cancelAllTasks();
             showDefaultScreen();
             return;

@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
 
-import data.NotificationList;
+import app.model.NotificationList;
 
 import java.util.ArrayList;
 
@@ -171,10 +171,10 @@ public class NotificationListController extends LoginRequiredScreen {
 
         // Deletes on the server and removes the row by position at once, without waiting for the
         // response.
-        requestDeleteNotification(Session2.loginData.getAccountId(), this.notification.getNotificationId());
+        requestDeleteNotification(Session2.userProfile.getAccountId(), this.notification.getNotificationId());
         ( (NotificationFragment) host).removeNotificationAsync(this.position);
 
-        updateNotificationCount(Session2.loginData.getAccountId());
+        updateNotificationCount(Session2.userProfile.getAccountId());
         ( (NotificationFragment) host).clearNotificationsAsync();
     }
 
@@ -187,8 +187,8 @@ public class NotificationListController extends LoginRequiredScreen {
             notification.status = 2;
         }
 
-        requestUpdateReadStatus(Session2.loginData.getAccountId(), notification.getNotificationId());
-        updateNotificationCount(Session2.loginData.getAccountId());
+        requestUpdateReadStatus(Session2.userProfile.getAccountId(), notification.getNotificationId());
+        updateNotificationCount(Session2.userProfile.getAccountId());
         ( (NotificationFragment) host).clearNotificationsAsync();
 
         openNotification(notification);
@@ -210,19 +210,19 @@ public class NotificationListController extends LoginRequiredScreen {
         ( (NotificationFragment) host).showContentAsync();
         // Without login data, the data is loaded locally first. Its response then starts the
         // remote config fetch and the notification load.
-        if (Session2.loginData == null) {
+        if (Session2.userProfile == null) {
             requestLoginDataLocally();
         }
         else {
             // An index of -1 requests the first page.
-            requestReceiveNotification(-1, Session2.loginData.userId);
+            requestReceiveNotification(-1, Session2.userProfile.userId);
 
         }
     }
 
     public void refreshNotifications() {
         super.onNotificationsShown();
-        requestReceiveNotification(-1, Session2.loginData.userId);
+        requestReceiveNotification(-1, Session2.userProfile.userId);
     }
 
     //========================================
@@ -233,7 +233,7 @@ public class NotificationListController extends LoginRequiredScreen {
 
         // performLogin does not return early; the fetch still runs. A null loginData then makes
         // the success path throw.
-        if (Session2.loginData == null) {
+        if (Session2.userProfile == null) {
             performLogin();
         }
 
@@ -248,7 +248,7 @@ public class NotificationListController extends LoginRequiredScreen {
                 }
                 else {
                     // Receive notification
-                    requestReceiveNotification(-1, Session2.loginData.userId);
+                    requestReceiveNotification(-1, Session2.userProfile.userId);
                 }
             }
 
@@ -261,11 +261,11 @@ public class NotificationListController extends LoginRequiredScreen {
 
     public void showErrorDialog(int error_message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.q(R.string.fetch_data_firebase_after_app_killed_dialog_title)
-                .h(getActivity().getResources().getString(R.string.fetch_data_firebase_after_app_killed_dialog_error_message) + " " +
+        builder.setTitle(R.string.fetch_data_firebase_after_app_killed_dialog_title)
+                .setMessage(getActivity().getResources().getString(R.string.fetch_data_firebase_after_app_killed_dialog_error_message) + " " +
                         getActivity().getResources().getString(error_message)
-                ).d(false).n(R.string.ok, (dialog, which) -> onDialogOk(dialog, which));
-        AlertDialog alertDialog = builder.a();
+                ).setCancelable(false).setPositiveButton(R.string.ok, (dialog, which) -> onDialogOk(dialog, which));
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 

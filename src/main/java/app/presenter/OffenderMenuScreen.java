@@ -25,7 +25,7 @@ public abstract class OffenderMenuScreen extends BaseController implements MenuA
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((MenuEntryProvider) host).inboxMenuEntry());
     }
 
-    protected void showMainMenu() {
+    public void showMainMenu() {
         sendRequest(eControllerEvent.CLEAR_MENU, "menu.mainmenu");
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((MenuEntryProvider) host).mainMenuEntry());
     }
@@ -41,9 +41,9 @@ public abstract class OffenderMenuScreen extends BaseController implements MenuA
     // Opens the send screen if any limited offender's id is in the id list, else the unavailable screen
     protected void showSnapMenuEntry() {
 
-        // Session2.accountInfo must be set before this runs.
-        java.util.List<String> app_list = Session2.accountInfo.restrictedIds;
-        List<LimitedOffender> limitedOffenders = Session2.limitedOffenders;
+        // Session2.account must be set before this runs.
+        java.util.List<String> app_list = Session2.account.allowedInmateIds;
+        List<LimitedOffender> limitedOffenders = Session2.offenders;
 
         // A null or empty id list goes straight to the unavailable screen, without looking at
         // offenders.

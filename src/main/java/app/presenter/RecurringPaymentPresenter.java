@@ -1,5 +1,6 @@
 package app.presenter;
 
+import app.model.WsResult;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -16,7 +17,7 @@ import app.util.AppState;
 import app.util.Logger;
 import app.util.Session2;
 
-import app.error.ServiceError;
+import service.ServiceError;
 
 import app.inmate.payment.ConfirmationData;
 import app.inmate.payment.PaymentScheduleRequest;
@@ -40,7 +41,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import moneytransfer.BackendError;
 import moneytransfer.PaymentCategory;
 import moneytransfer.PaymentMethod;
 
@@ -198,8 +198,8 @@ public class RecurringPaymentPresenter extends BaseController {
 
         if (data instanceof ServiceError) {
             ((RecurringTransferFragment) host).showMessage(((ServiceError) data).message);
-        } else if (data instanceof BackendError) {
-            ((RecurringTransferFragment) host).showMessage(((BackendError) data).message);
+        } else if (data instanceof WsResult) {
+            ((RecurringTransferFragment) host).showMessage(((WsResult) data).errorMessage);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import app.model.WsResult;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -10,8 +11,7 @@ import com.renlatro.jpaymobileapp.JPayApplication;
 import com.renlatro.jpaymobileapp.events.FennoTiaResponseDataEvent;
 import com.renlatro.jpaymobileapp.events.eControllerEvent;
 import com.renlatro.jpaymobileapp.exception.UserDataException;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eRecurringIntervalType;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eSystemID;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
 import app.util.AppUtils;
 import app.util.Logger;
@@ -20,12 +20,11 @@ import app.util.Session2;
 import app.inmate.payment.PaymentScheduleRequest;
 import app.inmate.payment.UserProfile;
 import app.garmebex.ChannelType;
-import app.network.ServiceError;
+import service.ServiceError;
 import app.screens.RecurringTransferConfirmationFragment;
 import app.screens.RecurringTransferFragment;
 import app.task.BillingDetailFetcher;
 import app.fennotia.VmcEventType;
-import moneytransfer.BackendError;
 import moneytransfer.PaymentCategory;
 
 import org.ksoap2.serialization.SoapObject;
@@ -95,7 +94,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
         if (!cardOnFileEnabled) {
             termsOfServiceId = "0";
         }
-        sendMoney(profile.customerId, transaction, WS_Enums$eSystemID.Unknown.toString(), termsOfServiceId);
+        sendMoney(profile.customerId, transaction, WS_Enums.eSystemID.Unknown.toString(), termsOfServiceId);
     }
 
     /**
@@ -219,7 +218,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
 
         checkDuplicate(Session2.userProfile.customerId,
                 transaction.inmateUniqueId,
-                WS_Enums$eRecurringIntervalType.toString(transaction.interval),
+                WS_Enums.eRecurringIntervalType.toString(transaction.interval),
                 transaction.dayToRun);
 
     }
@@ -250,7 +249,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
     }
 
     /**
-     * Failure of the terms request. Data that is neither a ServiceError nor a BackendError shows
+     * Failure of the terms request. Data that is neither a ServiceError nor a WsResult shows
      * nothing beyond dismissing the progress.
      */
     private void handleTermsOfUse(FennoTiaResponseDataEvent event) {
@@ -264,8 +263,8 @@ public class RecurringTransactionFragment extends BaseScreenController {
             showLostConnectionDialog(false);
         } else if (data instanceof ServiceError) {
             ((RecurringTransferConfirmationFragment) host).showMessage(((ServiceError) data).message);
-        } else if (data instanceof BackendError) {
-            ((RecurringTransferConfirmationFragment) host).showMessage(((BackendError) data).message);
+        } else if (data instanceof WsResult) {
+            ((RecurringTransferConfirmationFragment) host).showMessage(((WsResult) data).errorMessage);
         }
     }
 
@@ -466,7 +465,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
         checkDuplicate(
                 Session2.userProfile.customerId,
                 transaction.inmateUniqueId,
-                WS_Enums$eRecurringIntervalType.toString(transaction.interval),
+                WS_Enums.eRecurringIntervalType.toString(transaction.interval),
                 transaction .dayToRun);
     }
 

@@ -8,7 +8,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateInfo;
 
 import app.model.WsResult;
 import app.screens.NewAccountFragment;
-import app.service.ServiceError;
+import service.ServiceError;
 import app.util.AppUtils;
 import app.fennotia.VmcEventType;
 import org.ksoap2.serialization.SoapObject;

@@ -10,7 +10,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayState;
 
 import app.device.LoginResult;
-import app.error.ServiceError;
+import service.ServiceError;
 import app.inmate.payment.Option;
 import app.inmate.payment.UserProfile;
 import app.models.ListResponse;
@@ -485,8 +485,8 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
         // to the next screen.
         if (response.error != null) {
 
-            if (response.error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR ||
-                    response.error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+            if (response.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
+                    response.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                 ((SignupFragment) host).showLostConnectionDialog();
                 return;
             }
@@ -594,8 +594,8 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
 
         if (response.error != null) {
 
-            if (response.error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR ||
-                    response.error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+            if (response.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
+                    response.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
 
                 ((SignupFragment) host).showNoInternetDialog();
                 return;
@@ -608,7 +608,7 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
     private void handleAddressValidationError(FennoTiaResponseDataEvent response) {
 
         // on USPS_INVALID_SERVICE registration goes on without address validation
-        switch (response.error.errorType) {
+        switch (response.error.type) {
 
             case USPS_INVALID_ADDRESS:
                 ((SignupFragment) host).dismissLoading();
@@ -639,7 +639,7 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
         // generic error.
         final String errorMessage = (String) response.backendResult.data;
 
-        if (response.error != null && response.error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR) {
+        if (response.error != null && response.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR) {
             ((SignupFragment) host).showNoInternetDialog();
         } else if (!AppUtils.hasMessage(errorMessage)) {
             ((SignupFragment) host).showGenericError();
@@ -652,7 +652,7 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
 
         ((SignupFragment) host).dismissLoading();
 
-        switch (errorResponse.error.errorType) {
+        switch (errorResponse.error.type) {
 
             case REGISTER_USER_UNDER_18:
                 ((SignupFragment) host).showAgeRestrictionError();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.screens.InmateListFragment;
 import app.screens.ScreenId;
-import app.service.ServiceError;
+import service.ServiceError;
 import app.fennotia.VmcEventType;
 
 public class RelationshipPresenter extends BaseController

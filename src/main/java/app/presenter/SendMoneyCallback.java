@@ -7,7 +7,7 @@ import com.brisk.jpay.R;
 import app.util.AppUtils;
 
 import app.inmate.payment.PaymentScheduleRequest;
-import app.network.ServiceError;
+import service.ServiceError;
 import app.screens.RecurringTransferConfirmationFragment;
 import app.task.BillingDetailFetcher;
 

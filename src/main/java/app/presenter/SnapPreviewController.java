@@ -24,17 +24,17 @@ import app.screens.SnapSendFragment;
 import app.task2.FacilitiesStampBalanceTask;
 import app.fennotia.VmcEventType;
 
-import errors.ServiceError;
+import service.ServiceError;
 
 import app.util.AppState;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
 
-import stamps.StampBalance;
+import app.stamps.StampBalance;
 
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,7 +51,7 @@ public class SnapPreviewController extends BaseController {
     private int selectedPosition = -1;
     private LimitedOffender pendingOffender = null;
     private ArrayList stickerCategories = new ArrayList<>();
-    public k_2 inmateRequest = null;
+    public SoapObject inmateRequest = null;
     private LimitedOffender selectedOffender;
     public boolean stampsAllowed = false;
     private int stampCount;
@@ -160,7 +160,7 @@ public class SnapPreviewController extends BaseController {
 
         switch (data.getEventType()) {
             case EVENT_VMC_SNS_CHECK_SEND_EMAIL:
-                switch (data.error.errorType) {
+                switch (data.error.type) {
                     case TIMEOUT_ERROR:
                     case NO_NETWORK_ERROR:
                         ((SnapSendFragment) this.host).setSelectedReceiver(null);
@@ -175,7 +175,7 @@ public class SnapPreviewController extends BaseController {
                         return;
                 }
             case EVENT_VMC_SNS_SEND_EMAIL:
-                ServiceError.ErrorType type = data.error.errorType;
+                ServiceError.ErrorType type = data.error.type;
                 if (type == ServiceError.ErrorType.NO_NETWORK_ERROR || type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
@@ -184,7 +184,7 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE:
-                ServiceError.ErrorType type1 = data.error.errorType;
+                ServiceError.ErrorType type1 = data.error.type;
                 if (type1 == ServiceError.ErrorType.NO_NETWORK_ERROR || type1 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
@@ -197,7 +197,7 @@ public class SnapPreviewController extends BaseController {
                 // refresh does not look for it. Errors other than network and duplicate inmate
                 // show nothing.
                 this.inmateRequest = null;
-                ServiceError.ErrorType type3 = data.error.errorType;
+                ServiceError.ErrorType type3 = data.error.type;
                 if (type3 == ServiceError.ErrorType.NO_NETWORK_ERROR || type3 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
@@ -208,7 +208,7 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_REFRESH_CONTACT_LIST:
-                ServiceError.ErrorType type4 = data.error.errorType;
+                ServiceError.ErrorType type4 = data.error.type;
                 if (type4 == ServiceError.ErrorType.NO_NETWORK_ERROR || type4 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
@@ -217,7 +217,7 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_CHECK_FORBIDDEN_DATA:
-                ServiceError.ErrorType type5 = data.error.errorType;
+                ServiceError.ErrorType type5 = data.error.type;
                 if (type5 == ServiceError.ErrorType.NO_NETWORK_ERROR || type5 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
@@ -226,7 +226,7 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_SNS_GET_STICKER_CATEGORY:
-                ServiceError.ErrorType type6 = data.error.errorType;
+                ServiceError.ErrorType type6 = data.error.type;
                 if (type6 == ServiceError.ErrorType.NO_NETWORK_ERROR || type6 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
@@ -235,7 +235,7 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_SNS_GET_STICKER_BY_CATEGORY_ID:
-                ServiceError.ErrorType type7 = data.error.errorType;
+                ServiceError.ErrorType type7 = data.error.type;
                 if (type7 == ServiceError.ErrorType.NO_NETWORK_ERROR || type7 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
@@ -244,7 +244,7 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR:
-                ServiceError.ErrorType type8 = data.error.errorType;
+                ServiceError.ErrorType type8 = data.error.type;
                 if (type8 == ServiceError.ErrorType.NO_NETWORK_ERROR || type8 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
@@ -253,7 +253,7 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT:
-                ServiceError.ErrorType type9 = data.error.errorType;
+                ServiceError.ErrorType type9 = data.error.type;
                 if (type9 == ServiceError.ErrorType.NO_NETWORK_ERROR || type9 == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
@@ -287,11 +287,11 @@ public class SnapPreviewController extends BaseController {
      * the list with the added inmate shown.
      */
     private void onContactListLoaded() {
-        if (Session2.user != null) {
-            AppUtils.updateUserSession(Session2.user, getActivity());
-            if (Session2.contacts != null && Session2.contacts.size() > 0) {
+        if (Session2.userProfile != null) {
+            AppUtils.updateUserSession(Session2.userProfile, getActivity());
+            if (Session2.offenders != null && Session2.offenders.size() > 0) {
                 LimitedOffender contactSelected = null;
-                Iterator it = Session2.contacts.iterator();
+                Iterator it = Session2.offenders.iterator();
                 while (it.hasNext()) {
                     LimitedOffender contactInfo = (LimitedOffender) it.next();
                     // The last matching contact wins. toOffender copies the current selected
@@ -302,11 +302,11 @@ public class SnapPreviewController extends BaseController {
                 }
                 AppState.selectedOffenderId = contactSelected.uniqueId;
             }
-            // Session2.user was checked above, so the else branch further down only matters if the
+            // Session2.userProfile was checked above, so the else branch further down only matters if the
             // user is cleared during refreshInmateSpinner.
             refreshInmateSpinner(true);
-            if (Session2.user != null) {
-                requestInmateAvailableProduct(Session2.user.userId, Session2.user.password);
+            if (Session2.userProfile != null) {
+                requestInmateAvailableProduct(Session2.userProfile.userId, Session2.userProfile.password);
             } else {
                 ((SnapSendFragment) this.host).dismissLoading();
                 try {
@@ -342,11 +342,11 @@ public class SnapPreviewController extends BaseController {
     private void onAddInmateSucceeded() {
         ((SnapSendFragment) this.host).dismissLoading();
 
-        if (Session2.user != null) {
+        if (Session2.userProfile != null) {
             ((SnapSendFragment) host).hideProgress();
             ((SnapSendFragment) host).selectedPosition = -1;
             selectedPosition = -1;
-            requestContactList(Session2.user.userId, Session2.user.password);
+            requestContactList(Session2.userProfile.userId, Session2.userProfile.password);
             return;
         }
         try {
@@ -502,9 +502,9 @@ public class SnapPreviewController extends BaseController {
      */
     private void onRestrictedCheckResult(FennoTiaResponseDataEvent data) {
         boolean allowed = ((Boolean) ((Object[]) data.data)[0]).booleanValue();
-        if (Session2.user != null && this.selectedOffender != null) {
+        if (Session2.userProfile != null && this.selectedOffender != null) {
             if (allowed) {
-                checkForbiddenData(Session2.user.userId, this.selectedOffender.facilityId, this.selectedOffender.getOffenderId(), ((SnapSendFragment) this.host).getActivity());
+                checkForbiddenData(Session2.userProfile.userId, this.selectedOffender.facilityId, this.selectedOffender.getOffenderId(), ((SnapSendFragment) this.host).getActivity());
             } else {
                 ((SnapSendFragment) this.host).dismissLoading();
                 if (this.selectedOffender != null) {
@@ -547,56 +547,56 @@ public class SnapPreviewController extends BaseController {
 
     /**
      * Turns a picked search result into an add-inmate request. Each field is read only when
-     * present, and is accepted whether it arrives as an l_2 or as a String. Fields of any other
+     * present, and is accepted whether it arrives as an SoapPrimitive or as a String. Fields of any other
      * type are left unset, and the facility then stays 0.
      */
-    public void onInmateListResult(k_2 inmate, String inmateType) {
+    public void onInmateListResult(SoapObject inmate, String inmateType) {
         ((SnapSendFragment) this.host).hideProgress();
-        String strInmateDetailInfo = inmate.t("sFirstName").toString() + " " + inmate.t("sLastName").toString() + "\n" + inmate.t("sInmateID").toString() + "\n" + inmate.t("sState").toString() + "\n" + inmate.t("sName").toString();
+        String strInmateDetailInfo = inmate.getProperty("sFirstName").toString() + " " + inmate.getProperty("sLastName").toString() + "\n" + inmate.getProperty("sInmateID").toString() + "\n" + inmate.getProperty("sState").toString() + "\n" + inmate.getProperty("sName").toString();
         Class cls = getClass();
         Logger.info(cls.getName(), "onInmateListListener() -> " + strInmateDetailInfo);
-        if (Session2.user != null) {
+        if (Session2.userProfile != null) {
             Object value;
             int iFacilityID = 0;
-            if (inmate.v("iFacility")) {
-                Object iFacility = inmate.t("iFacility");
-                if (iFacility != null && iFacility.getClass().equals(l_2.class)) {
+            if (inmate.hasProperty("iFacility")) {
+                Object iFacility = inmate.getProperty("iFacility");
+                if (iFacility != null && iFacility.getClass().equals(SoapPrimitive.class)) {
                     // Integer.parseInt throws NumberFormatException for non-numeric text, and
                     // nothing here catches it.
-                    iFacilityID = Integer.parseInt(((l_2) inmate.t("iFacility")).toString());
+                    iFacilityID = Integer.parseInt(((SoapPrimitive) inmate.getProperty("iFacility")).toString());
                 } else if (iFacility != null && (iFacility instanceof String)) {
-                    iFacilityID = Integer.parseInt((String) inmate.t("iFacility"));
+                    iFacilityID = Integer.parseInt((String) inmate.getProperty("iFacility"));
                 }
             }
             InmateInfo request = new InmateInfo();
-            if (inmate.v("sInmateID")) {
-                value = inmate.t("sInmateID");
-                if (value != null && value.getClass().equals(l_2.class)) {
-                    request.inmateId = ((l_2) inmate.t("sInmateID")).toString();
+            if (inmate.hasProperty("sInmateID")) {
+                value = inmate.getProperty("sInmateID");
+                if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                    request.inmateId = ((SoapPrimitive) inmate.getProperty("sInmateID")).toString();
                 } else if (value != null && (value instanceof String)) {
-                    request.inmateId = (String) inmate.t("sInmateID");
+                    request.inmateId = (String) inmate.getProperty("sInmateID");
                 }
             }
-            if (inmate.v("sFirstName")) {
-                value = inmate.t("sFirstName");
-                if (value != null && value.getClass().equals(l_2.class)) {
-                    request.firstName = ((l_2) inmate.t("sFirstName")).toString();
+            if (inmate.hasProperty("sFirstName")) {
+                value = inmate.getProperty("sFirstName");
+                if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                    request.firstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
                 } else if (value != null && (value instanceof String)) {
-                    request.firstName = (String) inmate.t("sFirstName");
+                    request.firstName = (String) inmate.getProperty("sFirstName");
                 }
             }
-            if (inmate.v("sLastName")) {
-                value = inmate.t("sLastName");
-                if (value != null && value.getClass().equals(l_2.class)) {
-                    request.lastName = ((l_2) inmate.t("sLastName")).toString();
+            if (inmate.hasProperty("sLastName")) {
+                value = inmate.getProperty("sLastName");
+                if (value != null && value.getClass().equals(SoapPrimitive.class)) {
+                    request.lastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
                 } else if (value != null && (value instanceof String)) {
-                    request.lastName = (String) inmate.t("sLastName");
+                    request.lastName = (String) inmate.getProperty("sLastName");
                 }
             }
             // The inmate type is stored globally before the request is sent, so it is already set
             // when the add result comes back.
             AppState.inmateType = inmateType;
-            requestAddInmate(Session2.user.userId, iFacilityID, request, inmateType);
+            requestAddInmate(Session2.userProfile.userId, iFacilityID, request, inmateType);
             return;
         }
         try {
@@ -625,9 +625,9 @@ public class SnapPreviewController extends BaseController {
      * receiver.
      */
     private void findGoodInmateOrSetToDefault() {
-        if (Session2.user != null) {
+        if (Session2.userProfile != null) {
             ArrayList<LimitedOffender> validContacts = new ArrayList<>();
-            for (LimitedOffender lo : (List<LimitedOffender>) Session2.contacts) {
+            for (LimitedOffender lo : (List<LimitedOffender>) Session2.offenders) {
                 if (isAllowedInmate(lo)) {
                     validContacts.add(lo);
                 }
@@ -657,7 +657,7 @@ public class SnapPreviewController extends BaseController {
         if (offender == null) {
             return false;
         }
-        List<String> inmateAllowedToTalkTo = Session2.config.allowedInmateIds;
+        List<String> inmateAllowedToTalkTo = Session2.account.allowedInmateIds;
         if (inmateAllowedToTalkTo == null || inmateAllowedToTalkTo.size() == 0) {
             return false;
         }
@@ -694,7 +694,7 @@ public class SnapPreviewController extends BaseController {
      */
     private void refreshInmateSpinner(boolean showAddedInmate) {
         List<LimitedOffender> contactList;
-        if (Session2.user == null || Session2.contacts == null) {
+        if (Session2.userProfile == null || Session2.offenders == null) {
             try {
                 throw new UserDataException("JSnapPreviewController:refreshInmateSpinner", activityGroup);
             } catch (UserDataException e) {
@@ -704,8 +704,8 @@ public class SnapPreviewController extends BaseController {
             }
         } else {
             // The session list is copied so that adding the placeholder entry does not change
-            // Session2.contacts.
-            contactList = new ArrayList<>(Session2.contacts);
+            // Session2.offenders.
+            contactList = new ArrayList<>(Session2.offenders);
         }
         LimitedOffender lo = new LimitedOffender();
         lo.uniqueId = -2;
@@ -775,7 +775,7 @@ public class SnapPreviewController extends BaseController {
      * its details. Send is still enabled, so checkSendAllowed can show the stamps-needed prompt.
      */
     private void onNotEnoughStamps(FennoTiaResponseDataEvent data) {
-        Object[] returnObjs = (Object[]) data.error.details;
+        Object[] returnObjs = (Object[]) data.error.data;
         this.stampCount = (Integer) returnObjs[0];
         this.stampBalance = (Integer) returnObjs[1];
         AppState.stampBalance = this.stampBalance;
@@ -919,7 +919,7 @@ public class SnapPreviewController extends BaseController {
         // goes on, while cost 4 with balance 3 shows the stamps-needed prompt.
         if (this.stampCount > balance && this.selectedOffender != null) {
             ((SnapSendFragment) this.host).showStampsNeededAsync(this.selectedOffender.facilityId);
-        } else if (Session2.user == null) {
+        } else if (Session2.userProfile == null) {
             try {
                 throw new UserDataException(getControllerName(), activityGroup);
             } catch (UserDataException e) {
@@ -934,7 +934,7 @@ public class SnapPreviewController extends BaseController {
             // The send chain runs: restriction check, then forbidden-data check
             // (onRestrictedCheckResult), then continueSnsSend, then the stamp fetch, then the
             // send.
-            checkCustomerRestricted(Session2.user.userId, this.selectedOffender.getOffenderId(), this.selectedOffender.facilityId, ((SnapSendFragment) this.host).getActivity());
+            checkCustomerRestricted(Session2.userProfile.userId, this.selectedOffender.getOffenderId(), this.selectedOffender.facilityId, ((SnapSendFragment) this.host).getActivity());
         }
     }
 
@@ -945,7 +945,7 @@ public class SnapPreviewController extends BaseController {
      * stickers are cleared afterwards.
      */
     public void submitStickerAnalytics() {
-        if (Session2.user != null && stampsAllowed) {
+        if (Session2.userProfile != null && stampsAllowed) {
             if (!AppUtils.isNetworkAvailable(((SnapSendFragment) this.host).getActivity())) {
                 ((SnapSendFragment) this.host).showNoInternetDialog();
                 return;
@@ -957,7 +957,7 @@ public class SnapPreviewController extends BaseController {
                 public void onError(ServiceError error) {
                     ((SnapSendFragment) host).dismissLoading();
                     if (error != null) {
-                        ServiceError.ErrorType type = error.errorType;
+                        ServiceError.ErrorType type = error.type;
                         if (type == ServiceError.ErrorType.NO_NETWORK_ERROR || type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                             ((SnapSendFragment) host).showNoInternetDialogWithRetry();
                         }
@@ -975,8 +975,8 @@ public class SnapPreviewController extends BaseController {
                     StampBalance stamp = AppUtils.getStampBalance(selectedOffender.getFacilityKey());
                     // With no stored balance, the limit saved in checkAndSendSnsEmail is shown in
                     // the prompt. For example, balance 2 with limit 2 still prompts.
-                    if (stamp == null || stamp.getBalance() <= stamp.getLimit()) {
-                        AppUtils.showBuyStampsPrompt(getActivity(), stamp == null ? SnapPreviewController.this.stampLimit : stamp.getLimit(), new AppUtils.StampCheckListener() {
+                    if (stamp == null || stamp.getBalance() <= stamp.getThreshold()) {
+                        AppUtils.showBuyStampsPrompt(getActivity(), stamp == null ? SnapPreviewController.this.stampLimit : stamp.getThreshold(), new AppUtils.StampCheckListener() {
 
                             @Override
                             public void onConfirm() {
@@ -1008,7 +1008,7 @@ public class SnapPreviewController extends BaseController {
                     }
                     ((SnapSendFragment) host).resetOverlay();
                 }
-            }, getActivity()).execute(new Integer[]{Integer.valueOf(Session2.user.userId)});
+            }, getActivity()).execute(new Integer[]{Integer.valueOf(Session2.userProfile.userId)});
         } else {
             ((SnapSendFragment) this.host).resetOverlay();
         }
@@ -1040,9 +1040,9 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) this.host).showNoImageError();
             return;
         }
-        s6.d_2.i().m("file://" + this.photoPath, new z6.a_2() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage("file://" + this.photoPath, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 ((SnapSendFragment) host).dismissLoading();
                 int width = loadedImage.getWidth();
                 int height = loadedImage.getHeight();
@@ -1051,18 +1051,18 @@ public class SnapPreviewController extends BaseController {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 ((SnapSendFragment) host).hideProgress();
             }
 
             @Override
-            public void c(String imageUri, View view, t6.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 ((SnapSendFragment) host).dismissLoading();
                 ((SnapSendFragment) host).showImageLoadError();
             }
 
             @Override
-            public void d(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 ((SnapSendFragment) host).dismissLoading();
                 ((SnapSendFragment) host).showImageLoadError();
             }
@@ -1071,20 +1071,20 @@ public class SnapPreviewController extends BaseController {
     }
 
     /**
-     * Copies the first name, last name and offender id only when each value is an l_2; String
+     * Copies the first name, last name and offender id only when each value is an SoapPrimitive; String
      * values are ignored here, unlike in onInmateListResult. The uniqueId is taken from the
      * current selected offender id, not from contactObj.
      */
-    public LimitedOffender toOffender(k_2 contactObj) {
+    public LimitedOffender toOffender(SoapObject contactObj) {
         LimitedOffender offender = new LimitedOffender();
-        if (contactObj.v("sFirstName") && contactObj.t("sFirstName").getClass().equals(l_2.class)) {
-            offender.firstName = ((l_2) contactObj.t("sFirstName")).toString();
+        if (contactObj.hasProperty("sFirstName") && contactObj.getProperty("sFirstName").getClass().equals(SoapPrimitive.class)) {
+            offender.firstName = ((SoapPrimitive) contactObj.getProperty("sFirstName")).toString();
         }
-        if (contactObj.v("sLastName") && contactObj.t("sLastName").getClass().equals(l_2.class)) {
-            offender.lastName = ((l_2) contactObj.t("sLastName")).toString();
+        if (contactObj.hasProperty("sLastName") && contactObj.getProperty("sLastName").getClass().equals(SoapPrimitive.class)) {
+            offender.lastName = ((SoapPrimitive) contactObj.getProperty("sLastName")).toString();
         }
-        if (contactObj.v("sInmateID") && contactObj.t("sInmateID").getClass().equals(l_2.class)) {
-            offender.setOffenderId(((l_2) contactObj.t("sInmateID")).toString());
+        if (contactObj.hasProperty("sInmateID") && contactObj.getProperty("sInmateID").getClass().equals(SoapPrimitive.class)) {
+            offender.setOffenderId(((SoapPrimitive) contactObj.getProperty("sInmateID")).toString());
         }
         offender.uniqueId = AppState.selectedOffenderId;
         return offender;
@@ -1099,15 +1099,15 @@ public class SnapPreviewController extends BaseController {
     }
 
     public void loadStampBalance() {
-        if (Session2.user != null) {
-            if (Session2.contacts == null || Session2.contacts.size() == 0) {
+        if (Session2.userProfile != null) {
+            if (Session2.offenders == null || Session2.offenders.size() == 0) {
                 showNoStamps();
                 return;
             }
             ((SnapSendFragment) this.host).hideProgress();
             // The balance is requested for the facility of the first contact only. With no
             // contacts, the login dialog is shown instead.
-            requestStampBalance(Session2.user.userId, ((LimitedOffender) Session2.contacts.get(0)).facilityId);
+            requestStampBalance(Session2.userProfile.userId, ((LimitedOffender) Session2.offenders.get(0)).facilityId);
             return;
         }
         try {
@@ -1154,11 +1154,11 @@ public class SnapPreviewController extends BaseController {
      * the same trailing entry (see refreshInmateSpinner).
      */
     public void selectOffender(LimitedOffender offender) {
-        ArrayList contacts = new ArrayList(Session2.contacts);
+        ArrayList contacts = new ArrayList(Session2.offenders);
         LimitedOffender addOffender = new LimitedOffender();
         addOffender.uniqueId = -2;
         contacts.add(addOffender);
-        if (Session2.user == null) {
+        if (Session2.userProfile == null) {
             try {
                 throw new UserDataException(getControllerName(), activityGroup);
             } catch (UserDataException e) {
@@ -1190,7 +1190,7 @@ public class SnapPreviewController extends BaseController {
             this.pendingOffender = offender;
             // The stamp cost check is sent with the offender's uniqueId in the facility argument
             // position; the reply arrives as EVENT_VMC_SNS_CHECK_SEND_EMAIL.
-            checkSendSnsEmail(Session2.user.userId, this.selectedOffender.uniqueId);
+            checkSendSnsEmail(Session2.userProfile.userId, this.selectedOffender.uniqueId);
         } else {
             ((SnapSendFragment) this.host).showProductUnavailable(this.selectedOffender.firstName + " " + this.selectedOffender.lastName);
             // A receiver that is not allowed is replaced by the previous allowed one if there is
@@ -1288,17 +1288,17 @@ public class SnapPreviewController extends BaseController {
      */
     public void checkAndSendSnsEmail() {
         if (AppUtils.isNetworkAvailable(((SnapSendFragment) this.host).getActivity())) {
-            if (Session2.user != null) {
+            if (Session2.userProfile != null) {
                 ((SnapSendFragment) this.host).hideProgress();
                 new FacilitiesStampBalanceTask(new FacilitiesStampBalanceTask.FacilitiesStampBalanceListener() {
                     @Override
                     public void onError(ServiceError error) {
-                        requestSendSnsEmail(Session2.user.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
+                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
                     }
 
                     @Override
                     public void onFailure(WsResult wsResult) {
-                        requestSendSnsEmail(Session2.user.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
+                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
                     }
 
                     @Override
@@ -1307,9 +1307,9 @@ public class SnapPreviewController extends BaseController {
                         stampsAllowed = AppUtils.isStampPurchaseAllowed(selectedOffender.facilityId);
                         stampLimit = AppUtils.getStampLimit(selectedOffender.facilityId);
                         ((SnapSendFragment) host).showSending();
-                        requestSendSnsEmail(Session2.user.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
+                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
                     }
-                }, getActivity()).execute(new Integer[]{Integer.valueOf(Session2.user.userId)});
+                }, getActivity()).execute(new Integer[]{Integer.valueOf(Session2.userProfile.userId)});
             }
         } else {
             ((SnapSendFragment) this.host).showNoInternetDialog();

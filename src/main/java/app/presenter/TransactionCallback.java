@@ -6,7 +6,7 @@ import com.brisk.jpay.R;
 
 import app.util.AppUtils;
 
-import app.network.ServiceError;
+import service.ServiceError;
 import app.screens.RecurringTransferConfirmationFragment;
 import app.screens.RecurringTransferFragment;
 import app.fennotia.VmcEventType;

@@ -90,7 +90,7 @@ public class ActionBarMenuFragment extends BaseMvcFragment<ActionBarMenuPresente
         // would fail on the next call.
         ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
 
-        actionBar.v(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         actionBar.setCustomView(confirmView);
 
@@ -137,7 +137,7 @@ public class ActionBarMenuFragment extends BaseMvcFragment<ActionBarMenuPresente
 
         ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
 
-        actionBar.v(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         actionBar.setCustomView(confirmView);
 

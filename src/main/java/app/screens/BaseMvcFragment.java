@@ -9,11 +9,14 @@ import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.w_2;
+import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 
 import com.brisk.jpay.R;
@@ -27,7 +30,7 @@ import ui.MessageDialog;
 import app.presenter.BaseController;
 
 import app.util.Logger;
-import util.ConnectionManager;
+import app.util.AppUtils;
 
 import java.util.Locale;
 
@@ -35,7 +38,7 @@ import java.util.Locale;
  * Base screen that owns a controller, ties it to the fragment lifecycle and offers snackbars,
  * dialogs, progress and slide transitions.
  */
-public abstract class BaseMvcFragment<C extends BaseController> extends Fragment implements ViewContract, w_2 {
+public abstract class BaseMvcFragment<C extends BaseController> extends Fragment implements ViewContract, MenuProvider {
 
     protected BaseController controller;
     private AlertDialog alertDialog;
@@ -46,6 +49,18 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
      * false.
      */
     private boolean attached;
+
+    /**
+     * No menu by default; a screen that registers itself with addMenuProvider overrides these.
+     */
+    @Override
+    public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem menuItem) {
+        return false;
+    }
 
     protected void bindCoordinatorLayout(View v) {
         coordinatorLayout = v.findViewById(R.id.coordinatorLayout);
@@ -59,7 +74,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
             return;
         }
         if (coordinatorLayout != null) {
-            ConnectionManager.showSnackbar(coordinatorLayout, message);
+            AppUtils.showSnackbar(coordinatorLayout, message);
         } else {
             throw new IllegalStateException("You have to define the coordinator layout in your xml and initial it in your view before using the snackbar");
         }
@@ -78,7 +93,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
             return;
         }
         alertDialog = null;
-        getActivity().d().k();
+        getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void onConnectionRetry() {
@@ -100,6 +115,14 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
 
     public boolean isBackEnabled() {
         return true;
+    }
+
+    /**
+     * Asked by the host on a back press: true lets the host go back one screen, false keeps the
+     * press for this screen.
+     */
+    public boolean onBackPressed() {
+        return isBackEnabled();
     }
 
     public String getGroupKey() {
@@ -192,7 +215,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
             return;
         }
         if (coordinatorLayout != null) {
-            ConnectionManager.showSnackbarWithContext(coordinatorLayout, message, context);
+            AppUtils.showSnackbarWithContext(coordinatorLayout, message, context);
         } else {
             throw new IllegalStateException("You have to define the coordinator layout in your xml and initial it in your view before using the snackbar");
         }
@@ -201,12 +224,12 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
     public void showErrorSnackbar(Context context, String title, String message, String error, String errorCode) {
         // The error is reported before the attached check, so it is logged even when no snackbar
         // can be shown.
-        ConnectionManager.reportError(context, title + ", Code:" + errorCode + ", UserMessage:" + message, error);
+        AppUtils.reportError(context, title + ", Code:" + errorCode + ", UserMessage:" + message, error);
         if (context == null || !attached) {
             return;
         }
         if (coordinatorLayout != null) {
-            ConnectionManager.showSnackbarWithContext(coordinatorLayout, message + " " + errorCode, context);
+            AppUtils.showSnackbarWithContext(coordinatorLayout, message + " " + errorCode, context);
         } else {
             throw new IllegalStateException("You have to define the coordinator layout in your xml and initial it in your view before using the snackbar");
         }
@@ -289,7 +312,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
 
     public void showToastOnUiThread(String message) {
         // Toasts must be shown on the UI thread, so this can be called from background work.
-        ConnectionManager.runOnUiThread((() -> {
+        AppUtils.runOnUiThread((() -> {
             showToast(message);
         }));
     }

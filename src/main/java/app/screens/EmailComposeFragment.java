@@ -37,14 +37,14 @@ import androidx.lifecycle.Lifecycle;
 
 import app.adapter.AttachmentListView;
 import compose.ComposeMode;
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import cache.CachePrefs;
 import mail.AttachmentConfirmDialog;
 import app.mail.LetterRecord;
 import app.mail.StampsNeededDialog;
 import popup.LearnMoreDialog;
 import app.presenter.EmailComposePresenter;
-import soap.SoapRecord;
+import org.ksoap2.serialization.SoapObject;
 import app.ui.EmailSentDialog;
 import app.util.ActivityResultDispatcher;
 import app.util.AppState;
@@ -199,18 +199,18 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // "Yes" does not save here; it dismisses and calls onDismiss on the callback, which for
         // navigation and back requests the draft save before moving on.
-        builder.o("Yes", (d, i) -> onSaveDraftYes(next, d, i));
+        builder.setPositiveButton("Yes", (d, i) -> onSaveDraftYes(next, d, i));
 
-        builder.j("No", (d, i) -> onSaveDraftNo(next, d, i));
+        builder.setNegativeButton("No", (d, i) -> onSaveDraftNo(next, d, i));
 
-        builder.r("Save Draft");
-        builder.h("Do you want to save existing draft message?");
+        builder.setTitle("Save Draft");
+        builder.setMessage("Do you want to save existing draft message?");
 
         // The shared "dialog" field is reused only while null, so if another prompt is already
         // held here the new builder is discarded and the older dialog is shown again; each dismiss
         // listener clears the field so the next prompt can build its own.
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onSaveDraftDismiss);
         }
 
@@ -285,10 +285,10 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
         if (dialog == null) {
             dialog = new AlertDialog.Builder(getActivity())
-                    .h(getString(R.string.email_attachment_multi_recepient))
-                    .d(true)
-                    .o("OK", null)
-                    .a();
+                    .setMessage(getString(R.string.email_attachment_multi_recepient))
+                    .setCancelable(true)
+                    .setPositiveButton("OK", null)
+                    .create();
             dialog.setOnDismissListener(this::onMultiRecipientDismiss);
         }
         dialog.show();
@@ -301,10 +301,10 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     private void showMaxCharactersDialog() {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(getActivity(), R.style.maxCharactersReachedAlertDialog)
-                    .h(getString(R.string.max_characters_reached))
-                    .d(true)
-                    .o("OK", null)
-                    .a();
+                    .setMessage(getString(R.string.max_characters_reached))
+                    .setCancelable(true)
+                    .setPositiveButton("OK", null)
+                    .create();
             dialog.setOnDismissListener(this::onMaxCharactersDismiss);
         }
         dialog.setCanceledOnTouchOutside(false);
@@ -448,7 +448,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         dismissLoading();
         showToast2("Draft successfully saved");
         isSaved = true;
-        getActivity().d().k();
+        getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void onDraftSavedAndDone() {
@@ -487,7 +487,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
     // Adding the ActionBar Buttons
     @Override
-    public void w(Menu menu, MenuInflater inflater) {
+    public void onCreateMenu(Menu menu, MenuInflater inflater) {
 
         if (getActivity() == null) {
             return;
@@ -496,9 +496,9 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         RelativeLayout customView = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.compose_mail_actionbar_menu, null);
         ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(customView);
-            actionBar.w(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         customView.findViewById(R.id.menu_home).setOnClickListener(this::onHomeClick);
@@ -588,14 +588,14 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         // Number of attachments over the limit, e.g. 5 attached with a limit of 3 gives 2, which
         // also selects the plural form of the message.
         int difference = AppState.attachmentCount - offender.maximumNumberOfAttachments;
-        builder.k(getString(R.string.ok), (d, i) -> onTooManyAttachmentsOk(difference, d, i));
-        builder.r(getString(R.string.attachment_warning));
+        builder.setNeutralButton(getString(R.string.ok), (d, i) -> onTooManyAttachmentsOk(difference, d, i));
+        builder.setTitle(getString(R.string.attachment_warning));
 
-        builder.h(getResources().getQuantityString(R.plurals.too_many_attachment_user_warning,
+        builder.setMessage(getResources().getQuantityString(R.plurals.too_many_attachment_user_warning,
                 difference, offender.maximumNumberOfAttachments, difference));
 
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onTooManyDialogDismiss);
         }
         dialog.setCanceledOnTouchOutside(false);
@@ -643,14 +643,14 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         message += "\nRemove all eCards attachments?";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .r("Recipient(s) detected who cannot receive eCards")
-                .h(message)
-                .o(getString(R.string.ok), (d, i) -> onEcardRemoveOk(d, i))
-                .j(getString(R.string.ecard_menu_cancel),
+                .setTitle("Recipient(s) detected who cannot receive eCards")
+                .setMessage(message)
+                .setPositiveButton(getString(R.string.ok), (d, i) -> onEcardRemoveOk(d, i))
+                .setNegativeButton(getString(R.string.ecard_menu_cancel),
                         (d, i) -> onEcardRemoveCancel(dialogPosition, d, i));
 
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onEcardDialogDismiss);
         }
         dialog.show();
@@ -686,14 +686,14 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         message += "\nRemove all Photo attachments?";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .r("Recipient(s) detected who cannot receive Photos")
-                .h(message)
-                .o(getString(R.string.ok), (d, i) -> onPhotoRemoveOk(d, i))
-                .j(getString(R.string.ecard_menu_cancel),
+                .setTitle("Recipient(s) detected who cannot receive Photos")
+                .setMessage(message)
+                .setPositiveButton(getString(R.string.ok), (d, i) -> onPhotoRemoveOk(d, i))
+                .setNegativeButton(getString(R.string.ecard_menu_cancel),
                         (d, i) -> onPhotoRemoveCancel(dialogPosition, d, i));
 
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onPhotoDialogDismiss);
         }
         dialog.show();
@@ -724,13 +724,13 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         // pick yes or no since the dialog cannot be cancelled.
         controller.mode = ComposeMode.init;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.n(R.string.yes, (d, i) -> onOverrideDraftYes(d, i));
-        builder.i(R.string.no, (d, i) -> onOverrideDraftNo(draft, d, i));
-        builder.l(this::onOverrideDraftDismiss);
-        builder.q(R.string.override_draft_dialog_title);
-        builder.g(R.string.override_draft_dialog_message);
+        builder.setPositiveButton(R.string.yes, (d, i) -> onOverrideDraftYes(d, i));
+        builder.setNegativeButton(R.string.no, (d, i) -> onOverrideDraftNo(draft, d, i));
+        builder.setOnDismissListener(this::onOverrideDraftDismiss);
+        builder.setTitle(R.string.override_draft_dialog_title);
+        builder.setMessage(R.string.override_draft_dialog_message);
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onOverrideDialogDismiss);
         }
         dialog.setCanceledOnTouchOutside(false);
@@ -791,14 +791,14 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .r("")
-                .h(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY))
-                .d(false)
-                .o(getString(R.string.ok),
+                .setTitle("")
+                .setMessage(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY))
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.ok),
                         (d, i) -> onNotInMailListOk(selectedAttachmentIndex, letterRecord, d, i));
 
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onNotInMailDialogDismiss);
         }
         dialog.show();
@@ -835,7 +835,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     @Override
-    public boolean s(final MenuItem item) {
+    public boolean onMenuItemSelected(final MenuItem item) {
         return false;
     }
 
@@ -868,17 +868,17 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     public void showConnectionLostDialog(boolean refresh) {
         if (connectionDialog == null) {
             connectionDialog = new AlertDialog.Builder(getContext())
-                    .h(getContext().getString(R.string.lost_internet_connection_message))
-                    .d(false)
-                    .n(android.R.string.yes, (d, i) -> onConnectionLostYes(refresh, d, i))
-                    .t();
+                    .setMessage(getContext().getString(R.string.lost_internet_connection_message))
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.yes, (d, i) -> onConnectionLostYes(refresh, d, i))
+                    .show();
         } else {
             connectionDialog.dismiss();
             connectionDialog = null;
             connectionDialog = new AlertDialog.Builder(getContext())
-                    .h(getContext().getString(R.string.lost_internet_connection_message))
-                    .d(false)
-                    .n(android.R.string.yes, (d, i) -> onConnectionLostNo(refresh, d, i)).t();
+                    .setMessage(getContext().getString(R.string.lost_internet_connection_message))
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.yes, (d, i) -> onConnectionLostNo(refresh, d, i)).show();
         }
     }
 
@@ -939,13 +939,13 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     private void onAttachmentResult(ActivityResult r) {
-        activityResultDispatcher.handleResult(r);
+        activityResultDispatcher.dispatch(r);
     }
 
     private void registerAttachmentLauncher() {
         ActivityResultLauncher<Intent> launcher =
                 registerForActivityResult(
-                        new StartActivityForResultContract(),
+                        new ActivityResultContracts.StartActivityForResult(),
                         this::onAttachmentResult
                 );
 
@@ -1257,7 +1257,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         return runAfterSaveCheck(new EmailComposePresenter.SelectionCallback() {
             @Override
             public void onConfirm() {
-                getActivity().d().k();
+                getActivity().getOnBackPressedDispatcher().onBackPressed();
             }
 
             @Override
@@ -1379,14 +1379,14 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
     private void showProductNotAvailableDialog(LimitedOffender inmate, final int inmateUniqueId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.h(getString(R.string.error_msg_product_not_available)
+        builder.setMessage(getString(R.string.error_msg_product_not_available)
                 + " " + inmate.firstName.toUpperCase()
                 + " " + inmate.lastName.toUpperCase());
-        builder.d(false);
-        builder.i(R.string.OK, (d, i) -> onErrorOk(inmateUniqueId, d, i));
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.OK, (d, i) -> onErrorOk(inmateUniqueId, d, i));
 
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onErrorDismiss);
         }
         dialog.show();
@@ -1402,19 +1402,19 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
     private void showEmailUnavailableDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.h(getString(R.string.emai_unavailable_send));
-        builder.d(false);
-        builder.i(R.string.OK, this::onWarningOk);
+        builder.setMessage(getString(R.string.emai_unavailable_send));
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.OK, this::onWarningOk);
 
         if (dialog == null) {
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setOnDismissListener(this::onWarningDismiss);
         }
         dialog.show();
     }
 
     private void onWarningOk(DialogInterface d, int i) {
-        ((JPayMainActivity) getActivity()).onSaveState(null);
+        ((JPayMainActivity) getActivity()).postSaveState(null);
     }
 
     private void onWarningDismiss(DialogInterface dialog) {
@@ -1424,14 +1424,14 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     private void showForbiddenDialog(final LetterRecord draft) {
         String message = getString(R.string.forbidden_error);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .r("Recipient detected who cannot receive email")
-                .h(message)
-                .d(false)
-                .o(getString(R.string.ok), (d, i) -> onForbiddenOk(draft, d, i));
+                .setTitle("Recipient detected who cannot receive email")
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(getString(R.string.ok), (d, i) -> onForbiddenOk(draft, d, i));
         // The forbidden dialog is built once and reused, so later calls keep the first draft
         // passed to its OK handler.
         if (alertDialog3 == null) {
-            alertDialog3 = builder.a();
+            alertDialog3 = builder.create();
         }
         alertDialog3.show();
     }
@@ -1460,7 +1460,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                     if (inmateListDialog == null) {
                         inmateListDialog = new InmateListDialog(getActivity(), "userEmail", "userPassword", null, new InmateListDialog.InmateSelectListener() {
                             @Override
-                            public void onInmateSelected(SoapRecord object, String invalidFlag) {
+                            public void onInmateSelected(SoapObject object, String invalidFlag) {
                                 String message =
                                         object.getProperty("sFirstName").toString() + " " + object.getProperty("sLastName").toString() + "\n"
                                                 + object.getProperty("sInmateID").toString() + "\n"
@@ -1682,7 +1682,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         if (getActivity() != null) {
             // Tied to the view lifecycle owner so the registration ends with the view rather than
             // the fragment.
-            getActivity().X(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+            getActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         }
     }
 }

@@ -83,7 +83,7 @@ public class EmailDetailFragment extends EmailBaseFragment<EmailDetailPresenter>
 
     public void navigateBack() {
         if (getActivity() == null) return;
-        getActivity().d().k();
+        getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -279,8 +279,8 @@ public class EmailDetailFragment extends EmailBaseFragment<EmailDetailPresenter>
         // JPayMainActivity.
         RelativeLayout actionBarView = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.mailbox_actionbar_menu, null);
         ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
-        actionBar.v(true);
-        actionBar.s(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(actionBarView);
 
         actionBarView.findViewById(R.id.menu_home).setOnClickListener(this::onHomeClicked);
         actionBarView.findViewById(R.id.menu_email).setOnClickListener(this::onEmailClicked);

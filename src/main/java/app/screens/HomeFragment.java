@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResult;
 
-import b.h_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
@@ -57,7 +57,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
      * before reportIssue uses it.
      */
     private void registerResultLauncher() {
-        this.resultHelper = new ActivityResultDispatcher(registerForActivityResult(new h_2(), result -> handleActivityResult(result))) {
+        this.resultHelper = new ActivityResultDispatcher(registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult(result))) {
             @Override
             protected void onResult(Intent data, int requestCode, int resultCode) {
                 // 9828 is the request code reportIssue launches with; returning from that screen
@@ -116,7 +116,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
                 dialog.dismiss();
             }
         });
-        dialog.show(getActivity().p0().r(), "DOB");
+        dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "DOB");
     }
 
     @Override

@@ -35,12 +35,12 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 			if (v != null) {
 				// Maps the clicked row view to its adapter position; a null view skips this and
 				// keeps the previous selection.
-				int pos = binding.inmatesList.h0(v);
+				int pos = binding.inmatesList.getChildAdapterPosition(v);
 				adapter.setSelectedPosition(pos);
 			}
 			// Runs even when the view is null, so the presenter is always told about the currently
 			// selected item.
-			adapter.h();
+			adapter.notifyDataSetChanged();
 			((RelationshipPresenter)controller).onInmateSelected((JPayInmateInfo)adapter.getSelectedItem());
 		}
 	};
@@ -82,7 +82,7 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 			adapter = new InmateAdapter(getActivity(), list, itemClickListener);
 			binding.inmatesList.setAdapter(adapter);
 		} else {
-			if (binding.inmatesList.e0() == null) {
+			if (binding.inmatesList.getAdapter() == null) {
 				binding.inmatesList.setAdapter(adapter);
 			}
 			adapter.setItems(list);

@@ -48,7 +48,7 @@ public class LoginFragment extends MenuEntryProvider<BiometricLoginFragment> {
 
         controller.prefillEmail(binding.txtUsername);
 
-        String registeredEmail = CachePrefs.getJPayString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
+        String registeredEmail = CachePrefs.getPrefString(getContext(), "REGISTERED_BIOMETRIC_EMAIL");
         // The biometric option shows only when the device supports it and an email was registered
         // for it; an empty cached email keeps it hidden.
         if (BiometricSupport.INSTANCE.isBiometricAvailable(getContext()) && !registeredEmail.isEmpty()) {
@@ -232,7 +232,7 @@ public class LoginFragment extends MenuEntryProvider<BiometricLoginFragment> {
                 dialog.dismiss();
             }
         });
-        dialog.show(getActivity().p0().r(), "DOB");
+        dialog.show(getActivity().getSupportFragmentManager().beginTransaction(), "DOB");
     }
 
     public void showErrorDialog(Context context, String content) {

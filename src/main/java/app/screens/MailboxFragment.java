@@ -205,7 +205,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	 * clearRefreshState or setRefreshingDelayed(false) stops it.
 	 */
 	private void onSwipeRefresh() {
-		if (Session2.currentUser != null) {
+		if (Session2.userProfile != null) {
 			AppUtils.refreshSession();
 			if (searchView != null) {
 				searchView.setVisibility(View.GONE);
@@ -803,7 +803,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 
 		// On API 35 and above the activity applies edge-to-edge insets for this screen.
 		if (Build.VERSION.SDK_INT >= 35)
-			((JPayMainActivity) getBaseActivity()).applyEdgeToEdge();
+			((JPayMainActivity) getBaseActivity()).setFullscreen();
 
 		return view;
 	}
@@ -857,7 +857,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 
 		if (((JPayMainActivity) getBaseActivity()) != null) {
 			ActionBar actionbar = ((JPayMainActivity) getBaseActivity()).getSupportActionBar();
-			actionbar.v(true);
+			actionbar.setDisplayShowCustomEnabled(true);
 			// inflate this menu into actionbar
 			actionbar.setCustomView(a);
 			// Add action bar button click listenter

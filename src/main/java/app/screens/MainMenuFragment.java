@@ -298,7 +298,7 @@ public class MainMenuFragment extends EventDispatcher<HomePresenter> {
         // On the newest SDK level the activity adds a top margin itself. The activity must be a
         // JPayMainActivity here.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ((JPayMainActivity)getActivity()).applyTopMargin();
+            ((JPayMainActivity)getActivity()).setFullscreen();
         }
 
         return view;
@@ -333,7 +333,7 @@ public class MainMenuFragment extends EventDispatcher<HomePresenter> {
                 R.layout.mainmenu_actionbar_menu_notification, null);
 
         ActionBar a = ((JPayMainActivity) getActivity()).getSupportActionBar();
-        a.v(true);
+        a.setDisplayShowCustomEnabled(true);
         a.setCustomView(parentLayout);
 
         parentLayout.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClick(v));

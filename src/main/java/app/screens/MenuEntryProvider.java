@@ -6,7 +6,7 @@ import com.renlatro.jpaymobileapp.media.MusicFundMediaAccountActivity;
 import com.renlatro.jpaymobileapp.sendmoney.SendMoneyActivity;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorActivity;
 
-import presenter.BaseController;
+import app.presenter.BaseController;
 
 /**
  * Base fragment that builds menu entries and starts activities for other app features.

@@ -268,11 +268,11 @@ public class NewAccountFragment extends BaseMvcFragment<RegisterPresenter> {
      * the forgot-password screen.
      */
     public void showForgotPasswordDialog() {
-        new androidx.appcompat.app.a_2.a_3(getActivity()).r("Error").g(R.string.forgot_password_warning).i(R.string.retype_email, (dialog, which) -> NewAccountFragment.this.onRetypeEmailConfirmed(dialog, which)).n(R.string.reset_passowrd, (dialog, which) -> NewAccountFragment.this.onResetPasswordConfirmed(dialog, which)).t();
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity()).setTitle("Error").setMessage(R.string.forgot_password_warning).setNegativeButton(R.string.retype_email, (dialog, which) -> NewAccountFragment.this.onRetypeEmailConfirmed(dialog, which)).setPositiveButton(R.string.reset_passowrd, (dialog, which) -> NewAccountFragment.this.onResetPasswordConfirmed(dialog, which)).show();
     }
 
     public void showErrorDialog(String message) {
-        new androidx.appcompat.app.a_2.a_3(getActivity()).r("Error").h(message).i(R.string.OK, (dialog, which) -> NewAccountFragment.this.onEmptyFieldsDismissed(dialog, which)).t();
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity()).setTitle("Error").setMessage(message).setNegativeButton(R.string.OK, (dialog, which) -> NewAccountFragment.this.onEmptyFieldsDismissed(dialog, which)).show();
     }
 
     public void showEmptyEmailError() {

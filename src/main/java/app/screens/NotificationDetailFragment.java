@@ -248,7 +248,7 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
                 R.layout.notification_actionbar_menu, null);
 
         ActionBar a = ((JBaseMVCVMActivity)getActivity()).getSupportActionBar();
-        a.v(true);
+        a.setDisplayShowCustomEnabled(true);
         a.setCustomView(parentLayout);
 
         parentLayout.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClick(v));

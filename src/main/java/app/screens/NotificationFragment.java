@@ -121,7 +121,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
         swipeRefresh = view.findViewById(R.id.swipeRefreshLayoutNotification);
         swipeRefresh.setOnRefreshListener(this::onRefreshRequested);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ((JPayMainActivity) getActivity()).applyTopMargin();
+            ((JPayMainActivity) getActivity()).setFullscreen();
         }
         return view;
     }
@@ -132,8 +132,8 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
         // The view is inflated without a parent because the action bar becomes its parent through
         // setCustomView.
         RelativeLayout view = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.notification_actionbar_menu, null);
-        ActionBar actionBar = ((JBaseMVCVMActivity) getActivity()).getJPayActionBar();
-        actionBar.v(true);
+        ActionBar actionBar = ((JBaseMVCVMActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(view);
 
         view.findViewById(R.id.menu_home).setOnClickListener(this::onHomeClick);
@@ -191,7 +191,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
     {
         // A refresh is requested only when a session exists. The spinner stops immediately in
         // every case and does not wait for the load to finish.
-        if (Session2.current != null) {
+        if (Session2.userProfile != null) {
             AppUtils.prepareNotificationRefresh();
             controller.refreshNotifications();
         }
@@ -208,7 +208,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
 
     private void insertNotification(JPayNotification notification) {
         adapter.addItem(notification);
-        binding.notificationList.t1(0);
+        binding.notificationList.scrollToPosition(0);
     }
 
     public void addNotificationAsync(JPayNotification notification) {

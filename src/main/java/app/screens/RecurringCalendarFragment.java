@@ -14,11 +14,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
-import app.calendar.DayDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eRecurringIntervalType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -60,8 +60,8 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
         // A "yyyyMMdd" string sorts the same way as the date it stands for, so a plain string
         // compare orders whole days. For example, "20240131" comes before "20240201".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        final Date date1 = day1.f0();
-        final Date date2 = day2.f0();
+        final Date date1 = day1.getDate();
+        final Date date2 = day2.getDate();
         final String firstTime = sdf.format(date1);
         final String secondTime = sdf.format(date2);
         return firstTime.compareTo(secondTime);
@@ -101,15 +101,15 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
     private void selectToday() {
         Date today = Calendar.getInstance().getTime();
         binding.calendar.setSelectedDate(today);
-        binding.calendar.j(createSelectedDecorator());
-        binding.calendar.j(createDisabledDecorator());
+        binding.calendar.addDecorator(createSelectedDecorator());
+        binding.calendar.addDecorator(createDisabledDecorator());
     }
 
     private void onDateChanged(com.prolificinteractive.materialcalendarview.MaterialCalendarView widget,
                                CalendarDay date, boolean selected) {
         // A negative daysLeft means the selected day is before today. The selection goes back to
         // the stored start date, and the repeat marks are drawn again.
-        int daysLeft = compareDates(binding.calendar.B().f0(), CalendarDay.G().f0());
+        int daysLeft = compareDates(binding.calendar.getSelectedDate().getDate(), CalendarDay.today().getDate());
         if (daysLeft < 0) {
             dateChosen = false;
             showShowDayError();
@@ -118,23 +118,23 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
             // startDate every time it is asked about a day.
             mDate = controller.parseDate(controller.listener.startDate);
             binding.calendar.setSelectedDate(mDate);
-            binding.calendar.j(createSelectedDecorator());
+            binding.calendar.addDecorator(createSelectedDecorator());
             if (repeatType != 0) {
-                binding.calendar.j(createRepeatDecorator(repeatType));
+                binding.calendar.addDecorator(createRepeatDecorator(repeatType));
             }
         }
 
         // Decorators are cleared first so the marks from the old selection do not pile up. They
         // are then re-added in this order: highlight, disabled, selected, repeat.
         if (daysLeft >= 0) {
-            binding.calendar.T();
-            binding.calendar.j(createHighlightDecorator());
-            binding.calendar.j(createDisabledDecorator());
+            binding.calendar.removeDecorators();
+            binding.calendar.addDecorator(createHighlightDecorator());
+            binding.calendar.addDecorator(createDisabledDecorator());
 
             if (repeatType == 3) { // monthly
                 // Monthly repeats are limited to days 1 to 28, so that every month has the chosen
                 // day. A pick on the 29th or later is sent back to the stored start date.
-                if(binding.calendar.B().e().get(Calendar.DAY_OF_MONTH) > 28) {
+                if(binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH) > 28) {
                     Date mDate;
                     showMessage(getResources().getString(R.string.new_recurring_calendar_monthly_repeat));
                     mDate = controller.parseDate(controller.listener.startDate);
@@ -142,9 +142,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
                 }
             }
 
-            binding.calendar.j(createSelectedDecorator());
+            binding.calendar.addDecorator(createSelectedDecorator());
             if (repeatType != 0) {
-                binding.calendar.j(createRepeatDecorator(repeatType));
+                binding.calendar.addDecorator(createRepeatDecorator(repeatType));
             }
         }
 
@@ -186,9 +186,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
         binding.calendarTutorialView.bringToFront();
     }
 
-    public DayDecorator createHighlightDecorator() {
+    public DayViewDecorator createHighlightDecorator() {
         // This marks every day, which gives the base look that later decorators draw over.
-        return (new DayDecorator() {
+        return (new DayViewDecorator() {
             @Override
             public boolean shouldDecorate(CalendarDay day) {
                 return true;
@@ -196,16 +196,16 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
 
             @Override
             public void decorate(DayViewFacade view) {
-                view.a(
+                view.addSpan(
                         (new ForegroundColorSpan(ContextCompat.getColor(getHostActivity(), R.color.recurring_selection_calendar))));
-                view.i(ContextCompat.getDrawable(getHostActivity(), R.drawable.trans_color_check_first_calendar));
+                view.setBackgroundDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.trans_color_check_first_calendar));
             }
         });
 
     }
 
-    public DayDecorator createRepeatDecorator(int repeat) {
-        return (new DayDecorator() {
+    public DayViewDecorator createRepeatDecorator(int repeat) {
+        return (new DayViewDecorator() {
             @Override
             public boolean shouldDecorate(CalendarDay day) {
                 boolean shouldShow = false;
@@ -215,14 +215,14 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
                     case 1:
                         // Repeat marks are shown only on days strictly after the selected day,
                         // never on the selected day itself.
-                        int daysLeft = compareDates(binding.calendar.B().f0(), day.e().getTime());
+                        int daysLeft = compareDates(binding.calendar.getSelectedDate().getDate(), day.getCalendar().getTime());
                         if (daysLeft < 0) {
-                            shouldShow = day.e().get(Calendar.DAY_OF_WEEK) == binding.calendar.B().e().get(Calendar.DAY_OF_WEEK);
+                            shouldShow = day.getCalendar().get(Calendar.DAY_OF_WEEK) == binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
                         }
                         break;
                     case 2:
-                        Date selectedDate = binding.calendar.B().f0();
-                        Date compareDate = day.e().getTime();
+                        Date selectedDate = binding.calendar.getSelectedDate().getDate();
+                        Date compareDate = day.getCalendar().getTime();
                         int daysLeft2 = compareDates(selectedDate, compareDate);
 
                         // The difference is selected minus day, so it is negative for later days.
@@ -233,14 +233,14 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
                         // mark fail.
                         long diffInDays = (int) TimeUnit.DAYS.convert(duration, TimeUnit.MILLISECONDS);
 
-                        shouldShow = (daysLeft2 < 0 && day.e().get(Calendar.DAY_OF_WEEK) == binding.calendar.B().e().get(Calendar.DAY_OF_WEEK) && (diffInDays % 14) == 0);
+                        shouldShow = (daysLeft2 < 0 && day.getCalendar().get(Calendar.DAY_OF_WEEK) == binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK) && (diffInDays % 14) == 0);
 
 
                         break;
                     case 3: // monthly
-                        int daysLeft3 = compareDates(binding.calendar.B().f0(), day.e().getTime());
+                        int daysLeft3 = compareDates(binding.calendar.getSelectedDate().getDate(), day.getCalendar().getTime());
                         if (daysLeft3 < 0) {
-                            shouldShow = day.e().get(Calendar.DAY_OF_MONTH) == binding.calendar.B().e().get(Calendar.DAY_OF_MONTH);
+                            shouldShow = day.getCalendar().get(Calendar.DAY_OF_MONTH) == binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
                         }
                         break;
                     default:
@@ -252,32 +252,32 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
 
             @Override
             public void decorate(DayViewFacade view) {
-                view.a(
+                view.addSpan(
                         (new ForegroundColorSpan(ContextCompat.getColor(getHostActivity(), R.color.color1))));
-                view.i(ContextCompat.getDrawable(getHostActivity(), R.drawable.trans_color_calendar));
+                view.setBackgroundDrawable(ContextCompat.getDrawable(getHostActivity(), R.drawable.trans_color_calendar));
             }
         });
 
     }
 
-    public DayDecorator createDisabledDecorator() {
-        return (new DayDecorator() {
+    public DayViewDecorator createDisabledDecorator() {
+        return (new DayViewDecorator() {
             @Override
             public boolean shouldDecorate(CalendarDay day) {
                 // Grays out every day before today; today itself is not grayed.
-                return compareCalendarDays(day, CalendarDay.G()) < 0;
+                return compareCalendarDays(day, CalendarDay.today()) < 0;
             }
 
             @Override
             public void decorate(DayViewFacade view) {
-                view.a(
+                view.addSpan(
                         (new ForegroundColorSpan(ContextCompat.getColor(getHostActivity(), R.color.grey05))));
             }
         });
     }
 
-    public DayDecorator createSelectedDecorator() {
-        return (new DayDecorator() {
+    public DayViewDecorator createSelectedDecorator() {
+        return (new DayViewDecorator() {
             @Override
             public boolean shouldDecorate(CalendarDay day) {
 
@@ -285,8 +285,8 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
                 // times per redraw. Each pass leaves startDate set to the selected day, formatted
                 // in the date_format_yyyy_mm_dd resource pattern.
                 dateChosen = true;
-                Date selectedDate = binding.calendar.B().f0();
-                Date compareDate = day.e().getTime();
+                Date selectedDate = binding.calendar.getSelectedDate().getDate();
+                Date compareDate = day.getCalendar().getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat(getHostActivity().getString(R.string.date_format_yyyy_mm_dd));
                 String finalDate = sdf.format(selectedDate);
                 controller.listener.startDate = finalDate;
@@ -295,9 +295,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
 
             @Override
             public void decorate(DayViewFacade view) {
-                view.a(
+                view.addSpan(
                         (new ForegroundColorSpan(ContextCompat.getColor(getHostActivity(), android.R.color.white))));
-                view.i(
+                view.setBackgroundDrawable(
                         ContextCompat.getDrawable(getHostActivity(), R.drawable.trans_color_selection_calendar));
             }
         });
@@ -324,12 +324,12 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
         // A stored start date together with an interval that maps to a name restores an existing
         // schedule. Anything else starts fresh on today.
         if (controller.listener.startDate != null &&
-                WS_Enums$eRecurringIntervalType.toString(controller.listener.interval) != null) {
+                WS_Enums.eRecurringIntervalType.toString(controller.listener.interval) != null) {
             restoreSelection(controller.listener);
 
         } else {
 
-            binding.calendar.o();
+            binding.calendar.clearSelection();
             selectToday();
 
         }
@@ -352,7 +352,7 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
             final int noDays = compareDates(date, Calendar.getInstance().getTime());
             if (noDays >= 0) {
                 binding.calendar.setSelectedDate(date);
-                binding.calendar.j(createSelectedDecorator());
+                binding.calendar.addDecorator(createSelectedDecorator());
                 switch (controller.listener.interval) {
                     case Weekly:
                         selectWeekly();
@@ -374,7 +374,7 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
                 }
 
             } else {
-                binding.calendar.j(createDisabledDecorator());
+                binding.calendar.addDecorator(createDisabledDecorator());
                 showMessage(getHostActivity().getString(R.string.edit_recurring_dialog_error_day));
             }
         }
@@ -383,18 +383,18 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
         // This handles a start date with no known interval. Only the date is restored, and the
         // user must pick a repeat type again.
         if (controller.listener.startDate != null &&
-                WS_Enums$eRecurringIntervalType.toString(controller.listener.interval) == null) {
+                WS_Enums.eRecurringIntervalType.toString(controller.listener.interval) == null) {
 
             final int noDays = compareDates(controller.parseDate(controller.listener.startDate), Calendar.getInstance().getTime());
             if (noDays >= 0) {
 
                 binding.calendar.setSelectedDate(controller.parseDate(controller.listener.startDate));
-                binding.calendar.j(createSelectedDecorator());
-                binding.calendar.j(createDisabledDecorator());
+                binding.calendar.addDecorator(createSelectedDecorator());
+                binding.calendar.addDecorator(createDisabledDecorator());
                 repeatSelected = false;
 
             } else {
-                binding.calendar.j(createDisabledDecorator());
+                binding.calendar.addDecorator(createDisabledDecorator());
                 showMessage(getHostActivity().getString(R.string.edit_recurring_dialog_error_day));
             }
         }
@@ -402,9 +402,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
     }
 
     public void onBiweeklyClick() {
-        if (binding.calendar.B() == null) {
+        if (binding.calendar.getSelectedDate() == null) {
             showMessage(getResources().getString(R.string.new_recurring_calendar_dialog_error));
-        } else if (compareDates(binding.calendar.B().f0(), CalendarDay.G().f0()) < 0) {
+        } else if (compareDates(binding.calendar.getSelectedDate().getDate(), CalendarDay.today().getDate()) < 0) {
             showInvalidDateError();
         } else {
             selectBiweekly();
@@ -424,11 +424,11 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
     }
 
     public void onMonthlyClick() {
-        if (binding.calendar.B() == null) {
+        if (binding.calendar.getSelectedDate() == null) {
             showMessage(getResources().getString(R.string.new_recurring_calendar_dialog_error));
-        } else if (compareDates(binding.calendar.B().f0(), CalendarDay.G().f0()) < 0) {
+        } else if (compareDates(binding.calendar.getSelectedDate().getDate(), CalendarDay.today().getDate()) < 0) {
             showInvalidDateError();
-        } else if(binding.calendar.B().e().get(Calendar.DAY_OF_MONTH) > 28){
+        } else if(binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH) > 28){
             showMessage(getResources().getString(R.string.new_recurring_calendar_monthly_repeat));
         }else {
             selectMonthly();
@@ -437,9 +437,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
     }
 
     public void onWeeklyClick() {
-        if (binding.calendar.B() == null) {
+        if (binding.calendar.getSelectedDate() == null) {
             showMessage(getResources().getString(R.string.new_recurring_calendar_dialog_error));
-        } else if (compareDates(binding.calendar.B().f0(), CalendarDay.G().f0()) < 0) {
+        } else if (compareDates(binding.calendar.getSelectedDate().getDate(), CalendarDay.today().getDate()) < 0) {
             showInvalidDateError();
         } else {
             selectWeekly();
@@ -453,16 +453,16 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
      */
     public void updateRecurringFields() {
 
-        int dayOfWeek = binding.calendar.B().e().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
         controller.listener.limit = dayOfWeek;
 
-        int monthDay = binding.calendar.B().e().get(Calendar.DAY_OF_MONTH);
+        int monthDay = binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
         controller.listener.reference = String.valueOf(monthDay);
 
-        int month = binding.calendar.B().e().get(Calendar.MONTH);
+        int month = binding.calendar.getSelectedDate().getCalendar().get(Calendar.MONTH);
         controller.listener.status = month;
 
-        int year = binding.calendar.B().e().get(Calendar.YEAR);
+        int year = binding.calendar.getSelectedDate().getCalendar().get(Calendar.YEAR);
         controller.listener.sourceCode = String.valueOf(year);
 
     }
@@ -481,21 +481,21 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
         binding.weekButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.recurring_selection_calendar));
         binding.monthButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.recurring_selection_calendar));
 
-        binding.calendar.T();
-        binding.calendar.j(createSelectedDecorator());
-        binding.calendar.j(createRepeatDecorator(repeatType));
-        binding.calendar.j(createDisabledDecorator());
+        binding.calendar.removeDecorators();
+        binding.calendar.addDecorator(createSelectedDecorator());
+        binding.calendar.addDecorator(createRepeatDecorator(repeatType));
+        binding.calendar.addDecorator(createDisabledDecorator());
 
         // The mode and interval numbers are separate scales. Biweekly is calendarMode 2 but
         // intervalType 3.
         calendarMode = 2;
         intervalType = 3;
 
-        int dayOfWeek = binding.calendar.B().e().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so dayToRun runs from 0 to 6. For example, a
         // Wednesday, which is 4, becomes 3.
         controller.listener.dayToRun = dayOfWeek - 1;
-        controller.listener.interval = WS_Enums$eRecurringIntervalType.fromNumber(intervalType);
+        controller.listener.interval = WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 
     }
 
@@ -515,16 +515,16 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
         binding.biWeekButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.recurring_selection_calendar));
 
 
-        binding.calendar.T();
-        binding.calendar.j(createSelectedDecorator());
-        binding.calendar.j(createRepeatDecorator(repeatType));
-        binding.calendar.j(createDisabledDecorator());
+        binding.calendar.removeDecorators();
+        binding.calendar.addDecorator(createSelectedDecorator());
+        binding.calendar.addDecorator(createRepeatDecorator(repeatType));
+        binding.calendar.addDecorator(createDisabledDecorator());
 
         calendarMode = 3;
         // Monthly uses interval number 2 and stores the day of the month (1 to 28) as dayToRun.
         intervalType = 2;
-        controller.listener.dayToRun = binding.calendar.B().e().get(Calendar.DAY_OF_MONTH);
-        controller.listener.interval = WS_Enums$eRecurringIntervalType.fromNumber(intervalType);
+        controller.listener.dayToRun = binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
+        controller.listener.interval = WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
     }
 
     public void selectWeekly() {
@@ -540,17 +540,17 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
 
         binding.biWeekButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.recurring_selection_calendar));
         binding.monthButton.setTextColor(ContextCompat.getColor(getHostActivity(), R.color.recurring_selection_calendar));
-        binding.calendar.T();
-        binding.calendar.j(createSelectedDecorator());
-        binding.calendar.j(createRepeatDecorator(repeatType));
-        binding.calendar.j(createDisabledDecorator());
+        binding.calendar.removeDecorators();
+        binding.calendar.addDecorator(createSelectedDecorator());
+        binding.calendar.addDecorator(createRepeatDecorator(repeatType));
+        binding.calendar.addDecorator(createDisabledDecorator());
 
         calendarMode = 1;
         intervalType = 1;
 
-        int dayOfWeek = binding.calendar.B().e().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
         controller.listener.dayToRun = dayOfWeek - 1;
-        controller.listener.interval = WS_Enums$eRecurringIntervalType.fromNumber(intervalType);
+        controller.listener.interval = WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 
     }
 
@@ -560,16 +560,16 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
     }
 
     public void showInvalidDateError() {
-        binding.calendar.T();
-        binding.calendar.j(createHighlightDecorator());
-        binding.calendar.j(createDisabledDecorator());
+        binding.calendar.removeDecorators();
+        binding.calendar.addDecorator(createHighlightDecorator());
+        binding.calendar.addDecorator(createDisabledDecorator());
         showMessage(getResources().getString(R.string.new_recurring_calendar_dialog_error));
     }
 
     public void showShowDayError() {
-        binding.calendar.T();
-        binding.calendar.j(createHighlightDecorator());
-        binding.calendar.j(createDisabledDecorator());
+        binding.calendar.removeDecorators();
+        binding.calendar.addDecorator(createHighlightDecorator());
+        binding.calendar.addDecorator(createDisabledDecorator());
         showMessage(getResources().getString(R.string.new_recurring_calendar_dialog_error_show_day));
     }
 
@@ -622,7 +622,7 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
         if (getHostActivity() == null) return;
         RelativeLayout menuHeader = (RelativeLayout) getHostActivity().getLayoutInflater().inflate(R.layout.mainmenu_actionbar_menu, null);
         ActionBar mActionBar = ((JPayMainActivity) getHostActivity()).getSupportActionBar();
-        mActionBar.v(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
         mActionBar.setCustomView(menuHeader);
         // The action bar uses a custom header view, and the home and settings actions are wired
         // here, not through menu items.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eRecurringIntervalType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
 import app.adapter.RecurringTransactionAdapter;
 import app.binding.RecurringTransBinding;
@@ -109,7 +109,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         String amount = String.valueOf(String.format(Locale.US, "$%3.2f", item.amount));
         // Order must match the placeholders in new_recurring_saved_dialog_custom: amount, then
         // start date, then interval text.
-        Object[] objects = new Object[]{amount, date, WS_Enums$eRecurringIntervalType.toStringNew(item.interval)};
+        Object[] objects = new Object[]{amount, date, WS_Enums.eRecurringIntervalType.toStringNew(item.interval)};
         String format = String.format(getString(R.string.new_recurring_saved_dialog_custom), objects);
         TextView text = binding.notificationSaveDialog.findViewById(R.id.tv_text1_notification_saved);
         text.setText(format);
@@ -141,7 +141,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
 
             // Runs before the superclass handles back. It is skipped when the fragment is
             // detached, because getActivity() is null then.
-            getActivity().p0().g1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         return super.onBackPressed();
     }
@@ -225,7 +225,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         // assumes the host is a JPayMainActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 
-           ((JPayMainActivity)getActivity()).applyTopMargin();
+           ((JPayMainActivity)getActivity()).setFullscreen();
         }
         return view;
     }
@@ -418,7 +418,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         ActionBar ab = ((JPayMainActivity) getActivity()).getSupportActionBar();
         // The custom view is enabled before it is set so the inflated layout is used as the action
         // bar.
-        ab.v(true);
+        ab.setDisplayShowCustomEnabled(true);
         ab.setCustomView(actionBarLayout);
 
         actionBarLayout.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClicked(v));
@@ -495,8 +495,8 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
             // Ignore
         }
 
-        popupMenu.a();
-        popupMenu.e();
+        popupMenu.dismiss();
+        popupMenu.show();
     }
 
     private boolean onPopupItemSelected(int position,

@@ -78,7 +78,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
     }
 
     private void onHelpClicked(View view) {
-        ((JPayMainActivity) getActivity()).onRestoreState(null);
+        ((JPayMainActivity) getActivity()).postRestoreState(null);
     }
 
     /**
@@ -167,7 +167,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
     public boolean onBackPressed() {
         if (getActivity() != null) {
             // The back stack is popped here, and then the base handler runs as well.
-            getActivity().p0().g1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         return super.onBackPressed();
     }
@@ -232,8 +232,8 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         if (getActivity() != null) {
             RelativeLayout menuLayout = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.mainmenu_actionbar_menu, null);
             ActionBar mActionbar = ((JPayMainActivity) getActivity()).getSupportActionBar();
-            mActionbar.v(true);
-            mActionbar.s(menuLayout);
+            mActionbar.setDisplayShowCustomEnabled(true);
+            mActionbar.setCustomView(menuLayout);
             menuLayout.findViewById(R.id.menu_home).setOnClickListener(view -> onHomeClicked(view));
             menuLayout.findViewById(R.id.menu_setting).setOnClickListener(view -> onSettingsClicked(view));
             bindMenuView(menuLayout);

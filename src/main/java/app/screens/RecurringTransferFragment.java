@@ -39,7 +39,7 @@ import com.renlatro.jpaymobileapp.common.ui.EditTextBackEvent;
 import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.common.ui.RecipientPickerDialog;
 import com.renlatro.jpaymobileapp.common.ui.RecurringPaymentSpinner;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.login.InmateListDialog;
 import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
 import com.renlatro.jpaymobileapp.login.RelationshipDialog;
@@ -102,7 +102,7 @@ public class RecurringTransferFragment
 
     private NewRecurringTransBinding binding;
     public List items;
-    public WS_Enums$eBillingProviderType billingProviderType;
+    public WS_Enums.eBillingProviderType billingProviderType;
     public boolean editing;
 
     private InmateSearchDialog loginDialog;
@@ -651,7 +651,7 @@ public class RecurringTransferFragment
     }
 
     private void onMenuSettings(View v) {
-        ((JPayMainActivity) getHostActivity()).openSettings();
+        ((JPayMainActivity) getHostActivity()).toggleSettingsFragment();
     }
 
     private void showRecurringUnavailable(String message) {
@@ -702,7 +702,7 @@ public class RecurringTransferFragment
     }
 
     private void onCardResult(ActivityResult result) {
-        cardLauncher.onResult(result);
+        cardLauncher.dispatch(result);
     }
 
     private void registerCardLauncher() {
@@ -710,7 +710,7 @@ public class RecurringTransferFragment
                 result -> onCardResult(result));
         cardLauncher = new ActivityResultDispatcher(launcher) {
             @Override
-            protected void onActivityResult(Intent intent, int requestCode, int resultCode) {
+            protected void onResult(Intent intent, int requestCode, int resultCode) {
                 // Request code 9999 matches the launch in onAddPaymentMethod, and -1 is
                 // Activity.RESULT_OK. The card from the result is stored and the method list is
                 // reloaded for the selected contact's agency. This reads Session2.userProfile
@@ -771,7 +771,7 @@ public class RecurringTransferFragment
         }
     }
 
-    private void loadPaymentMethods(WS_Enums$eBillingProviderType billingProviderType, List addons) {
+    private void loadPaymentMethods(WS_Enums.eBillingProviderType billingProviderType, List addons) {
         try {
             binding.paymentMethodSpinner
                     .setCards(billingProviderType, addons);
@@ -832,7 +832,7 @@ public class RecurringTransferFragment
         AppUtils.runOnUiThread(() -> showRecurringUnavailable(message));
     }
 
-    public void loadPaymentMethodsAsync(WS_Enums$eBillingProviderType billingProviderType, List addons) {
+    public void loadPaymentMethodsAsync(WS_Enums.eBillingProviderType billingProviderType, List addons) {
         AppUtils.runOnUiThread(() -> loadPaymentMethods(billingProviderType, addons));
     }
 
@@ -1215,7 +1215,7 @@ public class RecurringTransferFragment
     }
 
     @Override
-    public void onAddPaymentMethod(WS_Enums$eBillingProviderType type) {
+    public void onAddPaymentMethod(WS_Enums.eBillingProviderType type) {
         LimitedOffender offender = getSelectedOffender();
         if (offender == null) {
             return;
@@ -1271,7 +1271,7 @@ public class RecurringTransferFragment
 
         RelativeLayout actionBarLayout = (RelativeLayout) getHostActivity().getLayoutInflater().inflate(R.layout.mainmenu_actionbar_menu, null);
         ActionBar actionBar = ((JPayMainActivity) getHostActivity()).getSupportActionBar();
-        actionBar.v(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(actionBarLayout);
 
         actionBarLayout.findViewById(R.id.menu_home).setOnClickListener(this::onMenuHome);

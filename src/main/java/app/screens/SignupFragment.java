@@ -789,7 +789,7 @@ public class SignupFragment extends BaseMvcFragment<RegisterPresenter2> {
      */
     public void showDobPicker(String minDate) {
         DatePickerFragment d = DatePickerFragment.newInstance(minDate);
-        d.show(getActivity().p0().r(), "DOB");
+        d.show(getActivity().getSupportFragmentManager().beginTransaction(), "DOB");
         // The listener is attached after show(). Picker callbacks arrive later, through user
         // interaction.
         d.setListener(new DatePickerFragment.DateSelectionListener() {

@@ -55,7 +55,7 @@ import it.sephiroth.android.library.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import app.imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Screen for previewing a captured photo, placing stickers on it and sending it to a selected
@@ -323,7 +323,7 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
         if (photo == null || photo.isRecycled()) {
             showImageLoadError();
         } else {
-            binding.previewImage.e().h();
+            binding.previewImage.getGPUImage().deleteImage();
             binding.previewImage.setImage(photo);
         }
     }
@@ -384,7 +384,7 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
             dialogInterface.dismiss();
         } else {
             dialogInterface.dismiss();
-            ((JPayMainActivity) getActivity()).onSaveState(null);
+            ((JPayMainActivity) getActivity()).postSaveState(null);
         }
     }
 
@@ -486,7 +486,7 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
         Canvas canvas = new Canvas(bitmap);
         RectF rectF = new RectF(0, 0, drawableOverlay.getWidth(), drawableOverlay.getHeight());
         try {
-            canvas.drawBitmap(binding.previewImage.c(), null, rectF, null);
+            canvas.drawBitmap(binding.previewImage.capture(), null, rectF, null);
         } catch (InterruptedException e) {
             Logger.logException(e);
             return null;
@@ -724,7 +724,7 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
     private void loadStickerImage(final Sticker sticker) {
         String uriStr = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/GetSticker/Sticker.png?StickerId=%s&ScreenType=thumbnail", AppUtils.getServerUrl(), sticker.getStickerId());
         ImageLoader loader = ImageLoader.getInstance();
-        loader.load(uriStr, AppUtils.getImageCacheDir(), new StickerLoadCallback(this, sticker));
+        loader.loadImage(uriStr, AppUtils.getImageCacheDir(), new StickerLoadCallback(this, sticker));
     }
 
     /**

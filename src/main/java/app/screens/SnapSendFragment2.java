@@ -67,11 +67,11 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
 
         super.onCreate(savedInstanceState);
         // The hosting activity must be a JPayMainActivity, or this cast throws ClassCastException.
-        ActionBar actionBar = ((JPayMainActivity) getActivity()).getJPayActionBar();
+        ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(false);
+            actionBar.setDisplayShowCustomEnabled(false);
             actionBar.setCustomView(null);
-            actionBar.l();
+            actionBar.hide();
         }
     }
 
@@ -125,7 +125,7 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
         }
         // Full-screen insets are applied only on API 35 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ((JPayMainActivity) getActivity()).applyFullScreenInsets();
+            ((JPayMainActivity) getActivity()).setFullscreen();
         }
         return view;
     }

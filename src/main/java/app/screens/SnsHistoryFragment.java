@@ -61,9 +61,9 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
      * Stops each visible SnsHistoryViewHolder's work before the view is torn down.
      */
     private void stopViewHolders() {
-        int childCount = binding.historyList.q0().c0();
+        int childCount = binding.historyList.getLayoutManager().getChildCount();
         for (int i = 0; i < childCount; i++) {
-            RecyclerView.ViewHolder vh = binding.historyList.b0(i);
+            RecyclerView.ViewHolder vh = binding.historyList.findViewHolderForAdapterPosition(i);
             if (vh != null && vh instanceof SnsHistoryViewHolder) {
                 ((SnsHistoryViewHolder) vh).t.b();
             }
@@ -121,7 +121,7 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
             getCountText(SnsHistoryFragment.this).setText(String.valueOf(controller.getSelectedCount()));
 
             // Icon turns checked only when every item in the adapter is selected.
-            if ((getCheckAllButton(SnsHistoryFragment.this) != null) && (controller.getSelectedCount() == historyAdapter.c())) {
+            if ((getCheckAllButton(SnsHistoryFragment.this) != null) && (controller.getSelectedCount() == historyAdapter.getItemCount())) {
                 getCheckAllButton(SnsHistoryFragment.this).setImageResource(R.drawable.ic_sns_history_select_all_checked);
             }
 
@@ -178,22 +178,22 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
     private void showDeleteConfirmDialog() {
         if (getActivity() == null) return;
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(getActivity());
-        dlgAlert.i(R.string.cancelBtn, null);
-        dlgAlert.n(R.string.delete, (dialog, which) -> onDeleteConfirm(dialog, which));
+        dlgAlert.setNegativeButton(R.string.cancelBtn, null);
+        dlgAlert.setPositiveButton(R.string.delete, (dialog, which) -> onDeleteConfirm(dialog, which));
         // One item uses the singular message; otherwise the count is formatted into the plural
         // one.
         String message = controller.getSelectedCount() == 1 ? getString(R.string.delete_sns_item_message_alert) : String.format(getString(R.string.delete_sns_items_message_alert), controller.getSelectedCount());
 
-        dlgAlert.h(message);
+        dlgAlert.setMessage(message);
         // The dialog is built only once, so later calls keep the first message and handlers.
         if (deleteDialog == null) {
-            deleteDialog = dlgAlert.a();
+            deleteDialog = dlgAlert.create();
         }
         deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.setCancelable(false);
         deleteDialog.show();
-        deleteDialog.k(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.holo_blue_light));
-        deleteDialog.k(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.holo_blue_light));
+        deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.holo_blue_light));
+        deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.holo_blue_light));
     }
 
     private void onDeleteConfirm(DialogInterface dialog, int which) {
@@ -214,12 +214,12 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
             deleteButton.setEnabled(false);
         }
 
-        historyAdapter.h();
+        historyAdapter.notifyDataSetChanged();
     }
 
     private void onDeleteFinished(ArrayList<SelectedItem> mailItem2s) {
         for (int i =0; i< mailItem2s.size(); i++) {
-            historyAdapter.removeItem(mailItem2s.get(i).b);
+            historyAdapter.removeItem(mailItem2s.get(i).position);
         }
         // Fewer removed than selected means some deletes failed; e.g. 5 selected and 3 removed
         // reports 2.
@@ -246,13 +246,13 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
         // Rebuilds the action bar so onCreateMenu can swap in the layout for the new mode.
         getActivity().invalidateOptionsMenu();
 
-        historyAdapter.h();
+        historyAdapter.notifyDataSetChanged();
     }
 
     private void selectAllMode() {
         historyAdapter.mode = SnsHistoryAdapter.SelectionMode.SELECT_ALL;
 
-        countText.setText(String.valueOf(historyAdapter.c()));
+        countText.setText(String.valueOf(historyAdapter.getItemCount()));
         if (checkAllButton != null) {
             checkAllButton.setImageResource(R.drawable.ic_sns_history_select_all_checked);
         }
@@ -260,7 +260,7 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
             deleteButton.setEnabled(true);
         }
 
-        historyAdapter.h();
+        historyAdapter.notifyDataSetChanged();
     }
 
     private void onCancelDeleteClicked(View v) {
@@ -360,18 +360,18 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
         binding = HistoryViewBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ((JPayMainActivity) getActivity()).applyTopMargin();
+            ((JPayMainActivity) getActivity()).setFullscreen();
         }
         // Setup history view
         binding.historyList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // The endless scroll listener needs the grid manager set just above.
-        binding.historyList.l(controller.getEndlessScrollListener((GridLayoutManager) binding.historyList.q0()));
+        binding.historyList.addOnScrollListener(controller.getEndlessScrollListener((GridLayoutManager) binding.historyList.getLayoutManager()));
 
         // Add item space/margin to the list
         final int space = (int) getResources().getDimension(R.dimen.sns_history_item_space);
         final SpacingItemDecoration spaceItem = new SpacingItemDecoration(space, space, space, space);
         historyAdapter = new SnsHistoryAdapter(getActivity(), controller.getAccountId(), selectionListener);
-        binding.historyList.h(spaceItem);
+        binding.historyList.addItemDecoration(spaceItem);
         binding.historyList.setAdapter(historyAdapter);
 
         binding.historyRefresh.setOnRefreshListener(this::reloadHistory);
@@ -422,10 +422,10 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
         }
         ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(false);
-            actionBar.w(false);
-            actionBar.v(true);
-            actionBar.s(actionBarView);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(actionBarView);
             if (historyAdapter.mode == SnsHistoryAdapter.SelectionMode.DELETE) {
                 actionBarView.findViewById(R.id.btn_cancel_sns_delete_bar)
                         .setOnClickListener(this::onCancelDeleteClicked);

@@ -95,7 +95,7 @@ public class StampsBalanceFragment extends EmailBaseFragment<ResultListPresenter
     public int computeTotalBalance() {
         int total = 0;
         for(StampBalance balance : (ArrayList<StampBalance>) stamps) {
-            total += balance.getCount();
+            total += balance.getBalance();
         }
         return total;
     }
@@ -158,7 +158,7 @@ public class StampsBalanceFragment extends EmailBaseFragment<ResultListPresenter
         // The custom view is only set when an action bar exists, but the click listeners are
         // attached either way.
         if(a != null) {
-            a.v(true);
+            a.setDisplayShowCustomEnabled(true);
             a.setCustomView(parentLayout);
         }
 

@@ -270,7 +270,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
 
         // On SDK 35 and above the activity adds a top margin to this view.
         if (android.os.Build.VERSION.SDK_INT >= 35) {
-            ((JPayMainActivity) getActivity()).applyTopMargin();
+            ((JPayMainActivity) getActivity()).setFullscreen();
         }
 
         return view;
@@ -482,10 +482,10 @@ extends EmailBaseFragment<InmateContactPresenter> {
      * "Lee" give "Ann Lee" followed by the success text.
      */
     public void showContactAdded() {
-        String inmateName = AppState                   .sessionStore
-                .      getString(        "sFirstName")  .toString() + " " +
-            AppState  .sessionStore
-                .      getString(        "sLastName")   .toString();
+        String inmateName = Session2                   .selectedInmate
+                .      getProperty(        "sFirstName")  .toString() + " " +
+            Session2  .selectedInmate
+                .      getProperty(        "sLastName")   .toString();
         String dialogMsg  = inmateName + " " +
                 getString(R.string.add_inmate_success);
 
@@ -688,11 +688,11 @@ extends EmailBaseFragment<InmateContactPresenter> {
         RelativeLayout relativeLayout = (RelativeLayout) getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.mailbox_actionbar_menu, null);
-        ActionBar actionBar = ((JPayMainActivity) getActivity()).getToolbarActionBar();
+        ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.s(relativeLayout);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(relativeLayout);
         }
 
         relativeLayout.findViewById(R.id.menu_home)

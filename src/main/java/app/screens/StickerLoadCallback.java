@@ -8,10 +8,10 @@ import app.util.Logger;
 
 import app.inmate.payment.Sticker;
 
-import app.imagelistener.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 // Adds the loaded sticker bitmap to the fragment's overlay.
-class StickerLoadCallback extends ImageLoadListener {
+class StickerLoadCallback extends SimpleImageLoadingListener {
     /**
      * Keeps the sticker with the callback so a later remove request identifies the same sticker to
      * the controller.
@@ -25,7 +25,7 @@ class StickerLoadCallback extends ImageLoadListener {
     }
 
     @Override
-    public void onResourceReady(String uriString, View v, final Bitmap resource) {
+    public void onLoadingComplete(String uriString, View v, final Bitmap resource) {
         // The overlay and activity are read when the image arrives, not when loading starts, so
         // they reflect the fragment as it is then.
         ImageOverlayUtils.addStickerOverlay(

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import app.config.Event;
 import app.config.Task2;
@@ -25,8 +25,8 @@ import java.util.Vector;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds an inmate to the current user's account via the SOAP service and reports the outcome to an
@@ -73,9 +73,9 @@ public class AddInmateTask extends Task2 {
 
     /**
      * Builds the inmate from a SOAP result object; each field is read only if present and only
-     * when its value is an l_2 or a String, so anything else leaves the field at its default.
+     * when its value is an SoapPrimitive or a String, so anything else leaves the field at its default.
      */
-    public AddInmateTask(AddInmateListener listener, k_2 inmateResult, Context context) {
+    public AddInmateTask(AddInmateListener listener, SoapObject inmateResult, Context context) {
 
         this.inmateService = new CitizenWebService();
         this.request = new SoapRequest();
@@ -84,47 +84,47 @@ public class AddInmateTask extends Task2 {
         this.listener = listener;
         this.inmate = new InmateInfo();
         if (inmateResult != null) {
-            if (inmateResult.v("iFacility")) {
-                Object fValue = inmateResult.t("iFacility");
-                if (fValue != null && fValue.getClass().equals(l_2.class)) {
-                    l_2 primitive = (l_2) inmateResult.t("iFacility");
+            if (inmateResult.hasProperty("iFacility")) {
+                Object fValue = inmateResult.getProperty("iFacility");
+                if (fValue != null && fValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive = (SoapPrimitive) inmateResult.getProperty("iFacility");
                     // Throws NumberFormatException if the facility value is not a plain integer;
                     // facilityId stays 0 when the property is absent.
                     this.facilityId = Integer.parseInt(primitive.toString());
                 } else if (fValue != null && fValue instanceof String) {
-                    this.facilityId = Integer.parseInt((String) inmateResult.t("iFacility"));
+                    this.facilityId = Integer.parseInt((String) inmateResult.getProperty("iFacility"));
                 }
             }
 
-            if (inmateResult.v("sInmateID")) {
-                Object iValue = inmateResult.t("sInmateID");
-                if (iValue != null && iValue.getClass().equals(l_2.class)) {
-                    l_2 primitive = (l_2) inmateResult.t("sInmateID");
+            if (inmateResult.hasProperty("sInmateID")) {
+                Object iValue = inmateResult.getProperty("sInmateID");
+                if (iValue != null && iValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive = (SoapPrimitive) inmateResult.getProperty("sInmateID");
                     this.inmate.inmateId = primitive.toString();
                 } else if (iValue != null && iValue instanceof String) {
-                    this.inmate.inmateId = (String) inmateResult.t("sInmateID");
+                    this.inmate.inmateId = (String) inmateResult.getProperty("sInmateID");
                 }
 
             }
 
-            if (inmateResult.v("sFirstName")) {
-                Object fValue = inmateResult.t("sFirstName");
-                if (fValue != null && fValue.getClass().equals(l_2.class)) {
-                    l_2 primitive = (l_2) inmateResult.t("sFirstName");
+            if (inmateResult.hasProperty("sFirstName")) {
+                Object fValue = inmateResult.getProperty("sFirstName");
+                if (fValue != null && fValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive = (SoapPrimitive) inmateResult.getProperty("sFirstName");
                     this.inmate.inmateFirstName = primitive.toString();
                 } else if (fValue != null && fValue instanceof String) {
-                    this.inmate.inmateFirstName = (String) inmateResult.t("sFirstName");
+                    this.inmate.inmateFirstName = (String) inmateResult.getProperty("sFirstName");
                 }
 
             }
 
-            if (inmateResult.v("sLastName")) {
-                Object lValue = inmateResult.t("sLastName");
-                if (lValue != null && lValue.getClass().equals(l_2.class)) {
-                    l_2 primitive = (l_2) inmateResult.t("sLastName");
+            if (inmateResult.hasProperty("sLastName")) {
+                Object lValue = inmateResult.getProperty("sLastName");
+                if (lValue != null && lValue.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive = (SoapPrimitive) inmateResult.getProperty("sLastName");
                     this.inmate.inmateLastName = primitive.toString();
                 } else if (lValue != null && lValue instanceof String) {
-                    this.inmate.inmateLastName = (String) inmateResult.t("sLastName");
+                    this.inmate.inmateLastName = (String) inmateResult.getProperty("sLastName");
                 }
 
             }
@@ -162,7 +162,7 @@ public class AddInmateTask extends Task2 {
      */
     @Override
     public Task2 copy() {
-        AddInmateTask taskCopy = new AddInmateTask(listener, (k_2) null, this.context);
+        AddInmateTask taskCopy = new AddInmateTask(listener, (SoapObject) null, this.context);
         taskCopy.setInmate(this.inmate);
         return taskCopy;
     }
@@ -185,7 +185,7 @@ public class AddInmateTask extends Task2 {
         }
         // With no logged-in user this returns with neither results nor lastError set, so
         // onPostExecute reports the generic failure.
-        if (Session2.currentUser == null) {
+        if (Session2.userProfile == null) {
             return null;
         }
 
@@ -196,7 +196,7 @@ public class AddInmateTask extends Task2 {
         }
         ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
@@ -212,14 +212,14 @@ public class AddInmateTask extends Task2 {
             @Override
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
                 return inmateService.addInmateToUser(request, facilityId, inmate,
-                        Session2.currentUser.userId, AppState.facilityCode, AppUtils.getDeviceName());
+                        Session2.userProfile.userId, AppState.facilityCode, AppUtils.getDeviceName());
             }
         });
         Object res = serverCall.execute();
         // Only network and timeout errors are handled here; any other ServiceError reaches the
         // Vector cast below and throws ClassCastException.
         if (res instanceof ServiceError) {
-            switch (((ServiceError) res).errorType) {
+            switch (((ServiceError) res).type) {
                 case NO_NETWORK_ERROR:
                     results = null;
                     lastError = new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
@@ -246,7 +246,7 @@ public class AddInmateTask extends Task2 {
             return;
         }
 
-        k_2 inmateDetail = (k_2) soapResult.get(0);
+        SoapObject inmateDetail = (SoapObject) soapResult.get(0);
         this.result = new WsResult(inmateDetail);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
-import network.ServiceError;
+import service.ServiceError;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
@@ -34,7 +34,7 @@ public class BillingDetailFetcher {
 		this.context = context;
 	}
 	
-	public void fetchBillingDetail(int id, ChannelType type, final WS_Enums$eBillingProviderType providerType) {
+	public void fetchBillingDetail(int id, ChannelType type, final WS_Enums.eBillingProviderType providerType) {
 		
 		TransactionTask transaction = new TransactionTask(new TransactionTask.Callback() {
 			@Override
@@ -62,7 +62,7 @@ public class BillingDetailFetcher {
 							// lets the flow continue.
 							if (callback!=null)
 							{
-								if (Session2.fingerprintEnabled)
+								if (Session2.enableFp)
 								{
 									callback.onFailure2(context.getString(R.string.finger_print_transaction_fail));
 								}

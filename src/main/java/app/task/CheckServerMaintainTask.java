@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import app.config.Event;
 import app.config.Task2;
@@ -39,7 +39,7 @@ public class CheckServerMaintainTask extends Task2 {
     protected Object doWork(final Object... params) {
         ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
             }
 
             @Override

@@ -2,9 +2,9 @@ package app.task;
 
 import android.content.Context;
 
-import app.network.ServerCall;
-import app.network.ServiceError;
-import app.network.ServiceError.ErrorType;
+import service.ServerCall;
+import service.ServiceError;
+import service.ServiceError.ErrorType;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -38,7 +38,7 @@ public class CitizenEmailTask extends Task2 {
     CitizenWebService service = new CitizenWebService();
     SoapRequest session = new SoapRequest();
     private WsResult result = null;
-    private x8.k_2 response = null;
+    private org.ksoap2.serialization.SoapObject response = null;
     private int userType;
     private String citizenId;
     private String email;
@@ -89,7 +89,7 @@ public class CitizenEmailTask extends Task2 {
                 }
 
                 @Override
-                public void onServerMaintain() {
+                public void onServerMaintenance() {
                     AppUtils.postEvent(new Event("push.event.server.maintain", null));
                     cancel(true);
                 }
@@ -112,12 +112,12 @@ public class CitizenEmailTask extends Task2 {
                         break;
                 }
             }
-            this.response = (x8.k_2) result;
+            this.response = (org.ksoap2.serialization.SoapObject) result;
         }
         return null;
     }
 
-    protected void parseOutput(x8.k_2 output) {
+    protected void parseOutput(org.ksoap2.serialization.SoapObject output) {
         Logger.info(getClass().getName(), "ParseOutput()");
         this.result = null;
         if (output == null) {

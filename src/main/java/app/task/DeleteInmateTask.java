@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import app.config.Event;
 import app.config.Task2;
@@ -19,7 +19,7 @@ import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Deletes an inmate from the user's account and reports the outcome to a DeleteInmateListener.
@@ -32,7 +32,7 @@ public class DeleteInmateTask extends Task2 {
     private int inmateId;
     private long sessionId;
     private WsResult result = null;
-    private k_2 response = null;
+    private SoapObject response = null;
     private Context context;
 
     public interface DeleteInmateListener {
@@ -80,7 +80,7 @@ public class DeleteInmateTask extends Task2 {
 
         ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
@@ -93,12 +93,12 @@ public class DeleteInmateTask extends Task2 {
 
             @Override
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                return service.deleteInmate(request, inmateId, sessionId, AppUtils.getDeviceName());
+                return service.deleteCustomerEmail(request, inmateId, sessionId, AppUtils.getDeviceName());
             }
         });
         Object res = serverCall.execute();
         if (res instanceof ServiceError) {
-            switch (((ServiceError) res).errorType) {
+            switch (((ServiceError) res).type) {
                 case NO_NETWORK_ERROR:
                     return  new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
 
@@ -107,13 +107,13 @@ public class DeleteInmateTask extends Task2 {
             }
         }
 
-        // Any other ServiceError, or a non-k_2 reply, makes this cast throw ClassCastException.
-        response = (k_2) res;
+        // Any other ServiceError, or a non-SoapObject reply, makes this cast throw ClassCastException.
+        response = (SoapObject) res;
         return null;
 
     }
 
-    protected void parseResult(k_2 soapResult) {
+    protected void parseResult(SoapObject soapResult) {
 
         if (soapResult == null) {
             return;

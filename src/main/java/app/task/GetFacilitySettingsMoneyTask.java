@@ -1,6 +1,6 @@
 package app.task;
 
-import network.ServerCall;
+import service.ServerCall;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -17,8 +17,8 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Loads money-transfer facility settings and copies the MoneyGram fraud alert flag into Session2;
@@ -69,7 +69,7 @@ public class GetFacilitySettingsMoneyTask extends Task2 {
                                                  }
 
 												@Override
-												public Object callService() throws ServerMaintainException, HttpResponseException {
+												public Object call() throws ServerMaintainException, HttpResponseException {
 													return service.getFacilitySettingsMoney(request, (Integer)params[0], AppUtils.getSessionToken());
 												}
 											}

@@ -1,12 +1,12 @@
 package app.task;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import app.config.Event;
 import app.config.Task2;
 import app.mail.EMessageSoapClient;
-import mail.Reporter;
+import app.mail.Reporter;
 import app.mail.SelfAddressMode;
 import app.model.SoapRequest;
 import app.model.WsResult;
@@ -25,8 +25,8 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Loads the current user's stamp balance, spent and pending counts from the mail service.
@@ -79,9 +79,9 @@ public class GetUserTask extends Task2 {
 
     protected Void getUser(final String... params) {
 
-        if (Session2.currentUser == null) return null;
+        if (Session2.userProfile == null) return null;
 
-        final int _user = Session2.currentUser.userId;
+        final int _user = Session2.userProfile.userId;
         // Throws NullPointerException if a user is logged in but AppState.account is still null.
         final int _account = AppState.account.id;
 
@@ -94,14 +94,14 @@ public class GetUserTask extends Task2 {
         final int cvvPosition = 0;
         ServerCall serverCall =new ServerCall(new ServerCall.ServiceCallback() {
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
 
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                Object res = service.getUser(request, _user, _account, selfAddressMode, amount, reporter, cvvPosition, transferAcctFromMobile, userTrasactionToken, AppUtils.getDeviceName());
+                Object res = service.checkCanSendVelmetor(request, _user, _account, selfAddressMode, amount, reporter, cvvPosition, transferAcctFromMobile, userTrasactionToken, AppUtils.getDeviceName());
                 return res;
             }
 
@@ -113,7 +113,7 @@ public class GetUserTask extends Task2 {
         });
         Object res = serverCall.execute();
         if (res instanceof ServiceError) {
-            switch (((ServiceError) res).errorType) {
+            switch (((ServiceError) res).type) {
                 case NO_NETWORK_ERROR:
                     results = null;
                     lastError = new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
@@ -138,19 +138,19 @@ public class GetUserTask extends Task2 {
         // Counts of two or fewer hold only the status record, so the stamp counts stay 0.
         int resultCount = soapResult.size();
 
-        k_2 userDetail = (k_2) soapResult.get(0);
+        SoapObject userDetail = (SoapObject) soapResult.get(0);
         this.result = new WsResult(userDetail);
         // Positions 2, 3, 5 and 9 are read as fixed slots, so a reply with three to nine elements
         // throws IndexOutOfBoundsException.
         if (resultCount > 2) {
-            this.balance = Integer.parseInt(((l_2) soapResult.get(2)).toString());
-            this.spent = Integer.parseInt(((l_2) soapResult.get(3)).toString());
-            this.pending = Integer.parseInt(((l_2) soapResult.get(5)).toString());
+            this.balance = Integer.parseInt(((SoapPrimitive) soapResult.get(2)).toString());
+            this.spent = Integer.parseInt(((SoapPrimitive) soapResult.get(3)).toString());
+            this.pending = Integer.parseInt(((SoapPrimitive) soapResult.get(5)).toString());
 
-            // Slot 9 is taken as text only when it is not a nested k_2, which appears for an empty
+            // Slot 9 is taken as text only when it is not a nested SoapObject, which appears for an empty
             // value.
-            if (!(soapResult.get(9) instanceof k_2)) {
-                this.statusMessage = ((l_2) soapResult.get(9)).toString();
+            if (!(soapResult.get(9) instanceof SoapObject)) {
+                this.statusMessage = ((SoapPrimitive) soapResult.get(9)).toString();
             }
         }
 

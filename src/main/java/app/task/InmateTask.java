@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import api.ServerCall;
-import api.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import app.models.CitizenWebService;
 
@@ -15,7 +15,7 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import app.util.AppState;
 import app.util.AppUtils;
@@ -92,7 +92,7 @@ public class InmateTask extends Task2
             }
 
             @Override
-            public void onTokenExpired()
+            public void onUnauthorized()
             {
                 //handle token expired here
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, InmateTask.this, params}));
@@ -100,7 +100,7 @@ public class InmateTask extends Task2
             }
 
             @Override
-            public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
             {
                 return service.getInmatesForLimitedCitizenAccount(request, inmateId, facilityId, false, 0, AppUtils.getSessionToken());
             }

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -23,7 +23,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Looks up inmate locations for a facility code and id, and reports a result, an empty result or
@@ -82,8 +82,8 @@ public class LookupTask extends Task2
 							}
 							
 							@Override
-							public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-								return new CitizenWebService().getInmateLocations(
+							public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+								return new CitizenWebService().getInmateLocationsInStateByFacilityAndInmateId(
 										new SoapRequest(), facilityCode, facilityId, AppUtils.getSessionToken());
 							}
 

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import api.ServerCall;
-import api.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.JStampPurchaseDetail;
@@ -16,7 +16,7 @@ import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import app.util.AppState;
 import app.util.AppUtils;
@@ -86,15 +86,15 @@ public class PurchaseStampsTask extends Task2
             }
 
             @Override
-            public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
             {
                 SoapRequest wsHeader = new SoapRequest();
                 EMessageSoapClient eMessageSoapClient = new EMessageSoapClient();
-                return eMessageSoapClient.purchaseStamps(wsHeader, detail, AppUtils.getSessionToken(), deviceFingerprintSessionId);
+                return eMessageSoapClient.purchaseCustomerStampsPackage(wsHeader, detail, AppUtils.getSessionToken(), deviceFingerprintSessionId);
             }
 
             @Override
-            public void onTokenExpired()
+            public void onUnauthorized()
             {
                 //handle token expired here
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, PurchaseStampsTask.this, params}));

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -15,7 +15,7 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.CitizenWebService;
-import app.models.CreditCardResult;
+import com.renlatro.jpaymobileapp.limitedcitizen.DirectPostSettings;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -24,15 +24,15 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Background task that fetches direct-post settings for a credit card and returns them as a
- * CreditCardResult through Callback.
+ * DirectPostSettings through Callback.
  */
 public class SaveCreditCardTask extends Task2 {
     public interface Callback {
-        void onSuccess(CreditCardResult result);
+        void onSuccess(DirectPostSettings result);
         void onFailure(String reason);
         void onError(ServiceError error);
     }
@@ -45,7 +45,7 @@ public class SaveCreditCardTask extends Task2 {
     SoapRequest request = new SoapRequest();
 
     private WsResult result = null;
-    private CreditCardResult card;
+    private DirectPostSettings card;
 
     private Vector responses = null;
 
@@ -95,7 +95,7 @@ public class SaveCreditCardTask extends Task2 {
                                                      }
 
                                                      @Override
-                                                     public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+                                                     public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
                                                          return service.getDirectPostSettings(request, AppUtils.getSessionToken());
                                                      }
                                                  }
@@ -142,7 +142,7 @@ public class SaveCreditCardTask extends Task2 {
         // An empty settings object counts as no card; onPostExecute then reports "Error saving
         // credit card data." even though the WsResult reports success.
         if (cardObj.getPropertyCount() > 0)
-            card = new CreditCardResult(cardObj);
+            card = new DirectPostSettings(cardObj);
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import api.ServerCall;
-import api.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -16,7 +16,7 @@ import app.mail.TransferType;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import app.util.AppUtils;
 
@@ -93,7 +93,7 @@ public class SendMoneyTask extends Task2
             }
 
             @Override
-            public void onTokenExpired()
+            public void onUnauthorized()
             {
                 //handle token expired here
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, SendMoneyTask.this, params}));
@@ -101,11 +101,11 @@ public class SendMoneyTask extends Task2
             }
 
             @Override
-            public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
             {
                 // Every argument comes from fields set through the setters before execution. type
                 // defaults to MoneyTransfer and accountId to 0.
-                return service.sendMoney(request, accountId, recipientId, note, recipientName, amount, type, AppUtils.getSessionToken());
+                return service.sendInboundNote(request, accountId, recipientId, note, recipientName, amount, type, AppUtils.getSessionToken());
             }
         });
 

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import api.ServerCall;
-import api.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.login.TransHistoryItem;
@@ -19,7 +19,7 @@ import app.model.WsResult;
 
 import moneytransfer.MoneyTransferService;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import app.util.AppUtils;
 
@@ -90,7 +90,7 @@ public class TransactionHistoryTask extends BaseTask
             }
 
             @Override
-            public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
             {
                 MoneyTransferService mt = new MoneyTransferService();
                 SoapRequest wsHeader = new SoapRequest();
@@ -98,7 +98,7 @@ public class TransactionHistoryTask extends BaseTask
             }
 
             @Override
-            public void onTokenExpired()
+            public void onUnauthorized()
             {
                 //handle token expired here
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, TransactionHistoryTask.this, params}));

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches billing provider details, using vendor and organization id cached per channel in
@@ -193,7 +193,7 @@ public class TransactionTask extends Task2 {
 			}
 
 			@Override
-			public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+			public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
 				return new MoneyTransferService().getBillingProviderDetails(
 						new SoapRequest(), facilityId, providerId, type.toString(), forceRefresh, AppUtils.getSessionToken());
 			}

@@ -2,8 +2,8 @@ package app.task;
 
 import android.content.Context;
 
-import api.ServerCall;
-import api.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import app.models.CitizenWebService;
 import app.models.PaymentData;
@@ -16,7 +16,7 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import app.task2.BaseSoapTask;
 import app.task2.ResultListener;
@@ -78,7 +78,7 @@ public class UserProfileTask extends BaseSoapTask
             }
 
             @Override
-            public Object callService() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException
             {
                 CitizenWebService citizenWS = new CitizenWebService();
                 SoapRequest wsHeader = new SoapRequest();
@@ -86,7 +86,7 @@ public class UserProfileTask extends BaseSoapTask
             }
 
             @Override
-            public void onTokenExpired()
+            public void onUnauthorized()
             {
                 //handle token expired here
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, UserProfileTask.this, params}));

@@ -3,8 +3,8 @@ package app.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import app.config.Event;
 import models.AddressResult;
@@ -72,7 +72,7 @@ public class ValidateAddressTask extends AsyncTask {
 
         ServerCall serverCall =new ServerCall(new ServerCall.ServiceCallback() {
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }

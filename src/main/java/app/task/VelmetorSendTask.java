@@ -23,8 +23,8 @@ import app.mail.SelfAddressMode;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import app.network.ServiceError;
-import app.network.ServiceError.ErrorType;
+import service.ServiceError;
+import service.ServiceError.ErrorType;
 
 import app.util.AppState;
 import app.util.AppUtils;
@@ -124,8 +124,8 @@ public class VelmetorSendTask extends Task2 {
 
                 try {
                     // Video uploads are large, so this call sets its own timeout before sending.
-                    sender.setTimeout(120);
-                    resultObject = sender.sendVideoLetter(session, userId, citizenId, -1, -1, addressMode2, MailOrigin.Mobile_Android, attachment, AppUtils.getClientInfo());
+                    sender.setTimeoutSeconds(120);
+                    resultObject = sender.sendVelmetor(session, userId, citizenId, -1, -1, addressMode2, MailOrigin.Mobile_Android, attachment, AppUtils.getClientInfo());
                     response = resultObject != null ? (Vector) resultObject : null;
 
                     // The local backup copy is made only after the server has returned a response.
@@ -215,24 +215,24 @@ public class VelmetorSendTask extends Task2 {
             return;
         }
         int length = v.size();
-        x8.k_2 result = (x8.k_2) v.get(0);
+        org.ksoap2.serialization.SoapObject result = (org.ksoap2.serialization.SoapObject) v.get(0);
         this.result = new WsResult(result);
 
         if (length > 2) {
             // The values at indexes 1 to 3 are parsed into AppState as a long and two ints. A
             // non-numeric value throws NumberFormatException here.
-            AppState.responseId = Long.parseLong(((x8.l_2) v.get(1)).toString());
-            AppState.responseCode = Integer.parseInt(((x8.l_2) v.get(2)).toString());
-            AppState.responseStatus = Integer.parseInt(((x8.l_2) v.get(3)).toString());
-            Boolean.parseBoolean(((x8.l_2) v.get(4)).toString());
-            Boolean.parseBoolean(((x8.l_2) v.get(5)).toString());
+            AppState.responseId = Long.parseLong(((org.ksoap2.serialization.SoapPrimitive) v.get(1)).toString());
+            AppState.responseCode = Integer.parseInt(((org.ksoap2.serialization.SoapPrimitive) v.get(2)).toString());
+            AppState.responseStatus = Integer.parseInt(((org.ksoap2.serialization.SoapPrimitive) v.get(3)).toString());
+            Boolean.parseBoolean(((org.ksoap2.serialization.SoapPrimitive) v.get(4)).toString());
+            Boolean.parseBoolean(((org.ksoap2.serialization.SoapPrimitive) v.get(5)).toString());
             // An entry at index 6 of the same type as the result object means no message. Any
             // other type is read as the server's error text.
-            if (!(v.get(6) instanceof x8.k_2)) {
-                errorMessage = ((x8.l_2) v.get(6)).toString();
+            if (!(v.get(6) instanceof org.ksoap2.serialization.SoapObject)) {
+                errorMessage = ((org.ksoap2.serialization.SoapPrimitive) v.get(6)).toString();
             }
-            if (!(v.get(7) instanceof x8.k_2)) {
-                x8.l_2 ticket = (x8.l_2) v.get(7);
+            if (!(v.get(7) instanceof org.ksoap2.serialization.SoapObject)) {
+                org.ksoap2.serialization.SoapPrimitive ticket = (org.ksoap2.serialization.SoapPrimitive) v.get(7);
             }
         }
     }

@@ -22,11 +22,11 @@ import app.mail.LetterRecord;
 import app.mail.Orientation;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import app.network.ServerCall;
-import app.network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.util.AppUtils;
 import app.util.Logger;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Uploads each photo of a letter as its own attachment call and reports the combined outcome to an
@@ -98,7 +98,7 @@ public class AttachPhotoTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         ArrayList<Object> results = new ArrayList<>();
         if(params == null || params.length < 5) {
             results.add(new ServiceError(ServiceError.ErrorType.LOGIC_ERROR,"Missing parameters for " + taskName));
@@ -134,7 +134,7 @@ public class AttachPhotoTask extends BaseSoapTask {
 
                     @Override
                     public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                        return new EMessageSoapClient().addAttachment(new SoapRequest(),
+                        return new EMessageSoapClient().addEmailAttachmentToLetter(new SoapRequest(),
                                 attachmentOf(AttachPhotoTask.this),
                                 userId,
                                 AppUtils.getAuthToken());
@@ -147,7 +147,7 @@ public class AttachPhotoTask extends BaseSoapTask {
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{ Boolean.FALSE, AttachPhotoTask.this, params}));
                         cancel(true);
                     }
-                }).execute(), k_2.class.getSimpleName(), null));
+                }).execute(), SoapObject.class.getSimpleName(), null));
             } else {
                 // A non-AttachmentData entry still adds a result, which keeps the results aligned
                 // with fileNames.

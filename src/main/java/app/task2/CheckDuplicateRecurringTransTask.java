@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.config.Event;
 import app.config.Task2;
-import app.error.ServerCall;
-import app.error.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.CitizenWebService;
@@ -58,7 +58,7 @@ public class CheckDuplicateRecurringTransTask extends BaseSoapTask {
                 }
 
                 @Override
-                public Object performCall() throws ServerMaintainException, IOException, XmlPullParserException {
+                public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
 
                     // A 401 surfacing as an HttpResponseException is handled here as well as
                     // through onUnauthorized; any other HTTP status is rethrown to ServerCall.

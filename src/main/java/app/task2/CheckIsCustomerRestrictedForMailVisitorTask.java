@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.config.Event;
 import app.config.Task2;
-import app.error.ServerCall;
-import app.error.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
@@ -53,8 +53,8 @@ public class CheckIsCustomerRestrictedForMailVisitorTask extends BaseSoapTask {
                 }
 
                 @Override
-                public Object performCall() throws ServerMaintainException, IOException, XmlPullParserException {
-                    return new EMessageSoapClient().checkIsCustomerRestrictedForMailVisitor(
+                public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
+                    return new EMessageSoapClient().isCustomerRestrictedForMailVisitor(
                             new SoapRequest(), facilityId, customerId, token, AppUtils.getRequestSettings());
                 }
 

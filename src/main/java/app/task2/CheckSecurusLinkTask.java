@@ -2,8 +2,8 @@ package app.task2;
 
 import android.content.Context;
 
-import app.common.ServerCall;
-import app.common.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
@@ -21,7 +21,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 public class CheckSecurusLinkTask extends BaseSoapTask {
     private static final String TASK_NAME = "n0";
@@ -36,7 +36,7 @@ public class CheckSecurusLinkTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runRequest(Object... params) {
+    protected Object doWork(Object... params) {
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "");
         }
@@ -67,7 +67,7 @@ public class CheckSecurusLinkTask extends BaseSoapTask {
             });
 
             Object result = call.execute();
-            return checkResponse(result, Vector.class.getSimpleName(), new String[] { k_2.class.getSimpleName() });
+            return checkResponse(result, Vector.class.getSimpleName(), new String[] { SoapObject.class.getSimpleName() });
         }
         return error;
     }
@@ -88,8 +88,8 @@ public class CheckSecurusLinkTask extends BaseSoapTask {
             if (result instanceof Vector) {
                 Vector vector = (Vector) result;
                 if (vector.size() > 1 && vector.get(1) != null) {
-                    k_2 soapObject = (k_2) vector.get(1);
-                    return new Object[]{soapObject.t("IsUserLinkedToSecurusAccount").toString(), soapObject.t("SecurusOnlineUrl").toString()};
+                    SoapObject soapObject = (SoapObject) vector.get(1);
+                    return new Object[]{soapObject.getProperty("IsUserLinkedToSecurusAccount").toString(), soapObject.getProperty("SecurusOnlineUrl").toString()};
                 } else {
                     return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
                 }

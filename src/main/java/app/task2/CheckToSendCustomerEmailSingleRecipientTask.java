@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.config.Event;
 import app.config.Task2;
-import app.error.ServerCall;
-import app.error.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.mail.EMessageSoapClient;
 import app.mail.SelfAddressMode;
 import app.model.SoapRequest;
@@ -82,7 +82,7 @@ public class CheckToSendCustomerEmailSingleRecipientTask extends BaseSoapTask {
                 }
 
                 @Override
-                public Object performCall() throws ServerMaintainException, IOException, XmlPullParserException {
+                public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
                     // facilityId is stored and returned but not sent to the service.
                     return new EMessageSoapClient().checkToSendCustomerEmailSingleRecipient(
                             new SoapRequest(),

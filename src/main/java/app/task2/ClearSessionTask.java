@@ -23,7 +23,7 @@ public class ClearSessionTask extends AsyncTask<Object, Object, Object> {
         try {
             Session2.userProfile = null;
             Session2.accountFeatures = null;
-            Session2.limitedOffenders = null;
+            Session2.offenders = null;
             Session2.paymentCategories = null;
             // The Boolean is what onPostExecute treats as success.
             return true;

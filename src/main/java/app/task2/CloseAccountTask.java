@@ -2,8 +2,8 @@ package app.task2;
 
 import android.content.Context;
 
-import app.common.ServerCall;
-import app.common.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
@@ -17,7 +17,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 public class CloseAccountTask extends BaseSoapTask {
     private static final String TAG = "l";
@@ -30,7 +30,7 @@ public class CloseAccountTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runRequest(Object... params) {
+    protected Object doWork(Object... params) {
         Logger.debug(TAG, "CloseAccountTask JDoInBackground");
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
@@ -59,7 +59,7 @@ public class CloseAccountTask extends BaseSoapTask {
         });
 
         Object result = call.execute();
-        return checkResponse(result, k_2.class.getSimpleName(), null);
+        return checkResponse(result, SoapObject.class.getSimpleName(), null);
     }
 
     @Override

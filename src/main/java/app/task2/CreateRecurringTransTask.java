@@ -62,7 +62,7 @@ public class CreateRecurringTransTask extends BaseSoapTask {
 
 				} catch (HttpResponseException e) {
 					// a 401 is handed to the session handler instead of being rethrown
-					if (e.a() == 401)
+					if (e.getStatusCode() == 401)
 						AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, args}));
 					else
 						throw e;
@@ -79,7 +79,7 @@ public class CreateRecurringTransTask extends BaseSoapTask {
 			}
 
 			@Override
-			public void onServerMaintain() {
+			public void onServerMaintenance() {
 				AppUtils.postEvent(new Event("push.event.server.maintain", null));
 				CreateRecurringTransTask.this.cancel(true);
 			}

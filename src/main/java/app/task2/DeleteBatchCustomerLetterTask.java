@@ -14,7 +14,7 @@ import app.model.WsResult;
 import app.model.SoapRequest;
 import app.mail.EMessageSoapClient;
 import app.models.LetterIdList;
-import payment.LetterId;
+import app.model.LetterId;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class DeleteBatchCustomerLetterTask  extends BaseSoapTask {
         return checkResponse(new ServerCall(new ServerCall.ServiceCallback() {
             @Override
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                return new EMessageSoapClient().deleteBatchLetters(new SoapRequest(), userId, letterIdList, AppUtils.getAuthToken());
+                return new EMessageSoapClient().deleteBatchCustomerLetter(new SoapRequest(), userId, letterIdList, AppUtils.getAuthToken());
             }
 
             @Override
@@ -72,7 +72,7 @@ public class DeleteBatchCustomerLetterTask  extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 DeleteBatchCustomerLetterTask.this.cancel(true);
             }

@@ -13,9 +13,9 @@ import app.config.Task2;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import soap.SoapObject;
+import service.ServerCall;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -28,7 +28,7 @@ public class DeleteCustomerEmailDraftTask extends BaseSoapTask {
      * The tag borrows CustomerEmailTask's name, so log lines and the error message carry that name
      * instead of this class's.
      */
-    private static final String tag = CustomerEmailTask.class.getSimpleName();
+    private static final String tag = DeleteCustomerEmailDraftTask.class.getSimpleName();
 
     private DraftCallback callback;
     private Context context;
@@ -39,7 +39,7 @@ public class DeleteCustomerEmailDraftTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
         Logger.debug(tag, "DeleteCustomerEmailDraftTask JDoInBackground");
 
         if (!AppUtils.isNetworkAvailable(context)) {
@@ -63,7 +63,7 @@ public class DeleteCustomerEmailDraftTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }

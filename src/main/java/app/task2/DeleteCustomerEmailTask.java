@@ -13,9 +13,9 @@ import app.config.Task2;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import soap.SoapObject;
+import service.ServerCall;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -28,7 +28,7 @@ public class DeleteCustomerEmailTask extends BaseSoapTask {
      * The tag borrows CustomerEmailTask's name, which shows up in both the logs and the error
      * text.
      */
-    private static final String tag = CustomerEmailTask.class.getSimpleName();
+    private static final String tag = DeleteCustomerEmailTask.class.getSimpleName();
 
     private EmailCallback callback;
     private Context context;
@@ -39,7 +39,7 @@ public class DeleteCustomerEmailTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         Logger.debug(tag, "DeleteCustomerEmailTask JDoInBackground");
 
         if (!AppUtils.isNetworkAvailable(context)) {
@@ -62,7 +62,7 @@ public class DeleteCustomerEmailTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }

@@ -18,10 +18,10 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import service.ServerCall;
 import service.ServiceError;
-import service.ServiceError.ServiceType;
+import service.ServiceError.ErrorType;
 import app.util.AppUtils;
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Removes several mail attachments with one server call per attachment and reports how many were
@@ -39,26 +39,26 @@ public class DeleteMultipleAttachmentTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object executeInBackground(Object... params) {
+    protected Object doWork(Object... params) {
 
         // The network check comes before the parameter check, so a missing list with no connection
         // is reported as a network error.
         if (!AppUtils.isNetworkAvailable(this.context)) {
-            return new ServiceError(ServiceType.NO_NETWORK_ERROR, "No internet connection");
+            return new ServiceError(ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
 
         // Unlike the other failures this returns null, which onPostExecute turns into an
         // unhandled-error callback.
         if (params == null || params.length == 0) {
             // The error is kept on the task, the result stays null
-            error = new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for DeleteMultipleAttachmentTask");
+            error = new ServiceError(ErrorType.LOGIC_ERROR, "Missing parameters for DeleteMultipleAttachmentTask");
             return null;
         }
 
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
 
             @Override
-            public Object execute() throws ServerMaintainException, IOException, XmlPullParserException {
+            public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
 
                 // params[0] must be an ArrayList of AttachmentInfo; an empty list makes no calls
                 // and ends in onError because the result list is empty.
@@ -85,7 +85,7 @@ public class DeleteMultipleAttachmentTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
 
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
@@ -93,7 +93,7 @@ public class DeleteMultipleAttachmentTask extends BaseSoapTask {
 
         });
 
-        Object o = call.call();
+        Object o = call.execute();
 
         ArrayList<Object> result = new ArrayList();
         // Each raw response is checked on its own, so one failed removal does not hide the outcome
@@ -101,7 +101,7 @@ public class DeleteMultipleAttachmentTask extends BaseSoapTask {
         for (Vector s : (ArrayList<Vector>) o) {
 
             // Check response
-            result.add(checkResponse(s, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()}));
+            result.add(checkResponse(s, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}));
         }
 
         return result;
@@ -120,9 +120,9 @@ public class DeleteMultipleAttachmentTask extends BaseSoapTask {
             Vector vectorResult = (Vector) extractedResult;
             // A primitive at index 1 carries server text, which is appended to any existing
             // message on its own line.
-            if (vectorResult.size() > 1 && vectorResult.get(1) != null && vectorResult.get(1) instanceof l_2) {
+            if (vectorResult.size() > 1 && vectorResult.get(1) != null && vectorResult.get(1) instanceof SoapPrimitive) {
 
-                l_2 primitiveResult = (l_2) vectorResult.get(1);
+                SoapPrimitive primitiveResult = (SoapPrimitive) vectorResult.get(1);
                 if (!AppUtils.isNullOrEmpty(baseResult.errorMessage)) {
                     baseResult.errorMessage += "\n";
                 } else {
@@ -148,13 +148,13 @@ public class DeleteMultipleAttachmentTask extends BaseSoapTask {
         if (listener != null) {
 
             if (result == null) {
-                listener.onError(new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled error"));
+                listener.onError(new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled error"));
             } else if (result instanceof ArrayList) {
 
                 ArrayList ret = (ArrayList) result;
 
                 if (ret.size() == 0) {
-                    listener.onError(new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled error"));
+                    listener.onError(new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled error"));
                 } else {
 
                     // Entries that are neither WsResult nor Vector are counted in neither total,
@@ -178,7 +178,7 @@ public class DeleteMultipleAttachmentTask extends BaseSoapTask {
             } else if (result instanceof ServiceError) {
                 listener.onError((ServiceError) result);
             } else {
-                listener.onError(new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled error"));
+                listener.onError(new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled error"));
             }
         }
     }

@@ -13,17 +13,17 @@ import org.xmlpull.v1.XmlPullParserException;
 import app.config.Event;
 import app.config.Task2;
 import app.mail.EMessageSoapClient;
-import app.model.SnsHistoryRecord;
+import app.model.LetterId;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.LetterIdList;
 import service.ServerCall;
 import service.ServiceError;
-import service.ServiceError.ServiceType;
+import service.ServiceError.ErrorType;
 import app.util.AppUtils;
 import app.util.Logger;
-import selection.SelectedItem;
-import x8.k_2;
+import app.selection.SelectedItem;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Deletes several SNS history entries from one folder with a single call and returns the selected
@@ -41,15 +41,15 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object executeInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
 
         if (!AppUtils.isNetworkAvailable(this.context)) {
             // Unlike the sibling tasks, the network error message here is empty.
-            return new ServiceError(ServiceType.NO_NETWORK_ERROR, "");
+            return new ServiceError(ErrorType.NO_NETWORK_ERROR, "");
         }
 
         if (params == null || params.length < 2) {
-            return error = new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for DeleteMultipleSNSHistoryTask");
+            return error = new ServiceError(ErrorType.LOGIC_ERROR, "Missing parameters for DeleteMultipleSNSHistoryTask");
         }
 
         final Integer folderId = (Integer) params[0];
@@ -64,7 +64,7 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
 
             for (SelectedItem mInmateSnsHistory : (ArrayList<SelectedItem>) snsHistory) {
 
-                historyList.add(mInmateSnsHistory.item.letterId);
+                historyList.add(mInmateSnsHistory.item.uniqueId);
             }
         }
 
@@ -72,10 +72,10 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
 
             @Override
-            public Object execute() throws ServerMaintainException, IOException, XmlPullParserException {
+            public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
 
                 EMessageSoapClient client = new EMessageSoapClient();
-                return client.deleteMultipleSnsHistory(new SoapRequest(), folderId, historyList, AppUtils.getCredentials());
+                return client.deleteBatchCustomerLetter(new SoapRequest(), folderId, historyList, AppUtils.getCredentials());
             }
 
             @Override
@@ -86,7 +86,7 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
 
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
@@ -94,10 +94,10 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
 
         });
 
-        Object o = call.call();
+        Object o = call.execute();
 
         // Check response
-        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()});
+        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
 
         return o;
     }
@@ -117,7 +117,7 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
 
         try {
             if (object == null) {
-                return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled exception");
+                return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
             }
 
             // Return value
@@ -128,14 +128,14 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
                 Vector resultVec = (Vector) object;
                 // The server table is expected at index 1; a shorter vector throws and ends as an
                 // UNKNOWN_EXCEPTION error.
-                k_2 table = (k_2) resultVec.get(1);
+                SoapObject table = (SoapObject) resultVec.get(1);
 
-                SnsHistoryRecord mSnsHistoryRecord;
+                LetterId mSnsHistoryRecord;
 
                 for (int j = 0; j < table.getPropertyCount(); j++) {
 
-                    k_2 ins = (k_2) table.getProperty(j);
-                    mSnsHistoryRecord = new SnsHistoryRecord(ins);
+                    SoapObject ins = (SoapObject) table.getProperty(j);
+                    mSnsHistoryRecord = new LetterId(ins);
 
                     // Rows are matched to the selection by position, so the server must answer in
                     // the order the IDs were sent; an empty status marks a failed delete.
@@ -145,14 +145,14 @@ public class DeleteMultipleSNSHistoryTask extends BaseSoapTask {
                 }
             } else {
                 // Unknown type
-                return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled exception");
+                return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
             }
 
             // An empty list means every entry was deleted.
             return mErrorInmateSnsHistory;
         } catch (Exception e) {
             Logger.logException(e);
-            return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, e.getMessage());
+            return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, e.getMessage());
         }
     }
 

@@ -11,9 +11,9 @@ import app.model.WsResult;
 import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
-import service.ServiceError.ServiceType;
+import service.ServiceError.ErrorType;
 import app.util.AppUtils;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Deletes one user notification; it needs no Context because no network check is made.
@@ -27,11 +27,11 @@ public class DeleteNotificationTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object executeInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
 
         // params[0] is the notification ID and params[1] the source type ID, both Integer.
         if (params == null || params.length < 2) {
-            return new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for DeleteNotificationTask");
+            return new ServiceError(ErrorType.LOGIC_ERROR, "Missing parameters for DeleteNotificationTask");
         }
 
         final int idNotifyMessage = (Integer) params[0];
@@ -39,7 +39,7 @@ public class DeleteNotificationTask extends BaseSoapTask {
 
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
             @Override
-            public Object execute() throws ServerMaintainException, HttpResponseException {
+            public Object call() throws ServerMaintainException, HttpResponseException {
 
                 try {
                     CitizenWebService citizenSoap2Client = new CitizenWebService();
@@ -49,7 +49,7 @@ public class DeleteNotificationTask extends BaseSoapTask {
 
                     // A 401 raised as an HTTP exception is handled here like onUnauthorized; every
                     // other status is rethrown.
-                    if (e.a() == 401) {
+                    if (e.getStatusCode() == 401) {
                         // Authorization failed
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, params}));
                         cancel(true);
@@ -59,7 +59,7 @@ public class DeleteNotificationTask extends BaseSoapTask {
                 }
 
                 // Reached only after the 401 branch, so the caller gets an error object.
-                return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled exception");
+                return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
             }
 
             @Override
@@ -69,17 +69,17 @@ public class DeleteNotificationTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
 
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
         });
 
-        Object o = call.call();
+        Object o = call.execute();
 
         // Check response
-        o = checkResponse(o, k_2.class.getSimpleName(), null);
+        o = checkResponse(o, SoapObject.class.getSimpleName(), null);
 
         return o;
     }

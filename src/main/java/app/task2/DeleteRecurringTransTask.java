@@ -11,7 +11,7 @@ import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.util.AppUtils;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public class DeleteRecurringTransTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         // Check network
         if(!AppUtils.isNetworkAvailable(context)){
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");

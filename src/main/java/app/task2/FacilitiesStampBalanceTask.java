@@ -11,8 +11,8 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import app.util.AppState;
 import app.util.AppUtils;
-import stamp.StampBalance;
-import soap.SoapObject;
+import app.stamps.StampBalance;
+import org.ksoap2.serialization.SoapObject;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -62,8 +62,8 @@ public class FacilitiesStampBalanceTask extends BaseSoapTask {
 			}
 
 			@Override
-			public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-				return new EMessageSoapClient().getStampBalance(new SoapRequest(), facilityId,
+			public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+				return new EMessageSoapClient().getAgenciesAndStampCountsByUserId(new SoapRequest(), facilityId,
 						AppUtils.getSessionToken());
 			}
 
@@ -74,7 +74,7 @@ public class FacilitiesStampBalanceTask extends BaseSoapTask {
 				AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, FacilitiesStampBalanceTask.this, params}));
 				cancel(true);
 			}
-		}).call(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
+		}).execute(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.util.AppUtils;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -34,7 +34,7 @@ public class ForgotPasswordRequestLinkTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(Object... params) {
+    protected Object doWork(Object... params) {
 
         // Check network
         if(!AppUtils.isNetworkAvailable(context)){
@@ -69,8 +69,8 @@ public class ForgotPasswordRequestLinkTask extends BaseSoapTask {
 
         Object response = call.execute();
 
-        // Unlike the other tasks, a SoapObject is expected here, with a Vector as the other
-        // accepted type.
+        // Unlike the other tasks, a SoapObject is expected here; a Vector reply is a backend
+        // error.
         return checkResponse(response, SoapObject.class.getSimpleName(), new String[]{Vector.class.getSimpleName()});
     }
 

@@ -11,7 +11,7 @@ import app.model.WsResult;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.models.CitizenWebService;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
@@ -66,7 +66,7 @@ public class GetAvailableProductsInmateTask extends BaseSoapTask {
 			}
 
 			@Override
-			public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+			public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
 				return new CitizenWebService().getAvailableProductByInmate(new SoapRequest(),
 						inmateId, facilityId, filter, AppUtils.getSessionToken());
 			}
@@ -76,7 +76,7 @@ public class GetAvailableProductsInmateTask extends BaseSoapTask {
 				AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, GetAvailableProductsInmateTask.this, params}));
 				cancel(true);
 			}
-		}).call(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
+		}).execute(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.config.Event;
 import app.config.Task2;
-import app.error.ServerCall;
-import app.error.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
@@ -60,8 +60,8 @@ public class GetEmailDetailTask extends BaseSoapTask {
                 }
 
                 @Override
-                public Object performCall() throws ServerMaintainException, IOException, XmlPullParserException {
-                    return new EMessageSoapClient().getEmailDetail(
+                public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
+                    return new EMessageSoapClient().retriveCustomerEmailDetails(
                             new SoapRequest(), (Integer) params[0], (Long) params[1], (Boolean) params[2], AppUtils.getRequestSettings());
                 }
             });

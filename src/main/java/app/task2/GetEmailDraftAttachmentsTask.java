@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.config.Event;
 import app.config.Task2;
-import app.error.ServerCall;
-import app.error.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.mail.AttachmentInfo;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
@@ -57,8 +57,8 @@ public class GetEmailDraftAttachmentsTask extends BaseSoapTask {
                 }
 
                 @Override
-                public Object performCall() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                    return new EMessageSoapClient().getEmailDraftAttachments(
+                public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+                    return new EMessageSoapClient().getCustomerEmailDraftAttachments(
                             new SoapRequest(), customerId, draftId, AppUtils.getRequestSettings());
                 }
 

@@ -16,12 +16,13 @@ import org.ksoap2.transport.HttpResponseException;
 import app.config.Event;
 import app.config.Task2;
 import app.inmate.payment.InmateIdentityItem;
+import app.inmate.payment.InmateIdentityList;
 import app.inmate.payment.PromotionInfo;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import soap.SoapObject;
+import service.ServerCall;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.models.CitizenWebService;
@@ -45,7 +46,7 @@ public class GetMessagesTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
         // Needs userId, type and pageIndex in that order. An unboxing cast throws if a slot holds
         // the wrong type.
         if (params == null || params.length < 3) {
@@ -57,7 +58,7 @@ public class GetMessagesTask extends BaseSoapTask {
 
         // The service takes a list of identities, so the single userId/type pair is wrapped in a
         // one-element list.
-        final List list = new ArrayList();
+        final List list = new InmateIdentityList();
         list.add(new InmateIdentityItem(userId, type));
 
         // The network check comes after argument parsing, so bad arguments are reported as
@@ -73,7 +74,7 @@ public class GetMessagesTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }

@@ -53,7 +53,7 @@ public class GetNewNotificationCountTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 GetNewNotificationCountTask.this.cancel(true);
             }

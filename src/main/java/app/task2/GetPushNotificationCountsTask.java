@@ -15,10 +15,10 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import service.ServerCall;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import app.util.AppUtils;
 import app.models.CitizenWebService;
 
@@ -36,7 +36,7 @@ public class GetPushNotificationCountsTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "");
         }
@@ -56,7 +56,7 @@ public class GetPushNotificationCountsTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }

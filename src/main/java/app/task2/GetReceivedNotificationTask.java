@@ -13,10 +13,10 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import notification.NotificationList;
-import soap.SoapObject;
+import service.ServerCall;
+import service.ServiceError;
+import app.model.NotificationList;
+import org.ksoap2.serialization.SoapObject;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.models.CitizenWebService;
@@ -33,7 +33,7 @@ public class GetReceivedNotificationTask extends BaseSoapTask {
 	}
 
 	@Override
-	protected Object jDoInBackground(final Object... args) {
+	protected Object doWork(final Object... args) {
 
 		// Reads the task's params field, not the varargs passed to this method, so that field must
 		// be filled before execution.
@@ -57,7 +57,7 @@ public class GetReceivedNotificationTask extends BaseSoapTask {
 			}
 
 			@Override
-			public void onServerMaintain() {
+			public void onServerMaintenance() {
 				AppUtils.postEvent(new Event("push.event.server.maintain", null));
 				cancel(true);
 			}

@@ -17,14 +17,14 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import service.ServerCall;
 import service.ServiceError;
-import service.ServiceError.ServiceType;
+import service.ServiceError.ErrorType;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
 import app.util.AppState;
 import moneytransfer.FeeRule;
 import moneytransfer.MoneyTransferService;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the fee rules for a source type, stores them in the session and raises the stored credit
@@ -42,21 +42,21 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object executeInBackground(Object... params) {
+    protected Object doWork(Object... params) {
 
         if (!AppUtils.isNetworkAvailable(this.context)) {
-            return new ServiceError(ServiceType.NO_NETWORK_ERROR, "No internet connection");
+            return new ServiceError(ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
 
         // params[0] must be an Integer source type ID.
         if (params == null || params.length == 0) {
-            return new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for GetRecurringTransFeeTask");
+            return new ServiceError(ErrorType.LOGIC_ERROR, "Missing parameters for GetRecurringTransFeeTask");
         }
 
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
 
             @Override
-            public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
 
                 try {
 
@@ -69,7 +69,7 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
 
                     // A 401 raised as an HTTP exception is handled here like onUnauthorized; every
                     // other status is rethrown.
-                    if (e.a() == 401) {
+                    if (e.getStatusCode() == 401) {
                         // Authorization failed
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, params}));
                         cancel(true);
@@ -80,7 +80,7 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
 
                 // Reached only after the 401 branch, so the caller gets an error object instead of
                 // fee data.
-                return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled exception");
+                return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
             }
 
             @Override
@@ -91,7 +91,7 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
 
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
@@ -99,11 +99,11 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
 
         });
 
-        Object o = call.call();
+        Object o = call.execute();
 
 
         // Check response
-        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()});
+        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
 
         return o;
     }
@@ -129,23 +129,23 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
             // old value.
             if (resultVec.size() > 1) {
 
-                k_2 table = (k_2) resultVec.get(1);
+                SoapObject table = (SoapObject) resultVec.get(1);
                 feeRuleList = new FeeRule[table.getPropertyCount()];
                 for (int j = 0; j < table.getPropertyCount(); j++) {
 
-                    k_2 ins = (k_2) table.getProperty(j);
+                    SoapObject ins = (SoapObject) table.getProperty(j);
                     FeeRule feeRule = new FeeRule(ins);
                     feeRuleList[j] = feeRule;
 
                     // Update max amount
-                    ins.t("DollarsRangeFrom").toString();
-                    String rangeTo = ins.t("DollarsRangeTo").toString();
-                    ins.t("DollarsFees").toString();
-                    ins.t("Type").toString();
+                    ins.getProperty("DollarsRangeFrom").toString();
+                    String rangeTo = ins.getProperty("DollarsRangeTo").toString();
+                    ins.getProperty("DollarsFees").toString();
+                    ins.getProperty("Type").toString();
 
                     // Only CreditCard rows move the limit, and it only grows: ranges ending at 500
                     // and 1000 leave it at 1000 unless it was already higher.
-                    if (ins.t("Type").toString().equalsIgnoreCase("CreditCard")) {
+                    if (ins.getProperty("Type").toString().equalsIgnoreCase("CreditCard")) {
                         // A range end that is not a number throws and the whole extraction becomes
                         // an UNKNOWN_EXCEPTION error.
                         float maxAmount = Float.valueOf(rangeTo);
@@ -163,7 +163,7 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
             return feeRuleList;
         } catch (Exception e) {
             Logger.logException(e);
-            return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, e.getMessage());
+            return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, e.getMessage());
         }
     }
 

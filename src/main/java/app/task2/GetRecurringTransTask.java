@@ -20,10 +20,10 @@ import app.model.WsResult;
 import app.models.CitizenWebService;
 import service.ServerCall;
 import service.ServiceError;
-import service.ServiceError.ServiceType;
+import service.ServiceError.ErrorType;
 import app.util.AppUtils;
 import app.util.Logger;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the user's recurring payment schedules for a source type.
@@ -40,16 +40,16 @@ public class GetRecurringTransTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object executeInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
 
         if (!AppUtils.isNetworkAvailable(this.context)) {
-            return new ServiceError(ServiceType.NO_NETWORK_ERROR, "No internet connection");
+            return new ServiceError(ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
 
         // params[0] is the Integer source type ID and params[1] a Boolean that limits the list to
         // active schedules.
         if (params == null || params.length < 2) {
-            return new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for GetRecurringTransTask");
+            return new ServiceError(ErrorType.LOGIC_ERROR, "Missing parameters for GetRecurringTransTask");
         }
 
         // Unboxing here throws on a null parameter, before any call is made.
@@ -60,7 +60,7 @@ public class GetRecurringTransTask extends BaseSoapTask {
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
 
             @Override
-            public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
 
                 try {
 
@@ -71,7 +71,7 @@ public class GetRecurringTransTask extends BaseSoapTask {
 
                     // A 401 raised as an HTTP exception is handled here like onUnauthorized; every
                     // other status is rethrown.
-                    if (e.a() == 401) {
+                    if (e.getStatusCode() == 401) {
                         // Authorization failed
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, params}));
                         cancel(true);
@@ -82,7 +82,7 @@ public class GetRecurringTransTask extends BaseSoapTask {
 
                 // Reached only after the 401 branch, so the caller gets an error object instead of
                 // a list.
-                return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Un-handled exception");
+                return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
             }
 
             @Override
@@ -93,7 +93,7 @@ public class GetRecurringTransTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
 
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
@@ -101,9 +101,9 @@ public class GetRecurringTransTask extends BaseSoapTask {
 
         });
 
-        Object o = call.call();
+        Object o = call.execute();
 
-        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()});
+        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
 
         return o;
     }
@@ -130,10 +130,10 @@ public class GetRecurringTransTask extends BaseSoapTask {
 
             // A response without a table at index 1 gives an empty list, not an error.
             if (resultVec.size() > 1) {
-                k_2 table = (k_2) resultVec.get(1);
+                SoapObject table = (SoapObject) resultVec.get(1);
                 for (int j = 0; j < table.getPropertyCount(); j++) {
 
-                    k_2 ins = (k_2) table.getProperty(j);
+                    SoapObject ins = (SoapObject) table.getProperty(j);
                     // Schedules keep the order in which the server listed them.
                     PaymentSchedule paymentSchedule = new PaymentSchedule(ins);
                     paymentList.add(paymentSchedule);
@@ -143,7 +143,7 @@ public class GetRecurringTransTask extends BaseSoapTask {
             return paymentList;
         } catch (Exception e) {
             Logger.logException(e);
-            return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, e.getMessage());
+            return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, e.getMessage());
         }
     }
 

@@ -11,8 +11,8 @@ import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.util.AppUtils;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -36,7 +36,7 @@ public class GetRegisterForPushNotificationTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(Object... params) {
+    protected Object doWork(Object... params) {
 
         // Check network
         if(!AppUtils.isNetworkAvailable(context)){
@@ -45,9 +45,9 @@ public class GetRegisterForPushNotificationTask extends BaseSoapTask {
 
         // Check params
         if(params == null || params.length == 0){
-            // Only this error is also stored in lastError; the network error above is returned
+            // Only this error is also stored in error; the network error above is returned
             // without it.
-            return lastError = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for GetRegisterForPushNotificationTask");
+            return error = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for GetRegisterForPushNotificationTask");
         }
 
         // params[0] must be an Integer; any other type throws ClassCastException here.

@@ -12,7 +12,7 @@ import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.util.AppUtils;
 import app.util.Logger;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -33,7 +33,7 @@ public class GetRelationshipRequiredTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         // Check network
         if(!AppUtils.isNetworkAvailable(context)){
             // This network error has an empty message, unlike the ones in the other tasks.

@@ -7,13 +7,13 @@ import app.config.Task2;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import payment.MailItem;
+import app.inmate.payment.MailItem2;
 import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.util.AppUtils;
 import app.util.Logger;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -34,7 +34,7 @@ public class GetSNSEmailTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         // Check network
         if(!AppUtils.isNetworkAvailable(context)){
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "");
@@ -66,7 +66,7 @@ public class GetSNSEmailTask extends BaseSoapTask {
 
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                return new EMessageSoapClient().getSnsEmails(new SoapRequest(), userId, folderId, directGet, currentPageIndex, AppUtils.getAuthToken());
+                return new EMessageSoapClient().getCustomerSnapNSendInfo(new SoapRequest(), userId, folderId, directGet, currentPageIndex, AppUtils.getAuthToken());
             }
         });
 
@@ -86,7 +86,7 @@ public class GetSNSEmailTask extends BaseSoapTask {
     }
 
     /**
-     * Turns each property of the list at index 1 into a MailItem; an empty list gives an empty
+     * Turns each property of the list at index 1 into a MailItem2; an empty list gives an empty
      * ArrayList.
      */
     @Override
@@ -95,15 +95,15 @@ public class GetSNSEmailTask extends BaseSoapTask {
         {
             if(responseData instanceof Vector){
                 Vector vResponse = (Vector)responseData;
-                // Any bad cast, missing index or MailItem failure is caught below and becomes an
+                // Any bad cast, missing index or MailItem2 failure is caught below and becomes an
                 // error.
                 SoapObject sandMailList = (SoapObject)vResponse.get(1);
 
                 int count = sandMailList.getPropertyCount();
-                ArrayList<MailItem> list = new ArrayList<>();
+                ArrayList<MailItem2> list = new ArrayList<>();
                 for(int i=0; i<count; i++){
                     SoapObject sandMail = (SoapObject) sandMailList.getProperty(i);
-                    list.add(new MailItem(sandMail));
+                    list.add(new MailItem2(sandMail));
                 }
 
                 return list;

@@ -12,7 +12,7 @@ import app.model.WsResult;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.inmate.payment.FilterItem;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -57,8 +57,8 @@ public class GetSnsFilterTask extends BaseSoapTask {
             }
 
             @Override
-            public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                return new EMessageSoapClient().getSnsFilter(new SoapRequest(), refresh, AppUtils.getSessionToken());
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+                return new EMessageSoapClient().getAllFilter(new SoapRequest(), refresh, AppUtils.getSessionToken());
             }
 
             @Override
@@ -68,7 +68,7 @@ public class GetSnsFilterTask extends BaseSoapTask {
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, this, params}));
                 cancel(true);
             }
-        }).call(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
+        }).execute(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.model.WsResult;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.inmate.payment.Sticker;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -64,8 +64,8 @@ public class GetSnsStickerByCategoryIdTask extends BaseSoapTask {
             }
 
             @Override
-            public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                return new EMessageSoapClient().getSnsStickers(new SoapRequest(), categoryId, refresh, AppUtils.getSessionToken());
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+                return new EMessageSoapClient().getAllStickerByCategoryId(new SoapRequest(), categoryId, refresh, AppUtils.getSessionToken());
             }
 
             @Override
@@ -75,7 +75,7 @@ public class GetSnsStickerByCategoryIdTask extends BaseSoapTask {
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, this, params}));
                 cancel(true);
             }
-        }).call(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
+        }).execute(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.task2;
 
 import android.content.Context;
 
-import app.common.ServerCall;
-import app.common.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.config.Event;
 import app.config.Task2;
 import app.inmate.payment.PayCardInfo;
@@ -22,7 +22,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 public class GetTransferDetailTask extends BaseSoapTask {
 
@@ -35,7 +35,7 @@ public class GetTransferDetailTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runRequest(Object... params) {
+    protected Object doWork(Object... params) {
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
@@ -52,7 +52,7 @@ public class GetTransferDetailTask extends BaseSoapTask {
 
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                return new GarmeBexTransferClient().getCustomerTransfersHistoryDetail(new SoapRequest(), transferId, AppUtils.getSessionToken());
+                return new GarmeBexTransferClient().GetCustomerTransfersHistoryDetail(new SoapRequest(), transferId, AppUtils.getSessionToken());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class GetTransferDetailTask extends BaseSoapTask {
         });
 
         Object result = call.execute();
-        return checkResponse(result, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()});
+        return checkResponse(result, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GetTransferDetailTask extends BaseSoapTask {
         try {
             if (result instanceof Vector) {
                 Vector v = (Vector) result;
-                PayCardInfo garmeBexTransferInfo = new PayCardInfo((k_2) v.get(1));
+                PayCardInfo garmeBexTransferInfo = new PayCardInfo((SoapObject) v.get(1));
                 return garmeBexTransferInfo;
             } else {
                 return new ServiceError(ServiceError.ErrorType.BACKEND_ERROR, "Unexpected error was happened! successDataParse got invalid parameter");

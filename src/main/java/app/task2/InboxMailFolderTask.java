@@ -72,11 +72,11 @@ public class InboxMailFolderTask extends BaseSoapTask {
                 
                 @Override
                 public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                    return new EMessageSoapClient().getInboxMailFolder(new SoapRequest(), mailboxId, folderId,
+                    return new EMessageSoapClient().getCustomerInboxFolderByLetterAmountByBrand(new SoapRequest(), mailboxId, folderId,
                             unread, false, AppUtils.getSoapHeaders());
                 }
             }).execute();
-            return checkResponse(result, Vector.class.getSimpleName(), new String[] {x8.k_2.class.getSimpleName()});
+            return checkResponse(result, Vector.class.getSimpleName(), new String[] {org.ksoap2.serialization.SoapObject.class.getSimpleName()});
         }
         // The error is also stored in the inherited error field, and not only returned.
         return error = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for "+TAG);
@@ -103,7 +103,7 @@ public class InboxMailFolderTask extends BaseSoapTask {
         if (!(vec.size() > 1) || vec.get(1) == null) {
             return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
         }
-        InboxListResult list = new InboxListResult((x8.k_2)vec.get(1));
+        InboxListResult list = new InboxListResult((org.ksoap2.serialization.SoapObject)vec.get(1));
         // Every item gets the same unread value that was sent with the request.
         for (JPayUserEmailInbox e : list)
             e.marked = unread;

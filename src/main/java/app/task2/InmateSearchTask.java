@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.config.Event;
 import app.config.Task2;
-import app.error.ServerCall;
-import app.error.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.CitizenWebService;
@@ -57,7 +57,7 @@ public class InmateSearchTask extends BaseSoapTask {
                 }
 
                 @Override
-                public Object performCall() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+                public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
                     // The fixed false and 0 arguments are sent with every search.
                     return new CitizenWebService().getInmatesForLimitedCitizenAccount(new SoapRequest(),
                             firstname, lastname, false, 0, AppUtils.getRequestSettings());

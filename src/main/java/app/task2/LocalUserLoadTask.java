@@ -5,13 +5,13 @@ import android.content.Context;
 import cache.CachePrefs;
 import app.inmate.payment.UserProfile;
 import app.model.WsResult;
-import app.network.ServiceError;
+import service.ServiceError;
 import app.util.Logger;
 import app.util.Session2;
 import app.config.Task2;
 
 /**
- * Restores the cached login into Session2.currentUser without a network call.
+ * Restores the cached login into Session2.userProfile without a network call.
  */
 public class LocalUserLoadTask extends BaseSoapTask {
     private TaskCallback listener;
@@ -23,7 +23,7 @@ public class LocalUserLoadTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         try {
             String newEncryptedEmail = CachePrefs.getUserName(context);
             String newEncryptedPass = CachePrefs.getPassword(context);
@@ -33,11 +33,11 @@ public class LocalUserLoadTask extends BaseSoapTask {
             // and non-empty. Otherwise the result is FALSE and the current session is left as it
             // is.
             if (newEncryptedPass != null && newEncryptedEmail != null && !newEncryptedPass.isEmpty() && !newEncryptedEmail.isEmpty()) {
-                Session2.currentUser = new UserProfile();
-                Session2.currentUser.emailAddress = newEncryptedEmail;
-                Session2.currentUser.memo = newEncryptedPass;
-                Session2.currentUser.displayName = displayName;
-                Session2.currentUser.userId = userId;
+                Session2.userProfile = new UserProfile();
+                Session2.userProfile.emailAddress = newEncryptedEmail;
+                Session2.userProfile.memo = newEncryptedPass;
+                Session2.userProfile.displayName = displayName;
+                Session2.userProfile.userId = userId;
                 return Boolean.TRUE;
             } else {
                 return Boolean.FALSE;

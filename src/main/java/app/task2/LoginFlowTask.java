@@ -35,8 +35,8 @@ import java.util.Vector;
 import org.ksoap2.transport.HttpResponseException;
 import org.xmlpull.v1.XmlPullParserException;
 
-import soap.SoapNode;
-import soap.SoapValue;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Runs the stored-credential login in the background: refresh the login token, load the account
@@ -145,15 +145,15 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
             }
 
             @Override
-            public void onMaintenance() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
         });
         Object call_result = call.execute();
-        // parseResponse rejects a bare SoapNode response and requires a Vector whose element 0 is
+        // parseResponse rejects a bare SoapObject response and requires a Vector whose element 0 is
         // the status node.
-        Object soapResult = parseResponse(call_result, Vector.class.getSimpleName(), new String[]{SoapNode.class.getSimpleName()}, new ResultHandler() {
+        Object soapResult = parseResponse(call_result, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
             @Override
             public Object onSuccess(Object serviceResult) {
                 try {
@@ -201,13 +201,13 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
             }
 
             @Override
-            public void onMaintenance() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
         });
         Object call_result = call.execute();
-        Object soapResult = parseResponse(call_result, Vector.class.getSimpleName(), new String[]{SoapNode.class.getSimpleName()}, new ResultHandler() {
+        Object soapResult = parseResponse(call_result, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
             @Override
             public Object onSuccess(Object serviceResult) {
                 try {
@@ -220,34 +220,34 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                         } else {
                             // Only the Boolean success value falls through to return true below.
                             // Any ServiceError or WsResult returned from here stops the flow.
-                            SoapNode body = (SoapNode) ret.get(1);
+                            SoapObject body = (SoapObject) ret.get(1);
 
                             if (body != null) {
                                 //<editor-fold desc="Authorized Features">
                                 if (body.hasProperty("ProductMatrix")) {
-                                    SoapNode authorizedFeature = (SoapNode) body.getProperty("ProductMatrix");
+                                    SoapObject authorizedFeature = (SoapObject) body.getProperty("ProductMatrix");
                                     Session2.accountFeatures = new AccountFeatures(userEmail, authorizedFeature);
                                 }
                                 //</editor-fold>
                                 //<editor-fold desc="Limited Offenders">
                                 if (body.hasProperty("LimitedOffenders")) {
-                                    SoapNode limitedOffendersObj = (SoapNode) body.getProperty("LimitedOffenders");
+                                    SoapObject limitedOffendersObj = (SoapObject) body.getProperty("LimitedOffenders");
                                     List<LimitedOffender> limitOffenderList = new ArrayList<>();
                                     int count = limitedOffendersObj.getPropertyCount();
                                     for (int jj = 0; jj < count; jj++) {
-                                        LimitedOffender limitOffender = new LimitedOffender(userEmail, (SoapNode) limitedOffendersObj.getProperty(jj));
+                                        LimitedOffender limitOffender = new LimitedOffender(userEmail, (SoapObject) limitedOffendersObj.getProperty(jj));
                                         limitOffenderList.add(limitOffender);
                                     }
-                                    Session2.limitedOffenders = limitOffenderList;
+                                    Session2.offenders = limitOffenderList;
                                 }
                                 //</editor-fold>
                                 //<editor-fold desc="Inmate Product Categories">
                                 if (body.hasProperty("InmatePaymentCategories")) {
-                                    SoapNode categories = (SoapNode) body.getProperty("InmatePaymentCategories");
+                                    SoapObject categories = (SoapObject) body.getProperty("InmatePaymentCategories");
                                     List<PaymentCategory> paymentCategoryList = new ArrayList<>();
                                     int count = categories.getPropertyCount();
                                     for (int jj = 0; jj < count; jj++) {
-                                        PaymentCategory category = new PaymentCategory(userEmail, (SoapNode) categories.getProperty(jj));
+                                        PaymentCategory category = new PaymentCategory(userEmail, (SoapObject) categories.getProperty(jj));
                                         paymentCategoryList.add(category);
                                     }
                                     Session2.paymentCategories = paymentCategoryList;
@@ -300,14 +300,14 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
             }
 
             @Override
-            public void onMaintenance() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
         });
         Object soapResult = call.execute();
 
-        soapResult = parseResponse(soapResult, Vector.class.getSimpleName(), new String[]{SoapNode.class.getSimpleName()}, new ResultHandler() {
+        soapResult = parseResponse(soapResult, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
             @Override
             public Object onSuccess(Object serviceResult) {
                 try {
@@ -317,9 +317,9 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
 
                         // Each value must be a decimal integer string; otherwise parseInt throws
                         // and the handler returns null.
-                        int tempDate = Integer.parseInt(((SoapValue) messageList.get(1)).toString());
-                        int maxByDate = Integer.parseInt(((SoapValue) messageList.get(2)).toString());
-                        int maxByMessage = Integer.parseInt(((SoapValue) messageList.get(3)).toString());
+                        int tempDate = Integer.parseInt(((SoapPrimitive) messageList.get(1)).toString());
+                        int maxByDate = Integer.parseInt(((SoapPrimitive) messageList.get(2)).toString());
+                        int maxByMessage = Integer.parseInt(((SoapPrimitive) messageList.get(3)).toString());
 
                         retArr[0] = tempDate;
                         retArr[1] = maxByDate;
@@ -363,13 +363,13 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                 }
 
                 @Override
-                public void onMaintenance() {
+                public void onServerMaintenance() {
                     AppUtils.postEvent(new Event("push.event.server.maintain", null));
                     cancel(true);
                 }
             });
             Object soapResult = call.execute();
-            soapResult = parseResponse(soapResult, Vector.class.getSimpleName(), new String[]{SoapNode.class.getSimpleName()}, new ResultHandler() {
+            soapResult = parseResponse(soapResult, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
                 @Override
                 public Object onSuccess(Object serviceResult) {
                     if (serviceResult instanceof java.util.Vector) {
@@ -379,7 +379,7 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                         if (ret.size() <= 2) {
                             return new ServiceError(ServiceError.ErrorType.BACKEND_ERROR, "WS " + tag + " does not return correct data structure");
                         } else {
-                            SoapNode body = (SoapNode) ret.get(2);
+                            SoapObject body = (SoapObject) ret.get(2);
                             final UserProfile user = new UserProfile(body);
                             if (user.missingProfileInfo) {
                                 return new ServiceError(ServiceError.ErrorType.LOGIN_DATA_ERROR_MISSING_PROFILE, "Login data error missing profile", user, emailAddr, pwd, user.userId);
@@ -387,7 +387,7 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                                 if (user.blockedAccount) {
                                     return new ServiceError(ServiceError.ErrorType.LOGIN_BLOCKED_ERROR, "Login blocked");
                                 }
-                                String dob = user.dateOfBirth;
+                                java.util.Date dob = user.dateOfBirth;
                                 if (dob == null) {
                                     return new ServiceError(ServiceError.ErrorType.LOGIN_DATA_ERROR_MISSING_DOB, "Login data error missing DOB", user, emailAddr, pwd, user.userId);
                                 } else {
@@ -412,8 +412,8 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                     // blocked or missing-DOB state takes precedence over the error codes below.
                     if (serviceResult instanceof Vector) {
                         Vector ret = (Vector) serviceResult;
-                        if (ret.size() > 1 && ret.get(1) != null && ret.get(1) instanceof SoapNode) {
-                            SoapNode body = (SoapNode) ret.get(1);
+                        if (ret.size() > 1 && ret.get(1) != null && ret.get(1) instanceof SoapObject) {
+                            SoapObject body = (SoapObject) ret.get(1);
                             final UserProfile user = new UserProfile(body);
                             if (user.missingProfileInfo) {
                                 return new ServiceError(ServiceError.ErrorType.LOGIN_DATA_ERROR_MISSING_PROFILE, "Login data error missing profile", user, emailAddr, pwd, user.userId);
@@ -421,7 +421,7 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                                 if (user.blockedAccount) {
                                     return new ServiceError(ServiceError.ErrorType.LOGIN_BLOCKED_ERROR, "Login blocked");
                                 }
-                                String dob = user.dateOfBirth;
+                                java.util.Date dob = user.dateOfBirth;
                                 if (dob == null) {
                                     return new ServiceError(ServiceError.ErrorType.LOGIN_DATA_ERROR_MISSING_DOB, "Login data error missing DOB", user, emailAddr, pwd, user.userId);
                                 }
@@ -516,15 +516,15 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
             if (!response.getClass().getSimpleName().equals(expectClassName)) {
                 return new ServiceError(ServiceError.ErrorType.BACKEND_ERROR, "Un-handled backend error");
             }
-            SoapNode body = null;
-            // Comparing simple names means any class named Vector or SoapNode matches, whatever
+            SoapObject body = null;
+            // Comparing simple names means any class named Vector or SoapObject matches, whatever
             // its package.
-            if (expectClassName.equals(SoapNode.class.getSimpleName())) {
-                body = (SoapNode) response;
+            if (expectClassName.equals(SoapObject.class.getSimpleName())) {
+                body = (SoapObject) response;
             } else if (expectClassName.equals(Vector.class.getSimpleName())) {
                 Vector ret = (Vector) response;
                 if (ret.size() > 0) {
-                    body = (SoapNode) ret.get(0);
+                    body = (SoapObject) ret.get(0);
                 }
             }
             if (body != null) {

@@ -163,7 +163,7 @@ public class MailAttachmentTask extends BaseSoapTask{
         
         Log.i("AA_", "setAttachmentECard: " + ecardMetaData);
         // Serialize the metadata to JSON
-        String ECardMetaData = new q4.f_2().b().q(ecardMetaData);
+        String ECardMetaData = new com.google.gson.GsonBuilder().create().toJson(ecardMetaData);
         
         ma.isEcard = true;
         ma.attachment = new AttachmentData();
@@ -234,9 +234,9 @@ public class MailAttachmentTask extends BaseSoapTask{
                 
                 @Override
                 public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                    return new EMessageSoapClient().uploadAttachment(new SoapRequest(), fma, psearchBy, AppUtils.getSoapHeaders());
+                    return new EMessageSoapClient().addEmailAttachmentToLetter(new SoapRequest(), fma, psearchBy, AppUtils.getSoapHeaders());
                 }
-            }).execute(), x8.k_2.class.getSimpleName(), null);
+            }).execute(), org.ksoap2.serialization.SoapObject.class.getSimpleName(), null);
         }
         return new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for "+TAG);
     }

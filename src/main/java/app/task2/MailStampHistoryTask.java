@@ -16,11 +16,11 @@ import app.inmate.payment.Transaction;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import app.network.ServerCall;
-import app.network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.util.AppUtils;
 import app.util.Logger;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches the user's mail stamp transaction history and turns it into a list of Transaction
@@ -36,7 +36,7 @@ public class MailStampHistoryTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         // The network is checked before params, so a call with no params offline reports
         // NO_NETWORK_ERROR.
         if (!AppUtils.isNetworkAvailable(context)) {
@@ -61,7 +61,7 @@ public class MailStampHistoryTask extends BaseSoapTask {
 
             @Override
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                return new EMessageSoapClient().getCustomerMailStampTransactionHistory(new SoapRequest(), userId, AppUtils.getAuthToken());
+                return new EMessageSoapClient().getCustomerMailStampTransactionHistoryByUserIdMobile(new SoapRequest(), userId, AppUtils.getAuthToken());
             }
 
             @Override
@@ -71,7 +71,7 @@ public class MailStampHistoryTask extends BaseSoapTask {
             }
         }).execute(),
                 Vector.class.getSimpleName(),
-                new String[] { k_2.class.getSimpleName() });
+                new String[] { SoapObject.class.getSimpleName() });
     }
 
     @Override
@@ -92,12 +92,12 @@ public class MailStampHistoryTask extends BaseSoapTask {
                 ArrayList transactions = new ArrayList();
                 // The transactions are expected at index 1 of the response vector. A shorter
                 // vector or a wrong type is caught below and becomes an UNKNOWN_EXCEPTION error.
-                k_2 Items = (k_2) result.get(1);
+                SoapObject Items = (SoapObject) result.get(1);
 
                 // Zero properties gives an empty list, which is still reported as success.
                 if (Items.getPropertyCount() > 0) {
                     for (int i = 0; i < Items.getPropertyCount(); ++i) {
-                        transactions.add(new Transaction((k_2)Items.getProperty(i)));
+                        transactions.add(new Transaction((SoapObject)Items.getProperty(i)));
                     }
                 }
 

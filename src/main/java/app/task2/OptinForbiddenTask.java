@@ -23,7 +23,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches the opt-in-forbidden users for one inmate user id, given as params[0] and unboxed as an
@@ -53,7 +53,7 @@ public class OptinForbiddenTask extends BaseSoapTask {
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                return new EMessageSoapClient().getOptinForbiddenUsers(new SoapRequest(), inmateUserId, AppUtils.getRequestHeaders());
+                return new EMessageSoapClient().getForbiddenListAndFacilityOfUser(new SoapRequest(), inmateUserId, AppUtils.getRequestHeaders());
             }
 
             @Override
@@ -65,14 +65,14 @@ public class OptinForbiddenTask extends BaseSoapTask {
             }
 
             @Override
-            public void onMaintenance() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }
         });
         Object soapResult = call.execute();
 
-        soapResult = checkResponse(soapResult, Vector.class.getSimpleName(), new String[]{SoapNode.class.getSimpleName()});
+        soapResult = checkResponse(soapResult, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
         return soapResult;
     }
 
@@ -101,7 +101,7 @@ public class OptinForbiddenTask extends BaseSoapTask {
                 // Exactly three elements are required. Any other size is an error, even when
                 // element 1 is present.
                 if (messageList.size() == 3) {
-                    SoapNode disabledOfrObj = (SoapNode) messageList.get(1);
+                    SoapObject disabledOfrObj = (SoapObject) messageList.get(1);
                     int count = disabledOfrObj.getPropertyCount();
                     // An empty list stays null rather than becoming a zero-length array, so the
                     // listener must accept null for either value.
@@ -116,12 +116,12 @@ public class OptinForbiddenTask extends BaseSoapTask {
                         }
                     }
 
-                    SoapNode inmateLdObj = (SoapNode) messageList.get(2);
+                    SoapObject inmateLdObj = (SoapObject) messageList.get(2);
                     int inCount = inmateLdObj.getPropertyCount();
                     if (inCount > 0) {
                         inmatelds = new OptinForbiddenInmateUser[inCount];
                         for (int jj = 0; jj < inCount; jj++) {
-                            inmatelds[jj] = new OptinForbiddenInmateUser((SoapNode) inmateLdObj.getProperty(jj));
+                            inmatelds[jj] = new OptinForbiddenInmateUser((SoapObject) inmateLdObj.getProperty(jj));
                         }
                     }
 

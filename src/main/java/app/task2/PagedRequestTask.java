@@ -8,7 +8,7 @@ import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.util.AppUtils;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -89,10 +89,10 @@ public class PagedRequestTask extends Task2 {
 			}
 
 			@Override
-			public Object execute() throws ServerMaintainException, IOException, XmlPullParserException {
+			public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
 				return new EMessageSoapClient().getPagedResults(new SoapRequest(), facilityId, pageSize, loadMore, pageIndex, AppUtils.getSessionToken());
 			}
-		}).call();
+		}).execute();
 
 		// Always returns null, so onPostExecute receives no error and success depends only on the
 		// stored response.

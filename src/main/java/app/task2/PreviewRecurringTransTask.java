@@ -2,8 +2,8 @@ package app.task2;
 
 import android.content.Context;
 
-import app.common.ServerCall;
-import app.common.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.config.Event;
 import app.config.Task2;
 import app.inmate.payment.PaymentScheduleRequest;
@@ -20,7 +20,7 @@ import java.util.Vector;
 import org.ksoap2.transport.HttpResponseException;
 import org.xmlpull.v1.XmlPullParserException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 public class PreviewRecurringTransTask extends BaseSoapTask {
     private ResultListener callback;
@@ -32,7 +32,7 @@ public class PreviewRecurringTransTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runRequest(Object... params) {
+    protected Object doWork(Object... params) {
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
@@ -113,11 +113,11 @@ public class PreviewRecurringTransTask extends BaseSoapTask {
 
         Vector vector = (Vector) result;
         if (vector.size() > 1 && vector.get(1) != null) {
-            k_2 soapResult = (k_2) vector.get(1);
+            SoapObject soapResult = (SoapObject) vector.get(1);
             PaymentScheduleRequest scheduleRequest = new PaymentScheduleRequest(soapResult);
             String errorDescription = AppUtils.toSafeString(vector.get(2));
             if (!AppUtils.isNullOrEmpty(errorDescription) && !"anyType{}".equalsIgnoreCase(errorDescription)) {
-                WsResult wsResult = new WsResult((k_2) vector.get(0));
+                WsResult wsResult = new WsResult((SoapObject) vector.get(0));
                 wsResult.errorMessage = errorDescription;
                 return wsResult;
             }

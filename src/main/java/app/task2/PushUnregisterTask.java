@@ -18,7 +18,7 @@ import app.util.Logger;
 public class PushUnregisterTask extends Task2 {
     
     private WsResult result = null;
-    private x8.k_2 response = null;
+    private org.ksoap2.serialization.SoapObject response = null;
     private final int userType;
     private final int folderId;
     private final String token;
@@ -58,7 +58,7 @@ public class PushUnregisterTask extends Task2 {
     protected Object unregister(String[] params) {
         // The call runs synchronously inside doWork, so response is set before onPostExecute reads
         // it.
-        response = (x8.k_2) new ServerCall(new ServerCall.ServiceCallback() {
+        response = (org.ksoap2.serialization.SoapObject) new ServerCall(new ServerCall.ServiceCallback() {
             
             @Override
             public void onServerMaintenance() {
@@ -79,7 +79,7 @@ public class PushUnregisterTask extends Task2 {
             @Override
             public Object call() throws ServerMaintainException {
                 return new CitizenWebService().unregisterPushNotificationUserByToken(new SoapRequest(),
-                        token, userType, folderId, AppUtils.getSoapHeaders());
+                        userType, folderId, token, AppUtils.getSoapHeaders());
             }
         }).execute();
         return null;
@@ -89,7 +89,7 @@ public class PushUnregisterTask extends Task2 {
      * A null reply leaves result as it was, which onPostExecute then reports as a failure with an
      * empty message.
      */
-    protected void handleResponse(x8.k_2 response) {
+    protected void handleResponse(org.ksoap2.serialization.SoapObject response) {
         if (response == null)
             return;
         result = new WsResult(response);

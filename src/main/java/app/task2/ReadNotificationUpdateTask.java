@@ -9,10 +9,10 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.CitizenWebService;
-import app.network.ServerCall;
-import app.network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.util.AppUtils;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Marks one notification as read for a user.
@@ -26,7 +26,7 @@ public class ReadNotificationUpdateTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         // params[0] is the user id and params[1] is the notification id, both Integers.
         if(params == null || params.length < 2) {
             return new ServiceError(
@@ -69,7 +69,7 @@ public class ReadNotificationUpdateTask extends BaseSoapTask {
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{ Boolean.FALSE, ReadNotificationUpdateTask.this, params}));
                 cancel(true);
             }
-        }).execute(), k_2.class.getSimpleName(), null);
+        }).execute(), SoapObject.class.getSimpleName(), null);
     }
 
     @Override

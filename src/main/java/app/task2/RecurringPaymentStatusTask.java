@@ -15,10 +15,10 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.CitizenWebService;
-import app.network.ServerCall;
-import app.network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.util.AppUtils;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Changes the status of a recurring payment, with a note.
@@ -33,7 +33,7 @@ public class RecurringPaymentStatusTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         if (!AppUtils.isNetworkAvailable(context)) { // no Network
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
@@ -81,7 +81,7 @@ public class RecurringPaymentStatusTask extends BaseSoapTask {
             }
         }).execute(),
                 Vector.class.getSimpleName(),
-                new String[]{k_2.class.getSimpleName()});
+                new String[]{SoapObject.class.getSimpleName()});
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RecurringPaymentStatusTask extends BaseSoapTask {
             if (results.size() > 1 && results.get(1) != null) {
                 String responseMessage = AppUtils.valueToString(results.get(1));
                 if (!AppUtils.isNullOrEmpty(responseMessage) && !"anyType{}".equalsIgnoreCase(responseMessage)) {
-                    WsResult wsResult = new WsResult((k_2)results.get(0));
+                    WsResult wsResult = new WsResult((SoapObject)results.get(0));
                     wsResult.errorMessage = responseMessage;
                     final2Ret = wsResult;
                 }

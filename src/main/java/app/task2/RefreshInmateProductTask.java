@@ -70,7 +70,7 @@ public class RefreshInmateProductTask extends BaseSoapTask {
 			}
 
 			@Override
-			public void onServerMaintain() {
+			public void onServerMaintenance() {
 				AppUtils.postEvent(new Event("push.event.server.maintain", null));
 				RefreshInmateProductTask.this.cancel(true);
 			}

@@ -2,8 +2,8 @@ package app.task2;
 
 import android.content.Context;
 
-import app.common.ServerCall;
-import app.common.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.config.Event;
 import app.config.Task2;
 import app.inmate.payment.UserProfile;
@@ -22,7 +22,7 @@ import java.util.Vector;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 public class RefreshLoginTokenTask extends BaseSoapTask {
 
@@ -39,7 +39,7 @@ public class RefreshLoginTokenTask extends BaseSoapTask {
         this.context = context;
     }
     @Override
-    protected Object runRequest(Object... params) {
+    protected Object doWork(Object... params) {
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "");
         }
@@ -74,7 +74,7 @@ public class RefreshLoginTokenTask extends BaseSoapTask {
         });
 
         Object result = call.execute();
-        return checkResponse(result, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()});
+        return checkResponse(result, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
     }
 
     @Override
@@ -97,10 +97,10 @@ public class RefreshLoginTokenTask extends BaseSoapTask {
         if (vector.size() < 3) {
             return wsResult;
         }
-        if (vector.get(2) == null || !(vector.get(2) instanceof k_2)) {
+        if (vector.get(2) == null || !(vector.get(2) instanceof SoapObject)) {
             return wsResult;
         }
-        UserProfile profile = new UserProfile((k_2) vector.get(2));
+        UserProfile profile = new UserProfile((SoapObject) vector.get(2));
         if (profile.missingProfileInfo) {
             return new ServiceError(ServiceError.ErrorType.LOGIN_DATA_ERROR_MISSING_PROFILE,
                     "Login data error missing profile",
@@ -130,7 +130,7 @@ public class RefreshLoginTokenTask extends BaseSoapTask {
         if (rememberMe) {
             return new Object[]{username, password, client.getAuthToken()};
         }
-        k_2 soapRes = (k_2) vector.get(2);
+        SoapObject soapRes = (SoapObject) vector.get(2);
         UserProfile profile = new UserProfile(soapRes);
         if (profile.missingProfileInfo) {
             return new ServiceError(ServiceError.ErrorType.LOGIN_DATA_ERROR_MISSING_PROFILE,

@@ -11,10 +11,10 @@ import app.config.AppConfig;
 import app.config.Event;
 import app.config.Task2;
 import app.model.MoneyTransferCard;
-import webservice.ServiceEndpoint;
+import com.renlatro.jpaymobileapp.limitedcitizen.DirectPostSettings;
 import app.inmate.payment.CardType;
 import moneytransfer.TransactionSource;
-import json.model.JsonSerializer;
+import com.google.gson.Gson;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.objects.RegisterAnyTokenResponse;
 
@@ -54,7 +54,7 @@ public class RegisterAnyTokenTask extends Task2 {
         }
         try {
             JSONObject jsonObj = new JSONObject((String) dataRaw);
-            JsonSerializer jmapper = new JsonSerializer();
+            Gson jmapper = new Gson();
             // The result comes nested as a JSON value under "RegisterAnyTokenResult" and is parsed
             // a second time.
             RegisterAnyTokenResponse info = (RegisterAnyTokenResponse) jmapper.fromJson(jsonObj.get("RegisterAnyTokenResult").toString(), RegisterAnyTokenResponse.class);
@@ -102,7 +102,7 @@ public class RegisterAnyTokenTask extends Task2 {
             return new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "RegisterAnyTokenTask is missing parameters");
         }
 
-        ServiceEndpoint serv = (ServiceEndpoint) args[0];
+        DirectPostSettings serv = (DirectPostSettings) args[0];
         // Stored in a field because parseRegisterResponse fills in the token on this same object.
         cardData = (MoneyTransferCard) args[1];
         String authToken = (String) args[5];
@@ -166,7 +166,7 @@ public class RegisterAnyTokenTask extends Task2 {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
         final Request request = new Request.Builder()
-                .url(serv.url + "/RegisterAnyToken")
+                .url(serv.directPostUrl + "/RegisterAnyToken")
                 .addHeader("WS_AUTH_TOKEN", authToken)
                 .post(requestBody)
                 .build();
@@ -179,12 +179,12 @@ public class RegisterAnyTokenTask extends Task2 {
                 } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException ex) {
                     // A network failure while the status check reports 200 is treated as
                     // maintenance; otherwise the original exception goes up.
-                    if (AppUtils.getServerStatus().code == 200) {
+                    if (AppUtils.getServerStatus().statusCode == 200) {
                         throw new ServerMaintainException();
                     }
                     throw ex;
                 } catch (Exception e) {
-                    if (AppUtils.getServerStatus().code == 200) {
+                    if (AppUtils.getServerStatus().statusCode == 200) {
                         throw new ServerMaintainException();
                     }
                     Logger.error(e);
@@ -201,7 +201,7 @@ public class RegisterAnyTokenTask extends Task2 {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 RegisterAnyTokenTask.this.cancel(true);
             }

@@ -16,10 +16,10 @@ import app.model.InmateInfo;
 import app.model.SoapRequest;
 import app.model.UserAccount;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import service.ServerCall;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 import app.util.AppUtils;
 import app.models.CitizenWebService;
 
@@ -37,7 +37,7 @@ public class RegisterBasicTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "");
         }
@@ -69,7 +69,7 @@ public class RegisterBasicTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }

@@ -15,9 +15,9 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import soap.SoapObject;
+import service.ServerCall;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
 import app.util.AppUtils;
 import app.models.CitizenWebService;
 import app.models.PaymentData;
@@ -36,7 +36,7 @@ public class RegisterDetailTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
         if (!AppUtils.isNetworkAvailable(this.context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
@@ -58,7 +58,7 @@ public class RegisterDetailTask extends BaseSoapTask {
         payInfo.state = (String) params[5];
         payInfo.zipCode = (String) params[6];
         payInfo.country = (String) params[7];
-        payInfo.birthDate = (String) params[8];
+        payInfo.dob = (String) params[8];
         payInfo.phone = (String) params[9];
 
         final String accessToken = (String) params[10];
@@ -76,7 +76,7 @@ public class RegisterDetailTask extends BaseSoapTask {
                 }
 
                 @Override
-                public void onServerMaintain() {
+                public void onServerMaintenance() {
                     AppUtils.postEvent(new Event("push.event.server.maintain", null));
                     cancel(true);
                 }

@@ -15,9 +15,9 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import network.ServerCall;
-import network.ServiceError;
-import soap.SoapObject;
+import service.ServerCall;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
 import app.util.AppUtils;
 import app.models.CitizenWebService;
 
@@ -34,7 +34,7 @@ public class RegisterPushNotificationTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
         if (params == null || params.length == 0) {
             return new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for RegisterPushNotificationTask");
         }
@@ -43,18 +43,18 @@ public class RegisterPushNotificationTask extends BaseSoapTask {
         final LoginResult loginResult = (LoginResult) params[0];
 
         // extractResult compares against this value, so it has to be set before the call returns.
-        previousCount = loginResult.customerId;
+        previousCount = loginResult.userId;
 
         {
             return checkResponse(new ServerCall(new ServerCall.ServiceCallback() {
                 @Override
                 public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                    return new CitizenWebService().registerPushNotificationUserByToken(new SoapRequest(), loginResult.customerId, loginResult.token, loginResult.deviceId, loginResult.deviceName,
+                    return new CitizenWebService().registerPushNotificationUserByToken(new SoapRequest(), loginResult.status, loginResult.userId, loginResult.userAccountId, loginResult.token,
                             WS_Enums.EOriginDetails.AndroidFCM, AppUtils.getAuthHeaders());
                 }
 
                 @Override
-                public void onServerMaintain() {
+                public void onServerMaintenance() {
                     AppUtils.postEvent(new Event("push.event.server.maintain", null));
                     cancel(true);
                 }

@@ -16,10 +16,10 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import service.ServerCall;
 import service.ServiceError;
-import service.ServiceError.ServiceType;
+import service.ServiceError.ErrorType;
 import app.util.AppUtils;
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Removes a single attachment from a letter.
@@ -36,23 +36,23 @@ public class RemoveAttachmentTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object executeInBackground(Object... params) {
+    protected Object doWork(Object... params) {
 
         if (!AppUtils.isNetworkAvailable(this.context)) {
-            return new ServiceError(ServiceType.NO_NETWORK_ERROR, "No internet connection");
+            return new ServiceError(ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
 
         // params[0] is the attachment ID and params[1] the letter ID, both as Long.
         if (params == null || params.length < 2) {
             // The error is kept on the task and returned as the result as well.
-            return error = new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for RemoveAttachmentTask");
+            return error = new ServiceError(ErrorType.LOGIC_ERROR, "Missing parameters for RemoveAttachmentTask");
         }
 
 
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {
 
             @Override
-            public Object execute() throws ServerMaintainException, IOException, XmlPullParserException {
+            public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
 
                 EMessageSoapClient client = new EMessageSoapClient();
                 return client.removeAttachment(new SoapRequest(), (Long) params[0], (Long) params[1], AppUtils.getCredentials());
@@ -66,7 +66,7 @@ public class RemoveAttachmentTask extends BaseSoapTask {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
 
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
@@ -74,10 +74,10 @@ public class RemoveAttachmentTask extends BaseSoapTask {
 
         });
 
-        Object o = call.call();
+        Object o = call.execute();
 
         // Check response
-        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{k_2.class.getSimpleName()});
+        o = checkResponse(o, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
 
         return o;
     }
@@ -95,9 +95,9 @@ public class RemoveAttachmentTask extends BaseSoapTask {
             Vector vectorResult = (Vector) extractedResult;
             // A primitive at index 1 carries server text, which is appended to any existing
             // message on its own line.
-            if (vectorResult.size() > 1 && vectorResult.get(1) != null && vectorResult.get(1) instanceof l_2) {
+            if (vectorResult.size() > 1 && vectorResult.get(1) != null && vectorResult.get(1) instanceof SoapPrimitive) {
 
-                l_2 primitiveResult = (l_2) vectorResult.get(1);
+                SoapPrimitive primitiveResult = (SoapPrimitive) vectorResult.get(1);
                 if (!AppUtils.isNullOrEmpty(baseResult.errorMessage)) {
                     baseResult.errorMessage += "\n";
                 } else {

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import service.ServiceError;
-import service.ServiceError.ServiceType;
+import service.ServiceError.ErrorType;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -31,7 +31,7 @@ public class SNSPreProcessImageTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
 
         if (params == null || params.length == 0) {
-            return new ServiceError(ServiceType.LOGIC_ERROR, "Missing parameters for SNSPreProcessImageTask");
+            return new ServiceError(ErrorType.LOGIC_ERROR, "Missing parameters for SNSPreProcessImageTask");
         }
 
         try {
@@ -54,11 +54,11 @@ public class SNSPreProcessImageTask extends AsyncTask {
                 // On success the result is the temp file path, not the source path.
                 return filePath;
             } else {
-                return new ServiceError(ServiceType.PRE_PROCESSING_SNS_IMAGE_FAILED, "Pre-processing for sns image was failed");
+                return new ServiceError(ErrorType.PRE_PROCESSING_SNS_IMAGE_FAILED, "Pre-processing for sns image was failed");
             }
         } catch (Exception e) {
             Logger.logException(e);
-            return new ServiceError(ServiceType.UNKNOWN_EXCEPTION, e.getMessage());
+            return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, e.getMessage());
         }
     }
 
@@ -75,10 +75,10 @@ public class SNSPreProcessImageTask extends AsyncTask {
                 } else if (result instanceof ServiceError) {
                     listener.onError((ServiceError) result);
                 } else {
-                    listener.onError(new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Result of the processing is unexpected at SNSPreProcessImageTask"));
+                    listener.onError(new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Result of the processing is unexpected at SNSPreProcessImageTask"));
                 }
             } else {
-                listener.onError(new ServiceError(ServiceType.UNKNOWN_EXCEPTION, "Result of the processing is null at SNSPreProcessImageTask"));
+                listener.onError(new ServiceError(ErrorType.UNKNOWN_EXCEPTION, "Result of the processing is null at SNSPreProcessImageTask"));
             }
         }
     }

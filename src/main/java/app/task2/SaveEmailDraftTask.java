@@ -7,14 +7,14 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.mail.EMessageSoapClient;
-import app.mail.Priority;
+import app.mail.TextSize;
 import app.mail.SelfAddressMode;
 import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.util.AppUtils;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class SaveEmailDraftTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(Object... params) {
+    protected Object doWork(Object... params) {
 
         // Check network
         if(!AppUtils.isNetworkAvailable(context)){
@@ -47,7 +47,7 @@ public class SaveEmailDraftTask extends BaseSoapTask {
 
         // Check params
         if(params == null || params.length < 5){
-            return lastError = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for SaveEmailDraftTask");
+            return error = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for SaveEmailDraftTask");
         }
 
         final int lInmateAccessCode = (Integer) params[0];
@@ -85,7 +85,7 @@ public class SaveEmailDraftTask extends BaseSoapTask {
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
                 // The attachments are not sent with this call; they are only passed back to the
                 // listener.
-                return new EMessageSoapClient().saveEmailDraft(new SoapRequest(), lInmateAccessCode, lInmateId, sBody, Priority.Medium, mode, AppUtils.getAuthToken());
+                return new EMessageSoapClient().saveCustomerEmailDraft(new SoapRequest(), lInmateAccessCode, lInmateId, sBody, TextSize.Medium, mode, AppUtils.getAuthToken());
             }
 
             @Override

@@ -11,7 +11,7 @@ import app.inmate.payment.InmateIdentityItem;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.CitizenWebService;
-import models.InmateIdentityList;
+import app.inmate.payment.InmateIdentityList;
 import service.ServerCall;
 import service.ServiceError;
 import app.util.AppUtils;
@@ -78,7 +78,7 @@ public class SearchTask extends BaseSoapTask {
                             inmateIds, AppUtils.getSoapHeaders());
                 }
             }).execute();
-            return checkResponse(result, Vector.class.getSimpleName(), new String[] {x8.k_2.class.getSimpleName()});
+            return checkResponse(result, Vector.class.getSimpleName(), new String[] {org.ksoap2.serialization.SoapObject.class.getSimpleName()});
         }
         
         return error = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for "+TAG);
@@ -108,13 +108,13 @@ public class SearchTask extends BaseSoapTask {
             if (vec.size() <= 1 && vec.get(1) == null) {
                 return true;
             }
-            x8.k_2 soap = (x8.k_2) vec.get(1);
+            org.ksoap2.serialization.SoapObject soap = (org.ksoap2.serialization.SoapObject) vec.get(1);
             List<CategoryInfo> res = new ArrayList<>();
             int size = soap.getPropertyCount();
             // Each child property of the reply becomes one CategoryInfo, so a reply with no
             // properties gives an empty list.
             for (int i = 0; i < size; i++) {
-                res.add(new CategoryInfo((x8.k_2) soap.getProperty(i), pageNumber));
+                res.add(new CategoryInfo((org.ksoap2.serialization.SoapObject) soap.getProperty(i), pageNumber));
             }
             return res;
         } catch (Exception e) {

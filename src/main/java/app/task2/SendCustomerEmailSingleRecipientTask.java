@@ -12,7 +12,7 @@ import service.ServerCall;
 import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.util.AppUtils;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -30,7 +30,7 @@ public class SendCustomerEmailSingleRecipientTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(Object... params) {
+    protected Object doWork(Object... params) {
 
         // Check network
         if(!AppUtils.isNetworkAvailable(context)){
@@ -39,7 +39,7 @@ public class SendCustomerEmailSingleRecipientTask extends BaseSoapTask {
 
         // Check params
         if(params == null || params.length < 5){
-            return lastError = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for SendCustomerEmailSingleRecipientTask");
+            return error = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for SendCustomerEmailSingleRecipientTask");
         }
 
         final int lUserId = (Integer) params[0];
@@ -61,7 +61,7 @@ public class SendCustomerEmailSingleRecipientTask extends BaseSoapTask {
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
                 // -1 is passed as a fixed value in the position between the access code and the
                 // recipient id.
-                return new EMessageSoapClient().sendCustomerEmail(new SoapRequest(), lUserId, inmateAccessCode, -1, recipientId, sBody, mode, AppUtils.getAuthToken());
+                return new EMessageSoapClient().sendCustomerEmailSingleRecipient(new SoapRequest(), lUserId, inmateAccessCode, -1, recipientId, sBody, mode, AppUtils.getAuthToken());
             }
 
             @Override

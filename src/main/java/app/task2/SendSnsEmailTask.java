@@ -17,7 +17,7 @@ import app.model.WsResult;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.inmate.payment.MailOrigin;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import com.renlatro.jpaymobileapp.email.MailAttachment;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
@@ -118,10 +118,10 @@ public class SendSnsEmailTask extends BaseSoapTask {
             }
 
             @Override
-            public Object execute() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
+            public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
                 // The two -1 arguments are passed as they stand; this class gives them no other
                 // meaning.
-                return new EMessageSoapClient().sendSnsEmail(new SoapRequest(), facilityId, uniqueId, -1, -1, selfAddressMode, MailOrigin.Mobile_Android, mailAttachment, AppUtils.getSessionToken());
+                return new EMessageSoapClient().sendSnapNSend(new SoapRequest(), facilityId, uniqueId, -1, -1, selfAddressMode, MailOrigin.Mobile_Android, mailAttachment, AppUtils.getSessionToken());
             }
 
             @Override
@@ -131,7 +131,7 @@ public class SendSnsEmailTask extends BaseSoapTask {
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, SendSnsEmailTask.this, params}));
                 cancel(true);
             }
-        }).call(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
+        }).execute(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
     }
 
     @Override

@@ -18,11 +18,11 @@ import app.mail.EMessageSoapClient;
 import app.mail.SentMailList;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import app.network.ServerCall;
-import app.network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import app.util.AppUtils;
 import app.util.Logger;
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads a page of the user's sent mail and tags each item with the request flag used for the call.
@@ -43,7 +43,7 @@ public class SentMailFolderTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object jDoInBackground(Object... params) {
+    protected Object doWork(Object... params) {
         String tag = TAG;
         Logger.debug(tag, "GetCustomerSentMailFolderModelTask JDoInBackground");
         if (!AppUtils.isNetworkAvailable(context)) {
@@ -71,7 +71,7 @@ public class SentMailFolderTask extends BaseSoapTask {
 
             @Override
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                return new EMessageSoapClient().getCustomerSentMailFolder(new SoapRequest(), userId, lastMailId,
+                return new EMessageSoapClient().getCustomerSentMailFolderByLetterAmountByBrand(new SoapRequest(), userId, lastMailId,
                         requestFlagOf(SentMailFolderTask.this), false, AppUtils.getAuthToken());
             }
 
@@ -80,7 +80,7 @@ public class SentMailFolderTask extends BaseSoapTask {
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[] {Boolean.FALSE, SentMailFolderTask.this, params}));
                 cancel(true);
             }
-        }).execute(), Vector.class.getSimpleName(), new String[] {k_2.class.getSimpleName()});
+        }).execute(), Vector.class.getSimpleName(), new String[] {SoapObject.class.getSimpleName()});
     }
 
     @Override
@@ -100,10 +100,10 @@ public class SentMailFolderTask extends BaseSoapTask {
             // The sent mail payload is expected at index 1. A shorter vector or null at that index
             // is reported as an error.
             if (result.size() > 1 && result.get(1) != null) {
-                AbstractCollection sentMails = new SentMailList((k_2) result.get(1));
+                AbstractCollection sentMails = new SentMailList((SoapObject) result.get(1));
                 Iterator it = sentMails.iterator();
                 while (it.hasNext()) {
-                    ((JPayUserEmailSentMail) it.next()).requestFlag = requestFlag;
+                    ((JPayUserEmailSentMail) it.next()).isSelected = requestFlag;
                 }
                 return sentMails;
             }

@@ -64,7 +64,7 @@ public class UpdateDobTask extends BaseSoapTask {
             }).execute();
             // An empty array is passed, so there are no extra accepted reply types beyond the main
             // one.
-            return checkResponse(response, x8.k_2.class.getSimpleName(), new String[0]);
+            return checkResponse(response, org.ksoap2.serialization.SoapObject.class.getSimpleName(), new String[0]);
         }
         return new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for UpdateDOBTask");
     }

@@ -23,7 +23,7 @@ import java.net.UnknownHostException;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /*
 * Task that registers the device token for push
@@ -159,7 +159,7 @@ public class PushRegistrationTask extends Task2 {
             }
             else {
                 // A null reply with no error also reaches this cast and the WsResult constructor.
-                registrationResult = new WsResult((k_2)response);
+                registrationResult = new WsResult((SoapObject)response);
                 if (registrationResult.success) {
                     callback.onSuccess(response);
                 } else {

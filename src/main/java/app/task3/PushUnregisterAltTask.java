@@ -22,7 +22,7 @@ import java.net.UnknownHostException;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /*
 * Task that unregisters the user from push notifications
@@ -38,7 +38,7 @@ public class PushUnregisterAltTask extends Task2 {
     // Unregister operation result
     private WsResult unregisterResult;
 
-    private k_2 response;
+    private SoapObject response;
 
     private final int mode;
     private final int limit;
@@ -142,12 +142,12 @@ public class PushUnregisterAltTask extends Task2 {
         }
 
         // Stored rather than returned; handlePostResult reads it from the field.
-        response = (k_2) result;
+        response = (SoapObject) result;
         return null;
 
     }
 
-    protected void handleUnregisterResult(k_2 result) {
+    protected void handleUnregisterResult(SoapObject result) {
         // Null means the call failed, leaving unregisterResult null so the error branch runs.
         if (result == null)
             return;

@@ -20,8 +20,8 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /*
  * Task that sets the velmetor count through the web service
@@ -147,11 +147,11 @@ public class VelmetorCountTask extends Task2 {
             return;
 
         // The reply is read as a status at index 0 and the count at index 1, used only on success.
-        k_2 response = (k_2) responses.get(0);
+        SoapObject response = (SoapObject) responses.get(0);
         result = new WsResult(response);
         if (result.success) {
             // The count comes from the value's text, e.g. "3" gives 3; non-numeric text throws.
-            count = Integer.parseInt(((l_2) responses.get(1)).toString());
+            count = Integer.parseInt(((SoapPrimitive) responses.get(1)).toString());
         }
     }
 

@@ -34,8 +34,8 @@ public class AppUpdateHelper {
      * becomes an empty message.
      */
     public static AlertDialog createUpdateDialog(Context context, String messageTemplate, boolean isReleasePopup, String currentVersion) {
-        String minimumVersion = Session2.minimumVersion;
-        String latestVersion = Session2.latestVersion;
+        String minimumVersion = Session2.minVersion;
+        String latestVersion = Session2.maxVersion;
         String message = messageTemplate;
 
         DialogInterface.OnClickListener updateLater = (dialog, which) -> onUpdateClicked(context, dialog, which);
@@ -105,17 +105,17 @@ public class AppUpdateHelper {
      */
     private void notifyUpdate(Context context,String currentVersion,boolean popUpStatus) {
         UpdateInfo updateInfo = new UpdateInfo();
-        updateInfo.version = Session2.releaseVersion;
+        updateInfo.version = Session2.releaseNotesVersion;
         updateInfo.notes = Session2.releaseNotes;
         // If the current version is not equal to the release version, update the cached version
-        if (!currentVersion.equals(Session2.releaseVersion)) {
-            CachePrefs.setCachedVersion(context, Session2.releaseVersion);
+        if (!currentVersion.equals(Session2.releaseNotesVersion)) {
+            CachePrefs.saveAppUpdate(context, Session2.releaseNotesVersion);
         }
 
         if (popUpStatus) {
             // Post the event only once for this release version
-            if (CachePrefs.shouldShowReleasePopup(context,Session2.releaseVersion)) {
-                CachePrefs.setShouldShowReleasePopup(context,Session2.releaseVersion, false);
+            if (CachePrefs.isReleaseNotesFirstTime(context,Session2.releaseNotesVersion)) {
+                CachePrefs.saveReleaseNotesFirstTime(context,Session2.releaseNotesVersion, false);
                 AppUtils.postEvent(new Event("event.update.app", new Object[]{updateInfo, Boolean.FALSE}));
             }
         } else {
@@ -132,19 +132,19 @@ public class AppUpdateHelper {
         }
 
         // Retrieve the cached version from the preferences
-        String cacheVersion = CachePrefs.getCachedVersion(context);
+        String cacheVersion = CachePrefs.getAppUpdate(context);
 
         // If the cached version is empty or null, update it with the current application version
         if (AppUtils.isNullOrEmpty(cacheVersion)) {
-            CachePrefs.setCachedVersion(context, AppUtils.getAppVersion(context));
+            CachePrefs.saveAppUpdate(context, AppUtils.getAppVersion(context));
         }
 
         // Get the current app version
         String currentVersion = AppUtils.getAppVersion(context);
 
         // Retrieve the minimum and latest supported versions
-        String minimumSupportedVersion = Session2.minimumVersion;
-        String latestVersion = Session2.latestVersion;
+        String minimumSupportedVersion = Session2.minVersion;
+        String latestVersion = Session2.maxVersion;
 
         // These are reference comparisons, so only the interned empty literal is excluded; an
         // equal string built at runtime passes.

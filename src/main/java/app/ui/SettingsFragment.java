@@ -126,7 +126,7 @@ public class SettingsFragment extends Fragment {
         // A touch on the fragment's background dismisses the menu while it is visible. Returning
         // true consumes the event.
         if (isVisible()) {
-            getActivity().p0().g1();
+            getActivity().getSupportFragmentManager().popBackStack();
             setUserVisibleHint(false);
         }
         return true;
@@ -157,7 +157,7 @@ public class SettingsFragment extends Fragment {
 
                     // With no contacts loaded there is nothing to offer, so a message is shown in
                     // place of the dialog.
-                    if (Session2.inmateContacts == null || Session2.inmateContacts.size() == 0) {
+                    if (Session2.offenders == null || Session2.offenders.size() == 0) {
                         showSnackbar("Sorry, this product is currently not available for any inmate in your contact");
                     }
                     else  {
@@ -167,7 +167,7 @@ public class SettingsFragment extends Fragment {
                         else if (getActivity() instanceof ActionbarActivity) {
                             ((ActionbarActivity)getActivity()).showPlayer(null);
                         }
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                     return;
 
@@ -180,7 +180,7 @@ public class SettingsFragment extends Fragment {
                     // the main activity is started with the same menu and screen extras, and this
                     // host is finished.
                     if (getActivity() instanceof JPayMainActivity) {
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         ((JPayMainActivity)getActivity()).pushMenu("menu.recurring.transfer", ScreenId.RecurringTrans, new RecurringPaymentsView(), true, false, "RecurringTrans", true);
                         return;
                     }
@@ -191,7 +191,7 @@ public class SettingsFragment extends Fragment {
                     launchIntent.putExtra("intent.extra.screen.data.animation", false);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(launchIntent);
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     getActivity().finish();
                     return;
 
@@ -215,7 +215,7 @@ public class SettingsFragment extends Fragment {
                     }
 
                     if (getActivity() instanceof JPayMainActivity) {
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         ((JPayMainActivity)getActivity()).pushMenu("menu.email",
                             ScreenId.Stamps,
                             new StampsFragment(),
@@ -233,7 +233,7 @@ public class SettingsFragment extends Fragment {
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(launchIntent);
 
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     getActivity().finish();
                 }
                 return;
@@ -256,7 +256,7 @@ public class SettingsFragment extends Fragment {
 
                 case 12:
                     Toast.makeText(getActivity(), "Logging Out", Toast.LENGTH_SHORT).show();
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                     if (getActivity() instanceof JBaseMVCVMActivity) {
                         ((JBaseMVCVMActivity)getActivity()).logout();
@@ -314,7 +314,7 @@ public class SettingsFragment extends Fragment {
                     }
 
                     if (getActivity() instanceof JPayMainActivity) {
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         ((JPayMainActivity)getActivity()).pushMenu("menu.close.account",
                                 ScreenId.CloseAccount,
                                 new CloseAccountFragment(),
@@ -332,7 +332,7 @@ public class SettingsFragment extends Fragment {
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(launchIntent);
 
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     getActivity().finish();
                     return;
 
@@ -358,7 +358,7 @@ public class SettingsFragment extends Fragment {
                         return;
                     }
 
-                    if (Session2.inmateContacts == null || Session2.inmateContacts.size() == 0) {
+                    if (Session2.offenders == null || Session2.offenders.size() == 0) {
                         showSnackbar("Sorry, this product is currently not available for any inmate in your contact");
                     }
                     else  {
@@ -368,7 +368,7 @@ public class SettingsFragment extends Fragment {
                         else if (getActivity() instanceof ActionbarActivity) {
                             ((ActionbarActivity)getActivity()).showPlayer(null);
                         }
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                     return;
 
@@ -378,7 +378,7 @@ public class SettingsFragment extends Fragment {
                     }
 
                     if (getActivity() instanceof JPayMainActivity) {
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         ((JPayMainActivity)getActivity()).pushMenu("menu.recurring.transfer", ScreenId.RecurringTrans, new RecurringPaymentsView(), true, false, "RecurringTrans", true);
                         return;
                     }
@@ -388,7 +388,7 @@ public class SettingsFragment extends Fragment {
                     launchIntent.putExtra("intent.extra.screen.data.animation", false);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(launchIntent);
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     getActivity().finish();
                 return;
 
@@ -412,7 +412,7 @@ public class SettingsFragment extends Fragment {
                     }
 
                     if (getActivity() instanceof JPayMainActivity) {
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         ((JPayMainActivity)getActivity()).pushMenu("menu.email",
                             ScreenId.Stamps,
                             new StampsFragment(),
@@ -428,7 +428,7 @@ public class SettingsFragment extends Fragment {
                     launchIntent.putExtra("intent.extra.screen.data.animation", false);
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(launchIntent);
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     getActivity().finish();
                 }
                 return;
@@ -447,7 +447,7 @@ public class SettingsFragment extends Fragment {
 
                 case 11:
                     Toast.makeText(getActivity(), "Logging Out", Toast.LENGTH_SHORT).show();
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
 
                     if (getActivity() instanceof JBaseMVCVMActivity) {
                         ((JBaseMVCVMActivity)getActivity()).logout();
@@ -501,7 +501,7 @@ public class SettingsFragment extends Fragment {
                     }
 
                     if (getActivity() instanceof JPayMainActivity) {
-                        getActivity().p0().g1();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         ((JPayMainActivity)getActivity()).pushMenu("menu.close.account",
                                 ScreenId.CloseAccount,
                                 new CloseAccountFragment(),
@@ -519,7 +519,7 @@ public class SettingsFragment extends Fragment {
                     launchIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(launchIntent);
 
-                    getActivity().p0().g1();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     getActivity().finish();
                     return;
 
@@ -548,7 +548,7 @@ public class SettingsFragment extends Fragment {
             Logger.logError(ex);
         }
 
-        getActivity().p0().g1();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
 
-import app.core.EventListener;
-import app.core.ServiceError;
+import service.EventListener;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,9 +37,9 @@ import app.util.Session2;
 
 import java.util.Vector;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
-import app.soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Dialog that lets the user pick how many stamps to move to one offender, sends the transfer, then
@@ -205,8 +205,8 @@ public class TransferStampsDialog extends BaseDialog {
         stampTransferTask.setOffenderUniqueId(offender.offenderUniqueId);
         stampTransferTask.setStampCount(stampCount);
         stampTransferTask.execute(new String[0]);
-        // Session2.user must be set here; its id is boxed and passed as the task argument.
-        new FacilitiesStampBalanceTask(feeCallback, getContext()).execute(Integer.valueOf(Session2.user.id));
+        // Session2.userProfile must be set here; its id is boxed and passed as the task argument.
+        new FacilitiesStampBalanceTask(feeCallback, getContext()).execute(Integer.valueOf(Session2.userProfile.id));
     }
 
     /**
@@ -335,7 +335,7 @@ public class TransferStampsDialog extends BaseDialog {
 
     public void hideProgress() {
         if (this.context != null && this.context instanceof EventListener) {
-            ((EventListener) this.context).hideLoading();
+            ((EventListener) this.context).hideProgressDialog();
         }
     }
 }

@@ -7,9 +7,9 @@ import app.util.AppUtils;
 import java.util.Date;
 import java.util.Hashtable;
 
-import x8.j_2;
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Value object built from one SOAP response node; each field keeps its Java default when the
@@ -46,143 +46,143 @@ public class MailMessage extends BaseSoapObject {
      * A null source leaves every field at its default, so empty strings are never produced here:
      * text fields stay null and numbers stay 0.
      */
-    public MailMessage(k_2 inObject) {
+    public MailMessage(SoapObject inObject) {
         if (inObject == null)
             return;
 
         // Each property is read only when present; a wrapped primitive is unwrapped through
         // toString, a plain Java value is taken as is.
-        if (inObject.v("createdDate")) {
+        if (inObject.hasProperty("createdDate")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("createdDate");
+            Object _value= (Object) inObject.getProperty("createdDate");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    createdDate = ((l_2)_value).toString();
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    createdDate = ((SoapPrimitive)_value).toString();
                 else if (_value instanceof String )
                     createdDate=(String)_value;
         }
-        if (inObject.v("sRecipientName")) {
+        if (inObject.hasProperty("sRecipientName")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("sRecipientName");
+            Object _value= (Object) inObject.getProperty("sRecipientName");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    sRecipientName = ((l_2)_value).toString();
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    sRecipientName = ((SoapPrimitive)_value).toString();
                 else if (_value instanceof String )
                     sRecipientName=(String)_value;
         }
         // A wrapped value that is not a decimal integer makes Integer.parseInt throw
         // NumberFormatException, which aborts construction with no partial object returned.
-        if (inObject.v("uniqueID")) {
+        if (inObject.hasProperty("uniqueID")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("uniqueID");
+            Object _value= (Object) inObject.getProperty("uniqueID");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    uniqueID = Integer.parseInt(((l_2)_value).toString());
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    uniqueID = Integer.parseInt(((SoapPrimitive)_value).toString());
                 else if (_value instanceof Number)
                     uniqueID=(Integer)_value;
         }
-        if (inObject.v("sAccountName")) {
+        if (inObject.hasProperty("sAccountName")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("sAccountName");
+            Object _value= (Object) inObject.getProperty("sAccountName");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    sAccountName = ((l_2)_value).toString();
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    sAccountName = ((SoapPrimitive)_value).toString();
                 else if (_value instanceof String )
                     sAccountName=(String)_value;
         }
-        if (inObject.v("sFacilityName")) {
+        if (inObject.hasProperty("sFacilityName")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("sFacilityName");
+            Object _value= (Object) inObject.getProperty("sFacilityName");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    sFacilityName = ((l_2)_value).toString();
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    sFacilityName = ((SoapPrimitive)_value).toString();
                 else if (_value instanceof String )
                     sFacilityName=(String)_value;
         }
-        if (inObject.v("sStatus")) {
+        if (inObject.hasProperty("sStatus")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("sStatus");
+            Object _value= (Object) inObject.getProperty("sStatus");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    sStatus = ((l_2)_value).toString();
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    sStatus = ((SoapPrimitive)_value).toString();
                 else if (_value instanceof String )
                     sStatus=(String)_value;
         }
-        if (inObject.v("ReadStatus")) {
+        if (inObject.hasProperty("ReadStatus")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("ReadStatus");
+            Object _value= (Object) inObject.getProperty("ReadStatus");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    ReadStatus = Integer.parseInt(((l_2)_value).toString());
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    ReadStatus = Integer.parseInt(((SoapPrimitive)_value).toString());
                 else if (_value instanceof Number)
                     ReadStatus=(Integer)_value;
         }
         // The wire name is "Message" with a capital M while the field is message; the lookup key
         // must match the service, not the field.
-        if (inObject.v("Message")) {
+        if (inObject.hasProperty("Message")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("Message");
+            Object _value= (Object) inObject.getProperty("Message");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    message = ((l_2)_value).toString();
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    message = ((SoapPrimitive)_value).toString();
                 else if (_value instanceof String )
                     message=(String)_value;
         }
         // Boolean.parseBoolean yields true only for "true" in any case, so "1" or "yes" read as
         // false.
-        if (inObject.v("DisplayContent")) {
+        if (inObject.hasProperty("DisplayContent")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.t("DisplayContent");
+            Object _value= (Object) inObject.getProperty("DisplayContent");
             if (_value!=null)
-                if (_value.getClass().equals(l_2.class))
-                    DisplayContent = Boolean.parseBoolean(((l_2)_value).toString());
+                if (_value.getClass().equals(SoapPrimitive.class))
+                    DisplayContent = Boolean.parseBoolean(((SoapPrimitive)_value).toString());
                 else if (_value instanceof Boolean)
                     DisplayContent=(Boolean)_value;
         }
-        if(inObject.v("sRecipientPermLoc")) {
+        if(inObject.hasProperty("sRecipientPermLoc")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.t("sRecipientPermLoc");
+            Object _value = (Object) inObject.getProperty("sRecipientPermLoc");
             if(_value != null)
-                if(_value.getClass().equals(l_2.class))
-                    sRecipientPermLoc = ((l_2) _value).toString();
+                if(_value.getClass().equals(SoapPrimitive.class))
+                    sRecipientPermLoc = ((SoapPrimitive) _value).toString();
                 else if( _value instanceof String )
                     sRecipientPermLoc = (String)_value;
         }
-        if(inObject.v("sInmateID")) {
+        if(inObject.hasProperty("sInmateID")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.t("sInmateID");
+            Object _value = (Object) inObject.getProperty("sInmateID");
             if(_value != null)
-                if(_value.getClass().equals(l_2.class))
-                    sInmateID = ((l_2) _value).toString();
+                if(_value.getClass().equals(SoapPrimitive.class))
+                    sInmateID = ((SoapPrimitive) _value).toString();
                 else if( _value instanceof String)
                     sInmateID = (String) _value;
         }
-        if(inObject.v("iFacilityID")) {
+        if(inObject.hasProperty("iFacilityID")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.t("iFacilityID");
+            Object _value = (Object) inObject.getProperty("iFacilityID");
             if(_value != null)
-                if(_value.getClass().equals(l_2.class))
-                    iFacilityID = Integer.parseInt(((l_2) _value).toString());
+                if(_value.getClass().equals(SoapPrimitive.class))
+                    iFacilityID = Integer.parseInt(((SoapPrimitive) _value).toString());
                 else if(_value instanceof Number)
                     iFacilityID = (Integer) _value;
         }
-        if(inObject.v("EmailHasAttachments")) {
+        if(inObject.hasProperty("EmailHasAttachments")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.t("EmailHasAttachments");
+            Object _value = (Object) inObject.getProperty("EmailHasAttachments");
             if(_value != null)
-                if(_value.getClass().equals(l_2.class))
+                if(_value.getClass().equals(SoapPrimitive.class))
                     EmailHasAttachments = Boolean.parseBoolean(
-                            ((l_2) _value).toString()
+                            ((SoapPrimitive) _value).toString()
                     );
                 else if(_value instanceof Boolean)
                     EmailHasAttachments = (Boolean) _value;
         }
-        if(inObject.v("MailType")) {
+        if(inObject.hasProperty("MailType")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.t("MailType");
+            Object _value = (Object) inObject.getProperty("MailType");
             if(_value != null)
-                if(_value.getClass().equals(l_2.class)) {
-                    MailType = Integer.parseInt(((l_2) _value).toString());
+                if(_value.getClass().equals(SoapPrimitive.class)) {
+                    MailType = Integer.parseInt(((SoapPrimitive) _value).toString());
                 }
                 else if(_value instanceof Number)
                     MailType = (Integer) _value;
@@ -190,13 +190,13 @@ public class MailMessage extends BaseSoapObject {
 
         // Wire names AuthorizationCode and AuthCodeDate differ in case from their fields and must
         // stay as written.
-        if(inObject.v("AuthorizationCode")) {
+        if(inObject.hasProperty("AuthorizationCode")) {
             @SuppressWarnings("static-access")
-            Object _value = inObject.t("AuthorizationCode");
+            Object _value = inObject.getProperty("AuthorizationCode");
 
             if(_value != null) {
-                if (_value.getClass().equals(l_2.class)) {
-                    l_2 primitive = (l_2) _value;
+                if (_value.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive = (SoapPrimitive) _value;
                     if(primitive.toString() != null)
                         authorizationCode = primitive.toString();
 
@@ -207,13 +207,13 @@ public class MailMessage extends BaseSoapObject {
 
         // A wrapped date string goes through AppUtils.parseDate; a plain value is accepted only
         // when it is already a Date.
-        if(inObject.v("AuthCodeDate")) {
+        if(inObject.hasProperty("AuthCodeDate")) {
             @SuppressWarnings("static-access")
-            Object _value = inObject.t("AuthCodeDate");
+            Object _value = inObject.getProperty("AuthCodeDate");
 
             if(_value != null) {
-                if (_value.getClass().equals(l_2.class)) {
-                    l_2 primitive = (l_2) _value;
+                if (_value.getClass().equals(SoapPrimitive.class)) {
+                    SoapPrimitive primitive = (SoapPrimitive) _value;
                     if(primitive.toString() != null)
                         authCodeDate = AppUtils.parseDate(
                                 primitive.toString()
@@ -287,77 +287,77 @@ public class MailMessage extends BaseSoapObject {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void getPropertyInfo(int index, Hashtable arg1, j_2 info) {
+    public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo info) {
 
 
         switch (index) {
             case 0:
-                info.h = j_2.l;
-                info.d = "createdDate";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "createdDate";
                 break;
             case 1:
-                info.h = j_2.l;
-                info.d = "sRecipientName";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "sRecipientName";
                 break;
             case 2:
-                info.h = j_2.m;
-                info.d = "uniqueID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "uniqueID";
                 break;
             case 3:
-                info.h = j_2.l;
-                info.d = "sAccountName";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "sAccountName";
                 break;
             case 4:
-                info.h = j_2.l;
-                info.d = "sFacilityName";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "sFacilityName";
                 break;
             case 5:
-                info.h = j_2.l;
-                info.d = "sStatus";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "sStatus";
                 break;
             case 6:
-                info.h = j_2.m;
-                info.d = "ReadStatus";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "ReadStatus";
                 break;
             case 7:
-                info.h = j_2.l;
-                info.d = "Message";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "Message";
                 break;
             case 8:
-                info.h = j_2.o;
-                info.d = "DisplayContent";
+                info.type = PropertyInfo.BOOLEAN_CLASS;
+                info.name = "DisplayContent";
                 break;
             case 9:
-                info.h = j_2.l;
-                info.d = "sRecipientPermLoc";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "sRecipientPermLoc";
             break;
             case 10:
-                info.h = j_2.l;
-                info.d = "sInmateID";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "sInmateID";
                 break;
             case 11:
-                info.h = j_2.m;
-                info.d = "iFacilityID";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "iFacilityID";
                 break;
             case 12:
-                info.h = j_2.o;
-                info.d = "EmailHasAttachments";
+                info.type = PropertyInfo.BOOLEAN_CLASS;
+                info.name = "EmailHasAttachments";
                 break;
             case 13:
-                info.h = j_2.m;
-                info.d = "MailType";
+                info.type = PropertyInfo.INTEGER_CLASS;
+                info.name = "MailType";
                 break;
 
             case 14:
-                info.h = j_2.l;
-                info.d = "AuthorizationCode";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "AuthorizationCode";
                 break;
 
             // authCodeDate is declared with the same type marker as the text fields although the
             // field holds a Date.
             case 15:
-                info.h = j_2.l;
-                info.d = "AuthCodeDate";
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "AuthCodeDate";
 
                 break;
 

@@ -129,7 +129,7 @@ public class VelmetorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_camera_preview, container, false);
-        activity = E();
+        activity = getActivity();
         initViews();
         return rootView;
     }
@@ -141,7 +141,7 @@ public class VelmetorFragment extends Fragment {
         // The broadcast goes out under a permission, so only receivers holding it get it; when
         // several match, the last one found is the target.
         Intent closeIntent = new Intent("Standby");
-        List<ResolveInfo> matches = E().getApplication().getPackageManager()
+        List<ResolveInfo> matches = getActivity().getApplication().getPackageManager()
                 .queryBroadcastReceivers(closeIntent, 0);
         for (ResolveInfo resolveInfo : matches) {
             String packageName = resolveInfo.activityInfo.packageName;
@@ -156,7 +156,7 @@ public class VelmetorFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Intent closeIntent = new Intent("Standby");
-        List<ResolveInfo> matches = E().getApplication().getPackageManager()
+        List<ResolveInfo> matches = getActivity().getApplication().getPackageManager()
                 .queryBroadcastReceivers(closeIntent, 0);
         for (ResolveInfo resolveInfo : matches) {
             String packageName = resolveInfo.activityInfo.packageName;
@@ -490,7 +490,7 @@ public class VelmetorFragment extends Fragment {
         // Example name: VID_<user id>_20240131_142530.mp4, with seconds resolution, so two clips
         // in the same second share a name.
         String outName = File.separator + "VID_"
-                + Session2.user.id + "_" + timeStamp + ".mp4";
+                + Session2.userProfile.id + "_" + timeStamp + ".mp4";
         AppState.videoFile
                 = new File(dir.getPath() + outName);
         AppState.videoUri = Uri.fromFile(AppState.videoFile);
@@ -532,7 +532,7 @@ public class VelmetorFragment extends Fragment {
      * in the inflated view.
      */
     public void showSnackbar(CharSequence sequence) {
-        if(E() != null) {
+        if(getActivity() != null) {
             if(coordinatorLayout == null) {
                 throw new IllegalStateException(
                         "You have to define the coordinator layout in your xml and " +

@@ -5,10 +5,10 @@ import app.config.Task2;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
-import app.network.ServerCall;
-import app.network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
-import app.util.ConnectionManager;
+import app.util.AppUtils;
 import app.util.Logger;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -65,22 +65,22 @@ public class VelmetorRequestTask extends Task2 {
         Object sc = new ServerCall( new ServerCall.ServiceCallback() {
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                return new EMessageSoapClient().execute( new SoapRequest(), inmateId, restrictedCats, id, ConnectionManager.getSession() );
+                return new EMessageSoapClient().execute( new SoapRequest(), inmateId, restrictedCats, id, AppUtils.getSession() );
             }
             @Override
             public void onUnauthorized() {
                 // The task itself and its params travel with the event so the handler can rerun
                 // the same request after re-authenticating.
                 Event e = new Event("push.event.401.error", new Object[]{false, VelmetorRequestTask.this, params});
-                ConnectionManager.postEvent(e);
+                AppUtils.postEvent(e);
                 // Cancelling stops the normal result path, so no callback fires for a 401 or a
                 // maintenance response.
                 cancel(true);
             }
             @Override
-            public void onMaintenance() {
+            public void onServerMaintenance() {
                 Event e = new Event("push.event.server.maintain", null);
-                ConnectionManager.postEvent(e);
+                AppUtils.postEvent(e);
                 cancel(true);
             }
         }).execute();

@@ -12,7 +12,7 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorActivity;
 
 import app.util.AppState;
-import app.util.ConnectionManager;
+import app.util.AppUtils;
 
 public class VelmetorRestrictedFragment extends Fragment {
 
@@ -72,10 +72,10 @@ public class VelmetorRestrictedFragment extends Fragment {
         // An empty first name hides the whole title even if a last name exists.
         if( getActivity() != null && AppState.customer != null ) {
             ( (VelmetorActivity)getActivity() ).setTitleText(
-                    ConnectionManager.isEmpty( AppState.customer.firstName )
+                    AppUtils.isEmpty( AppState.customer.firstName )
                             ? ""
                             : AppState.customer.firstName + " "
-                            + ( ConnectionManager.isEmpty( AppState.customer.lastName )
+                            + ( AppUtils.isEmpty( AppState.customer.lastName )
                             ? ""
                             : AppState.customer.lastName ) );
         }

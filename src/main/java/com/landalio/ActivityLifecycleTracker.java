@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.landalio.android.ILandaLioChunkConnector;
 import com.landalio.android.ILandaLioConnector;
@@ -260,7 +260,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         }
 
         String data = tracker.getActivityData(activity);
-        if (connector != null && a_2.a(activity, StringDecoder.decodeShort("",
+        if (connector != null && ContextCompat.checkSelfPermission(activity, StringDecoder.decodeShort("",
                 (char) (SeedProvider.getSeed() ^ 0x23b5f51d),
                 (char) (SeedGenerator.nextSeededInt() ^ 0xfff24a34))) == PackageManager.PERMISSION_GRANTED) {
             LogBridge.i(StringDecoder.decodeShort("", (char) (KeyProvider.getKey() ^ 0x40fbcda4),
@@ -529,7 +529,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         }
         // Only send when the permission is granted
         Map<String, String> dataToSend = tracker.getChunkData(activity, level, Boolean);
-        if (a_2.a(activity, StringDecoder.decodeShort("", (char) (SeedGenerator.nextSeededInt() ^ 0xfff24a69),
+        if (ContextCompat.checkSelfPermission(activity, StringDecoder.decodeShort("", (char) (SeedGenerator.nextSeededInt() ^ 0xfff24a69),
                 (char) (SeedGenerator.nextSeededInt() ^ 0xfff24a32))) == PackageManager.PERMISSION_GRANTED) {
             LogBridge.i(StringDecoder.decodeShort("", (char) (SeedGenerator.nextSeededInt() ^ 0xfff24a68),
                     (char) (OffsetProvider.getOffset() ^ 0x5877259e)),

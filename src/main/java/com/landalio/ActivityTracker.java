@@ -454,7 +454,7 @@ public class ActivityTracker {
                         (char) (ellllel.ssss007300730073() ^ 0x23b5f505),
                         (char) (eeleell.k006Bkkkkk() ^ 0xfff24a34));
             }
-            if (androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED){
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED){
                 Class.forName(eellell.k006B006B006B006Bkk("",
                         (char) (ellllel.ssss007300730073() ^ 0x23b5f584),
                         (char) (eeeeell.sss0073007300730073() ^ 0x40fbcd5b)));

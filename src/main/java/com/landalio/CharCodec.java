@@ -14,7 +14,7 @@ public abstract class CharCodec
 
     final static public CharCodec defaultEncoding = new SevenBitCodec();
     final static public CharCodec zeroEncoding = new ExtendedCodec();
-    final static public CharCodec highBitEncoding = new HighBitCodec();
+    final static public CharCodec highBitEncoding = new FixedPointCodec();
 
     public static int getResetValue()
     {

@@ -1,6 +1,6 @@
 package com.landalio;
 
-public final class ExtendedCodec extends RangeCodec {
+public final class ExtendedCodec extends CharCodec {
 
     private static final int SHIFT = 127;
     private static final int LIMIT_HIGH = 2048;

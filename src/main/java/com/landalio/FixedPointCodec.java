@@ -1,6 +1,6 @@
 package com.landalio;
 
-public final class FixedPointCodec extends CodecBase {
+public final class FixedPointCodec extends CharCodec {
 
     private static final int OFFSET_HIGH = 0xf800;
 

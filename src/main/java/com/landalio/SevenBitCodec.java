@@ -1,6 +1,6 @@
 package com.landalio;
 
-public final class SevenBitCodec extends RangeCodec {
+public final class SevenBitCodec extends CharCodec {
     private static final int LOWER_BOUND = (1
             + 0);
 

@@ -266,7 +266,7 @@ public class StringDecoder {
                     guardResult = 49;
                 }
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 // Position 3 with keyOffset 5 subtracts table[3] ^ 8. The table index wraps, so
                 // position 46 reuses table[0] on a 46-entry table.
@@ -307,7 +307,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                         rot.decodeValue(codepoint) - (keyOffset ^ index)
@@ -343,7 +343,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                         rot.decodeValue(codepoint) + (keyOffset ^ (index * typeIndex))
@@ -384,7 +384,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                         rot.decodeValue(codepoint) + ((StringDecoder.getKeyTable()[index % StringDecoder.getKeyTable().length] ^ (keyOffset + keyOffset + index * typeIndex)))
@@ -425,7 +425,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                         rot.decodeValue(codepoint) - (keyOffset + index) + typeIndex
@@ -469,7 +469,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 int temp = rot.encodeValue(
                         rot.decodeValue(codepoint) - (keyOffset + index) - typeIndex
@@ -514,7 +514,7 @@ public class StringDecoder {
                 }
 
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
 
                 outputCodePoints[index] = rot.encodeValue(
@@ -549,7 +549,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                         rot.decodeValue(codepoint) - (StringDecoder.getKeyTable()[index % StringDecoder.getKeyTable().length] ^ ((index * typeIndex) + keyOffset))
@@ -586,7 +586,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                         rot.decodeValue(codepoint) + (keyOffset + index) - typeIndex
@@ -635,7 +635,7 @@ public class StringDecoder {
 
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                                 rot.decodeValue(codepoint) + (c + index) + c1
@@ -675,7 +675,7 @@ public class StringDecoder {
             StringCharReader st = new StringCharReader(input);
             while (st.hasNext()) {
                 int codepoint = st.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
 
                 // Addition binds tighter than ^, so this is (2 * keyOffset + index) ^ table entry.
@@ -717,7 +717,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
                 if (((getGuardLimit() + guardStep) * getGuardLimit()) % guardModulus != guardResult) {
                     guardResult = getGuardLimit();
                 }
@@ -755,7 +755,7 @@ public class StringDecoder {
                     guardValue = getGuardResult();
                 }
                 int codepoint = reader.nextChar();
-                CodePointRange rot13 = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot13 = CharCodec.selectEncoding(codepoint);
 
                 int temp = rot13.encodeValue(
                         rot13.decodeValue(codepoint) + (keyOffset + index)
@@ -793,7 +793,7 @@ public class StringDecoder {
                     guardStep = getGuardLimit();
                 }
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
 
                 outputCodePoints[index] = rot.encodeValue(
                         rot.decodeValue(codepoint) - ((keyOffset + keyOffset) + index)
@@ -837,7 +837,7 @@ public class StringDecoder {
                     guardStep = getGuardModulus();
                 }
                 int codepoint = reader.nextChar();
-                CodePointRange rot13 = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot13 = CharCodec.selectEncoding(codepoint);
                 int temp = rot13.decodeValue(codepoint);
                 if ((guardStep + guardLimit) * guardLimit % guardResult != guardValue) {
                     guardLimit = 59;
@@ -872,7 +872,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot13 = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot13 = CharCodec.selectEncoding(codepoint);
 
                 // c 5 at index 2 adds 12 before re-encoding.
                 int temp = rot13.decodeValue(codepoint) + (c + c + index);
@@ -923,7 +923,7 @@ public class StringDecoder {
             int index = 0;
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot = CharCodec.selectEncoding(codepoint);
                 if ((guardStep + guardLimit) * guardLimit % getGuardModulus() != getGuardResult()) {
                     guardLimit = 84;
                     guardStep = getGuardLimitValue();
@@ -962,7 +962,7 @@ public class StringDecoder {
 
             while (reader.hasNext()) {
                 int codepoint = reader.nextChar();
-                CodePointRange rot13 = CodePointRange.selectEncoding(codepoint);
+                CharCodec rot13 = CharCodec.selectEncoding(codepoint);
                 int temp = rot13.decodeValue(codepoint);
                 // c 5 at pos 2 subtracts 7. The value may go negative before encodeValue maps it
                 // back.
@@ -984,4 +984,15 @@ public class StringDecoder {
             return new String(outputCodePoints, 0, pos);
         }
     }
+
+    // The callers name these entry points differently; each one is the decoder above under that name.
+    public static String decodeShort(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodeString(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodeText(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodePair(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodeWithTwoKeys(String s, char a, char b) { return decode(s, a, b); }
+    public static String getDecodedString(String s, char a, char b) { return decode(s, a, b); }
+    public static String decode(String s, char a, char b, char c) { return decodeLong(s, a, b, c); }
+    public static String decodeWithThreeKeys(String s, char a, char b, char c) { return decodeLong(s, a, b, c); }
+    public static String getDecodedStringWithThreeKeys(String s, char a, char b, char c) { return decodeLong(s, a, b, c); }
 }

@@ -1,8 +1,12 @@
 package json.model;
 
+import com.google.gson.JsonElement;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.math.BigInteger;
 
-public final class JsonPrimitive extends q4.h_2 {
+public final class JsonPrimitive extends JsonElement {
 
   /**
    * Integral means a whole-number boxed type. BigInteger counts, but BigDecimal and the lazily
@@ -21,15 +25,23 @@ public final class JsonPrimitive extends q4.h_2 {
   private final Object value;
 
   public JsonPrimitive(Boolean bool) {
-    this.value = s4.a_2.b(bool);
+    this.value = $Gson$Preconditions.checkNotNull(bool);
   }
 
   public JsonPrimitive(Number number) {
-    this.value = s4.a_2.b(number);
+    this.value = $Gson$Preconditions.checkNotNull(number);
   }
 
   public JsonPrimitive(String string) {
-    this.value = s4.a_2.b(string);
+    this.value = $Gson$Preconditions.checkNotNull(string);
+  }
+
+  /**
+   * Returns the same value as primitives are immutable.
+   */
+  @Override
+  public JsonPrimitive deepCopy() {
+    return this;
   }
 
   @Override
@@ -84,7 +96,7 @@ public final class JsonPrimitive extends q4.h_2 {
   public Number getAsNumber() {
     // A string value is wrapped on every call and is not parsed here, so a non-numeric string only
     // fails when the Number is used.
-    return value instanceof String ? new s4.g_2((String) value) : (Number) value;
+    return value instanceof String ? new LazilyParsedNumber((String) value) : (Number) value;
   }
 
   /**

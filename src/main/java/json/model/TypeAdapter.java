@@ -1,6 +1,11 @@
 package json.model;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
+import com.google.gson.internal.bind.JsonTreeWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -13,20 +18,20 @@ public abstract class TypeAdapter {
     /**
      * Converts {@code value} to a JSON document and writes it to {@code out}.
      */
-    public abstract void write(x4.c_2 out, Object value);
+    public abstract void write(JsonWriter out, Object value) throws IOException;
 
     /**
      * Converts {@code value} to a JSON tree.
      *
      * @return the converted JSON tree.
      */
-    public final q4.h_2 toJsonTree(Object value) {
+    public final JsonElement toJsonTree(Object value) {
         // The tree is built by writing into a writer that collects elements instead of text, then
         // taking its single result.
         try {
-            t4.e_2 jsonWriter = new t4.e_2();
+            JsonTreeWriter jsonWriter = new JsonTreeWriter();
             write(jsonWriter, value);
-            return jsonWriter.F();
+            return jsonWriter.get();
         } catch (Exception e) {
             // the writer may pass on an IOException it does not declare
             if (e instanceof IOException) {
@@ -34,7 +39,7 @@ public abstract class TypeAdapter {
                 // none.
                 throw new JsonIOException(e);
             }
-            throw e;
+            throw (RuntimeException) e;
         }
     }
 
@@ -44,7 +49,7 @@ public abstract class TypeAdapter {
      *
      * @return the converted value. May be null.
      */
-    public abstract Object read(x4.a_2 in);
+    public abstract Object read(JsonReader in) throws IOException;
 
     /**
      * Returns a wrapper of this adapter that reads a JSON null as {@code null}
@@ -54,22 +59,22 @@ public abstract class TypeAdapter {
         return new TypeAdapter() {
 
             @Override
-            public Object read(x4.a_2 in) {
+            public Object read(JsonReader in) throws IOException {
                 // A JSON null is consumed before returning, so the reader is positioned past it
                 // just as after a real read.
-                if (in.A() == x4.b_2.NULL) {
-                    in.w();
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     return null;
                 }
                 return TypeAdapter.this.read(in);
             }
 
             @Override
-            public void write(x4.c_2 out, Object value) {
+            public void write(JsonWriter out, Object value) throws IOException {
                 if (value == null) {
                     // A null value is written as JSON null and is never passed to the wrapped
                     // adapter.
-                    out.o();
+                    out.nullValue();
                 } else {
                     TypeAdapter.this.write(out, value);
                 }

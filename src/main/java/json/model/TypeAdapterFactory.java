@@ -1,5 +1,8 @@
 package json.model;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Creates type adapters for a set of related types.
  */
@@ -9,5 +12,5 @@ public interface TypeAdapterFactory {
     /**
      * Returns a type adapter for {@code type}.
      */
-    TypeAdapter create(q4.e_2 gson, w4.a_2 type);
+    TypeAdapter create(Gson gson, TypeToken type);
 }

@@ -2,9 +2,9 @@ package library.version;
 
 import android.content.Context;
 
-import e3.c_2;
-import e3.d_2;
-import e3.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public abstract class LibraryComponents {
 
@@ -18,18 +18,18 @@ public abstract class LibraryComponents {
     /**
      * Component whose LibraryVersion is fixed when the component is declared.
      */
-    public static c_2 libraryComponent(String name, String version) {
-        return c_2.l(LibraryVersion.create(name, version), LibraryVersion.class);
+    public static Component libraryComponent(String name, String version) {
+        return Component.intoSet(LibraryVersion.create(name, version), LibraryVersion.class);
     }
 
     /**
      * Component whose version is only computed once a Context is available from the container.
      */
-    public static c_2 versionedComponent(String name, VersionExtractor extractor) {
-        return c_2.m(LibraryVersion.class).b(q_2.k(Context.class)).f(container -> createVersion(name, extractor, container)).d();
+    public static Component versionedComponent(String name, VersionExtractor extractor) {
+        return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(container -> createVersion(name, extractor, container)).build();
     }
 
-    private static LibraryVersion createVersion(String name, VersionExtractor extractor, d_2 container) {
-        return LibraryVersion.create(name, extractor.extract((Context) container.a(Context.class)));
+    private static LibraryVersion createVersion(String name, VersionExtractor extractor, ComponentContainer container) {
+        return LibraryVersion.create(name, extractor.extract((Context) container.get(Context.class)));
     }
 }

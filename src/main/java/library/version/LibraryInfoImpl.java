@@ -1,8 +1,8 @@
 package library.version;
 
-import e3.c_2;
-import e3.d_2;
-import e3.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -22,14 +22,14 @@ public class LibraryInfoImpl implements LibraryInfoProvider {
         this.registry = registry;
     }
 
-    public static c_2 component() {
+    public static Component component() {
         // Declares a component that needs the set of all LibraryVersion instances and builds the
         // provider from that set and the registry singleton.
-        return c_2.e(LibraryInfoProvider.class).b(q_2.n(LibraryVersion.class)).f(container -> create(container)).d();
+        return Component.builder(LibraryInfoProvider.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> create(container)).build();
     }
 
-    private static LibraryInfoProvider create(d_2 container) {
-        return new LibraryInfoImpl(container.c(LibraryVersion.class), LibraryRegistry.getInstance());
+    private static LibraryInfoProvider create(ComponentContainer container) {
+        return new LibraryInfoImpl(container.setOf(LibraryVersion.class), LibraryRegistry.getInstance());
     }
 
     /**

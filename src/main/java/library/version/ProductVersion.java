@@ -7,7 +7,7 @@ public abstract class ProductVersion {
      */
     public static String getRuntimeVersion() {
         try {
-            return q7.e_2.i.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

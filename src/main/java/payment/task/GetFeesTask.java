@@ -1,6 +1,6 @@
 package payment.task;
 
-import service.MessageDialog;
+import service.ServerCall;
 import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
@@ -10,7 +10,7 @@ import app.config.Task2;
 import app.model.SoapRequest;
 
 import app.util.AppState;
-import common.ConnectionManager;
+import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
 
@@ -21,7 +21,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 import moneytransfer.FeeRule;
 import moneytransfer.MoneyTransferService;
@@ -62,10 +62,10 @@ public class GetFeesTask extends Task2 {
 		// With no params nothing is requested, results stays null and the listener still gets
 		// onComplete.
 		if(params != null && params.length != 0) {
-			MessageDialog messageDialog = new MessageDialog(new MessageDialog.ServiceCallback() {
+			ServerCall messageDialog = new ServerCall(new ServerCall.ServiceCallback() {
 			@Override
 			public void onServerMaintenance() {
-				ConnectionManager.postEvent(new Event("push.event.server.maintain", null));
+				AppUtils.postEvent(new Event("push.event.server.maintain", null));
 				cancel(true);
 				return;
 			}
@@ -74,21 +74,21 @@ public class GetFeesTask extends Task2 {
 			public void onUnauthorized() {
 				// Passes this task and its params so a listener can copy it and rerun it once
 				// authorization is restored.
-				ConnectionManager.postEvent(new Event("push.event.401.error", new Object[]{false, GetFeesTask.this, params}));
+				AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, GetFeesTask.this, params}));
 				cancel(true);
 				return;
 			}
 
 			@Override
-			public Object execute()
+			public Object call()
 					throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException,
 					HttpResponseException
 			{
 				return service.getFees(request, (Integer)params[0], 
-			ConnectionManager.getAuthToken());
+			AppUtils.getAuthToken());
 	}
 	});
-			Object fees = messageDialog.run();
+			Object fees = messageDialog.execute();
 			// Only network and timeout errors are recorded; any other ServiceError falls through
 			// to the Vector cast below.
 			if((fees != null) && (fees instanceof ServiceError)) {
@@ -126,31 +126,31 @@ public class GetFeesTask extends Task2 {
 		// items is ignored.
 		if(feeCount >= 2) {
 			// Response
-			k_2 response = (k_2)fee.get(0);
+			SoapObject response = (SoapObject)fee.get(0);
 			String resetFee = "";
 			if(response.getPropertyCount() >= 4) {
-				resetFee += "GetFeesTask - success: " + response.t("success").toString();
-				resetFee += " ErrorCode: " + response.t("ErrorCode").toString();
-				resetFee += " ErrorCodeString: " + response.t("ErrorCodeString").toString();
-				resetFee += " ErrorMessage: " + response.t("ErrorMessage").toString() + "\n";
+				resetFee += "GetFeesTask - success: " + response.getProperty("success").toString();
+				resetFee += " ErrorCode: " + response.getProperty("ErrorCode").toString();
+				resetFee += " ErrorCodeString: " + response.getProperty("ErrorCodeString").toString();
+				resetFee += " ErrorMessage: " + response.getProperty("ErrorMessage").toString() + "\n";
 			}
 			
 			
 			// FeeRules
-			k_2 feeRules = (k_2)fee.get(1);
+			SoapObject feeRules = (SoapObject)fee.get(1);
 			int feeRuleCount = feeRules.getPropertyCount();
 			FeeRule[] fees = new FeeRule[feeRuleCount];
 			for(int i=0; i<feeRuleCount; i++) {
-				k_2 feeRule = (k_2)feeRules.getProperty(i);
+				SoapObject feeRule = (SoapObject)feeRules.getProperty(i);
 				fees[i] = new FeeRule(feeRule);
 				
-				String dollarRangeFrom = feeRule.t("DollarsRangeFrom").toString();
-				String dollarRangeTo = feeRule.t("DollarsRangeTo").toString();
-				String dollarFees = feeRule.t("DollarsFees").toString();
-				String type = feeRule.t("Type").toString();
-				String amountToCredit = feeRule.t("AmountToCredit").toString();
+				String dollarRangeFrom = feeRule.getProperty("DollarsRangeFrom").toString();
+				String dollarRangeTo = feeRule.getProperty("DollarsRangeTo").toString();
+				String dollarFees = feeRule.getProperty("DollarsFees").toString();
+				String type = feeRule.getProperty("Type").toString();
+				String amountToCredit = feeRule.getProperty("AmountToCredit").toString();
 				// Track the highest upper bound of the credit card fee ranges
-				if(feeRule.t("Type").toString().equalsIgnoreCase("CreditCard")) {
+				if(feeRule.getProperty("Type").toString().equalsIgnoreCase("CreditCard")) {
 					float tempValue = Float.valueOf(dollarRangeTo).floatValue();
 					if(AppState.maxCreditCardAmount < tempValue) {
 						AppState.maxCreditCardAmount = tempValue;

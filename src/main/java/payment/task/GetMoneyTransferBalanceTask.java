@@ -1,6 +1,6 @@
 package payment.task;
 
-import service.MessageDialog;
+import service.ServerCall;
 import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
@@ -9,7 +9,7 @@ import app.config.Event;
 import app.config.Task2;
 import app.model.SoapRequest;
 
-import common.ConnectionManager;
+import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
 
@@ -17,7 +17,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 import moneytransfer.AccountBalance;
 import moneytransfer.MoneyTransferService;
@@ -50,15 +50,15 @@ public class GetMoneyTransferBalanceTask extends Task2 {
         // params[0] must be an Integer and params[1] a String; with no params no request is made
         // and onComplete still fires.
         if (params != null && params.length != 0) {
-            MessageDialog messageDialog = new MessageDialog(new MessageDialog.ServiceCallback() {
+            ServerCall messageDialog = new ServerCall(new ServerCall.ServiceCallback() {
                 @Override
-                public Object execute() throws ServerMaintainException, HttpResponseException {
-                    return GetMoneyTransferBalanceTask.this.service.getMoneyTransferBalances(GetMoneyTransferBalanceTask.this.request, (Integer)params[0], (String)params[1], ConnectionManager.getAuthToken());
+                public Object call() throws ServerMaintainException, HttpResponseException {
+                    return GetMoneyTransferBalanceTask.this.service.getMoneyTransferBalances(GetMoneyTransferBalanceTask.this.request, (Integer)params[0], (String)params[1], AppUtils.getAuthToken());
                 }
 
                 @Override
                 public void onServerMaintenance() {
-                    ConnectionManager.postEvent(new Event("push.event.server.maintain", (Object[])null));
+                    AppUtils.postEvent(new Event("push.event.server.maintain", (Object[])null));
                     GetMoneyTransferBalanceTask.this.cancel(true);
                 }
 
@@ -66,11 +66,11 @@ public class GetMoneyTransferBalanceTask extends Task2 {
                 public void onUnauthorized() {
                     // Passes this task and its params so a listener can copy it and rerun it once
                     // authorization is restored.
-                    ConnectionManager.postEvent(new Event("push.event.401.error", new Object[]{Boolean.valueOf(false), GetMoneyTransferBalanceTask.this, params}));
+                    AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.valueOf(false), GetMoneyTransferBalanceTask.this, params}));
                     GetMoneyTransferBalanceTask.this.cancel(true);
                 }
             });
-            Object balances = messageDialog.run();
+            Object balances = messageDialog.execute();
             // Only network and timeout errors become this.error; other ServiceErrors reach the
             // Vector cast and throw there.
             if (balances != null && balances instanceof ServiceError) {
@@ -99,21 +99,21 @@ public class GetMoneyTransferBalanceTask extends Task2 {
             // Index 0 is the response header and index 1 the balance object; shorter replies are
             // logged as an empty string.
             if (count >= 2) {
-                k_2 response = (k_2)balances.get(0);
+                SoapObject response = (SoapObject)balances.get(0);
                 if (response.getPropertyCount() >= 4) {
-                    log = log + "GetMoneyTransferBalanceTask - success: " + response.t("success").toString();
-                    log = log + " ErrorCode: " + response.t("ErrorCode").toString();
-                    log = log + " ErrorCodeString: " + response.t("ErrorCodeString").toString();
-                    log = log + " ErrorMessage: " + response.t("ErrorMessage").toString() + "\n";
+                    log = log + "GetMoneyTransferBalanceTask - success: " + response.getProperty("success").toString();
+                    log = log + " ErrorCode: " + response.getProperty("ErrorCode").toString();
+                    log = log + " ErrorCodeString: " + response.getProperty("ErrorCodeString").toString();
+                    log = log + " ErrorMessage: " + response.getProperty("ErrorMessage").toString() + "\n";
                 }
 
-                k_2 balance = (k_2)balances.get(1);
+                SoapObject balance = (SoapObject)balances.get(1);
                 // The session balance is only replaced when the object has at least three
                 // properties, otherwise the previous value stays.
                 if (balance.getPropertyCount() >= 3) {
-                    String maxBalance = balance.t("MaxBalance").toString();
-                    String currentBalance = balance.t("Balance").toString();
-                    log = log + "BalanceValidated: " + balance.t("BalanceValidated").toString();
+                    String maxBalance = balance.getProperty("MaxBalance").toString();
+                    String currentBalance = balance.getProperty("Balance").toString();
+                    log = log + "BalanceValidated: " + balance.getProperty("BalanceValidated").toString();
                     log = log + "\nMaxBalance: $" + maxBalance;
                     log = log + "\nBalance: $" + currentBalance + "\n";
                     Session2.accountBalance = new AccountBalance(balance);

@@ -1,8 +1,9 @@
 package payment.task;
 
+import app.model.WsResult;
 import android.content.Context;
 
-import service.MessageDialog;
+import service.ServerCall;
 import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
@@ -13,7 +14,7 @@ import app.inmate.payment.UserProfile;
 import app.model.SoapRequest;
 
 import app.util.AppState;
-import common.ConnectionManager;
+import app.util.AppUtils;
 import app.util.Session2;
 
 import java.net.SocketException;
@@ -22,7 +23,6 @@ import java.net.UnknownHostException;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import moneytransfer.BackendError;
 import moneytransfer.ErrorDetails;
 import moneytransfer.MoneyTransactionConfirmation;
 import moneytransfer.MoneyTransactionCustomerDetails;
@@ -107,11 +107,11 @@ public class PostCCTransTask extends Task2 {
 		UserProfile userProfile = Session2.userProfile;
 		if(userProfile != null) {
 			mtcd.customerId = userProfile.customerId;
-			mtcd.customerInfo = ConnectionManager.formatCustomerInfo(userProfile.customerInfo);
+			mtcd.customerInfo = AppUtils.formatCustomerInfo(userProfile.customerInfo);
 		}
 		
 		moneyTransactionDetails.cardType = cardType;
-		moneyTransactionDetails.deviceInfo = ConnectionManager.getDeviceInfo();
+		moneyTransactionDetails.deviceInfo = AppUtils.getDeviceInfo();
 		moneyTransactionDetails.memo = memo;
 		// Boolean.parseBoolean returns false for anything other than "true" in any case, including
 		// null.
@@ -123,17 +123,17 @@ public class PostCCTransTask extends Task2 {
 		Object postCreditCardTransOut;				
 		// Without a network the service call is skipped and a NO_NETWORK_ERROR is returned
 		// directly.
-		if(ConnectionManager.isNetworkAvailable(context)) {
-			MessageDialog messageDialog = new MessageDialog(new MessageDialog.ServiceCallback() {
+		if(AppUtils.isNetworkAvailable(context)) {
+			ServerCall messageDialog = new ServerCall(new ServerCall.ServiceCallback() {
 				@Override
 				public void onServerMaintenance() {
-					ConnectionManager.postEvent(new Event("push.event.server.maintain", null));
+					AppUtils.postEvent(new Event("push.event.server.maintain", null));
 					cancel(true);
 					return;
 				}
 
 			@Override
-			public Object execute()
+			public Object call()
 				throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException,
 					HttpResponseException
 			{
@@ -141,14 +141,14 @@ public class PostCCTransTask extends Task2 {
 				// The endpoint is chosen per call from Session2.use64BitService, so the flag is
 				// read when the call runs.
 				if(Session2.use64BitService) {
-					moneyService.lastMessage = (String)(ConnectionManager.getBaseUrl() + 
+					moneyService.lastMessage = (String)(AppUtils.getBaseUrl() + 
 				"/JPayMoneyTransfer64WS/JPayMoneyTransferservice.asmx");
 				} else {
-					moneyService.lastMessage = (String)(ConnectionManager.getBaseUrl() + 
+					moneyService.lastMessage = (String)(AppUtils.getBaseUrl() + 
 				"/JPayMoneyTransferWS/JPayMoneyTransferservice.asmx");
 				}
 				PostCreditCardTransactionResponse transactionResponse = moneyService.postCreditCardTransaction(new SoapRequest(), moneyTransactionDetails,errorDetails,
-															  ConnectionManager.getAuthToken());
+															  AppUtils.getAuthToken());
 				if(transactionResponse != null) {
 					// Saved to a field because onPostExecute branches on this field rather than on
 					// its result argument.
@@ -161,13 +161,13 @@ public class PostCCTransTask extends Task2 {
 
 			@Override
 			public void onUnauthorized() {
-				ConnectionManager.postEvent(new Event("push.event.401.error", new Object[]{false,
+				AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false,
 					PostCCTransTask.this, postTrans}));
 				cancel(true);
 			}
 
 			});
-			postCreditCardTransOut = messageDialog.run();
+			postCreditCardTransOut = messageDialog.execute();
 			if (postCreditCardTransOut != null && postCreditCardTransOut instanceof ServiceError) {
 				switch(((ServiceError)postCreditCardTransOut).type) {
 				case NO_NETWORK_ERROR:
@@ -210,7 +210,7 @@ public class PostCCTransTask extends Task2 {
 			}
 			
 			int errCode = moneyTransactionConfirmation.jpayConfirmation;
-			BackendError postCCTransOut = response.postCreditCardTransactionResult;
+			WsResult postCCTransOut = response.postCreditCardTransactionResult;
 			// When success is true, errorCode 0 reports the confirmation number through
 			// onErrorCode; any other code reports the mobile message.
 			if(postCCTransOut.success) {
@@ -224,7 +224,7 @@ public class PostCCTransTask extends Task2 {
 					}	
 				}
 			} else if(!postCCTransOut.success && postCCTransOut.errorCode > 0 && callback != null) {
-				ConnectionManager.logError(PostCCTransTask.class.getSimpleName(),
+				AppUtils.logError(PostCCTransTask.class.getSimpleName(),
 									 "onPostExecute (1)", response.outConfirmation.mobileErrorMessage);
 				callback.onMessage(response.outConfirmation.mobileErrorMessage);
 			}
@@ -237,7 +237,7 @@ public class PostCCTransTask extends Task2 {
 			}
 
 			// Throws NullPointerException when result is null.
-			ConnectionManager.logError(PostCCTransTask.class.getSimpleName(), "onPostExecute (2)", 
+			AppUtils.logError(PostCCTransTask.class.getSimpleName(), "onPostExecute (2)", 
 			result.toString());
 			if(callback != null){
 				callback.onFailure();					

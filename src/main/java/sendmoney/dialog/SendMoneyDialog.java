@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.text.HtmlCompat;
 
-import errors.ServiceError;
+import service.ServiceError;
 
 import payment.task.PostCCTransTask;
 
@@ -54,7 +54,7 @@ import app.task2.ResultListener;
 
 import moneytransfer.PaymentCategory;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 import app.config.BaseDialog;
 
@@ -124,8 +124,8 @@ public class SendMoneyDialog extends BaseDialog {
             SendMoneyDialog.this.hideLoading();
             // Network and timeout errors ask the user to acknowledge first, and navigation happens
             // in onLostConnectionOk; every other error navigates straight away.
-            if (result != null && (result.errorType ==
-                    ServiceError.ErrorType.NO_NETWORK_ERROR || result.errorType ==
+            if (result != null && (result.type ==
+                    ServiceError.ErrorType.NO_NETWORK_ERROR || result.type ==
                     ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 SendMoneyDialog.this.showLostConnectionAlertDismiss();
             } else {
@@ -257,9 +257,9 @@ public class SendMoneyDialog extends BaseDialog {
     void showLostConnectionAlert() {
         if (activity != null) {
             new AlertDialog.Builder(getContext(), R.style.AlertDialogLostConnection)
-                    .g(R.string.lost_internet_connection_message)
-                    .n(R.string.OK, null)
-                    .t();
+                    .setMessage(R.string.lost_internet_connection_message)
+                    .setPositiveButton(R.string.OK, null)
+                    .show();
         }
     }
 
@@ -283,7 +283,7 @@ public class SendMoneyDialog extends BaseDialog {
                     termsOfServiceId = "0";
                     hideLoading();
 
-                    if (result.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || result.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                    if (result.type == ServiceError.ErrorType.NO_NETWORK_ERROR || result.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                         showLostConnectionAlert();
                     } else {
                         showMessage(result.message);
@@ -304,14 +304,14 @@ public class SendMoneyDialog extends BaseDialog {
                     // Index 1 of the result vector holds the settings record; a shorter vector
                     // throws.
                     Vector results = (Vector) data;
-                    k_2 main = (k_2) results.get(1);
-                    if (main.v("CardOnFileSettings")) {
-                        k_2 cardOnFileSettings = (k_2) main.t("CardOnFileSettings");
-                        if (cardOnFileSettings.v("TermsOfServiceId")) {
-                            termsOfServiceId = cardOnFileSettings.t("TermsOfServiceId").toString();
+                    SoapObject main = (SoapObject) results.get(1);
+                    if (main.hasProperty("CardOnFileSettings")) {
+                        SoapObject cardOnFileSettings = (SoapObject) main.getProperty("CardOnFileSettings");
+                        if (cardOnFileSettings.hasProperty("TermsOfServiceId")) {
+                            termsOfServiceId = cardOnFileSettings.getProperty("TermsOfServiceId").toString();
                         }
-                        if (cardOnFileSettings.v("CardOnFileEnabled")) {
-                            final String val = cardOnFileSettings.t("CardOnFileEnabled").toString();
+                        if (cardOnFileSettings.hasProperty("CardOnFileEnabled")) {
+                            final String val = cardOnFileSettings.getProperty("CardOnFileEnabled").toString();
                             // Any value other than "true" (case-insensitive) disables
                             // card-on-file.
                             cardOnFileEnabled = Boolean.parseBoolean(val);
@@ -332,7 +332,7 @@ public class SendMoneyDialog extends BaseDialog {
             public void onError(ServiceError result) {
                 hideLoading();
 
-                if (result.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || result.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (result.type == ServiceError.ErrorType.NO_NETWORK_ERROR || result.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     showLostConnectionAlert();
                 }
             }
@@ -346,14 +346,14 @@ public class SendMoneyDialog extends BaseDialog {
             @Override
             public void onSuccess(Object data) {
                 Vector results = (Vector) data;
-                k_2 main = (k_2) results.get(1);
+                SoapObject main = (SoapObject) results.get(1);
                 // If ProductSettings or HtmlContent is absent, an empty document is shown.
                 String html = "";
 
-                if (main.v("ProductSettings")) {
-                    k_2 productSettings = (k_2) main.t("ProductSettings");
-                    if (productSettings.v("HtmlContent")) {
-                        html = productSettings.t("HtmlContent").toString();
+                if (main.hasProperty("ProductSettings")) {
+                    SoapObject productSettings = (SoapObject) main.getProperty("ProductSettings");
+                    if (productSettings.hasProperty("HtmlContent")) {
+                        html = productSettings.getProperty("HtmlContent").toString();
                     }
                 }
 
@@ -446,7 +446,7 @@ public class SendMoneyDialog extends BaseDialog {
             @Override
             public void onError(ServiceError result) {
                 hideLoading();
-                if (result.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || result.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (result.type == ServiceError.ErrorType.NO_NETWORK_ERROR || result.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     showLostConnectionAlert();
                 }
             }
@@ -578,9 +578,9 @@ public class SendMoneyDialog extends BaseDialog {
     private void showLostConnectionAlertDismiss() {
         if (activity != null) {
             new AlertDialog.Builder(getContext(), R.style.AlertDialogLostConnection)
-                    .g(R.string.lost_internet_connection_message)
-                    .n(R.string.OK, (dialog, which) -> onLostConnectionOk(dialog, which))
-                    .t();
+                    .setMessage(R.string.lost_internet_connection_message)
+                    .setPositiveButton(R.string.OK, (dialog, which) -> onLostConnectionOk(dialog, which))
+                    .show();
         }
     }
 

@@ -1,6 +1,6 @@
 package sendmoney.dialog;
 
-import errors.ServiceError;
+import service.ServiceError;
 
 import payment.task.PostCCTransTask;
 
@@ -61,7 +61,7 @@ class SendMoneyDialogBillingCallback implements BillingDetailFetcher.Callback {
     @Override
     public void onError(ServiceError result) {
         outer.hideLoading();
-        if (result != null && (result.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || result.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+        if (result != null && (result.type == ServiceError.ErrorType.NO_NETWORK_ERROR || result.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             outer.showLostConnectionAlert();
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.components.ComponentRegistrar (firebase-components): Firebase can't be had
-// here (no Google services setup), so the component types app/registry/ComponentRegistrarWrapper
-// works on are plain stand-ins with only the members it uses.
+// here (no Google services setup), so the component types the app's copies of Firebase registry
+// code (app/registry, library/version) work on are plain stand-ins with only the members they use.
 package com.google.firebase.components;
 
 import java.util.List;

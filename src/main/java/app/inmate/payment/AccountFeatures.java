@@ -2,7 +2,7 @@ package app.inmate.payment;
 
 import app.util.AppUtils;
 import java.util.List;
-import x8.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Each feature is kept as a list parsed from a nested SOAP element; the field stays null when its
@@ -62,66 +62,66 @@ public class AccountFeatures {
 		label = nickname;
 		// The cast expects a nested SoapObject; if the value is a primitive instead,
 		// ClassCastException is thrown.
-		if (soapObject.v("EnableJPayDollars")) {
-			dollarsEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableJPayDollars"));
+		if (soapObject.hasProperty("EnableJPayDollars")) {
+			dollarsEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableJPayDollars"));
 		}
-		if (soapObject.v("EnablePrepaidPhoneTime")) {
-			prepaidPhoneTimeEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnablePrepaidPhoneTime"));
+		if (soapObject.hasProperty("EnablePrepaidPhoneTime")) {
+			prepaidPhoneTimeEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnablePrepaidPhoneTime"));
 		}
-		if (soapObject.v("EnableJP3Purchase")) {
-			jp3PurchaseEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableJP3Purchase"));
+		if (soapObject.hasProperty("EnableJP3Purchase")) {
+			jp3PurchaseEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableJP3Purchase"));
 		}
-		if (soapObject.v("EnableMediaAtKiosk")) {
-			mediaAtKioskEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableMediaAtKiosk"));
+		if (soapObject.hasProperty("EnableMediaAtKiosk")) {
+			mediaAtKioskEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableMediaAtKiosk"));
 		}
-		if (soapObject.v("EnableMail")) {
-			mailEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableMail"));
+		if (soapObject.hasProperty("EnableMail")) {
+			mailEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableMail"));
 		}
-		if (soapObject.v("EmailSupportsAttachment")) {
-			emailAttachmentEnabled = AppUtils.parseList((SoapObject) soapObject.t("EmailSupportsAttachment"));
+		if (soapObject.hasProperty("EmailSupportsAttachment")) {
+			emailAttachmentEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EmailSupportsAttachment"));
 		}
-		if (soapObject.v("EnableJP3PurchaseByFriendsAndFamily")) {
-			jp3FriendsFamilyEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableJP3PurchaseByFriendsAndFamily"));
+		if (soapObject.hasProperty("EnableJP3PurchaseByFriendsAndFamily")) {
+			jp3FriendsFamilyEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableJP3PurchaseByFriendsAndFamily"));
 		}
-		if (soapObject.v("EnablePostalMail")) {
-			postalMailEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnablePostalMail"));
+		if (soapObject.hasProperty("EnablePostalMail")) {
+			postalMailEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnablePostalMail"));
 		}
-		if (soapObject.v("EnableVisitation")) {
-			visitationEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableVisitation"));
+		if (soapObject.hasProperty("EnableVisitation")) {
+			visitationEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableVisitation"));
 		}
-		if (soapObject.v("EnableMoney")) {
-			moneyEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableMoney"));
+		if (soapObject.hasProperty("EnableMoney")) {
+			moneyEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableMoney"));
 		}
-		if (soapObject.v("EnableMoneyPromotion")) {
-			moneyPromotionEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableMoneyPromotion"));
+		if (soapObject.hasProperty("EnableMoneyPromotion")) {
+			moneyPromotionEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableMoneyPromotion"));
 		}
-		if (soapObject.v("EnableTransferCategory")) {
-			transferCategoryEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableTransferCategory"));
+		if (soapObject.hasProperty("EnableTransferCategory")) {
+			transferCategoryEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableTransferCategory"));
 		}
-		if (soapObject.v("AllowToBuyJP3Player")) {
-			jp3PlayerPurchaseAllowed = AppUtils.parseList((SoapObject) soapObject.t("AllowToBuyJP3Player"));
+		if (soapObject.hasProperty("AllowToBuyJP3Player")) {
+			jp3PlayerPurchaseAllowed = AppUtils.parseList((SoapObject) soapObject.getProperty("AllowToBuyJP3Player"));
 		}
-		if (soapObject.v("AllowRecurringPayments")) {
-			recurringPaymentsAllowed = AppUtils.parseList((SoapObject) soapObject.t("AllowRecurringPayments"));
+		if (soapObject.hasProperty("AllowRecurringPayments")) {
+			recurringPaymentsAllowed = AppUtils.parseList((SoapObject) soapObject.getProperty("AllowRecurringPayments"));
 		}
-		if (soapObject.v("EnableVelmetor")) {
-			velmetorEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableVelmetor"));
+		if (soapObject.hasProperty("EnableVelmetor")) {
+			velmetorEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableVelmetor"));
 		}
-		if (soapObject.v("EnableEcard")) {
-			ecardEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableEcard"));
+		if (soapObject.hasProperty("EnableEcard")) {
+			ecardEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableEcard"));
 		}
-		if (soapObject.v("KioskAvailable")) {
-			kioskAvailable = AppUtils.parseList((SoapObject) soapObject.t("KioskAvailable"));
+		if (soapObject.hasProperty("KioskAvailable")) {
+			kioskAvailable = AppUtils.parseList((SoapObject) soapObject.getProperty("KioskAvailable"));
 		}
-		if (soapObject.v("EnableVelmetorPrepaidReply")) {
-			velmetorPrepaidReplyEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableVelmetorPrepaidReply"));
+		if (soapObject.hasProperty("EnableVelmetorPrepaidReply")) {
+			velmetorPrepaidReplyEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableVelmetorPrepaidReply"));
 		}
-		if (soapObject.v("EnableSnapNSend")) {
-			snapNSendEnabled = AppUtils.parseList((SoapObject) soapObject.t("EnableSnapNSend"));
+		if (soapObject.hasProperty("EnableSnapNSend")) {
+			snapNSendEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("EnableSnapNSend"));
 		}
 		// IsUnity is stored in unityEnabled under the same list form as the other flags.
-		if (soapObject.v("IsUnity")) {
-			unityEnabled = AppUtils.parseList((SoapObject) soapObject.t("IsUnity"));
+		if (soapObject.hasProperty("IsUnity")) {
+			unityEnabled = AppUtils.parseList((SoapObject) soapObject.getProperty("IsUnity"));
 		}
 	}
 }

@@ -25,8 +25,8 @@ public class Category extends BaseSoapObject {
 			return;
 		}
 
-		if (category.v("Id")) {
-			Object obsId = category.t("Id");
+		if (category.hasProperty("Id")) {
+			Object obsId = category.getProperty("Id");
 			if (obsId != null && obsId.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obsId;
 				this.categoryId = Integer.parseInt(j.toString());
@@ -37,8 +37,8 @@ public class Category extends BaseSoapObject {
 			}
 		}
 
-		if (category.v("CategoryName")) {
-			Object obsCategoryName = category.t("CategoryName");
+		if (category.hasProperty("CategoryName")) {
+			Object obsCategoryName = category.getProperty("CategoryName");
 			if (obsCategoryName != null && obsCategoryName.getClass().equals(SoapPrimitive.class)) {
 				categoryName = obsCategoryName.toString();
 			} else if (obsCategoryName != null && obsCategoryName instanceof String) {
@@ -46,8 +46,8 @@ public class Category extends BaseSoapObject {
 			}
 		}
 
-		if (category.v("CreatedDate")) {
-			Object obsCreatedDate = category.t("CreatedDate");
+		if (category.hasProperty("CreatedDate")) {
+			Object obsCreatedDate = category.getProperty("CreatedDate");
 			// Empty by default so createdDate is only set when a non-empty date string was found.
 			String strdate = "";
 			if (obsCreatedDate != null && obsCreatedDate.getClass().equals(SoapPrimitive.class)) {
@@ -61,8 +61,8 @@ public class Category extends BaseSoapObject {
 			}
 		}
 
-		if (category.v("IsNew")) {
-			Object obsIsNew = category.t("IsNew");
+		if (category.hasProperty("IsNew")) {
+			Object obsIsNew = category.getProperty("IsNew");
 			if (obsIsNew != null && obsIsNew.getClass().equals(SoapPrimitive.class)) {
 				this.isNew = Boolean.parseBoolean(obsIsNew.toString());
 			} else if (obsIsNew != null && obsIsNew instanceof Boolean) {
@@ -70,8 +70,8 @@ public class Category extends BaseSoapObject {
 			}
 		}
 
-		if (category.v("IsHot")) {
-			Object obsIsHot = category.t("IsHot");
+		if (category.hasProperty("IsHot")) {
+			Object obsIsHot = category.getProperty("IsHot");
 			if (obsIsHot != null && obsIsHot.getClass().equals(SoapPrimitive.class)) {
 				this.isHot = Boolean.parseBoolean(obsIsHot.toString());
 			} else if (obsIsHot != null && obsIsHot instanceof Boolean) {
@@ -79,8 +79,8 @@ public class Category extends BaseSoapObject {
 			}
 		}
 
-		if (category.v("IsEnabled")) {
-			Object obsIsEnable = category.t("IsEnabled");
+		if (category.hasProperty("IsEnabled")) {
+			Object obsIsEnable = category.getProperty("IsEnabled");
 			if (obsIsEnable != null && obsIsEnable.getClass().equals(SoapPrimitive.class)) {
 				this.isEnabled = Boolean.parseBoolean(obsIsEnable.toString());
 			} else if (obsIsEnable != null && obsIsEnable instanceof Boolean) {
@@ -88,8 +88,8 @@ public class Category extends BaseSoapObject {
 			}
 		}
 
-		if (category.v("IOrder")) {
-			Object obs = category.t("IOrder");
+		if (category.hasProperty("IOrder")) {
+			Object obs = category.getProperty("IOrder");
 			if (obs != null && obs.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obs;
 				this.order = Integer.parseInt(obs.toString());
@@ -98,8 +98,8 @@ public class Category extends BaseSoapObject {
 			}
 		}
 
-		if (category.v("IsLockedByScreenSize")) {
-			Object obsIsLockedByScreenSize = category.t("IsLockedByScreenSize");
+		if (category.hasProperty("IsLockedByScreenSize")) {
+			Object obsIsLockedByScreenSize = category.getProperty("IsLockedByScreenSize");
 			if (obsIsLockedByScreenSize != null && obsIsLockedByScreenSize.getClass().equals(SoapPrimitive.class)) {
 				// Only the text "true", in any case, gives true; every other string gives false.
 				this.isLockedByScreenSize = Boolean.parseBoolean(obsIsLockedByScreenSize.toString());
@@ -149,38 +149,38 @@ public class Category extends BaseSoapObject {
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 			case 0:
-				info.h = PropertyInfo.m;
-				info.d = "Id";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "Id";
 				break;
 			case 1:
-				info.h = PropertyInfo.l;
+				info.type = PropertyInfo.STRING_CLASS;
 				// The serialized name for index 1 differs from the "CategoryName" key the
 				// constructor reads.
-				info.d = "FilterName";
+				info.name = "FilterName";
 				break;
 			case 2:
-				info.h = PropertyInfo.l;
-				info.d = "CreatedDate";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "CreatedDate";
 			    break;
 			case 3:
-				info.h = PropertyInfo.o;
-				info.d = "IsNew";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "IsNew";
 			    break;
 			case 4:
-				info.h = PropertyInfo.o;
-				info.d = "IsHot";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "IsHot";
 			    break;
 			case 5:
-				info.h = PropertyInfo.o;
-				info.d = "IsEnabled";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "IsEnabled";
 			    break;
 			case 6:
-				info.h = PropertyInfo.m;
-				info.d = "IOrder";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "IOrder";
 			    break;
 			case 7:
-				info.h = PropertyInfo.o;
-				info.d = "IsLockedByScreenSize";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "IsLockedByScreenSize";
 			    break;
 			default:
 				break;

@@ -1,7 +1,7 @@
 package app.inmate.payment;
 
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class CategoryInfo {
 
@@ -20,16 +20,16 @@ public class CategoryInfo {
 	 */
 	public CategoryInfo(SoapObject soapObject, int slot) {
 
-		if (soapObject.v("InmateId") && soapObject.t("InmateId").getClass().equals(SoapPrimitive.class)) {
-			inmateId = ((SoapPrimitive) soapObject.t("InmateId")).toString();
+		if (soapObject.hasProperty("InmateId") && soapObject.getProperty("InmateId").getClass().equals(SoapPrimitive.class)) {
+			inmateId = ((SoapPrimitive) soapObject.getProperty("InmateId")).toString();
 		}
-		if (soapObject.v("CategoryId") && soapObject.t("CategoryId").getClass().equals(SoapPrimitive.class)) {
+		if (soapObject.hasProperty("CategoryId") && soapObject.getProperty("CategoryId").getClass().equals(SoapPrimitive.class)) {
 			// Integer.parseInt limits the id to the int range although the field is long, so
 			// larger ids throw.
-			categoryId = Integer.parseInt(((SoapPrimitive) soapObject.t("CategoryId")).toString());
+			categoryId = Integer.parseInt(((SoapPrimitive) soapObject.getProperty("CategoryId")).toString());
 		}
-		if (soapObject.v("CategoryName") && soapObject.t("CategoryName").getClass().equals(SoapPrimitive.class)) {
-			categoryName = ((SoapPrimitive) soapObject.t("CategoryName")).toString();
+		if (soapObject.hasProperty("CategoryName") && soapObject.getProperty("CategoryName").getClass().equals(SoapPrimitive.class)) {
+			categoryName = ((SoapPrimitive) soapObject.getProperty("CategoryName")).toString();
 		}
 
 		this.slot = slot;

@@ -2,9 +2,9 @@ package app.inmate.payment;
 
 import app.model.BaseSoapObject;
 import java.util.Hashtable;
-import x8.PropertyInfo;
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Read-only mapping of a SOAP card record; property indexes 0..27 must stay in the same order in
@@ -80,8 +80,8 @@ public class PayCardInfo extends BaseSoapObject {
 
 		// Each key is copied only when present; a missing key or a value of any other type leaves
 		// the field unchanged.
-		if (soapObject.v("FullName")) {
-			Object temp = soapObject.t("FullName");
+		if (soapObject.hasProperty("FullName")) {
+			Object temp = soapObject.getProperty("FullName");
 			// The class is matched exactly, so a subclass of SoapPrimitive falls through to the
 			// String check and is then skipped.
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
@@ -90,24 +90,24 @@ public class PayCardInfo extends BaseSoapObject {
 				fullName = (String) temp;
 			}
 		}
-		if (soapObject.v("MakeLong")) {
-			Object temp = soapObject.t("MakeLong");
+		if (soapObject.hasProperty("MakeLong")) {
+			Object temp = soapObject.getProperty("MakeLong");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				makeLong = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				makeLong = (String) temp;
 			}
 		}
-		if (soapObject.v("MakeShort")) {
-			Object temp = soapObject.t("MakeShort");
+		if (soapObject.hasProperty("MakeShort")) {
+			Object temp = soapObject.getProperty("MakeShort");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				makeShort = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				makeShort = (String) temp;
 			}
 		}
-		if (soapObject.v("PartNumber")) {
-			Object temp = soapObject.t("PartNumber");
+		if (soapObject.hasProperty("PartNumber")) {
+			Object temp = soapObject.getProperty("PartNumber");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				partNumber = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
@@ -116,8 +116,8 @@ public class PayCardInfo extends BaseSoapObject {
 		}
 		// Integer fields parse the primitive's text, so a non-numeric or out-of-range value such
 		// as "12.5" or "3000000000" throws NumberFormatException and aborts the whole constructor.
-		if (soapObject.v("PayCardID")) {
-			Object temp = soapObject.t("PayCardID");
+		if (soapObject.hasProperty("PayCardID")) {
+			Object temp = soapObject.getProperty("PayCardID");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				payCardId = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
@@ -126,104 +126,104 @@ public class PayCardInfo extends BaseSoapObject {
 		}
 		// Keys with an "i" or "s" prefix are the wire names and must match exactly; the field
 		// names drop the prefix.
-		if (soapObject.v("iAccessBy")) {
-			Object temp = soapObject.t("iAccessBy");
+		if (soapObject.hasProperty("iAccessBy")) {
+			Object temp = soapObject.getProperty("iAccessBy");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				accessBy = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
 				accessBy = (Integer) temp;
 			}
 		}
-		if (soapObject.v("iAccountID")) {
-			Object temp = soapObject.t("iAccountID");
+		if (soapObject.hasProperty("iAccountID")) {
+			Object temp = soapObject.getProperty("iAccountID");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				accountId = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
 				accountId = (Integer) temp;
 			}
 		}
-		if (soapObject.v("iMakeID")) {
-			Object temp = soapObject.t("iMakeID");
+		if (soapObject.hasProperty("iMakeID")) {
+			Object temp = soapObject.getProperty("iMakeID");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				makeId = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
 				makeId = (Integer) temp;
 			}
 		}
-		if (soapObject.v("iType")) {
-			Object temp = soapObject.t("iType");
+		if (soapObject.hasProperty("iType")) {
+			Object temp = soapObject.getProperty("iType");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				type = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
 				type = (Integer) temp;
 			}
 		}
-		if (soapObject.v("iUserID")) {
-			Object temp = soapObject.t("iUserID");
+		if (soapObject.hasProperty("iUserID")) {
+			Object temp = soapObject.getProperty("iUserID");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				userId = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
 				userId = (Integer) temp;
 			}
 		}
-		if (soapObject.v("iStatus")) {
-			Object temp = soapObject.t("iStatus");
+		if (soapObject.hasProperty("iStatus")) {
+			Object temp = soapObject.getProperty("iStatus");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				status = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
 				status = (Integer) temp;
 			}
 		}
-		if (soapObject.v("sAddress1")) {
-			Object temp = soapObject.t("sAddress1");
+		if (soapObject.hasProperty("sAddress1")) {
+			Object temp = soapObject.getProperty("sAddress1");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				this.address1 = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				this.address1 = (String) temp;
 			}
 		}
-		if (soapObject.v("sAddress2")) {
-			Object temp = soapObject.t("sAddress2");
+		if (soapObject.hasProperty("sAddress2")) {
+			Object temp = soapObject.getProperty("sAddress2");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				address2 = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				address2 = (String) temp;
 			}
 		}
-		if (soapObject.v("sCity")) {
-			Object temp = soapObject.t("sCity");
+		if (soapObject.hasProperty("sCity")) {
+			Object temp = soapObject.getProperty("sCity");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				city = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				city = (String) temp;
 			}
 		}
-		if (soapObject.v("sCountry")) {
-			Object temp = soapObject.t("sCountry");
+		if (soapObject.hasProperty("sCountry")) {
+			Object temp = soapObject.getProperty("sCountry");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				country = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				country = (String) temp;
 			}
 		}
-		if (soapObject.v("sExpDate")) {
-			Object temp = soapObject.t("sExpDate");
+		if (soapObject.hasProperty("sExpDate")) {
+			Object temp = soapObject.getProperty("sExpDate");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				expDate = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				expDate = (String) temp;
 			}
 		}
-		if (soapObject.v("sExpMonth")) {
-			Object temp = soapObject.t("sExpMonth");
+		if (soapObject.hasProperty("sExpMonth")) {
+			Object temp = soapObject.getProperty("sExpMonth");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				expMonth = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				expMonth = (String) temp;
 			}
 		}
-		if (soapObject.v("sExpYear")) {
-			Object temp = soapObject.t("sExpYear");
+		if (soapObject.hasProperty("sExpYear")) {
+			Object temp = soapObject.getProperty("sExpYear");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				expYear = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
@@ -232,72 +232,72 @@ public class PayCardInfo extends BaseSoapObject {
 		}
 		// Expiry arrives in several independent forms (date, month, year, MMYYYY) and none is
 		// derived from another, so they can disagree.
-		if (soapObject.v("sExpMMYYYY")) {
-			Object temp = soapObject.t("sExpMMYYYY");
+		if (soapObject.hasProperty("sExpMMYYYY")) {
+			Object temp = soapObject.getProperty("sExpMMYYYY");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				expMmYyyy = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				expMmYyyy = (String) temp;
 			}
 		}
-		if (soapObject.v("sFirstName")) {
-			Object temp = soapObject.t("sFirstName");
+		if (soapObject.hasProperty("sFirstName")) {
+			Object temp = soapObject.getProperty("sFirstName");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				firstName = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				firstName = (String) temp;
 			}
 		}
-		if (soapObject.v("sLastName")) {
-			Object temp = soapObject.t("sLastName");
+		if (soapObject.hasProperty("sLastName")) {
+			Object temp = soapObject.getProperty("sLastName");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				lastName = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				lastName = (String) temp;
 			}
 		}
-		if (soapObject.v("sMiddleName")) {
-			Object temp = soapObject.t("sMiddleName");
+		if (soapObject.hasProperty("sMiddleName")) {
+			Object temp = soapObject.getProperty("sMiddleName");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				middleName = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				middleName = (String) temp;
 			}
 		}
-		if (soapObject.v("sState")) {
-			Object temp = soapObject.t("sState");
+		if (soapObject.hasProperty("sState")) {
+			Object temp = soapObject.getProperty("sState");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				state = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				state = (String) temp;
 			}
 		}
-		if (soapObject.v("sZip")) {
-			Object temp = soapObject.t("sZip");
+		if (soapObject.hasProperty("sZip")) {
+			Object temp = soapObject.getProperty("sZip");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				zip = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				zip = (String) temp;
 			}
 		}
-		if (soapObject.v("LastDigits")) {
-			Object temp = soapObject.t("LastDigits");
+		if (soapObject.hasProperty("LastDigits")) {
+			Object temp = soapObject.getProperty("LastDigits");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				lastDigits = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				lastDigits = (String) temp;
 			}
 		}
-		if (soapObject.v("MaskedNumber")) {
-			Object temp = soapObject.t("MaskedNumber");
+		if (soapObject.hasProperty("MaskedNumber")) {
+			Object temp = soapObject.getProperty("MaskedNumber");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				maskedNumber = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
 				maskedNumber = (String) temp;
 			}
 		}
-		if (soapObject.v("CardToken")) {
-			Object temp = soapObject.t("CardToken");
+		if (soapObject.hasProperty("CardToken")) {
+			Object temp = soapObject.getProperty("CardToken");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				cardToken = ((SoapPrimitive)temp).toString();
 			} else if (temp != null && temp instanceof String) {
@@ -305,8 +305,8 @@ public class PayCardInfo extends BaseSoapObject {
 			}
 		}
 		// TotalPassedTransfer is numeric like the "i" keys and is parsed the same way.
-		if (soapObject.v("TotalPassedTransfer")) {
-			Object temp = soapObject.t("TotalPassedTransfer");
+		if (soapObject.hasProperty("TotalPassedTransfer")) {
+			Object temp = soapObject.getProperty("TotalPassedTransfer");
 			if (temp != null && temp.getClass().equals(SoapPrimitive.class)) {
 				totalPassedTransfer = Integer.parseInt(((SoapPrimitive)temp).toString());
 			} else if (temp != null && temp instanceof Number) {
@@ -419,116 +419,116 @@ public class PayCardInfo extends BaseSoapObject {
 	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
 		switch (index) {
 		case 0:
-			info.h = PropertyInfo.l;
-			info.d = "FullName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "FullName";
 			break;
 		case 1:
-			info.h = PropertyInfo.l;
-			info.d = "MakeLong";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "MakeLong";
 			break;
 		case 2:
-			info.h = PropertyInfo.l;
-			info.d = "MakeShort";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "MakeShort";
 			break;
 		case 3:
-			info.h = PropertyInfo.l;
-			info.d = "PartNumber";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "PartNumber";
 			break;
 		case 4:
-			info.h = PropertyInfo.m;
-			info.d = "PayCardID";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "PayCardID";
 			break;
 		case 5:
-			info.h = PropertyInfo.m;
-			info.d = "iAccessBy";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "iAccessBy";
 			break;
 		case 6:
-			info.h = PropertyInfo.m;
-			info.d = "iAccountID";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "iAccountID";
 			break;
 		case 7:
-			info.h = PropertyInfo.m;
-			info.d = "iMakeID";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "iMakeID";
 			break;
 		case 8:
-			info.h = PropertyInfo.m;
-			info.d = "iType";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "iType";
 			break;
 		case 9:
-			info.h = PropertyInfo.m;
-			info.d = "iUserID";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "iUserID";
 			break;
 		case 10:
-			info.h = PropertyInfo.m;
-			info.d = "iStatus";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "iStatus";
 			break;
 		case 11:
-			info.h = PropertyInfo.l;
-			info.d = "sAddress1";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sAddress1";
 			break;
 		case 12:
-			info.h = PropertyInfo.l;
-			info.d = "sAddress2";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sAddress2";
 			break;
 		case 13:
-			info.h = PropertyInfo.l;
-			info.d = "sCity";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sCity";
 			break;
 		case 14:
-			info.h = PropertyInfo.l;
-			info.d = "sCountry";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sCountry";
 			break;
 		case 15:
-			info.h = PropertyInfo.l;
-			info.d = "sExpDate";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sExpDate";
 			break;
 		case 16:
-			info.h = PropertyInfo.l;
-			info.d = "sExpMonth";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sExpMonth";
 			break;
 		case 17:
-			info.h = PropertyInfo.l;
-			info.d = "sExpYear";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sExpYear";
 			break;
 		case 18:
-			info.h = PropertyInfo.l;
-			info.d = "sExpMMYYYY";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sExpMMYYYY";
 			break;
 		case 19:
-			info.h = PropertyInfo.l;
-			info.d = "sFirstName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sFirstName";
 			break;
 		case 20:
-			info.h = PropertyInfo.l;
-			info.d = "sLastName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sLastName";
 			break;
 		case 21:
-			info.h = PropertyInfo.l;
-			info.d = "sMiddleName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sMiddleName";
 			break;
 		case 22:
-			info.h = PropertyInfo.l;
-			info.d = "sState";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sState";
 			break;
 		case 23:
-			info.h = PropertyInfo.l;
-			info.d = "sZip";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "sZip";
 			break;
 		case 24:
-			info.h = PropertyInfo.l;
-			info.d = "LastDigits";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "LastDigits";
 			break;
 		case 25:
-			info.h = PropertyInfo.l;
-			info.d = "MaskedNumber";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "MaskedNumber";
 			break;
 		case 26:
-			info.h = PropertyInfo.l;
-			info.d = "CardToken";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "CardToken";
 			break;
 		case 27:
-			info.h = PropertyInfo.m;
-			info.d = "TotalPassedTransfer";
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = "TotalPassedTransfer";
 			break;
 		}
 	}

@@ -1,7 +1,7 @@
 package app.inmate.payment;
 
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class PaymentCategory {
 
@@ -18,17 +18,17 @@ public class PaymentCategory {
 		sourceName = sourceName2;
 		// t is called with no null check, so a present key whose value is null throws
 		// NullPointerException here.
-		if (soapObject.v("InmateId") && soapObject.t("InmateId").getClass().equals(SoapPrimitive.class)) {
-			inmateId = ((SoapPrimitive) soapObject.t("InmateId")).toString();
+		if (soapObject.hasProperty("InmateId") && soapObject.getProperty("InmateId").getClass().equals(SoapPrimitive.class)) {
+			inmateId = ((SoapPrimitive) soapObject.getProperty("InmateId")).toString();
 		}
-		if (soapObject.v("PymtCategoryId") && soapObject.t("PymtCategoryId").getClass().equals(SoapPrimitive.class)) {
-			categoryId = ((SoapPrimitive) soapObject.t("PymtCategoryId")).toString();
+		if (soapObject.hasProperty("PymtCategoryId") && soapObject.getProperty("PymtCategoryId").getClass().equals(SoapPrimitive.class)) {
+			categoryId = ((SoapPrimitive) soapObject.getProperty("PymtCategoryId")).toString();
 		}
-		if (soapObject.v("PymtCategoryName") && soapObject.t("PymtCategoryName").getClass().equals(SoapPrimitive.class)) {
-			categoryName = ((SoapPrimitive) soapObject.t("PymtCategoryName")).toString();
+		if (soapObject.hasProperty("PymtCategoryName") && soapObject.getProperty("PymtCategoryName").getClass().equals(SoapPrimitive.class)) {
+			categoryName = ((SoapPrimitive) soapObject.getProperty("PymtCategoryName")).toString();
 		}
-		if (soapObject.v("PymtCategoryDetail") && soapObject.t("PymtCategoryDetail").getClass().equals(SoapPrimitive.class)) {
-			categoryDetail = ((SoapPrimitive) soapObject.t("PymtCategoryDetail")).toString();
+		if (soapObject.hasProperty("PymtCategoryDetail") && soapObject.getProperty("PymtCategoryDetail").getClass().equals(SoapPrimitive.class)) {
+			categoryDetail = ((SoapPrimitive) soapObject.getProperty("PymtCategoryDetail")).toString();
 		}
 	}
 

@@ -2,9 +2,9 @@ package app.inmate.payment;
 
 import app.model.BaseSoapObject;
 import java.util.Hashtable;
-import x8.PropertyInfo;
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 public class PromotionInfo extends BaseSoapObject {
 
@@ -25,30 +25,30 @@ public class PromotionInfo extends BaseSoapObject {
 		if (info == null) {
 			return;
 		}
-		if (info.v("InmateId")) {
-			Object object = info.t("InmateId");
+		if (info.hasProperty("InmateId")) {
+			Object object = info.getProperty("InmateId");
 			if (object != null && object.getClass().equals(SoapPrimitive.class)) {
 				// The value is fetched again rather than reusing object; both lookups use the same
 				// key.
-				inmateId = ((SoapPrimitive) info.t("InmateId")).toString();
+				inmateId = ((SoapPrimitive) info.getProperty("InmateId")).toString();
 			} else if (object != null && object instanceof String) {
-				inmateId = ((String) info.t("InmateId"));
+				inmateId = ((String) info.getProperty("InmateId"));
 			}
 		}
-		if (info.v("PromotionId")) {
-			Object object = info.t("PromotionId");
+		if (info.hasProperty("PromotionId")) {
+			Object object = info.getProperty("PromotionId");
 			if (object != null && object.getClass().equals(SoapPrimitive.class)) {
-				promotionId = ((SoapPrimitive) info.t("PromotionId")).toString();
+				promotionId = ((SoapPrimitive) info.getProperty("PromotionId")).toString();
 			} else if (object != null && object instanceof String) {
-				promotionId = ((String) info.t("PromotionId"));
+				promotionId = ((String) info.getProperty("PromotionId"));
 			}
 		}
-		if (info.v("PromotionName")) {
-			Object object = info.t("PromotionName");
+		if (info.hasProperty("PromotionName")) {
+			Object object = info.getProperty("PromotionName");
 			if (object != null && object.getClass().equals(SoapPrimitive.class)) {
-				promotionName = ((SoapPrimitive) info.t("PromotionName")).toString();
+				promotionName = ((SoapPrimitive) info.getProperty("PromotionName")).toString();
 			} else if (object != null && object instanceof String) {
-				promotionName = ((String) info.t("PromotionName"));
+				promotionName = ((String) info.getProperty("PromotionName"));
 			}
 		}
 		this.slot = slot;
@@ -88,16 +88,16 @@ public class PromotionInfo extends BaseSoapObject {
 	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo info) {
 		switch (index) {
 		case 0:
-			info.h = PropertyInfo.l;
-			info.d = "InmateId";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "InmateId";
 			break;
 		case 1:
-			info.h = PropertyInfo.l;
-			info.d = "PromotionId";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "PromotionId";
 			break;
 		case 2:
-			info.h = PropertyInfo.l;
-			info.d = "PromotionName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = "PromotionName";
 			break;
 		}
 	}

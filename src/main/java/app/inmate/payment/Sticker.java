@@ -37,8 +37,8 @@ public class Sticker extends BaseSoapObject {
 			return;
 		}
 
-		if (sticker.v("Id")) {
-			Object obsId = sticker.t("Id");
+		if (sticker.hasProperty("Id")) {
+			Object obsId = sticker.getProperty("Id");
 			// The exact-class check means a subclass of SoapPrimitive falls to the second branch
 			// and is only used if it is also a Number.
 			if (obsId != null && obsId.getClass().equals(SoapPrimitive.class)) {
@@ -53,8 +53,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("StickerName")) {
-			Object obsStickerName = sticker.t("StickerName");
+		if (sticker.hasProperty("StickerName")) {
+			Object obsStickerName = sticker.getProperty("StickerName");
 			if (obsStickerName != null && obsStickerName.getClass().equals(SoapPrimitive.class)) {
 				stickerName = obsStickerName.toString();
 			} else if (obsStickerName != null && obsStickerName instanceof String) {
@@ -62,8 +62,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("Picture")) {
-			Object obsPicture = sticker.t("Picture");
+		if (sticker.hasProperty("Picture")) {
+			Object obsPicture = sticker.getProperty("Picture");
 			if (obsPicture != null && obsPicture.getClass().equals(SoapPrimitive.class)) {
 				picture = obsPicture.toString();
 			} else if (obsPicture != null && obsPicture instanceof String) {
@@ -71,8 +71,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("CreatedDate")) {
-			Object obsCreatedDate = sticker.t("CreatedDate");
+		if (sticker.hasProperty("CreatedDate")) {
+			Object obsCreatedDate = sticker.getProperty("CreatedDate");
 			// Starts empty so a missing or unrecognized value is caught by the isEmpty check below
 			// and createdDate stays null.
 			String strdate = "";
@@ -87,8 +87,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("IsNew")) {
-			Object obsIsNew = sticker.t("IsNew");
+		if (sticker.hasProperty("IsNew")) {
+			Object obsIsNew = sticker.getProperty("IsNew");
 			if (obsIsNew != null && obsIsNew.getClass().equals(SoapPrimitive.class)) {
 				// Boolean.parseBoolean is true only for "true" in any case; "1" or "yes" give
 				// false.
@@ -98,8 +98,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("IsHot")) {
-			Object obsIsHot = sticker.t("IsHot");
+		if (sticker.hasProperty("IsHot")) {
+			Object obsIsHot = sticker.getProperty("IsHot");
 			if (obsIsHot != null && obsIsHot.getClass().equals(SoapPrimitive.class)) {
 				this.isHot = Boolean.parseBoolean(obsIsHot.toString());
 			} else if (obsIsHot != null && obsIsHot instanceof Boolean) {
@@ -107,8 +107,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("IsEnabled")) {
-			Object obsIsEnabled = sticker.t("IsEnabled");
+		if (sticker.hasProperty("IsEnabled")) {
+			Object obsIsEnabled = sticker.getProperty("IsEnabled");
 			if (obsIsEnabled != null && obsIsEnabled.getClass().equals(SoapPrimitive.class)) {
 				this.isEnabled = Boolean.parseBoolean(obsIsEnabled.toString());
 			} else if (obsIsEnabled != null && obsIsEnabled instanceof Boolean) {
@@ -116,8 +116,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("IOrder")) {
-			Object obs = sticker.t("IOrder");
+		if (sticker.hasProperty("IOrder")) {
+			Object obs = sticker.getProperty("IOrder");
 			if (obs != null && obs.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obs;
 				this.order = Integer.parseInt(obs.toString());
@@ -126,8 +126,8 @@ public class Sticker extends BaseSoapObject {
 			}
 		}
 
-		if (sticker.v("CategoryId")) {
-			Object obsCategoryId = sticker.t("CategoryId");
+		if (sticker.hasProperty("CategoryId")) {
+			Object obsCategoryId = sticker.getProperty("CategoryId");
 			if (obsCategoryId != null && obsCategoryId.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obsCategoryId;
 				this.categoryId = Integer.parseInt(obsCategoryId.toString());
@@ -176,42 +176,42 @@ public class Sticker extends BaseSoapObject {
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 			case 0:
-				info.h = PropertyInfo.m;
+				info.type = PropertyInfo.INTEGER_CLASS;
 				// This name is lowercase while the constructor reads "Id"; the two are kept apart
 				// as written.
-				info.d = "id";
+				info.name = "id";
 				break;
 			case 1:
-				info.h = PropertyInfo.l;
-				info.d = "StickerName";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "StickerName";
 				break;
 			case 2:
-				info.h = PropertyInfo.l;
-				info.d = "Picture";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "Picture";
 			    break;
 			case 3:
-				info.h = PropertyInfo.l;
-				info.d = "CreatedDate";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "CreatedDate";
 			    break;
 			case 4:
-				info.h = PropertyInfo.o;
-				info.d = "IsNew";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "IsNew";
 			    break;
 			case 5:
-				info.h = PropertyInfo.o;
-				info.d = "IsHot";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "IsHot";
 			    break;
 			case 6:
-				info.h = PropertyInfo.o;
-				info.d = "IsEnabled";
+				info.type = PropertyInfo.BOOLEAN_CLASS;
+				info.name = "IsEnabled";
 			    break;
 			case 7:
-				info.h = PropertyInfo.m;
-				info.d = "IOrder";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "IOrder";
 			    break;
 			case 8:
-					info.h = PropertyInfo.m;
-					info.d = "CategoryId";
+					info.type = PropertyInfo.INTEGER_CLASS;
+					info.name = "CategoryId";
 				break;
 			default:
 				break;

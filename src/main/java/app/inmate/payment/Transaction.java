@@ -34,8 +34,8 @@ public class Transaction extends BaseSoapObject {
 			return;
 		}
 
-		if (t.v("TransactionId")) {
-			Object obsTransactionId = t.t("TransactionId");
+		if (t.hasProperty("TransactionId")) {
+			Object obsTransactionId = t.getProperty("TransactionId");
 			if (obsTransactionId != null && obsTransactionId.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obsTransactionId;
 				// Integer.parseInt throws on blank or non-integer text, which aborts construction.
@@ -47,8 +47,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionDate")) {
-			Object obsTransactionDate = t.t("TransactionDate");
+		if (t.hasProperty("TransactionDate")) {
+			Object obsTransactionDate = t.getProperty("TransactionDate");
 			if (obsTransactionDate != null && obsTransactionDate.getClass().equals(SoapPrimitive.class)) {
 				this.transactionDate = obsTransactionDate.toString();
 			} else if (obsTransactionDate != null && obsTransactionDate instanceof String) {
@@ -56,8 +56,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionAmount")) {
-			Object obsTransactionAmount = t.t("TransactionAmount");
+		if (t.hasProperty("TransactionAmount")) {
+			Object obsTransactionAmount = t.getProperty("TransactionAmount");
 			if (obsTransactionAmount != null && obsTransactionAmount.getClass().equals(SoapPrimitive.class)) {
 				this.transactionAmount = obsTransactionAmount.toString();
 			} else if (obsTransactionAmount != null && obsTransactionAmount instanceof String) {
@@ -65,8 +65,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionStatus")) {
-			Object obsTransactionStatus = t.t("TransactionStatus");
+		if (t.hasProperty("TransactionStatus")) {
+			Object obsTransactionStatus = t.getProperty("TransactionStatus");
 			if (obsTransactionStatus != null && obsTransactionStatus.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive j = (SoapPrimitive) obsTransactionStatus;
 				this.transactionStatus = Integer.parseInt(j.toString());
@@ -77,8 +77,8 @@ public class Transaction extends BaseSoapObject {
 
 		// The key carries a "Transaction" prefix while the field is named postageAmount; both
 		// names in getPropertyInfo use the prefixed key.
-		if (t.v("TransactionPostageAmount")) {
-			Object obsTransactionPostageAmount = t.t("TransactionPostageAmount");
+		if (t.hasProperty("TransactionPostageAmount")) {
+			Object obsTransactionPostageAmount = t.getProperty("TransactionPostageAmount");
 			if (obsTransactionPostageAmount != null && obsTransactionPostageAmount.getClass().equals(SoapPrimitive.class)) {
 				SoapPrimitive i = (SoapPrimitive) obsTransactionPostageAmount;
 				this.postageAmount = Integer.parseInt(i.toString());
@@ -87,8 +87,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionInmateFirstName")) {
-			Object obsTransactionInmateFirstName = t.t("TransactionInmateFirstName");
+		if (t.hasProperty("TransactionInmateFirstName")) {
+			Object obsTransactionInmateFirstName = t.getProperty("TransactionInmateFirstName");
 			if (obsTransactionInmateFirstName != null && obsTransactionInmateFirstName.getClass().equals(SoapPrimitive.class)) {
 				this.inmateFirstName = obsTransactionInmateFirstName.toString();
 			} else if (obsTransactionInmateFirstName != null && obsTransactionInmateFirstName instanceof String) {
@@ -96,8 +96,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionInmateLastName")) {
-			Object obsTransactionInmateLastName = t.t("TransactionInmateLastName");
+		if (t.hasProperty("TransactionInmateLastName")) {
+			Object obsTransactionInmateLastName = t.getProperty("TransactionInmateLastName");
 			if (obsTransactionInmateLastName != null && obsTransactionInmateLastName.getClass().equals(SoapPrimitive.class)) {
 				this.inmateLastName = obsTransactionInmateLastName.toString();
 			} else if (obsTransactionInmateLastName != null && obsTransactionInmateLastName instanceof String) {
@@ -105,8 +105,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionType")) {
-			Object obsTransactionType = t.t("TransactionType");
+		if (t.hasProperty("TransactionType")) {
+			Object obsTransactionType = t.getProperty("TransactionType");
 			if (obsTransactionType != null && obsTransactionType.getClass().equals(SoapPrimitive.class)) {
 				this.transactionType = obsTransactionType.toString();
 			} else if (obsTransactionType != null && obsTransactionType instanceof String) {
@@ -114,8 +114,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionCardLastDigits")) {
-			Object obsTransactionCardLastDigits = t.t("TransactionCardLastDigits");
+		if (t.hasProperty("TransactionCardLastDigits")) {
+			Object obsTransactionCardLastDigits = t.getProperty("TransactionCardLastDigits");
 			if (obsTransactionCardLastDigits != null && obsTransactionCardLastDigits.getClass().equals(SoapPrimitive.class)) {
 				this.cardLastDigits = obsTransactionCardLastDigits.toString();
 			} else if (obsTransactionCardLastDigits != null && obsTransactionCardLastDigits instanceof String) {
@@ -123,8 +123,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionCardExpireDate")) {
-			Object obsTransactionCardExpireDate = t.t("TransactionCardExpireDate");
+		if (t.hasProperty("TransactionCardExpireDate")) {
+			Object obsTransactionCardExpireDate = t.getProperty("TransactionCardExpireDate");
 			if (obsTransactionCardExpireDate != null && obsTransactionCardExpireDate.getClass().equals(SoapPrimitive.class)) {
 				this.cardExpireDate = obsTransactionCardExpireDate.toString();
 			} else if (obsTransactionCardExpireDate != null && obsTransactionCardExpireDate instanceof String) {
@@ -132,8 +132,8 @@ public class Transaction extends BaseSoapObject {
 			}
 		}
 
-		if (t.v("TransactionCardType")) {
-			Object obsTransactionCardType = t.t("TransactionCardType");
+		if (t.hasProperty("TransactionCardType")) {
+			Object obsTransactionCardType = t.getProperty("TransactionCardType");
 			// Falls back to 0 when the value is null or of an unexpected type, so fromCode always
 			// receives a number once the key exists.
 			int cardType = 0;
@@ -198,48 +198,48 @@ public class Transaction extends BaseSoapObject {
 	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch (index) {
 			case 0:
-				info.h = PropertyInfo.m;
-				info.d = "TransactionId";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "TransactionId";
 				break;
 			case 1:
-				info.h = PropertyInfo.l;
-				info.d = "TransactionDate";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TransactionDate";
 				break;
 			case 2:
-				info.h = PropertyInfo.l;
-				info.d = "TransactionAmount";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TransactionAmount";
 			    break;
 			case 3:
-				info.h = PropertyInfo.m;
-				info.d = "TransactionStatus";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "TransactionStatus";
 			    break;
 			case 4:
-				info.h = PropertyInfo.m;
-				info.d = "TransactionPostageAmount";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "TransactionPostageAmount";
 			    break;
 			case 5:
-				info.h = PropertyInfo.l;
-				info.d = "TransactionInmateFirstName";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TransactionInmateFirstName";
 			    break;
 			case 6:
-				info.h = PropertyInfo.l;
-				info.d = "TransactionInmateLastName";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TransactionInmateLastName";
 			    break;
 			case 7:
-				info.h = PropertyInfo.l;
-				info.d = "TransactionType";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TransactionType";
 			    break;
 			case 8:
-				info.h = PropertyInfo.l;
-				info.d = "TransactionCardLastDigits";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TransactionCardLastDigits";
 			    break;
 			case 9:
-				info.h = PropertyInfo.l;
-				info.d = "TransactionCardExpireDate";
+				info.type = PropertyInfo.STRING_CLASS;
+				info.name = "TransactionCardExpireDate";
 			    break;
 			case 10:
-				info.h = PropertyInfo.m;
-				info.d = "TransactionCardType";
+				info.type = PropertyInfo.INTEGER_CLASS;
+				info.name = "TransactionCardType";
 				break;
 			default:
 				break;

@@ -2,7 +2,7 @@ package app.inmate.payment;
 
 import app.util.AppUtils;
 import java.util.Date;
-import x8.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 public class UserProfile {
 
@@ -53,36 +53,36 @@ public class UserProfile {
 			return;
 		}
 
-		if (soapObject.v("EmailAddress")) {
-			emailAddress = AppUtils.asString(soapObject.t("EmailAddress"));
+		if (soapObject.hasProperty("EmailAddress")) {
+			emailAddress = AppUtils.asString(soapObject.getProperty("EmailAddress"));
 		}
-		if (soapObject.v("UserId")) {
+		if (soapObject.hasProperty("UserId")) {
 			// Unlike the other fields this parses toString() directly, so a non-numeric value
 			// throws and a null value throws NullPointerException.
-			userId = Integer.parseInt(soapObject.t("UserId").toString());
+			userId = Integer.parseInt(soapObject.getProperty("UserId").toString());
 		}
-		if (soapObject.v("UserAccountId")) {
-			userAccountId = AppUtils.asInt(soapObject.t("UserAccountId"));
+		if (soapObject.hasProperty("UserAccountId")) {
+			userAccountId = AppUtils.asInt(soapObject.getProperty("UserAccountId"));
 		}
 		// Empty DOB text is skipped so dateOfBirth stays null rather than being parsed.
-		if (soapObject.v("DOB")) {
-			String dobStr = AppUtils.asString(soapObject.t("DOB"));
+		if (soapObject.hasProperty("DOB")) {
+			String dobStr = AppUtils.asString(soapObject.getProperty("DOB"));
 			if (!AppUtils.isEmpty(dobStr)) {
 				dateOfBirth = AppUtils.parseDate(dobStr);
 			}
 		}
-		if (soapObject.v("MissingProfileInfo")) {
+		if (soapObject.hasProperty("MissingProfileInfo")) {
 			// Only "Y" in any case counts as true; "N", "yes" or any other value gives false.
-			missingProfileInfo = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.t("MissingProfileInfo")));
+			missingProfileInfo = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.getProperty("MissingProfileInfo")));
 		}
-		if (soapObject.v("MissingCreditCard")) {
-			missingCreditCard = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.t("MissingCreditCard")));
+		if (soapObject.hasProperty("MissingCreditCard")) {
+			missingCreditCard = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.getProperty("MissingCreditCard")));
 		}
-		if (soapObject.v("BlockedAccount")) {
-			blockedAccount = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.t("BlockedAccount")));
+		if (soapObject.hasProperty("BlockedAccount")) {
+			blockedAccount = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.getProperty("BlockedAccount")));
 		}
-		if (soapObject.v("HasAtLeastOneBlockCard")) {
-			hasBlockedCard = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.t("HasAtLeastOneBlockCard")));
+		if (soapObject.hasProperty("HasAtLeastOneBlockCard")) {
+			hasBlockedCard = "Y".equalsIgnoreCase(AppUtils.asString(soapObject.getProperty("HasAtLeastOneBlockCard")));
 		}
 	}
 }

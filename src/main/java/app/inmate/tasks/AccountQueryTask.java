@@ -24,8 +24,8 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import galrador.MediaServiceClient;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Queries an account; on success the listener receives {remark, available} with available as an

@@ -1,7 +1,7 @@
 package app.inmate.tasks;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -20,8 +20,8 @@ import moneytransfer.MoneyTransferService;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Fetches agency fee settings for a given agency and an existing PS value, then delivers them as a
@@ -36,7 +36,7 @@ public class AgencySettingsEnableTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(final Object... params) {
+    protected Object doWork(final Object... params) {
         // The parameters are read from the task's stored params, not from the arguments.
         if (this.params == null || this.params.length < 2) {
             error = new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Missing parameters for OnGetAgencySettingsEnableListener");
@@ -63,7 +63,7 @@ public class AgencySettingsEnableTask extends BaseSoapTask {
                     }
 
                     @Override
-                    public void onAuthorizationError() {
+                    public void onUnauthorized() {
                         // Slot 0 is FALSE, slot 1 is this task and slot 2 is its stored params, so
                         // the 401 handler gets the task and the arguments it ran with.
                         Object[] alert = new Object[3];

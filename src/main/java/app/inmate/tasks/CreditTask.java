@@ -1,7 +1,7 @@
 package app.inmate.tasks;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -22,8 +22,8 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Adds credit of a given type and amount, then reports the new balance to the task callback.
@@ -81,7 +81,7 @@ public class CreditTask extends BaseTask {
                     }
 
                     @Override
-                    public void onAuthorizationError() {
+                    public void onUnauthorized() {
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, CreditTask.this, args}));
                         CreditTask.this.cancel(true);
                     }

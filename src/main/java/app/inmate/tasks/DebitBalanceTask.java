@@ -27,7 +27,7 @@ import app.task2.ResultListener;
 import service.ServiceError;
 import service.ServiceError.ErrorType;
 import galrador.MediaServiceClient;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Reads the debit balance for a jmc id and account id, delivering a SecurusDebitBalanceInfo, a
@@ -53,7 +53,7 @@ public class DebitBalanceTask extends BaseSoapTask {
 	 * Don't run this task on UI thread.
 	 */
 	@Override
-	protected Object runInBackground(final Object... args) {
+	protected Object doWork(final Object... args) {
 		// The check and reads use the params field, not the args passed in, so the two must hold
 		// the same values.
 		if (params == null || params.length == 0)

@@ -26,7 +26,7 @@ import app.config.Task2;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import galrador.MediaServiceClient;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the inmate media transaction list for a pin. Failures travel three ways: lastError for

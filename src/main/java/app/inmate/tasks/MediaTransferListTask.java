@@ -2,8 +2,8 @@ package app.inmate.tasks;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.GalraDorPlayerTransfer;
@@ -29,7 +29,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the purchase history for an agency and turns it into a list of GalraDorPlayerTransfer.
@@ -45,7 +45,7 @@ public class MediaTransferListTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(final Object... args) {
+    protected Object doWork(final Object... args) {
         // The network check comes before argument checks, so with no network a bad call still
         // reports NO_NETWORK_ERROR.
         if (!AppUtils.isNetworkAvailable(context))
@@ -73,7 +73,7 @@ public class MediaTransferListTask extends BaseSoapTask {
             }
 
             @Override
-            public void onAuthorizationError() {
+            public void onUnauthorized() {
                 // These are the arguments passed to runInBackground, which the 401 handler gets
                 // along with this task.
                 AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, MediaTransferListTask.this, args}));

@@ -2,8 +2,8 @@ package app.inmate.tasks;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.PayCard;
@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the detail of a single purchase and returns it as a PayCard.
@@ -45,7 +45,7 @@ public class PayCardTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object runInBackground(final Object... args) {
+    protected Object doWork(final Object... args) {
         if (!AppUtils.isNetworkAvailable(context)) {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
         }
@@ -74,7 +74,7 @@ public class PayCardTask extends BaseSoapTask {
                     }
 
                     @Override
-                    public void onAuthorizationError() {
+                    public void onUnauthorized() {
                         // The original args go with this task so the 401 handler gets the
                         // arguments it ran with.
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, PayCardTask.this, args}));

@@ -28,7 +28,7 @@ import app.model.WsResult;
 import app.task2.BaseSoapTask;
 import app.task2.ResultListener;
 import galrador.GalraDorClient;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Buys a media player for a friend or family member; the result is the parsed purchase response, a
@@ -47,7 +47,7 @@ public class PurchasePlayerTask extends BaseSoapTask {
 	 * Don't run this task on UI thread.
 	 */
 	@Override
-	protected Object runInBackground(final Object... args) {
+	protected Object doWork(final Object... args) {
 		// network
 		if (!AppUtils.isNetworkAvailable(context)) {
 			// Network is checked before arguments, so a missing argument on a dead connection

@@ -2,8 +2,8 @@ package app.inmate.tasks;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.media.GalraDorTransaction;
@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches up to a given number of transactions and delivers them as a list.
@@ -77,7 +77,7 @@ public class TransactionListTask extends BaseTask {
                     }
 
                     @Override
-                    public void onAuthorizationError() {
+                    public void onUnauthorized() {
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, TransactionListTask.this, args}));
                         TransactionListTask.this.cancel(true);
                     }

@@ -2,8 +2,8 @@ package app.inmate.tasks;
 
 import android.content.Context;
 
-import network.ServerCall;
-import network.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.media.JPayDollarTransfer;
@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches one transfer's detail together with its pay card info.
@@ -84,7 +84,7 @@ public class TransferInfoTask extends BaseTask {
                     }
 
                     @Override
-                    public void onAuthorizationError() {
+                    public void onUnauthorized() {
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, TransferInfoTask.this, args}));
                         TransferInfoTask.this.cancel(true);
                     }

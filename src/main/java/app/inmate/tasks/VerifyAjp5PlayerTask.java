@@ -27,7 +27,7 @@ import app.model.WsResult;
 import app.task2.BaseSoapTask;
 import app.task2.ResultListener;
 import galrador.GalraDorClient;
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Checks whether the account may own the player, delivering a JPayInmateAvailablePlayer, a server
@@ -47,7 +47,7 @@ public class VerifyAjp5PlayerTask extends BaseSoapTask {
 	 * Don't run this task on UI thread.
 	 */
 	@Override
-	protected Object runInBackground(final Object... args) {
+	protected Object doWork(final Object... args) {
 		// network
 		if (!AppUtils.isNetworkAvailable(context)) {
 			return new ServiceError(ErrorType.NO_NETWORK_ERROR, "No internet connection");

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -21,17 +22,15 @@ import di.DefaultModule;
 
 import startup.AppInitStartupTask;
 
-import filename.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
-import installer.ContextInstaller;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 
-import memorycache.SizeLimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import imageloader.DefaultDisplayOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfig;
-
-import queue.QueueType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import crash.CrashHandler;
 
@@ -131,7 +130,7 @@ public class JPayApplication extends MultiDexApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         try {
-            ContextInstaller.install(this);
+            MultiDex.install(this);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -171,18 +170,18 @@ public class JPayApplication extends MultiDexApplication {
 
         // Sizes are in bytes: 10485760 is 10 MB for the size-limited cache, and 104857600 is 100
         // MB for diskCacheSize.
-        ImageLoaderConfig.ImageLoaderConfigBuilder builder = new ImageLoaderConfig.ImageLoaderConfigBuilder(this)
-                .memoryCacheImageSize(240, 320)
-                .diskCacheImageSize(240, 320, null)
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this)
+                .memoryCacheExtraOptions(240, 320)
+                .diskCacheExtraOptions(240, 320, null)
                 .threadPoolSize(12)
                 .threadPriority(3)
-                .queueType(QueueType.FIFO)
-                .denyMultipleSizes()
-                .cache(new SizeLimitedDiskCache(10485760))
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new UsingFreqLimitedMemoryCache(10485760))
                 .diskCacheSize(104857600)
-                .fileNameGenerator(new FileNameGenerator())
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .imageDownloader(new ImageLoaderDownloader(this))
-                .defaultDisplayOptions(DefaultDisplayOptions.create());
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple());
 
         // startupTask is set through injection or JPayApplicationAccessor; if neither has run,
         // this line throws.

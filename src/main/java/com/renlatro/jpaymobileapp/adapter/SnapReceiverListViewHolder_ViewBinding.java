@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's views from the layout and clears them again on unbind. Every field listed
@@ -23,11 +23,11 @@ public class SnapReceiverListViewHolder_ViewBinding implements Unbinder {
     public SnapReceiverListViewHolder_ViewBinding(SnapReceiverListViewHolder target, View source) {
         this.target = target;
 
-        target.receiverFullName = ViewBinder.findRequiredViewAsType(source, R.id.txt_inmate_name, "field 'receiverFullName'", TextView.class);
-        target.facilityName = ViewBinder.findRequiredViewAsType(source, R.id.txt_inmate_facility, "field 'facilityName'", TextView.class);
-        target.inmateId = ViewBinder.findRequiredViewAsType(source, R.id.txt_inmate_id, "field 'inmateId'", TextView.class);
-        target.singleLine = ViewBinder.findRequiredViewAsType(source, R.id.txt_single_line, "field 'singleLine'", TextView.class);
-        target.inmateInfo = ViewBinder.findRequiredView(source, R.id.ln_inmate_info, "field 'inmateInfo'");
+        target.receiverFullName = Utils.findRequiredViewAsType(source, R.id.txt_inmate_name, "field 'receiverFullName'", TextView.class);
+        target.facilityName = Utils.findRequiredViewAsType(source, R.id.txt_inmate_facility, "field 'facilityName'", TextView.class);
+        target.inmateId = Utils.findRequiredViewAsType(source, R.id.txt_inmate_id, "field 'inmateId'", TextView.class);
+        target.singleLine = Utils.findRequiredViewAsType(source, R.id.txt_single_line, "field 'singleLine'", TextView.class);
+        target.inmateInfo = Utils.findRequiredView(source, R.id.ln_inmate_info, "field 'inmateInfo'");
     }
 
 

@@ -21,8 +21,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import bus.BusProvider;
-import common.EventListener;
-import common.ServiceError;
+import service.EventListener;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -47,7 +47,7 @@ import cache.CachePrefs;
 import app.util.AppState;
 import app.util.AppUtils;
 import app.util.Logger;
-import util.ProgressDialog;
+import android.app.ProgressDialog;
 import app.util.Session2;
 
 import java.util.ArrayList;
@@ -321,9 +321,9 @@ public abstract class ActionbarActivity extends AppCompatActivity implements Obs
 
         EventBus.getInstance().addObserver(this);
 
-        if (Session2.user != null) {
+        if (Session2.userProfile != null) {
             // Every resume requests a fresh count for a logged-in user.
-            fetchNotificationCount(Session2.user.userId);
+            fetchNotificationCount(Session2.userProfile.userId);
         }
     }
 
@@ -390,7 +390,7 @@ public abstract class ActionbarActivity extends AppCompatActivity implements Obs
             // Custom button handlers are attached only when the installed version is below the
             // minimum supported one. Those handlers replace the default behaviour, so the dialog
             // stays open when a button is clicked.
-            if (AppUtils.compareVersions(AppUtils.getAppVersion(this), Session2.minSupportedVersion) < 0) {
+            if (AppUtils.compareVersions(AppUtils.getAppVersion(this), Session2.minVersion) < 0) {
                 loadingDialog.setOnShowListener(this::bindDialogButtons);
             }
             loadingDialog.show();
@@ -502,7 +502,7 @@ public abstract class ActionbarActivity extends AppCompatActivity implements Obs
     private void executeLoginTask(ResultListener listener) {
         showLoading("", getString(R.string.loading), true);
         new RefreshLoginTokenTask(listener, this)
-                .execute(Session2.user.emailAddress, Session2.user.memo);
+                .execute(Session2.userProfile.emailAddress, Session2.userProfile.memo);
     }
 
     static TextView getNotificationBadge(ActionbarActivity activity) {
@@ -607,6 +607,9 @@ public abstract class ActionbarActivity extends AppCompatActivity implements Obs
     }
 
     private void openNotifications() {
-        startActivity(new Intent(this, JPayNotificationActivity.class));
+        Intent intent = new Intent(this, JPayMainActivity.class);
+        intent.putExtra("intent.extra.menu", "menu.notification");
+        intent.putExtra("intent.extra.sub.menu", ScreenId.NotificationList.ordinal());
+        startActivity(intent);
     }
 }

@@ -45,7 +45,7 @@ import app.config.Event;
 import app.config.EventBus;
 
 import bus.BusProvider;
-import core.EventListener;
+import service.EventListener;
 
 import app.device.BadgeCounts;
 import cache.CachePrefs;
@@ -91,7 +91,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 	Context appContext;
 	FirebaseAnalytics analytics;
 	private AlertDialog activeDialog;
-	private androidx.appcompat.app.a_2 permissionDialog;
+	private androidx.appcompat.app.AlertDialog permissionDialog;
 
 	private ActivityResultDispatcher imagePicker;
 
@@ -176,11 +176,11 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 		if (extras.get("NotificationType") != null) {
 			if (Integer.parseInt(
 					Objects.requireNonNull(extras.get("NotificationType")).toString()) == 1) {
-				notiCounts.primaryCount = Integer.parseInt(
+				notiCounts.emailCount = Integer.parseInt(
 						Objects.requireNonNull(extras.get("ProductBadgeCount")).toString());
 			}
 			else {
-				notiCounts.secondaryCount = Integer.parseInt(
+				notiCounts.velmetorCount = Integer.parseInt(
 						Objects.requireNonNull(extras.get("ProductBadgeCount")).toString());
 			}
 
@@ -394,7 +394,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 	}
 
 	@Override public void logout(Object... data) {
-		if (Session2.user != null && !CachePrefs.hasAppCrashed(getActivity())) {
+		if (Session2.userProfile != null && !CachePrefs.hasAppCrashed(getActivity())) {
 			LoginResult loginResult = CachePrefs.getNotificationToken(this);
 			if (loginResult != null) {
 				controller.unregisterDevice(loginResult.token, loginResult.userId, loginResult.deviceId);
@@ -676,42 +676,42 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 				824);
 	}
 
-	public interface DialogConfig {
+	public interface DialogContent {
 		String getTitle();
 
 		String getMessage();
 
-		String getNegativeText();
+		String getNegativeButtonText();
 
-		String getPositiveText();
+		String getPositiveButtonText();
 
-		DialogInterface.OnClickListener getNegativeListener();
+		DialogInterface.OnClickListener getNegativeButtonListener();
 
-		DialogInterface.OnClickListener getPositiveListener();
+		DialogInterface.OnClickListener getPositiveButtonListener();
 	}
 
 	private void clearDialogOnDismiss(DialogInterface pl) {
 		this.permissionDialog = null;
 	}
 
-	public void showAlertDialog(final DialogConfig config) {
+	public void showAlertDialog(final DialogContent config) {
 		if (config == null) {
 			return;
 		}
 
-		androidx.appcompat.app.a_2.a_3 dialogBuilder = new androidx.appcompat.app.a_2.a_3(this)
-				.h(config.getPositiveText())
-				.r(config.getTitle());
+		androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this)
+				.setMessage(config.getMessage())
+				.setTitle(config.getTitle());
 
-		if (!AppUtils.isNullOrEmpty(config.getMessage())) {
-			dialogBuilder.o(config.getMessage(), config.getNegativeListener());
+		if (!AppUtils.isNullOrEmpty(config.getPositiveButtonText())) {
+			dialogBuilder.setPositiveButton(config.getPositiveButtonText(), config.getPositiveButtonListener());
 		}
-		if (!AppUtils.isNullOrEmpty(config.getNegativeText())) {
-			dialogBuilder.j(config.getNegativeText(), config.getPositiveListener());
+		if (!AppUtils.isNullOrEmpty(config.getNegativeButtonText())) {
+			dialogBuilder.setNegativeButton(config.getNegativeButtonText(), config.getNegativeButtonListener());
 		}
 
 		if (permissionDialog == null) {
-			permissionDialog = dialogBuilder.a();
+			permissionDialog = dialogBuilder.create();
 		}
 
 		permissionDialog.setOnDismissListener(dl -> clearDialogOnDismiss(dl));
@@ -754,7 +754,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 
 			chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[] {}));
 			try {
-				imagePicker.startForResult(AppUtils.getPickImageRequestCode(), chooserIntent);
+				imagePicker.launch(AppUtils.getPickImageRequestCode(), chooserIntent);
 			}
 			catch (ActivityNotFoundException ex) {
 				Logger.error(ex);
@@ -772,11 +772,11 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 	}
 
 	public void showSessionExpiredDialog() {
-		androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-		builder.q(R.string.session_expired_title).g(R.string.session_expired_message)
-				.d(false).n(R.string.ok, this::onSessionExpiredConfirm);
+		androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+		builder.setTitle(R.string.session_expired_title).setMessage(R.string.session_expired_message)
+				.setCancelable(false).setPositiveButton(R.string.ok, this::onSessionExpiredConfirm);
 
-		androidx.appcompat.app.a_2 alertDialog = builder.a();
+		androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
@@ -1014,7 +1014,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 		}
 
 		if (logout) {
-			if (Session2.user != null) {
+			if (Session2.userProfile != null) {
 				LoginResult loginResult = CachePrefs.getNotificationToken(this);
 				if (loginResult != null) {
 					controller.unregisterDevice(loginResult.token, loginResult.userId, loginResult.deviceId);

@@ -1,6 +1,6 @@
 package com.renlatro.jpaymobileapp.base;
 
-import common.ServiceError;
+import service.ServiceError;
 
 import app.model.WsResult;
 

@@ -52,7 +52,7 @@ public class BiometricSettingActivity extends ActionbarActivity {
     private void onConfirmDisable(AlertDialog dialog, View v) {
         dialog.dismiss();
         // If disabled, set the saved Biometric email to an empty string.
-        CachePrefs.putString( getApplicationContext(), "REGISTERED_BIOMETRIC_EMAIL", "" );
+        CachePrefs.putPrefString( getApplicationContext(), "REGISTERED_BIOMETRIC_EMAIL", "" );
     }
 
     /**
@@ -73,7 +73,7 @@ public class BiometricSettingActivity extends ActionbarActivity {
     private void onConfirmEnable(AlertDialog dialog, View v) {
         dialog.dismiss();
 
-        CachePrefs.putBoolean( getApplicationContext(), "BIO_DONOT_SHOW_AGAIN", false );
+        CachePrefs.putPrefBoolean( getApplicationContext(), "BIO_DONOT_SHOW_AGAIN", false );
         // Detach first so setChecked(false) doesn't open the disable dialog.
         binding.biometricSwitch.setOnCheckedChangeListener(null);
         binding.biometricSwitch.setChecked(false);
@@ -171,8 +171,8 @@ public class BiometricSettingActivity extends ActionbarActivity {
 
         // Assumes getString returns non-null; the switch is on only when the stored email equals
         // the current one, ignoring case.
-        String savedEmail = CachePrefs.getString( this, "REGISTERED_BIOMETRIC_EMAIL");
-        String currentEmail = CachePrefs.getUserEmail(this);
+        String savedEmail = CachePrefs.getPrefString( this, "REGISTERED_BIOMETRIC_EMAIL");
+        String currentEmail = CachePrefs.getUserName(this);
         binding.biometricSwitch.setChecked( savedEmail.equalsIgnoreCase(currentEmail) );
         // Attached after the initial setChecked so restoring state doesn't trigger a dialog.
         setupToggleListener();

@@ -46,7 +46,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b5.ServiceError;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.JPayApplication;
@@ -60,7 +60,7 @@ import app.util.ActivityResultDispatcher;
 import app.util.AppState;
 import app.util.AppUtils;
 import app.util.Logger;
-import f6.ProgressDialog;
+import android.app.ProgressDialog;
 import app.util.Session2;
 import f6.UriResolver;
 
@@ -91,7 +91,7 @@ import org.beyka.tiffbitmapfactory.TiffBitmapFactory;
 import app.task2.MailAttachmentTask;
 import app.task2.SaveEmailDraftTask;
 
-import z5.CrashHandler;
+import crash.CrashHandler;
 
 import com.caverock.androidsvg.SVG;
 
@@ -546,7 +546,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JPayApplication.getAppComponent().inject(this);
-		CrashHandler.init(getClass().getSimpleName());
+		CrashHandler.setLastScreen(getClass().getSimpleName());
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_attachment_view);
 		bindViews();
@@ -585,7 +585,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 				new ActivityResultDispatcher(registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 						result -> handleActivityResult(result))) {
 					@Override
-					protected void dispatchResult(Intent data, int requestCode, int resultCode) {
+					protected void onResult(Intent data, int requestCode, int resultCode) {
                         // clipUris is set only when the result carries ClipData and no extras. In
                         // every other case a single uri is passed on.
                         ArrayList<Uri> clipUris=null;
@@ -822,14 +822,14 @@ public class AttachmentViewActivity extends AppCompatActivity {
 	private ActivityResultDispatcher intentLauncher;
 
 	private void attachEcard() {
-		if ( Session2.credentials == null ) {
+		if ( Session2.userProfile == null ) {
 			AppUtils.logCredentialError(getApplicationContext(), AttachmentViewActivity.class.getSimpleName(), "startAttachECardToWS", "Invalid credential in AttachmentViewActivity.attachECardToWS!" );
 			showCredentialError();
 			ActionbarActivity.logOut( this );
 		} else {
 			showProgress( "", "Loading...", true );
 
-			final int accountId = Session2.credentials.accountId;
+			final int accountId = Session2.userProfile.accountId;
 
 			SaveEmailDraftTask addDraftTask = new SaveEmailDraftTask( new SaveEmailDraftTask.SaveEmailDraftListener() {
 				@Override

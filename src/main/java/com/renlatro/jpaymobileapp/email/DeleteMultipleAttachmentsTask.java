@@ -1,9 +1,10 @@
 package com.renlatro.jpaymobileapp.email;
 
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 
 import java.util.Vector;
@@ -23,7 +24,7 @@ public class DeleteMultipleAttachmentsTask extends AsyncTask<Void, Void, Void> {
 	private Vector<FunctionResult> results;
 	private OnDeleteMultipleAttachmentsTaskListener listener;
 	private JPayMailService service = new JPayMailService();
-	private LoginDetails login = new LoginDetails();
+	private SoapRequest login = new SoapRequest();
 	private boolean hasError;
 
 	public DeleteMultipleAttachmentsTask(Vector<JPayUserEmailAttahment> attachmentsToDelete, OnDeleteMultipleAttachmentsTaskListener listener) {

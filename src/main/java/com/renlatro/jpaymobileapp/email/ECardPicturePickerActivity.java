@@ -22,16 +22,16 @@ import app.task2.ResultListener;
 import crash.CrashHandler;
 import ecard.ECardLoadTask;
 import ecard.ECardThumbnailAdapter;
-import image.ImageLoader;
-import imagelistener.ImageLoadingListener;
-import imagemodel.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import app.model.WsResult;
 import service.ServiceError;
 import app.task.CheckServerMaintainTask;
 import app.util.AppState;
 import app.util.AppUtils;
 import app.util.Logger;
-import util.ProgressDialog;
+import android.app.ProgressDialog;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.email.ecard.JPayECardThumbnailLiteWithName;
@@ -226,7 +226,7 @@ public class ECardPicturePickerActivity extends AppCompatActivity implements
             AppUtils.getBaseUrl(), eCard.eCardID, eCard.eCardChecksum
         );
 
-        ImageLoader.getInstance().loadImage(url, new ImageLoadingListener(){
+        ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(final String str, View view, final Bitmap bitmap) {
                 // A null bitmap keeps the loading dialog showing and returns nothing; the user is
@@ -331,7 +331,7 @@ public class ECardPicturePickerActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CrashHandler.setScreenName(getClass().getSimpleName());
+        CrashHandler.setLastScreen(getClass().getSimpleName());
         setContentView(R.layout.activity_ecard_picture_picker_v2);
 
         hostActivity = this;

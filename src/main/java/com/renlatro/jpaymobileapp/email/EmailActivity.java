@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.email;
 
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -11,9 +12,9 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Menu;
@@ -46,7 +47,7 @@ import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
 import com.renlatro.jpaymobileapp.login.MainMenuActivity;
 import com.renlatro.jpaymobileapp.pushnotifications.wstasks.SetPushNotificationEmailCountTask;
 import com.renlatro.jpaymobileapp.soapobjects.JPayUserInmate;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -1492,7 +1493,7 @@ public class EmailActivity extends ActionBarActivity
 	public class GetEmailInboxTask extends AsyncTask<String, String, String>  
 	{
 		JPayMailService emailService = new JPayMailService();
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 		boolean _inIsAdminCall = false;
 		
 		@Override
@@ -1657,7 +1658,7 @@ public class EmailActivity extends ActionBarActivity
 	public class CompleteSendEmailTask extends AsyncTask<String, String, String>
 	{
 		JPayMailService emailService = new JPayMailService();
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 
 		@Override
 		protected String doInBackground(String... params)
@@ -1769,22 +1770,22 @@ public class EmailActivity extends ActionBarActivity
 				// with 3 to 5 entries throws IndexOutOfBounds.
 				if(countResponse > 2)
 				{
-					SoapPrimitive priObject = (SoapPrimitive) response.get(1);
+					SoapPrimitive priObject = (SoapPrimitive) (Object) response.get(1);
 					VariableContainer.lastEmailConfirmationNumber = Integer.parseInt(priObject.toString());
 					
-					priObject = (SoapPrimitive) response.get(2);
+					priObject = (SoapPrimitive) (Object) response.get(2);
 					VariableContainer.lastEmailStampsUsed = Integer.parseInt(priObject.toString());
 
-					priObject = (SoapPrimitive) response.get(3);
+					priObject = (SoapPrimitive) (Object) response.get(3);
 					VariableContainer.numAvailableStamps = Integer.parseInt(priObject.toString());
 
 					// Entries 4 and 5 are parsed, but the results are discarded. Only the
 					// confirmation number, the stamps used and the remaining stamp balance are
 					// kept.
-					priObject = (SoapPrimitive) response.get(4);
+					priObject = (SoapPrimitive) (Object) response.get(4);
 					Boolean.parseBoolean(priObject.toString());
 
-					priObject = (SoapPrimitive) response.get(5);
+					priObject = (SoapPrimitive) (Object) response.get(5);
 					Boolean.parseBoolean(priObject.toString());
 
 					System.out.println("Parse Complete...");
@@ -1796,7 +1797,7 @@ public class EmailActivity extends ActionBarActivity
 	public class SendEmailTask extends AsyncTask<String, String, String>
 	{
 		JPayMailService emailService = new JPayMailService();
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 		int outLetterId;
 		int stampCost;
 		int stampBalance;
@@ -1921,27 +1922,27 @@ public class EmailActivity extends ActionBarActivity
 
 				if(countResponse > 2)
 				{
-					SoapPrimitive priObject = (SoapPrimitive) response.get(1);
+					SoapPrimitive priObject = (SoapPrimitive) (Object) response.get(1);
 					outLetterId = Integer.parseInt(priObject.toString());
 
-					priObject = (SoapPrimitive) response.get(2);
+					priObject = (SoapPrimitive) (Object) response.get(2);
 					stampCost = Integer.parseInt(priObject.toString());
 
-					priObject = (SoapPrimitive) response.get(3);
+					priObject = (SoapPrimitive) (Object) response.get(3);
 					stampBalance = Integer.parseInt(priObject.toString());
 
-					priObject = (SoapPrimitive) response.get(4);
+					priObject = (SoapPrimitive) (Object) response.get(4);
 					hasUnlimitedStamps = Boolean.parseBoolean(priObject.toString());
 
-					priObject = (SoapPrimitive) response.get(5);
+					priObject = (SoapPrimitive) (Object) response.get(5);
 					hasAttachments = Boolean.parseBoolean(priObject.toString());
 					
-					priObject = (SoapPrimitive) response.get(6);
+					priObject = (SoapPrimitive) (Object) response.get(6);
 					allowTransferForInmate = Boolean.parseBoolean(priObject.toString());
 
 					// The user error is only present when it is not a complex object
 					if(!(response.get(8) instanceof SoapObject)) {
-						priObject = (SoapPrimitive) response.get(8);
+						priObject = (SoapPrimitive) (Object) response.get(8);
 
 						if(priObject != null)
 						{

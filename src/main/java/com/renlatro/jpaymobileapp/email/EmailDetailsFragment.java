@@ -1,10 +1,11 @@
 package com.renlatro.jpaymobileapp.email;
 
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import android.widget.Toast;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.wstasks.GetEmailAttachmentDetailsTask;
@@ -261,7 +262,7 @@ public class EmailDetailsFragment extends Fragment implements
 	public class GetEmailDetailsTask extends AsyncTask<String, String, String> {
 
 		JPayMailService mailService = new JPayMailService();
-		LoginDetails inLoginDetails = new  LoginDetails();
+		SoapRequest inLoginDetails = new  SoapRequest();
 		
 		@Override
 		protected String doInBackground(String... params) {

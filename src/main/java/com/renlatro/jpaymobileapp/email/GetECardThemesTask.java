@@ -1,11 +1,12 @@
 package com.renlatro.jpaymobileapp.email;
 
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 
 import java.util.Vector;
 
@@ -42,7 +43,7 @@ public class GetECardThemesTask extends AsyncTask<Void, Void, String>
 		{
 			// Any exception leaves wsResponse null, which later shows up as a null-status failure.
 			wsResponse = service.GetJPayECardAttachmentCategories(
-					new LoginDetails(), null);
+					new SoapRequest(), null);
 		}
 		catch (Exception e)
 		{

@@ -1,12 +1,13 @@
 package com.renlatro.jpaymobileapp.email;
 
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
 import java.util.Vector;
@@ -23,7 +24,7 @@ public class GetJPayECardAttachmentsByCategoryTask extends
 	private final int categoryId;
 	private final ProgressDialog dialog;
 	private final JPayMailService service;
-	private final LoginDetails login;
+	private final SoapRequest login;
 	private final OnGetJPayECardAttachmentsByCategoryListener listener;
 	private Vector<SoapObject> wsResponse = null;
 	private FunctionResult status;
@@ -35,7 +36,7 @@ public class GetJPayECardAttachmentsByCategoryTask extends
 		this.categoryId = categoryId;
 		this.dialog = dialog;
 		this.listener = listener;
-		this.login = new LoginDetails();
+		this.login = new SoapRequest();
 		this.service = new JPayMailService();
 	}
 

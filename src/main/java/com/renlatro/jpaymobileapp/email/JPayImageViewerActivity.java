@@ -28,11 +28,11 @@ import app.util.Logger;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 
-import core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import analytics.CrashHandler;
+import crash.CrashHandler;
 
-import listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows an image taken from AppState.sharedBitmap or from the "filepath" extra, and offers a
@@ -178,7 +178,7 @@ public class JPayImageViewerActivity extends Activity implements OnClickListener
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		CrashHandler.logScreenName(this.getClass().getSimpleName());
+		CrashHandler.setLastScreen(this.getClass().getSimpleName());
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The bitmap comes from shared state rather than the intent, and onDestroy recycles it and

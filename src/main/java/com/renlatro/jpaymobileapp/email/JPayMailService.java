@@ -1,9 +1,10 @@
 package com.renlatro.jpaymobileapp.email;
 
+import app.mail.Reporter;
 import android.util.Log;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ConfigurationService;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -44,7 +45,7 @@ public class JPayMailService {
 	/**
 	 * Fetches the details of one letter; isArchived selects the archived copy.
 	 */
-	public Vector<SoapObject> RetriveCustomerEmailDetails(LoginDetails inLoginDetails, int inLetterId, boolean isArchived,
+	public Vector<SoapObject> RetriveCustomerEmailDetails(SoapRequest inLoginDetails, int inLetterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> letterResult = null;
 		
@@ -60,9 +61,9 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "RetriveCustomerEmailDetails");
         
-        // The mapping links the inLoginDetails element to LoginDetails so ksoap2 can serialize
+        // The mapping links the inLoginDetails element to SoapRequest so ksoap2 can serialize
         // that object as a complex type; a new instance is created only to obtain its class.
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         // Property names must match the server's parameter names exactly, including case. Methods
         // in this class use inUserId, inUserID and userId as the service defines each of them.
@@ -108,7 +109,7 @@ public class JPayMailService {
 	/**
 	 * Fetches the inbox listing for the user and returns null on any failure.
 	 */
-	public Vector<SoapObject> GetCustomerInboxFolder(LoginDetails inLoginDetails, int inUserID, boolean inIsArchived, boolean inIsAdminCall,
+	public Vector<SoapObject> GetCustomerInboxFolder(SoapRequest inLoginDetails, int inUserID, boolean inIsArchived, boolean inIsAdminCall,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> emailResult = null;
 		
@@ -118,7 +119,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerInboxFolder");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserId", inUserID);
         request.addProperty("inIsArchived", inIsArchived);
@@ -154,7 +155,7 @@ public class JPayMailService {
 	/**
 	 * Fetches the sent-mail listing; this service spells the id parameter inUserID.
 	 */
-	public Vector<SoapObject> GetCustomerSentMailFolder(LoginDetails inLoginDetails, int inUserID, boolean inIsArchived, boolean inIsAdminCall,
+	public Vector<SoapObject> GetCustomerSentMailFolder(SoapRequest inLoginDetails, int inUserID, boolean inIsArchived, boolean inIsAdminCall,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> emailResult = null;
 		
@@ -164,7 +165,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerSentMailFolder");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserID", inUserID);
         request.addProperty("inIsArchived", inIsArchived);
@@ -200,7 +201,7 @@ public class JPayMailService {
 	/**
 	 * Fetches key frames for a video letter; any failure prints a marker line and returns null.
 	 */
-	public Vector<SoapObject> GetCustomerVMailKeyFrames(LoginDetails inLoginDetails, WS_Enums.eOrigin inRequestOrigin, int inUserID, int inInmateID, int inLetterID, boolean inIsArchived, boolean inIsAdminCall,
+	public Vector<SoapObject> GetCustomerVMailKeyFrames(SoapRequest inLoginDetails, WS_Enums.eOrigin inRequestOrigin, int inUserID, int inInmateID, int inLetterID, boolean inIsArchived, boolean inIsAdminCall,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
@@ -210,7 +211,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerVMailKeyFrames");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         // The enum goes out as its toString text, so renaming a constant changes the value the
         // service receives.
@@ -252,7 +253,7 @@ public class JPayMailService {
 	/**
 	 * Fetches the video attachment of a letter.
 	 */
-	public Vector<SoapObject> GetCustomerVMailVideoAttachment(LoginDetails inLoginDetails, int inUserID, int inLetterID,
+	public Vector<SoapObject> GetCustomerVMailVideoAttachment(SoapRequest inLoginDetails, int inUserID, int inLetterID,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
@@ -262,7 +263,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerVMailVideoAttachment");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserID", inUserID);
         request.addProperty("inLetterID", inLetterID);
@@ -299,7 +300,7 @@ public class JPayMailService {
 	/**
 	 * Fetches the ids of video letters for the given inmate and user.
 	 */
-	public Vector<SoapObject> GetCustomerVMailLetterIDs(LoginDetails inLoginDetails, WS_Enums.eOrigin inRequestOrigin, int inUserID, int inInmateID, boolean inIsArchived, boolean inIsAdminCall,
+	public Vector<SoapObject> GetCustomerVMailLetterIDs(SoapRequest inLoginDetails, WS_Enums.eOrigin inRequestOrigin, int inUserID, int inInmateID, boolean inIsArchived, boolean inIsAdminCall,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
@@ -309,7 +310,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerVMailLetterIDs");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inRequestOrigin", inRequestOrigin.toString());
         request.addProperty("inUserID", inUserID);
@@ -349,7 +350,7 @@ public class JPayMailService {
 	/**
 	 * Deletes a letter and returns the single response object, or null.
 	 */
-	public SoapObject DeleteCustomerEmail( LoginDetails inLoginDetails, int inUserId, int inLetterId,
+	public SoapObject DeleteCustomerEmail( SoapRequest inLoginDetails, int inUserId, int inLetterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject deleteResult = null;
 		
@@ -359,7 +360,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "DeleteCustomerEmail");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserId", inUserId);
         request.addProperty("inLetterId", inLetterId);
@@ -397,7 +398,7 @@ public class JPayMailService {
 	 * Asks the server whether an email may be sent; a message that cannot be serialized sets
 	 * VariableContainer.illegalCharacter and returns null.
 	 */
-	public Vector<SoapObject> CheckCanSendCustomerEmail(LoginDetails inLoginDetails, int userId,
+	public Vector<SoapObject> CheckCanSendCustomerEmail(SoapRequest inLoginDetails, int userId,
 			int facilityId,int inmateUniqueId,
 			String message,
 			WS_Enums.eEmailFontSize emailFontSize,
@@ -415,7 +416,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "CheckCanSendCustomerEmail");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("facilityId", facilityId);
@@ -479,7 +480,7 @@ public class JPayMailService {
 	 * Sends an email; unlike the check call, a serialization failure here does not set the
 	 * illegal-character flag.
 	 */
-	public Vector<SoapObject> SendCustomerEmail(LoginDetails inLoginDetails, int userId,
+	public Vector<SoapObject> SendCustomerEmail(SoapRequest inLoginDetails, int userId,
 			int facilityId,int inmateUniqueId,
 			int replyLetterId,
 			int conversationId,
@@ -500,7 +501,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "SendCustomerEmail");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("facilityId", facilityId);
@@ -550,7 +551,7 @@ public class JPayMailService {
 	/**
 	 * Returns the stamp count available for the destination facility.
 	 */
-	public Vector<SoapObject> GetCustomerNumOfAvailableStamps(LoginDetails inLoginDetails, int userId,
+	public Vector<SoapObject> GetCustomerNumOfAvailableStamps(SoapRequest inLoginDetails, int userId,
 			int destInmateFacility,									
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
@@ -561,7 +562,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerNumOfAvailableStamps");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
@@ -596,7 +597,7 @@ public class JPayMailService {
 	/**
 	 * Adds one attachment to a letter for the given facility.
 	 */
-	public SoapObject AddEmailAttachmentToLetter( LoginDetails inLoginDetails, MailAttachment inMailAttachment,int inMailFacilityId,
+	public SoapObject AddEmailAttachmentToLetter( SoapRequest inLoginDetails, MailAttachment inMailAttachment,int inMailFacilityId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject selectResult = null;
 		
@@ -606,7 +607,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "AddEmailAttachmentToLetter");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         // The attachment needs its own mapping in the same namespace so it serializes as a complex
         // type, just like the login details.
         envelope.addMapping(NAMESPACE , "inMailAttachment", new MailAttachment().getClass());
@@ -645,7 +646,7 @@ public class JPayMailService {
 	/**
 	 * Returns the user's stamp purchase history.
 	 */
-	public Vector<SoapObject> GetCustomerStampPurchaseHistory(LoginDetails inLoginDetails,int inUserId,
+	public Vector<SoapObject> GetCustomerStampPurchaseHistory(SoapRequest inLoginDetails,int inUserId,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
@@ -656,7 +657,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerStampPurchaseHistory");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserId", inUserId);
         
@@ -696,7 +697,7 @@ public class JPayMailService {
 	/**
 	 * Lists the stamp packages offered for the facility.
 	 */
-	public Vector<SoapObject> GetCustomerStampPackages(LoginDetails inLoginDetails,int inUserId, int inFacilityId,
+	public Vector<SoapObject> GetCustomerStampPackages(SoapRequest inLoginDetails,int inUserId, int inFacilityId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -705,7 +706,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerStampPackages");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserId", inUserId);
         request.addProperty("inFacilityId", inFacilityId);
@@ -744,7 +745,7 @@ public class JPayMailService {
 	/**
 	 * Buys a stamp package with a stored card and its CVV.
 	 */
-	public Vector<SoapObject> PurchaseCustomerStamps(LoginDetails inLoginDetails,int inUserId, int inFacilityId, int inPackageIdField, int inCardId, String inCVV,
+	public Vector<SoapObject> PurchaseCustomerStamps(SoapRequest inLoginDetails,int inUserId, int inFacilityId, int inPackageIdField, int inCardId, String inCVV,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -753,7 +754,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "PurchaseCustomerStamps");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserId", inUserId);
         request.addProperty("inFacilityId", inFacilityId);
@@ -799,7 +800,7 @@ public class JPayMailService {
 	/**
 	 * Saves the user's draft; an unserializable character sets the shared illegal-character flag.
 	 */
-	public Vector<SoapObject> SaveCustomerEmailDraft(LoginDetails inLoginDetails, int userId, int inmateUniqueId,
+	public Vector<SoapObject> SaveCustomerEmailDraft(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			String message, WS_Enums.eEmailFontSize emailFontSize, WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
@@ -811,7 +812,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "SaveCustomerEmailDraft");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("inmateUniqueId", inmateUniqueId);
@@ -853,7 +854,7 @@ public class JPayMailService {
 	/**
 	 * Loads the user's saved draft.
 	 */
-	public Vector<SoapObject> GetCustomerEmailDraft(LoginDetails inLoginDetails,int userId,
+	public Vector<SoapObject> GetCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -862,7 +863,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerEmailDraft");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
 
@@ -899,7 +900,7 @@ public class JPayMailService {
 	/**
 	 * Returns the number of attachments on a draft letter.
 	 */
-	public Vector<SoapObject> GetCustomerNumOfDraftAttachmentsById(LoginDetails inLoginDetails,int inLetterId,
+	public Vector<SoapObject> GetCustomerNumOfDraftAttachmentsById(SoapRequest inLoginDetails,int inLetterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -908,7 +909,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerNumOfDraftAttachmentsById");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inLetterId", inLetterId);
 
@@ -945,7 +946,7 @@ public class JPayMailService {
 	/**
 	 * Lists the attachments on a draft.
 	 */
-	public Vector<SoapObject> GetCustomerEmailDraftAttachments(LoginDetails inLoginDetails,int userId, int letterId,
+	public Vector<SoapObject> GetCustomerEmailDraftAttachments(SoapRequest inLoginDetails,int userId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -954,7 +955,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerEmailDraftAttachments");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("letterId", letterId);
@@ -992,7 +993,7 @@ public class JPayMailService {
 	/**
 	 * Lists the attachments of a received letter.
 	 */
-	public Vector<SoapObject> GetCustomerIncomingEmailAttachments(LoginDetails inLoginDetails,int userId, int letterId, boolean isArchived,
+	public Vector<SoapObject> GetCustomerIncomingEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1001,7 +1002,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerIncomingEmailAttachments");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("letterId", letterId);
@@ -1036,7 +1037,7 @@ public class JPayMailService {
 	/**
 	 * Lists the attachments of a sent letter.
 	 */
-	public Vector<SoapObject> GetCustomerSentEmailAttachments(LoginDetails inLoginDetails,int userId, int letterId, boolean isArchived,
+	public Vector<SoapObject> GetCustomerSentEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1045,7 +1046,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerSentEmailAttachments");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("letterId", letterId);
@@ -1081,7 +1082,7 @@ public class JPayMailService {
 	 * Fetches one attachment's details; the operation name must keep its spelling to match the
 	 * server.
 	 */
-	public Vector<SoapObject> GetCustomerAttachmenDetails(LoginDetails inLoginDetails,int userId, int attachmentId,
+	public Vector<SoapObject> GetCustomerAttachmenDetails(SoapRequest inLoginDetails,int userId, int attachmentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1090,7 +1091,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "GetCustomerAttachmenDetails");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("attachmentId", attachmentId);
@@ -1124,7 +1125,7 @@ public class JPayMailService {
 	/**
 	 * Removes an attachment from a letter.
 	 */
-	public Vector<SoapObject> RemoveAttachment(LoginDetails inLoginDetails,int attachmentId, int letterId,
+	public Vector<SoapObject> RemoveAttachment(SoapRequest inLoginDetails,int attachmentId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1133,7 +1134,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "RemoveAttachment");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("attachmentId", attachmentId);
         request.addProperty("letterId", letterId);
@@ -1168,7 +1169,7 @@ public class JPayMailService {
 	 * The draft is identified only by userId, so this deletes whatever draft the server holds for
 	 * that user.
 	 */
-	public SoapObject DeleteCustomerEmailDraft(LoginDetails inLoginDetails,int userId,
+	public SoapObject DeleteCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1177,7 +1178,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "DeleteCustomerEmailDraft");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         
@@ -1210,7 +1211,7 @@ public class JPayMailService {
 	/**
 	 * Sends an inbound note linked to a payment id, with the caller's IP address.
 	 */
-	public Vector<SoapObject> SendInboundNote(LoginDetails inLoginDetails,int intUserId,int senderAccount,String letterMessage,String ipAddress,int mPaymentId,
+	public Vector<SoapObject> SendInboundNote(SoapRequest inLoginDetails,int intUserId,int senderAccount,String letterMessage,String ipAddress,int mPaymentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1219,7 +1220,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "SendInboundNote");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("intUserId", intUserId);
         request.addProperty("senderAccount", senderAccount);
@@ -1262,7 +1263,7 @@ public class JPayMailService {
 	 * Checks whether a message may go to several recipients at once; a serialization failure sets
 	 * the illegal-character flag.
 	 */
-	public Vector<SoapObject> CheckCanSendCustomerEmailMultiRecipient(LoginDetails inLoginDetails, int userId,
+	public Vector<SoapObject> CheckCanSendCustomerEmailMultiRecipient(SoapRequest inLoginDetails, int userId,
 			VectorInt32 inmateUniqueIds,String message,
 			WS_Enums.eEmailFontSize emailFontSize,WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 			List<HeaderProperty> additionalHeaders) throws Exception {
@@ -1274,7 +1275,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "CheckCanSendCustomerEmailMultiRecipient");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         // The recipient ids are passed as a VectorInt32 object, and its serialization is defined
@@ -1328,7 +1329,7 @@ public class JPayMailService {
 	/**
 	 * Sends one message to several recipients; a serialization failure only returns null.
 	 */
-	public Vector<SoapObject> SendCustomerEmailMultiRecipient(LoginDetails inLoginDetails, int userId,
+	public Vector<SoapObject> SendCustomerEmailMultiRecipient(SoapRequest inLoginDetails, int userId,
 			VectorInt32 inmateUniqueIds,String message,
 			WS_Enums.eEmailFontSize emailFontSize,WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 			List<HeaderProperty> additionalHeaders) throws Exception {
@@ -1340,7 +1341,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "SendCustomerEmailMultiRecipient");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("inmateUniqueIds", inmateUniqueIds);
@@ -1381,8 +1382,8 @@ public class JPayMailService {
 	 * Checks whether a velmetor may be sent; connection and reporter details are forwarded as
 	 * request fields.
 	 */
-	public Vector<SoapObject> CheckCanSendVelmetor(LoginDetails inLoginDetails, int userId, int inmateUniqueId,
-			WS_Enums.eEmailSelfAddressedStatus selfAddressed, String inConnStr, LogEvent inReporter, int inCommandTimeout, String inCallingClassField, String inCallingFunction,
+	public Vector<SoapObject> CheckCanSendVelmetor(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
+			WS_Enums.eEmailSelfAddressedStatus selfAddressed, String inConnStr, Reporter inReporter, int inCommandTimeout, String inCallingClassField, String inCallingFunction,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
@@ -1392,10 +1393,10 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "CheckCanSendVelmetor");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
-        // inReporter is mapped to LogEvent so the reporter object serializes as a complex type
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
+        // inReporter is mapped to Reporter so the reporter object serializes as a complex type
         // next to the login details.
-        envelope.addMapping(NAMESPACE , "inReporter", new LogEvent().getClass()); 
+        envelope.addMapping(NAMESPACE , "inReporter", new Reporter().getClass()); 
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("inmateUniqueId", inmateUniqueId);
@@ -1439,7 +1440,7 @@ public class JPayMailService {
 	 * Sends a velmetor with its attachment; running out of memory sets
 	 * VariableContainer.outOfMemorySending.
 	 */
-	public Vector<SoapObject> SendVelmetor(LoginDetails inLoginDetails, int userId, int inmateUniqueId,
+	public Vector<SoapObject> SendVelmetor(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			int replyLetterId, int conversationId, WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus, WS_Enums.eOrigin origin,
 			MailAttachment inMailAttachment, List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
@@ -1450,7 +1451,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "SendVelmetor");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         // The attachment object is serialized into the request body, so a large video is held in
         // memory while the envelope is written, which is why OutOfMemoryError is handled below.
         envelope.addMapping(NAMESPACE , "inMailAttachment", new MailAttachment().getClass()); 
@@ -1506,7 +1507,7 @@ public class JPayMailService {
 	/**
 	 * Moves stamps from the customer to an inmate's account.
 	 */
-	public Vector<SoapObject> TransferStampsFromCustomertoInmate(LoginDetails inLoginDetails, int userId, int inmateUniqueId,
+	public Vector<SoapObject> TransferStampsFromCustomertoInmate(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			int numOfStamps,List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1515,7 +1516,7 @@ public class JPayMailService {
 
         SoapObject request = new SoapObject(NAMESPACE, "TransferStampsFromCustomertoInmate");
         
-        envelope.addMapping(NAMESPACE , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping(NAMESPACE , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", userId);
         request.addProperty("inmateUniqueId", inmateUniqueId);
@@ -1552,7 +1553,7 @@ public class JPayMailService {
 	/**
 	 * Lists e-card attachments in one category; a returned fault yields null.
 	 */
-	public Vector<SoapObject> GetJPayECardAttachmentsByCategory(LoginDetails inLoginDetails,int inECardCategoryId,
+	public Vector<SoapObject> GetJPayECardAttachmentsByCategory(SoapRequest inLoginDetails,int inECardCategoryId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1564,8 +1565,8 @@ public class JPayMailService {
         SoapObject request = new SoapObject("http://services.renlatro.com/emessage", "GetJPayECardAttachmentsByCategory");
         
         // This mapping must use the same namespace literal as the request above, or the login
-        // details element will not be matched to LoginDetails.
-        envelope.addMapping("http://services.renlatro.com/emessage" , "inLoginDetails", new LoginDetails().getClass());	
+        // details element will not be matched to SoapRequest.
+        envelope.addMapping("http://services.renlatro.com/emessage" , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inECardCategoryId", inECardCategoryId);
         
@@ -1611,7 +1612,7 @@ public class JPayMailService {
 	/**
 	 * Lists e-card categories; a returned fault yields null.
 	 */
-	public Vector<SoapObject> GetJPayECardAttachmentCategories(LoginDetails inLoginDetails,
+	public Vector<SoapObject> GetJPayECardAttachmentCategories(SoapRequest inLoginDetails,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -1622,7 +1623,7 @@ public class JPayMailService {
         // NAMESPACE.
         SoapObject request = new SoapObject("http://services.renlatro.com/emessage", "GetJPayECardAttachmentCategories");
         
-        envelope.addMapping("http://services.renlatro.com/emessage" , "inLoginDetails", new LoginDetails().getClass());	
+        envelope.addMapping("http://services.renlatro.com/emessage" , "inLoginDetails", new SoapRequest().getClass());	
         request.addProperty("inLoginDetails", inLoginDetails);
         
         envelope.setOutputSoapObject(request);

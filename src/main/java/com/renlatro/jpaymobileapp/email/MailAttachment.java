@@ -15,9 +15,9 @@ import app.util.AppState;
 
 import java.util.Hashtable;
 
-import serialization.PropertyInfo;
-import serialization.SoapObject;
-import serialization.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Maps a mail attachment to and from SOAP properties; the indexes 0 to 15 must match in

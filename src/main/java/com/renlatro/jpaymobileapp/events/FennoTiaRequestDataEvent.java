@@ -20,11 +20,5 @@ public class FennoTiaRequestDataEvent {
         this.activityGroup = activityGroup;
     }
 
-    public VmcEventType getEventType() {
-        return eventType;
-    }
 
-    public int getHashCode() {
-        return hashCode;
-    }
 }

@@ -15,7 +15,4 @@ public class InterControllerRequestEvent {
         this.activityGroup = activityGroup;
     }
 
-    public eControllerEvent getEventType() {
-        return eventType;
-    }
 }

@@ -6,7 +6,7 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FirstTimeUserDetails;
 import com.renlatro.jpaymobileapp.soapobjects.InmateDetails;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ConfigurationService;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -64,7 +64,7 @@ public class JPayCitizensService {
 	private List<HeaderProperty> mResponseHeaders = null;
 
 	public Vector<SoapObject> MobileSetUserAccountData(
-			LoginDetails inLoginDetails, int userId,
+			SoapRequest inLoginDetails, int userId,
 			MyProfileCustomerDetails myProfileCustomerDetails,
 			List<HeaderProperty> headers) throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -74,7 +74,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"MobileSetUserAccountData");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 		envelope.addMapping(NAMESPACE, "myProfileCustomerDetails",
 				new MyProfileCustomerDetails().getClass());
@@ -115,13 +115,13 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> GetUserAccountData(LoginDetails inLoginDetails, int userId, List<HeaderProperty> headers) throws ConfigurationServiceException  {
+	public Vector<SoapObject> GetUserAccountData(SoapRequest inLoginDetails, int userId, List<HeaderProperty> headers) throws ConfigurationServiceException  {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.implicitTypes = true;
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(this.NAMESPACE, "GetUserAccountData");
 
-		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
 		soapreq.addProperty("userId", Integer.valueOf(userId));
@@ -152,7 +152,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> MobileCreateNewUser(LoginDetails inLoginDetails,
+	public Vector<SoapObject> MobileCreateNewUser(SoapRequest inLoginDetails,
 			int inFacilityId, FirstTimeUserDetails firstTimeUserDetails)
 			throws ConfigurationServiceException {
 		Vector res = null;
@@ -163,7 +163,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "MobileCreateNewUser");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 		envelope.addMapping(NAMESPACE, "firstTimeUserDetails",
 				new FirstTimeUserDetails().getClass());
@@ -198,7 +198,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> GetRelationshipRequired(
-			LoginDetails inLoginDetails, int inFacilityId,
+			SoapRequest inLoginDetails, int inFacilityId,
 			List<HeaderProperty> headers) throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -207,7 +207,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"GetRelationshipRequired");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -247,7 +247,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> GetInmtesForLimitedCitizenAccount(
-			LoginDetails inLoginDetails, String inInmateId, String inState,
+			SoapRequest inLoginDetails, String inInmateId, String inState,
 			boolean inIncludeExtFacilities, int inFacilityId,
 			List<HeaderProperty> headers) throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -257,7 +257,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"GetInmtesForLimitedCitizenAccount");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -299,7 +299,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> AuthenticateUser(LoginDetails inLoginDetails,
+	public Vector<SoapObject> AuthenticateUser(SoapRequest inLoginDetails,
 			String inUserEmail, String inUserPassword, WS_Enums.eSystemID inSystem)
 			throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -308,7 +308,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "AuthenticateUser");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -341,7 +341,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> GetUserInmateProductDetails(
-			LoginDetails inLoginDetails, int userId, int inmateUniqueId,
+			SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			String inmateId, int facilityId, List<HeaderProperty> headers)
 			throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -351,7 +351,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"GetUserInmateProductDetails");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -394,7 +394,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> GetAllUserInmates(LoginDetails inLoginDetails,
+	public Vector<SoapObject> GetAllUserInmates(SoapRequest inLoginDetails,
 			int userId, List<HeaderProperty> headers)
 			throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -403,7 +403,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "GetAllUserInmates");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -441,7 +441,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> GetCitizenCreditCardData(
-			LoginDetails inLoginDetails, int inId, WS_Enums.CcIdType inIdType,
+			SoapRequest inLoginDetails, int inId, WS_Enums.CcIdType inIdType,
 			List<HeaderProperty> headers) throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -449,7 +449,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "GetCitizenCreditCardData");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
 		soapreq.addProperty("inId", Integer.valueOf(inId));
@@ -479,13 +479,13 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> SetCitizenCreditCardData(LoginDetails inLoginDetails, int inUserID, int inAccountID, CreditCardDetails inCreditCard, WS_Enums.CreditCardEventType inTransactionType, List<HeaderProperty> headers) throws ConfigurationServiceException {
+	public Vector<SoapObject> SetCitizenCreditCardData(SoapRequest inLoginDetails, int inUserID, int inAccountID, CreditCardDetails inCreditCard, WS_Enums.CreditCardEventType inTransactionType, List<HeaderProperty> headers) throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.implicitTypes = true;
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(this.NAMESPACE, "SetCitizenCreditCardData");
 
-		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 		envelope.addMapping(this.NAMESPACE, "inCreditCard", new CreditCardDetails().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -517,7 +517,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> AddInmateToUser(LoginDetails inLoginDetails,
+	public Vector<SoapObject> AddInmateToUser(SoapRequest inLoginDetails,
 			int inFacilityId, InmateDetails inmate, int inUserID,
 			String relationship, List<HeaderProperty> headers)
 			throws ConfigurationServiceException {
@@ -527,7 +527,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "AddInmateToUser");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 		envelope.addMapping(NAMESPACE, "inmate", new InmateDetails().getClass());
 
@@ -570,7 +570,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> DeleteInmteForLimitedCitizenAccount(
-			LoginDetails inLoginDetails, int inUniqueInmateId,
+			SoapRequest inLoginDetails, int inUniqueInmateId,
 			int inJpayUserId, List<HeaderProperty> headers) throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -579,7 +579,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"DeleteInmateForLimitedCitizenAccount");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -617,7 +617,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> GetUserRecurringPaymentList(
-			LoginDetails inLoginDetails, int userId, boolean inWithDeleted,
+			SoapRequest inLoginDetails, int userId, boolean inWithDeleted,
 			List<HeaderProperty> headers) throws ConfigurationServiceException {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -625,7 +625,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "GetUserRecurringPaymentList");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
 		soapreq.addProperty("userId", Integer.valueOf(userId));
@@ -656,7 +656,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> GetLimitedCitizenAccountUsrPwdResponse(
-			LoginDetails inLoginDetails, String userName, String password)
+			SoapRequest inLoginDetails, String userName, String password)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -665,7 +665,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"GetLimitedCitizenAccountUsrPwd");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -731,7 +731,7 @@ public class JPayCitizensService {
 		return authToken;
 	}
 
-	public SoapObject SetCitizenPassword(LoginDetails inLoginDetails,
+	public SoapObject SetCitizenPassword(SoapRequest inLoginDetails,
 			int inUserID, String inExistingPassword, String inNewPassword,
 			String inValidatePassword, List<HeaderProperty> headers)
 			throws Exception {
@@ -741,7 +741,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "SetCitizenPassword");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -775,7 +775,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public SoapObject SetCitizenEmail(LoginDetails inLoginDetails,
+	public SoapObject SetCitizenEmail(SoapRequest inLoginDetails,
 			int inUserID, String inExistingEmail, String inNewEmail,
 			List<HeaderProperty> headers) throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -784,7 +784,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "SetCitizenEmail");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -817,7 +817,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public SoapObject ForgotPasswordCheckDetails(LoginDetails inLoginDetails,
+	public SoapObject ForgotPasswordCheckDetails(SoapRequest inLoginDetails,
 			int inUserId, String inFirstName, String inLastName,
 			String inPhoneNumber) throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -827,7 +827,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"ForgotPasswordCheckDetails");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -856,7 +856,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> ForgotPasswordCheckEmail(LoginDetails inLoginDetails, String inUserEmail)
+	public Vector<SoapObject> ForgotPasswordCheckEmail(SoapRequest inLoginDetails, String inUserEmail)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -864,7 +864,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "ForgotPasswordCheckEmail");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
 		soapreq.addProperty("inUserEmail", inUserEmail);
@@ -887,7 +887,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> ForgotPasswordCheckQuestion(LoginDetails inLoginDetails,
+	public Vector<SoapObject> ForgotPasswordCheckQuestion(SoapRequest inLoginDetails,
 			int inUserId, String inAnswer) throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
@@ -896,7 +896,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"ForgotPasswordCheckQuestion");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -924,7 +924,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> ForgotPasswordResetFromDetails(
-			LoginDetails inLoginDetails, int inUserId, String inFirstName,
+			SoapRequest inLoginDetails, int inUserId, String inFirstName,
 			String inLastName, String inPhoneNumber, String inNewPassword)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -934,7 +934,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"ForgotPasswordResetFromDetails");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -964,7 +964,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> ForgotPasswordResetFromQuestion(LoginDetails inLoginDetails,
+	public Vector<SoapObject> ForgotPasswordResetFromQuestion(SoapRequest inLoginDetails,
 			int inUserId, String inAnswer, String inNewPassword)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -974,7 +974,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"ForgotPasswordResetFromQuestion");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -1002,7 +1002,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public SoapObject SetLimitedCitizenAccountData(LoginDetails inLoginDetails,
+	public SoapObject SetLimitedCitizenAccountData(SoapRequest inLoginDetails,
 			 String inUser, String inDOB, List<HeaderProperty> headers)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1012,7 +1012,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"SetLimitedCitizenAccountData");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -1047,7 +1047,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> GetDirectPostSettings(LoginDetails inLoginDetails,
+	public Vector<SoapObject> GetDirectPostSettings(SoapRequest inLoginDetails,
 			 List<HeaderProperty> headers)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1057,7 +1057,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"GetDirectPostSettings");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -1090,7 +1090,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> SignBillingInfo(LoginDetails inLoginDetails,
+	public Vector<SoapObject> SignBillingInfo(SoapRequest inLoginDetails,
 			ParamsArray inParamsArray,List<HeaderProperty> headers)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1099,7 +1099,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(NAMESPACE, "SignBillingInfo");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 		envelope.addMapping(NAMESPACE, "inParamsArray", new ParamsArray()
 				.getClass());
@@ -1147,7 +1147,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> GetDirectPostEmailAddress(LoginDetails inLoginDetails,
+	public Vector<SoapObject> GetDirectPostEmailAddress(SoapRequest inLoginDetails,
 			 String inEmailAddress,List<HeaderProperty> headers)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1157,7 +1157,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"GetDirectPostEmailAddress");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -1190,7 +1190,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public SoapObject RegisterPushNotificationUser(LoginDetails inLoginDetails,
+	public SoapObject RegisterPushNotificationUser(SoapRequest inLoginDetails,
 			int inUserId, int inAccountId, String inRegId, WS_Enums.EOriginDetails inPushOrigin,
 			List<HeaderProperty> headers) throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -1198,7 +1198,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(this.NAMESPACE, "RegisterPushNotificationUser");
 
-		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
 		soapreq.addProperty("inUserId", Integer.valueOf(inUserId));
@@ -1227,7 +1227,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public SoapObject UnRegisterPushNotificationUser(LoginDetails inLoginDetails,
+	public SoapObject UnRegisterPushNotificationUser(SoapRequest inLoginDetails,
 			int inUserId, String inRegId, WS_Enums.EOriginDetails inPushOrigin,
 			List<HeaderProperty> headers) throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -1235,7 +1235,7 @@ public class JPayCitizensService {
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(this.NAMESPACE, "UnRegisterPushNotificationUser");
 
-		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
 		soapreq.addProperty("inUserId", Integer.valueOf(inUserId));
@@ -1266,14 +1266,14 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> GetPushNotificationCounts(LoginDetails inLoginDetails,
+	public Vector<SoapObject> GetPushNotificationCounts(SoapRequest inLoginDetails,
 			int inAccountId, List<HeaderProperty> headers) throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.implicitTypes = true;
 		envelope.dotNet = true;
 		SoapObject soapreq = new SoapObject(this.NAMESPACE, "GetPushNotificationCounts");
 
-		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new LoginDetails().getClass());
+		envelope.addMapping(this.NAMESPACE, "inLoginDetails", new SoapRequest().getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
 		soapreq.addProperty("inAccountId", Integer.valueOf(inAccountId));
@@ -1300,7 +1300,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> SetPushNotificationBadgeCount(LoginDetails inLoginDetails,
+	public Vector<SoapObject> SetPushNotificationBadgeCount(SoapRequest inLoginDetails,
 			int inAccountId, int inBadgeIncrement, List<HeaderProperty> headers)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1310,7 +1310,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"SetPushNotificationBadgeCount");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -1345,7 +1345,7 @@ public class JPayCitizensService {
 	}
 
 	public Vector<SoapObject> SetPushNotificationVelmeTorCount(
-			LoginDetails inLoginDetails, int inAccountId,
+			SoapRequest inLoginDetails, int inAccountId,
 			int inVelmeTorIncrement, List<HeaderProperty> headers)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1355,7 +1355,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"SetPushNotificationVelmeTorCount");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);
@@ -1388,7 +1388,7 @@ public class JPayCitizensService {
 		return resultRequestSOAP;
 	}
 
-	public Vector<SoapObject> SetPushNotificationEmailCount(LoginDetails inLoginDetails,
+	public Vector<SoapObject> SetPushNotificationEmailCount(SoapRequest inLoginDetails,
 			int inAccountId, int inEmailIncrement, List<HeaderProperty> headers)
 			throws Exception {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -1398,7 +1398,7 @@ public class JPayCitizensService {
 		SoapObject soapreq = new SoapObject(NAMESPACE,
 				"SetPushNotificationEmailCount");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails", new LoginDetails()
+		envelope.addMapping(NAMESPACE, "inLoginDetails", new SoapRequest()
 				.getClass());
 
 		soapreq.addProperty("inLoginDetails", inLoginDetails);

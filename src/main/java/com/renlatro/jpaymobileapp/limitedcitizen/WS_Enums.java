@@ -76,7 +76,8 @@ public class WS_Enums {
 	    Add(0),
 	    Delete(1),
 	    Update(2),
-	    Activate(3);
+	    Activate(3),
+	    AddSoftDeleted(4);
 
 	    private int code;
 
@@ -98,6 +99,7 @@ public class WS_Enums {
 	    	if( !found && text.equals("Delete")) { found = true; rval = Delete; }
 	    	if( !found && text.equals("Update")) { found = true; rval = Update; }
 	    	if( !found && text.equals("Activate")) { found = true; rval = Activate; }
+	    	if( !found && text.equals("AddSoftDeleted")) { found = true; rval = AddSoftDeleted; }
 
 	        return rval;
 	    }
@@ -109,7 +111,8 @@ public class WS_Enums {
 	public enum EOriginDetails {
 	    Unknown(0),
 	    Android(1),
-	    Apple(2);
+	    Apple(2),
+	    AndroidFCM(3);
 
 	    private int code;
 
@@ -130,6 +133,7 @@ public class WS_Enums {
 	    	if( !found && text.equals("Unknown")) { found = true; rval = Unknown; }
 	    	if( !found && text.equals("Android")) { found = true; rval = Android; }
 	    	if( !found && text.equals("Apple")) { found = true; rval = Apple; }
+	    	if( !found && text.equals("AndroidFCM")) { found = true; rval = AndroidFCM; }
 
 	        return rval;
 	    }
@@ -272,6 +276,18 @@ public class WS_Enums {
 				}
 			}
 			return rVal;
+		}
+		/** Maps the number code to the constant; an unknown or null code gives null. */
+		public static eCardType fromNumber(Integer number) {
+			if (number == null) {
+				return null;
+			}
+			for (eCardType type : values()) {
+				if (type.code == number) {
+					return type;
+				}
+			}
+			return null;
 		}
 	}
 	
@@ -478,7 +494,8 @@ public class WS_Enums {
 	public enum eSystemID {
 		WWW(0),
 	    Staging(1),
-	    Facility(2);
+	    Facility(2),
+	    Unknown(3);
 
 	    private int code;
 
@@ -499,6 +516,7 @@ public class WS_Enums {
 	    	if( !found && text.equals("WWW")) { found = true; rval = WWW; }
 	    	if( !found && text.equals("Staging")) { found = true; rval = Staging; }
 	    	if( !found && text.equals("Facility")) { found = true; rval = Facility; }
+	    	if( !found && text.equals("Unknown")) { found = true; rval = Unknown; }
 
 	        return rval;
 	    }	
@@ -535,4 +553,241 @@ public class WS_Enums {
 	    }	
 	}
 	
+
+	/**
+	 * Card processor behind a saved card. None, code 0, is the default of a card that names no
+	 * provider; the ordinal is written to parcels, so the order must stay.
+	 */
+	public enum eBillingProviderType {
+		None(0),
+		Vantiv(1);
+
+	    private int code;
+
+	    private eBillingProviderType(int c) {
+	        code = c;
+	    }
+
+	    public int getCode() {
+	        return code;
+	    }
+
+	    public static eBillingProviderType fromString(String text) {
+
+	    	eBillingProviderType rval = null;
+
+	    	boolean found = false;
+
+	    	if( !found && "None".equals(text)) { found = true; rval = None; }
+	    	if( !found && "Vantiv".equals(text)) { found = true; rval = Vantiv; }
+
+	        return rval;
+	    }
+	}
+
+	/**
+	 * Repeat interval of a recurring payment. The numbers are the server's codes: Weekly 1,
+	 * Monthly 2, BiWeekly 3.
+	 */
+	public enum eRecurringIntervalType {
+		Weekly(1),
+		Monthly(2),
+		BiWeekly(3);
+
+	    private int code;
+
+	    private eRecurringIntervalType(int c) {
+	        code = c;
+	    }
+
+	    public int getCode() {
+	        return code;
+	    }
+
+	    public static eRecurringIntervalType fromString(String text) {
+
+	    	eRecurringIntervalType rval = null;
+
+	    	boolean found = false;
+
+	    	if( !found && "Weekly".equals(text)) { found = true; rval = Weekly; }
+	    	if( !found && "Monthly".equals(text)) { found = true; rval = Monthly; }
+	    	if( !found && "BiWeekly".equals(text)) { found = true; rval = BiWeekly; }
+
+	        return rval;
+	    }
+
+	    /** Maps the server's number code to the constant; an unknown or null code gives null. */
+	    public static eRecurringIntervalType fromNumber(Integer number) {
+	    	if (number == null) {
+	    		return null;
+	    	}
+	    	for (eRecurringIntervalType type : values()) {
+	    		if (type.code == number) {
+	    			return type;
+	    		}
+	    	}
+	    	return null;
+	    }
+
+	    /** The constant's name, or null for no interval. */
+	    public static String toString(eRecurringIntervalType type) {
+	    	return type == null ? null : type.name();
+	    }
+
+	    /** Display text for the interval; null for no interval. */
+	    public static String toStringNew(eRecurringIntervalType type) {
+	    	if (type == null) {
+	    		return null;
+	    	}
+	    	switch (type) {
+	    	case Weekly:
+	    		return "Weekly";
+	    	case Monthly:
+	    		return "Monthly";
+	    	case BiWeekly:
+	    		return "Bi-Weekly";
+	    	}
+	    	return null;
+	    }
+
+	    /** Color resource the interval text is shown in. */
+	    public static int toStringColor(eRecurringIntervalType type) {
+	    	if (type == null) {
+	    		return com.brisk.jpay.R.color.recurring_interval_weekly;
+	    	}
+	    	switch (type) {
+	    	case Monthly:
+	    		return com.brisk.jpay.R.color.recurring_interval_monthly;
+	    	case BiWeekly:
+	    		return com.brisk.jpay.R.color.recurring_interval_biweekly;
+	    	default:
+	    		return com.brisk.jpay.R.color.recurring_interval_weekly;
+	    	}
+	    }
+	}
+
+	/**
+	 * Account state of an offender's media account. None, code 0, is an offender without one.
+	 */
+	public enum eOffenderAccountStatus {
+		None(0),
+		New(1),
+		Active(2),
+		Suspended(3);
+
+	    private int code;
+
+	    private eOffenderAccountStatus(int c) {
+	        code = c;
+	    }
+
+	    public int getCode() {
+	        return code;
+	    }
+
+	    public static eOffenderAccountStatus fromString(String text) {
+
+	    	eOffenderAccountStatus rval = null;
+
+	    	boolean found = false;
+
+	    	if( !found && "None".equals(text)) { found = true; rval = None; }
+	    	if( !found && "New".equals(text)) { found = true; rval = New; }
+	    	if( !found && "Active".equals(text)) { found = true; rval = Active; }
+	    	if( !found && "Suspended".equals(text)) { found = true; rval = Suspended; }
+
+	        return rval;
+	    }
+	}
+
+	/**
+	 * Status of an entry in the user's forbidden (opted-out) list.
+	 */
+	public enum eOptStatus {
+		OptIn(0),
+		OptOut(1);
+
+	    private int code;
+
+	    private eOptStatus(int c) {
+	        code = c;
+	    }
+
+	    public int getCode() {
+	        return code;
+	    }
+
+	    public static eOptStatus fromString(String text) {
+
+	    	eOptStatus rval = null;
+
+	    	boolean found = false;
+
+	    	if( !found && "OptIn".equals(text)) { found = true; rval = OptIn; }
+	    	if( !found && "OptOut".equals(text)) { found = true; rval = OptOut; }
+
+	        return rval;
+	    }
+	}
+
+	/**
+	 * Who created an entry of the forbidden list.
+	 */
+	public enum eCreatorType {
+		Customer(0),
+		Inmate(1),
+		Admin(2);
+
+	    private int code;
+
+	    private eCreatorType(int c) {
+	        code = c;
+	    }
+
+	    public int getCode() {
+	        return code;
+	    }
+
+	    public static eCreatorType fromString(String text) {
+
+	    	eCreatorType rval = null;
+
+	    	boolean found = false;
+
+	    	if( !found && "Customer".equals(text)) { found = true; rval = Customer; }
+	    	if( !found && "Inmate".equals(text)) { found = true; rval = Inmate; }
+	    	if( !found && "Admin".equals(text)) { found = true; rval = Admin; }
+
+	        return rval;
+	    }
+	}
+
+	/**
+	 * Kind of a single mobile push notification, sent as the number in its NotificationType field.
+	 */
+	public enum ESingleMobileNotificationType {
+		Email(1),
+		Velmetor(2);
+
+	    private int code;
+
+	    private ESingleMobileNotificationType(int c) {
+	        code = c;
+	    }
+
+	    public int getCode() {
+	        return code;
+	    }
+
+	    /** An unknown code gives null, and the notification is ignored. */
+	    public static ESingleMobileNotificationType fromCode(int code) {
+	    	for (ESingleMobileNotificationType type : values()) {
+	    		if (type.code == code) {
+	    			return type;
+	    		}
+	    	}
+	    	return null;
+	    }
+	}
 }

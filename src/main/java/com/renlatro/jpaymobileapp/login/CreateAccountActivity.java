@@ -27,7 +27,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.soapobjects.FirstTimeUserDetails;
 import com.renlatro.jpaymobileapp.soapobjects.InmateDetails;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.RMSDepot;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -267,7 +267,7 @@ public class CreateAccountActivity extends JPayActivity {
 	public class GetUserTask extends AsyncTask<String, String, String> {
 		JPayCitizensService citizensService = new JPayCitizensService();
 
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 		int inUserID = 0;
 		/**
 		 * Evaluated when the task is constructed on the UI thread. A missing or non-numeric
@@ -353,20 +353,20 @@ public class CreateAccountActivity extends JPayActivity {
 
 					switch (i) {
 					case 1: {
-						SoapPrimitive value = (SoapPrimitive) response.get(i);
+						SoapPrimitive value = (SoapPrimitive) (Object) response.get(i);
 						String val = value.toString();
 						// Throws NumberFormatException if the service sends a non-numeric id.
 						newUserId = Integer.parseInt(val);
 						break;
 					}
 					case 2: {
-						SoapPrimitive value = (SoapPrimitive) response.get(i);
+						SoapPrimitive value = (SoapPrimitive) (Object) response.get(i);
 						String val = value.toString();
 						emailAlreadyExists = Boolean.parseBoolean(val);
 						break;
 					}
 					case 3: {
-						SoapPrimitive value = (SoapPrimitive) response.get(i);
+						SoapPrimitive value = (SoapPrimitive) (Object) response.get(i);
 						String val = value.toString();
 						inmateIsBlocked = Boolean.parseBoolean(val);
 						break;

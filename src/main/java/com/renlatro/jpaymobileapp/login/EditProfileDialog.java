@@ -31,8 +31,8 @@ import app.task2.ResultListener;
 import app.ui.DatePickerFragment;
 import app.ui.DebouncedTextWatcher;
 
-import core.EventListener;
-import core.ServiceError;
+import service.EventListener;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 
@@ -178,8 +178,8 @@ public class EditProfileDialog extends BaseDialog {
             }
             updateTask.paymentData.address = addressField.getText().toString();
             updateTask.paymentData.city = cityField.getText().toString();
-            updateTask.paymentData.countryCode = countryCode;
-            updateTask.paymentData.stateCode = stateCode;
+            updateTask.paymentData.country = countryCode;
+            updateTask.paymentData.state = stateCode;
             updateTask.paymentData.zipCode = zipCodeField.getText().toString();
 
             //Add hyphens to the phone number if necessary.
@@ -246,7 +246,7 @@ public class EditProfileDialog extends BaseDialog {
         // The progress indicator can be shown and hidden only when the host activity implements
         // EventListener. In any other host both calls have no effect.
         if (activity != null && activity instanceof EventListener) {
-            ((EventListener) activity).hideProgress();
+            ((EventListener) activity).hideProgressDialog();
         }
     }
 
@@ -633,17 +633,17 @@ public class EditProfileDialog extends BaseDialog {
         }
         addressField.setText(AppState.paymentData.address);
         cityField.setText(AppState.paymentData.city);
-        countryCode = AppState.paymentData.countryCode;
-        if (AppState.paymentData.countryCode != null) {
+        countryCode = AppState.paymentData.country;
+        if (AppState.paymentData.country != null) {
             //Find the country name based off the code.
-            String value = (String) AppUtils.lookupValue(countryMap, AppState.paymentData.countryCode);
+            String value = (String) AppUtils.lookupValue(countryMap, AppState.paymentData.country);
             int countryPosition = countryAdapter.getPosition(value);
             countrySpinner.setSelection(countryPosition, false);
         }
 
         // stateCode must be set before loadStateSpinner, because that method uses it to choose the
         // initial row. For a country other than US or CA, loadStateSpinner resets it to "".
-        stateCode = AppState.paymentData.stateCode;
+        stateCode = AppState.paymentData.state;
         loadStateSpinner(countryCode);
         zipCodeField.setText(AppState.paymentData.zipCode);
         phoneField.setText(AppState.paymentData.phone);
@@ -728,7 +728,7 @@ public class EditProfileDialog extends BaseDialog {
 
     private void showLoading(String message) {
         if (activity != null && activity instanceof EventListener) {
-            ((EventListener) activity).showProgress("", message, true);
+            ((EventListener) activity).showLoading("", message, true);
         }
 
     }

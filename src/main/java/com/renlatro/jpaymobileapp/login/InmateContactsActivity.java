@@ -49,8 +49,8 @@ import java.util.Map;
 import ui.ContactListAdapter;
 import ui.InmateListFragment;
 
-import error.ServiceError;
-import soap.SoapObject;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapObject;
 
 public class InmateContactsActivity extends ActionbarActivity implements
         View.OnClickListener, InmateListDialog.InmateSelectListener, InmateSearchDialog.InmateSearchListener {
@@ -159,13 +159,13 @@ public class InmateContactsActivity extends ActionbarActivity implements
                     deleteButton.setBackgroundResource(R.drawable.contact_go_delete_states);
                     setButtonListeners();
                 }
-                AppUtils.updateUser(AppState.user, InmateContactsActivity.this);
+                AppUtils.updateUser(Session2.userProfile, InmateContactsActivity.this);
                 // Selection is reset because positions refer to the old list; keeping it could
                 // point at a different offender after an add or delete.
                 InmateContactsActivity.this.selectedPosition = -1;
                 populateList();
 
-                executeTask(AppState.user.userId, AppState.user.emailAddress,
+                executeTask(Session2.userProfile.userId, Session2.userProfile.emailAddress,
                         new ResultListener() {
                             @Override
                             public void onServerMessage(WsResult mesg) {
@@ -333,11 +333,11 @@ public class InmateContactsActivity extends ActionbarActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         View actionbarView = LayoutInflater.from(this).inflate(R.layout.mainmenu_actionbar_menu, null);
-        if (A0() == null) {
+        if (getSupportActionBar() == null) {
             return super.onCreateOptionsMenu(menu);
         }
-        A0().v(true);
-        A0().s(actionbarView);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(actionbarView);
         actionbarView.findViewById(R.id.menu_home).setOnClickListener(v -> {
             onHomeClicked(v);
         });
@@ -446,14 +446,14 @@ public class InmateContactsActivity extends ActionbarActivity implements
         showLoading("", getString(R.string.loading), true);}
         CheckUserAccountUpdateTask task2 = new CheckUserAccountUpdateTask
                 (loadInmatesListener, this);
-        task2.execute(AppState.user.userId);
+        task2.execute(Session2.userProfile.userId);
     }
 
     public void reloadContacts() {
         if(!isFinishing()){
         showLoading("", getString(R.string.loading), true);}
         ContactListRefreshTask task = new ContactListRefreshTask(loadContactsListener, this);
-        task.execute(AppState.user.userId, AppState.user.emailAddress);
+        task.execute(Session2.userProfile.userId, Session2.userProfile.emailAddress);
     }
 
     private void deleteContact() {
@@ -561,9 +561,9 @@ public class InmateContactsActivity extends ActionbarActivity implements
     }
 
     @Override
-    protected void y0() {
+    protected void onResumeFragments() {
 
-        super.y0();
+        super.onResumeFragments();
     }
 
     protected void setButtonListeners() {
@@ -624,7 +624,7 @@ public class InmateContactsActivity extends ActionbarActivity implements
 
     private void onRetryChoice(boolean retry, DialogInterface diag, int option) {
         if (retry)
-            d().k();
+            getOnBackPressedDispatcher().onBackPressed();
         else
             connectionDialog.cancel();
     }
@@ -647,12 +647,12 @@ public class InmateContactsActivity extends ActionbarActivity implements
                     R.animator.slide_out_right       // pop exit
             );
 
-            transaction.b(R.id.fragment_container, settingsFragment);
-            transaction.g(null);
+            transaction.add(R.id.fragment_container, settingsFragment);
+            transaction.addToBackStack(null);
 
-            transaction.h();
+            transaction.commit();
         } else {
-            getSupportFragmentManager().g1();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

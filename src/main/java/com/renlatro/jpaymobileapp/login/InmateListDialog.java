@@ -29,7 +29,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 
 import java.util.ArrayList;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Lists inmates from AppState.inmateList, then runs relationship lookup, product lookup and a
@@ -46,7 +46,7 @@ public class InmateListDialog extends BaseDialog {
     private String relationship = "";
     private Activity activity;
     private InmateListDialog dialogRef;
-    private k_2 selectedInmate;
+    private SoapObject selectedInmate;
     private String message;
     private MessageDialog alertDialog;
     private AlertDialog lostConnectionDialog;
@@ -111,22 +111,22 @@ public class InmateListDialog extends BaseDialog {
         int count = AppState.inmateList.getPropertyCount();
         int i = 0;
         while (i < count) {
-            k_2 s = (k_2) AppState.inmateList.getProperty(i);
+            SoapObject s = (SoapObject) AppState.inmateList.getProperty(i);
             String firstName = "";
             String lastName = "";
             String state = "";
             String inmateId = "";
             String inmateName = "";
-            if (s.v("sFirstName"))
-                firstName = s.t("sFirstName").toString();
-            if (s.v("sLastName"))
-                lastName = s.t("sLastName").toString();
-            if (s.v("sState"))
-                state = s.t("sState").toString();
-            if (s.v("sInmateID"))
-                inmateId = s.t("sInmateID").toString();
-            if (s.v("sName"))
-                inmateName = s.t("sName").toString();
+            if (s.hasProperty("sFirstName"))
+                firstName = s.getProperty("sFirstName").toString();
+            if (s.hasProperty("sLastName"))
+                lastName = s.getProperty("sLastName").toString();
+            if (s.hasProperty("sState"))
+                state = s.getProperty("sState").toString();
+            if (s.hasProperty("sInmateID"))
+                inmateId = s.getProperty("sInmateID").toString();
+            if (s.hasProperty("sName"))
+                inmateName = s.getProperty("sName").toString();
             // "anyType{}" is how an empty SOAP value prints
             if (firstName == null || firstName.equalsIgnoreCase("anyType{}") || firstName.equalsIgnoreCase("")) {
                 // Missing, empty or "anyType{}" fields all show as "N/A" so no row shows a raw
@@ -160,7 +160,7 @@ public class InmateListDialog extends BaseDialog {
      */
     private void onInmateClicked(AdapterView parent, View view, int position, long id) {
         dialogRef.dismiss();
-        k_2 inmate = (k_2) AppState.inmateList.getProperty(position);
+        SoapObject inmate = (SoapObject) AppState.inmateList.getProperty(position);
         // AppState.selectedInmate is set before loadRelationshipTypes because that method reads
         // the facility from it.
         AppState.selectedInmate = inmate;
@@ -175,7 +175,7 @@ public class InmateListDialog extends BaseDialog {
         inmates = new ArrayList();
         inmates.add(getContext().getString(R.string.selectRelationship));
         showProgress("Processing...");
-        String sEntity = AppState.selectedInmate.t("iFacility").toString();
+        String sEntity = AppState.selectedInmate.getProperty("iFacility").toString();
         // iFacility must be present and numeric, or t() or parseInt fails before any request is
         // made.
         int iEntity = Integer.parseInt(sEntity);
@@ -239,18 +239,18 @@ public class InmateListDialog extends BaseDialog {
         String inmateName = "";
         String permLoc = "";
         int iFacility = 0;
-        if (selectedInmate.v("sFirstName"))
-            firstName = selectedInmate.t("sFirstName").toString();
-        if (selectedInmate.v("sLastName"))
-            lastName = selectedInmate.t("sLastName").toString();
-        if (selectedInmate.v("sInmateID"))
-            inmateId = selectedInmate.t("sInmateID").toString();
-        if (selectedInmate.v("sName"))
-            inmateName = selectedInmate.t("sName").toString();
-        if (selectedInmate.v("iFacility"))
-            iFacility = Integer.parseInt(selectedInmate.t("iFacility").toString());
-        if (selectedInmate.v("sPermLoc"))
-            permLoc = selectedInmate.t("sPermLoc").toString();
+        if (selectedInmate.hasProperty("sFirstName"))
+            firstName = selectedInmate.getProperty("sFirstName").toString();
+        if (selectedInmate.hasProperty("sLastName"))
+            lastName = selectedInmate.getProperty("sLastName").toString();
+        if (selectedInmate.hasProperty("sInmateID"))
+            inmateId = selectedInmate.getProperty("sInmateID").toString();
+        if (selectedInmate.hasProperty("sName"))
+            inmateName = selectedInmate.getProperty("sName").toString();
+        if (selectedInmate.hasProperty("iFacility"))
+            iFacility = Integer.parseInt(selectedInmate.getProperty("iFacility").toString());
+        if (selectedInmate.hasProperty("sPermLoc"))
+            permLoc = selectedInmate.getProperty("sPermLoc").toString();
         if (firstName == null || firstName.equalsIgnoreCase("anyType{}") || firstName.equalsIgnoreCase("")) {
             firstName = "N/A";
         }
@@ -433,7 +433,7 @@ public class InmateListDialog extends BaseDialog {
     private void showProgress(String message) {
         if (activity == null || !(activity instanceof EventListener))
             return;
-        ((EventListener) activity).showProgressDialog("", message, true);
+        ((EventListener) activity).showLoading("", message, true);
     }
 
     private void hideProgress() {
@@ -476,7 +476,7 @@ public class InmateListDialog extends BaseDialog {
     }
 
     public interface InmateSelectListener {
-        void onInmateSelected(k_2 soapObject, String relation);
+        void onInmateSelected(SoapObject soapObject, String relation);
     }
 
     private class InmateEntry {

@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import base.EventListener;
-import base.ServiceError;
+import service.EventListener;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 
@@ -27,7 +27,7 @@ import app.config.BaseDialog;
 import app.task.InmateTask;
 import ui.MessageDialog;
 
-import util.ConnectionManager;
+import app.util.AppUtils;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class InmateSearchDialog extends BaseDialog {
     private void showProgress(final String message) {
         if (mActivity != null) {
             if (mActivity instanceof EventListener) {
-                ((EventListener)mActivity).onActivityMessage("", message, true);
+                ((EventListener)mActivity).showLoading("", message, true);
             }
         }
     }
@@ -60,7 +60,7 @@ public class InmateSearchDialog extends BaseDialog {
     private void hideProgress() {
         if (mActivity != null) {
             if (mActivity instanceof EventListener) {
-                ((EventListener)mActivity).onHideProgress();
+                ((EventListener)mActivity).hideProgressDialog();
             }
         }
     }
@@ -187,19 +187,19 @@ public class InmateSearchDialog extends BaseDialog {
     }
 
     private void onCancelClicked(final View view) {
-        ConnectionManager.ensureNetwork(this);
+        AppUtils.ensureNetwork(this);
         this.returnToPreviousDialog();
         mListener.onCancelled();
     }
 
     private void onOkClicked(final EditText editText, final View aView) {
-        ConnectionManager.ensureNetwork(this);
+        AppUtils.ensureNetwork(this);
         // Row 0 of stateTable is never added to the spinner, so spinner position p maps to table
         // row p + 1; for example, position 0 maps to row 1.
         long id = mSpinnerInmateStateElem.getSelectedItemId() + 1;    // table row 0 is not listed in the spinner
         // The upper bound keeps the row index inside stateTable, because the adapter only ever
         // holds rows 1 through length - 1.
-        if (id >= 1 && id <= (ConnectionManager.stateTable.length - 1)) {
+        if (id >= 1 && id <= (AppUtils.stateTable.length - 1)) {
             // Checks run in order: the state first, then an empty id, then an id shorter than four
             // characters; only when all pass does a search start.
             if (editText.getText() == null || editText.getText().toString().length() < 1) {
@@ -210,7 +210,7 @@ public class InmateSearchDialog extends BaseDialog {
                 } else {
                     // Column 1 of the selected row is sent as the facility id, while column 0 is
                     // the name shown in the spinner.
-                    performSearch(ConnectionManager.stateTable[(int) id][1], editText.getText().toString());
+                    performSearch(AppUtils.stateTable[(int) id][1], editText.getText().toString());
                 }
             }
         } else {
@@ -251,13 +251,13 @@ public class InmateSearchDialog extends BaseDialog {
         int i;
         // The loop starts at 1, which matches the + 1 offset in onOkClicked; starting at 0 would
         // shift every selection by one row.
-        for (i = 1; i < ConnectionManager.stateTable.length; i++) {
+        for (i = 1; i < AppUtils.stateTable.length; i++) {
             // The adapter is created just above, so this branch is always taken and
             // mSpinnerStateItems stays empty.
             if (mSpinnerStateAdapterElem != null) {
-                mSpinnerStateAdapterElem.add(ConnectionManager.stateTable[i][0]);
+                mSpinnerStateAdapterElem.add(AppUtils.stateTable[i][0]);
             } else {
-                mSpinnerStateItems.add(new StateItem(ConnectionManager.stateTable[i][0], R.drawable.check_mark_icon));
+                mSpinnerStateItems.add(new StateItem(AppUtils.stateTable[i][0], R.drawable.check_mark_icon));
             }
         }
 

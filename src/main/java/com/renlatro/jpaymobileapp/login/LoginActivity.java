@@ -27,7 +27,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedCitizenAccount;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.RMSDepot;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
@@ -319,7 +319,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	protected class AuthUserTask extends AsyncTask<String, String, String>
 	{
 		JPayCitizensService citizensService = new JPayCitizensService();
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 		
 		@Override
 		protected String doInBackground(String... params) {
@@ -414,7 +414,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	protected class GetLimitedCitizenAccountUsrPwdTask extends AsyncTask<String, String, String>
 	{
 		JPayCitizensService citizensService = new JPayCitizensService();
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 		
 		@Override
 		protected String doInBackground(String... params) {

@@ -28,7 +28,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.pushnotifications.RegisterDevice;
 import com.renlatro.jpaymobileapp.pushnotifications.wstasks.GetPushNotificationCountsTask;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.RMSDepot;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
@@ -288,7 +288,7 @@ public class LoginDialogFragment extends JPayDialog {
 	protected class GetLimitedCitizenAccountUsrPwdTask extends AsyncTask <String, String, String> 
 	{
 		JPayCitizensService citizensService = new JPayCitizensService();
-		LoginDetails inLoginDetails = new LoginDetails();	
+		SoapRequest inLoginDetails = new SoapRequest();	
 		
 		@Override
 		protected String doInBackground(String... params) 

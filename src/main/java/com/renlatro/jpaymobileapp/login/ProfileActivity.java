@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +23,7 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -312,7 +312,7 @@ public class ProfileActivity extends JPayActivity{
 	public class SetUserAccountDataTask extends AsyncTask<String, String, String>
 	{
 		JPayCitizensService citizensService = new JPayCitizensService();
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 		MyProfileCustomerDetails myProfileCustomerDetails = new MyProfileCustomerDetails();
 
 		@Override

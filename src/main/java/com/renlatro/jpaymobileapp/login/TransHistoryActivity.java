@@ -35,8 +35,8 @@ import app.config.BaseTask;
 import app.config.Event;
 import app.config.Task2;
 
-import errors.ServiceError;
-import errors.ServiceError.ErrorType;
+import service.ServiceError;
+import service.ServiceError.ErrorType;
 
 import app.ui.SettingsFragment;
 
@@ -69,7 +69,7 @@ import app.task2.GetTransferDetailTask;
 import app.task2.MailStampHistoryTask;
 import app.task2.ResultListener;
 
-import soap.SoapNode;
+import org.ksoap2.serialization.SoapObject;
 
 import app.inmate.tasks.MediaTransferListTask;
 import app.inmate.tasks.PayCardTask;
@@ -510,7 +510,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 	private void fetchStatementItems() {
 		// With no signed-in user the screen logs out instead of fetching. The request then never
 		// reports to the counter.
-		if (Session2.currentUser == null) {
+		if (Session2.userProfile == null) {
 			logout();
 			return;
 		}
@@ -521,29 +521,29 @@ public class TransHistoryActivity extends ActionbarActivity {
 	}
 
 	private void fetchPendingItems() {
-		if (Session2.currentUser == null) {
+		if (Session2.userProfile == null) {
 			logout();
 			return;
 		}
 
 		new TransactionListTask(
                 TransHistoryActivity.this.pendingCallback, this)
-				.execute(Session2.currentUser.userId);
+				.execute(Session2.userProfile.userId);
 	}
 
 	private void fetchCardDetails() {
-		if (Session2.currentUser == null) {
+		if (Session2.userProfile == null) {
 			logout();
 			return;
 		}
 
 		new MediaTransferListTask(
                 TransHistoryActivity.this.transactionCallback, this)
-				.execute(Session2.currentUser.userId);
+				.execute(Session2.userProfile.userId);
 	}
 
 	private void fetchOlderTransactions() {
-		if (Session2.currentUser == null) {
+		if (Session2.userProfile == null) {
 			logout();
 			return;
 		}
@@ -551,12 +551,12 @@ public class TransHistoryActivity extends ActionbarActivity {
 		TransactionHistoryTask task = new TransactionHistoryTask(
                 TransHistoryActivity.this.olderItemsCallback, this);
 		// loadingOlder is passed along so the task can tell the first page from the older page.
-		task.execute(Session2.currentUser.userId, loadingOlder);
+		task.execute(Session2.userProfile.userId, loadingOlder);
 	}
 
 	private void fetchTransactionList() {
 		// This fetch checks the session through AppUtils, while the other fetches test
-		// Session2.currentUser directly.
+		// Session2.userProfile directly.
 		if (!AppUtils.hasActiveSession()) {
 			logout();
 			return;
@@ -657,7 +657,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 			}
 		}, this);
 
-		task.execute(Session2.currentUser.userId);
+		task.execute(Session2.userProfile.userId);
 	}
 
 	private void openDetailScreen() {
@@ -741,7 +741,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 	}
 
 	private void handleActivityResult(ActivityResult result) {
-		launcher.handleResult(result);
+		launcher.dispatch(result);
 	}
 
 	/**
@@ -846,7 +846,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 
 		protected Object loadTransaction(String... elements) {
 
-			UserProfile user = Session2.currentUser;
+			UserProfile user = Session2.userProfile;
 			if (user == null) {
 				ActionbarActivity.logOut(TransHistoryActivity.this);
 				cancel(true);
@@ -896,18 +896,18 @@ public class TransHistoryActivity extends ActionbarActivity {
 			// The response must hold at least four nodes, in this order: result, transfer, payment
 			// card and account. A shorter response leaves selectedItem unchanged.
 			if (result.size() >= 4) {
-				SoapNode transIdResult = (SoapNode) result.get(0);
+				SoapObject transIdResult = (SoapObject) result.get(0);
 				detail = new WsResult(transIdResult);
 
-				SoapNode transferDetailResult = (SoapNode) result.get(1);
+				SoapObject transferDetailResult = (SoapObject) result.get(1);
 				TransferRequest detail = new TransferRequest(
 						transferDetailResult);
 
-				SoapNode paymentDetailResult = (SoapNode) result.get(2);
+				SoapObject paymentDetailResult = (SoapObject) result.get(2);
 				PayCardInfoView paymentModel = new PayCardInfoView(
 						paymentDetailResult);
 
-				SoapNode userInfoResult = (SoapNode) result.get(3);
+				SoapObject userInfoResult = (SoapObject) result.get(3);
 				AccountInfo userInfoModel = new AccountInfo(
 						userInfoResult);
 

@@ -257,20 +257,20 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
      * close the fragment.
      */
     protected void toggleFragment() {
-        if (getSupportFragmentManager().s0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             currentFragment = new SettingsFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().r();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(
                     R.animator.slide_in_right,
                     R.animator.slide_out_right,
                     R.animator.slide_in_right,
                     R.animator.slide_out_right
             );
-            transaction.b(R.id.fragment_container, currentFragment);
-            transaction.g(null);
-            transaction.h();
+            transaction.add(R.id.fragment_container, currentFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
-            getSupportFragmentManager().g1();
+            getSupportFragmentManager().popBackStack();
             currentFragment = null;
         }
     }
@@ -531,7 +531,7 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
                 finish();
             }
         };
-        d().h(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 	}
 
 
@@ -540,8 +540,8 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
         // The inflated action bar view has no parent. Its home and settings buttons get click
         // handlers, and the notification menu is bound to the same view.
         View actionBarLayoutView = LayoutInflater.from(this).inflate(R.layout.mainmenu_actionbar_menu, null);
-        A0().v(true);
-        A0().s(actionBarLayoutView);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(actionBarLayoutView);
 
         actionBarLayoutView.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClicked(v));
         actionBarLayoutView.findViewById(R.id.menu_setting).setOnClickListener(v -> onSettingsClicked(v));

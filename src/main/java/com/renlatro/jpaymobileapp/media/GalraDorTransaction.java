@@ -12,9 +12,9 @@ import app.util.AppUtils;
 import java.util.Date;
 import java.util.Hashtable;
 
-import x8.PropertyInfo;
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Transaction-history row for a media fund transfer, built from a SOAP reply or a Parcel. Transfer
@@ -54,8 +54,8 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
         // Each field is read only when the reply has it. It may arrive as a SoapPrimitive, which
         // is parsed from text, or as an already typed value. Any other type leaves the field at
         // its default.
-        if (soapObject.v("TransferId")) {
-            object = soapObject.t("TransferId");
+        if (soapObject.hasProperty("TransferId")) {
+            object = soapObject.getProperty("TransferId");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 transferId = Integer.parseInt(((SoapPrimitive) object).toString());
             } else if (object != null && object instanceof Number) {
@@ -64,32 +64,32 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
                 transferId = ((int) object);
             }
         }
-        if (soapObject.v("InmateFirstName")) {
-            object = soapObject.t("InmateFirstName");
+        if (soapObject.hasProperty("InmateFirstName")) {
+            object = soapObject.getProperty("InmateFirstName");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 inmateFirstName = ((SoapPrimitive) object).toString();
             } else if (object != null && object instanceof String) {
                 inmateFirstName = (String) object;
             }
         }
-        if (soapObject.v("InmateLastName")) {
-            object = soapObject.t("InmateLastName");
+        if (soapObject.hasProperty("InmateLastName")) {
+            object = soapObject.getProperty("InmateLastName");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 inmateLastName = ((SoapPrimitive) object).toString();
             } else if (object != null && object instanceof String) {
                 inmateLastName = (String) object;
             }
         }
-        if (soapObject.v("CreatedDate")) {
-            object = soapObject.t("CreatedDate");
+        if (soapObject.hasProperty("CreatedDate")) {
+            object = soapObject.getProperty("CreatedDate");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 createdDate = ((SoapPrimitive) object).toString();
             } else if (object != null && object instanceof String) {
                 createdDate = (String) object;
             }
         }
-        if (soapObject.v("TotAmount")) {
-            object = soapObject.t("TotAmount");
+        if (soapObject.hasProperty("TotAmount")) {
+            object = soapObject.getProperty("TotAmount");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 totalAmount = Double.parseDouble(((SoapPrimitive) object).toString());
             } else if (object != null && object instanceof Number) {
@@ -341,26 +341,26 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo pi) {
         switch (i) {
             case 0:
-                pi.h = PropertyInfo.m;
-                pi.d = "TransferId";
+                pi.type = PropertyInfo.INTEGER_CLASS;
+                pi.name = "TransferId";
                 break;
             case 1:
-                pi.h = PropertyInfo.l;
-                pi.d = "InmateFirstName";
+                pi.type = PropertyInfo.STRING_CLASS;
+                pi.name = "InmateFirstName";
                 break;
             case 2:
-                pi.h = PropertyInfo.l;
-                pi.d = "InmateLastName";
+                pi.type = PropertyInfo.STRING_CLASS;
+                pi.name = "InmateLastName";
                 break;
             case 3:
-                pi.h = PropertyInfo.l;
-                pi.d = "CreatedDate";
+                pi.type = PropertyInfo.STRING_CLASS;
+                pi.name = "CreatedDate";
                 break;
             case 4:
                 // TotAmount is declared as Double, while the other entries use the PropertyInfo
                 // type constants.
-                pi.h = Double.class;
-                pi.d = "TotAmount";
+                pi.type = Double.class;
+                pi.name = "TotAmount";
                 break;
         }
     }

@@ -7,9 +7,9 @@ import app.model.BaseSoapObject;
 
 import java.util.Hashtable;
 
-import x8.PropertyInfo;
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Detail row for one media transfer to an inmate. It is parsed from a SOAP reply and can be
@@ -46,8 +46,8 @@ public class GalraDorTransactionInmate extends BaseSoapObject implements Parcela
         Object object;
         // As in the other fields, a SoapPrimitive is parsed from text and a typed value is cast.
         // Any other type leaves the default.
-        if (soapObject.v("TransferId")) {
-            object = soapObject.t("TransferId");
+        if (soapObject.hasProperty("TransferId")) {
+            object = soapObject.getProperty("TransferId");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 // Parsing uses Integer.parseInt even though transferId is a long, so IDs above
                 // 2147483647 throw NumberFormatException.
@@ -58,32 +58,32 @@ public class GalraDorTransactionInmate extends BaseSoapObject implements Parcela
                 transferId = ((int) object);
             }
         }
-        if (soapObject.v("InmateFirstName")) {
-            object = soapObject.t("InmateFirstName");
+        if (soapObject.hasProperty("InmateFirstName")) {
+            object = soapObject.getProperty("InmateFirstName");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 inmateFirstName = ((SoapPrimitive) object).toString();
             } else if (object instanceof String) {
                 inmateFirstName = (String) object;
             }
         }
-        if (soapObject.v("InmateLastName")) {
-            object = soapObject.t("InmateLastName");
+        if (soapObject.hasProperty("InmateLastName")) {
+            object = soapObject.getProperty("InmateLastName");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 inmateLastName = ((SoapPrimitive) object).toString();
             } else if (object instanceof String) {
                 inmateLastName = (String) object;
             }
         }
-        if (soapObject.v("CreatedDate")) {
-            object = soapObject.t("CreatedDate");
+        if (soapObject.hasProperty("CreatedDate")) {
+            object = soapObject.getProperty("CreatedDate");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 createdDate = ((SoapPrimitive) object).toString();
             } else if (object instanceof String) {
                 createdDate = (String) object;
             }
         }
-        if (soapObject.v("TotAmount")) {
-            object = soapObject.t("TotAmount");
+        if (soapObject.hasProperty("TotAmount")) {
+            object = soapObject.getProperty("TotAmount");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 totalAmount = Double.parseDouble(((SoapPrimitive) object).toString());
             } else if (object instanceof Number) {
@@ -91,16 +91,16 @@ public class GalraDorTransactionInmate extends BaseSoapObject implements Parcela
                 totalAmount = ((double) object);
             }
         }
-        if (soapObject.v("FacilityID")) {
-            object = soapObject.t("FacilityID");
+        if (soapObject.hasProperty("FacilityID")) {
+            object = soapObject.getProperty("FacilityID");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 facilityId = Integer.parseInt(((SoapPrimitive) object).toString());
             } else if (object instanceof Number) {
                 facilityId = ((int) object);
             }
         }
-        if (soapObject.v("InmateID")) {
-            object = soapObject.t("InmateID");
+        if (soapObject.hasProperty("InmateID")) {
+            object = soapObject.getProperty("InmateID");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 inmateId = ((SoapPrimitive) object).toString();
             } else if (object instanceof Number) {
@@ -109,8 +109,8 @@ public class GalraDorTransactionInmate extends BaseSoapObject implements Parcela
                 inmateId = object.toString();
             }
         }
-        if (soapObject.v("Amount")) {
-            object = soapObject.t("Amount");
+        if (soapObject.hasProperty("Amount")) {
+            object = soapObject.getProperty("Amount");
             if (object != null && object.getClass().equals(SoapPrimitive.class)) {
                 amount = Double.parseDouble(((SoapPrimitive) object).toString());
             } else if (object instanceof Number) {
@@ -198,38 +198,38 @@ public class GalraDorTransactionInmate extends BaseSoapObject implements Parcela
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo pi) {
         switch (i) {
             case 0:
-                pi.h = PropertyInfo.m;
-                pi.d = "TransferId";
+                pi.type = PropertyInfo.INTEGER_CLASS;
+                pi.name = "TransferId";
                 break;
             case 1:
-                pi.h = PropertyInfo.l;
-                pi.d = "InmateFirstName";
+                pi.type = PropertyInfo.STRING_CLASS;
+                pi.name = "InmateFirstName";
                 break;
             case 2:
-                pi.h = PropertyInfo.l;
-                pi.d = "InmateLastName";
+                pi.type = PropertyInfo.STRING_CLASS;
+                pi.name = "InmateLastName";
                 break;
             case 3:
-                pi.h = PropertyInfo.l;
-                pi.d = "CreatedDate";
+                pi.type = PropertyInfo.STRING_CLASS;
+                pi.name = "CreatedDate";
                 break;
             case 4:
-                pi.h = Double.class;
-                pi.d = "TotAmount";
+                pi.type = Double.class;
+                pi.name = "TotAmount";
                 break;
             case 5:
-                pi.h = Integer.class;
-                pi.d = "FacilityID";
+                pi.type = Integer.class;
+                pi.name = "FacilityID";
                 break;
             case 6:
-                pi.h = Long.class;
+                pi.type = Long.class;
                 // The serialized name here starts with a lowercase "i", while parsing reads
                 // "InmateID".
-                pi.d = "inmateID";
+                pi.name = "inmateID";
                 break;
             case 7:
-                pi.h = Double.class;
-                pi.d = "Amount";
+                pi.type = Double.class;
+                pi.name = "Amount";
                 break;
         }
     }

@@ -71,8 +71,8 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
         if (soapObject == null)
             return;
 
-        if (soapObject.v("AccountID")) {
-            Object obj = soapObject.t("AccountID");
+        if (soapObject.hasProperty("AccountID")) {
+            Object obj = soapObject.getProperty("AccountID");
             // The class is compared exactly, so subclasses of SoapPrimitive fall through to the
             // Number branch. Text that is not a valid integer, including an empty string, makes
             // parseInt throw NumberFormatException and aborts construction.
@@ -82,8 +82,8 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
                 accountId = (Integer) obj;
             }
         }
-        if (soapObject.v("Amount")) {
-            Object obj = soapObject.t("Amount");
+        if (soapObject.hasProperty("Amount")) {
+            Object obj = soapObject.getProperty("Amount");
             // Double.parseDouble accepts forms like "12.5" or "1e2" (100.0). Blank or non-numeric
             // text throws NumberFormatException.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
@@ -92,8 +92,8 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
                 amount = (Double) obj;
             }
         }
-        if (soapObject.v("AuthNum")) {
-            Object obj = soapObject.t("AuthNum");
+        if (soapObject.hasProperty("AuthNum")) {
+            Object obj = soapObject.getProperty("AuthNum");
             // String fields take the primitive's text as is, and an empty element yields its
             // toString() value rather than null. A value that is neither a SoapPrimitive nor a
             // String leaves the field null.
@@ -103,32 +103,32 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
                 authNum = (String) obj;
             }
         }
-        if (soapObject.v("Comment")) {
-            Object obj = soapObject.t("Comment");
+        if (soapObject.hasProperty("Comment")) {
+            Object obj = soapObject.getProperty("Comment");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 comment = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 comment = (String) obj;
             }
         }
-        if (soapObject.v("CreatedDate")) {
-            Object obj = soapObject.t("CreatedDate");
+        if (soapObject.hasProperty("CreatedDate")) {
+            Object obj = soapObject.getProperty("CreatedDate");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 createdDate = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 createdDate = (String) obj;
             }
         }
-        if (soapObject.v("ExtRefNum")) {
-            Object obj = soapObject.t("ExtRefNum");
+        if (soapObject.hasProperty("ExtRefNum")) {
+            Object obj = soapObject.getProperty("ExtRefNum");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 extRefNum = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 extRefNum = (String) obj;
             }
         }
-        if (soapObject.v("ExternalEntityID")) {
-            Object obj = soapObject.t("ExternalEntityID");
+        if (soapObject.hasProperty("ExternalEntityID")) {
+            Object obj = soapObject.getProperty("ExternalEntityID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 externalEntityId = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
@@ -137,72 +137,72 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
         }
         // The wire key is the abbreviated "FacilComiss". It must stay spelled this way to match
         // the key written in getPropertyInfo index 7.
-        if (soapObject.v("FacilComiss")) {
-            Object obj = soapObject.t("FacilComiss");
+        if (soapObject.hasProperty("FacilComiss")) {
+            Object obj = soapObject.getProperty("FacilComiss");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 facilityCommission = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 facilityCommission = (Double) obj;
             }
         }
-        if (soapObject.v("FacilityID")) {
-            Object obj = soapObject.t("FacilityID");
+        if (soapObject.hasProperty("FacilityID")) {
+            Object obj = soapObject.getProperty("FacilityID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 facilityId = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 facilityId = (Integer) obj;
             }
         }
-        if (soapObject.v("FraudEngineRuleID")) {
-            Object obj = soapObject.t("FraudEngineRuleID");
+        if (soapObject.hasProperty("FraudEngineRuleID")) {
+            Object obj = soapObject.getProperty("FraudEngineRuleID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 fraudEngineRuleId = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 fraudEngineRuleId = (Integer) obj;
             }
         }
-        if (soapObject.v("IPAddress")) {
-            Object obj = soapObject.t("IPAddress");
+        if (soapObject.hasProperty("IPAddress")) {
+            Object obj = soapObject.getProperty("IPAddress");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 ipAddress = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 ipAddress = (String) obj;
             }
         }
-        if (soapObject.v("InmateAccountID")) {
-            Object obj = soapObject.t("InmateAccountID");
+        if (soapObject.hasProperty("InmateAccountID")) {
+            Object obj = soapObject.getProperty("InmateAccountID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 inmateAccountId = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 inmateAccountId = (Integer) obj;
             }
         }
-        if (soapObject.v("InmateFirstName")) {
-            Object obj = soapObject.t("InmateFirstName");
+        if (soapObject.hasProperty("InmateFirstName")) {
+            Object obj = soapObject.getProperty("InmateFirstName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 inmateFirstName = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 inmateFirstName = (String) obj;
             }
         }
-        if (soapObject.v("InmateHousingLoc")) {
-            Object obj = soapObject.t("InmateHousingLoc");
+        if (soapObject.hasProperty("InmateHousingLoc")) {
+            Object obj = soapObject.getProperty("InmateHousingLoc");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 inmateHousingLoc = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 inmateHousingLoc = (String) obj;
             }
         }
-        if (soapObject.v("InmateID")) {
-            Object obj = soapObject.t("InmateID");
+        if (soapObject.hasProperty("InmateID")) {
+            Object obj = soapObject.getProperty("InmateID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 inmateId = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 inmateId = (String) obj;
             }
         }
-        if (soapObject.v("InmateLastName")) {
-            Object obj = soapObject.t("InmateLastName");
+        if (soapObject.hasProperty("InmateLastName")) {
+            Object obj = soapObject.getProperty("InmateLastName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 inmateLastName = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
@@ -211,48 +211,48 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
         }
         // The wire key "JPayCommission" feeds the field serviceCommission. The names differ, so
         // search by key, not by field name, when tracing this value.
-        if (soapObject.v("JPayCommission")) {
-            Object obj = soapObject.t("JPayCommission");
+        if (soapObject.hasProperty("JPayCommission")) {
+            Object obj = soapObject.getProperty("JPayCommission");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 serviceCommission = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 serviceCommission = (Double) obj;
             }
         }
-        if (soapObject.v("PaymentID")) {
-            Object obj = soapObject.t("PaymentID");
+        if (soapObject.hasProperty("PaymentID")) {
+            Object obj = soapObject.getProperty("PaymentID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 paymentId = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 paymentId = (Integer) obj;
             }
         }
-        if (soapObject.v("PaymentRefNum")) {
-            Object obj = soapObject.t("PaymentRefNum");
+        if (soapObject.hasProperty("PaymentRefNum")) {
+            Object obj = soapObject.getProperty("PaymentRefNum");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 paymentRefNum = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 paymentRefNum = (String) obj;
             }
         }
-        if (soapObject.v("PaymentResponse")) {
-            Object obj = soapObject.t("PaymentResponse");
+        if (soapObject.hasProperty("PaymentResponse")) {
+            Object obj = soapObject.getProperty("PaymentResponse");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 paymentResponse = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 paymentResponse = (String) obj;
             }
         }
-        if (soapObject.v("PermLoc")) {
-            Object obj = soapObject.t("PermLoc");
+        if (soapObject.hasProperty("PermLoc")) {
+            Object obj = soapObject.getProperty("PermLoc");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 permLoc = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 permLoc = (String) obj;
             }
         }
-        if (soapObject.v("RecipientID")) {
-            Object obj = soapObject.t("RecipientID");
+        if (soapObject.hasProperty("RecipientID")) {
+            Object obj = soapObject.getProperty("RecipientID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 recipientId = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
@@ -262,30 +262,30 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
         // Enum fields are parsed only from a SoapPrimitive, with no Number or String branch, so
         // any other value leaves status null. Whatever fromName returns for unknown text is stored
         // unchanged.
-        if (soapObject.v("Status")) {
-            Object obj = soapObject.t("Status");
+        if (soapObject.hasProperty("Status")) {
+            Object obj = soapObject.getProperty("Status");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 status = PaymentStatus.fromName(((SoapPrimitive) obj).toString());
             }
         }
-        if (soapObject.v("SuspiciousStatus")) {
-            Object obj = soapObject.t("SuspiciousStatus");
+        if (soapObject.hasProperty("SuspiciousStatus")) {
+            Object obj = soapObject.getProperty("SuspiciousStatus");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 suspiciousStatus = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 suspiciousStatus = (Integer) obj;
             }
         }
-        if (soapObject.v("Tax")) {
-            Object obj = soapObject.t("Tax");
+        if (soapObject.hasProperty("Tax")) {
+            Object obj = soapObject.getProperty("Tax");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 tax = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 tax = (Double) obj;
             }
         }
-        if (soapObject.v("TotAmount")) {
-            Object obj = soapObject.t("TotAmount");
+        if (soapObject.hasProperty("TotAmount")) {
+            Object obj = soapObject.getProperty("TotAmount");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 totAmount = Double.parseDouble(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
@@ -293,70 +293,70 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
             }
         }
         // Same rule as Status: only a SoapPrimitive is converted, otherwise tranType stays null.
-        if (soapObject.v("TranType")) {
-            Object obj = soapObject.t("TranType");
+        if (soapObject.hasProperty("TranType")) {
+            Object obj = soapObject.getProperty("TranType");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 tranType = PaymentMethod.fromName(((SoapPrimitive) obj).toString());
             }
         }
         // Same rule as Status: only a SoapPrimitive is converted, otherwise paymentType stays
         // null.
-        if (soapObject.v("PaymentType")) {
-            Object obj = soapObject.t("PaymentType");
+        if (soapObject.hasProperty("PaymentType")) {
+            Object obj = soapObject.getProperty("PaymentType");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 paymentType = PaymentChannel.fromName(((SoapPrimitive) obj).toString());
             }
         }
-        if (soapObject.v("TransferID")) {
-            Object obj = soapObject.t("TransferID");
+        if (soapObject.hasProperty("TransferID")) {
+            Object obj = soapObject.getProperty("TransferID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 transferId = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 transferId = (Integer) obj;
             }
         }
-        if (soapObject.v("UserID")) {
-            Object obj = soapObject.t("UserID");
+        if (soapObject.hasProperty("UserID")) {
+            Object obj = soapObject.getProperty("UserID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 userId = Integer.parseInt(((SoapPrimitive) obj).toString());
             } else if (obj instanceof Number) {
                 userId = (Integer) obj;
             }
         }
-        if (soapObject.v("AccountCreatedOnDate")) {
-            Object obj = soapObject.t("AccountCreatedOnDate");
+        if (soapObject.hasProperty("AccountCreatedOnDate")) {
+            Object obj = soapObject.getProperty("AccountCreatedOnDate");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 accountCreatedOnDate = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 accountCreatedOnDate = (String) obj;
             }
         }
-        if (soapObject.v("AccountHomePhone")) {
-            Object obj = soapObject.t("AccountHomePhone");
+        if (soapObject.hasProperty("AccountHomePhone")) {
+            Object obj = soapObject.getProperty("AccountHomePhone");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 accountHomePhone = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 accountHomePhone = (String) obj;
             }
         }
-        if (soapObject.v("DeviceFingerprintSessionId")) {
-            Object obj = soapObject.t("DeviceFingerprintSessionId");
+        if (soapObject.hasProperty("DeviceFingerprintSessionId")) {
+            Object obj = soapObject.getProperty("DeviceFingerprintSessionId");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 deviceFingerprintSessionId = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 deviceFingerprintSessionId = (String) obj;
             }
         }
-        if (soapObject.v("FacilityState")) {
-            Object obj = soapObject.t("FacilityState");
+        if (soapObject.hasProperty("FacilityState")) {
+            Object obj = soapObject.getProperty("FacilityState");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 facilityState = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
                 facilityState = (String) obj;
             }
         }
-        if (soapObject.v("FacilityName")) {
-            Object obj = soapObject.t("FacilityName");
+        if (soapObject.hasProperty("FacilityName")) {
+            Object obj = soapObject.getProperty("FacilityName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 facilityName = ((SoapPrimitive) obj).toString();
             } else if (obj instanceof String) {
@@ -364,8 +364,8 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
             }
         }
         // Same rule as Status: only a SoapPrimitive is converted, otherwise userType stays null.
-        if (soapObject.v("UserType")) {
-            Object obj = soapObject.t("UserType");
+        if (soapObject.hasProperty("UserType")) {
+            Object obj = soapObject.getProperty("UserType");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 userType = RequestSource.fromName(((SoapPrimitive) obj).toString());
             }
@@ -549,150 +549,150 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
     public void getPropertyInfo(int i, Hashtable hashtable, PropertyInfo propertyInfo) {
         switch (i) {
             case 0:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "AccountID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "AccountID";
                 break;
             case 1:
                 // Money fields are typed with Double.class. The integer and string fields use the
                 // PropertyInfo constants.
-                propertyInfo.h = Double.class;
-                propertyInfo.d = "Amount";
+                propertyInfo.type = Double.class;
+                propertyInfo.name = "Amount";
                 break;
             case 2:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "AuthNum";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "AuthNum";
                 break;
             case 3:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "Comment";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "Comment";
                 break;
             case 4:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "CreatedDate";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "CreatedDate";
                 break;
             case 5:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "ExtRefNum";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "ExtRefNum";
                 break;
             case 6:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "ExternalEntityID";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "ExternalEntityID";
                 break;
             case 7:
-                propertyInfo.h = Double.class;
-                propertyInfo.d = "FacilComiss";
+                propertyInfo.type = Double.class;
+                propertyInfo.name = "FacilComiss";
                 break;
             case 8:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "FacilityID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "FacilityID";
                 break;
             case 9:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "FraudEngineRuleID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "FraudEngineRuleID";
                 break;
             case 10:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "IPAddress";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "IPAddress";
                 break;
             case 11:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "InmateAccountID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "InmateAccountID";
                 break;
             case 12:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "InmateFirstName";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "InmateFirstName";
                 break;
             case 13:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "InmateHousingLoc";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "InmateHousingLoc";
                 break;
             case 14:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "InmateID";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "InmateID";
                 break;
             case 15:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "InmateLastName";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "InmateLastName";
                 break;
             case 16:
-                propertyInfo.h = Double.class;
-                propertyInfo.d = "JPayCommission";
+                propertyInfo.type = Double.class;
+                propertyInfo.name = "JPayCommission";
                 break;
             case 17:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "PaymentID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "PaymentID";
                 break;
             case 18:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "PaymentRefNum";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "PaymentRefNum";
                 break;
             case 19:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "PaymentResponse";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "PaymentResponse";
                 break;
             case 20:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "PermLoc";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "PermLoc";
                 break;
             case 21:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "RecipientID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "RecipientID";
                 break;
             case 22:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "Status";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "Status";
                 break;
             case 23:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "SuspiciousStatus";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "SuspiciousStatus";
                 break;
             case 24:
-                propertyInfo.h = Double.class;
-                propertyInfo.d = "Tax";
+                propertyInfo.type = Double.class;
+                propertyInfo.name = "Tax";
                 break;
             case 25:
-                propertyInfo.h = Double.class;
-                propertyInfo.d = "TotAmount";
+                propertyInfo.type = Double.class;
+                propertyInfo.name = "TotAmount";
                 break;
             case 26:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "TranType";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "TranType";
                 break;
             case 27:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "PaymentType";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "PaymentType";
                 break;
             case 28:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "TransferID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "TransferID";
                 break;
             case 29:
-                propertyInfo.h = PropertyInfo.m;
-                propertyInfo.d = "UserID";
+                propertyInfo.type = PropertyInfo.INTEGER_CLASS;
+                propertyInfo.name = "UserID";
                 break;
             case 30:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "AccountCreatedOnDate";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "AccountCreatedOnDate";
                 break;
             case 31:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "AccountHomePhone";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "AccountHomePhone";
                 break;
             case 32:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "DeviceFingerprintSessionId";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "DeviceFingerprintSessionId";
                 break;
             case 33:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "FacilityState";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "FacilityState";
                 break;
             case 34:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "FacilityName";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "FacilityName";
                 break;
             case 35:
-                propertyInfo.h = PropertyInfo.l;
-                propertyInfo.d = "UserType";
+                propertyInfo.type = PropertyInfo.STRING_CLASS;
+                propertyInfo.name = "UserType";
                 break;
             // Unknown indexes leave propertyInfo untouched.
             default:

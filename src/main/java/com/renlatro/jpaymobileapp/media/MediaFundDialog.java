@@ -32,14 +32,14 @@ import app.inmate.tasks.AccountQueryTask;
 
 import cache.CachePrefs;
 
-import results.ServiceResult;
+import service.ServiceError;
 
 import app.config.BaseTask;
 
 import app.util.AppState;
 import app.util.AppUtils;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -198,10 +198,10 @@ public class MediaFundDialog extends SendMoneyDialog {
         }
 
         @Override
-        public void onError(ServiceResult serviceResult) {
+        public void onError(ServiceError serviceResult) {
             dialog.hideLoading();
             // Only connection errors show the lost connection alert
-            if (serviceResult != null && (serviceResult.errorType == ServiceResult.ErrorType.NO_NETWORK_ERROR || serviceResult.errorType == ServiceResult.ErrorType.TIMEOUT_ERROR)) {
+            if (serviceResult != null && (serviceResult.type == ServiceError.ErrorType.NO_NETWORK_ERROR || serviceResult.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 dialog.showLostConnectionAlert();
             }
         }
@@ -270,9 +270,9 @@ public class MediaFundDialog extends SendMoneyDialog {
             }
 
             @Override
-            public void onFailure(ServiceResult serviceResult) {
+            public void onFailure(ServiceError serviceResult) {
                 // Only connection errors show the lost connection alert
-                if (serviceResult.errorType == ServiceResult.ErrorType.NO_NETWORK_ERROR || serviceResult.errorType == ServiceResult.ErrorType.TIMEOUT_ERROR) {
+                if (serviceResult.type == ServiceError.ErrorType.NO_NETWORK_ERROR || serviceResult.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     paymentCallback.dialog.hideLoading();
                     paymentCallback.dialog.showLostConnectionAlert();
                 }
@@ -283,9 +283,9 @@ public class MediaFundDialog extends SendMoneyDialog {
         if(activity != null) {
             // Shown only while an activity is attached, since the builder needs a live window.
             new AlertDialog.Builder(getContext(), R.style.AlertDialogLostConnection)
-                    .g(R.string.lost_internet_connection_message)
-                    .n(R.string.OK, null)
-                    .t();
+                    .setMessage(R.string.lost_internet_connection_message)
+                    .setPositiveButton(R.string.OK, null)
+                    .show();
         }
     }
     //endregion
@@ -347,16 +347,16 @@ public class MediaFundDialog extends SendMoneyDialog {
                 Vector datatWithSettings = (Vector)result;
                 // Index 1 of the result vector holds the settings object. Index 0 is not used
                 // here.
-                k_2 productSettings = (k_2)datatWithSettings.get(1);
+                SoapObject productSettings = (SoapObject)datatWithSettings.get(1);
 
                 // When ProductSettings or HtmlContent is absent, the terms dialog still opens with
                 // empty content.
                 String termsWithStyle = "";
-                if(productSettings.v("ProductSettings")){
-                    k_2 productData = (k_2)productSettings.t("ProductSettings");
+                if(productSettings.hasProperty("ProductSettings")){
+                    SoapObject productData = (SoapObject)productSettings.getProperty("ProductSettings");
 
-                    if(productData.v("HtmlContent")){
-                        String htmlCode = productData.t("HtmlContent").toString();
+                    if(productData.hasProperty("HtmlContent")){
+                        String htmlCode = productData.getProperty("HtmlContent").toString();
 
                         termsWithStyle = htmlCode;
                     }
@@ -369,9 +369,9 @@ public class MediaFundDialog extends SendMoneyDialog {
             }
 
             @Override
-            public void onError(ServiceResult serviceResult) {
+            public void onError(ServiceError serviceResult) {
                 hideLoading();
-                showMessage(serviceResult.errorMessage);
+                showMessage(serviceResult.message);
             }
 
             @Override

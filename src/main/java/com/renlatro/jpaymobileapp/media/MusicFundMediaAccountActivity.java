@@ -19,16 +19,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.config.BaseTask;
 import app.config.Event;
 import cache.CachePrefs;
-import app.error.ServiceError;
+import service.ServiceError;
 import app.inmate.payment.FeeRule;
 import app.inmate.tasks.AgencySettingsEnableTask;
 import app.inmate.tasks.CreditTask;
@@ -59,8 +59,7 @@ import com.renlatro.jpaymobileapp.common.ui.EditTextBackEvent;
 import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.common.ui.PaymentSpinner;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eOffenderAccountStatus;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.login.InmateListDialog;
 import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
@@ -83,7 +82,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 PaymentSpinner.ProviderSelectionListener,
                 PaymentSpinner.AddPaymentListener {
         private ActivityResultDispatcher activityLauncher;
-        private o_2 backCallback;
+        private OnBackPressedCallback backCallback;
         private EditTextBackEvent amountField;
         private Button continueButton;
         private PopupSpinner inmateSpinner;
@@ -182,7 +181,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         @Override
                         public void onError(ServiceError error) {
                                 MusicFundMediaAccountActivity.this.loadTransactions();
-                                if (error != null && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                                if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                                         showConnectionLostDialog();
                                 } else {
                                     // If error is null and does not match the network types, this
@@ -277,7 +276,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         public void onFailure(ServiceError error) {
                                 // Failures other than network or timeout leave the progress dialog
                                 // open and show nothing.
-                                if (error != null && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                                if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                                         hideProgressDialog();
                                         showNoInternetDialog();
                                 }
@@ -394,7 +393,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         @Override
                         public void onError(ServiceError error) {
                                 hideProgressDialog();
-                                if (error != null && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                                if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                                         showNoInternetDialog();
                                 }
                         }
@@ -492,7 +491,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
 
                 // Without a profile or an inmate list, the spinners are left unconfigured and the
                 // payment spinner keeps its default state.
-                if (Session2.userProfile == null || Session2.inmates == null) {
+                if (Session2.userProfile == null || Session2.offenders == null) {
                         if (Session2.userProfile != null && Session2.userProfile.missingProfileInfo) {
                                 showToast(getString(R.string.message_missing_profile_info));
                         }
@@ -634,7 +633,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         showInmateSearch();
                         AppUtils.recordAction();
                 } else {
-                        if (Session2.inmates == null) {
+                        if (Session2.offenders == null) {
                                 return;
                         }
 
@@ -644,9 +643,9 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                                 // Contacts with an account status of New, None or Suspended, or
                                 // not yet notified, cannot be funded. The selection is reverted to
                                 // the placeholder.
-                                if (selectedOffender.inmateAccountStatus == WS_Enums$eOffenderAccountStatus.New ||
-                                        selectedOffender.inmateAccountStatus == WS_Enums$eOffenderAccountStatus.None ||
-                                        selectedOffender.inmateAccountStatus == WS_Enums$eOffenderAccountStatus.Suspended ||
+                                if (selectedOffender.inmateAccountStatus == WS_Enums.eOffenderAccountStatus.New ||
+                                        selectedOffender.inmateAccountStatus == WS_Enums.eOffenderAccountStatus.None ||
+                                        selectedOffender.inmateAccountStatus == WS_Enums.eOffenderAccountStatus.Suspended ||
                                         !selectedOffender.notified) {
                                         hideProgressDialog();
                                         showSnackbar(getString(R.string.error_msg_product_not_available) + " " +
@@ -716,7 +715,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
         private SecurusDebitBalanceInfo balanceInfo;
 
         private void onConnectionLostDismiss(DialogInterface dlgInt, int a) {
-                d().k();
+                getOnBackPressedDispatcher().onBackPressed();
         }
 
         public void reloadPaymentMethods() {
@@ -724,7 +723,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
         }
 
         private void registerActivityLauncher() {
-                ActivityResultLauncher<Intent> launcher = i0(
+                ActivityResultLauncher<Intent> launcher = registerForActivityResult(
                                 new ActivityResultContracts.StartActivityForResult(),
                                 result -> onActivityResult(result));
                 this.activityLauncher = new ActivityResultDispatcher(launcher) {
@@ -751,29 +750,29 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
 
         private void showConnectionLostDialog() {
                 if (!isFinishing()) {
-                        new androidx.appcompat.app.a_2.a_3(this)
-                                .g(R.string.lost_internet_connection_message)
-                                .n(R.string.OK, null).t();
+                        new androidx.appcompat.app.AlertDialog.Builder(this)
+                                .setMessage(R.string.lost_internet_connection_message)
+                                .setPositiveButton(R.string.OK, null).show();
                 }
         }
 
         private void showNoInternetDialog() {
                 if (!isFinishing()) {
-                        new androidx.appcompat.app.a_2.a_3(this)
-                                .g(R.string.lost_internet_connection_message)
-                                .n(R.string.OK,
+                        new androidx.appcompat.app.AlertDialog.Builder(this)
+                                .setMessage(R.string.lost_internet_connection_message)
+                                .setPositiveButton(R.string.OK,
                                                 (dialog,
                                                                 which) -> {
                                                                 onConnectionLostDismiss(
                                                                                 dialog,
                                                                                 which);
                                                 })
-                                .t();
+                                .show();
                 }
         }
 
         /**
-         * Rebuilds the offenders list from Session2.inmates. When exactly one inmate exists, it is
+         * Rebuilds the offenders list from Session2.offenders. When exactly one inmate exists, it is
          * selected automatically and its payment methods and balance are loaded. A synthetic entry
          * with id -2 is always appended last; its position is what onInmateSelected treats as "add
          * a contact".
@@ -785,13 +784,13 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 AppUtils.updateUserProfile(Session2.userProfile, getApplication());
                 paymentSpinner.setEnabled(false);
                 paymentSpinner.setSelection(0);
-                List<LimitedOffender> inmates = Session2.inmates;
+                List<LimitedOffender> inmates = Session2.offenders;
                 if (inmates == null) {
                         return;
                 }
                 int inmateSize = inmates.size();
                 for (int i = 0; i < inmateSize; i++) {
-                        LimitedOffender inmate = (LimitedOffender) Session2.inmates.get(i);
+                        LimitedOffender inmate = (LimitedOffender) Session2.offenders.get(i);
                         offenders.add(inmate);
                 }
                 // The single-inmate check runs before the add-contact entry is appended, so the
@@ -999,8 +998,8 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         public void onError(ServiceError error) {
                                 hideProgressDialog();
                                 String message = error.message;
-                                if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                                                || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                                if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                                                || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                                         showNoInternetDialog();
                                 } else {
                                         if (AppUtils.hasText(message)) {
@@ -1033,7 +1032,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                                 Object[] results = (Object[]) response;
                                 List<LimitedCreditCard> cards = (List<LimitedCreditCard>) results[1];
                                 LimitedCreditCard creditCard = null;
-                                WS_Enums$eBillingProviderType selectedType = (WS_Enums$eBillingProviderType) results[0];
+                                WS_Enums.eBillingProviderType selectedType = (WS_Enums.eBillingProviderType) results[0];
 
                                 // The card cached by PaymentMethodScreen is added only when
                                 // card-on-file is enabled. cardOnFile is set by
@@ -1088,17 +1087,17 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
         }
 
         protected void toggleSearchFragment() {
-                if (p0().s0() == 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                         SettingsFragment fragmentInline = new SettingsFragment();
 
-                        j0_2 trans = p0().r();
-                        trans.s(R.animator.slide_in_right, R.animator.slide_out_right,
+                        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                        trans.setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_right,
                                         R.animator.slide_in_right, R.animator.slide_out_right);
-                        trans.b(R.id.fragment_container, fragmentInline);
-                        trans.g(null);
-                        trans.h();
+                        trans.add(R.id.fragment_container, fragmentInline);
+                        trans.addToBackStack(null);
+                        trans.commit();
                 } else {
-                        p0().g1();
+                        getSupportFragmentManager().popBackStack();
                 }
 
                 AppUtils.dismissKeyboard(MusicFundMediaAccountActivity.this);
@@ -1162,7 +1161,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         @Override
                         public void onFailure(ServiceError error) {
                                 hideProgressDialog();
-                                if (error != null && (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                                if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                                         showNoInternetDialog();
                                 }
                         }
@@ -1213,7 +1212,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                                                         @Override
                                                         public void onPaymentResult(String result) {
                                                                 showToast(result);
-                                                                d().k();
+                                                                getOnBackPressedDispatcher().onBackPressed();
                                                                 AppUtils.recordAction();
                                                         }
 
@@ -1300,7 +1299,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
          */
         @Override
         public void onProviderSelected(
-                        WS_Enums$eBillingProviderType type) {
+                        WS_Enums.eBillingProviderType type) {
                 Intent paymentIntent = new Intent(this, PaymentMethodScreen.class);
                 paymentIntent.putExtra("payment.screen.extra.facility.id", facilityId);
                 paymentIntent.putExtra("payment.screen.extra.product", ChannelType.JPayDollars.toString());
@@ -1351,26 +1350,26 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 registerActivityLauncher();
 
                 // Back clears the stored amount, fee and total before closing the screen.
-                backCallback = new o_2(true) {
+                backCallback = new OnBackPressedCallback(true) {
 
                         @Override
-                        public void d() {
+                        public void handleOnBackPressed() {
                                 resetAmounts();
                                 finish();
                         }
 
                 };
 
-                d().h(this, this.backCallback);
+                getOnBackPressedDispatcher().addCallback(this, this.backCallback);
         }
 
         @Override
         public boolean onCreateOptionsMenu(Menu menu) {
                 View customView = LayoutInflater.from(this).inflate(R.layout.music_actionbar_menu, null);
 
-                if (A0() != null) {
-                        A0().v(true);
-                        A0().s(customView);
+                if (getSupportActionBar() != null) {
+                        getSupportActionBar().setDisplayShowCustomEnabled(true);
+                        getSupportActionBar().setCustomView(customView);
                 }
 
                 customView.findViewById(R.id.menu_home).setOnClickListener((view) -> onHomeClick(view));
@@ -1388,7 +1387,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 super.onDestroy();
                 // The back callback is removed after super.onDestroy, detaching it from the
                 // dispatcher it was registered with in onCreate.
-                backCallback.h();
+                backCallback.remove();
         }
 
         /**

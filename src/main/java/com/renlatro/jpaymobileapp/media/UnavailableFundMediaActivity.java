@@ -45,17 +45,17 @@ public class UnavailableFundMediaActivity extends ActionbarActivity {
      * reference, so repeated taps alternate between open and closed.
      */
     protected void toggleFragment() {
-        if (p0().s0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             currentFragment = new SettingsFragment();
-            FragmentTransaction transaction = p0().r();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The four animations are enter, exit, pop-enter and pop-exit. The same slide pair is
             // reused so that closing looks like the reverse of opening.
             transaction.setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_right, R.animator.slide_in_right, R.animator.slide_out_right);
-            transaction.b(R.id.fragment_container, currentFragment);
-            transaction.g(null);
-            transaction.h();
+            transaction.add(R.id.fragment_container, currentFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
-            p0().g1();
+            getSupportFragmentManager().popBackStack();
             currentFragment = null;
         }
     }
@@ -82,8 +82,8 @@ public class UnavailableFundMediaActivity extends ActionbarActivity {
         // The custom bar view is inflated with a null parent because it is attached through
         // setCustomView, not added to a view group here.
         View view = LayoutInflater.from(this).inflate(R.layout.mainmenu_actionbar_menu, null);
-        A0().v(true);
-        A0().setCustomView(view);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(view);
 
         view.findViewById(R.id.menu_home).setOnClickListener(view1 -> onMenuHomeClick(view1));
         view.findViewById(R.id.menu_setting).setOnClickListener(view1 -> onMenuSettingClick(view1));

@@ -3,7 +3,7 @@ package com.renlatro.jpaymobileapp.moneytransfer;
 import android.util.Log;
 
 import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ConfigurationService;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class JPayMoneyTransferService {
 	 * printed. Only ConfigurationServiceException from reading the host property reaches the
 	 * caller.
 	 */
-	public Vector<SoapObject> GetUserTransferHistory(LoginDetails inLoginDetails, int inJPayUserId, List<HeaderProperty> headerList) throws ConfigurationServiceException {
+	public Vector<SoapObject> GetUserTransferHistory(SoapRequest inLoginDetails, int inJPayUserId, List<HeaderProperty> headerList) throws ConfigurationServiceException {
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -68,9 +68,9 @@ public class JPayMoneyTransferService {
 		// below.
 		SoapObject request = new SoapObject(NAMESPACE, "GetUserTransferHistory");
 
-		// Registers LoginDetails under the request namespace so the serializer can write the
+		// Registers SoapRequest under the request namespace so the serializer can write the
 		// complex parameter.
-		envelope.addMapping(NAMESPACE, "inLoginDetails",new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails",new SoapRequest().getClass());
 		request.addProperty("inLoginDetails", inLoginDetails); // Web Service request parameter inLoginDetails
 
 		request.addProperty("inJPayUserId", inJPayUserId); 		//Web Service Request parameter inJPayUserId
@@ -115,7 +115,7 @@ public class JPayMoneyTransferService {
 	 * Same as the overload above, but it also sends isArchivedFlag. The server tells the two apart
 	 * only by whether that element is present.
 	 */
-	public Vector<SoapObject> GetUserTransferHistory(LoginDetails inLoginDetails, int inJPayUserId, boolean isArchivedFlag, List<HeaderProperty> headerList) throws ConfigurationServiceException {
+	public Vector<SoapObject> GetUserTransferHistory(SoapRequest inLoginDetails, int inJPayUserId, boolean isArchivedFlag, List<HeaderProperty> headerList) throws ConfigurationServiceException {
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -128,7 +128,7 @@ public class JPayMoneyTransferService {
 
 		SoapObject request = new SoapObject(NAMESPACE, "GetUserTransferHistory");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails",new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails",new SoapRequest().getClass());
 		request.addProperty("inLoginDetails", inLoginDetails); // Web Service request parameter inLoginDetails
 
 		request.addProperty("inJPayUserId", inJPayUserId); 		//Web Service Request parameter inJPayUserId
@@ -169,7 +169,7 @@ public class JPayMoneyTransferService {
 	 * Property order in the request is inTransferId, then inJPayUserId. Both are ints, so swapping
 	 * the arguments compiles but sends the wrong values.
 	 */
-	public Vector<SoapObject> GetTransferDetails(LoginDetails inLoginDetails, int inTransferId, int inJPayUserId, List<HeaderProperty> headerList) throws ConfigurationServiceException {
+	public Vector<SoapObject> GetTransferDetails(SoapRequest inLoginDetails, int inTransferId, int inJPayUserId, List<HeaderProperty> headerList) throws ConfigurationServiceException {
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -182,7 +182,7 @@ public class JPayMoneyTransferService {
 
 		SoapObject request = new SoapObject(NAMESPACE, "GetTransferDetails");
 
-		envelope.addMapping(NAMESPACE, "inLoginDetails",new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails",new SoapRequest().getClass());
 		request.addProperty("inLoginDetails", inLoginDetails); // Web Service request parameter inLoginDetails
 
 		request.addProperty("inTransferId", inTransferId); 		//Web Service Request parameter inTransferId
@@ -223,7 +223,7 @@ public class JPayMoneyTransferService {
 	 * Also maps FunctionResult so that result elements of that name can be deserialized. Failures
 	 * return null, as in the other calls.
 	 */
-	public Vector<SoapObject> GetFees(LoginDetails inLoginDetails, int inAgencyID, List<HeaderProperty> headerList) throws ConfigurationServiceException {
+	public Vector<SoapObject> GetFees(SoapRequest inLoginDetails, int inAgencyID, List<HeaderProperty> headerList) throws ConfigurationServiceException {
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -237,7 +237,7 @@ public class JPayMoneyTransferService {
 		SoapObject request = new SoapObject(NAMESPACE, "GetFees");
 
 		envelope.addMapping(NAMESPACE, "FunctionResult",new com.renlatro.jpaymobileapp.soapobjects.FunctionResult().getClass());
-		envelope.addMapping(NAMESPACE, "inLoginDetails",new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails",new SoapRequest().getClass());
 		request.addProperty("inLoginDetails", inLoginDetails); // Web Service request parameter inLoginDetails
 
 		request.addProperty("inAgencyID", inAgencyID); 		//Web Service Request parameter inAgencyID
@@ -276,7 +276,7 @@ public class JPayMoneyTransferService {
 	 * Unlike the other calls, transport failures are swallowed here, and the result is then read
 	 * from envelope.bodyIn. The inCreditCard parameter is accepted but never added to the request.
 	 */
-	public PostCreditCardTransactionResponse PostCreditCardTransaction(LoginDetails inLoginDetails, MoneyTransactionDetails inMoneyTransaction, com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails inCreditCard, ExistingCreditCardDetails inExistingCreditCard, List<HeaderProperty> headerList) throws Exception {
+	public PostCreditCardTransactionResponse PostCreditCardTransaction(SoapRequest inLoginDetails, MoneyTransactionDetails inMoneyTransaction, com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails inCreditCard, ExistingCreditCardDetails inExistingCreditCard, List<HeaderProperty> headerList) throws Exception {
 
 		// SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
@@ -290,7 +290,7 @@ public class JPayMoneyTransferService {
 		SoapObject request = new SoapObject(NAMESPACE, "PostCreditCardTransaction");
 
 		envelope.addMapping(NAMESPACE, "FunctionResult",new com.renlatro.jpaymobileapp.soapobjects.FunctionResult().getClass());
-		envelope.addMapping(NAMESPACE, "inLoginDetails",new LoginDetails().getClass());
+		envelope.addMapping(NAMESPACE, "inLoginDetails",new SoapRequest().getClass());
 		request.addProperty("inLoginDetails", inLoginDetails); // Web Service request parameter inLoginDetails
 
 		envelope.addMapping(NAMESPACE, "inMoneyTransaction",new MoneyTransactionDetails().getClass());

@@ -9,9 +9,9 @@ import java.util.Hashtable;
 
 import app.inmate.payment.CardType;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Card details read from a SOAP response and passed between screens as a Parcelable. A field that

@@ -1,7 +1,8 @@
 package com.renlatro.jpaymobileapp.moneytransfer;
 
+import moneytransfer.MoneyTransactionConfirmation;
 import com.renlatro.jpaymobileapp.soapobjects.BaseObject;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 
 import java.util.Hashtable;
 
@@ -66,11 +67,11 @@ public class PostCreditCardTransactionResponse extends BaseObject {
 	public void register(SoapSerializationEnvelope envelope) {
 		envelope.addMapping("http://services.renlatro.com/MoneyTransfer", "PostCreditCardTransactionResponse", getClass());
 		envelope.addMapping("http://services.renlatro.com/MoneyTransfer", "FunctionResult", new FunctionResult().getClass());
-		envelope.addMapping("http://services.renlatro.com/MoneyTransfer", "LoginDetails", new LoginDetails().getClass());
+		envelope.addMapping("http://services.renlatro.com/MoneyTransfer", "LoginDetails", new SoapRequest().getClass());
 		new MoneyTransactionDetails().register(envelope);
 		new CreditCardDetails().register(envelope);
 		new ExistingCreditCardDetails().register(envelope);
-		new MoneyTransactionConfirmation().register(envelope);
+		new MoneyTransactionConfirmation().registerTypeMapping(envelope);
 	}
 
 }

@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import bus.BusProvider;
-import core.ServiceError;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -22,7 +22,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renlatro.jpaymobileapp.JPayApplication;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
-import com.renlatro.jpaymobileapp.base.JPayNotificationActivity;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayNotification;
 
@@ -49,8 +48,8 @@ import app.task3.PushRegistrationTask;
 
 import app.config.Event;
 
-import push.CampaignPayload;
-import push.NotificationCategory;
+import app.notification.CampaignPayload;
+import app.notification.NotificationCategory;
 import push.NotificationPayload;
 
 import validation.ListParameter;
@@ -74,7 +73,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
         if(!isMarketing || hasMultipleProducts)
             intent = new Intent(this, JPayMainActivity.class);
         else
-            intent = new Intent(this, JPayNotificationActivity.class);
+            intent = new Intent(this, JPayMainActivity.class);
 
         if(!isMarketing) {
             intent.putExtra("intent.extra.menu", "menu.mainmenu");
@@ -293,7 +292,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
         Log.d("NEW_TOKEN", "Token refreshed");
         int siteId = 0, userAccountId = 0;
 
-        UserProfile userProfile = Session2.currentUser;
+        UserProfile userProfile = Session2.userProfile;
 
         if (userProfile != null) {
             siteId = userProfile.siteId;
@@ -316,7 +315,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
 
         if ((getApplicationContext() instanceof JPayApplication)
                 && !((JPayApplication) getApplicationContext()).isAppInBackground()
-                && Session2.currentUser != null)
+                && Session2.userProfile != null)
             if(CachePrefs.isNotificationPrefEnabled(getApplicationContext()))
                 registerDevice(getApplicationContext(), loginResult);
     }

@@ -16,7 +16,7 @@ import java.util.Set;
 
 import cache.CachePrefs;
 
-import enums.NotificationCategory;
+import app.notification.NotificationCategory;
 import enums.NotificationGroup;
 import enums.NotificationPlatform;
 

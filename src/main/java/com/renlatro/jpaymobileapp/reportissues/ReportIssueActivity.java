@@ -21,7 +21,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentTransaction;
 
-import contracts.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.ActionbarActivity;
@@ -94,7 +94,7 @@ public class ReportIssueActivity extends ActionbarActivity {
 		body += "Build number: " + Build.DISPLAY;
 		body += "\n";
 
-		String logId = CachePrefs.getServerLogId(view.getContext());
+		String logId = String.valueOf(CachePrefs.getServerLogId(view.getContext()));
 		body +="Reference number: "+logId;
 
 		// ACTION_SENDTO with a "mailto:" URI limits the chooser to email apps. The address,
@@ -124,11 +124,11 @@ public class ReportIssueActivity extends ActionbarActivity {
 	}
 
 	private void handleActivityResult(ActivityResult result) {
-		resultLauncher.handleResult(result);
+		resultLauncher.dispatch(result);
 	}
 	private void handleRetryChoice(boolean isRetry, DialogInterface dialog, int whichButton) {
 		if(isRetry)
-			d().k();
+			getOnBackPressedDispatcher().onBackPressed();
 		else
 			connectionDialog.cancel();
 	}
@@ -136,7 +136,7 @@ public class ReportIssueActivity extends ActionbarActivity {
 	private List categories;
 	private void initResultLauncher() {
 
-		final ActivityResultLauncher<Intent> launcher = i0(new StartActivityForResultContract(), this::handleActivityResult);
+		final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleActivityResult);
 		resultLauncher = new ActivityResultDispatcher(launcher) {
 			@Override
 			protected void onLaunchResult(Intent data, int requestCode, int resultCode) {
@@ -152,18 +152,18 @@ public class ReportIssueActivity extends ActionbarActivity {
 	private void showSettingsOrBack() {
 		// With no fragment on the back stack the settings fragment is added. Otherwise the top
 		// entry is popped, so the same button toggles settings.
-		if (p0().s0() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			AppUtils.hideKeyboard(ReportIssueActivity.this);
 			SettingsFragment settingsFragment = new SettingsFragment();
 
-			final FragmentTransaction transaction = p0().r();
-			transaction.s(R.animator.slide_in_right, R.animator.slide_out_right,
+			final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_right,
 					R.animator.slide_in_right, R.animator.slide_out_right);
-			transaction.b(R.id.fragment_container, settingsFragment);
-			transaction.g(null);
-			transaction.h();
+			transaction.add(R.id.fragment_container, settingsFragment);
+			transaction.addToBackStack(null);
+			transaction.commit();
 		} else {
-			p0().g1();
+			getSupportFragmentManager().popBackStack();
 		}
 	}
 
@@ -243,9 +243,9 @@ public class ReportIssueActivity extends ActionbarActivity {
 		LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(this);
 		View mCustomView = mInflater.inflate(R.layout.mainmenu_actionbar_menu, null);
 
-		if (A0()!=null) {
-			A0().v(true);
-			A0().s(mCustomView);
+		if (getSupportActionBar()!=null) {
+			getSupportActionBar().setDisplayShowCustomEnabled(true);
+			getSupportActionBar().setCustomView(mCustomView);
 		}
 
 		// cancelButton and crashAlertText are set in onCreate, which runs before the menu is
@@ -254,8 +254,8 @@ public class ReportIssueActivity extends ActionbarActivity {
 		if (!CachePrefs.hasAppCrashed(this)) {
 			cancelButton.setVisibility(View.GONE);
 			crashAlertText.setVisibility(View.GONE);
-			A0().v(true);
-			A0().s(mCustomView);
+			getSupportActionBar().setDisplayShowCustomEnabled(true);
+			getSupportActionBar().setCustomView(mCustomView);
 			View menuHome = mCustomView.findViewById(R.id.menu_home);
 			menuHome.setOnClickListener(view -> goHome(view));
 			View menuSetting = mCustomView.findViewById(R.id.menu_setting);

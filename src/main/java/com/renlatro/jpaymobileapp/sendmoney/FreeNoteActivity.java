@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.ActionbarActivity;
 
-import errors.ServiceError;
+import service.ServiceError;
 import app.mail.TransferType;
 import app.inmate.payment.AccountFeatures;
 import app.task.SendMoneyTask;
@@ -65,7 +65,7 @@ public class FreeNoteActivity extends ActionbarActivity {
      * thanks" do nothing.
      */
     private void exitNote() {
-        if (Session2.user != null && Session2.accountFeatures != null) {
+        if (Session2.userProfile != null && Session2.accountFeatures != null) {
             AccountFeatures features = Session2.accountFeatures;
             if (features != null) {
                 boolean mailEnabledBln = features.mailEnabled != null && features.mailEnabled.size() > 0;
@@ -89,8 +89,8 @@ public class FreeNoteActivity extends ActionbarActivity {
     private void sendNote() {
         showLoading("", "Processing...", true);
         SendMoneyTask task = new SendMoneyTask(sendNoteListener, this);
-        task.setAccountId(Session2.user.accountId);
-        task.setRecipientId(Session2.user.recipientId);
+        task.setAccountId(Session2.userProfile.accountId);
+        task.setRecipientId(Session2.userProfile.recipientId);
         // The confirmation number is passed through the amount field, so the task identifies the
         // transfer by it rather than by a money value.
         task.setAmount(confirmationNumber);
@@ -302,8 +302,8 @@ public class FreeNoteActivity extends ActionbarActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(this).inflate(com.brisk.jpay.R.layout.money_actionbar_menu, null);
 
-        A0().v(true);
-        A0().s(view);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(view);
 
         view.findViewById(com.brisk.jpay.R.id.menu_home).setOnClickListener(this::onHomeMenuClicked);
         view.findViewById(com.brisk.jpay.R.id.menu_setting).setOnClickListener(this::onSettingsMenuClicked);
@@ -331,9 +331,9 @@ public class FreeNoteActivity extends ActionbarActivity {
         // The dialog is built once and reused, so repeated errors never stack up several dialogs.
         if (lostConnectionDialog == null) {
             lostConnectionDialog = new AlertDialog.Builder(this)
-                    .g(com.brisk.jpay.R.string.lost_internet_connection_message)
-                    .n(com.brisk.jpay.R.string.OK, null)
-                    .a();
+                    .setMessage(com.brisk.jpay.R.string.lost_internet_connection_message)
+                    .setPositiveButton(com.brisk.jpay.R.string.OK, null)
+                    .create();
             lostConnectionDialog.show();
         } else if (!lostConnectionDialog.isShowing()) {
             lostConnectionDialog.show();
@@ -343,16 +343,16 @@ public class FreeNoteActivity extends ActionbarActivity {
     protected void showSettingsFragment() {
         // Opens settings when the back stack is empty and adds the transaction to the back stack;
         // a second call pops it, so the menu button toggles the panel.
-        if (p0().s0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             AppUtils.hideKeyboard(this);
             SettingsFragment settingFragment = new SettingsFragment();
-            FragmentTransaction fragmentTransaction = p0().r();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_right, R.animator.slide_in_right, R.animator.slide_out_right);
-            fragmentTransaction.b(R.id.fragment_container, settingFragment);
-            fragmentTransaction.g(null);
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.fragment_container, settingFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         } else {
-            p0().g1();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

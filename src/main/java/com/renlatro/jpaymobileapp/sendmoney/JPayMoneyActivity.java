@@ -28,7 +28,7 @@ public class JPayMoneyActivity extends ActionbarActivity {
     // Does nothing when there is no session user or no account features.
     private void onMenuHomeClicked(View view) {
         AppUtils.dismissKeyboard(view);
-        if (Session2.user != null && Session2.accountFeatures != null) {
+        if (Session2.userProfile != null && Session2.accountFeatures != null) {
             if (Session2.accountFeatures != null) {
                 boolean mailEnabledBln = Session2.accountFeatures.mailEnabled != null && Session2.accountFeatures.mailEnabled.size() > 0;
                 boolean videoEnabledBoolean = Session2.accountFeatures.velmetorEnabled != null && Session2.accountFeatures.velmetorEnabled.size() > 0;
@@ -72,16 +72,16 @@ public class JPayMoneyActivity extends ActionbarActivity {
     }
 
     protected void openSettingsFragment() {
-        if (p0().s0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             AppUtils.hideKeyboard(this);
             SettingsFragment settingFragment = new SettingsFragment();
-            FragmentTransaction fragmentTransaction = p0().r();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(com.brisk.jpay.R.animator.slide_in_right, com.brisk.jpay.R.animator.slide_out_right, com.brisk.jpay.R.animator.slide_in_right, com.brisk.jpay.R.animator.slide_out_right);
-            fragmentTransaction.b(com.brisk.jpay.R.id.fragment_container, settingFragment);
-            fragmentTransaction.g(null);
-            fragmentTransaction.h();
+            fragmentTransaction.add(com.brisk.jpay.R.id.fragment_container, settingFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         } else {
-            p0().g1();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -91,13 +91,13 @@ public class JPayMoneyActivity extends ActionbarActivity {
 
         // Without an action bar the custom menu view is inflated but never attached, and no click
         // handlers are set.
-        if (A0() == null) {
+        if (getSupportActionBar() == null) {
             return super.onCreateOptionsMenu(menu);
         }
 
 
-        A0().v(true);
-        A0().s(view);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(view);
 
 
         view.findViewById(com.brisk.jpay.R.id.menu_home).setOnClickListener(this::onMenuHomeClicked);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.renlatro.jpaymobileapp.common.ui.RecipientPickerDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import errors.ServiceError;
+import service.ServiceError;
 import app.model.LookupResult;
 import app.task.LookupTask;
 import app.util.AppUtils;

@@ -6,7 +6,7 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.login.PaymentMethodActivity;
 import com.renlatro.jpaymobileapp.login.RelationshipDialog;
 
-import errors.ServiceError;
+import service.ServiceError;
 import app.model.InmateCredits;
 import app.task.AddInmateTask;
 import app.task.RelationTypeTask;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.text.HtmlCompat;
@@ -36,7 +37,7 @@ import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.common.ui.PaymentSpinner;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
 import com.renlatro.jpaymobileapp.common.ui.RecipientPickerDialog;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.login.InmateListDialog;
 import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
 import com.renlatro.jpaymobileapp.login.PaymentMethodActivity;
@@ -93,7 +94,7 @@ import views.MessageDialog;
 import views.PaymentNoteDialog;
 import views.SpinnerItemAdapter;
 
-import ws.ServiceError;
+import service.ServiceError;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -183,13 +184,13 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                         R.string.selectContact));
                 return;
             }
-            if (Session2.user == null) {
+            if (Session2.userProfile == null) {
                 SendMoneyActivity.this.logout();
                 return;
             }
             // Get payment info
             paymentMethodSpinner.setEnabled(true);
-            loadPaymentMethods(Session2.user.userId, selectedOffender.facilityId);
+            loadPaymentMethods(Session2.userProfile.userId, selectedOffender.facilityId);
 		}
 
 		@Override
@@ -198,8 +199,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
             if (error != null) {
                 // Network connectivity issues
-                if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                        || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                        || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     showConnectionLostDialog();
                     resetForm();
                 }
@@ -213,7 +214,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 		public void onComplete() {
             float amount = getAmount();
 
-            AccountBalance b = Session2.balance;
+            AccountBalance b = Session2.accountBalance;
             // The limits apply only when the server validated the balance. For example, with a max
             // of 300 and a balance of 250, sending 60 gives 310 and is refused.
             if (b.balanceValidated && (b.balance >= b.maxBalance)) {
@@ -231,8 +232,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
             if (error != null) {
                 // Network connectivity issues
-                if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                        || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                        || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     showConnectionLostDialog();
                     resetForm();
                 }
@@ -301,7 +302,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             updateAmountAndFee();
         }
 
-        if (Session2.user != null) {
+        if (Session2.userProfile != null) {
             submitPayment();
         }
     }
@@ -428,7 +429,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     private void onActivityResultReceived(ActivityResult result) {
-        activityLauncher.handleResult(result);
+        activityLauncher.dispatch(result);
     }
 
     private void onErrorDialogOk(DialogInterface dialog, int which) {
@@ -472,9 +473,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
                 resetForm();
 
-                ServiceError.ErrorType errorType = error.errorType;
+                ServiceError.ErrorType errorType = error.type;
                 if (errorType != ServiceError.ErrorType.NO_NETWORK_ERROR && errorType != ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), error.errorMessage, getString(R.string.generic_ws_err_code_money21));
+                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money21));
                 } else {
                     showConnectionLostDialog();
                 }
@@ -506,7 +507,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
                 List cards = (List) result[1];
 
-                WS_Enums$eBillingProviderType billingProviderType = (WS_Enums$eBillingProviderType) result[0];
+                WS_Enums.eBillingProviderType billingProviderType = (WS_Enums.eBillingProviderType) result[0];
 
                 hideProgressDialog();
 
@@ -541,8 +542,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     }
                 }
 
-                if (Session2.user != null) {
-                    loadTransferCategories(offender.getInmateId(), offender.facilityId, Session2.user.userId);
+                if (Session2.userProfile != null) {
+                    loadTransferCategories(offender.getInmateId(), offender.facilityId, Session2.userProfile.userId);
                 }
             }
         }, this);
@@ -560,9 +561,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
                 resetForm();
 
-                ServiceError.ErrorType errorType = error.errorType;
+                ServiceError.ErrorType errorType = error.type;
                 if (errorType != ServiceError.ErrorType.NO_NETWORK_ERROR && errorType != ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), error.errorMessage, getString(R.string.generic_ws_err_code_money17));
+                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money17));
                     return;
                 }
                 showConnectionLostDialog();
@@ -657,11 +658,11 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     public void reloadPaymentMethods() {
-        loadPaymentMethods(Session2.user.userId, selectedOffender.facilityId);
+        loadPaymentMethods(Session2.userProfile.userId, selectedOffender.facilityId);
     }
 
     public void loadAvailableProducts() {
-        if (Session2.user == null) {
+        if (Session2.userProfile == null) {
             AppUtils.redirectToLogin(this);
             return;
         }
@@ -695,7 +696,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 hideProgressDialog();
 
                 if (error != null) {
-                    if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                    if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                         showLostConnectionDialog();
                         return;
                     }
@@ -703,7 +704,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
                 AppUtils.logEvent(getApplicationContext(), SendMoneyActivity.class.getSimpleName(),
                         RefreshInmateProductTask.class.getSimpleName() + "." + ExtendedTaskCallback.class.getSimpleName() +
-                                ".onFail-Errors", error.errorMessage);
+                                ".onFail-Errors", error.message);
                 finish();
             }
 
@@ -725,11 +726,11 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             }
         }, this);
 
-        task.execute(Integer.valueOf(Session2.user.userId), Session2.user.sessionId);
+        task.execute(Integer.valueOf(Session2.userProfile.userId), Session2.userProfile.sessionId);
     }
 
     private void initActivityLauncher() {
-        ActivityResultLauncher launcher = registerForActivityResult(new b.h_2(),
+        ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onActivityResultReceived((ActivityResult) result));
 
         activityLauncher = new ActivityResultDispatcher(launcher) {
@@ -853,8 +854,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         if (!isFinishing()) {
             if (networkErrorDialog == null) {
                 networkErrorDialog = new AlertDialog.Builder(this)
-                        .g(R.string.lost_internet_connection_message).n(R.string.OK, null)
-                        .a();
+                        .setMessage(R.string.lost_internet_connection_message).setPositiveButton(R.string.OK, null)
+                        .create();
                 networkErrorDialog.show();
             } else if (!networkErrorDialog.isShowing()) {
                 networkErrorDialog.show();
@@ -869,8 +870,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     private void showLostConnectionDialog() {
         hideProgressDialog();
         if (networkErrorDialog == null) {
-            networkErrorDialog = new AlertDialog.Builder(this).g(R.string.lost_internet_connection_message)
-                    .n(R.string.OK, (dialog, which) -> onErrorDialogOk(dialog, which)).a();
+            networkErrorDialog = new AlertDialog.Builder(this).setMessage(R.string.lost_internet_connection_message)
+                    .setPositiveButton(R.string.OK, (dialog, which) -> onErrorDialogOk(dialog, which)).create();
             networkErrorDialog.show();
         } else if (!networkErrorDialog.isShowing()) {
             networkErrorDialog.show();
@@ -971,7 +972,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         transferCategorySpinner.setVisibility(View.GONE);
     }
 
-    private void addContact(x8.k_2 selectedContact) {
+    private void addContact(org.ksoap2.serialization.SoapObject selectedContact) {
         showLoading("", getString(R.string.adding_contact), true);
         new AddInmateTask(contactCallback, selectedContact, this).execute(new String[0]);
     }
@@ -1026,9 +1027,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             @Override
             public void onError(ServiceError error) {
                 hideProgressDialog();
-                ServiceError.ErrorType errorType = error.errorType;
+                ServiceError.ErrorType errorType = error.type;
                 if (errorType != ServiceError.ErrorType.NO_NETWORK_ERROR && errorType != ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    showSnackbar(error.errorMessage);
+                    showSnackbar(error.message);
                 } else {
                     resetForm();
                     showConnectionLostDialog();
@@ -1043,11 +1044,11 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
             @Override
             public void onSuccess(Object data) {
-                x8.k_2 settings = (x8.k_2) ((Vector) data).get(1);
-                x8.k_2 productSettings;
+                org.ksoap2.serialization.SoapObject settings = (org.ksoap2.serialization.SoapObject) ((Vector) data).get(1);
+                org.ksoap2.serialization.SoapObject productSettings;
                 String html;
-                if (settings.v("ProductSettings") && (productSettings = (x8.k_2) settings.t("ProductSettings")).v("HtmlContent")) {
-                    html = productSettings.t("HtmlContent").toString().replace("####", "test");
+                if (settings.hasProperty("ProductSettings") && (productSettings = (org.ksoap2.serialization.SoapObject) settings.getProperty("ProductSettings")).hasProperty("HtmlContent")) {
+                    html = productSettings.getProperty("HtmlContent").toString().replace("####", "test");
                 } else {
                     html = "";
                 }
@@ -1066,13 +1067,13 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     // Base64 content stops WebView.loadData from interpreting '#' or '%' in the
                     // HTML. Flag 1 is Base64.NO_PADDING.
                     webView.loadData(Base64.encodeToString(html.getBytes(), 1), "text/html", "base64");
-                    builder.s(webView);
-                    builder.n(R.string.OK, null);
-                    builder.d(false);
+                    builder.setView(webView);
+                    builder.setPositiveButton(R.string.OK, null);
+                    builder.setCancelable(false);
                     // One dialog instance is kept while it is showing. The dismiss listener clears
                     // it so the next alert builds a fresh one with new content.
                     if (fraudAlertDialog == null) {
-                        fraudAlertDialog = builder.a();
+                        fraudAlertDialog = builder.create();
                     }
                     fraudAlertDialog.setOnDismissListener(dialog -> onFraudAlertDismiss(dialog));
                     fraudAlertDialog.show();
@@ -1085,14 +1086,14 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     private void showPricingTrialPromotion(int facilityId) {
         new ProductSettingsTask(new ResultListener() {
             private void onOkClick(Snackbar snackbar, int id, View view) {
-                snackbar.y();
+                snackbar.dismiss();
                 if (offenders != null) {
                     showSendMoneyDialog(id);
                 }
             }
 
             private void onCloseClick(Snackbar snackbar, int id, View view) {
-                snackbar.y();
+                snackbar.dismiss();
                 if (offenders != null) {
                     showSendMoneyDialog(id);
                 }
@@ -1101,9 +1102,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             @Override
             public void onError(ServiceError error) {
                 hideProgressDialog();
-                ServiceError.ErrorType errorType = error.errorType;
+                ServiceError.ErrorType errorType = error.type;
                 if (errorType != ServiceError.ErrorType.NO_NETWORK_ERROR && errorType != ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    showSnackbar(error.errorMessage);
+                    showSnackbar(error.message);
                 } else {
                     resetForm();
                     showConnectionLostDialog();
@@ -1118,11 +1119,11 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
             @Override
             public void onSuccess(Object data) {
-                x8.k_2 settings = (x8.k_2) ((Vector) data).get(1);
-                x8.k_2 productSettings;
+                org.ksoap2.serialization.SoapObject settings = (org.ksoap2.serialization.SoapObject) ((Vector) data).get(1);
+                org.ksoap2.serialization.SoapObject productSettings;
                 String html;
-                if (settings.v("ProductSettings") && (productSettings = (x8.k_2) settings.t("ProductSettings")).v("HtmlContent")) {
-                    html = productSettings.t("HtmlContent").toString();
+                if (settings.hasProperty("ProductSettings") && (productSettings = (org.ksoap2.serialization.SoapObject) settings.getProperty("ProductSettings")).hasProperty("HtmlContent")) {
+                    html = productSettings.getProperty("HtmlContent").toString();
                 } else {
                     html = "";
                 }
@@ -1132,8 +1133,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 View view = getLayoutInflater().inflate(R.layout.money_transfer_promotional_snackbar, null);
                 // A transparent background and zero padding let the inflated promotional layout
                 // fill the snackbar itself.
-                snackbar.H().setBackgroundColor(0);
-                FrameLayout layout = (FrameLayout) snackbar.H();
+                snackbar.getView().setBackgroundColor(0);
+                FrameLayout layout = (FrameLayout) snackbar.getView();
                 layout.setPadding(0, 0, 0, 0);
                 if (!AppUtils.isNullOrEmpty(html)) {
                     WebView webView = (WebView) view.findViewById(R.id.webViewMessage);
@@ -1154,7 +1155,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 ((ImageView) view.findViewById(R.id.imageViewClose))
                         .setOnClickListener(v -> onCloseClick(snackbar, facilityId, v));
                 layout.addView(view, 0);
-                snackbar.Y();
+                snackbar.show();
             }
         }, this).execute("MoneyTransferPricingTrial");
     }
@@ -1169,14 +1170,14 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             @Override
             public void onError(ServiceError error) {
                 hideProgressDialog();
-                ServiceError.ErrorType errorType = error.errorType;
+                ServiceError.ErrorType errorType = error.type;
                 if (errorType != ServiceError.ErrorType.NO_NETWORK_ERROR && errorType != ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    showSnackbar(error.errorMessage);
+                    showSnackbar(error.message);
                 } else {
                     resetForm();
                     showConnectionLostDialog();
                 }
-                Logger.logError(SendMoneyActivity.class.getSimpleName(), error.errorMessage);
+                Logger.logError(SendMoneyActivity.class.getSimpleName(), error.message);
             }
 
             @Override
@@ -1188,13 +1189,13 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
             @Override
             public void onSuccess(Object data) {
-                x8.k_2 settings = (x8.k_2) ((Vector) data).get(1);
-                if (settings != null && settings.v("CardOnFileSettings")) {
-                    x8.k_2 cardOnFileSettings = (x8.k_2) settings.t("CardOnFileSettings");
+                org.ksoap2.serialization.SoapObject settings = (org.ksoap2.serialization.SoapObject) ((Vector) data).get(1);
+                if (settings != null && settings.hasProperty("CardOnFileSettings")) {
+                    org.ksoap2.serialization.SoapObject cardOnFileSettings = (org.ksoap2.serialization.SoapObject) settings.getProperty("CardOnFileSettings");
                     // The flag stays at its previous value, false at first, when the settings omit
                     // it. Only the text "true", ignoring case, enables it.
-                    if (cardOnFileSettings.v("CardOnFileEnabled")) {
-                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileSettings.t("CardOnFileEnabled").toString());
+                    if (cardOnFileSettings.hasProperty("CardOnFileEnabled")) {
+                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileSettings.getProperty("CardOnFileEnabled").toString());
                     }
                 }
                 hideProgressDialog();
@@ -1232,8 +1233,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 hideProgressDialog();
                 resetForm();
                 if (error != null) {
-                    if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                            || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                    if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                            || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                         showConnectionLostDialog();
                     }
                 }
@@ -1272,8 +1273,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 showNoSearchResults();
                 resetForm();
                 if (error != null) {
-                    if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                            || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                    if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                            || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                         showConnectionLostDialog();
                     }
                 }
@@ -1291,8 +1292,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 hideProgressDialog();
                 loadOffenderList();
                 loadAllowedFacilityIds();
-                AppUtils.saveUserProfile(Session2.user, SendMoneyActivity.this);
-                UserProfile user = Session2.user;
+                AppUtils.saveUserProfile(Session2.userProfile, SendMoneyActivity.this);
+                UserProfile user = Session2.userProfile;
                 refreshUserProfile(user.userId, user.sessionId, new ResultListener() {
                     private void onContactAddedDialogClosed(boolean confirmed) {
                         // Auto-selection takes priority. The just-added contact is restored only
@@ -1306,13 +1307,13 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     public void onError(ServiceError error) {
                         hideProgressDialog();
                         if (error != null) {
-                            if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR
-                                    || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                            if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
+                                    || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                                 showConnectionLostDialog();
                                 return;
                             }
                         }
-                        showSnackbar(error.errorMessage);
+                        showSnackbar(error.message);
                     }
 
                     @Override
@@ -1324,13 +1325,13 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     public void onSuccess(Object profileData) {
                         hideProgressDialog();
                         if (contactStatus == ContactStatus.CONTACT_ADDED) {
-                            x8.k_2 currentInmate = AppState.currentInmate;
+                            org.ksoap2.serialization.SoapObject currentInmate = AppState.currentInmate;
                             String name;
                             // When the name fields are missing, the dialog still appears, with a
                             // fixed placeholder name, and the condition is recorded.
-                            if (currentInmate != null && currentInmate.v("sFirstName") && AppState.currentInmate.v("sLastName")) {
-                                name = AppState.currentInmate.t("sFirstName").toString() + " "
-                                        + AppState.currentInmate.t("sLastName").toString();
+                            if (currentInmate != null && currentInmate.hasProperty("sFirstName") && AppState.currentInmate.hasProperty("sLastName")) {
+                                name = AppState.currentInmate.getProperty("sFirstName").toString() + " "
+                                        + AppState.currentInmate.getProperty("sLastName").toString();
                             } else {
                                 Logger.logError(getClass().getSimpleName(),
                                         "Current inmate null, or unavailable sFirstName/sLastName properties");
@@ -1365,7 +1366,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         // The spinners and adapters are wired only when a user and a contact list exist. Otherwise
         // only the incomplete-profile notice may appear.
-        if (Session2.user != null && Session2.offenders != null) {
+        if (Session2.userProfile != null && Session2.offenders != null) {
             ArrayAdapter adapter = new SpinnerItemAdapter(this, R.layout.spinner_item2, new ArrayList<>());
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item2);
             try {
@@ -1475,7 +1476,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             paymentMethodSpinner.setEnabled(false);
             updateRestitutionVisibility();
         } else {
-            UserProfile user = Session2.user;
+            UserProfile user = Session2.userProfile;
             if (user != null && user.profileIncomplete) {
                 showMissingProfileInfo(getString(R.string.message_missing_profile_info));
             }
@@ -1503,7 +1504,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         // the method falls through to the invalid-amount or enter-amount messages below.
         if (amountCents > 0) {
             amountEdit.clearFocus();
-            UserProfile user = Session2.user;
+            UserProfile user = Session2.userProfile;
             if (user != null) {
                 // A missing date of birth is reported as a generic service error. A present but
                 // malformed or implausible date gets the DOB-specific message.
@@ -1616,7 +1617,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     @Override
-    public void onProviderSelected(WS_Enums$eBillingProviderType billingProviderType) {
+    public void onProviderSelected(WS_Enums.eBillingProviderType billingProviderType) {
         LimitedOffender offender = getSelectedContact();
 
         if (offender == null) {
@@ -1635,7 +1636,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         i.putExtra("payment.screen.extra.previous", SendMoneyActivity.class.getSimpleName());
 
         // Request code 9999 is the value that onActivityResult and onResume test for.
-        activityLauncher.startForResult(9999, i);
+        activityLauncher.launch(9999, i);
     }
 
     @Override
@@ -1738,16 +1739,16 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         showLoading("", getString(R.string.loading), true);
 
         PendingContactDetailsTask task = new PendingContactDetailsTask(inmateDetailCallback, this);
-        task.execute(Integer.valueOf(Session2.user.userId), Session2.user.sessionId);
+        task.execute(Integer.valueOf(Session2.userProfile.userId), Session2.userProfile.sessionId);
     }
 
     @Override
-    public void onInmateSelected(x8.k_2 selectedInmate, String limitedCitizenUSAccountId) {
-        String inmateInfo = selectedInmate.t("sFirstName").toString() + " "
-                + selectedInmate.t("sLastName").toString() + "\n"
-                + selectedInmate.t("sInmateID").toString() + "\n"
-                + selectedInmate.t("sState").toString() + "\n"
-                + selectedInmate.t("sName").toString();
+    public void onInmateSelected(org.ksoap2.serialization.SoapObject selectedInmate, String limitedCitizenUSAccountId) {
+        String inmateInfo = selectedInmate.getProperty("sFirstName").toString() + " "
+                + selectedInmate.getProperty("sLastName").toString() + "\n"
+                + selectedInmate.getProperty("sInmateID").toString() + "\n"
+                + selectedInmate.getProperty("sState").toString() + "\n"
+                + selectedInmate.getProperty("sName").toString();
         Logger.logInfo(getClass().getName(), "onInmateListListener() -> "
                 + inmateInfo);
 
@@ -1781,7 +1782,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         JPayApplication.getAppComponent().inject(this);
 
         // No user session: log out
-        if (Session2.user == null) {
+        if (Session2.userProfile == null) {
             ActionbarActivity.logOut(this);
             return;
         }
@@ -1847,7 +1848,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             AppUtils.runSafely(() -> restoreInmateSelection());
 
             if (selectedOffender != null) {
-                UserProfile user = Session2.user;
+                UserProfile user = Session2.userProfile;
                 if (user != null) {
                     loadPaymentMethods(user.userId, selectedOffender.facilityId);
                 }

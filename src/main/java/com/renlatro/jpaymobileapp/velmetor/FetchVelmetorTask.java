@@ -15,7 +15,7 @@ import app.util.Session2;
 
 import java.util.Vector;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the attachment list for the current session user and reports it to a FetchListener.
@@ -43,13 +43,13 @@ public class FetchVelmetorTask extends AsyncTask<String, Void, Void> {
 
         int count = values.size();
         // The first element is always the status; a non-null empty vector throws here.
-        k_2 responseObj = (k_2)values.get(0);
+        SoapObject responseObj = (SoapObject)values.get(0);
         response = new WsResult(responseObj);
 
         // The attachment list is optional; onSuccess can receive null when only a status came
         // back.
         if (count > 1) {
-            responseObj = (k_2)values.get(1);
+            responseObj = (SoapObject)values.get(1);
             velmetorInfo = new VelmetorAttachmentList(responseObj);
         }
     }
@@ -57,7 +57,7 @@ public class FetchVelmetorTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         // Requires a logged-in session; user and login must be set before execute().
-        int cusId = Session2.user.customerId;
+        int cusId = Session2.userProfile.customerId;
         int loginId = AppState.login.loginId;
 
         try {

@@ -6,7 +6,7 @@ import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
 
-import app.service.ServerCall;
+import service.ServerCall;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -17,8 +17,8 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Asks the server to fix the codec of one velmetor mail and reports the outcome to a listener on
@@ -61,7 +61,7 @@ public class FixVideoCodecTask extends Task2 {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 // Cancelling means onPostExecute is not run, so the listener hears nothing after a
                 // maintenance event.
@@ -82,16 +82,16 @@ public class FixVideoCodecTask extends Task2 {
     protected void parseResult(Vector results) {
         if (results == null || results.size() == 0) return;
 
-        k_2 statusObj = (k_2) results.get(0);
+        SoapObject statusObj = (SoapObject) results.get(0);
         response = new WsResult(statusObj);
 
         // Assumes at least two elements once the list is non-empty; a single-element result throws
         // here.
         Object nextObj = results.get(1);
-        // A second k_2 element means no message object, so errorMessage stays null and onFailure
+        // A second SoapObject element means no message object, so errorMessage stays null and onFailure
         // gets null.
-        if (!(nextObj instanceof k_2)) {
-            l_2 msgObj = (l_2) nextObj;
+        if (!(nextObj instanceof SoapObject)) {
+            SoapPrimitive msgObj = (SoapPrimitive) nextObj;
             if (msgObj != null)
                 errorMessage = msgObj.toString();
         }

@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -23,7 +23,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class GetAllCustomerVMailLetterIDsTask extends AsyncTask<String, String, ProgressDialog>{
 	private JPayMailService mailService = new JPayMailService();
-	private LoginDetails inLoginDetails = new LoginDetails();
+	private SoapRequest inLoginDetails = new SoapRequest();
 	private FunctionResult functionResult = null;
 	private Vector<SoapObject> wsResponse = null;
 	private Vector<Vector<SoapObject>> wsResponses = null;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -30,7 +30,7 @@ public class GetCustomerVMailKeyFramesTask extends AsyncTask<String, String, Str
 	}
 	
 	private JPayMailService jpayMailtService = new JPayMailService();
-	private LoginDetails inLoginDetails = new LoginDetails();
+	private SoapRequest inLoginDetails = new SoapRequest();
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;
 	private FunctionResult vMailKeyFramesStatusResult = null;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -29,7 +29,7 @@ public class GetCustomerVMailVideoAttachmentTask extends AsyncTask<String, Strin
 	}
 	
 	private JPayMailService jpayMailtService = new JPayMailService();
-	private LoginDetails inLoginDetails = new LoginDetails();
+	private SoapRequest inLoginDetails = new SoapRequest();
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;
 	private FunctionResult vMailVelmetorAttachmentStatusResult = null;

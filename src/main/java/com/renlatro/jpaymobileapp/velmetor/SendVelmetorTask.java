@@ -10,8 +10,8 @@ import app.model.SoapRequest;
 import app.model.WsResult;
 import app.velmetor.UserVMailList;
 
-import app.service.ServerCall;
-import app.service.ServiceError;
+import service.ServerCall;
+import service.ServiceError;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
@@ -24,7 +24,7 @@ import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Requests the user's velmetor mail list with the constructor options and reports success,
@@ -94,11 +94,11 @@ public class SendVelmetorTask extends Task2 {
             return;
 
         int count = values.size();
-        k_2 responseObj = (k_2)values.get(0);
+        SoapObject responseObj = (SoapObject)values.get(0);
         response = new WsResult(responseObj);
 
         if (count > 1) {
-            responseObj = (k_2)values.get(1);
+            responseObj = (SoapObject)values.get(1);
             velmetorInfo = new UserVMailList(responseObj);
         }
     }
@@ -123,7 +123,7 @@ public class SendVelmetorTask extends Task2 {
             }
 
             @Override
-            public void onServerMaintain() {
+            public void onServerMaintenance() {
                 AppUtils.postEvent(new Event("push.event.server.maintain", null));
                 cancel(true);
             }

@@ -29,9 +29,9 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import app.config.Event;
 import app.config.Task2;
 import app.download.DownloadRequest;
-import images.ImageLoader;
-import network.ServerCall;
-import network.ServiceError;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import service.ServerCall;
+import service.ServiceError;
 import app.mail.EMessageSoapClient;
 import app.model.SoapRequest;
 import app.model.WsResult;
@@ -213,7 +213,7 @@ public class VelmetorListFragment extends Fragment {
     private void downloadVelmetor(final JPayUserVMail mail) {
         // Without a signed-in user there is no customer id for the download URL, so the user is
         // logged out instead.
-        if (null == Session2.currentUser) {
+        if (null == Session2.userProfile) {
             ActionbarActivity.logOut(activity);
         } else if (AppUtils.isNetworkAvailable(activity)) {
             if (null != activity) {
@@ -224,7 +224,7 @@ public class VelmetorListFragment extends Fragment {
             // expires. startDownloadMail checks isAuthorizationExpired before calling here. The
             // "&&" between the parameters is kept as it stands.
             final String profileImageUrl = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/velmetor/%s.mp4?AuthorizationCode=%s&&CustomerId=%s",
-                    AppUtils.getServerHost(), mail.mailId, mail.authorizationCode, Session2.currentUser.customerId);
+                    AppUtils.getServerHost(), mail.mailId, mail.authorizationCode, Session2.userProfile.customerId);
 
             Logger.debug(getTag(), "Downloading velmetor " + mail.mailId);
             DownloadRequest fileDownloadRequest = new DownloadRequest.Builder()
@@ -279,7 +279,7 @@ public class VelmetorListFragment extends Fragment {
                 getActivity().finish();
             }
             return;
-        } else if (null == Session2.currentUser) {
+        } else if (null == Session2.userProfile) {
             AppUtils.logError(getContext(), VelmetorListFragment.class.getSimpleName(), "getVelmetorLetterIds", "Somehow the CurrentUser is null, could be clean somewhere (not in the code)");
             if (null != getActivity()) {
                 ((VelmetorActivity) activity).hideProgressDialog();
@@ -412,7 +412,7 @@ public class VelmetorListFragment extends Fragment {
         if (getActivity() != null) {
             ((VelmetorActivity) getActivity()).showLoading("", getString(R.string.loading), true);
         }
-        SendVelmetorTask task2 = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.currentUser.customerId,  AppState.currentOffender.inmateUniqueId, activity);
+        SendVelmetorTask task2 = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.userProfile.customerId,  AppState.currentOffender.inmateUniqueId, activity);
         task2.execute(new String[0]);
     }
 
@@ -626,7 +626,7 @@ public class VelmetorListFragment extends Fragment {
      * Deletes a velmetor mail on the server and, if successful, will remove it from list view
      */
     public void deleteVelmetorOnServer(final int position, final JPayUserVMail mail) {
-        if (null == Session2.currentUser) {
+        if (null == Session2.userProfile) {
             AppUtils.logError(getContext(), VelmetorListFragment.class.getSimpleName(), "deleteVelmetorOnServer", "Somehow the CurrentUser is null, could be clean somewhere (not in the code)");
             return;
         }
@@ -716,7 +716,7 @@ public class VelmetorListFragment extends Fragment {
         if (activity != null) {
             ((VelmetorActivity) activity).showLoading("", activity.getString(R.string.velmetor_deleting), true);
         }
-        DeleteInmateTask deleteTask = new DeleteInmateTask(deleteListener, Session2.currentUser.customerId, mail.mailId, activity);
+        DeleteInmateTask deleteTask = new DeleteInmateTask(deleteListener, Session2.userProfile.customerId, mail.mailId, activity);
         deleteTask.execute(new String[0]);
     }
 
@@ -790,7 +790,7 @@ public class VelmetorListFragment extends Fragment {
         if (displayedMails != null) displayedMails.clear();
         clearMails();
 
-        ImageLoader.getInstance().clearCache();
+        ImageLoader.getInstance().clearMemoryCache();
 
         if (null != activity) {
             ((VelmetorActivity) activity).setTitleText("");
@@ -976,7 +976,7 @@ public class VelmetorListFragment extends Fragment {
 
             if (vec.size() > 0) {
                 // Only the first response entry decides markedRead.
-                markedRead = new WsResult((x8.k_2) vec.get(0)).success;
+                markedRead = new WsResult((org.ksoap2.serialization.SoapObject) vec.get(0)).success;
             }
         }
 
@@ -998,7 +998,7 @@ public class VelmetorListFragment extends Fragment {
                 public Object call() throws ServerMaintainException, IOException,
                         XmlPullParserException {
 
-                    return apiClient.markRead(dataHelper, Session2.currentUser.customerId, mail.mailId, false, AppUtils.getDeviceId());
+                    return apiClient.markRead(dataHelper, Session2.userProfile.customerId, mail.mailId, false, AppUtils.getDeviceId());
                 }
 
                 @Override
@@ -1011,7 +1011,7 @@ public class VelmetorListFragment extends Fragment {
                 }
 
                 @Override
-                public void onMaintenance() {
+                public void onServerMaintenance() {
                     AppUtils.postEvent(new Event("push.event.server.maintain", null));
                     MarkVelmetorReadTask.this.cancel(true);
                 }

@@ -24,17 +24,17 @@ class DeleteConfirmRunnable implements Runnable {
         if (fragment.getActivity() == null) return;
 
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(fragment.getActivity());
-        dlgBuilder.i(R.string.cancelBtn, null);
-        dlgBuilder.n(R.string.delete, new DeleteClickListener(this));
-        dlgBuilder.r(fragment.getString(R.string.delete_recurring_title_alert));
-        dlgBuilder.h(fragment.getString(R.string.delete_recurring_message_alert));
-        fragment.deleteDialog = dlgBuilder.a();
+        dlgBuilder.setNegativeButton(R.string.cancelBtn, null);
+        dlgBuilder.setPositiveButton(R.string.delete, new DeleteClickListener(this));
+        dlgBuilder.setTitle(fragment.getString(R.string.delete_recurring_title_alert));
+        dlgBuilder.setMessage(fragment.getString(R.string.delete_recurring_message_alert));
+        fragment.deleteDialog = dlgBuilder.create();
         fragment.deleteDialog.setCanceledOnTouchOutside(false);
         fragment.deleteDialog.setCancelable(false);
         fragment.deleteDialog.show();
 
         // Buttons exist only after show(), so the colours must be set after it is called.
-        fragment.deleteDialog.e(AlertDialog.BUTTON_NEGATIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
-        fragment.deleteDialog.e(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
+        fragment.deleteDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
+        fragment.deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
     }
 }

@@ -168,7 +168,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
 
         // This assumes the host activity is a JPayMainActivity. Any other host fails on the cast.
         ActionBar mActionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
-        mActionBar.u(true);
+        mActionBar.setDisplayShowCustomEnabled(true);
 
         mActionBar.setCustomView(actionBarMenu);
 
@@ -189,7 +189,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
                 if(getActivity() == null)
                     return;
 
-                ((JPayMainActivity) getActivity()).openSettings();
+                ((JPayMainActivity) getActivity()).toggleSettingsFragment();
             }
         });
 

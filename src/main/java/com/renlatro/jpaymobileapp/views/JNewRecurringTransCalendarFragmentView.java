@@ -23,13 +23,13 @@ import butterknife.OnClick;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.common.ui.CalendarTutorialView;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eRecurringIntervalType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import f7.DayDecorator;
-import f7.OnDateChangedListener;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import i5.RecurringTransPresenter;
 
@@ -102,7 +102,7 @@ private static int compareDays(CalendarDay day1, CalendarDay day2)
 	// Formatting both days as yyyyMMdd makes string order equal to date order and ignores the time
 	// of day. For example, "20240305" sorts before "20240310".
 	SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-	return formatter.format(day1.W()).compareTo(formatter.format(day2.W()));
+	return formatter.format(day1.getDate()).compareTo(formatter.format(day2.getDate()));
 }
 public static int compareDates(Date d1, Date d2)
 {
@@ -125,17 +125,17 @@ private void initCalendar()
     final MaterialCalendarView materialCalendar = this.cldCalendar;
     Date day = Calendar.getInstance().getTime();
     materialCalendar.setSelectedDate(day);
-    materialCalendar.j(this.createSelectedDecorator());
-    materialCalendar.j(this.createPastDecorator());
+    materialCalendar.addDecorator(this.createSelectedDecorator());
+    materialCalendar.addDecorator(this.createPastDecorator());
 }
 
-public DayDecorator createFirstSelectionDecorator()
+public DayViewDecorator createFirstSelectionDecorator()
 {
-	return new DayDecorator() {
+	return new DayViewDecorator() {
 		@Override
 		public void decorate(DayViewFacade view) {
-			view.a(new ForegroundColorSpan(getResources().getColor( R.color.recurring_selection_calendar)));
-			view.i(getResources().getDrawable(R.drawable.trans_color_check_first_calendar));
+			view.addSpan(new ForegroundColorSpan(getResources().getColor( R.color.recurring_selection_calendar)));
+			view.setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_color_check_first_calendar));
 		}
 
 		@Override
@@ -145,14 +145,14 @@ public DayDecorator createFirstSelectionDecorator()
 	};
 }
 	
-public DayDecorator createRepeatDecorator(int type)
+public DayViewDecorator createRepeatDecorator(int type)
 {
-	return new DayDecorator() {
+	return new DayViewDecorator() {
 		@TargetApi(21)
 		@Override
 		public void decorate(DayViewFacade view) {
-			view.a(new ForegroundColorSpan(getResources().getColor(R.color.color1)));
-            view.i(getResources().getDrawable(R.drawable.trans_color_calendar));
+			view.addSpan(new ForegroundColorSpan(getResources().getColor(R.color.color1)));
+            view.setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_color_calendar));
 
         }
 
@@ -164,21 +164,21 @@ public DayDecorator createRepeatDecorator(int type)
 			switch (selectedType)
 			{
 				case 1://Weekly
-					selectedDate = cldCalendar.B().W();//Get the first selected date
-					repeatDate = day.l().getTime();
+					selectedDate = cldCalendar.getSelectedDate().getDate();//Get the first selected date
+					repeatDate = day.getCalendar().getTime();
 					if(compareDates(selectedDate,repeatDate) < 0)
 					{
 						// Every later day that falls on the same weekday as the selected date is
 						// marked. The selected date itself is excluded by the strict comparison.
-						res = (day.l().get(Calendar.DAY_OF_WEEK) != cldCalendar.B().l().get(Calendar.DAY_OF_WEEK)) ? false : true;
+						res = (day.getCalendar().get(Calendar.DAY_OF_WEEK) != cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK)) ? false : true;
 
 					}
 					else
 						res = false;
 					break;
 				case 2://BiWeekly
-					selectedDate = cldCalendar.B().W();//Get the first selected date
-					repeatDate = day.l().getTime();
+					selectedDate = cldCalendar.getSelectedDate().getDate();//Get the first selected date
+					repeatDate = day.getCalendar().getTime();
 					int cmp = compareDates(selectedDate,repeatDate);
 					// Positive when the selected date is after day. Truncating milliseconds to
 					// whole days can fall one short across a daylight-saving change, which would
@@ -191,7 +191,7 @@ public DayDecorator createRepeatDecorator(int type)
 						// Only days after the selected date that share its weekday and lie a whole
 						// number of fortnights away are marked. For example, 14, 28 and 42 days
 						// out are marked, while 7 and 21 days out are not.
-						res = (day.l().get(Calendar.DAY_OF_WEEK) != cldCalendar.B().l().get(Calendar.DAY_OF_WEEK)) ? false : true;
+						res = (day.getCalendar().get(Calendar.DAY_OF_WEEK) != cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK)) ? false : true;
 						if(res)
 							res = (differenceInDays % 14) == 0;
 					}
@@ -199,13 +199,13 @@ public DayDecorator createRepeatDecorator(int type)
 						res = false;
 					break;
 				case 3://Monthly
-					selectedDate = cldCalendar.B().W();//Get the first selected date
-					repeatDate = day.l().getTime();
+					selectedDate = cldCalendar.getSelectedDate().getDate();//Get the first selected date
+					repeatDate = day.getCalendar().getTime();
 					if(compareDates(selectedDate,repeatDate) < 0)
 					{
 						// The match is on day-of-month only. The callers refuse days above 28, so
 						// every later month contains a matching day.
-						res = (day.l().get(Calendar.DAY_OF_MONTH) != cldCalendar.B().l().get(Calendar.DAY_OF_MONTH)) ? false : true;
+						res = (day.getCalendar().get(Calendar.DAY_OF_MONTH) != cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH)) ? false : true;
 					}
 					else
 						res = false;
@@ -216,28 +216,28 @@ public DayDecorator createRepeatDecorator(int type)
 	};
 }
 	
-	public DayDecorator createPastDecorator()
+	public DayViewDecorator createPastDecorator()
 	{
-		return new DayDecorator() {
+		return new DayViewDecorator() {
 			@Override
 			public void decorate(DayViewFacade view) {
-				view.a(new ForegroundColorSpan(getResources().getColor(R.color.grey05)));
+				view.addSpan(new ForegroundColorSpan(getResources().getColor(R.color.grey05)));
 			}
 
 			@Override
 			public boolean shouldDecorate(CalendarDay day) {
-				return (compareDays(day, CalendarDay.K()) < 0);
+				return (compareDays(day, CalendarDay.today()) < 0);
 			}
 		};
 	}
 	
-	public DayDecorator createSelectedDecorator()
+	public DayViewDecorator createSelectedDecorator()
 	{
-		return new DayDecorator() {
+		return new DayViewDecorator() {
 			@Override
 			public void decorate(DayViewFacade view) {
-				view.a(new ForegroundColorSpan(getResources().getColor(android.R.color.white)));
-                view.i(getResources().getDrawable(R.drawable.trans_color_selection_calendar));
+				view.addSpan(new ForegroundColorSpan(getResources().getColor(android.R.color.white)));
+                view.setBackgroundDrawable(getResources().getDrawable(R.drawable.trans_color_selection_calendar));
 
             }
 
@@ -247,8 +247,8 @@ public DayDecorator createRepeatDecorator(int type)
                 // selected date into presenter.data.startDate, so registering this decorator also
                 // stores the start date.
                 hasSelection = true;
-                Date selectedDate = cldCalendar.B().W();//Get the first selected date
-                Date repeatDate = day.l().getTime();
+                Date selectedDate = cldCalendar.getSelectedDate().getDate();//Get the first selected date
+                Date repeatDate = day.getCalendar().getTime();
                 // The date is formatted with the pattern from the date_format_yyyy_mm_dd string
                 // resource. presenter.parseDate later reads it back from startDate, so the two
                 // formats must agree.
@@ -270,16 +270,16 @@ public Object[] getConfirmationPageEntry()
 //region Setup Listeners
 public void setupDateListener()
   {
-      cldCalendar.setOnDateChangedListener(new OnDateChangedListener() {
+      cldCalendar.setOnDateChangedListener(new OnDateSelectedListener() {
           @Override
-          public void onDateChanged(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-              Date selectedDate = cldCalendar.B().W();//Get the first selected date
-              Date today = CalendarDay.K().W();
+          public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+              Date selectedDate = cldCalendar.getSelectedDate().getDate();//Get the first selected date
+              Date today = CalendarDay.today().getDate();
 
               int cmp = compareDates(selectedDate,today);
 
               // When a past day is tapped, the stored startDate is selected again and the
-              // decorators are rebuilt. showSelectedDayError first clears them with T().
+              // decorators are rebuilt. showSelectedDayError first clears them with removeDecorators().
               if(cmp < 0)
               {
                   hasSelection = false;
@@ -287,9 +287,9 @@ public void setupDateListener()
                   Date d= presenter.parseDate(presenter.data.startDate) ;
                   cldCalendar.setSelectedDate(d);
 
-                  cldCalendar.j(createSelectedDecorator());
+                  cldCalendar.addDecorator(createSelectedDecorator());
                   if(selectedType!=0)
-                       cldCalendar.j(createRepeatDecorator(selectedType));
+                       cldCalendar.addDecorator(createRepeatDecorator(selectedType));
               }
 
               // A day from today onward is accepted. The decorators are reset and then rebuilt in
@@ -297,21 +297,21 @@ public void setupDateListener()
               if(cmp >= 0)
               {
                   //Reset calendar
-                  cldCalendar.T();
-                  cldCalendar.j(createFirstSelectionDecorator());
-                  cldCalendar.j(createPastDecorator());
+                  cldCalendar.removeDecorators();
+                  cldCalendar.addDecorator(createFirstSelectionDecorator());
+                  cldCalendar.addDecorator(createPastDecorator());
                   // For monthly repeats, a day above 28 is refused because it does not exist in
                   // every month. The selection goes back to the stored startDate.
-                  if(selectedType==3 && cldCalendar.B().l().get(Calendar.DAY_OF_MONTH)>28)
+                  if(selectedType==3 && cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH)>28)
                   {
                       showMessage(getResources().getString(R.string.new_recurring_calendar_monthly_repeat));
                       Date d= presenter.parseDate(presenter.data.startDate) ;
                       cldCalendar.setSelectedDate(d);
                   }
 
-                  cldCalendar.j(createSelectedDecorator());
+                  cldCalendar.addDecorator(createSelectedDecorator());
                   if(selectedType!=0)
-                       cldCalendar.j(createRepeatDecorator(selectedType));
+                       cldCalendar.addDecorator(createRepeatDecorator(selectedType));
               }
 
 
@@ -334,7 +334,7 @@ public void restoreRecurringState(RecurringTransData temp)
 
 
              cldCalendar.setSelectedDate(selectedTransDt);
-             cldCalendar.j(createSelectedDecorator());
+             cldCalendar.addDecorator(createSelectedDecorator());
 
 
              switch (presenter.data.recurringInterval)
@@ -364,7 +364,7 @@ public void restoreRecurringState(RecurringTransData temp)
         }
         else
         {
-            cldCalendar.j(createPastDecorator());
+            cldCalendar.addDecorator(createPastDecorator());
             showMessage(this.getActivity().getString(R.string.edit_recurring_dialog_error_day));
         }
 
@@ -374,7 +374,7 @@ public void restoreRecurringState(RecurringTransData temp)
 
     // A start date with no interval restores only the selection. repeatSelected stays false, so
     // Continue is still blocked until a repeat type is picked.
-    if((presenter.data.startDate !=null && WS_Enums$eRecurringIntervalType.toString(presenter.data.recurringInterval) == null ))
+    if((presenter.data.startDate !=null && WS_Enums.eRecurringIntervalType.toString(presenter.data.recurringInterval) == null ))
     {
         Date selectedTransDt= presenter.parseDate(presenter.data.startDate);
         Date today= Calendar.getInstance().getTime();
@@ -383,14 +383,14 @@ public void restoreRecurringState(RecurringTransData temp)
         if(cmp >= 0)
         {
             cldCalendar.setSelectedDate(presenter.parseDate(presenter.data.startDate));
-            cldCalendar.j(createSelectedDecorator());
-            cldCalendar.j(createPastDecorator());
+            cldCalendar.addDecorator(createSelectedDecorator());
+            cldCalendar.addDecorator(createPastDecorator());
             repeatSelected =false; // Must select week/m biweek
 
         }
         else
         {
-            cldCalendar.j(createPastDecorator());
+            cldCalendar.addDecorator(createPastDecorator());
             showMessage(this.getActivity().getString(R.string.edit_recurring_dialog_error_day));
         }
     }
@@ -406,21 +406,21 @@ public void saveIntervalFromCalendar()
 {
 
     //Day of week
-    int ix= cldCalendar.B().l().get(Calendar.DAY_OF_WEEK);
+    int ix= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
     // DAY_OF_WEEK runs from 1 (Sunday) to 7. MONTH is zero-based, so January is stored as 0.
     presenter.data.dayOfWeek= ix ;
 
     //Day of month
-    int iy= cldCalendar.B().l().get(Calendar.DAY_OF_MONTH);
+    int iy= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
     presenter.data.dayOfMonth= String.valueOf(iy);
 
     //Month
-    int iMon= cldCalendar.B().l().get(Calendar.MONTH);
+    int iMon= cldCalendar.getSelectedDate().getCalendar().get(Calendar.MONTH);
     presenter.data.month = iMon;
 
     //Year
 
-    int iy1= cldCalendar.B().l().get(Calendar.YEAR);
+    int iy1= cldCalendar.getSelectedDate().getCalendar().get(Calendar.YEAR);
     presenter.data.year= String.valueOf(iy1);
 }
 //endregion
@@ -442,21 +442,21 @@ public void selectBiWeekly()
     btMonth.setTextColor(this.getResources().getColor(R.color.recurring_selection_calendar));
 
     // T() clears every decorator. The repeat decorator is then rebuilt for the new selectedType.
-    cldCalendar.T();
-    cldCalendar.j(this.createSelectedDecorator());
-    cldCalendar.j(this.createRepeatDecorator(selectedType));
-    cldCalendar.j(this.createPastDecorator());
+    cldCalendar.removeDecorators();
+    cldCalendar.addDecorator(this.createSelectedDecorator());
+    cldCalendar.addDecorator(this.createRepeatDecorator(selectedType));
+    cldCalendar.addDecorator(this.createPastDecorator());
 
     // selectedType drives the decorators: 1 is weekly, 2 is biweekly, 3 is monthly. intervalType
     // is the number passed to fromNumber, and here biweekly is 3.
     repeatType = 2;
     intervalType= 3;
 
-    int ix = cldCalendar.B().l().get(Calendar.DAY_OF_WEEK);
+    int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
     // Calendar's Sunday-based 1..7 is shifted to 0..6. For example, Monday (2) becomes 1.
     presenter.data.intervalDay = ix- 1 ;
 
-    presenter.data.recurringInterval= WS_Enums$eRecurringIntervalType.fromNumber(intervalType);
+    presenter.data.recurringInterval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 }
 
 public void selectMonthly()
@@ -473,19 +473,19 @@ public void selectMonthly()
     btWeek.setTextColor(this.getResources().getColor(R.color.recurring_selection_calendar));
     btBiWeek.setTextColor(this.getResources().getColor(R.color.recurring_selection_calendar));
 
-    cldCalendar.T();
-    cldCalendar.j(this.createSelectedDecorator());
-    cldCalendar.j(this.createRepeatDecorator(selectedType));
-    cldCalendar.j(this.createPastDecorator());
+    cldCalendar.removeDecorators();
+    cldCalendar.addDecorator(this.createSelectedDecorator());
+    cldCalendar.addDecorator(this.createRepeatDecorator(selectedType));
+    cldCalendar.addDecorator(this.createPastDecorator());
 
     repeatType = 3;
     // For fromNumber, monthly is 2. intervalDay holds the day of the month without any shift.
     intervalType= 2;
 
-    int ix = cldCalendar.B().l().get(Calendar.DAY_OF_MONTH);
+    int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
     presenter.data.intervalDay =  ix ;
 
-    presenter.data.recurringInterval= WS_Enums$eRecurringIntervalType.fromNumber(intervalType);
+    presenter.data.recurringInterval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 
 }
 
@@ -503,20 +503,20 @@ public void selectWeekly()
     btBiWeek.setTextColor(this.getResources().getColor(R.color.recurring_selection_calendar));
     btMonth.setTextColor(this.getResources().getColor(R.color.recurring_selection_calendar));
 
-    cldCalendar.T();
-    cldCalendar.j(this.createSelectedDecorator());
-    cldCalendar.j(this.createRepeatDecorator(selectedType));
-    cldCalendar.j(this.createPastDecorator());
+    cldCalendar.removeDecorators();
+    cldCalendar.addDecorator(this.createSelectedDecorator());
+    cldCalendar.addDecorator(this.createRepeatDecorator(selectedType));
+    cldCalendar.addDecorator(this.createPastDecorator());
 
     repeatType = 1;
 
     // For fromNumber, weekly is 1.
     intervalType= 1;
 
-    int ix = cldCalendar.B().l().get(Calendar.DAY_OF_WEEK);
+    int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
 
     presenter.data.intervalDay  = ix-1 ;
-    presenter.data.recurringInterval= WS_Enums$eRecurringIntervalType.fromNumber(intervalType);
+    presenter.data.recurringInterval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 }
 
 
@@ -530,9 +530,9 @@ protected RecurringTransPresenter createPresenter() {
 //region Show Dialogs
     public void showPastDateError()
 	{
-		cldCalendar.T();
-		cldCalendar.j(this.createFirstSelectionDecorator());
-		cldCalendar.j(this.createPastDecorator());
+		cldCalendar.removeDecorators();
+		cldCalendar.addDecorator(this.createFirstSelectionDecorator());
+		cldCalendar.addDecorator(this.createPastDecorator());
 
 		this.showMessage(this.getResources().getString(R.string.new_recurring_calendar_dialog_error));
 	}
@@ -540,9 +540,9 @@ protected RecurringTransPresenter createPresenter() {
 
     public void showSelectedDayError()
 	{
-		cldCalendar.T();
-		cldCalendar.j(this.createFirstSelectionDecorator());
-		cldCalendar.j(this.createPastDecorator());
+		cldCalendar.removeDecorators();
+		cldCalendar.addDecorator(this.createFirstSelectionDecorator());
+		cldCalendar.addDecorator(this.createPastDecorator());
 
 		this.showMessage(this.getResources().getString(R.string.new_recurring_calendar_dialog_error_show_day));
 	}
@@ -566,14 +566,14 @@ protected RecurringTransPresenter createPresenter() {
 public void onBtnWeekClicked()
 {
     // B() is the selected day. With no selection, an error is shown instead of saving.
-    if(cldCalendar.B() == null)
+    if(cldCalendar.getSelectedDate() == null)
     {
         this.showMessage(this.getResources().getString(R.string.new_recurring_calendar_dialog_error));
         return;
     }
 
-    Date selectedDate = cldCalendar.B().W();
-    Date today = CalendarDay.K().W();
+    Date selectedDate = cldCalendar.getSelectedDate().getDate();
+    Date today = CalendarDay.today().getDate();
 
     if(compareDates(selectedDate, today) < 0)
         this.showPastDateError();
@@ -588,13 +588,13 @@ public void onBtnWeekClicked()
     @OnClick(R.id.bt_BiWeek)
     public void onBtnBiWeekClicked() {
 
-        if(cldCalendar.B() == null) {
+        if(cldCalendar.getSelectedDate() == null) {
             this.showMessage(this.getResources().getString(R.string.new_recurring_calendar_dialog_error));
             return;
         }
 
-        Date selectedDate = cldCalendar.B().W();
-        Date today = CalendarDay.K().W();
+        Date selectedDate = cldCalendar.getSelectedDate().getDate();
+        Date today = CalendarDay.today().getDate();
 
         if (compareDates(selectedDate, today) < 0)
             this.showPastDateError();
@@ -606,20 +606,20 @@ public void onBtnWeekClicked()
 
     @OnClick(R.id.bt_Month)
     public void onBtnMonthClicked() {
-        if (cldCalendar.B() == null) {
+        if (cldCalendar.getSelectedDate() == null) {
             this.showMessage(this.getResources().getString(R.string.new_recurring_calendar_dialog_error));
             return;
         }
 
-        Date selectedDate = cldCalendar.B().W();
-        Date today = CalendarDay.K().W();
+        Date selectedDate = cldCalendar.getSelectedDate().getDate();
+        Date today = CalendarDay.today().getDate();
 
         if (compareDates(selectedDate, today) < 0)
             this.showPastDateError();
         else {
             // A monthly repeat needs a day that every month has, so days 29 to 31 are refused and
             // nothing is saved.
-            if (cldCalendar.B().l().get(Calendar.DAY_OF_MONTH) > 28) {
+            if (cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH) > 28) {
                 showMessage(this.getResources().getString(R.string.new_recurring_calendar_monthly_repeat));
                 return;
             }
@@ -646,8 +646,8 @@ RelativeLayout layout =  (RelativeLayout)this.getActivity().getLayoutInflater().
 ActionBar actionBar = ((JPayMainActivity) this.getActivity()).getSupportActionBar();
 // The custom layout replaces the action bar content. Its home and settings buttons call the
 // presenter and the activity.
-actionBar.u( true);
-actionBar.r(layout);
+actionBar.setDisplayShowCustomEnabled( true);
+actionBar.setCustomView(layout);
     layout.findViewById(R.id.menu_home).setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
@@ -657,7 +657,7 @@ actionBar.r(layout);
     layout.findViewById(R.id.menu_setting).setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-        ((JPayMainActivity)getActivity()).openSettings();
+        ((JPayMainActivity)getActivity()).toggleSettingsFragment();
     }
 });
 setActionBarView(layout);
@@ -724,13 +724,13 @@ protected void onDataReady()
 
     // Data with a start date and an interval is restored. Otherwise the calendar is cleared and
     // today is selected.
-    if((presenter.data.startDate !=null&& WS_Enums$eRecurringIntervalType.toString(presenter.data.recurringInterval)!=null))
+    if((presenter.data.startDate !=null&& WS_Enums.eRecurringIntervalType.toString(presenter.data.recurringInterval)!=null))
     {
         restoreRecurringState(presenter.data);
     }
     else
     {
-        cldCalendar.o();
+        cldCalendar.clearSelection();
         this.initCalendar();
 
     }

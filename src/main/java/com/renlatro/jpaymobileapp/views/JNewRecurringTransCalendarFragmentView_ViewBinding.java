@@ -10,8 +10,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.CalendarTutorialView;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import k1.ButterKnifeClickListener;
-import k1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class JNewRecurringTransCalendarFragmentView_ViewBinding implements Unbinder
 {
@@ -26,13 +26,13 @@ public class JNewRecurringTransCalendarFragmentView_ViewBinding implements Unbin
   {
     this.target = target;
     
-    target.cldCalendar = ViewBinder.findRequiredViewAsType(source, R.id.cld_Calendar, "field 'cldCalendar'", MaterialCalendarView.class);
+    target.cldCalendar = Utils.findRequiredViewAsType(source, R.id.cld_Calendar, "field 'cldCalendar'", MaterialCalendarView.class);
     // A single lookup returns the view that is both stored in the field and given the click
     // listener. The view is kept so unbind can detach the listener.
-    View view = ViewBinder.findRequiredView(source, R.id.bt_Week, "field 'btWeek' and method 'onBtnWeekClicked'");
-    target.btWeek = ViewBinder.castView(view, R.id.bt_Week, "field 'btWeek'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.bt_Week, "field 'btWeek' and method 'onBtnWeekClicked'");
+    target.btWeek = Utils.castView(view, R.id.bt_Week, "field 'btWeek'", Button.class);
     this.viewWeek = view;
-    view.setOnClickListener(new ButterKnifeClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View v)
@@ -40,10 +40,10 @@ public class JNewRecurringTransCalendarFragmentView_ViewBinding implements Unbin
         target.onBtnWeekClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.bt_BiWeek, "field 'btBiWeek' and method 'onBtnBiWeekClicked'");
-    target.btBiWeek = ViewBinder.castView(view, R.id.bt_BiWeek, "field 'btBiWeek'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_BiWeek, "field 'btBiWeek' and method 'onBtnBiWeekClicked'");
+    target.btBiWeek = Utils.castView(view, R.id.bt_BiWeek, "field 'btBiWeek'", Button.class);
     this.viewBiWeek = view;
-    view.setOnClickListener(new ButterKnifeClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View v)
@@ -51,10 +51,10 @@ public class JNewRecurringTransCalendarFragmentView_ViewBinding implements Unbin
         target.onBtnBiWeekClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.bt_Month, "field 'btMonth' and method 'onBtnMonthClicked'");
-    target.btMonth = ViewBinder.castView(view, R.id.bt_Month, "field 'btMonth'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_Month, "field 'btMonth' and method 'onBtnMonthClicked'");
+    target.btMonth = Utils.castView(view, R.id.bt_Month, "field 'btMonth'", Button.class);
     this.viewMonth = view;
-    view.setOnClickListener(new ButterKnifeClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View v)
@@ -62,12 +62,12 @@ public class JNewRecurringTransCalendarFragmentView_ViewBinding implements Unbin
         target.onBtnMonthClicked();
       }
     });
-    target.headerTitleTextView = ViewBinder.findRequiredViewAsType(source, R.id.txt_recurring_header_title, "field 'headerTitleTextView'", TextView.class);
-    target.dialogNotification = ViewBinder.findRequiredViewAsType(source, R.id.calendar_tutorial_view, "field 'dialogNotification'", CalendarTutorialView.class);
+    target.headerTitleTextView = Utils.findRequiredViewAsType(source, R.id.txt_recurring_header_title, "field 'headerTitleTextView'", TextView.class);
+    target.dialogNotification = Utils.findRequiredViewAsType(source, R.id.calendar_tutorial_view, "field 'dialogNotification'", CalendarTutorialView.class);
     // btnContinue has a click handler but no field. Only the listener reference is kept.
-    view = ViewBinder.findRequiredView(source, R.id.btnContinue, "method 'onBtnContinueClicked'");
+    view = Utils.findRequiredView(source, R.id.btnContinue, "method 'onBtnContinueClicked'");
     this.viewContinue = view;
-    view.setOnClickListener(new ButterKnifeClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View v)

@@ -258,7 +258,7 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((JPayMainActivity) getActivity()).navigateBack(null);
+                ((JPayMainActivity) getActivity()).postRestoreState(null);
             }
         });
         btSave.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
         }
         RelativeLayout menuLayout = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.mainmenu_actionbar_menu, null);
         ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
-        actionBar.u(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(menuLayout);
         menuLayout.findViewById(R.id.menu_home).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
         menuLayout.findViewById(R.id.menu_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((JPayMainActivity)getActivity()).openSettings();
+                ((JPayMainActivity)getActivity()).toggleSettingsFragment();
             }
         });
         applyActionBarLayout(menuLayout);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import static k1.c_2.c;
+import static butterknife.internal.Utils.findRequiredViewAsType;
 
 /**
  * Binds each annotated view field to its view by id and clears them all on unbind.
@@ -23,30 +23,30 @@ public class JNewRecurringTransConfirmationFragmentView_ViewBinding implements U
 
     // The quoted field name goes into the error reported when the view for that id is missing or
     // has another type.
-    target.tvPolicy = c(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
-    target.tvSendTo = c(source, R.id.tv_sendTo, "field 'tvSendTo'", TextView.class);
-    target.tvMasterCard = c(source, R.id.tv_masterCard, "field 'tvMasterCard'", TextView.class);
-    target.tvFund = c(source, R.id.tv_fund, "field 'tvFund'", TextView.class);
-    target.tvCategory = c(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
-    target.tvStartPayment = c(source, R.id.tv_startPayment, "field 'tvStartPayment'", TextView.class);
-    target.tvRepeat = c(source, R.id.tv_Repeat, "field 'tvRepeat'", TextView.class);
-    target.tvTransferCategory = c(source, R.id.tv_TransferCategory, "field 'tvTransferCategory'", TextView.class);
-    target.tvTransferCategoryName = c(source, R.id.tv_TransferCategoryName, "field 'tvTransferCategoryName'", TextView.class);
-    target.tvTransferAmount = c(source, R.id.tv_TransferAmount, "field 'tvTransferAmount'", TextView.class);
-    target.tvFee = c(source, R.id.tv_Fee, "field 'tvFee'", TextView.class);
-    target.tvTotal = c(source, R.id.tv_Total, "field 'tvTotal'", TextView.class);
-    target.tvCardExp = c(source, R.id.tv_CardExp, "field 'tvCardExp'", TextView.class);
-    target.btCancel = c(source, R.id.bt_Cancel, "field 'btCancel'", Button.class);
-    target.btSave = c(source, R.id.bt_Save, "field 'btSave'", Button.class);
-    target.textServiceFee = c(source, R.id.text_service_fee, "field 'textServiceFee'", TextView.class);
-    target.textFee = c(source, R.id.text_Fee, "field 'textFee'", TextView.class);
-    target.linearFundAccount = c(source, R.id.linear_fund_account_type, "field 'linearFundAccount'", LinearLayout.class);
-    target.linearPaymentCategory = c(source, R.id.linear_payment_category, "field 'linearPaymentCategory'", LinearLayout.class);
-    target.tvCaseNumber = c(source, R.id.tv_caseNumber, "field 'tvCaseNumber'", TextView.class);
-    target.linearCaseNumber = c(source, R.id.linear_caseNumber, "field 'linearCaseNumber'", LinearLayout.class);
-    target.headerTitleTextView = c(source, R.id.txt_recurring_header_title, "field 'headerTitleTextView'", TextView.class);
-    target.tvInmateFacility = c(source, R.id.tv_inmate_facility, "field 'tvInmateFacility'", TextView.class);
-    target.tvInmateId = c(source, R.id.tv_inmate_id, "field 'tvInmateId'", TextView.class);
+    target.tvPolicy = findRequiredViewAsType(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
+    target.tvSendTo = findRequiredViewAsType(source, R.id.tv_sendTo, "field 'tvSendTo'", TextView.class);
+    target.tvMasterCard = findRequiredViewAsType(source, R.id.tv_masterCard, "field 'tvMasterCard'", TextView.class);
+    target.tvFund = findRequiredViewAsType(source, R.id.tv_fund, "field 'tvFund'", TextView.class);
+    target.tvCategory = findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    target.tvStartPayment = findRequiredViewAsType(source, R.id.tv_startPayment, "field 'tvStartPayment'", TextView.class);
+    target.tvRepeat = findRequiredViewAsType(source, R.id.tv_Repeat, "field 'tvRepeat'", TextView.class);
+    target.tvTransferCategory = findRequiredViewAsType(source, R.id.tv_TransferCategory, "field 'tvTransferCategory'", TextView.class);
+    target.tvTransferCategoryName = findRequiredViewAsType(source, R.id.tv_TransferCategoryName, "field 'tvTransferCategoryName'", TextView.class);
+    target.tvTransferAmount = findRequiredViewAsType(source, R.id.tv_TransferAmount, "field 'tvTransferAmount'", TextView.class);
+    target.tvFee = findRequiredViewAsType(source, R.id.tv_Fee, "field 'tvFee'", TextView.class);
+    target.tvTotal = findRequiredViewAsType(source, R.id.tv_Total, "field 'tvTotal'", TextView.class);
+    target.tvCardExp = findRequiredViewAsType(source, R.id.tv_CardExp, "field 'tvCardExp'", TextView.class);
+    target.btCancel = findRequiredViewAsType(source, R.id.bt_Cancel, "field 'btCancel'", Button.class);
+    target.btSave = findRequiredViewAsType(source, R.id.bt_Save, "field 'btSave'", Button.class);
+    target.textServiceFee = findRequiredViewAsType(source, R.id.text_service_fee, "field 'textServiceFee'", TextView.class);
+    target.textFee = findRequiredViewAsType(source, R.id.text_Fee, "field 'textFee'", TextView.class);
+    target.linearFundAccount = findRequiredViewAsType(source, R.id.linear_fund_account_type, "field 'linearFundAccount'", LinearLayout.class);
+    target.linearPaymentCategory = findRequiredViewAsType(source, R.id.linear_payment_category, "field 'linearPaymentCategory'", LinearLayout.class);
+    target.tvCaseNumber = findRequiredViewAsType(source, R.id.tv_caseNumber, "field 'tvCaseNumber'", TextView.class);
+    target.linearCaseNumber = findRequiredViewAsType(source, R.id.linear_caseNumber, "field 'linearCaseNumber'", LinearLayout.class);
+    target.headerTitleTextView = findRequiredViewAsType(source, R.id.txt_recurring_header_title, "field 'headerTitleTextView'", TextView.class);
+    target.tvInmateFacility = findRequiredViewAsType(source, R.id.tv_inmate_facility, "field 'tvInmateFacility'", TextView.class);
+    target.tvInmateId = findRequiredViewAsType(source, R.id.tv_inmate_id, "field 'tvInmateId'", TextView.class);
   }
 
   @Override

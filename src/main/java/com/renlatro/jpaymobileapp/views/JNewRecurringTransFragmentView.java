@@ -82,7 +82,7 @@ import entities.TransferCategory;
 
 import enums.PaymentCategoryType;
 
-import soap.SoapElement;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Responsible for allowing the user to make a new recurring transfer.
@@ -98,7 +98,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     private float amount;
     public boolean isEditing;
     private InfoDialog cashAdvanceDialog;
-    private androidx.appcompat.app.a_2 alertDialog;
+    private androidx.appcompat.app.AlertDialog alertDialog;
 
     @BindView
     TextView headerTitleTextView;
@@ -338,13 +338,13 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 transferCategoryName = "";
                 if (i != 0) {
                     if (view != null) {
-                        ((TextView) view).setTextColor(androidx.core.content.a_2.c(getActivity(), R.color.black));
+                        ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.black));
                     }
 
                     transferCategoryTextView.setVisibility(View.VISIBLE);
                 } else {
                     if (view != null) {
-                        ((TextView) view).setTextColor(androidx.core.content.a_2.c(getActivity(), R.color.second_line));
+                        ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.second_line));
                     }
 
                     transferCategoryTextView.setVisibility(View.INVISIBLE);
@@ -404,13 +404,13 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                 if (i != 0) {
                     if (view != null) {
-                        ((TextView) view).setTextColor(androidx.core.content.a_2.c(getActivity(), R.color.black));
+                        ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.black));
                     }
 
                     paymentCategoryTextView.setVisibility(View.VISIBLE);
                 } else {
                     if (view != null) {
-                        ((TextView) view).setTextColor(androidx.core.content.a_2.c(getActivity(), R.color.second_line));
+                        ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.second_line));
                     }
 
                     paymentCategoryTextView.setVisibility(View.INVISIBLE);
@@ -739,7 +739,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                     // Fees are recalculated only when account info is loaded. Otherwise focus
                     // moves to the receiver spinner and the earlier fee stays on screen.
-                    if (Session2.accountInfo != null) {
+                    if (Session2.account != null) {
                         // Clears the fee and total before calling updateFees, so the presenter
                         // computes from zero and not from the previous amount's values.
                         serviceFee = 0f;
@@ -1069,10 +1069,10 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         if (view != null) {
             if (position != 0) {
                 txtPaymentMethod.setVisibility(View.VISIBLE);
-                ((TextView) view).setTextColor(androidx.core.content.a_2.c(getActivity(), R.color.black));
+                ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.black));
             } else {
                 txtPaymentMethod.setVisibility(View.INVISIBLE);
-                ((TextView) view).setTextColor(androidx.core.content.a_2.c(getActivity(), R.color.second_line));
+                ((TextView) view).setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.second_line));
             }
         } else {
             if (position != 0) {
@@ -1240,7 +1240,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                                                 this,
                                                 new AuthDialog.OnAuthListener() {
                                                     @Override
-                                                    public void onAuthenticated(SoapElement session, String password) {
+                                                    public void onAuthenticated(SoapObject session, String password) {
                                                         presenter.userSession = session;
                                                         presenter.onLoginComplete(session, password);
                                                     }
@@ -1294,7 +1294,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             if (extras != null) {
                 JNewRecurringTransFragmentView.setNewCard((LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card"));
                 if (getSelectedOffender() != null) {
-                    presenter.onCardAdded(Session2.currentAccount.accountId, getSelectedOffender().facilityId);
+                    presenter.onCardAdded(Session2.userProfile.accountId, getSelectedOffender().facilityId);
                 }
             }
         }
@@ -1327,8 +1327,8 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         LayoutInflater mInflater = getActivity().getLayoutInflater();
         RelativeLayout mActionBarCustomView = (RelativeLayout) mInflater.inflate(R.layout.mainmenu_actionbar_menu, null);
 
-        ActionBar mActionBar = ((JPayMainActivity) getActivity()).getActionBarView();
-        mActionBar.u(true);
+        ActionBar mActionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
+        mActionBar.setDisplayShowCustomEnabled(true);
         mActionBar.setCustomView(mActionBarCustomView);
 
         mActionBarCustomView.findViewById(R.id.menu_home).setOnClickListener(new View.OnClickListener() {
@@ -1344,7 +1344,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         mActionBarCustomView.findViewById(R.id.menu_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((JPayMainActivity) getActivity()).openSettings();
+                ((JPayMainActivity) getActivity()).toggleSettingsFragment();
             }
         });
 

@@ -14,7 +14,7 @@ import com.renlatro.jpaymobileapp.common.ui.EditTextBackEvent;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
 import com.renlatro.jpaymobileapp.common.ui.RecurringPaymentSpinner;
 
-import k1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds each view field of JNewRecurringTransFragmentView by id and nulls them on unbind.
@@ -27,32 +27,32 @@ public class JNewRecurringTransFragmentView_ViewBinding implements Unbinder {
 
         // Each quoted name shows up in the error raised when its view id is missing or the view is
         // the wrong type.
-        target.imvStepBar = c_2.c(source, R.id.imv_step_bar, "field 'imvStepBar'", ImageView.class);
+        target.imvStepBar = Utils.findRequiredViewAsType(source, R.id.imv_step_bar, "field 'imvStepBar'", ImageView.class);
         // The receivers spinner must be a PopupSpinner, since ReceiverSpinnerSetup sets its
         // adapter, empty item and popup dialog.
-        target.spReceivers = c_2.c(source, R.id.spinnerInmate, "field 'spReceivers'", PopupSpinner.class);
+        target.spReceivers = Utils.findRequiredViewAsType(source, R.id.spinnerInmate, "field 'spReceivers'", PopupSpinner.class);
         // The amount and case number fields must be EditTextBackEvent views, or binding fails with
         // a type error.
-        target.amountEditText = c_2.c(source, R.id.editTextAmount, "field 'amountEditText'", EditTextBackEvent.class);
-        target.paymentMethodSpinner = c_2.c(source, R.id.spinnerPaymentMethod, "field 'paymentMethodSpinner'", RecurringPaymentSpinner.class);
-        target.txtPaymentMethod = c_2.c(source, R.id.txt_payment_method, "field 'txtPaymentMethod'", TextView.class);
-        target.transferCategorySpinner = c_2.c(source, R.id.spinnerFundAccount, "field 'transferCategorySpinner'", Spinner.class);
-        target.paymentCategorySpinner = c_2.c(source, R.id.spinnerPaymentCategory, "field 'paymentCategorySpinner'", Spinner.class);
-        target.txtCashAdvanceFeeNote = c_2.c(source, R.id.txt_cash_advance_fee_note, "field 'txtCashAdvanceFeeNote'", TextView.class);
-        target.caseNumberEditText = c_2.c(source, R.id.edt_case_number, "field 'caseNumberEditText'", EditTextBackEvent.class);
-        target.feeTextView = c_2.c(source, R.id.textViewFee, "field 'feeTextView'", TextView.class);
-        target.btnContinue = c_2.c(source, R.id.btnContinue, "field 'btnContinue'", Button.class);
-        target.txtEnterAmount = c_2.c(source, R.id.txt_enterAmount, "field 'txtEnterAmount'", TextView.class);
-        target.transferCategoryTextView = c_2.c(source, R.id.txt_fund_account_text_view, "field 'transferCategoryTextView'", TextView.class);
-        target.paymentCategoryTextView = c_2.c(source, R.id.txt_payment_category, "field 'paymentCategoryTextView'", TextView.class);
-        target.caseNumberTextView = c_2.c(source, R.id.txt_case_number, "field 'caseNumberTextView'", TextView.class);
-        target.sendToTextView = c_2.c(source, R.id.txt_send_to, "field 'sendToTextView'", TextView.class);
-        target.headerTitleTextView = c_2.c(source, R.id.txt_recurring_header_title, "field 'headerTitleTextView'", TextView.class);
-        target.paymentTypeTextView = c_2.c(source, R.id.txt_payment_type, "field 'paymentTypeTextView'", TextView.class);
-        target.paymentTypeSpinner = c_2.c(source, R.id.spinnerPaymentType, "field 'paymentTypeSpinner'", Spinner.class);
-        target.chkAgreement = c_2.c(source, R.id.chkAgreement, "field 'chkAgreement'", CheckBox.class);
-        target.tvAgreement = c_2.c(source, R.id.tvAgreement, "field 'tvAgreement'", TextView.class);
-        target.tvAgree = c_2.c(source, R.id.tvAgree, "field 'tvAgree'", TextView.class);
+        target.amountEditText = Utils.findRequiredViewAsType(source, R.id.editTextAmount, "field 'amountEditText'", EditTextBackEvent.class);
+        target.paymentMethodSpinner = Utils.findRequiredViewAsType(source, R.id.spinnerPaymentMethod, "field 'paymentMethodSpinner'", RecurringPaymentSpinner.class);
+        target.txtPaymentMethod = Utils.findRequiredViewAsType(source, R.id.txt_payment_method, "field 'txtPaymentMethod'", TextView.class);
+        target.transferCategorySpinner = Utils.findRequiredViewAsType(source, R.id.spinnerFundAccount, "field 'transferCategorySpinner'", Spinner.class);
+        target.paymentCategorySpinner = Utils.findRequiredViewAsType(source, R.id.spinnerPaymentCategory, "field 'paymentCategorySpinner'", Spinner.class);
+        target.txtCashAdvanceFeeNote = Utils.findRequiredViewAsType(source, R.id.txt_cash_advance_fee_note, "field 'txtCashAdvanceFeeNote'", TextView.class);
+        target.caseNumberEditText = Utils.findRequiredViewAsType(source, R.id.edt_case_number, "field 'caseNumberEditText'", EditTextBackEvent.class);
+        target.feeTextView = Utils.findRequiredViewAsType(source, R.id.textViewFee, "field 'feeTextView'", TextView.class);
+        target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btnContinue, "field 'btnContinue'", Button.class);
+        target.txtEnterAmount = Utils.findRequiredViewAsType(source, R.id.txt_enterAmount, "field 'txtEnterAmount'", TextView.class);
+        target.transferCategoryTextView = Utils.findRequiredViewAsType(source, R.id.txt_fund_account_text_view, "field 'transferCategoryTextView'", TextView.class);
+        target.paymentCategoryTextView = Utils.findRequiredViewAsType(source, R.id.txt_payment_category, "field 'paymentCategoryTextView'", TextView.class);
+        target.caseNumberTextView = Utils.findRequiredViewAsType(source, R.id.txt_case_number, "field 'caseNumberTextView'", TextView.class);
+        target.sendToTextView = Utils.findRequiredViewAsType(source, R.id.txt_send_to, "field 'sendToTextView'", TextView.class);
+        target.headerTitleTextView = Utils.findRequiredViewAsType(source, R.id.txt_recurring_header_title, "field 'headerTitleTextView'", TextView.class);
+        target.paymentTypeTextView = Utils.findRequiredViewAsType(source, R.id.txt_payment_type, "field 'paymentTypeTextView'", TextView.class);
+        target.paymentTypeSpinner = Utils.findRequiredViewAsType(source, R.id.spinnerPaymentType, "field 'paymentTypeSpinner'", Spinner.class);
+        target.chkAgreement = Utils.findRequiredViewAsType(source, R.id.chkAgreement, "field 'chkAgreement'", CheckBox.class);
+        target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tvAgreement, "field 'tvAgreement'", TextView.class);
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tvAgree, "field 'tvAgree'", TextView.class);
 
     }
 

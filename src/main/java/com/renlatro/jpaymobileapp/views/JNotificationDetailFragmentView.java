@@ -182,7 +182,7 @@ public class JNotificationDetailFragmentView extends BaseMvcFragment<Notificatio
 
         // Actionbar
         ActionBar ab = ((JBaseMVCVMActivity) getActivity()).getSupportActionBar();
-        ab.u(true);
+        ab.setDisplayShowCustomEnabled(true);
         ab.setCustomView(actionLayout);
 
         // Bind menu actions

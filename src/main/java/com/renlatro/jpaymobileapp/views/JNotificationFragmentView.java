@@ -98,7 +98,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
                 // A new item goes to the top, and the list then moves to position 0 so the user
                 // sees it.
                 adapter.addToTop(notification);
-                if (rlvNotification != null) rlvNotification.u1(0);
+                if (rlvNotification != null) rlvNotification.scrollToPosition(0);
             }
         });
     }
@@ -201,7 +201,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
 
         // Actionbar
         ActionBar ab = ((JBaseMVCVMActivity) getActivity()).getSupportActionBar();
-        ab.u(true);
+        ab.setDisplayShowCustomEnabled(true);
         ab.setCustomView(actionLayout);
 
         // Bind menu actions
@@ -269,7 +269,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
                     public void onRefresh() {
                         // Refresh runs only with a logged-in user and resets the session timer;
                         // the spinner is hidden either way.
-                        if (Session2.currentUser != null) {
+                        if (Session2.userProfile != null) {
                             AppUtils.resetSessionTimer();
                             presenter.refreshNotifications();
                         }

@@ -23,7 +23,7 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.common.ui.JTouchFeedBackImageButton;
 import com.renlatro.jpaymobileapp.common.ui.NewRecurringSavedDialog;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eRecurringIntervalType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
 import adapters.RecurringTransAdapter;
@@ -122,7 +122,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
             public void run() {
                 adapter.removeItem(position);
 
-                if(adapter.c() == 0) {
+                if(adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     rcvRecurring.setVisibility(View.GONE);
                 }
@@ -140,7 +140,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
             public void run() {
                 adapter.updateItem(position);
 
-                if(adapter.c() == 0) {
+                if(adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     rcvRecurring.setVisibility(View.GONE);
                 }
@@ -210,7 +210,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
                 }
 
                 String amount = String.valueOf(String.format(Locale.US, "$%3.2f", data.amount));
-                String interval = WS_Enums$eRecurringIntervalType.toStringNew(data.intervalType);
+                String interval = WS_Enums.eRecurringIntervalType.toStringNew(data.intervalType);
                 String format = String.format(getString(R.string.new_recurring_saved_dialog_custom), amount, date, interval);
 
                 TextView txtMessage = (TextView)notificationDialog.findViewById(R.id.tv_text1_notification_saved);
@@ -248,7 +248,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
      */
     @OnClick
     public void onClick() {
-        int count = rcvRecurring.e0().c();
+        int count = rcvRecurring.getAdapter().getItemCount();
         if(count >= 3) {
             showError(String.format(getString(R.string.new_recurring_show_error_create_new_recurring), 3));
             return;
@@ -280,9 +280,9 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
                 .getLayoutInflater()
                 .inflate(R.layout.mainmenu_actionbar_menu, null);
 
-        ActionBar customBar = (((JPayMainActivity) getActivity()).Y());
-        customBar.u(true);
-        customBar.r(layout);
+        ActionBar customBar = (((JPayMainActivity) getActivity()).getSupportActionBar());
+        customBar.setDisplayShowCustomEnabled(true);
+        customBar.setCustomView(layout);
 
         View home = layout.findViewById(R.id.menu_home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         settingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((JPayMainActivity) getActivity()).openSettings();
+                ((JPayMainActivity) getActivity()).toggleSettingsFragment();
             }
         });
 
@@ -317,7 +317,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
 
         // The unbinder is kept so the base class can clear the bindings when the view is
         // destroyed.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Arguments carry a just-saved transfer. The presenter is told about it and the "saved"
         // notice is shown once.

@@ -11,8 +11,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.JTouchFeedBackImageButton;
 import com.renlatro.jpaymobileapp.common.ui.NewRecurringSavedDialog;
 
-import k1.b_2;
-import k1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and the add button's click handler. Releasing the bindings nulls
@@ -27,28 +27,28 @@ public class JRecurringTransFragmentView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rcvRecurring = c_2.c(source, R.id.rcv_recurring_trans,
+    target.rcvRecurring = Utils.findRequiredViewAsType(source, R.id.rcv_recurring_trans,
         "field 'rcvRecurring'", RecyclerView.class);
-    target.pgbLoading = c_2.c(source, R.id.pgb_recurring_loading, "field 'pgbLoading'",
+    target.pgbLoading = Utils.findRequiredViewAsType(source, R.id.pgb_recurring_loading, "field 'pgbLoading'",
         ProgressBar.class);
-    target.emptyView = c_2.b(source, R.id.rcv_recurring_empty_view, "field 'emptyView'");
+    target.emptyView = Utils.findRequiredView(source, R.id.rcv_recurring_empty_view, "field 'emptyView'");
     View view;
     // The add button is both a bound field and a click target, so its view is kept here to detach
     // the listener on unbind.
-    view = c_2.b(source, R.id.btn_add_recurring, "field 'btnAddRecurring' and method 'onClick'");
-    target.btnAddRecurring = c_2.a(view, R.id.btn_add_recurring, "field 'btnAddRecurring'", JTouchFeedBackImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_recurring, "field 'btnAddRecurring' and method 'onClick'");
+    target.btnAddRecurring = Utils.castView(view, R.id.btn_add_recurring, "field 'btnAddRecurring'", JTouchFeedBackImageButton.class);
     addButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });
-    target.notificationDialog = c_2.c(source, R.id.notification_save_dialog, "field 'notificationDialog'", NewRecurringSavedDialog.class);
+    target.notificationDialog = Utils.findRequiredViewAsType(source, R.id.notification_save_dialog, "field 'notificationDialog'", NewRecurringSavedDialog.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     JRecurringTransFragmentView target = this.target;
     // The bindings can be cleared only once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brisk.jpay.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ButterKnifeClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search-inmate fragment's views and listeners, and undoes both in unbind(); one
@@ -45,19 +45,19 @@ public class JRegisterSearchInmateFragmentView_ViewBinding implements Unbinder {
         View view;
         // This id is cast to AppCompatEditText, so the layout must use an edit text here even
         // though it is handled as a click target.
-        view = ViewBinder.findRequiredView(source, R.id.btn_select_contact_location_w_value, "field 'edtSearchContactLocation' and method 'onBtnSelectContactLocationWithValueClicked'");
-        target.edtSearchContactLocation = ViewBinder.castView(view, R.id.btn_select_contact_location_w_value, "field 'edtSearchContactLocation'", AppCompatEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_select_contact_location_w_value, "field 'edtSearchContactLocation' and method 'onBtnSelectContactLocationWithValueClicked'");
+        target.edtSearchContactLocation = Utils.castView(view, R.id.btn_select_contact_location_w_value, "field 'edtSearchContactLocation'", AppCompatEditText.class);
         // The view is kept so unbind() can detach its click listener after the target's fields are
         // cleared.
         viewSelectContactLocation = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBtnSelectContactLocationWithValueClicked();
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.edt_inmate_id, "field 'edtInmateId', method 'onEditorActionActionListenerOfSearchBox', method 'onInmateIdEdtFocusChanged', and method 'onAfterTextChangedOfInmateId'");
-        target.edtInmateId = ViewBinder.castView(view, R.id.edt_inmate_id, "field 'edtInmateId'", AppCompatEditText.class);
+        view = Utils.findRequiredView(source, R.id.edt_inmate_id, "field 'edtInmateId', method 'onEditorActionActionListenerOfSearchBox', method 'onInmateIdEdtFocusChanged', and method 'onAfterTextChangedOfInmateId'");
+        target.edtInmateId = Utils.castView(view, R.id.edt_inmate_id, "field 'edtInmateId'", AppCompatEditText.class);
         viewInmateId = view;
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -88,26 +88,26 @@ public class JRegisterSearchInmateFragmentView_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(viewInmateIdTextWatcher);
-        view = ViewBinder.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onBtnSearchInmateClicked'");
-        target.btnSearch = ViewBinder.castView(view, R.id.btn_search, "field 'btnSearch'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onBtnSearchInmateClicked'");
+        target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", Button.class);
         viewSearch = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBtnSearchInmateClicked();
             }
         });
-        target.tvSearchInmateState = ViewBinder.findRequiredViewAsType(source, R.id.tv_search_inmate_state, "field 'tvSearchInmateState'", TextView.class);
-        target.tvInmateId = ViewBinder.findRequiredViewAsType(source, R.id.tv_inmate_id, "field 'tvInmateId'", TextView.class);
-        target.tvSearch = ViewBinder.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-        target.vLoading = ViewBinder.findRequiredView(source, R.id.ll_searching, "field 'vLoading'");
-        target.tilInmateId = ViewBinder.findRequiredViewAsType(source, R.id.til_inmate_id, "field 'tilInmateId'", TextInputLayout.class);
-        target.rlSearchNotFound = ViewBinder.findRequiredView(source, R.id.rl_search_not_found, "field 'rlSearchNotFound'");
+        target.tvSearchInmateState = Utils.findRequiredViewAsType(source, R.id.tv_search_inmate_state, "field 'tvSearchInmateState'", TextView.class);
+        target.tvInmateId = Utils.findRequiredViewAsType(source, R.id.tv_inmate_id, "field 'tvInmateId'", TextView.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        target.vLoading = Utils.findRequiredView(source, R.id.ll_searching, "field 'vLoading'");
+        target.tilInmateId = Utils.findRequiredViewAsType(source, R.id.til_inmate_id, "field 'tilInmateId'", TextInputLayout.class);
+        target.rlSearchNotFound = Utils.findRequiredView(source, R.id.rl_search_not_found, "field 'rlSearchNotFound'");
         // Only a click handler is bound here, with no target field, so the view is reachable only
         // through viewInmateNotFound.
-        view = ViewBinder.findRequiredView(source, R.id.tv_inmate_not_found, "method 'onInmateNotFoundClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_inmate_not_found, "method 'onInmateNotFoundClicked'");
         viewInmateNotFound = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onInmateNotFoundClicked();

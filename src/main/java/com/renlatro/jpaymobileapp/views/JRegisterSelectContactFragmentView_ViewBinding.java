@@ -8,8 +8,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.IndexerLinearLayout;
 import com.renlatro.jpaymobileapp.common.ui.NoIOBListView;
 
-import binding.ButterKnifeClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the select-contact fragment's views; unbind() clears them and the single click listener.
@@ -29,20 +29,20 @@ public class JRegisterSelectContactFragmentView_ViewBinding implements Unbinder 
         View view;
         // A missing id in the layout fails here with this description rather than later with a
         // null field.
-        view = ViewBinder.findRequiredView(source, R.id.btn_select_contact_location, "field 'btnSelectContactLocation' and method 'onBtnSelectContactClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_select_contact_location, "field 'btnSelectContactLocation' and method 'onBtnSelectContactClicked'");
         target.btnSelectContactLocation = view;
         viewSelectContactLocation = view;
-        view.setOnClickListener(new ButterKnifeClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBtnSelectContactClicked();
             }
         });
-        target.tvRegisterDes1 = ViewBinder.findRequiredView(source, R.id.tv_register_des_1, "field 'tvRegisterDes1'");
-        target.llFacility = ViewBinder.findRequiredView(source, R.id.ll_facilities, "field 'llFacility'");
-        target.listViewFacilities = ViewBinder.findRequiredViewAsType(source, R.id.lv_facilities, "field 'listViewFacilities'", NoIOBListView.class);
-        target.llAlphabet = ViewBinder.findRequiredViewAsType(source, R.id.ll_side_alphabet_layout, "field 'llAlphabet'", IndexerLinearLayout.class);
-        target.selectContactView = ViewBinder.findRequiredView(source, R.id.ll_top, "field 'selectContactView'");
+        target.tvRegisterDes1 = Utils.findRequiredView(source, R.id.tv_register_des_1, "field 'tvRegisterDes1'");
+        target.llFacility = Utils.findRequiredView(source, R.id.ll_facilities, "field 'llFacility'");
+        target.listViewFacilities = Utils.findRequiredViewAsType(source, R.id.lv_facilities, "field 'listViewFacilities'", NoIOBListView.class);
+        target.llAlphabet = Utils.findRequiredViewAsType(source, R.id.ll_side_alphabet_layout, "field 'llAlphabet'", IndexerLinearLayout.class);
+        target.selectContactView = Utils.findRequiredView(source, R.id.ll_top, "field 'selectContactView'");
     }
 
     @Override

@@ -129,7 +129,7 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
                 } else {
                     // Reattaches the adapter if the list lost it, for example after the view was
                     // rebuilt, before the items are replaced.
-                    if (lvInmates.e0() == null) {
+                    if (lvInmates.getAdapter() == null) {
                         lvInmates.setAdapter(adapter);
                     }
                     adapter.setItems(inmates);
@@ -144,7 +144,7 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
             // A null view or an unbound list skips reselection, and the presenter gets the
             // previous selection.
             if (v != null && lvInmates != null) {
-                int selectedPos = lvInmates.h0(v);
+                int selectedPos = lvInmates.getChildAdapterPosition(v);
                 adapter.setSelectedPosition(selectedPos);
             }
             adapter.h();

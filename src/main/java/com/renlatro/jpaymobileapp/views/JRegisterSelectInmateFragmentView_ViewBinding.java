@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single inmate list view; unbind() clears it and blocks a second call.
@@ -21,7 +21,7 @@ public class JRegisterSelectInmateFragmentView_ViewBinding implements Unbinder {
         this.target = target;
 
         // The layout must hold a RecyclerView under this id, or binding fails here.
-        target.lvInmates = ViewBinder.findRequiredViewAsType(source, R.id.lv_inmates, "field 'lvInmates'", RecyclerView.class);
+        target.lvInmates = Utils.findRequiredViewAsType(source, R.id.lv_inmates, "field 'lvInmates'", RecyclerView.class);
     }
 
     @Override

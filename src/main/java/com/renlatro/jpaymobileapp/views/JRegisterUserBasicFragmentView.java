@@ -239,7 +239,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
      * password" leaves the form and opens forgot-password.
      */
     public void showResetPasswordDialog() {
-        new AlertDialog.Builder(this.getActivity()).r("Error").g(R.string.forgot_password_warning).i(R.string.retype_email, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this.getActivity()).setTitle("Error").setMessage(R.string.forgot_password_warning).setNegativeButton(R.string.retype_email, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 JRegisterUserBasicFragmentView.this.edtEmail.setText("");
@@ -250,19 +250,19 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
                 JRegisterUserBasicFragmentView.this.edtPassword.setHintVisible(Boolean.valueOf(false));
                 JRegisterUserBasicFragmentView.this.presenter.resetInputs();
             }
-        }).n(R.string.reset_passowrd, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(R.string.reset_passowrd, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 JRegisterUserBasicFragmentView.this.openForgotPasswordPage();
             }
-        }).t();
+        }).show();
     }
 
     /**
      * Any error shown here wipes the whole form on OK, not just the field at fault.
      */
     public void showErrorDialog(String error) {
-        new AlertDialog.Builder(this.getActivity()).r("Error").h(error).i(R.string.OK, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this.getActivity()).setTitle("Error").setMessage(error).setNegativeButton(R.string.OK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 JRegisterUserBasicFragmentView.this.edtEmail.setText("");
@@ -272,7 +272,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
                 JRegisterUserBasicFragmentView.this.edtPassword.setHintVisible(Boolean.valueOf(false));
                 JRegisterUserBasicFragmentView.this.presenter.resetInputs();
             }
-        }).t();
+        }).show();
     }
 
     public void showEmptyEmailError() {

@@ -67,9 +67,9 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
      * recycled away are not visited.
      */
     private void releaseThumbnails() {
-        int childCount = rcvHistory.getLayoutManager().Z();
+        int childCount = rcvHistory.getLayoutManager().getChildCount();
         for (int i = 0; i < childCount; i++) {
-            RecyclerView.ViewHolder viewHolder = rcvHistory.b0(i);
+            RecyclerView.ViewHolder viewHolder = rcvHistory.findViewHolderForAdapterPosition(i);
             if (viewHolder != null && viewHolder instanceof SNSHistoryAdapterViewHolder) {
                 SNSHistoryAdapterViewHolder holder = (SNSHistoryAdapterViewHolder)viewHolder;
                 holder.imgThumbnail.release();
@@ -250,19 +250,19 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-                builder.i(R.string.cancelBtn, null);
-                builder.n(R.string.delete, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancelBtn, null);
+                builder.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         presenter.deleteSelected();
                     }
                 });
-                builder.h(presenter.getSelectedCount() == 1 ? getString(R.string.delete_sns_item_message_alert) : String.format(getString(R.string.delete_sns_items_message_alert), presenter.getSelectedCount()));
+                builder.setMessage(presenter.getSelectedCount() == 1 ? getString(R.string.delete_sns_item_message_alert) : String.format(getString(R.string.delete_sns_items_message_alert), presenter.getSelectedCount()));
                 // The dialog is built only once and then reused, so the message and listeners set
                 // by later calls are ignored; the text keeps the count from the first call.
                 if (deleteDialog == null) {
-                    deleteDialog = builder.a();
+                    deleteDialog = builder.create();
                 }
                 // Not cancelable, so only the two buttons close the dialog.
                 deleteDialog.setCanceledOnTouchOutside(false);
@@ -331,13 +331,13 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
             menuView = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.sns_history_actionbar_menu, null);
         }
 
-        ActionBar actionBar = ((JPayMainActivity) getActivity()).getActionBarCompat();
+        ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.t(false);
-            actionBar.v(false);
-            actionBar.u(true);
-            actionBar.r(menuView);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(menuView);
 
             if (adapter.mode == SelectionMode.DELETE) {
                 menuView.findViewById(R.id.btn_cancel_sns_delete_bar).setOnClickListener(new View.OnClickListener() {
@@ -394,13 +394,13 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
         this.rcvHistory.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // The scroll listener gets the grid manager so the presenter can decide when to load more
         // pages.
-        this.rcvHistory.l(presenter.createScrollListener((GridLayoutManager)this.rcvHistory.getLayoutManager()));
+        this.rcvHistory.addOnScrollListener(presenter.createScrollListener((GridLayoutManager)this.rcvHistory.getLayoutManager()));
         int space = (int) getResources().getDimension(R.dimen.sns_history_item_space);
         // The adapter is built from the presenter's item list, so the presenter must exist before
         // this point.
         adapter = new SnsHistoryAdapter(getActivity(), presenter.getItems(), itemListener);
 
-        this.rcvHistory.h(new SpaceItemDecoration(space, space, space, space));
+        this.rcvHistory.addItemDecoration(new SpaceItemDecoration(space, space, space, space));
         this.rcvHistory.setAdapter(adapter);
 
         srlHistory.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -474,11 +474,11 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
         if (deleteDialog != null) {
             deleteDialog.dismiss();
         }
-        ActionBar actionBar = ((JPayMainActivity) getActivity()).getActionBarCompat();
+        ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(false);
-            actionBar.r(null);
-            actionBar.k();
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setCustomView(null);
+            actionBar.hide();
             setHasOptionsMenu(false);
         }
         super.onDestroyView();

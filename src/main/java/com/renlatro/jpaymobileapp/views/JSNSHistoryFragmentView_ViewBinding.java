@@ -18,8 +18,8 @@ public class JSNSHistoryFragmentView_ViewBinding implements Unbinder {
     public JSNSHistoryFragmentView_ViewBinding(JSNSHistoryFragmentView target, View source) {
         this.target = target;
 
-        target.rcvHistory = k1.c_2.c(source, R.id.rcv_history, "field 'rcvHistory'", RecyclerView.class);
-        target.srlHistory = k1.c_2.c(source, R.id.srl_history, "field 'srlHistory'", SwipeRefreshLayout.class);
+        target.rcvHistory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcv_history, "field 'rcvHistory'", RecyclerView.class);
+        target.srlHistory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.srl_history, "field 'srlHistory'", SwipeRefreshLayout.class);
     }
 
     /**

@@ -83,11 +83,11 @@ public class JSNSUnavailableFragmentView extends BaseFragmentView<SnsUnavailable
         // fragment layout.
         RelativeLayout actionBarView = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.mainmenu_actionbar_menu, null);
 
-        ActionBar actionBar = ((JPayMainActivity) getActivity()).getActionBarCompat();
+        ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
 
         // Unlike the history screen, the action bar is not null-checked here.
-        actionBar.u(true);
-        actionBar.r(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(actionBarView);
 
 
         actionBarView.findViewById(R.id.menu_home).setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class JSNSUnavailableFragmentView extends BaseFragmentView<SnsUnavailable
         actionBarView.findViewById(R.id.menu_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((JPayMainActivity) getActivity()).openSettings();
+                ((JPayMainActivity) getActivity()).toggleSettingsFragment();
             }
         });
     }

@@ -16,8 +16,8 @@ public class JSNSUnavailableFragmentView_ViewBinding implements Unbinder {
     public JSNSUnavailableFragmentView_ViewBinding(JSNSUnavailableFragmentView target, View source) {
         this.target = target;
 
-        target.tvDes1 = k1.c_2.c(source, R.id.txt_des_1, "field 'tvDes1'", TextView.class);
-        target.tvDes2 = k1.c_2.c(source, R.id.txt_des_2, "field 'tvDes2'", TextView.class);
+        target.tvDes1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_des_1, "field 'tvDes1'", TextView.class);
+        target.tvDes2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_des_2, "field 'tvDes2'", TextView.class);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class JSignInFragmentView extends BasePresenterFragment<SignInPresenter> 
 		}
 
 		initViews(view);
-		JPayApplication.getComponent().injectSignInView(this);
+		JPayApplication.getAppComponent().inject(this);
 
 		return view;
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -32,13 +32,13 @@ public class JSignInFragmentView_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.edtUserName = ViewBindingUtils.findViewAsType(source, R.id.txt_username,
+		target.edtUserName = Utils.findRequiredViewAsType(source, R.id.txt_username,
 				"field 'edtUserName'", EditText.class);
 		// The password view is looked up once and serves both the field and the editor-action
 		// listener.
-		view = ViewBindingUtils.findView(source, R.id.txt_password,
+		view = Utils.findRequiredView(source, R.id.txt_password,
 				"field 'edtPassword' and method 'onTxtPasswordEditorActionClicked'");
-		target.edtPassword = ViewBindingUtils.castView(view, R.id.txt_password,
+		target.edtPassword = Utils.castView(view, R.id.txt_password,
 				"field 'edtPassword'", EditText.class);
 		passwordView = view;
 		((TextView) view)
@@ -52,27 +52,27 @@ public class JSignInFragmentView_ViewBinding implements Unbinder {
 								event);
 					}
 				});
-		view = ViewBindingUtils.findView(source, R.id.btn_login, "method 'onBtnLoginClicked'");
+		view = Utils.findRequiredView(source, R.id.btn_login, "method 'onBtnLoginClicked'");
 		loginButton = view;
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onBtnLoginClicked();
 			}
 		});
-		view = ViewBindingUtils.findView(source, R.id.tv_forgot_password,
+		view = Utils.findRequiredView(source, R.id.tv_forgot_password,
 				"method 'onTVForgotPasswordClicked'");
 		forgotPasswordView = view;
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onTVForgotPasswordClicked();
 			}
 		});
-		view = ViewBindingUtils.findView(source, R.id.tv_create_new_account,
+		view = Utils.findRequiredView(source, R.id.tv_create_new_account,
 				"method 'onTVCreateNewAccountClicked'");
 		createAccountView = view;
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onTVCreateNewAccountClicked();

@@ -137,7 +137,7 @@ public class JSnapFilterFragmentView extends
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		JPayApplication.getComponent().injectSnapFilterView(this);
+		JPayApplication.getAppComponent().inject(this);
 		if (getArguments() != null) {
 			Bundle bundle = getArguments();
 			FilterType filterType = (FilterManager.FilterType) bundle

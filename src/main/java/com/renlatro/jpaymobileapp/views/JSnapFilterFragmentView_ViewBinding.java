@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class JSnapFilterFragmentView_ViewBinding implements Unbinder {
 			View source) {
 		this.target = target;
 
-		target.gridView = ViewBindingUtils.findViewAsType(source, R.id.filter_gridview,
+		target.gridView = Utils.findRequiredViewAsType(source, R.id.filter_gridview,
 				"field 'gridView'", GridView.class);
-		target.txt_no_data = ViewBindingUtils.findViewAsType(source, R.id.txt_no_data,
+		target.txt_no_data = Utils.findRequiredViewAsType(source, R.id.txt_no_data,
 				"field 'txt_no_data'", TextView.class);
 	}
 

@@ -65,7 +65,7 @@ import v5.PrefsUtils;
 import x5.Sticker;
 import x5.StickerCategory;
 
-import z8.SoapElement;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * SNS preview screen
@@ -172,9 +172,9 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 		// The sticker id is put into the query string as is, through its string form.
 		final String stickerUrl = String.format("%s/JPayMailWS/JPayEMessageService.asmx/GetSticker/Sticker.png?StickerId=%s&ScreenType=thumbnail",
 				AppUtils.getServiceUrl(), sticker.getId());
-		v6.d_2.i().l(stickerUrl, AppUtils.getImageOptions(), new c7.c_2(){
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(stickerUrl, AppUtils.getImageOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener(){
 			@Override
-			public void c(String imageUri, View view, final Bitmap stickerImage){
+			public void onLoadingComplete(String imageUri, View view, final Bitmap stickerImage){
 				// The overlay is given a remove callback, so deleting a sticker on the overlay
 				// also removes it from the presenter's state.
 				PreviewRenderer.applySticker(drawableOverlay, JSnapPreviewFragmentView.this.getActivity(), sticker, stickerImage, this::removeSticker);
@@ -197,7 +197,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	 */
 	private void dismissAndGoBack(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		((JPayMainActivity)getActivity()).navigateTo(null);
+		((JPayMainActivity)getActivity()).postSaveState(null);
 	}
 
 	private void resetPreview() {
@@ -268,7 +268,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 						stampsDialog.dismiss();
 						JSnapPreviewFragmentView.this.hideStickerPopup();
 
-						if(!Session2.loggedIn)
+						if(!Session2.isLoggedIn)
 							AppUtils.loginSilently(
 									JSnapPreviewFragmentView.this.getActivity().getApplicationContext(),
 									Session2.userEmail,
@@ -495,7 +495,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 		RectF boundingRect = new RectF(0, 0, drawableOverlay.getWidth(), drawableOverlay.getHeight());
 
 		try {
-			canvas.drawBitmap( imgPreview.c(), null, boundingRect, null);
+			canvas.drawBitmap( imgPreview.capture(), null, boundingRect, null);
 		} catch (InterruptedException e) {
 			Logger.logError(e);
 			// When interrupted this returns null and leaves processing set, so callers must handle
@@ -618,7 +618,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 				// A recycled bitmap cannot be drawn, so it counts as a load failure, the same as a
 				// null bitmap.
 				if(imgPreview != null && preview != null && !preview.isRecycled()) {
-					imgPreview.e().h();
+					imgPreview.getGPUImage().deleteImage();
 					imgPreview.setImage(preview);
 				} else {
 					showLoadImageFailed();
@@ -635,7 +635,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 		View view = inflater.inflate(R.layout.snap_preview_view, container, false);
 		unbinder = ButterKnife.bind(this, view);
 
-		JPayApplication.getComponent().inject(this);
+		JPayApplication.getAppComponent().inject(this);
 
 		// Arguments exist only when newInstance got a non-null path. getInt returns 0 when no
 		// filter id was stored.
@@ -738,7 +738,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 						passwordDialog = new AuthDialog(getActivity(), "userEmail", "userPassword", this, new AuthDialog.AuthListener() {
 
 							@Override
-							public void onAuthenticated(SoapElement loginData, String userPassword) {
+							public void onAuthenticated(SoapObject loginData, String userPassword) {
 								presenter.currentUser = loginData;
 								presenter.authenticate(loginData, userPassword);
 							}

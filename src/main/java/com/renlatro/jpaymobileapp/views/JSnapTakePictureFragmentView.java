@@ -179,9 +179,9 @@ public class JSnapTakePictureFragmentView extends BaseFragmentView<TakePicturePr
         // The cast assumes the host activity is a JPayMainActivity.
         ActionBar ab = ((JPayMainActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
-            ab.u(false);
-            ab.r(null);
-            ab.k();
+            ab.setDisplayShowCustomEnabled(false);
+            ab.setCustomView(null);
+            ab.hide();
             setHasOptionsMenu(false);
         }
     }

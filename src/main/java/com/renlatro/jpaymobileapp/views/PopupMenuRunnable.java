@@ -32,10 +32,10 @@ class PopupMenuRunnable implements Runnable {
     @Override
     public void run() {
         PopupMenu popup = new PopupMenu(itemView.getContext(), itemView, Gravity.RIGHT);
-        popup.c().inflate(R.menu.popup_recurring_trans_menu, popup.b());
+        popup.getMenuInflater().inflate(R.menu.popup_recurring_trans_menu, popup.getMenu());
 
-        MenuItem activateItem = popup.b().findItem(R.id.activate_recurring_trans);
-        MenuItem deactiveItem = popup.b().findItem(R.id.deactivate_recurring_trans);
+        MenuItem activateItem = popup.getMenu().findItem(R.id.activate_recurring_trans);
+        MenuItem deactiveItem = popup.getMenu().findItem(R.id.deactivate_recurring_trans);
 
         if (item.status > 0) {
             // cannot activate
@@ -47,7 +47,7 @@ class PopupMenuRunnable implements Runnable {
             deactiveItem.setVisible(false);
         }
 
-        popup.d(new PopupMenuItemListener(this));
+        popup.setOnMenuItemClickListener(new PopupMenuItemListener(this));
 
         // Reflection reaches the popup's internal helper to force menu icons to show. The field
         // and method names come from string resources.
@@ -64,7 +64,7 @@ class PopupMenuRunnable implements Runnable {
 
         // The menu is opened in the second call, after the listener and the icon setting are
         // already in place.
-        popup.a();
-        popup.e();
+        popup.dismiss();
+        popup.show();
     }
 }

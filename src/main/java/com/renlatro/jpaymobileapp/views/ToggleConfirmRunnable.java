@@ -29,29 +29,29 @@ class ToggleConfirmRunnable implements Runnable {
             fragment.statusDialog.dismiss();
 
         AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(fragment.getActivity());
-        dlgBuilder.i(R.string.cancelBtn, null);
+        dlgBuilder.setNegativeButton(R.string.cancelBtn, null);
 
         switch (action) {
             case 0:
-                dlgBuilder.n(R.string.deactivate, new DeactivateClickListener(this));
-                dlgBuilder.r(fragment.getString(R.string.deactivate_recurring_title_alert));
-                dlgBuilder.h(fragment.getString(R.string.deactivate_recurring_message_alert));
+                dlgBuilder.setPositiveButton(R.string.deactivate, new DeactivateClickListener(this));
+                dlgBuilder.setTitle(fragment.getString(R.string.deactivate_recurring_title_alert));
+                dlgBuilder.setMessage(fragment.getString(R.string.deactivate_recurring_message_alert));
                 break;
             case 1:
-                dlgBuilder.n(R.string.activate, new ActivateClickListener(this));
-                dlgBuilder.r(fragment.getString(R.string.activate_recurring_title_alert));
-                dlgBuilder.h(fragment.getString(R.string.activate_recurring_message_alert));
+                dlgBuilder.setPositiveButton(R.string.activate, new ActivateClickListener(this));
+                dlgBuilder.setTitle(fragment.getString(R.string.activate_recurring_title_alert));
+                dlgBuilder.setMessage(fragment.getString(R.string.activate_recurring_message_alert));
                 break;
         }
 
         // The dialog cannot be cancelled, so it closes only through one of its two buttons.
-        fragment.statusDialog = dlgBuilder.a();
+        fragment.statusDialog = dlgBuilder.create();
         fragment.statusDialog.setCanceledOnTouchOutside(false);
         fragment.statusDialog.setCancelable(false);
         fragment.statusDialog.show();
 
         // Buttons exist only after show(), so the colours must be set after it is called.
-        fragment.statusDialog.e(AlertDialog.BUTTON_NEGATIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
-        fragment.statusDialog.e(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
+        fragment.statusDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
+        fragment.statusDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(fragment.getActivity().getResources().getColor(R.color.recurring_header_color));
     }
 }

@@ -9,7 +9,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 
@@ -31,7 +31,7 @@ public class AddCreditCardTask extends AsyncTask<String, String, String>
 	
 	//Service related vars
 	private JPayCitizensService citizensService = new JPayCitizensService();
-	private LoginDetails inLoginDetails = new LoginDetails();
+	private SoapRequest inLoginDetails = new SoapRequest();
 	
 	//Output vars
 	private Vector<SoapObject> wsResponse = null;
@@ -127,7 +127,7 @@ public class AddCreditCardTask extends AsyncTask<String, String, String>
 		functionResult = new FunctionResult(result);		
 		
 		// Second object holds the pay card id
-		soCardId = (SoapPrimitive) soVec.get(1);
+		soCardId = (SoapPrimitive) (Object) soVec.get(1);
 		// parseInt throws NumberFormatException on a non-numeric value, and onPostExecute does not
 		// catch it. A response with only one element makes the get(1) above throw instead.
 		this.payCardID = Integer.parseInt(soCardId.toString());

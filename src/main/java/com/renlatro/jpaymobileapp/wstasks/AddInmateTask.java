@@ -8,7 +8,7 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.soapobjects.InmateDetails;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -24,7 +24,7 @@ public class AddInmateTask extends AsyncTask<String, String, ProgressDialog>
 {
 	//Service related vars
 	JPayCitizensService citizensService = new JPayCitizensService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	
 	//Output vars
 	private FunctionResult inmateResult = null; 

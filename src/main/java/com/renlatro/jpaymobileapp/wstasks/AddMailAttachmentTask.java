@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.MailAttachment;
 import com.renlatro.jpaymobileapp.email.VectorByte;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -27,7 +27,7 @@ public class AddMailAttachmentTask extends AsyncTask<String, String, ProgressDia
 {
 	//Service related vars
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	
 	//Output vars	
 	private SoapObject wsResponse = null;

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -27,7 +27,7 @@ public class CheckCanSendEmailMultiRecipientTask extends AsyncTask<String, Strin
 {	
 	//Service related vars
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	
 	//Output vars
 	private FunctionResult accountResult = null;	
@@ -150,10 +150,10 @@ public class CheckCanSendEmailMultiRecipientTask extends AsyncTask<String, Strin
 		
 		  //For successful attempt only
 		  if(countWSResponse > 3){
-			 SoapPrimitive stampCostObj = (SoapPrimitive) wsResponse.get(2); 
+			 SoapPrimitive stampCostObj = (SoapPrimitive) (Object) wsResponse.get(2); 
 			 stampCost = Integer.parseInt(stampCostObj.toString());			 		 
 		  } else if (!(wsResponse.get(2) instanceof SoapObject)) {
-			strError = (SoapPrimitive) wsResponse.get(2);
+			strError = (SoapPrimitive) (Object) wsResponse.get(2);
 			if(strError != null )
 			outUserError = strError.toString(); 
 		  }

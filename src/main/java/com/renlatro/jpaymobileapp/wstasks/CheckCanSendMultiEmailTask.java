@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.CanSendEmailResponse;
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -28,7 +28,7 @@ public class CheckCanSendMultiEmailTask extends AsyncTask<String, String, Progre
 {	
 	//Service related vars
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	
 	//Output vars
 	private FunctionResult accountResult = null;	
@@ -199,25 +199,25 @@ public class CheckCanSendMultiEmailTask extends AsyncTask<String, String, Progre
 			  
 			  if(countWSResponse > 2){
 				  
-				  SoapPrimitive outLetterIDObj = (SoapPrimitive) wsResponse.get(1); 
+				  SoapPrimitive outLetterIDObj = (SoapPrimitive) (Object) wsResponse.get(1); 
 				  canSendEmailResponse.outLetterID = Integer.parseInt(outLetterIDObj.toString());
 				  
-				  SoapPrimitive stampCostObj = (SoapPrimitive) wsResponse.get(2); 
+				  SoapPrimitive stampCostObj = (SoapPrimitive) (Object) wsResponse.get(2); 
 				  // The cost is added up across offenders, for example 2 + 3 gives 5. The balance
 				  // and flags are overwritten by each offender in turn.
 				  canSendEmailResponse.stampCost += Integer.parseInt(stampCostObj.toString());
 				  
-				  SoapPrimitive stampBalanceObj = (SoapPrimitive) wsResponse.get(3);
+				  SoapPrimitive stampBalanceObj = (SoapPrimitive) (Object) wsResponse.get(3);
 				  canSendEmailResponse.stampBalance = Integer.parseInt(stampBalanceObj.toString());
 				  
-				  SoapPrimitive hasUnlimitedStampsObj = (SoapPrimitive) wsResponse.get(4);
+				  SoapPrimitive hasUnlimitedStampsObj = (SoapPrimitive) (Object) wsResponse.get(4);
 				  canSendEmailResponse.hasUnlimitedStamps = Boolean.parseBoolean(hasUnlimitedStampsObj.toString());
 	
 				  
-				  SoapPrimitive hasAttachmentsObj =  (SoapPrimitive) wsResponse.get(5);
+				  SoapPrimitive hasAttachmentsObj =  (SoapPrimitive) (Object) wsResponse.get(5);
 				  canSendEmailResponse.hasAttachments = Boolean.parseBoolean(hasAttachmentsObj.toString());
 				  
-				  SoapPrimitive allowTransferForInmateObj = (SoapPrimitive) wsResponse.get(6);
+				  SoapPrimitive allowTransferForInmateObj = (SoapPrimitive) (Object) wsResponse.get(6);
 				  canSendEmailResponse.allowTransferForInmate = Boolean.parseBoolean(allowTransferForInmateObj.toString());
 				  
 				  System.out.println("Parse Complete...");

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.JPayUserEmailAttahment;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -27,7 +27,7 @@ public class GetEmailDraftAttachmentsTask extends AsyncTask<String, String, Prog
 	
 	JPayMailService mailService = new JPayMailService();
 	
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private  FunctionResult draftAttachmentResult = null;
 	private Vector<SoapObject> wsResponse = null;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renlatro.jpaymobileapp.email.EmailDraft;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -24,7 +24,7 @@ public class GetEmailDraftTask extends AsyncTask<String, String, ProgressDialog>
 	
 	JPayMailService mailService = new JPayMailService();
 	
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private  FunctionResult draftResult = null;
 	private Vector<SoapObject> wsResponse = null;
 

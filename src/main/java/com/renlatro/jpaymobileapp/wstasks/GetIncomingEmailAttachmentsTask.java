@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.JPayUserEmailAttahment;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class GetIncomingEmailAttachmentsTask extends AsyncTask<String, String, P
 	
 	JPayMailService mailService = new JPayMailService();
 	
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private  FunctionResult draftAttachmentResult = null;
 	private Vector<SoapObject> wsResponse = null;
 

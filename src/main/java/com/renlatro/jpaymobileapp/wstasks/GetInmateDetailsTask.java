@@ -8,9 +8,9 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.PaymentsCategory;
 import com.renlatro.jpaymobileapp.limitedcitizen.UserInmateProductDetails;
-import com.renlatro.jpaymobileapp.limitedcitizen.WSTransfersCategory;
+import com.renlatro.jpaymobileapp.limitedcitizen.TransfersCategory;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -26,7 +26,7 @@ public class GetInmateDetailsTask extends AsyncTask<String, String, ProgressDial
 
 	JPayCitizensService citizensService = new JPayCitizensService();
 
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private FunctionResult inmateResult = null;
 	private Vector<SoapObject> wsResponse = null;
 
@@ -122,7 +122,7 @@ public class GetInmateDetailsTask extends AsyncTask<String, String, ProgressDial
 				if (count > 0) {
 					VariableContainer.transferCategory = true;
 					for (int i = 0; i < count; i++) {
-						WSTransfersCategory transferCategory = VariableContainer.selectedInmateProductDetails.inmateTransferCategories.get(i);
+						TransfersCategory transferCategory = VariableContainer.selectedInmateProductDetails.inmateTransferCategories.get(i);
 						outMsg += transferCategory.categoryName + "\n";
 					}
 				} else {

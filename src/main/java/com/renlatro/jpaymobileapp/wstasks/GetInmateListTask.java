@@ -9,7 +9,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.moneytransfer.WS_Enums;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.soapobjects.JPayUserInmate;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.soapobjects.VectorJPayUserInmate;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
@@ -28,7 +28,7 @@ public class GetInmateListTask extends AsyncTask<String, String, ProgressDialog>
 	
 	JPayCitizensService citizensService = new JPayCitizensService();
 	
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private  FunctionResult inmateResult = null;
 	private Vector<SoapObject> wsResponse = null;
 

@@ -11,7 +11,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedCitizenAccount;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -27,7 +27,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class GetLimitedCitizenAccountUsrPwdTask extends AsyncTask<String, String, String> {  
     private JPayCitizensService citizensService = new JPayCitizensService();
-    private LoginDetails inLoginDetails = new LoginDetails();
+    private SoapRequest inLoginDetails = new SoapRequest();
     private Vector<SoapObject> wsResponse = null;
     private FunctionResult loginResult = null;
     private ProgressDialog _progressDialog = null;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -20,7 +20,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  */
 public class GetNumEmailDraftAttachmentsTask extends AsyncTask<String, String, ProgressDialog> {  
     JPayMailService mailService = new JPayMailService();
-    LoginDetails inLoginDetails = new LoginDetails();	
+    SoapRequest inLoginDetails = new SoapRequest();	
     private FunctionResult draftResult = null;
     private Vector<SoapObject> wsResponse = null;	
     private ProgressDialog mdialog = null;
@@ -100,7 +100,7 @@ public class GetNumEmailDraftAttachmentsTask extends AsyncTask<String, String, P
             // The count sits at index 1 and is optional; without it the listener gets 0. A
             // non-numeric value makes parseInt throw on the UI thread.
             if (countResponse > 1 ) {
-                SoapPrimitive emailAttachCountSoap  = (SoapPrimitive) wsResponse.get(1);
+                SoapPrimitive emailAttachCountSoap  = (SoapPrimitive) (Object) wsResponse.get(1);
                 mNumAttachments = Integer.parseInt( emailAttachCountSoap.toString() );
             }            
         }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.JPayUserEmailAttahment;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.ksoap2.serialization.SoapObject;
 public class GetSentEmailAttachmentsTask extends AsyncTask<String, String, ProgressDialog> {
 
     JPayMailService mailService = new JPayMailService();
-    LoginDetails inLoginDetails = new LoginDetails();
+    SoapRequest inLoginDetails = new SoapRequest();
 
     private FunctionResult draftAttachmentResult = null;
     private Vector<SoapObject> wsResponse = null;

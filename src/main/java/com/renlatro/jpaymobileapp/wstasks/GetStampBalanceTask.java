@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -21,7 +21,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  */
 public class GetStampBalanceTask extends AsyncTask<String, String, String> {  
     private JPayMailService mailService = new JPayMailService();
-    private LoginDetails inLoginDetails = new LoginDetails();
+    private SoapRequest inLoginDetails = new SoapRequest();
     public FunctionResult stampResult = null;
     private Vector<SoapObject> wsResponse = null;	
     private ProgressDialog mdialog = null;
@@ -101,18 +101,18 @@ public class GetStampBalanceTask extends AsyncTask<String, String, String> {
             // would make the get(3) or get(4) calls throw.
             if (countResponse > 2 ) {
                 SoapPrimitive primitive;
-                primitive  = (SoapPrimitive) response.get(1);
+                primitive  = (SoapPrimitive) (Object) response.get(1);
                 VariableContainer.numAvailableStamps = Integer.parseInt ( primitive.toString() );
 
-                primitive = (SoapPrimitive) response.get(2);
+                primitive = (SoapPrimitive) (Object) response.get(2);
                 // These boolean values are parsed and then thrown away; only index 1 has any
                 // effect.
                 Boolean.parseBoolean(primitive.toString());
 
-                primitive = (SoapPrimitive) response.get(3);
+                primitive = (SoapPrimitive) (Object) response.get(3);
                 Boolean.parseBoolean(primitive.toString());
 
-                primitive = (SoapPrimitive) response.get(4);
+                primitive = (SoapPrimitive) (Object) response.get(4);
                 Boolean.parseBoolean(primitive.toString());
 
                 System.out.println("Parse Complete...");

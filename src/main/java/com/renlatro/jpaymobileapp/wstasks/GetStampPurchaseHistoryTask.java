@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 
@@ -20,7 +20,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class GetStampPurchaseHistoryTask extends AsyncTask<String, String, ProgressDialog> {  
     JPayMailService mailService = new JPayMailService();
-    LoginDetails inLoginDetails = new LoginDetails();
+    SoapRequest inLoginDetails = new SoapRequest();
     private FunctionResult taskResult = null;
     private Vector<SoapObject> wsResponse = null;	
     private ProgressDialog mdialog = null;

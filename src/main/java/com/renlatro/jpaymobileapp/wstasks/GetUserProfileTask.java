@@ -8,7 +8,7 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -24,7 +24,7 @@ import org.ksoap2.serialization.SoapObject;
 public class GetUserProfileTask extends AsyncTask<String, String, String> {
 
     JPayCitizensService citizensService = new JPayCitizensService();
-    LoginDetails inLoginDetails = new LoginDetails();
+    SoapRequest inLoginDetails = new SoapRequest();
 
     private FunctionResult functionResult = null;
     private Vector<SoapObject> wsResponse = null;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapObject;
 public class InmateSearchTask extends AsyncTask<String, String, ProgressDialog> {
 
     JPayCitizensService citizensService = new JPayCitizensService();
-    LoginDetails inLoginDetails = new LoginDetails();
+    SoapRequest inLoginDetails = new SoapRequest();
 
     private FunctionResult inmateResult = null;
     private Vector<SoapObject> wsResponse = null;

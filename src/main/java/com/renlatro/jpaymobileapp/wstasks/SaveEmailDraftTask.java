@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapObject;
 public class SaveEmailDraftTask extends AsyncTask<String, String, ProgressDialog> {
 
     JPayMailService mailService = new JPayMailService();
-    LoginDetails inLoginDetails = new LoginDetails();
+    SoapRequest inLoginDetails = new SoapRequest();
 
     private FunctionResult draftResult = null;
     private Vector<SoapObject> wsResponse = null;

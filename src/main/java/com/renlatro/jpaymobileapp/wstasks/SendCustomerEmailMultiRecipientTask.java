@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.CanSendEmailResponse;
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.soapobjects.WSSendEmailResult;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -27,7 +27,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  */
 public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, String, ProgressDialog> {
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private FunctionResult accountResult  = null;
 	private Vector<SoapObject> wsResponse = null;
 	private ArrayList<Vector<SoapObject>> wsResponseList = null; 
@@ -154,7 +154,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 			}
 			
 			// Set the total stamps available to this user from the service
-			SoapPrimitive streamingServer = (SoapPrimitive) wsResponse.get(3);
+			SoapPrimitive streamingServer = (SoapPrimitive) (Object) wsResponse.get(3);
 			VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
 		}
 	}

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 
 import java.util.Vector;
@@ -19,7 +19,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class SendInboundNoteTask extends AsyncTask<String, String, ProgressDialog> {
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private FunctionResult attachmentResult  = null;
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;

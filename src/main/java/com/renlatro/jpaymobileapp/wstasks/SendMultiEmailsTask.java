@@ -9,7 +9,7 @@ import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -25,7 +25,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  */
 public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialog> {
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private FunctionResult accountResult  = null;
 	private Vector<SoapObject> wsResponse = null;
 	private ArrayList<Vector<SoapObject>> wsResponseList = null; 
@@ -194,21 +194,21 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 				
 				SoapPrimitive streamingServer;
 				
-				streamingServer = (SoapPrimitive) response.get(1);
+				streamingServer = (SoapPrimitive) (Object) response.get(1);
 				VariableContainer.lastEmailConfirmationNumber =  Integer.parseInt(streamingServer.toString());
 				
-				streamingServer = (SoapPrimitive) response.get(2);
+				streamingServer = (SoapPrimitive) (Object) response.get(2);
 				VariableContainer.lastEmailStampsUsed =  Integer.parseInt(streamingServer.toString());
 				
-				streamingServer = (SoapPrimitive) response.get(3);
+				streamingServer = (SoapPrimitive) (Object) response.get(3);
 				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
 				
-				streamingServer = (SoapPrimitive) response.get(4);
+				streamingServer = (SoapPrimitive) (Object) response.get(4);
 				// These parsed flags are discarded; the line only has an effect if the text is
 				// malformed, which it never is for parseBoolean.
 				Boolean.parseBoolean(streamingServer.toString());
 				
-				streamingServer = (SoapPrimitive) response.get(5);
+				streamingServer = (SoapPrimitive) (Object) response.get(5);
 				Boolean.parseBoolean(streamingServer.toString());
 				
 				System.out.println("Parse Complete...");

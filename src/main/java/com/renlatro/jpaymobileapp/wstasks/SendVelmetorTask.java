@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.renlatro.jpaymobileapp.email.FunctionResult;
+import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.MailAttachment;
 import com.renlatro.jpaymobileapp.email.VectorByte;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorErrorDialog;
@@ -27,7 +27,7 @@ import org.ksoap2.serialization.SoapPrimitive;
  */
 public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> {
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private FunctionResult functionResult  = null;
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;
@@ -187,29 +187,29 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 				
 				SoapPrimitive streamingServer;
 				
-				streamingServer = (SoapPrimitive) response.get(1);
+				streamingServer = (SoapPrimitive) (Object) response.get(1);
 				VariableContainer.lastVideoLetterId =  Integer.parseInt(streamingServer.toString());
 				
-				streamingServer = (SoapPrimitive) response.get(2);
+				streamingServer = (SoapPrimitive) (Object) response.get(2);
 				VariableContainer.lastVideoStampsUsed =  Integer.parseInt(streamingServer.toString());
 				
-				streamingServer = (SoapPrimitive) response.get(3);
+				streamingServer = (SoapPrimitive) (Object) response.get(3);
 				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
 				
-				streamingServer = (SoapPrimitive) response.get(4);
+				streamingServer = (SoapPrimitive) (Object) response.get(4);
 				Boolean.parseBoolean(streamingServer.toString());
 				
-				streamingServer = (SoapPrimitive) response.get(5);
+				streamingServer = (SoapPrimitive) (Object) response.get(5);
 				Boolean.parseBoolean(streamingServer.toString());
 				
 				if(!(response.get(6) instanceof SoapObject)){
-					streamingServer = (SoapPrimitive) response.get(6);
+					streamingServer = (SoapPrimitive) (Object) response.get(6);
 					errorMessage = streamingServer.toString();
 				}
 				
 				// Element 7 is cast but its value is not used.
 				if((!(response.get(7) instanceof SoapObject))){
-					streamingServer = (SoapPrimitive) response.get(7);
+					streamingServer = (SoapPrimitive) (Object) response.get(7);
 				}
 			}
 		

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.FunctionResult;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -17,7 +17,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class SetCitizenAccountDataTask extends AsyncTask<String, String, String> {
 	JPayCitizensService citizensService = new JPayCitizensService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private FunctionResult functionResult  = null;
 	private SoapObject wsResponse = null;
 	private ProgressDialog mdialog = null;

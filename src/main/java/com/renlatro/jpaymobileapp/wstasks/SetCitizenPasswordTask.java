@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.FunctionResult;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -20,7 +20,7 @@ public class SetCitizenPasswordTask extends AsyncTask<String, String, String> {
 	private OnSetPasswordResponseListener responder;
 
 	JPayCitizensService citizensService = new JPayCitizensService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private String inExistingPassword,	inNewPassword,	inValidatePassword;
 	
 	private FunctionResult functionResult = null;

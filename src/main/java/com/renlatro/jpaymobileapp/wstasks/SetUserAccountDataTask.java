@@ -8,7 +8,7 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -25,7 +25,7 @@ public class SetUserAccountDataTask extends AsyncTask<String, String, String> {
 	private OnSetUserResponseListener responder;
 
 	JPayCitizensService citizensService = new JPayCitizensService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	public MyProfileCustomerDetails myProfileCustomerDetails;
 	
 	private FunctionResult functionResult = null;
@@ -139,7 +139,7 @@ public class SetUserAccountDataTask extends AsyncTask<String, String, String> {
 			// index 1 is skipped.
 			if (response.size() > 1 && !(response.get(1) instanceof SoapObject)) {
 
-				SoapPrimitive primitive = (SoapPrimitive)  response.get(1);
+				SoapPrimitive primitive = (SoapPrimitive) (Object)  response.get(1);
 
 				userValidationError = primitive.toString();
 	

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.renlatro.jpaymobileapp.limitedcitizen.FunctionResult;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.ParamsArray;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 
 import java.util.Vector;
@@ -22,7 +22,7 @@ public class SignBillingInfoTask extends AsyncTask<String, String, String> {
 	private OnSignBillingInfoResponseListener responder;
 	
 	JPayCitizensService citizensService = new JPayCitizensService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private ParamsArray inParamsArray;
 	private ParamsArray outParamsArray;
 	private FunctionResult functionResult = null;

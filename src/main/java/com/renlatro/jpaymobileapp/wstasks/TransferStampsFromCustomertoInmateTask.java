@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.limitedcitizen.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -24,7 +24,7 @@ public class TransferStampsFromCustomertoInmateTask extends AsyncTask<String, St
 	private TransferStampsListener responder;
 	
 	JPayMailService mailService = new JPayMailService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	private int inmateUniqueId;
 	private int numOfStamps;
 	private FunctionResult functionResult = null;
@@ -144,10 +144,10 @@ public class TransferStampsFromCustomertoInmateTask extends AsyncTask<String, St
 			// elements came back. The count must parse as an int, or parseInt throws.
 			if (count > 2)
 			{
-				SoapPrimitive primitive = (SoapPrimitive) response.get(1);
+				SoapPrimitive primitive = (SoapPrimitive) (Object) response.get(1);
 				VariableContainer.numAvailableStamps = Integer.parseInt(primitive.toString());
 				
-				SoapPrimitive primitive1 = (SoapPrimitive) response.get(2);
+				SoapPrimitive primitive1 = (SoapPrimitive) (Object) response.get(2);
 				VariableContainer.stampTransferConfirmationNum = primitive1.toString();
 				
 				
@@ -156,7 +156,7 @@ public class TransferStampsFromCustomertoInmateTask extends AsyncTask<String, St
 				//importantly looking for in the event of an error.
 				if (count > 3 && !(response.get(3) instanceof SoapObject)) {
 
-					SoapPrimitive primitive2 = (SoapPrimitive) response.get(3);
+					SoapPrimitive primitive2 = (SoapPrimitive) (Object) response.get(3);
 
 					errorMessage = primitive2.toString();
 				

@@ -58,7 +58,7 @@ public abstract class RangeCodec {
 
     public static final RangeCodec singleUnitCodec = new SingleUnitCodec();
 
-    public static final RangeCodec emptyCodec = new TwoUnitCodec();
+    public static final RangeCodec emptyCodec = new CharCodec();
 
     public static final RangeCodec midRangeCodec = new MidRangeCodec();
 

@@ -1004,4 +1004,13 @@ public class StringDecoder {
         }
     }
 
+    // The callers name these entry points differently; each one is the decoder above under that name.
+    public static String decodePair(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodeString(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodeWithTwoChars(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodeWithTwoKeys(String s, char a, char b) { return decode(s, a, b); }
+    public static String decodeStringAlt(String s, char a, char b, char c) { return decode(s, a, b, c); }
+    public static String decodeTriple(String s, char a, char b, char c) { return decode(s, a, b, c); }
+    public static String decodeWithThreeChars(String s, char a, char b, char c) { return decode(s, a, b, c); }
+    public static String decodeWithThreeKeys(String s, char a, char b, char c) { return decode(s, a, b, c); }
 }

@@ -564,7 +564,7 @@ public class khkkkhk {
             throw e.getCause();
         }
         int intValue = (Integer) idValue;
-        khhhhkk task = new khhhhkk(intValue, className, methodName);
+        ReflectiveTask task = new ReflectiveTask(intValue, className, methodName);
         Method counterGetter = Class.forName(kkkhhkh.y00790079y0079yy("",
                 (char) (khkhkkh.aaa0061a00610061() ^ 0x5abf12b9), (char) (khkhkkh.aaa0061a00610061() ^ 0x5abf12d6)))
                 .getMethod(kkkhhkh.y00790079y0079yy("",
@@ -1070,7 +1070,7 @@ public class khkkkhk {
             throw invocationError.getCause();
         }
         int intValue = (Integer) idValue;
-        khhhhkk task = new khhhhkk(intValue, className, methodName);
+        ReflectiveTask task = new ReflectiveTask(intValue, className, methodName);
         Method argumentSetter = Class.forName(kkkhhkh.y0079y00790079yy("",
                 (char) (kkhhkkh.aaaa006100610061() ^ 0x97044892),
                 (char) (kkkkhkh.a00610061a006100610061() ^ 0x18badc1a),

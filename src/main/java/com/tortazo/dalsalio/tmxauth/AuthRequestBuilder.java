@@ -111,7 +111,7 @@ public class AuthRequestBuilder {
             sessionTimeout = constantSeventySeven();
             checkValue = 97;
         }
-        currentLongList.add(LongParamLookup.lookupFlagged(insertionPoint));
+        currentLongList.add(TamperGuard.lookupFlagged(insertionPoint));
         return null;
     }
 
@@ -295,7 +295,7 @@ public class AuthRequestBuilder {
             sessionTimeout = constantSeventySeven();
             checkValue = 0;
         }
-        toAdd.add(StrongAuthKeys.deregister(authId));
+        toAdd.add(StrongAuthKeys.deRegister(authId));
         return null;
     }
 

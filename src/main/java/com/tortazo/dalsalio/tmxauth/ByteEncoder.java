@@ -139,7 +139,7 @@ public class ByteEncoder {
         String digestStr = null;
         if (input != null && input.length != 0) {
             if (TmxAuthManager.getInstance().isInitialized()) {
-                digestStr = TmxAuthManager.getInstance().hexDigest(input);
+                digestStr = TmxAuthManager.getInstance().sha256Hex(input);
             }
             // Fallback if TmxAuthManager not initialized
             else if (digest != null) {

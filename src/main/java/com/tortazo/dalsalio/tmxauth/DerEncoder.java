@@ -419,4 +419,15 @@ public class DerEncoder {
             return 7;
         }
     }
+
+    // Names StrongAuthKeys uses. signedDataContentType is the signedData identifier above; the
+    // others are not in the sources and stay empty like oidBytes0 to oidBytes2.
+    public static final byte[] signedDataContentType = oidBytes8;
+    public static final byte[] subjectNameAttr = {};
+    public static final byte[] contextHashAttr = {};
+    public static final byte[] challengeAttr = {};
+    public static final byte[] contentTypeAttr = {};
+    public static final byte[] dataContentType = {};
+    public static final byte[] methodNameAttr = {};
+    public static final byte[] digestAlgorithmOid = {};
 }

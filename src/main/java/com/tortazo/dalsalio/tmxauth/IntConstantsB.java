@@ -175,4 +175,11 @@ public class IntConstantsB {
     public static int ninetyFive() {
         return 95;
     }
+
+    // Names the callers use for getValue().
+    public static int getSeed() { return getValue(); }
+    public static int getValueB() { return getValue(); }
+    public static int nextValue() { return getValue(); }
+    public static int readConstant() { return getValue(); }
+    public static int getConstantB() { return getValue(); }
 }

@@ -2,9 +2,9 @@ package com.tortazo.dalsalio.tmxauth;
 
 public abstract class ModeSelector {
 
-    public static final ModeSelector noFlagsHandler = new NoFlagsModeSelector();
-    public static final ModeSelector defaultHandler = new DefaultModeSelector();
-    public static final ModeSelector wideMaskHandler = new WideMaskModeSelector();
+    public static final ModeSelector noFlagsHandler = new AsciiModeSelector();
+    public static final ModeSelector defaultHandler = new Utf8ModeSelector();
+    public static final ModeSelector wideMaskHandler = new CodeUnitMapper();
 
     public static int seedA = 0x47;
     public static int seedB = 0x01;

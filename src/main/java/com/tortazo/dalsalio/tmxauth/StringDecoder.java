@@ -1009,4 +1009,7 @@ public class StringDecoder {
             return new String(out, 0, idx);
         }
     }
+
+    // The callers name these entry points differently; each one is the decoder above under that name.
+    public static String decodePair(String s, char a, char b) { return decodeDouble(s, a, b); }
 }

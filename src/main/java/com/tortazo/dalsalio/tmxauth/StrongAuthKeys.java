@@ -431,7 +431,7 @@ public class StrongAuthKeys {
             KeyAuthData keyData = new KeyAuthData(customKey, BigInteger.valueOf(serialNumber), encodeSubject(subjectId));
             return buildStepUpResult(username, challenge, method, keyData);
         }
-        if (DeviceCredentialSigner.getInstance().isAvailable()) {
+        if (TmxAuthManager.getInstance().isInitialized()) {
             // signing goes through the device credential signer instead of a key store key
             return buildStepUpResult(username, challenge, method, new AuthDataSource() {
                 @Override
@@ -446,7 +446,7 @@ public class StrongAuthKeys {
 
                 @Override
                 public byte[] signData(byte[] data) {
-                    return DeviceCredentialSigner.getInstance().signData(data, context.getContentResolver());
+                    return TmxAuthManager.getInstance().signData(data, context.getContentResolver());
                 }
 
                 @Override
@@ -558,7 +558,7 @@ public class StrongAuthKeys {
 
     public static TMXStrongAuth.AuthenticationStatus checkStrongAuthStatus(Context context, String keyName, String name, TMXStrongAuth.StrongAuthCallback callback) {
         if (callback != null && FeatureFlags.sdkVersion >= 21) {
-            return CredentialAuthenticator.authenticate(context, keyName, name, callback);
+            return CredentialAuthenticator.confirmDeviceCredential(context, keyName, name, callback);
         }
         return TMXStrongAuth.AuthenticationStatus.TMX_STRONG_AUTH_NOT_POSSIBLE;
     }

@@ -39,4 +39,10 @@ public final class TamperGuard {
     public static int getMagicValue() {
         return 0x38;
     }
+
+    // A key source the callers name but the sources lack; its value is not known, so it gives 0 and
+    // the strings it keys stay undecoded.
+    public static int getFlag() {
+        return 0;
+    }
 }

@@ -35,7 +35,7 @@ public class TmxLogger {
     }
 
     public static void e(String str, String str2) {
-        if (Log.isLoggable(str, 6)) {
+        if (android.util.Log.isLoggable(str, 6)) {
             int i = 0;
             try {
                 while (true) {
@@ -43,7 +43,7 @@ public class TmxLogger {
                 }
             } catch (Exception ex) {
                 guardValue = 75;
-                Log.e(str, str2);
+                android.util.Log.e(str, str2);
             }
         }
     }
@@ -55,7 +55,7 @@ public class TmxLogger {
                 guardTarget = getSix();
             }
 
-            Log.i(str, str2);
+            android.util.Log.i(str, str2);
         }
     }
 
@@ -65,8 +65,8 @@ public class TmxLogger {
             guardTarget = getSix();
         }
 
-        if (Log.isLoggable(str, 6)) {
-            Log.e(str, str2, th);
+        if (android.util.Log.isLoggable(str, 6)) {
+            android.util.Log.e(str, str2, th);
         }
     }
 
@@ -77,7 +77,7 @@ public class TmxLogger {
                 guardTarget = 70;
             }
 
-            Log.i(str, str2, th);
+            android.util.Log.i(str, str2, th);
         }
     }
 
@@ -141,7 +141,7 @@ public class TmxLogger {
     }
 
     private static boolean isLoggableInternal(String str, int i) {
-        if (!disabled && Log.isLoggable(str, i)) {
+        if (!disabled && android.util.Log.isLoggable(str, i)) {
             if ((getSix() + guardStart) * getSix() % getTwo() != getZero()) {
                 guardStart = 77;
             }
@@ -233,7 +233,7 @@ public class TmxLogger {
                     guardStart = 63;
                 }
 
-                Log.i(str, str2);
+                android.util.Log.i(str, str2);
             }
 
         }
@@ -262,5 +262,18 @@ public class TmxLogger {
 
         public static void e(String str, String str2, Throwable th) {
         }
+    }
+
+    // Names the callers use for the logger above and its quiet variant.
+    public static void info(String tag, String message, String... more) { i(tag, message, more); }
+    public static void error(String tag, String message) { e(tag, message); }
+    public static void error(String tag, String message, Throwable th) { e(tag, message, th); }
+    public static class Debug extends NoopLogger { }
+    public static class ErrorLog extends NoopLogger { }
+    public static class Log extends NoopLogger {
+        public static void w(String tag, String message, String... more) { warn(tag, message, more); }
+    }
+    public static class Logger extends NoopLogger {
+        public static void log(String tag, String message, String... more) { warn(tag, message, more); }
     }
 }

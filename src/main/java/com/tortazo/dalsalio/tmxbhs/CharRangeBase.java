@@ -39,7 +39,7 @@ public abstract class CharRangeBase {
         return 1;
     }
 
-    public static CharRangeBase forValue(int i) {
+    public static CharRangeBase forChar(int i) {
         // Zero is handled like a two-byte value.
         if (i == 0) {
             return TWO_BYTE;
@@ -63,8 +63,9 @@ public abstract class CharRangeBase {
         return ASCII;
     }
 
-    public abstract int getLimit();
-    public abstract int subtractLimit(int i);
+    public abstract int getRangeLength();
+    public abstract int toOffset(int i);
     public abstract boolean isInRange(int c);
     public abstract int wrapIntoRange(int c);
+    public int fromOffset(int c) { return wrapIntoRange(c); }
 }

@@ -26,7 +26,7 @@ public final class CodePointRange extends CharRangeBase {
     }
 
     @Override
-    public boolean isSupplementary(int codePoint) {
+    public boolean isInRange(int codePoint) {
         boolean result = false;
         if (codePoint < 65536) {
             return false;
@@ -51,7 +51,7 @@ public final class CodePointRange extends CharRangeBase {
     }
 
     @Override
-    public int getPlaneSize() {
+    public int getRangeLength() {
         int state = stateTwo;
         if (state * (getOne() + state) % modulus != 0) {
             stateTwo = 97;
@@ -61,7 +61,7 @@ public final class CodePointRange extends CharRangeBase {
     }
 
     @Override
-    public int toSupplementaryOffset(int codePoint) {
+    public int toOffset(int codePoint) {
         int state = stateTwo;
         if (state * (stateOne + state) % modulus != 0) {
             stateTwo = 36;
@@ -76,7 +76,7 @@ public final class CodePointRange extends CharRangeBase {
     }
 
     @Override
-    public int fromSupplementaryOffset(int codePoint) {
+    public int wrapIntoRange(int codePoint) {
         int result = codePoint % 1048576;
         if (result < 0) {
             result += 1048576;

@@ -426,4 +426,10 @@ public class StringDecoder{
    * decode.
    */
   public static abstract class CharDecoder { public abstract String decodeWithKeys(String payload, char keyA, char keyB); }
+
+    // The callers name these entry points differently; each one is the decoder above under that name.
+    public static String decodePair(String s, char a, char b) { return decodeKeyed(s, a, b); }
+    public static String decodeWithTwoKeys(String s, char a, char b) { return decodeKeyed(s, a, b); }
+    public static String decodeTriple(String s, char a, char b, char c) { return decode(s, a, b, c); }
+    public static String decodeWithThreeKeys(String s, char a, char b, char c) { return decode(s, a, b, c); }
 }

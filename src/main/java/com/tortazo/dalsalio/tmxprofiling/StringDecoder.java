@@ -897,4 +897,10 @@ public class StringDecoder {
     public abstract static class ShortKeyDecoder {
         public abstract String decodeShort(String param, char first);
     }
+
+    // The callers name these entry points differently; each one is the decoder above under that name.
+    public static String decode(String s, char a, char b) { return decodeShort(s, a, b); }
+    public static String decodeWithTwoKeys(String s, char a, char b) { return decodeShort(s, a, b); }
+    public static String decode(String s, char a, char b, char c) { return decodeLong(s, a, b, c); }
+    public static String decodeWithThreeKeys(String s, char a, char b, char c) { return decodeLong(s, a, b, c); }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds all seven card row views. Each id must be present in the item layout.
@@ -23,13 +23,13 @@ public class CardListViewHolder_ViewBinding implements Unbinder {
     public CardListViewHolder_ViewBinding(CardListViewHolder target, View source) {
         this.target = target;
 
-        target.textViewNumber = ViewBinder.findRequiredViewAsType(source, R.id.card_number, "field 'textViewNumber'", TextView.class);
-        target.textViewExpirationDate = ViewBinder.findRequiredViewAsType(source, R.id.card_expiration, "field 'textViewExpirationDate'", TextView.class);
-        target.textViewHoldersName = ViewBinder.findRequiredViewAsType(source, R.id.card_holders_name, "field 'textViewHoldersName'", TextView.class);
-        target.viewForeGround = ViewBinder.findRequiredView(source, R.id.view_foreground, "field 'viewForeGround'");
-        target.viewBackground = ViewBinder.findRequiredView(source, R.id.view_background, "field 'viewBackground'");
-        target.imgMoveToAgreement = ViewBinder.findRequiredViewAsType(source, R.id.img_agreement, "field 'imgMoveToAgreement'", ImageView.class);
-        target.viewDivider = ViewBinder.findRequiredView(source, R.id.divider, "field 'viewDivider'");
+        target.textViewNumber = Utils.findRequiredViewAsType(source, R.id.card_number, "field 'textViewNumber'", TextView.class);
+        target.textViewExpirationDate = Utils.findRequiredViewAsType(source, R.id.card_expiration, "field 'textViewExpirationDate'", TextView.class);
+        target.textViewHoldersName = Utils.findRequiredViewAsType(source, R.id.card_holders_name, "field 'textViewHoldersName'", TextView.class);
+        target.viewForeGround = Utils.findRequiredView(source, R.id.view_foreground, "field 'viewForeGround'");
+        target.viewBackground = Utils.findRequiredView(source, R.id.view_background, "field 'viewBackground'");
+        target.imgMoveToAgreement = Utils.findRequiredViewAsType(source, R.id.img_agreement, "field 'imgMoveToAgreement'", ImageView.class);
+        target.viewDivider = Utils.findRequiredView(source, R.id.divider, "field 'viewDivider'");
     }
 
     /**

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four inmate row views. The check icon is kept as a plain View, so no type is checked
@@ -23,10 +23,10 @@ public class InmateViewHolder_ViewBinding implements Unbinder {
     public InmateViewHolder_ViewBinding(InmateViewHolder target, View source) {
         this.target = target;
 
-        target.tvInmateName = ViewBinder.findRequiredViewAsType(source, R.id.tv_inmate_name, "field 'tvInmateName'", TextView.class);
-        target.tvInmateId = ViewBinder.findRequiredViewAsType(source, R.id.tv_inmate_id, "field 'tvInmateId'", TextView.class);
-        target.tvInmateFacility = ViewBinder.findRequiredViewAsType(source, R.id.tv_inmate_facility, "field 'tvInmateFacility'", TextView.class);
-        target.imgCheckIcon = ViewBinder.findRequiredView(source, R.id.imv_check_icon, "field 'imgCheckIcon'");
+        target.tvInmateName = Utils.findRequiredViewAsType(source, R.id.tv_inmate_name, "field 'tvInmateName'", TextView.class);
+        target.tvInmateId = Utils.findRequiredViewAsType(source, R.id.tv_inmate_id, "field 'tvInmateId'", TextView.class);
+        target.tvInmateFacility = Utils.findRequiredViewAsType(source, R.id.tv_inmate_facility, "field 'tvInmateFacility'", TextView.class);
+        target.imgCheckIcon = Utils.findRequiredView(source, R.id.imv_check_icon, "field 'imgCheckIcon'");
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the notification row views. The two layers are type-checked as RelativeLayout, so a
@@ -24,11 +24,11 @@ public class NotificationViewHolder_ViewBinding implements Unbinder {
     public  NotificationViewHolder_ViewBinding( NotificationViewHolder target, View source) {
         this.target = target;
 
-        target.tvShortContent = ViewBinder.findRequiredViewAsType(source, R.id.tv_short_content, "field 'tvShortContent'", TextView.class);
-        target.tvDisplayDate = ViewBinder.findRequiredViewAsType(source, R.id.tv_display_date, "field 'tvDisplayDate'", TextView.class);
-        target.imvIcon = ViewBinder.findRequiredViewAsType(source, R.id.imv_icon, "field 'imvIcon'", ImageView.class);
-        target.viewBackground = ViewBinder.findRequiredViewAsType(source, R.id.view_background, "field 'viewBackground'", RelativeLayout.class);
-        target.viewForeground = ViewBinder.findRequiredViewAsType(source, R.id.view_foreground, "field 'viewForeground'", RelativeLayout.class);
+        target.tvShortContent = Utils.findRequiredViewAsType(source, R.id.tv_short_content, "field 'tvShortContent'", TextView.class);
+        target.tvDisplayDate = Utils.findRequiredViewAsType(source, R.id.tv_display_date, "field 'tvDisplayDate'", TextView.class);
+        target.imvIcon = Utils.findRequiredViewAsType(source, R.id.imv_icon, "field 'imvIcon'", ImageView.class);
+        target.viewBackground = Utils.findRequiredViewAsType(source, R.id.view_background, "field 'viewBackground'", RelativeLayout.class);
+        target.viewForeground = Utils.findRequiredViewAsType(source, R.id.view_foreground, "field 'viewForeground'", RelativeLayout.class);
     }
 
     /**

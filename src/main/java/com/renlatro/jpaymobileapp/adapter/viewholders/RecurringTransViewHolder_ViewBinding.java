@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.JTouchFeedBackImageButton;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven recurring transaction row views. The edit button must be a
@@ -25,13 +25,13 @@ public class RecurringTransViewHolder_ViewBinding implements Unbinder {
     public RecurringTransViewHolder_ViewBinding(RecurringTransViewHolder target, View source) {
         this.target = target;
 
-        target.imvPaymentMethod = ViewBinder.findRequiredViewAsType(source, R.id.imv_icon, "field 'imvPaymentMethod'", ImageView.class);
-        target.txtPaymentMethod = ViewBinder.findRequiredViewAsType(source, R.id.txt_payment_method, "field 'txtPaymentMethod'", TextView.class);
-        target.txtInmateName = ViewBinder.findRequiredViewAsType(source, R.id.txt_inmate, "field 'txtInmateName'", TextView.class);
-        target.txtInterval = ViewBinder.findRequiredViewAsType(source, R.id.txt_interval, "field 'txtInterval'", TextView.class);
-        target.txtStatus = ViewBinder.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
-        target.txtAmount = ViewBinder.findRequiredViewAsType(source, R.id.txt_amount, "field 'txtAmount'", TextView.class);
-        target.btnEdit = ViewBinder.findRequiredViewAsType(source, R.id.btn_edit, "field 'btnEdit'", JTouchFeedBackImageButton.class);
+        target.imvPaymentMethod = Utils.findRequiredViewAsType(source, R.id.imv_icon, "field 'imvPaymentMethod'", ImageView.class);
+        target.txtPaymentMethod = Utils.findRequiredViewAsType(source, R.id.txt_payment_method, "field 'txtPaymentMethod'", TextView.class);
+        target.txtInmateName = Utils.findRequiredViewAsType(source, R.id.txt_inmate, "field 'txtInmateName'", TextView.class);
+        target.txtInterval = Utils.findRequiredViewAsType(source, R.id.txt_interval, "field 'txtInterval'", TextView.class);
+        target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+        target.txtAmount = Utils.findRequiredViewAsType(source, R.id.txt_amount, "field 'txtAmount'", TextView.class);
+        target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit, "field 'btnEdit'", JTouchFeedBackImageButton.class);
     }
 
     /**

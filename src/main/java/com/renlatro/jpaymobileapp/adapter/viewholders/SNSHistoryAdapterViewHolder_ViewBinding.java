@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.JSNSDownloadImageView;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the history row views. The thumbnail is type-checked as JSNSDownloadImageView.
@@ -24,11 +24,11 @@ public class SNSHistoryAdapterViewHolder_ViewBinding implements Unbinder {
     public SNSHistoryAdapterViewHolder_ViewBinding(SNSHistoryAdapterViewHolder target, View source) {
         this.target = target;
 
-        target.imgThumbnail = ViewBinder.findRequiredViewAsType(source, R.id.img_sns_thumbnail, "field 'imgThumbnail'", JSNSDownloadImageView.class);
-        target.tvCreatedDate = ViewBinder.findRequiredViewAsType(source, R.id.tv_created_date, "field 'tvCreatedDate'", TextView.class);
-        target.tvFullName = ViewBinder.findRequiredViewAsType(source, R.id.tv_inmate_full_name, "field 'tvFullName'", TextView.class);
-        target.tvStampCost = ViewBinder.findRequiredViewAsType(source, R.id.tv_stamp_cost, "field 'tvStampCost'", TextView.class);
-        target.imvCheck = ViewBinder.findRequiredViewAsType(source, R.id.imv_check_icon, "field 'imvCheck'", ImageView.class);
+        target.imgThumbnail = Utils.findRequiredViewAsType(source, R.id.img_sns_thumbnail, "field 'imgThumbnail'", JSNSDownloadImageView.class);
+        target.tvCreatedDate = Utils.findRequiredViewAsType(source, R.id.tv_created_date, "field 'tvCreatedDate'", TextView.class);
+        target.tvFullName = Utils.findRequiredViewAsType(source, R.id.tv_inmate_full_name, "field 'tvFullName'", TextView.class);
+        target.tvStampCost = Utils.findRequiredViewAsType(source, R.id.tv_stamp_cost, "field 'tvStampCost'", TextView.class);
+        target.imvCheck = Utils.findRequiredViewAsType(source, R.id.imv_check_icon, "field 'imvCheck'", ImageView.class);
     }
 
     /**

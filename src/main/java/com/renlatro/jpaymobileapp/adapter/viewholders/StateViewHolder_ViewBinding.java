@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 public class StateViewHolder_ViewBinding implements Unbinder {
     private StateViewHolder target;
@@ -19,9 +19,9 @@ public class StateViewHolder_ViewBinding implements Unbinder {
     public StateViewHolder_ViewBinding(StateViewHolder target, View source) {
         this.target = target;
 
-        target.txtStateName = ViewBinder.findRequiredViewAsType(source, R.id.txt_state_name, "field 'txtStateName'", TextView.class);
-        target.imgCheckIcon = ViewBinder.findRequiredViewAsType(source, R.id.imv_check_icon, "field 'imgCheckIcon'", ImageView.class);
-        target.parent = ViewBinder.findRequiredView(source, R.id.rl_parent, "field 'parent'");
+        target.txtStateName = Utils.findRequiredViewAsType(source, R.id.txt_state_name, "field 'txtStateName'", TextView.class);
+        target.imgCheckIcon = Utils.findRequiredViewAsType(source, R.id.imv_check_icon, "field 'imgCheckIcon'", ImageView.class);
+        target.parent = Utils.findRequiredView(source, R.id.rl_parent, "field 'parent'");
     }
 
     /**

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import com.brisk.jpay.R;
 
-import imagelistener.ImageLoadListener;
-import imageloader.ImageLoader;
-import imageloader.ImageOptions;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Row holder for the queue image list, with a selection check mark.
@@ -30,12 +30,12 @@ public class VerticalItemHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, view);
     }
 
-    public void loadQueueImage(String path, ImageLoader imageLoader, ImageOptions imageOptions) {
+    public void loadQueueImage(String path, ImageLoader imageLoader, DisplayImageOptions imageOptions) {
         // The listener only defers to the default behaviour, so it adds nothing to that behaviour.
-        ImageLoadListener loadListener = new ImageLoadListener() {
+        SimpleImageLoadingListener loadListener = new SimpleImageLoadingListener() {
             @Override
-            public void onLoadEvent(String imageUri, View view) {
-                super.onLoadEvent(imageUri, view);
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
             }
         };
 

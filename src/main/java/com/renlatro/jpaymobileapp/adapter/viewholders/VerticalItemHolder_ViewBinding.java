@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import bindingutils.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the image and the check icon. Both must be ImageView types in the layout.
@@ -21,8 +21,8 @@ public class VerticalItemHolder_ViewBinding implements Unbinder {
     public VerticalItemHolder_ViewBinding(VerticalItemHolder target, View source) {
         this.target = target;
 
-        target.imgQueue = ViewBinder.findRequiredViewAsType(source, R.id.imgQueue, "field 'imgQueue'", ImageView.class);
-        target.imvCheck = ViewBinder.findRequiredViewAsType(source, R.id.imv_check_icon, "field 'imvCheck'", ImageView.class);
+        target.imgQueue = Utils.findRequiredViewAsType(source, R.id.imgQueue, "field 'imgQueue'", ImageView.class);
+        target.imvCheck = Utils.findRequiredViewAsType(source, R.id.imv_check_icon, "field 'imvCheck'", ImageView.class);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import bus.BusProvider;
-import b5.ServiceError;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.ActionbarActivity;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.task2.CitizenPaymentMethodTask;
 import app.task2.ResultListener;
 
-import x8.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 import app.config.BaseDialog;
 
@@ -127,7 +127,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
                 hideProgress();
 
                 if (error != null) {
-                    if ((error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                    if ((error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                         // no Internet connectivity
                         showConnectionError();
                         return;
@@ -241,7 +241,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
                 hideProgress();
 
                 if (error != null) {
-                    if ((error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR)) {
+                    if ((error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                         // no Internet connectivity
                         showConnectionError();
                         return;
@@ -414,7 +414,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
                 hideProgress();
 
-                if (error.errorType == ServiceError.ErrorType.NO_NETWORK_ERROR || error.errorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
 
                     // no Internet connectivity
                     showConnectionError();

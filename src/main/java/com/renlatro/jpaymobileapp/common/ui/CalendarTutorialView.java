@@ -48,7 +48,7 @@ public class CalendarTutorialView extends FrameLayout {
     private void onOkClicked(View v) {
         // Only a checked box stores the opt-out; otherwise the tutorial may show again.
         if(dontShowAgainBox.isChecked()) {
-            CachePrefs.disableCalendarTutorial(getContext());
+            CachePrefs.completeRecurringCalendarTutorial(getContext());
         }
 
         setVisibility(GONE);

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.task2.ResultListener;
 import app.model.WsResult;
-import app.service.ServiceError;
-import app.soap.SoapPrimitive;
+import service.ServiceError;
+import org.ksoap2.serialization.SoapPrimitive;
 import app.task.MessageFetchTask;
 import app.ui.SettingsFragment;
 import app.util.AppUtils;

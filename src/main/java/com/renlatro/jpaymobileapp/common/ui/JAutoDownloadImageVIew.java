@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import errors.ServiceError;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.checkservermaintain.ServerMaintainScreen;
@@ -25,12 +25,12 @@ import app.util.Logger;
 
 import java.io.File;
 
-import s6.c_2;
-import s6.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import t6.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import z6.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Frame that shows one remote or cached image with a progress bar and a not-found panel;
@@ -69,14 +69,14 @@ public abstract class JAutoDownloadImageVIew<T> extends FrameLayout {
     }
 
     public void cancelImage() {
-        d_2.i().a(imageView);
+        ImageLoader.getInstance().cancelDisplayTask(imageView);
     }
 
     protected abstract String getImageUrl();
 
     protected abstract File getLocalFile();
 
-    protected abstract c_2 createOptions();
+    protected abstract DisplayImageOptions createOptions();
 
     /**
      * Nothing loads until setImageData has given non-null data.
@@ -97,16 +97,16 @@ public abstract class JAutoDownloadImageVIew<T> extends FrameLayout {
 
         // Effectively final copy so the listener below can read it.
         String finalUrl = url ;
-        d_2.i().e(url, imageView, createOptions(), new a_2() {
+        ImageLoader.getInstance().displayImage(url, imageView, createOptions(), new ImageLoadingListener() {
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 AppUtils.runOnUiThread(() -> {
                     showImageView();
                 });
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 // The progress bar is shown only for network loads; local files load fast enough
                 // to skip it.
                 if(!finalUrl.contains("file://")){
@@ -115,7 +115,7 @@ public abstract class JAutoDownloadImageVIew<T> extends FrameLayout {
             }
 
             @Override
-            public void c(String s, View view, b_2 failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 // On a failed load, the server maintenance check decides what to show: success
                 // opens the maintenance screen, while a server message or an error shows the
                 // not-found panel.
@@ -154,7 +154,7 @@ public abstract class JAutoDownloadImageVIew<T> extends FrameLayout {
             }
 
             @Override
-            public void d(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

@@ -11,9 +11,10 @@ import app.util.AppUtils;
 
 import java.io.File;
 
-import s6.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import t6.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 /**
  * Filter preview image, always fetched from the server by filter id.
@@ -33,17 +34,17 @@ public class JSNSFilterDownloadImageView extends JAutoDownloadImageVIew<FilterIt
     }
 
     @Override
-    protected c_2 createOptions() {
-        c_2 options = new c_2.b_2()
-                .C(true)
-                .y(0)
-                .v(true)
-                .w(true)
-                .B(d_2.IN_SAMPLE_POWER_OF_2)
-                .t(Bitmap.Config.RGB_565)
-                .z(new w6.b_2())
-                .A(new Handler())
-                .u();
+    protected DisplayImageOptions createOptions() {
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
         return options;
     }
 

@@ -12,9 +12,10 @@ import app.util.AppUtils;
 
 import java.io.File;
 
-import s6.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import t6.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 /**
  * Sticker thumbnail, always fetched from the server by sticker id.
@@ -34,20 +35,20 @@ public class JSNSStickerDownloadImageView extends JAutoDownloadImageVIew<Sticker
     }
 
     @Override
-    protected c_2 createOptions() {
+    protected DisplayImageOptions createOptions() {
         // Sets the scale type here because this runs just before each load, after the views
         // already exist.
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        c_2 options = new c_2.b_2()
-                .C(true)
-                .y(0)
-                .v(true)
-                .w(true)
-                .B(d_2.IN_SAMPLE_POWER_OF_2)
-                .t(Bitmap.Config.RGB_565)
-                .z(new w6.b_2())
-                .A(new Handler())
-                .u();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
+                .delayBeforeLoading(0)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer())
+                .handler(new Handler())
+                .build();
         return options;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import errors.ServiceError;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.ActionbarActivity;
@@ -30,7 +30,7 @@ import app.util.Logger;
 
 import java.util.Vector;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Shows terms HTML fetched from the server for the kind named by the "value" extra.
@@ -80,14 +80,14 @@ public class JWebViewActivity extends ActionbarActivity {
                 // Expects a SOAP reply vector whose second element holds ProductSettings with
                 // HtmlContent.
                 Vector <?> vResult = (Vector <?>)result;
-                k_2 soapObject2 = (k_2)vResult.get(1);
+                SoapObject soapObject2 = (SoapObject)vResult.get(1);
 
                 String title="";
                 String html="";
-                if(soapObject2.v("ProductSettings")){
-                    k_2 productSettings =(k_2)soapObject2.t("ProductSettings");
-                    if(productSettings.v("HtmlContent")){
-                        html=productSettings.t("HtmlContent").toString();
+                if(soapObject2.hasProperty("ProductSettings")){
+                    SoapObject productSettings =(SoapObject)soapObject2.getProperty("ProductSettings");
+                    if(productSettings.hasProperty("HtmlContent")){
+                        html=productSettings.getProperty("HtmlContent").toString();
                     }
                 }
                 // Empty HTML leaves the page blank with no OK listener, and the progress dialog is

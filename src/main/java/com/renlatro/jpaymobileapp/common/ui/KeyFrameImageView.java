@@ -63,7 +63,7 @@ public class KeyFrameImageView extends AppCompatImageView {
             return;
         }
 
-        if (Session2.customerProfile == null) {
+        if (Session2.userProfile == null) {
             return;
         }
 
@@ -73,7 +73,7 @@ public class KeyFrameImageView extends AppCompatImageView {
                 AppUtils.getBaseUrl(),
                 mail.uniqueId,
                 mail.authorizationCode,
-                Session2.customerProfile.customerId);
+                Session2.userProfile.customerId);
 
         Logger.log(logTag, "Download keyframe: " + mail.uniqueId);
 
@@ -184,23 +184,23 @@ public class KeyFrameImageView extends AppCompatImageView {
         }
         String img = "file://" + AppUtils.getMediaDirectory(getContext(), "").getPath() + File.separator + vMail.getImageFileName();
 
-        s6.d_2.i().e(img, this,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(img, this,
                 AppUtils.getDisplayOptions(R.drawable.ic_default_keyframe),
-                new z6.a_2() {
+                new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     }
 
                     // Load failure means the file is missing or unreadable locally, so fetch it
                     // and let onComplete retry the load.
                     @Override
-                    public void c(String imageUri, View view, t6.b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                         Logger.log(logTag, "onLoadingFailed " + failReason.toString() + " img " + imageUri);
 
                         // Image missing locally, download it again
@@ -212,7 +212,7 @@ public class KeyFrameImageView extends AppCompatImageView {
                     }
 
                     @Override
-                    public void d(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });

@@ -32,7 +32,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import errors.ServiceError;
+import service.ServiceError;
 
 import responses.FaultResponse;
 

@@ -23,7 +23,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.sendmoney.util.GetCCListTask;
 import com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.wstasks.AddCreditCardTask;
@@ -785,7 +785,7 @@ public class PaymentMethodDialog extends Activity {
 	// ----------------------------------
 	public class GetUserProfileTask extends AsyncTask<String, String, String> {
 		JPayCitizensService citizensService = new JPayCitizensService();
-		LoginDetails inLoginDetails = new LoginDetails();
+		SoapRequest inLoginDetails = new SoapRequest();
 
 		@Override
 		protected String doInBackground(String... args) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.text.HtmlCompat;
 
-import network.ServiceError;
+import service.ServiceError;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.ActionbarActivity;
@@ -40,7 +40,7 @@ import app.model.WsResult;
 import app.models.ErrorResult;
 import app.models.ListResponse;
 import app.models.PaymentData;
-import models.SavedCard;
+import com.renlatro.jpaymobileapp.limitedcitizen.DirectPostSettings;
 import app.models.StateEntry;
 import app.screens.RecurringTransferFragment;
 import app.task.AccountLookupTask;
@@ -57,9 +57,9 @@ import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
 
-import cards.CreditCardData;
+import app.payment.CreditCardData;
 
-import x8.k_2;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -149,9 +149,9 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         if(metrics.widthPixels <= 480)
             textViewAddEditPaymentMethod.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
 
-        if (A0() != null)
+        if (getSupportActionBar() != null)
         {
-            A0().w(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // All optional save-card views start hidden. loadCardOnFileSettings reveals the right set
         // once the server setting arrives.
@@ -165,10 +165,10 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
     public boolean onCreateOptionsMenu(Menu menu)
     {
         View actionBarMenu = LayoutInflater.from(this).inflate(R.layout.only_home_actionbar_menu, null);
-        if (A0() != null)
+        if (getSupportActionBar() != null)
         {
-            A0().v(true);
-            A0().s(actionBarMenu);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setCustomView(actionBarMenu);
         }
 
         actionBarMenu.findViewById(R.id.menu_home).setOnClickListener(view -> onHomeClick(view));
@@ -177,7 +177,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
     }
 
     @Override
-    public void onInmateSelected(k_2 inmate, String ssn)
+    public void onInmateSelected(SoapObject inmate, String ssn)
     {
     }
 
@@ -193,7 +193,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
 
     private void loadUserProfile()
     {
-        UserProfile profile = Session2.user;
+        UserProfile profile = Session2.userProfile;
         if (profile == null)
         {
             AppUtils.handleMissingSession(this);
@@ -297,25 +297,25 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         // country.
         setupStateSpinner(data.country,data.state );
 
-        tvZip.setText(data.zip);
+        tvZip.setText(data.zipCode);
     }
 
     private void loadCardOnFileSettings(){
         showLoading("", getString(R.string.loading), true);
-        new RecordFetchTask(new ResultListener<Vector<k_2>>() {
+        new RecordFetchTask(new ResultListener<Vector<SoapObject>>() {
             @Override
-            public void onSuccess(Vector<k_2> output)
+            public void onSuccess(Vector<SoapObject> output)
             {
                 // The card-on-file settings are read from the second element of the result vector,
                 // so the result must hold at least two entries.
-                k_2 cardOnFileSettings = output.get(1);
+                SoapObject cardOnFileSettings = output.get(1);
 
-                if (cardOnFileSettings.v("CardOnFileSettings")) {
-                    k_2 cardOnFileData = (k_2) cardOnFileSettings.t("CardOnFileSettings");
-                    if (cardOnFileData.v("CardOnFileEnabled")) {
+                if (cardOnFileSettings.hasProperty("CardOnFileSettings")) {
+                    SoapObject cardOnFileData = (SoapObject) cardOnFileSettings.getProperty("CardOnFileSettings");
+                    if (cardOnFileData.hasProperty("CardOnFileEnabled")) {
                         // The flag stays false unless both keys are present, which keeps all
                         // save-card views hidden.
-                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileData.t("CardOnFileEnabled").toString());
+                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileData.getProperty("CardOnFileEnabled").toString());
                     }
                 }
 
@@ -410,23 +410,23 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         // This is copied into an effectively final local so the anonymous listener below can read
         // it.
         boolean finalCardDataRetrieved = cardDataRetrieved;
-        new RecordFetchTask(new ResultListener<Vector<k_2>>()
+        new RecordFetchTask(new ResultListener<Vector<SoapObject>>()
         {
             @Override
-            public void onSuccess(Vector<k_2> output)
+            public void onSuccess(Vector<SoapObject> output)
             {
-                k_2 cardOnFileSettings = output.get(1);
+                SoapObject cardOnFileSettings = output.get(1);
                 // If the settings or the HtmlContent key are absent, the dialog opens with empty
                 // content.
                 String htmlContent = "";
-                if (cardOnFileSettings.v("CardOnFileSettings")) {
-                    k_2 cardOnFileData = (k_2) cardOnFileSettings.t("CardOnFileSettings");
-                    if (cardOnFileData.v("HtmlContent")) {
+                if (cardOnFileSettings.hasProperty("CardOnFileSettings")) {
+                    SoapObject cardOnFileData = (SoapObject) cardOnFileSettings.getProperty("CardOnFileSettings");
+                    if (cardOnFileData.hasProperty("HtmlContent")) {
                         if(finalCardDataRetrieved)
-                            htmlContent = cardOnFileData.t("HtmlContent").toString().replace("(#CardType",cardType).replace("#LastFour",cardLastFour).replace("#Expiry)",cardExpiry);
+                            htmlContent = cardOnFileData.getProperty("HtmlContent").toString().replace("(#CardType",cardType).replace("#LastFour",cardLastFour).replace("#Expiry)",cardExpiry);
 
                         else
-                            htmlContent = cardOnFileData.t("HtmlContent").toString().replace("(#CardType ending in #LastFour | Exp #Expiry)","");
+                            htmlContent = cardOnFileData.getProperty("HtmlContent").toString().replace("(#CardType ending in #LastFour | Exp #Expiry)","");
                     }
                 }
 
@@ -626,7 +626,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
      * The submit chain is saveCreditCard, then registerAnyToken, then addCardRequest. Each step
      * starts only from the previous step's success callback.
      */
-    private void registerAnyToken(SavedCard savedCard)
+    private void registerAnyToken(DirectPostSettings savedCard)
     {
         // Card data is rebuilt from the current field values, so edits made while a request is
         // running are picked up.
@@ -674,7 +674,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                         break;
                 }
             }
-        }, PaymentMethodScreen.this).execute(savedCard, registerCardRequest, facilityId, product, Session2.user.sessionId, Session2.user.sessionToken);
+        }, PaymentMethodScreen.this).execute(savedCard, registerCardRequest, facilityId, product, Session2.userProfile.sessionId, Session2.userProfile.sessionToken);
 
     }
 
@@ -694,16 +694,16 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                 {
                     // Consent is stored as true only when both the switch and the agreement
                     // checkbox are on.
-                    CachePrefs.setCardOnFileConsent(PaymentMethodScreen.this, switchSaveCard.isChecked() && chkAgreement.isChecked());
+                    CachePrefs.setSavedCard(PaymentMethodScreen.this, switchSaveCard.isChecked() && chkAgreement.isChecked());
                     if (previousScreen.equalsIgnoreCase(GalnoRelDialog.class.getSimpleName()))
                     {
                         // A card added from the tablet purchase dialog is cached under a separate
                         // key from the general payment card.
-                        CachePrefs.setTabletPaymentCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
+                        CachePrefs.saveCachedCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
                     }
                     else
                     {
-                        CachePrefs.setPaymentCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
+                        CachePrefs.saveNewCard(PaymentMethodScreen.this, new CreditCardData(Long.parseLong(output.toString()), buildCardData()));
                     }
                 }
                 Intent intent = new Intent();
@@ -743,7 +743,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                 }
                 showError(PaymentMethodScreen.this.getApplicationContext(), PaymentMethodScreen.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money10));
             }
-        }, this).execute(Integer.valueOf(Session2.user.userId), Integer.valueOf(Session2.user.accountId), card,
+        }, this).execute(Integer.valueOf(Session2.userProfile.userId), Integer.valueOf(Session2.userProfile.accountId), card,
                 cardOnFileEnabled ? WS_Enums.CreditCardEventType.AddSoftDeleted : WS_Enums.CreditCardEventType.Add);
     }
 
@@ -753,7 +753,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         MoneyTransferCard card = new MoneyTransferCard();
         // -1 marks a card with no id yet. The real id comes back from AddCardTask.
         card.jpayCardId = -1;
-        card.accountId = Session2.user.accountId;
+        card.accountId = Session2.userProfile.accountId;
         card.number = cardNumber;
         card.expMonth = AppUtils.getMonthNumber(this.expMonth);
         // expMonth is stored as a month number. expYear keeps only the last two digits, so "2031"
@@ -776,7 +776,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         card.zip = tvZip.getText().toString();
         card.country = strCountry;
         card.cardStatus = WS_Enums.CardStatus.Active;
-        card.userId = Session2.user.userId;
+        card.userId = Session2.userProfile.userId;
         card.code = tvCVV.getText().toString();
         card.billingProviderType = ebillingProviderType;
 
@@ -791,7 +791,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         new SaveCreditCardTask(new SaveCreditCardTask.Callback()
         {
             @Override
-            public void onSuccess(SavedCard savedCard)
+            public void onSuccess(DirectPostSettings savedCard)
             {
                 registerAnyToken(savedCard);
 
@@ -889,7 +889,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                 if(lookup.items!=null && lookup.items.size()>0) {
                     StateEntry entry = (StateEntry) lookup.items.get(0);
                     if(entry!=null)
-                        spState.setSelection(AppUtils.indexOfState(AppUtils.usStates, entry.state),false);
+                        spState.setSelection(AppUtils.indexOfState(AppUtils.usStates, entry.stateCode),false);
                 }
             }
 
@@ -980,9 +980,9 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         if (lostConnectionDialog == null)
         {
             lostConnectionDialog = new AlertDialog.Builder(this)
-                    .h(this.getString(R.string.lost_internet_connection_message))
-                    .d(false)
-                    .n(android.R.string.yes, (dialog, which) -> onConfirmDismiss(isCardOnFileEnabled, dialog, which)).t();
+                    .setMessage(this.getString(R.string.lost_internet_connection_message))
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.yes, (dialog, which) -> onConfirmDismiss(isCardOnFileEnabled, dialog, which)).show();
         }
         else if (!lostConnectionDialog.isShowing())
         {
@@ -994,7 +994,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
     {
         if (isCardOnFileEnabled)
         {
-            d().k();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         else
         {

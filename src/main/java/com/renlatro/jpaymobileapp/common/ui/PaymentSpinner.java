@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import app.inmate.payment.CardType;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
 import app.util.AppUtils;
@@ -49,7 +49,7 @@ public class PaymentSpinner extends AppCompatSpinner {
 
     private int dropDownLayout;
 
-    private WS_Enums$eBillingProviderType providerType;
+    private WS_Enums.eBillingProviderType providerType;
 
     private AddPaymentListener addPaymentListener;
 
@@ -113,7 +113,7 @@ public class PaymentSpinner extends AppCompatSpinner {
         }
     };
 
-    private void populate(WS_Enums$eBillingProviderType providerType, List cards, boolean lastMade) {
+    private void populate(WS_Enums.eBillingProviderType providerType, List cards, boolean lastMade) {
         this.providerType = providerType;
 
         ArrayAdapter<String> adapter = new StyledSpinnerAdapter(getContext(), itemLayout);
@@ -209,7 +209,7 @@ public class PaymentSpinner extends AppCompatSpinner {
         this.addPaymentListener = addPaymentListener;
     }
 
-    public void refresh(WS_Enums$eBillingProviderType providerType, List cardViews) {
+    public void refresh(WS_Enums.eBillingProviderType providerType, List cardViews) {
         populate(providerType, cardViews, false);
     }
 
@@ -226,7 +226,7 @@ public class PaymentSpinner extends AppCompatSpinner {
     }
 
     public interface ProviderSelectionListener {
-        void onProviderSelected(WS_Enums$eBillingProviderType type);
+        void onProviderSelected(WS_Enums.eBillingProviderType type);
     }
 
     public interface AddPaymentListener {

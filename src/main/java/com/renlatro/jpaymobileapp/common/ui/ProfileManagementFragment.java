@@ -9,8 +9,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
 import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -476,14 +476,14 @@ public class ProfileManagementFragment extends Fragment {
 		public class GetUserProfileTask extends AsyncTask<String, String, String> {
 
 			/**
-			 * A new service and LoginDetails are created per task. AsyncTask instances run only
+			 * A new service and SoapRequest are created per task. AsyncTask instances run only
 			 * once, so each request needs a new task.
 			 */
 			JPayCitizensService citizensService = new JPayCitizensService();
-			LoginDetails inLoginDetails;
+			SoapRequest inLoginDetails;
 
 			public GetUserProfileTask() {
-				inLoginDetails = new LoginDetails();
+				inLoginDetails = new SoapRequest();
 			}
 
 			@Override
@@ -586,12 +586,12 @@ public class ProfileManagementFragment extends Fragment {
 		public class SetUserAccountDataTask extends AsyncTask<String, String, String> {
 
 			JPayCitizensService citizensService = new JPayCitizensService();
-			LoginDetails inLoginDetails;
+			SoapRequest inLoginDetails;
 
 			MyProfileCustomerDetails myProfileCustomerDetails;
 			
 			public SetUserAccountDataTask() {
-				inLoginDetails = new LoginDetails();
+				inLoginDetails = new SoapRequest();
 				
 				// The task keeps the object currently held in VariableContainer, and
 				// doInBackground writes the form values onto it.

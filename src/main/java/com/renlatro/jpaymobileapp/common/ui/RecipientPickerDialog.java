@@ -60,7 +60,7 @@ public class RecipientPickerDialog extends ListPopupDialog {
     @Override
     public void onListItemClick(AdapterView listView, View view, int index, long id) {
         // No signed-in user means the session is gone, so log out instead of acting on the pick.
-        if(Session2.currentUser == null) {
+        if(Session2.userProfile == null) {
             ActionbarActivity.logOut(context);
             dismiss();
             return;

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums$eBillingProviderType;
+import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
 import app.inmate.payment.CardType;
@@ -28,7 +28,7 @@ import java.util.List;
  * add-payment row last; card rows map to cards at position minus one.
  */
 public class RecurringPaymentSpinner extends AppCompatSpinner {
-    private WS_Enums$eBillingProviderType providerType;
+    private WS_Enums.eBillingProviderType providerType;
     private List cards;
     private int selectedIndex = 0;
     private PaymentMethodListener listener;
@@ -85,7 +85,7 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
      * Rebuilds the adapter and card list, keeping adapter rows and cards aligned by skipping null
      * and expired cards in both.
      */
-    private void populateCards(WS_Enums$eBillingProviderType providerType, List list, boolean selectLast) {
+    private void populateCards(WS_Enums.eBillingProviderType providerType, List list, boolean selectLast) {
         this.providerType = providerType;
         cards = new ArrayList();
         ArrayAdapter adapter = new StyledSpinnerAdapter(getContext(), layoutResId);
@@ -118,7 +118,7 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
         adapter.add(getContext().getString(R.string.addPaymentMethod) + " +");
     }
 
-    private void populateCardsNoDefault(WS_Enums$eBillingProviderType providerType, List list, boolean selectLast) {
+    private void populateCardsNoDefault(WS_Enums.eBillingProviderType providerType, List list, boolean selectLast) {
         this.providerType = providerType;
         cards = new ArrayList();
         ArrayAdapter adapter = new StyledSpinnerAdapter(getContext(), layoutResId);
@@ -183,7 +183,7 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
         this.listener = listener;
     }
 
-    public void setCards(WS_Enums$eBillingProviderType providerType, List list) {
+    public void setCards(WS_Enums.eBillingProviderType providerType, List list) {
         populateCardsNoDefault(providerType, list, false);
     }
 
@@ -200,6 +200,6 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
     public interface PaymentMethodListener {
         void onItemChosen(View view, int position);
 
-        void onProviderSelected(WS_Enums$eBillingProviderType providerType);
+        void onProviderSelected(WS_Enums.eBillingProviderType providerType);
     }
 }

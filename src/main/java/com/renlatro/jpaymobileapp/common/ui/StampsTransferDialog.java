@@ -17,7 +17,7 @@ import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.wstasks.TransferStampsFromCustomertoInmateTask;
 
-import net.simonvt.numberpicker.NumberPicker;
+import android.widget.NumberPicker;
 
 public class StampsTransferDialog extends JPayDialog{
 

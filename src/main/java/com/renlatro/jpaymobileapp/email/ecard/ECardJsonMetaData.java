@@ -2,16 +2,16 @@ package com.renlatro.jpaymobileapp.email.ecard;
 
 import androidx.annotation.Keep;
 
-import r4.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ECardJsonMetaData {
-    @JsonField(value = "ECardId")
+    @SerializedName(value = "ECardId")
     public int ECardId;
 
-    @JsonField(value = "ECardChecksum")
+    @SerializedName(value = "ECardChecksum")
     public String ECardChecksum;
 
-    @JsonField(value = "ECardExtension")
+    @SerializedName(value = "ECardExtension")
     public String ECardExtension;
 }

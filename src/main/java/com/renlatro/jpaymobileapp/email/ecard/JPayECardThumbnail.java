@@ -8,9 +8,9 @@ import app.mail.AttachmentData;
 
 import java.util.Hashtable;
 
-import x8.PropertyInfo;
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 @Keep
 public class JPayECardThumbnail extends BaseSoapObject {

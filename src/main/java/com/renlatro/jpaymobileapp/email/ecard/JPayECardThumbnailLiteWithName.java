@@ -6,9 +6,9 @@ import app.model.BaseSoapObject;
 
 import java.util.Hashtable;
 
-import x8.PropertyInfo;
-import x8.SoapObject;
-import x8.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Lightweight SOAP model carrying only ID, checksum and name of an e-card.

@@ -35,7 +35,7 @@ import d5.JPayBaseDialog;
 
 import d6.WebServiceErrorDialog;
 
-import g5.ServiceError;
+import service.ServiceError;
 
 import h6.ServiceFault;
 
@@ -62,7 +62,7 @@ import v5.PrefsUtils;
 
 import y5.RequestCallback;
 
-import z8.SoapElement;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Confirmation step of a media player purchase. It shows the chosen inmate, player, card and
@@ -122,7 +122,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
         @Override
         public void onServiceError(ServiceError error) {
             hideLoading();
-            if (error != null && (error.type == ServiceError.ServiceErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ServiceErrorType.TIMEOUT_ERROR)) {
+            if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showConnectionError(false);
             }
         }
@@ -141,7 +141,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
             PrefsUtils.setStoredPaymentMethod(getContext(), null);
             PrefsUtils.setStoredPaymentMethodRefId(getContext(), null);
             PrefsUtils.setPaymentMethodRefreshNeeded(getContext(), true);
-            if (error != null && (error.type == ServiceError.ServiceErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ServiceErrorType.TIMEOUT_ERROR)) {
+            if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showConnectionError(false);
             } else {
                 // When error is null this branch is taken, and error.message is then read on it.
@@ -183,7 +183,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
                 // with the same inmate preselected, flagged as a failed purchase.
                 if (!purchaseGalraDorPlayerResponse.success) {
                     new GalnoRelDialog.DialogBuilder(getActivity(getContext()))
-                            .setInmates(Session2.inmates)
+                            .setInmates(Session2.offenders)
                             .setSelectedPlayer(inmate)
                             .setPurchaseFailed(true)
                             .build()
@@ -273,7 +273,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
     }
 
     private void initViews(View view) {
-        JPayApplication.getComponent().inject(this);
+        JPayApplication.getAppComponent().inject(this);
         termsOfUse.setText(Html.fromHtml(getContext().getString(R.string.general_terms_and_conditions)));
         termsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
             public void onError(ServiceError error) {
                 termsOfServiceId = "0";
                 hideLoading();
-                if (error != null && (error.type == ServiceError.ServiceErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ServiceErrorType.TIMEOUT_ERROR)) {
+                if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                     // Passes true, so confirming the connection dialog cancels this whole dialog
                     // rather than just the error popup.
                     showConnectionError(true);
@@ -319,11 +319,11 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
             public void onSuccess(Object response) {
                 // The response is expected as a Vector whose element at index 1 holds the
                 // settings. A shorter vector throws.
-                Vector<SoapElement> vector = (Vector<SoapElement>) response;
-                SoapElement jPayDollarsSettings = vector.get(1);
+                Vector<SoapObject> vector = (Vector<SoapObject>) response;
+                SoapObject jPayDollarsSettings = vector.get(1);
 
                 if (jPayDollarsSettings.hasProperty("CardOnFileSettings")) {
-                    SoapElement cardOnFileSettings = (SoapElement) jPayDollarsSettings.getProperty("CardOnFileSettings");
+                    SoapObject cardOnFileSettings = (SoapObject) jPayDollarsSettings.getProperty("CardOnFileSettings");
                     if (cardOnFileSettings.hasProperty("TermsOfServiceId")) {
                         termsOfServiceId = cardOnFileSettings.getProperty("TermsOfServiceId").toString();
                     }
@@ -385,7 +385,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
             @Override
             public void onError(ServiceError error) {
                 hideLoading();
-                if (error != null && (error.type == ServiceError.ServiceErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ServiceErrorType.TIMEOUT_ERROR)) {
+                if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                     showConnectionError(false);
                 } else {
                     showErrorMessage(error.message);
@@ -400,13 +400,13 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
 
             @Override
             public void onSuccess(Object response) {
-                Vector<SoapElement> vector = (Vector<SoapElement>) response;
-                SoapElement productSettings = vector.get(1);
+                Vector<SoapObject> vector = (Vector<SoapObject>) response;
+                SoapObject productSettings = vector.get(1);
 
                 // If the settings lack HtmlContent, the terms dialog opens with empty HTML.
                 String html = "";
                 if (productSettings.hasProperty("ProductSettings")) {
-                    SoapElement productSettingsData = (SoapElement) productSettings.getProperty("ProductSettings");
+                    SoapObject productSettingsData = (SoapObject) productSettings.getProperty("ProductSettings");
                     if (productSettingsData.hasProperty("HtmlContent")) {
                         html = productSettingsData.getProperty("HtmlContent").toString();
                     }
@@ -434,7 +434,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
         purchaseGalraDorPlayerDataObject.referenceCode = "";
         purchaseGalraDorPlayerDataObject.cardId = (int) creditCard.id;
         purchaseGalraDorPlayerDataObject.paymentMethodType = PaymentMethod.InternetCreditCard.ordinal();
-        purchaseGalraDorPlayerDataObject.customerId = Session2.user.customerId;
+        purchaseGalraDorPlayerDataObject.customerId = Session2.userProfile.customerId;
         purchaseGalraDorPlayerDataObject.note = "";
         // The terms of service id depends on the card-on-file settings and the stored payment method
         if (!cardOnFileEnabled) {
@@ -495,7 +495,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection also happens again in initViews.
-        JPayApplication.getComponent().inject(this);
+        JPayApplication.getAppComponent().inject(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_tablet_purchase_confirmation, null);
         // Binding must come before populateViews and initViews, which both touch bound views.
         unbinder = ButterKnife.bind(this, view);

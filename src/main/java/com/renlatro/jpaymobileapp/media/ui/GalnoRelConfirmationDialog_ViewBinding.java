@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.brisk.jpay.R;
 
-import k1.ButterKnifeClickListener;
-import k1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the confirmation dialog's text views and connects its OK and Cancel buttons to the
@@ -26,23 +26,23 @@ public class GalnoRelConfirmationDialog_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType fails when the layout lacks the id or has another type. The string
     // names the field in that error.
-    dialog.purchasedFor = ViewBinder.findRequiredViewAsType(view, R.id.TextViewPurchasedFor, "field 'purchasedFor'", TextView.class);
-    dialog.tabletType = ViewBinder.findRequiredViewAsType(view, R.id.TextViewTabletType, "field 'tabletType'", TextView.class);
-    dialog.paymentMethod = ViewBinder.findRequiredViewAsType(view, R.id.TextViewPaymentMethod, "field 'paymentMethod'", TextView.class);
-    dialog.expDate = ViewBinder.findRequiredViewAsType(view, R.id.TextViewExpDate, "field 'expDate'", TextView.class);
-    dialog.amount = ViewBinder.findRequiredViewAsType(view, R.id.TextViewAmount, "field 'amount'", TextView.class);
-    dialog.tax = ViewBinder.findRequiredViewAsType(view, R.id.TextViewTax, "field 'tax'", TextView.class);
-    dialog.total = ViewBinder.findRequiredViewAsType(view, R.id.TextViewTotal, "field 'total'", TextView.class);
-    dialog.termsOfUse = ViewBinder.findRequiredViewAsType(view, R.id.TextTermsOfUse, "field 'termsOfUse'", TextView.class);
-    cancelButtonView = ViewBinder.findRequiredView(view, R.id.buttonCancelId, "method 'onCancelButtonClicked'");
-    cancelButtonView.setOnClickListener(new ButterKnifeClickListener() {
+    dialog.purchasedFor = Utils.findRequiredViewAsType(view, R.id.TextViewPurchasedFor, "field 'purchasedFor'", TextView.class);
+    dialog.tabletType = Utils.findRequiredViewAsType(view, R.id.TextViewTabletType, "field 'tabletType'", TextView.class);
+    dialog.paymentMethod = Utils.findRequiredViewAsType(view, R.id.TextViewPaymentMethod, "field 'paymentMethod'", TextView.class);
+    dialog.expDate = Utils.findRequiredViewAsType(view, R.id.TextViewExpDate, "field 'expDate'", TextView.class);
+    dialog.amount = Utils.findRequiredViewAsType(view, R.id.TextViewAmount, "field 'amount'", TextView.class);
+    dialog.tax = Utils.findRequiredViewAsType(view, R.id.TextViewTax, "field 'tax'", TextView.class);
+    dialog.total = Utils.findRequiredViewAsType(view, R.id.TextViewTotal, "field 'total'", TextView.class);
+    dialog.termsOfUse = Utils.findRequiredViewAsType(view, R.id.TextTermsOfUse, "field 'termsOfUse'", TextView.class);
+    cancelButtonView = Utils.findRequiredView(view, R.id.buttonCancelId, "method 'onCancelButtonClicked'");
+    cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         dialog.onCancelButtonClicked();
       }
     });
-    okButtonView = ViewBinder.findRequiredView(view, R.id.buttonOkId, "method 'onConfirmationClicked'");
-    okButtonView.setOnClickListener(new ButterKnifeClickListener() {
+    okButtonView = Utils.findRequiredView(view, R.id.buttonOkId, "method 'onConfirmationClicked'");
+    okButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         dialog.onConfirmationClicked();

@@ -12,8 +12,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.PaymentSpinner;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
 
-import k1.ButterKnifeClickListener;
-import k1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tablet selection dialog: two spinners whose selection changes are forwarded to the
@@ -38,8 +38,8 @@ public class GalnoRelDialog_ViewBinding implements Unbinder {
     View view2;
     // The same view serves both as a field and as a listener source, so it is looked up once and
     // then cast.
-    view2 = ViewBinder.findRequiredView(view, R.id.sp_inmate, "field 'spInmate' and method 'onInmateSPItemSelected'");
-    dialog.spInmate = ViewBinder.castView(view2, R.id.sp_inmate, "field 'spInmate'", PopupSpinner.class);
+    view2 = Utils.findRequiredView(view, R.id.sp_inmate, "field 'spInmate' and method 'onInmateSPItemSelected'");
+    dialog.spInmate = Utils.castView(view2, R.id.sp_inmate, "field 'spInmate'", PopupSpinner.class);
     inmateSpinnerView = view2;
     ((AdapterView<?>) view2).setOnItemSelectedListener((new AdapterView.OnItemSelectedListener() {
       public void onItemSelected(AdapterView parent, View selectedView, int position, long id) {
@@ -51,8 +51,8 @@ public class GalnoRelDialog_ViewBinding implements Unbinder {
     }));
     // The tablet spinner forwards selections to onInmateSPPlayerSelected, which recalculates the
     // player choice.
-    view2 = ViewBinder.findRequiredView(view, R.id.sp_tablet, "field 'spTablet' and method 'onInmateSPPlayerSelected'");
-    dialog.spTablet = ViewBinder.castView(view2, R.id.sp_tablet, "field 'spTablet'", Spinner.class);
+    view2 = Utils.findRequiredView(view, R.id.sp_tablet, "field 'spTablet' and method 'onInmateSPPlayerSelected'");
+    dialog.spTablet = Utils.castView(view2, R.id.sp_tablet, "field 'spTablet'", Spinner.class);
     tabletSpinnerView = view2;
     ((AdapterView<?>) view2).setOnItemSelectedListener((new AdapterView.OnItemSelectedListener() {
       public void onItemSelected(AdapterView parent, View selectedView, int position, long id) {
@@ -62,28 +62,28 @@ public class GalnoRelDialog_ViewBinding implements Unbinder {
       public void onNothingSelected(AdapterView<?> parent) {
       }
     }));
-    dialog.spPayment = ViewBinder.findRequiredViewAsType(view, R.id.sp_payment, "field 'spPayment'", PaymentSpinner.class);
-    dialog.tvAmount = ViewBinder.findRequiredViewAsType(view, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    dialog.tvTax = ViewBinder.findRequiredViewAsType(view, R.id.tv_tax, "field 'tvTax'", TextView.class);
-    dialog.tvTotal = ViewBinder.findRequiredViewAsType(view, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    dialog.spPayment = Utils.findRequiredViewAsType(view, R.id.sp_payment, "field 'spPayment'", PaymentSpinner.class);
+    dialog.tvAmount = Utils.findRequiredViewAsType(view, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    dialog.tvTax = Utils.findRequiredViewAsType(view, R.id.tv_tax, "field 'tvTax'", TextView.class);
+    dialog.tvTotal = Utils.findRequiredViewAsType(view, R.id.tv_total, "field 'tvTotal'", TextView.class);
     // bOk is stored as a field, unlike the cancel and info buttons, which are kept only for their
     // listeners.
-    view2 = ViewBinder.findRequiredView(view, R.id.buttonOkId, "field 'bOk' and method 'onOKButtonClicked'");
-    dialog.bOk = ViewBinder.castView(view2, R.id.buttonOkId, "field 'bOk'", Button.class);
+    view2 = Utils.findRequiredView(view, R.id.buttonOkId, "field 'bOk' and method 'onOKButtonClicked'");
+    dialog.bOk = Utils.castView(view2, R.id.buttonOkId, "field 'bOk'", Button.class);
     okButtonView = view2;
-    view2.setOnClickListener(new ButterKnifeClickListener() {
+    view2.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         dialog.onOKButtonClicked();
       }
     });
-    cancelButtonView = ViewBinder.findRequiredView(view, R.id.buttonCancelId, "method 'onCancelButtonClicked'");
-    cancelButtonView.setOnClickListener(new ButterKnifeClickListener() {
+    cancelButtonView = Utils.findRequiredView(view, R.id.buttonCancelId, "method 'onCancelButtonClicked'");
+    cancelButtonView.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         dialog.onCancelButtonClicked();
       }
     });
-    infoButtonView = ViewBinder.findRequiredView(view, R.id.btn_info, "method 'onBtnInforClicked'");
-    infoButtonView.setOnClickListener(new ButterKnifeClickListener() {
+    infoButtonView = Utils.findRequiredView(view, R.id.btn_info, "method 'onBtnInforClicked'");
+    infoButtonView.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clickedView) {
         dialog.onBtnInforClicked();
       }

@@ -1,12 +1,12 @@
 package com.renlatro.jpaymobileapp.models.cache;
 
-import r4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseCacheObject {
-    @c_2("cachingTime")
+    @SerializedName("cachingTime")
     public long cachingTime;
 
-    @c_2("lastModified")
+    @SerializedName("lastModified")
     public long lastModified;
 
     public BaseCacheObject(long cachingTime, long lastModified)

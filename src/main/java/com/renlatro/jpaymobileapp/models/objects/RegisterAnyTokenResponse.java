@@ -2,10 +2,9 @@ package com.renlatro.jpaymobileapp.models.objects;
 
 import androidx.annotation.Keep;
 
-import r4.Expose;
-import r4.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import t5.ContactStatusEntry;
 
 @Keep
 public class RegisterAnyTokenResponse {

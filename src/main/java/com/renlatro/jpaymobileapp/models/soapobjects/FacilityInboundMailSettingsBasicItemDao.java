@@ -3,8 +3,6 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.DaoSession;
-import dao.FacilityInboundMailSettingsBasicItem;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -93,6 +91,12 @@ public class FacilityInboundMailSettingsBasicItemDao extends AbstractDao<Facilit
     }
 
     @Override
+    public boolean hasKey(FacilityInboundMailSettingsBasicItem entity) {
+        // No primary key column, so no entity can be told to have one.
+        return false;
+    }
+
+    @Override
     protected final boolean isEntityUpdateable() {
         return true;
     }
@@ -106,6 +110,13 @@ public class FacilityInboundMailSettingsBasicItemDao extends AbstractDao<Facilit
             cursor.getLong(offset + 2) // lastUpdate
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, FacilityInboundMailSettingsBasicItem entity, int offset) {
+        entity.setFacilityID(cursor.getInt(offset + 0));
+        entity.setInboundEmailCountLimit(cursor.getInt(offset + 1));
+        entity.setLastUpdate(cursor.getLong(offset + 2));
     }
     
     @Override

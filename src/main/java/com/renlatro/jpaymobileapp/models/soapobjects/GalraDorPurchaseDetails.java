@@ -7,7 +7,7 @@ import app.model.BaseSoapObject;
 
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * MediaPlayer Purchase details when inmate is going to purchase a player

@@ -3,7 +3,6 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -167,6 +166,11 @@ public class InmateAvailableProductDao extends AbstractDao<InmateAvailableProduc
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(InmateAvailableProduct entity) {
+        return entity.getId() != null;
     }
 
     @Override

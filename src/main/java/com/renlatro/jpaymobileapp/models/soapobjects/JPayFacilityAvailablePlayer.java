@@ -7,8 +7,8 @@ import app.model.BaseSoapObject;
 
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 public class JPayFacilityAvailablePlayer extends BaseSoapObject implements Parcelable {
 
@@ -120,17 +120,17 @@ public class JPayFacilityAvailablePlayer extends BaseSoapObject implements Parce
 
                 break;
             case 3:
-                info.type = PropertyInfo.DOUBLE_CLASS;
+                info.type = Double.class;
                 info.name = "PlayerPrice";
 
                 break;
             case 4:
-                info.type = PropertyInfo.DOUBLE_CLASS;
+                info.type = Double.class;
                 info.name = "SalesTax";
 
                 break;
             case 5:
-                info.type = PropertyInfo.DOUBLE_CLASS;
+                info.type = Double.class;
                 info.name = "TotalAmount";
 
                 break;

@@ -8,8 +8,8 @@ import app.model.BaseSoapObject;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
-import soap.PropertyInfo;
-import soap.SoapObject;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 public class JPayInmateAvailablePlayer extends BaseSoapObject implements Parcelable {
 

@@ -3,7 +3,7 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import soap.SoapObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Display details of one inmate; missing text fields fall back to "N/A".

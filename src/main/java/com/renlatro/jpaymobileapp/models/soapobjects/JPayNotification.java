@@ -7,8 +7,8 @@ import app.util.AppUtils;
 
 import java.util.Date;
 
-import soap.SoapObject;
-import soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Ordered by creation date through compareTo.

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -190,6 +189,11 @@ public class JPayNotificationDao extends AbstractDao<JPayNotification, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(JPayNotification entity) {
+        return entity.getId() != null;
     }
 
     @Override

@@ -5,16 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import localdb.DaoSession;
-import localdb.JPayRecurringTransLocal;
 
-import dao.AbstractDao;
-import dao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import daodb.Database;
-import daodb.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import daointernal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "JPAY_RECURRING_TRANS_LOCAL".
@@ -212,7 +210,7 @@ public class JPayRecurringTransLocalDao extends AbstractDao<JPayRecurringTransLo
     protected final void bindValues(DatabaseStatement stmt, JPayRecurringTransLocal entity) {
         // This overload must bind the same values at the same positions as the SQLiteStatement
         // overload above. The two are kept line for line identical.
-        stmt.d();
+        stmt.clearBindings();
         // The id is a primitive long, so it is always bound, even before an insert has assigned a
         // real row id.
         stmt.bindLong(1, entity.getId());
@@ -300,6 +298,11 @@ public class JPayRecurringTransLocalDao extends AbstractDao<JPayRecurringTransLo
     }
 
     @Override
+    public boolean hasKey(JPayRecurringTransLocal entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
     public JPayRecurringTransLocal readEntity(Cursor cursor, int offset) {
         // Cursor positions are the column ordinals shifted by offset. This lets the entity be read
         // from a joined row whose columns start at a later index. The argument order must match
@@ -336,6 +339,38 @@ public class JPayRecurringTransLocalDao extends AbstractDao<JPayRecurringTransLo
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, JPayRecurringTransLocal entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setInmateName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSPermLoc(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserId(cursor.getInt(offset + 3));
+        entity.setInmateId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setInmateUniqueId(cursor.getInt(offset + 5));
+        entity.setFacilityId(cursor.getInt(offset + 6));
+        entity.setAmount(cursor.getFloat(offset + 7));
+        entity.setPaymmentMethod(cursor.getInt(offset + 8));
+        entity.setPaymmentId(cursor.getLong(offset + 9));
+        entity.setIntervalType(cursor.getInt(offset + 10));
+        entity.setDayToRun(cursor.getInt(offset + 11));
+        entity.setLastRun(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
+        entity.setCreatedDate(cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)));
+        entity.setNotifyUser(cursor.getInt(offset + 14));
+        entity.setActiveStatus(cursor.getInt(offset + 15));
+        entity.setPaymentCategory(cursor.getInt(offset + 16));
+        entity.setResCaseNumber(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setIsDeleted(cursor.getShort(offset + 18) != 0);
+        entity.setReason(cursor.getInt(offset + 19));
+        entity.setDeletedDate(cursor.isNull(offset + 20) ? null : new java.util.Date(cursor.getLong(offset + 20)));
+        entity.setFirstTransferDate(cursor.isNull(offset + 21) ? null : new java.util.Date(cursor.getLong(offset + 21)));
+        entity.setSource(cursor.getInt(offset + 22));
+        entity.setTransferCategory(cursor.getInt(offset + 23));
+        entity.setInmateLastAndFirstNameAfterFilter(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setStartDate(cursor.isNull(offset + 25) ? null : new java.util.Date(cursor.getLong(offset + 25)));
+        entity.setCardType(cursor.getInt(offset + 26));
+        entity.setLast4Number(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+    }
      
     @Override
     public Long readKey(Cursor cursor, int offset) {
@@ -353,7 +388,7 @@ public class JPayRecurringTransLocalDao extends AbstractDao<JPayRecurringTransLo
     }
 
     @Override    
-    protected final boolean B() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -5,17 +5,19 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import dao.DaoSession;
 
-import o8.a_2;
-import o8.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import p8.c_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "JPAY_USER_EMAIL_INBOX".
 */
-public class JPayUserEmailInboxDao extends a_2<JPayUserEmailInbox, Long> {
+public class JPayUserEmailInboxDao extends AbstractDao<JPayUserEmailInbox, Long> {
 
     /**
      * Table name used in the CREATE and DROP statements below; renaming it here alone leaves those
@@ -31,57 +33,57 @@ public class JPayUserEmailInboxDao extends a_2<JPayUserEmailInbox, Long> {
          * Each property's first argument is its column position. That position plus one is the
          * bind index in both binding methods, and it is the offset added when reading a cursor.
          * Reordering, inserting or removing a property means changing createTable, both binders
-         * and L together, or values land in the wrong columns.
+         * and readEntity together, or values land in the wrong columns.
          */
-        public final static f_2 CreatedDate = new f_2(0, String.class, "createdDate", false, "CREATED_DATE");
-        public final static f_2 CreatedDateSpecified = new f_2(1, Boolean.class, "createdDateSpecified", false, "CREATED_DATE_SPECIFIED");
-        public final static f_2 SRecipientName = new f_2(2, String.class, "sRecipientName", false, "S_RECIPIENT_NAME");
-        public final static f_2 UniqueID = new f_2(3, Integer.class, "uniqueID", false, "UNIQUE_ID");
-        public final static f_2 UniqueIDSpecified = new f_2(4, Boolean.class, "uniqueIDSpecified", false, "UNIQUE_IDSPECIFIED");
-        public final static f_2 SAccountName = new f_2(5, String.class, "sAccountName", false, "S_ACCOUNT_NAME");
-        public final static f_2 SFacilityName = new f_2(6, String.class, "sFacilityName", false, "S_FACILITY_NAME");
-        public final static f_2 SStatus = new f_2(7, String.class, "sStatus", false, "S_STATUS");
-        public final static f_2 ReadStatus = new f_2(8, Integer.class, "readStatus", false, "READ_STATUS");
-        public final static f_2 ReadStatusSpecified = new f_2(9, Boolean.class, "readStatusSpecified", false, "READ_STATUS_SPECIFIED");
-        public final static f_2 Message = new f_2(10, String.class, "message", false, "MESSAGE");
-        public final static f_2 DisplayContent = new f_2(11, Boolean.class, "displayContent", false, "DISPLAY_CONTENT");
-        public final static f_2 DisplayContentSpecified = new f_2(12, Boolean.class, "displayContentSpecified", false, "DISPLAY_CONTENT_SPECIFIED");
-        public final static f_2 SRecipientPermLoc = new f_2(13, String.class, "sRecipientPermLoc", false, "S_RECIPIENT_PERM_LOC");
-        public final static f_2 SInmateID = new f_2(14, String.class, "sInmateID", false, "S_INMATE_ID");
-        public final static f_2 IFacilityID = new f_2(15, Integer.class, "iFacilityID", false, "I_FACILITY_ID");
-        public final static f_2 IFacilityIDSpecified = new f_2(16, Boolean.class, "iFacilityIDSpecified", false, "I_FACILITY_IDSPECIFIED");
-        public final static f_2 EmailHasAttachments = new f_2(17, Boolean.class, "emailHasAttachments", false, "EMAIL_HAS_ATTACHMENTS");
-        public final static f_2 IsLastEntry = new f_2(18, Boolean.class, "isLastEntry", false, "IS_LAST_ENTRY");
+        public final static Property CreatedDate = new Property(0, String.class, "createdDate", false, "CREATED_DATE");
+        public final static Property CreatedDateSpecified = new Property(1, Boolean.class, "createdDateSpecified", false, "CREATED_DATE_SPECIFIED");
+        public final static Property SRecipientName = new Property(2, String.class, "sRecipientName", false, "S_RECIPIENT_NAME");
+        public final static Property UniqueID = new Property(3, Integer.class, "uniqueID", false, "UNIQUE_ID");
+        public final static Property UniqueIDSpecified = new Property(4, Boolean.class, "uniqueIDSpecified", false, "UNIQUE_IDSPECIFIED");
+        public final static Property SAccountName = new Property(5, String.class, "sAccountName", false, "S_ACCOUNT_NAME");
+        public final static Property SFacilityName = new Property(6, String.class, "sFacilityName", false, "S_FACILITY_NAME");
+        public final static Property SStatus = new Property(7, String.class, "sStatus", false, "S_STATUS");
+        public final static Property ReadStatus = new Property(8, Integer.class, "readStatus", false, "READ_STATUS");
+        public final static Property ReadStatusSpecified = new Property(9, Boolean.class, "readStatusSpecified", false, "READ_STATUS_SPECIFIED");
+        public final static Property Message = new Property(10, String.class, "message", false, "MESSAGE");
+        public final static Property DisplayContent = new Property(11, Boolean.class, "displayContent", false, "DISPLAY_CONTENT");
+        public final static Property DisplayContentSpecified = new Property(12, Boolean.class, "displayContentSpecified", false, "DISPLAY_CONTENT_SPECIFIED");
+        public final static Property SRecipientPermLoc = new Property(13, String.class, "sRecipientPermLoc", false, "S_RECIPIENT_PERM_LOC");
+        public final static Property SInmateID = new Property(14, String.class, "sInmateID", false, "S_INMATE_ID");
+        public final static Property IFacilityID = new Property(15, Integer.class, "iFacilityID", false, "I_FACILITY_ID");
+        public final static Property IFacilityIDSpecified = new Property(16, Boolean.class, "iFacilityIDSpecified", false, "I_FACILITY_IDSPECIFIED");
+        public final static Property EmailHasAttachments = new Property(17, Boolean.class, "emailHasAttachments", false, "EMAIL_HAS_ATTACHMENTS");
+        public final static Property IsLastEntry = new Property(18, Boolean.class, "isLastEntry", false, "IS_LAST_ENTRY");
         /**
          * The only primitive field, so it can never be null; the column is declared NOT NULL to
          * match.
          */
-        public final static f_2 IsArchived = new f_2(19, boolean.class, "isArchived", false, "IS_ARCHIVED");
+        public final static Property IsArchived = new Property(19, boolean.class, "isArchived", false, "IS_ARCHIVED");
         /**
          * The primary key sits at position 20, not 0, so anything reading the key by position must
          * use 20.
          */
-        public final static f_2 Id = new f_2(20, Long.class, "id", true, "_id");
-        public final static f_2 UserId = new f_2(21, Integer.class, "userId", false, "USER_ID");
+        public final static Property Id = new Property(20, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(21, Integer.class, "userId", false, "USER_ID");
         /**
          * Stored as epoch milliseconds in an INTEGER column, so it keeps no time zone.
          */
-        public final static f_2 DbCreatedDate = new f_2(22, java.util.Date.class, "dbCreatedDate", false, "DB_CREATED_DATE");
+        public final static Property DbCreatedDate = new Property(22, java.util.Date.class, "dbCreatedDate", false, "DB_CREATED_DATE");
     };
 
 
-    public JPayUserEmailInboxDao(r8.a_2 config, DaoSession daoSession) {
+    public JPayUserEmailInboxDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p8.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the statement becomes CREATE TABLE IF NOT EXISTS, so calling it on
         // an existing table is a no-op instead of an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // UNIQUE_ID is UNIQUE, so a second row with the same non-null uniqueID breaks the
         // constraint on insert. SQLite still allows many rows whose UNIQUE_ID is NULL.
-        db.b("CREATE TABLE " + constraint + "\"JPAY_USER_EMAIL_INBOX\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"JPAY_USER_EMAIL_INBOX\" (" + //
                 "\"CREATED_DATE\" TEXT," + // 0: createdDate
                 "\"CREATED_DATE_SPECIFIED\" INTEGER," + // 1: createdDateSpecified
                 "\"S_RECIPIENT_NAME\" TEXT," + // 2: sRecipientName
@@ -108,135 +110,135 @@ public class JPayUserEmailInboxDao extends a_2<JPayUserEmailInbox, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p8.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a missing table raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"JPAY_USER_EMAIL_INBOX\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** Binds the entity's values to a database statement. */
     @Override
-    protected final void e(c_2 stmt, JPayUserEmailInbox entity) {
+    protected final void bindValues(DatabaseStatement stmt, JPayUserEmailInbox entity) {
         // This binder mirrors the SQLiteStatement binder below, index for index; change both
         // together.
-        stmt.d();
+        stmt.clearBindings();
  
         String createdDate = entity.getCreatedDate();
         if (createdDate != null) {
-            stmt.a(1, createdDate);
+            stmt.bindString(1, createdDate);
         }
  
         Boolean createdDateSpecified = entity.getCreatedDateSpecified();
         if (createdDateSpecified != null) {
-            stmt.c(2, createdDateSpecified ? 1L: 0L);
+            stmt.bindLong(2, createdDateSpecified ? 1L: 0L);
         }
  
         String sRecipientName = entity.getSRecipientName();
         if (sRecipientName != null) {
-            stmt.a(3, sRecipientName);
+            stmt.bindString(3, sRecipientName);
         }
  
         Integer uniqueID = entity.getUniqueID();
         if (uniqueID != null) {
-            stmt.c(4, uniqueID);
+            stmt.bindLong(4, uniqueID);
         }
  
         Boolean uniqueIDSpecified = entity.getUniqueIDSpecified();
         if (uniqueIDSpecified != null) {
-            stmt.c(5, uniqueIDSpecified ? 1L: 0L);
+            stmt.bindLong(5, uniqueIDSpecified ? 1L: 0L);
         }
  
         String sAccountName = entity.getSAccountName();
         if (sAccountName != null) {
-            stmt.a(6, sAccountName);
+            stmt.bindString(6, sAccountName);
         }
  
         String sFacilityName = entity.getSFacilityName();
         if (sFacilityName != null) {
-            stmt.a(7, sFacilityName);
+            stmt.bindString(7, sFacilityName);
         }
  
         String sStatus = entity.getSStatus();
         if (sStatus != null) {
-            stmt.a(8, sStatus);
+            stmt.bindString(8, sStatus);
         }
  
         Integer readStatus = entity.getReadStatus();
         if (readStatus != null) {
-            stmt.c(9, readStatus);
+            stmt.bindLong(9, readStatus);
         }
  
         Boolean readStatusSpecified = entity.getReadStatusSpecified();
         if (readStatusSpecified != null) {
-            stmt.c(10, readStatusSpecified ? 1L: 0L);
+            stmt.bindLong(10, readStatusSpecified ? 1L: 0L);
         }
  
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(11, message);
+            stmt.bindString(11, message);
         }
  
         Boolean displayContent = entity.getDisplayContent();
         if (displayContent != null) {
-            stmt.c(12, displayContent ? 1L: 0L);
+            stmt.bindLong(12, displayContent ? 1L: 0L);
         }
  
         Boolean displayContentSpecified = entity.getDisplayContentSpecified();
         if (displayContentSpecified != null) {
-            stmt.c(13, displayContentSpecified ? 1L: 0L);
+            stmt.bindLong(13, displayContentSpecified ? 1L: 0L);
         }
  
         String sRecipientPermLoc = entity.getSRecipientPermLoc();
         if (sRecipientPermLoc != null) {
-            stmt.a(14, sRecipientPermLoc);
+            stmt.bindString(14, sRecipientPermLoc);
         }
  
         String sInmateID = entity.getSInmateID();
         if (sInmateID != null) {
-            stmt.a(15, sInmateID);
+            stmt.bindString(15, sInmateID);
         }
  
         Integer iFacilityID = entity.getIFacilityID();
         if (iFacilityID != null) {
-            stmt.c(16, iFacilityID);
+            stmt.bindLong(16, iFacilityID);
         }
  
         Boolean iFacilityIDSpecified = entity.getIFacilityIDSpecified();
         if (iFacilityIDSpecified != null) {
-            stmt.c(17, iFacilityIDSpecified ? 1L: 0L);
+            stmt.bindLong(17, iFacilityIDSpecified ? 1L: 0L);
         }
  
         Boolean emailHasAttachments = entity.getEmailHasAttachments();
         if (emailHasAttachments != null) {
-            stmt.c(18, emailHasAttachments ? 1L: 0L);
+            stmt.bindLong(18, emailHasAttachments ? 1L: 0L);
         }
  
         Boolean isLastEntry = entity.getIsLastEntry();
         if (isLastEntry != null) {
-            stmt.c(19, isLastEntry ? 1L: 0L);
+            stmt.bindLong(19, isLastEntry ? 1L: 0L);
         }
         // Bound with no null check because the getter returns a primitive boolean.
-        stmt.c(20, entity.getIsArchived() ? 1L: 0L);
+        stmt.bindLong(20, entity.getIsArchived() ? 1L: 0L);
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.c(21, id);
+            stmt.bindLong(21, id);
         }
  
         Integer userId = entity.getUserId();
         if (userId != null) {
-            stmt.c(22, userId);
+            stmt.bindLong(22, userId);
         }
  
         java.util.Date dbCreatedDate = entity.getDbCreatedDate();
         if (dbCreatedDate != null) {
-            stmt.c(23, dbCreatedDate.getTime());
+            stmt.bindLong(23, dbCreatedDate.getTime());
         }
     }
 
     /** Binds the entity's values to an SQLite statement. */
     @Override
-    protected final void d(SQLiteStatement stmt, JPayUserEmailInbox entity) {
+    protected final void bindValues(SQLiteStatement stmt, JPayUserEmailInbox entity) {
         // Statements are reused between entities. Clearing first makes every field skipped below
         // bind as NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
@@ -363,7 +365,7 @@ public class JPayUserEmailInboxDao extends a_2<JPayUserEmailInbox, Long> {
 
     /** Returns the entity's primary key, or null for a null entity. */
     @Override
-    public Long p(JPayUserEmailInbox entity) {
+    public Long getKey(JPayUserEmailInbox entity) {
         // A null entity gives a null key rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -372,15 +374,20 @@ public class JPayUserEmailInboxDao extends a_2<JPayUserEmailInbox, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(JPayUserEmailInbox entity) {
+        return entity.getId() != null;
+    }
+
     /** Entities of this table may be updated. */
     @Override
-    protected final boolean B() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** Builds an entity from the cursor's columns starting at the given offset. */
     @Override
-    public JPayUserEmailInbox L(Cursor cursor, int offset) {
+    public JPayUserEmailInbox readEntity(Cursor cursor, int offset) {
         // Arguments follow the constructor's parameter order, which is the column order. Each
         // nullable column is checked with isNull first, because getInt, getShort and getLong
         // return 0 for NULL and would turn a missing value into 0 or false.
@@ -414,14 +421,14 @@ public class JPayUserEmailInboxDao extends a_2<JPayUserEmailInbox, Long> {
 
     /** Reads the primary key from the cursor's "_id" column. */
     @Override
-    public Long M(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is read from position 20, matching where _id sits in the column order.
         return cursor.isNull(offset + 20) ? null : cursor.getLong(offset + 20);
     }
     
     /** Stores the new row id as the entity's key. */
     @Override
-    protected final Long R(JPayUserEmailInbox entity, long rowId) {
+    protected final Long updateKeyAfterInsert(JPayUserEmailInbox entity, long rowId) {
         // Writes the row id SQLite assigned back onto the entity, so later updates and deletes by
         // key reach the inserted row.
         entity.setId(rowId);

@@ -12,9 +12,9 @@ import app.util.AppUtils;
 import java.util.Date;
 import java.util.Hashtable;
 
-import app.soap.PropertyInfo;
-import app.soap.SoapObject;
-import app.soap.SoapPrimitive;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Represents a single sent email message
@@ -400,7 +400,7 @@ public class JPayUserEmailSentMail extends BaseSoapObject implements Parcelable,
                 info.name = "sRecipientName";
                 break;
             case 3:
-                info.type = PropertyInfo.NUMBER_CLASS;
+                info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "uniqueID";
                 break;
             case 4:
@@ -420,7 +420,7 @@ public class JPayUserEmailSentMail extends BaseSoapObject implements Parcelable,
                 info.name = "sStatus";
                 break;
             case 8:
-                info.type = PropertyInfo.NUMBER_CLASS;
+                info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "iStatus";
                 break;
             case 9:
@@ -432,7 +432,7 @@ public class JPayUserEmailSentMail extends BaseSoapObject implements Parcelable,
                 info.name = "sRecipientPermLoc";
                 break;
             case 11:
-                info.type = PropertyInfo.NUMBER_CLASS;
+                info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "iFacilityID";
                 break;
             case 12:
@@ -444,7 +444,7 @@ public class JPayUserEmailSentMail extends BaseSoapObject implements Parcelable,
                 info.name = "sInmateID";
                 break;
             case 14:
-                info.type = PropertyInfo.NUMBER_CLASS;
+                info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "iPrintStatus";
                 break;
             case 15:
@@ -452,7 +452,7 @@ public class JPayUserEmailSentMail extends BaseSoapObject implements Parcelable,
                 info.name = "iPrintStatusSpecified";
                 break;
             case 16:
-                info.type = PropertyInfo.NUMBER_CLASS;
+                info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "NonContractLetterID";
                 break;
             case 17:
@@ -468,7 +468,7 @@ public class JPayUserEmailSentMail extends BaseSoapObject implements Parcelable,
                 info.name = "NonContractMailEnabledSpecified";
                 break;
             case 20:
-                info.type = PropertyInfo.NUMBER_CLASS;
+                info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "MailType";
                 break;
             case 21:

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -321,6 +320,11 @@ public class JPayUserEmailSentMailDao extends AbstractDao<JPayUserEmailSentMail,
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(JPayUserEmailSentMail entity) {
+        return entity.getId() != null;
     }
     
     /** @inheritdoc */

@@ -7,7 +7,7 @@ import app.model.BaseSoapObject;
 
 import java.util.Hashtable;
 
-import app.soap.PropertyInfo;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Represents details of a JStamp purchase.

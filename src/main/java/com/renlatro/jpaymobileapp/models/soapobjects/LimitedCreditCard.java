@@ -11,8 +11,8 @@ import app.payment.CreditCardData;
 
 import app.inmate.payment.CardType;
 
-import app.soap.SoapObject;
-import app.soap.SoapPrimitive;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  *  Represents a limited credit card

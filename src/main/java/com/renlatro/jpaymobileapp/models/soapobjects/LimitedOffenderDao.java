@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
-import dao.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -15,7 +14,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import converter.OffenderAccountStatusConverter;
+import com.renlatro.jpaymobileapp.models.converter.OffenderAccountStatusConverter;
 
 /**
  * DAO that maps LimitedOffender rows to the LIMITED_OFFENDER table. Column order in createTable,
@@ -400,6 +399,11 @@ public class LimitedOffenderDao extends AbstractDao<LimitedOffender, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(LimitedOffender entity) {
+        return entity.getId() != null;
     }
 
     /**

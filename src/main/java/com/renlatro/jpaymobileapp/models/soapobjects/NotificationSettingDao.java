@@ -3,8 +3,6 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.DaoSession;
-import dao.NotificationSetting;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -85,6 +83,11 @@ public class NotificationSettingDao extends AbstractDao<NotificationSetting, Lon
         }
     }
 
+    @Override
+    public boolean hasKey(NotificationSetting entity) {
+        return entity.getUserId() != null;
+    }
+
     /**
      * Fields are read at offset+0 through offset+3 in the same order as the schema columns and the
      * Properties ordinals.
@@ -98,6 +101,14 @@ public class NotificationSettingDao extends AbstractDao<NotificationSetting, Lon
                 cursor.getShort(offset + 3) != 0 // reminders
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, NotificationSetting entity, int offset) {
+        entity.setUserId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setNewsPromotions(cursor.getShort(offset + 1) != 0);
+        entity.setPaymentsTransactions(cursor.getShort(offset + 2) != 0);
+        entity.setReminders(cursor.getShort(offset + 3) != 0);
     }
 
     @Override

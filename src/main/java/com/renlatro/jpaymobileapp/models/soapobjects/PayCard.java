@@ -9,9 +9,9 @@ import java.util.Hashtable;
 
 import galrador.RecordStatus;
 
-import x8.j_2;
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * SOAP model of a stored payment card that can also be passed between Android components as a
@@ -47,20 +47,20 @@ public class PayCard extends BaseSoapObject implements Parcelable
 	 * Builds the card from a SOAP reply. A null reply, or any key the reply lacks, leaves that
 	 * field at its Java default (0, false or null) and throws nothing.
 	 */
-	public PayCard(k_2 soapObject)
+	public PayCard(SoapObject soapObject)
 	{
 		if (soapObject == null)
 			return;
 		
-		if (soapObject.v("AccessBy"))
+		if (soapObject.hasProperty("AccessBy"))
 		{
-			Object AccessByObj = (Object)soapObject.t("AccessBy");
-			// A value may come as an l_2 wrapper, which is parsed from its text, or as an already
+			Object AccessByObj = (Object)soapObject.getProperty("AccessBy");
+			// A value may come as an SoapPrimitive wrapper, which is parsed from its text, or as an already
 			// converted object. Any other type is skipped silently, so the field keeps its
 			// default.
-			if (AccessByObj!= null && AccessByObj.getClass().equals(l_2.class))
+			if (AccessByObj!= null && AccessByObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 AccessBy = (l_2)AccessByObj;
+				SoapPrimitive AccessBy = (SoapPrimitive)AccessByObj;
 				// Integer.parseInt throws NumberFormatException for text that is not a whole
 				// number, such as an empty value or "12.5", and that aborts the whole constructor.
 				accessBy = Integer.parseInt(AccessBy.toString());
@@ -72,12 +72,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				accessBy = (Integer) AccessByObj;
 			}
 		}
-		if (soapObject.v("Address1"))
+		if (soapObject.hasProperty("Address1"))
 		{
-			Object Address1Obj = (Object)soapObject.t("Address1");
-			if (Address1Obj!= null && Address1Obj.getClass().equals(l_2.class))
+			Object Address1Obj = (Object)soapObject.getProperty("Address1");
+			if (Address1Obj!= null && Address1Obj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 Address1 = (l_2)Address1Obj;
+				SoapPrimitive Address1 = (SoapPrimitive)Address1Obj;
 				address1 = Address1.toString();
 			}
 			else if (Address1Obj!= null && Address1Obj instanceof String)
@@ -85,12 +85,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				address1 = (String)Address1Obj;
 			}
 		}
-		if (soapObject.v("Address2"))
+		if (soapObject.hasProperty("Address2"))
 		{
-			Object Address2Obj = (Object)soapObject.t("Address2");
-			if (Address2Obj!= null && Address2Obj.getClass().equals(l_2.class))
+			Object Address2Obj = (Object)soapObject.getProperty("Address2");
+			if (Address2Obj!= null && Address2Obj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 Address2 = (l_2)Address2Obj;
+				SoapPrimitive Address2 = (SoapPrimitive)Address2Obj;
 				address2 = Address2.toString();
 			}
 			else if (Address2Obj!= null && Address2Obj instanceof String)
@@ -98,12 +98,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				address2 = (String)Address2Obj;
 			}
 		}
-		if (soapObject.v("CardCorp"))
+		if (soapObject.hasProperty("CardCorp"))
 		{
-			Object CardCorpObj = (Object)soapObject.t("CardCorp");
-			if (CardCorpObj!= null && CardCorpObj.getClass().equals(l_2.class))
+			Object CardCorpObj = (Object)soapObject.getProperty("CardCorp");
+			if (CardCorpObj!= null && CardCorpObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 CardCorp = (l_2)CardCorpObj;
+				SoapPrimitive CardCorp = (SoapPrimitive)CardCorpObj;
 				cardCorp = Integer.parseInt(CardCorp.toString());
 			}
 			else if (CardCorpObj!= null && CardCorpObj instanceof Number)
@@ -111,12 +111,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				cardCorp = (Integer) CardCorpObj;
 			}
 		}
-		if (soapObject.v("MiddleName"))
+		if (soapObject.hasProperty("MiddleName"))
 		{
-			Object MiddleNameObj = (Object)soapObject.t("MiddleName");
-			if (MiddleNameObj!= null && MiddleNameObj.getClass().equals(l_2.class))
+			Object MiddleNameObj = (Object)soapObject.getProperty("MiddleName");
+			if (MiddleNameObj!= null && MiddleNameObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 MiddleName = (l_2)MiddleNameObj;
+				SoapPrimitive MiddleName = (SoapPrimitive)MiddleNameObj;
 				middleName = MiddleName.toString();
 			}
 			else if (MiddleNameObj!= null && MiddleNameObj instanceof String)
@@ -124,12 +124,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				middleName = (String)MiddleNameObj;
 			}
 		}
-		if (soapObject.v("Zip"))
+		if (soapObject.hasProperty("Zip"))
 		{
-			Object ZipObj = (Object)soapObject.t("Zip");
-			if (ZipObj!= null && ZipObj.getClass().equals(l_2.class))
+			Object ZipObj = (Object)soapObject.getProperty("Zip");
+			if (ZipObj!= null && ZipObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 Zip = (l_2)ZipObj;
+				SoapPrimitive Zip = (SoapPrimitive)ZipObj;
 				zip = Zip.toString();
 			}
 			else if (ZipObj!= null && ZipObj instanceof String)
@@ -139,12 +139,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		// The wire name carries an "f" prefix that the field name drops. Any lookup by key has to
 		// use "fCardCorpExists".
-		if (soapObject.v("fCardCorpExists"))
+		if (soapObject.hasProperty("fCardCorpExists"))
 		{
-			Object fCardCorpExistsObj = (Object)soapObject.t("fCardCorpExists");
-			if (fCardCorpExistsObj!= null && fCardCorpExistsObj.getClass().equals(l_2.class))
+			Object fCardCorpExistsObj = (Object)soapObject.getProperty("fCardCorpExists");
+			if (fCardCorpExistsObj!= null && fCardCorpExistsObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 fCardCorpExists = (l_2)fCardCorpExistsObj;
+				SoapPrimitive fCardCorpExists = (SoapPrimitive)fCardCorpExistsObj;
 				// Boolean.parseBoolean never throws. It gives true only for "true" in any letter
 				// case, so "1" or "yes" become false.
 				cardCorpExists = Boolean.parseBoolean(fCardCorpExists.toString());
@@ -154,12 +154,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				cardCorpExists = (Boolean) fCardCorpExistsObj;
 			}
 		}
-		if (soapObject.v("AccountID"))
+		if (soapObject.hasProperty("AccountID"))
 		{
-			Object AccountIDObj = (Object)soapObject.t("AccountID");
-			if (AccountIDObj!= null && AccountIDObj.getClass().equals(l_2.class))
+			Object AccountIDObj = (Object)soapObject.getProperty("AccountID");
+			if (AccountIDObj!= null && AccountIDObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 AccountID = (l_2)AccountIDObj;
+				SoapPrimitive AccountID = (SoapPrimitive)AccountIDObj;
 				accountId = Integer.parseInt(AccountID.toString());
 			}
 			else if (AccountIDObj!= null && AccountIDObj instanceof Number)
@@ -167,12 +167,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				accountId = (Integer) AccountIDObj;
 			}
 		}
-		if (soapObject.v("City"))
+		if (soapObject.hasProperty("City"))
 		{
-			Object CityObj = (Object)soapObject.t("City");
-			if (CityObj!= null && CityObj.getClass().equals(l_2.class))
+			Object CityObj = (Object)soapObject.getProperty("City");
+			if (CityObj!= null && CityObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 City = (l_2)CityObj;
+				SoapPrimitive City = (SoapPrimitive)CityObj;
 				city = City.toString();
 			}
 			else if (CityObj!= null && CityObj instanceof String)
@@ -180,12 +180,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				city = (String)CityObj;
 			}
 		}
-		if (soapObject.v("Country"))
+		if (soapObject.hasProperty("Country"))
 		{
-			Object CountryObj = (Object)soapObject.t("Country");
-			if (CountryObj!= null && CountryObj.getClass().equals(l_2.class))
+			Object CountryObj = (Object)soapObject.getProperty("Country");
+			if (CountryObj!= null && CountryObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 Country = (l_2)CountryObj;
+				SoapPrimitive Country = (SoapPrimitive)CountryObj;
 				country = Country.toString();
 			}
 			else if (CountryObj!= null && CountryObj instanceof String)
@@ -193,12 +193,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				country = (String)CountryObj;
 			}
 		}
-		if (soapObject.v("ExpDate"))
+		if (soapObject.hasProperty("ExpDate"))
 		{
-			Object ExpDateObj = (Object)soapObject.t("ExpDate");
-			if (ExpDateObj!= null && ExpDateObj.getClass().equals(l_2.class))
+			Object ExpDateObj = (Object)soapObject.getProperty("ExpDate");
+			if (ExpDateObj!= null && ExpDateObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 ExpDate = (l_2)ExpDateObj;
+				SoapPrimitive ExpDate = (SoapPrimitive)ExpDateObj;
 				expDate = ExpDate.toString();
 			}
 			else if (ExpDateObj!= null && ExpDateObj instanceof String)
@@ -206,12 +206,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				expDate = (String)ExpDateObj;
 			}
 		}
-		if (soapObject.v("FirstName"))
+		if (soapObject.hasProperty("FirstName"))
 		{
-			Object FirstNameObj = (Object)soapObject.t("FirstName");
-			if (FirstNameObj!= null && FirstNameObj.getClass().equals(l_2.class))
+			Object FirstNameObj = (Object)soapObject.getProperty("FirstName");
+			if (FirstNameObj!= null && FirstNameObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 FirstName = (l_2)FirstNameObj;
+				SoapPrimitive FirstName = (SoapPrimitive)FirstNameObj;
 				firstName = FirstName.toString();
 			}
 			else if (FirstNameObj!= null && FirstNameObj instanceof String)
@@ -219,12 +219,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				firstName = (String)FirstNameObj;
 			}
 		}
-		if (soapObject.v("LastName"))
+		if (soapObject.hasProperty("LastName"))
 		{
-			Object LastNameObj = (Object)soapObject.t("LastName");
-			if (LastNameObj!= null && LastNameObj.getClass().equals(l_2.class))
+			Object LastNameObj = (Object)soapObject.getProperty("LastName");
+			if (LastNameObj!= null && LastNameObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 LastName = (l_2)LastNameObj;
+				SoapPrimitive LastName = (SoapPrimitive)LastNameObj;
 				lastName = LastName.toString();
 			}
 			else if (LastNameObj!= null && LastNameObj instanceof String)
@@ -232,12 +232,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				lastName = (String)LastNameObj;
 			}
 		}
-		if (soapObject.v("MakeID"))
+		if (soapObject.hasProperty("MakeID"))
 		{
-			Object MakeIDObj = (Object)soapObject.t("MakeID");
-			if (MakeIDObj!= null && MakeIDObj.getClass().equals(l_2.class))
+			Object MakeIDObj = (Object)soapObject.getProperty("MakeID");
+			if (MakeIDObj!= null && MakeIDObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 MakeID = (l_2)MakeIDObj;
+				SoapPrimitive MakeID = (SoapPrimitive)MakeIDObj;
 				makeId = Integer.parseInt(MakeID.toString());
 			}
 			else if (MakeIDObj!= null && MakeIDObj instanceof Number)
@@ -245,12 +245,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				makeId = (Integer) MakeIDObj;
 			}
 		}
-		if (soapObject.v("LastDigits"))
+		if (soapObject.hasProperty("LastDigits"))
 		{
-			Object LastDigitsObj = (Object)soapObject.t("LastDigits");
-			if (LastDigitsObj!= null && LastDigitsObj.getClass().equals(l_2.class))
+			Object LastDigitsObj = (Object)soapObject.getProperty("LastDigits");
+			if (LastDigitsObj!= null && LastDigitsObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 LastDigits = (l_2)LastDigitsObj;
+				SoapPrimitive LastDigits = (SoapPrimitive)LastDigitsObj;
 				lastDigits = LastDigits.toString();
 			}
 			else if (LastDigitsObj!= null && LastDigitsObj instanceof String)
@@ -258,12 +258,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				lastDigits = (String)LastDigitsObj;
 			}
 		}
-		if (soapObject.v("PayCardID"))
+		if (soapObject.hasProperty("PayCardID"))
 		{
-			Object PayCardIDObj = (Object)soapObject.t("PayCardID");
-			if (PayCardIDObj!= null && PayCardIDObj.getClass().equals(l_2.class))
+			Object PayCardIDObj = (Object)soapObject.getProperty("PayCardID");
+			if (PayCardIDObj!= null && PayCardIDObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 PayCardID = (l_2)PayCardIDObj;
+				SoapPrimitive PayCardID = (SoapPrimitive)PayCardIDObj;
 				payCardId = Integer.parseInt(PayCardID.toString());
 			}
 			else if (PayCardIDObj!= null && PayCardIDObj instanceof Number)
@@ -271,12 +271,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				payCardId = (Integer) PayCardIDObj;
 			}
 		}
-		if (soapObject.v("State"))
+		if (soapObject.hasProperty("State"))
 		{
-			Object StateObj = (Object)soapObject.t("State");
-			if (StateObj!= null && StateObj.getClass().equals(l_2.class))
+			Object StateObj = (Object)soapObject.getProperty("State");
+			if (StateObj!= null && StateObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 State = (l_2)StateObj;
+				SoapPrimitive State = (SoapPrimitive)StateObj;
 				state = State.toString();
 			}
 			else if (StateObj!= null && StateObj instanceof String)
@@ -284,22 +284,22 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				state = (String)StateObj;
 			}
 		}
-		// Status is read only from an l_2 wrapper. Any other value type leaves status null.
-		if (soapObject.v("Status"))
+		// Status is read only from an SoapPrimitive wrapper. Any other value type leaves status null.
+		if (soapObject.hasProperty("Status"))
 		{
-			Object StatusObj = (Object)soapObject.t("Status");
-			if (StatusObj!= null && StatusObj.getClass().equals(l_2.class))
+			Object StatusObj = (Object)soapObject.getProperty("Status");
+			if (StatusObj!= null && StatusObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 Status = (l_2)StatusObj;
+				SoapPrimitive Status = (SoapPrimitive)StatusObj;
 				status = RecordStatus.fromName(Status.toString());
 			}
 		}
-		if (soapObject.v("Type"))
+		if (soapObject.hasProperty("Type"))
 		{
-			Object TypeObj = (Object)soapObject.t("Type");
-			if (TypeObj!= null && TypeObj.getClass().equals(l_2.class))
+			Object TypeObj = (Object)soapObject.getProperty("Type");
+			if (TypeObj!= null && TypeObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 Type = (l_2)TypeObj;
+				SoapPrimitive Type = (SoapPrimitive)TypeObj;
 				type = Integer.parseInt(Type.toString());
 			}
 			else if (TypeObj!= null && TypeObj instanceof Number)
@@ -307,12 +307,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				type = (Integer) TypeObj;
 			}
 		}
-		if (soapObject.v("UserID"))
+		if (soapObject.hasProperty("UserID"))
 		{
-			Object UserIDObj = (Object)soapObject.t("UserID");
-			if (UserIDObj!= null && UserIDObj.getClass().equals(l_2.class))
+			Object UserIDObj = (Object)soapObject.getProperty("UserID");
+			if (UserIDObj!= null && UserIDObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 UserID = (l_2)UserIDObj;
+				SoapPrimitive UserID = (SoapPrimitive)UserIDObj;
 				userId = Integer.parseInt(UserID.toString());
 			}
 			else if (UserIDObj!= null && UserIDObj instanceof Number)
@@ -320,12 +320,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				userId = (Integer) UserIDObj;
 			}
 		}
-		if (soapObject.v("CardToken"))
+		if (soapObject.hasProperty("CardToken"))
 		{
-			Object CardTokenObj = (Object)soapObject.t("CardToken");
-			if (CardTokenObj!= null && CardTokenObj.getClass().equals(l_2.class))
+			Object CardTokenObj = (Object)soapObject.getProperty("CardToken");
+			if (CardTokenObj!= null && CardTokenObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 CardToken = (l_2)CardTokenObj;
+				SoapPrimitive CardToken = (SoapPrimitive)CardTokenObj;
 				cardToken = CardToken.toString();
 			}
 			else if (CardTokenObj!= null && CardTokenObj instanceof String)
@@ -333,12 +333,12 @@ public class PayCard extends BaseSoapObject implements Parcelable
 				cardToken = (String)CardTokenObj;
 			}
 		}
-		if (soapObject.v("TotalPassedTransfer"))
+		if (soapObject.hasProperty("TotalPassedTransfer"))
 		{
-			Object TotalPassedTransferObj = (Object)soapObject.t("TotalPassedTransfer");
-			if (TotalPassedTransferObj!= null && TotalPassedTransferObj.getClass().equals(l_2.class))
+			Object TotalPassedTransferObj = (Object)soapObject.getProperty("TotalPassedTransfer");
+			if (TotalPassedTransferObj!= null && TotalPassedTransferObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 TotalPassedTransfer = (l_2)TotalPassedTransferObj;
+				SoapPrimitive TotalPassedTransfer = (SoapPrimitive)TotalPassedTransferObj;
 				totalPassedTransfer = Integer.parseInt(TotalPassedTransfer.toString());
 			}
 			else if (TotalPassedTransferObj!= null && TotalPassedTransferObj instanceof Number)
@@ -414,123 +414,123 @@ public class PayCard extends BaseSoapObject implements Parcelable
 	}
 
 	/**
-	 * Fills in the wire name (d) and type (h) for each index. j_2.m marks the int fields, j_2.l
-	 * the strings and j_2.o the boolean.
+	 * Fills in the wire name (d) and type (h) for each index. PropertyInfo.INTEGER_CLASS marks the int fields, PropertyInfo.STRING_CLASS
+	 * the strings and PropertyInfo.BOOLEAN_CLASS the boolean.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, j_2 tPropInfo) {
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo tPropInfo) {
 		switch(index)
 	    {
 	        case 0:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "AccessBy";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "AccessBy";
 	            break;
 	        }
 	        case 1:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "Address1";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "Address1";
 	            break;
 	        }
 	        case 2:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "Address2";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "Address2";
 	            break;
 	        }
 	        case 3:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "CardCorp";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "CardCorp";
 	            break;
 	        }
 	        case 4:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "MiddleName";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "MiddleName";
 	            break;
 	        }
 	        case 5:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "Zip";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "Zip";
 	            break;
 	        }
 	        case 6:{
-	        	tPropInfo.h = j_2.o;
-	        	tPropInfo.d = "fCardCorpExists";
+	        	tPropInfo.type = PropertyInfo.BOOLEAN_CLASS;
+	        	tPropInfo.name = "fCardCorpExists";
 	            break;
 	        }
 	        case 7:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "AccountID";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "AccountID";
 	            break;
 	        }
 	        case 8:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "City";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "City";
 	            break;
 	        }
 	        case 9:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "Country";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "Country";
 	            break;
 	        }
 	        case 10:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "ExpDate";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "ExpDate";
 	            break;
 	        }
 	        case 11:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "FirstName";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "FirstName";
 	            break;
 	        }
 	        case 12:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "LastName";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "LastName";
 	            break;
 	        }
 	        case 13:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "MakeID";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "MakeID";
 	            break;
 	        }
 	        case 14:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "LastDigits";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "LastDigits";
 	            break;
 	        }
 	        case 15:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "PayCardID";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "PayCardID";
 	            break;
 	        }
 	        case 16:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "State";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "State";
 	            break;
 	        }
 	        // Status is declared as a string, which matches getProperty sending status.toString()
 	        // rather than the enum.
 	        case 17:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "Status";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "Status";
 	            break;
 	        }
 	        case 18:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "Type";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "Type";
 	            break;
 	        }
 	        case 19:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "UserID";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "UserID";
 	            break;
 	        }
 	        case 20:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "CardToken";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "CardToken";
 	            break;
 	        }
 	        case 21:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "TotalPassedTransfer";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "TotalPassedTransfer";
 	            break;
 	        }
 	        default:break;

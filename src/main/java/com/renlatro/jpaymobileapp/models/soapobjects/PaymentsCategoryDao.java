@@ -3,8 +3,6 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.DaoSession;
-import dao.PaymentsCategory;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -168,6 +166,11 @@ public class PaymentsCategoryDao extends AbstractDao<PaymentsCategory, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(PaymentsCategory entity) {
+        return entity.getId() != null;
+    }
+
     /** @inheritdoc */
     @Override
     public PaymentsCategory readEntity(Cursor cursor, int offset) {
@@ -183,6 +186,17 @@ public class PaymentsCategoryDao extends AbstractDao<PaymentsCategory, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // pymtCategoryDetail
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, PaymentsCategory entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEmail(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNAMESPACE(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setInmateId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPymtCategoryId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPymtCategoryName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPymtCategoryDetail(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
      
     /** @inheritdoc */

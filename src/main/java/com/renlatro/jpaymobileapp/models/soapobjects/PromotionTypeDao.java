@@ -3,8 +3,6 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.DaoSession;
-import dao.PromotionType;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -131,6 +129,11 @@ public class PromotionTypeDao extends AbstractDao<PromotionType, String> {
         }
     }
 
+    @Override
+    public boolean hasKey(PromotionType entity) {
+        return entity.getPromotionId() != null;
+    }
+
     /** @inheritdoc */
     @Override
     public PromotionType readEntity(Cursor cursor, int offset) {
@@ -142,6 +145,15 @@ public class PromotionTypeDao extends AbstractDao<PromotionType, String> {
             cursor.getInt(offset + 4) // facilityId
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, PromotionType entity, int offset) {
+        entity.setInmateId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setPromotionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPromotionName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLastUpdateInMili(cursor.getLong(offset + 3));
+        entity.setFacilityId(cursor.getInt(offset + 4));
     }
      
     /** @inheritdoc */

@@ -9,7 +9,7 @@ import java.util.Hashtable;
 
 import galrador.PaymentMethod;
 
-import x8.j_2;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Request body for a media player purchase, sent over SOAP and also passed around as a Parcelable.
@@ -75,69 +75,69 @@ public class PurchaseGalraDorPlayerDataObject extends BaseSoapObject implements 
 		return cardOnFileAgreementId == null ? 11 : 12;
 	}
 	@Override
-	public void getPropertyInfo(int arg0, Hashtable arg1, j_2 tPropInfo) {
+	public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo tPropInfo) {
 		switch(arg0)
 	    {
 	        case 0:{
 	        	// The nested details go out as a complex type, so they are described by class
 	        	// instead of by a primitive type marker.
-	        	tPropInfo.h = GalraDorPurchaseDetails.class;
-	        	tPropInfo.d = "PurchaseDetails";
+	        	tPropInfo.type = GalraDorPurchaseDetails.class;
+	        	tPropInfo.name = "PurchaseDetails";
 	            break;
 	        }
 	        case 1:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "DeviceFingerprintSessionId";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "DeviceFingerprintSessionId";
 	            break;
 	        }
 	        case 2:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "MediaDeviceId";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "MediaDeviceId";
 	            break;
 	        }
 	        case 3:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "FacilityId";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "FacilityId";
 	            break;
 	        }
 	        case 4:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "InmateId";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "InmateId";
 	            break;
 	        }
 	        case 5:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "IpAddress";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "IpAddress";
 	            break;
 	        }
 	        case 6:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "PaymentCode";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "PaymentCode";
 	            break;
 	        }
 	        case 7:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "PaymentId";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "PaymentId";
 	            break;
 	        }
 	        case 8:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "PaymentType";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "PaymentType";
 	            break;
 	        }
 	        case 9:{
-	        	tPropInfo.h = j_2.l;
-	        	tPropInfo.d = "TranType";
+	        	tPropInfo.type = PropertyInfo.STRING_CLASS;
+	        	tPropInfo.name = "TranType";
 	            break;
 	        }
 	        case 10:{
-	        	tPropInfo.h = j_2.m;
-	        	tPropInfo.d = "UserId";
+	        	tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+	        	tPropInfo.name = "UserId";
 	            break;
 	        }
             case 11:{
-                tPropInfo.h = j_2.l;
-                tPropInfo.d = "CardOnFileAgreementId";
+                tPropInfo.type = PropertyInfo.STRING_CLASS;
+                tPropInfo.name = "CardOnFileAgreementId";
                 break;
             }
 	        default:break;

@@ -7,9 +7,9 @@ import app.model.BaseSoapObject;
 
 import java.util.Hashtable;
 
-import x8.j_2;
-import x8.k_2;
-import x8.l_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Purchase result read from a SOAP reply, which can be carried in a Parcel.
@@ -27,18 +27,18 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 	 * A null reply leaves every field at its default, so success reads as false. Fields missing
 	 * from the reply also keep their defaults.
 	 */
-	public PurchaseGalraDorPlayerResponse(k_2 soapObject)
+	public PurchaseGalraDorPlayerResponse(SoapObject soapObject)
 	{
 		if (soapObject == null)
 			return;
 		
 		
-		if (soapObject.v("UserErrorMessage"))
+		if (soapObject.hasProperty("UserErrorMessage"))
 		{
-			Object UserErrorMessageObj = (Object)soapObject.t("UserErrorMessage");
-			if (UserErrorMessageObj!= null && UserErrorMessageObj.getClass().equals(l_2.class))
+			Object UserErrorMessageObj = (Object)soapObject.getProperty("UserErrorMessage");
+			if (UserErrorMessageObj!= null && UserErrorMessageObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 UserErrorMessage = (l_2)UserErrorMessageObj;
+				SoapPrimitive UserErrorMessage = (SoapPrimitive)UserErrorMessageObj;
 				userErrorMessage = UserErrorMessage.toString();
 			}
 			else if (UserErrorMessageObj!= null && UserErrorMessageObj instanceof String)
@@ -46,12 +46,12 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 				userErrorMessage = (String)UserErrorMessageObj;
 			}
 		}
-		if (soapObject.v("PaymentProviderMessage"))
+		if (soapObject.hasProperty("PaymentProviderMessage"))
 		{
-			Object PaymentProviderMessageObj = (Object)soapObject.t("PaymentProviderMessage");
-			if (PaymentProviderMessageObj!= null && PaymentProviderMessageObj.getClass().equals(l_2.class))
+			Object PaymentProviderMessageObj = (Object)soapObject.getProperty("PaymentProviderMessage");
+			if (PaymentProviderMessageObj!= null && PaymentProviderMessageObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 PaymentProviderMessage = (l_2)PaymentProviderMessageObj;
+				SoapPrimitive PaymentProviderMessage = (SoapPrimitive)PaymentProviderMessageObj;
 				paymentProviderMessage = PaymentProviderMessage.toString();
 			}
 			else if (PaymentProviderMessageObj!= null && PaymentProviderMessageObj instanceof String)
@@ -59,12 +59,12 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 				paymentProviderMessage = (String)PaymentProviderMessageObj;
 			}
 		}
-		if (soapObject.v("Success"))
+		if (soapObject.hasProperty("Success"))
 		{
-			Object SuccessObj = (Object)soapObject.t("Success");
-			if (SuccessObj!= null && SuccessObj.getClass().equals(l_2.class))
+			Object SuccessObj = (Object)soapObject.getProperty("Success");
+			if (SuccessObj!= null && SuccessObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 Success = (l_2)SuccessObj;
+				SoapPrimitive Success = (SoapPrimitive)SuccessObj;
 				// Any text other than "true" in some letter case parses as false, so an odd value
 				// reads as a failed purchase.
 				success = Boolean.parseBoolean(Success.toString());
@@ -74,12 +74,12 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 				success = (Boolean) SuccessObj;
 			}
 		}
-		if (soapObject.v("TransferId"))
+		if (soapObject.hasProperty("TransferId"))
 		{
-			Object TransferIdObj = (Object)soapObject.t("TransferId");
-			if (TransferIdObj!= null && TransferIdObj.getClass().equals(l_2.class))
+			Object TransferIdObj = (Object)soapObject.getProperty("TransferId");
+			if (TransferIdObj!= null && TransferIdObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 TransferId = (l_2)TransferIdObj;
+				SoapPrimitive TransferId = (SoapPrimitive)TransferIdObj;
 				// Text that is not a whole number throws NumberFormatException out of the
 				// constructor.
 				transferId = Integer.parseInt(TransferId.toString());
@@ -91,12 +91,12 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 				transferId = (Integer) TransferIdObj;
 			}
 		}
-		if (soapObject.v("IsEmailReceiptSent"))
+		if (soapObject.hasProperty("IsEmailReceiptSent"))
 		{
-			Object IsEmailReceiptSentObj = (Object)soapObject.t("IsEmailReceiptSent");
-			if (IsEmailReceiptSentObj!= null && IsEmailReceiptSentObj.getClass().equals(l_2.class))
+			Object IsEmailReceiptSentObj = (Object)soapObject.getProperty("IsEmailReceiptSent");
+			if (IsEmailReceiptSentObj!= null && IsEmailReceiptSentObj.getClass().equals(SoapPrimitive.class))
 			{
-				l_2 IsEmailReceiptSent = (l_2)IsEmailReceiptSentObj;
+				SoapPrimitive IsEmailReceiptSent = (SoapPrimitive)IsEmailReceiptSentObj;
 				isEmailReceiptSent = Boolean.parseBoolean(IsEmailReceiptSent.toString());
 			}
 			else if (IsEmailReceiptSentObj!= null && IsEmailReceiptSentObj instanceof Boolean)
@@ -132,32 +132,32 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 	}
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable arg1, j_2 tPropInfo) {
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo tPropInfo) {
 		switch(index)
         {
         	case 0:{
-        		tPropInfo.h = j_2.l;
-        		tPropInfo.d = "UserErrorMessage";
+        		tPropInfo.type = PropertyInfo.STRING_CLASS;
+        		tPropInfo.name = "UserErrorMessage";
         		break;
         	}
         	case 1:{
-        		tPropInfo.h = j_2.l;
-        		tPropInfo.d = "PaymentProviderMessage";
+        		tPropInfo.type = PropertyInfo.STRING_CLASS;
+        		tPropInfo.name = "PaymentProviderMessage";
         		break;
         	}
         	case 2:{
-        		tPropInfo.h = j_2.o;
-        		tPropInfo.d = "Success";
+        		tPropInfo.type = PropertyInfo.BOOLEAN_CLASS;
+        		tPropInfo.name = "Success";
 	            break;
 	        }
 			case 3: {
-				tPropInfo.h = j_2.m;
-				tPropInfo.d = "TransferId";
+				tPropInfo.type = PropertyInfo.INTEGER_CLASS;
+				tPropInfo.name = "TransferId";
 				break;
 			}
     		case 4:{
-    			tPropInfo.h = j_2.o;
-    			tPropInfo.d = "IsEmailReceiptSent";
+    			tPropInfo.type = PropertyInfo.BOOLEAN_CLASS;
+    			tPropInfo.name = "IsEmailReceiptSent";
         		break;
 	        }
 	    }

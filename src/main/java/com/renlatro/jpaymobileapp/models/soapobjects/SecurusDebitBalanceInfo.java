@@ -7,8 +7,8 @@ import app.model.BaseSoapObject;
 
 import java.util.Hashtable;
 
-import x8.j_2;
-import x8.k_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Balance details from a SOAP reply, carried in a Parcel.
@@ -25,32 +25,32 @@ public class SecurusDebitBalanceInfo extends BaseSoapObject implements Parcelabl
 	 * Unlike the other models, this one calls toString on each value without checking for null or
 	 * checking the type. A key that is present but has a null value throws NullPointerException.
 	 */
-	public SecurusDebitBalanceInfo(k_2 soapObject)
+	public SecurusDebitBalanceInfo(SoapObject soapObject)
 	{
 		if (soapObject == null)
 			return;
 		
-		if (soapObject.v("IsUnityBrand"))
+		if (soapObject.hasProperty("IsUnityBrand"))
 
-			isUnityBrand = Boolean.parseBoolean(soapObject.t("IsUnityBrand").toString());
+			isUnityBrand = Boolean.parseBoolean(soapObject.getProperty("IsUnityBrand").toString());
 
-		if (soapObject.v("AccountId"))
+		if (soapObject.hasProperty("AccountId"))
 
-			accountId = soapObject.t("AccountId").toString();
+			accountId = soapObject.getProperty("AccountId").toString();
 
 		// Double.parseDouble accepts text such as "12.50" and throws NumberFormatException for
 		// empty or non-numeric text.
-		if (soapObject.v("Balance"))
+		if (soapObject.hasProperty("Balance"))
 
-			balance = Double.parseDouble(soapObject.t("Balance").toString());
+			balance = Double.parseDouble(soapObject.getProperty("Balance").toString());
 
-		if (soapObject.v("AdjustedBalance"))
+		if (soapObject.hasProperty("AdjustedBalance"))
 
-			adjustedBalance = Double.parseDouble(soapObject.t("AdjustedBalance").toString());
+			adjustedBalance = Double.parseDouble(soapObject.getProperty("AdjustedBalance").toString());
 
-		if (soapObject.v("MaxBalance"))
+		if (soapObject.hasProperty("MaxBalance"))
 
-			maxBalance = Double.parseDouble(soapObject.t("MaxBalance").toString());
+			maxBalance = Double.parseDouble(soapObject.getProperty("MaxBalance").toString());
 	}
 
 	@Override
@@ -89,40 +89,40 @@ public class SecurusDebitBalanceInfo extends BaseSoapObject implements Parcelabl
 
 	@Override
 
-	public void getPropertyInfo(int index, Hashtable arg1, j_2 tPropInfo)
+	public void getPropertyInfo(int index, Hashtable arg1, PropertyInfo tPropInfo)
 	{
 		switch (index)
 		{
 			case 0:
 			{
-				tPropInfo.h = j_2.o;
-				tPropInfo.d = "IsUnityBrand";
+				tPropInfo.type = PropertyInfo.BOOLEAN_CLASS;
+				tPropInfo.name = "IsUnityBrand";
 				break;
 			}
 			case 1:
 			{
-				tPropInfo.h = j_2.l;
-				tPropInfo.d = "AccountId";
+				tPropInfo.type = PropertyInfo.STRING_CLASS;
+				tPropInfo.name = "AccountId";
 				break;
 			}
 			case 2:
 			{
-				// The three amounts are declared with j_2.k, the double type marker, unlike the
+				// The three amounts are declared with PropertyInfo.OBJECT_CLASS, the double type marker, unlike the
 				// int and string markers used elsewhere.
-				tPropInfo.h = j_2.k;
-				tPropInfo.d = "Balance";
+				tPropInfo.type = PropertyInfo.OBJECT_CLASS;
+				tPropInfo.name = "Balance";
 				break;
 			}
 			case 3:
 			{
-				tPropInfo.h = j_2.k;
-				tPropInfo.d = "AdjustedBalance";
+				tPropInfo.type = PropertyInfo.OBJECT_CLASS;
+				tPropInfo.name = "AdjustedBalance";
 				break;
 			}
 			case 4:
 			{
-				tPropInfo.h = j_2.k;
-				tPropInfo.d = "MaxBalance";
+				tPropInfo.type = PropertyInfo.OBJECT_CLASS;
+				tPropInfo.name = "MaxBalance";
 				break;
 			}
 		}

@@ -3,8 +3,6 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.DaoSession;
-import dao.TransfersCategory;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -129,6 +127,11 @@ public class TransfersCategoryDao extends AbstractDao<TransfersCategory, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(TransfersCategory entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
     /** @inheritdoc */
     @Override
     public TransfersCategory readEntity(Cursor cursor, int offset) {
@@ -141,6 +144,16 @@ public class TransfersCategoryDao extends AbstractDao<TransfersCategory, Long> {
             cursor.getLong(offset + 5) // lastUpdateInMili
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, TransfersCategory entity, int offset) {
+        entity.setNAMESPACE(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setInmateId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCategoryId(cursor.getLong(offset + 2));
+        entity.setCategoryName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFacilityId(cursor.getInt(offset + 4));
+        entity.setLastUpdateInMili(cursor.getLong(offset + 5));
     }
      
     /** @inheritdoc */

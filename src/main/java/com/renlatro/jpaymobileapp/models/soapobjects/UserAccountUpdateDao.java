@@ -3,8 +3,6 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import dao.DaoSession;
-import dao.UserAccountUpdate;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -117,6 +115,11 @@ public class UserAccountUpdateDao extends AbstractDao<UserAccountUpdate, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(UserAccountUpdate entity) {
+        return entity.getUserId() != null;
+    }
+
     /** @inheritdoc */
     @Override
     public UserAccountUpdate readEntity(Cursor cursor, int offset) {
@@ -127,6 +130,14 @@ public class UserAccountUpdateDao extends AbstractDao<UserAccountUpdate, Long> {
             cursor.getShort(offset + 3) != 0 // isGotContactFromServer
         );
         return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserAccountUpdate entity, int offset) {
+        entity.setUserId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLastContactUpdated(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
+        entity.setNeedToUpdateContact(cursor.getShort(offset + 2) != 0);
+        entity.setIsGotContactFromServer(cursor.getShort(offset + 3) != 0);
     }
      
     /** @inheritdoc */

@@ -5,18 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import persistence.DaoSession;
-import persistence.UserInmatesProductDetailsMatrix;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import converters.ListConverter;
+import com.renlatro.jpaymobileapp.models.converter.ListConverter;
 
 public class UserInmatesProductDetailsMatrixDao extends AbstractDao<UserInmatesProductDetailsMatrix, Long> {
 
@@ -378,6 +376,32 @@ public class UserInmatesProductDetailsMatrixDao extends AbstractDao<UserInmatesP
     }
 
     @Override
+    public void readEntity(Cursor cursor, UserInmatesProductDetailsMatrix entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEmail(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setEnableJPayDollars(cursor.isNull(offset + 2) ? null : listConverter3.convertToEntityProperty(cursor.getString(offset + 2)));
+        entity.setEnablePrepaidPhoneTime(cursor.isNull(offset + 3) ? null : listConverter4.convertToEntityProperty(cursor.getString(offset + 3)));
+        entity.setEnableJP3Purchase(cursor.isNull(offset + 4) ? null : listConverter5.convertToEntityProperty(cursor.getString(offset + 4)));
+        entity.setEnableMediaAtKiosk(cursor.isNull(offset + 5) ? null : listConverter6.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.setEnableMail(cursor.isNull(offset + 6) ? null : listConverter7.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setEmailSupportsAttachment(cursor.isNull(offset + 7) ? null : listConverter8.convertToEntityProperty(cursor.getString(offset + 7)));
+        entity.setEnableJP3PurchaseByFriendsAndFamily(cursor.isNull(offset + 8) ? null : listConverter9.convertToEntityProperty(cursor.getString(offset + 8)));
+        entity.setEnablePostalMail(cursor.isNull(offset + 9) ? null : listConverter10.convertToEntityProperty(cursor.getString(offset + 9)));
+        entity.setEnableVisitation(cursor.isNull(offset + 10) ? null : listConverter11.convertToEntityProperty(cursor.getString(offset + 10)));
+        entity.setEnableMoney(cursor.isNull(offset + 11) ? null : listConverter12.convertToEntityProperty(cursor.getString(offset + 11)));
+        entity.setEnableMoneyPromotion(cursor.isNull(offset + 12) ? null : listConverter13.convertToEntityProperty(cursor.getString(offset + 12)));
+        entity.setEnableTransferCategory(cursor.isNull(offset + 13) ? null : listConverter14.convertToEntityProperty(cursor.getString(offset + 13)));
+        entity.setAllowToBuyJP3Player(cursor.isNull(offset + 14) ? null : listConverter15.convertToEntityProperty(cursor.getString(offset + 14)));
+        entity.setAllowRecurringPayments(cursor.isNull(offset + 15) ? null : listConverter16.convertToEntityProperty(cursor.getString(offset + 15)));
+        entity.setEnableVelmetor(cursor.isNull(offset + 16) ? null : listConverter17.convertToEntityProperty(cursor.getString(offset + 16)));
+        entity.setEnableEcard(cursor.isNull(offset + 17) ? null : listConverter18.convertToEntityProperty(cursor.getString(offset + 17)));
+        entity.setEnablePrepaidVideograms(cursor.isNull(offset + 18) ? null : listConverter19.convertToEntityProperty(cursor.getString(offset + 18)));
+        entity.setKioskAvailable(cursor.isNull(offset + 19) ? null : listConverter20.convertToEntityProperty(cursor.getString(offset + 19)));
+        entity.setSnapNSendEnable(cursor.isNull(offset + 20) ? null : listConverter21.convertToEntityProperty(cursor.getString(offset + 20)));
+        entity.setIsUnity(cursor.isNull(offset + 21) ? null : listConverter22.convertToEntityProperty(cursor.getString(offset + 21)));
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(UserInmatesProductDetailsMatrix entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -390,6 +414,11 @@ public class UserInmatesProductDetailsMatrixDao extends AbstractDao<UserInmatesP
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(UserInmatesProductDetailsMatrix entity) {
+        return entity.getId() != null;
     }
 
     @Override

@@ -3,16 +3,14 @@ package com.renlatro.jpaymobileapp.models.soapobjects;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import persistence.DaoSession;
-import persistence.UserLoginData;
 
-import greendao.AbstractDao;
-import greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 public class UserLoginDataDao extends AbstractDao<UserLoginData, Long> {
 
@@ -163,6 +161,21 @@ public class UserLoginDataDao extends AbstractDao<UserLoginData, Long> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, UserLoginData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEmail(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPassword(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUserId(cursor.getInt(offset + 3));
+        entity.setUserAccount(cursor.getInt(offset + 4));
+        entity.setDob(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+        entity.setIsMissingProfile(cursor.getShort(offset + 6) != 0);
+        entity.setIsMissingCreditCard(cursor.getShort(offset + 7) != 0);
+        entity.setIsBlocked(cursor.getShort(offset + 8) != 0);
+        entity.setHasAtLeastOneBlockCard(cursor.getShort(offset + 9) != 0);
+        entity.setWsToken(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(UserLoginData entity, long rowId) {
         entity.setId(rowId);
         return rowId;
@@ -175,6 +188,11 @@ public class UserLoginDataDao extends AbstractDao<UserLoginData, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(UserLoginData entity) {
+        return entity.getId() != null;
     }
 
     @Override

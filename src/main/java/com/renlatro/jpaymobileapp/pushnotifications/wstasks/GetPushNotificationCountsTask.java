@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.FunctionResult;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -21,7 +21,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 public class GetPushNotificationCountsTask extends AsyncTask<String, String, String> {
 
 	JPayCitizensService citizensService = new JPayCitizensService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 
 	private OnGetPushNotificationCounts responder;
 
@@ -100,15 +100,15 @@ public class GetPushNotificationCountsTask extends AsyncTask<String, String, Str
 
 			if (functionResult.success){
 				// get the notification count string
-				SoapPrimitive badgePrimitive = (SoapPrimitive) response.get(1); // badge
+				SoapPrimitive badgePrimitive = (SoapPrimitive) (Object) response.get(1); // badge
 				// Integer.parseInt throws NumberFormatException on a non-numeric value; nothing
 				// here catches it, so it would escape onPostExecute.
 				badgeCount = Integer.parseInt(badgePrimitive.toString());
 
-				SoapPrimitive emailPrimitive = (SoapPrimitive) response.get(2); // email
+				SoapPrimitive emailPrimitive = (SoapPrimitive) (Object) response.get(2); // email
 				emailCount = Integer.parseInt(emailPrimitive.toString());
 
-				SoapPrimitive velmetorPrimitive = (SoapPrimitive) response.get(3); // velmetor
+				SoapPrimitive velmetorPrimitive = (SoapPrimitive) (Object) response.get(3); // velmetor
 				velmetorCount = Integer.parseInt(velmetorPrimitive.toString());
 			}
 		}

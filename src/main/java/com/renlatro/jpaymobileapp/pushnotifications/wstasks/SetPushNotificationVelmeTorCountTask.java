@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.renlatro.jpaymobileapp.limitedcitizen.FunctionResult;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -21,7 +21,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 public class SetPushNotificationVelmeTorCountTask extends AsyncTask<String, String, String> {
 
 	JPayCitizensService citizensService = new JPayCitizensService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 
 	private OnSetPushNotificationVelmeTorCount responder;
 
@@ -101,7 +101,7 @@ public class SetPushNotificationVelmeTorCountTask extends AsyncTask<String, Stri
 
 			if (functionResult.success){
 				// get the notification count string
-				SoapPrimitive primitive = (SoapPrimitive) response.get(1);
+				SoapPrimitive primitive = (SoapPrimitive) (Object) response.get(1);
 				// A non-numeric value throws NumberFormatException, which is not caught here.
 				velmetorCount = Integer.parseInt(primitive.toString());
 			}

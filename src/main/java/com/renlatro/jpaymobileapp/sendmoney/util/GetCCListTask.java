@@ -15,7 +15,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.VectorLimitedCreditCard;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.soapobjects.VectorCreditCardDetails;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
@@ -34,7 +34,7 @@ import org.ksoap2.serialization.SoapObject;
 public class GetCCListTask extends AsyncTask<String, String, String> {
 
 	private JPayCitizensService citizensService = new JPayCitizensService();
-	private LoginDetails inLoginDetails = new LoginDetails();
+	private SoapRequest inLoginDetails = new SoapRequest();
 
 	private ProgressDialog dialog;
 	private Activity parentActivity;

@@ -9,7 +9,7 @@ import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.moneytransfer.JPayCommission;
 import com.renlatro.jpaymobileapp.moneytransfer.JPayMoneyTransferService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -25,7 +25,7 @@ import org.ksoap2.serialization.SoapObject;
 public class GetFeesTask extends AsyncTask<String, String, String> {
 
 	private JPayMoneyTransferService moneyTransferService = new JPayMoneyTransferService();
-	private LoginDetails inLoginDetails = new LoginDetails();
+	private SoapRequest inLoginDetails = new SoapRequest();
 
 	private ProgressDialog dialog;
 	private Activity parentActivity;

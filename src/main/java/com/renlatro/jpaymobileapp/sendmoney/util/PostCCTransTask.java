@@ -27,7 +27,7 @@ import com.renlatro.jpaymobileapp.moneytransfer.WS_Enums;
 import com.renlatro.jpaymobileapp.sendmoney.FreeNoteActivity;
 import com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ConfigurationService;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
@@ -47,7 +47,7 @@ import org.ksoap2.serialization.SoapObject;
 public class PostCCTransTask extends AsyncTask<String, String, String>
 {
 	JPayMoneyTransferService moneyService = new JPayMoneyTransferService();
-	LoginDetails inLoginDetails = new LoginDetails();
+	SoapRequest inLoginDetails = new SoapRequest();
 	protected ProgressDialog dialog;
 	private PostCreditCardTransactionResponse response;
 	private OnPostCCTransTaskListner listner;
@@ -175,9 +175,9 @@ public class PostCCTransTask extends AsyncTask<String, String, String>
 			if (ResponseContainer.postCreditCardTransactionResponse.confirmation != null)
 			{
 				ResponseContainer.confirmationCode =
-					ResponseContainer.postCreditCardTransactionResponse.confirmation.jPayConfirmation;
+					ResponseContainer.postCreditCardTransactionResponse.confirmation.jpayConfirmation;
 				VariableContainer.jpayConfirmationNum =
-					ResponseContainer.postCreditCardTransactionResponse.confirmation.jPayConfirmation;
+					ResponseContainer.postCreditCardTransactionResponse.confirmation.jpayConfirmation;
 				ResponseContainer.status = ResponseContainer.postCreditCardTransactionResponse.confirmation.status;
 				ResponseContainer.errorMessage =
 					ResponseContainer.postCreditCardTransactionResponse.confirmation.errorMessage;

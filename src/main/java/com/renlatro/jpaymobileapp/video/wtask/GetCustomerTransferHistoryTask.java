@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
-import com.renlatro.jpaymobileapp.soapobjects.LoginDetails;
+import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.video.webservice.JPayGarmeBexService;
@@ -21,7 +21,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class GetCustomerTransferHistoryTask extends AsyncTask<String, String, String> {
 	private JPayGarmeBexService garmeBexService = new JPayGarmeBexService();
-	private LoginDetails inLoginDetails = new LoginDetails();
+	private SoapRequest inLoginDetails = new SoapRequest();
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;
 	private FunctionResult garmebexStatusResult = null;

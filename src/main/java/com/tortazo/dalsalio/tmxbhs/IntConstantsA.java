@@ -1,0 +1,9 @@
+package com.tortazo.dalsalio.tmxbhs;
+
+// Written for the build: a key source the decompiled SDK sources name but lack. Its real value is
+// not known, so it gives 0 and the strings it keys stay undecoded.
+public final class IntConstantsA {
+    public static int nextInt() {
+        return 0;
+    }
+}

@@ -1,0 +1,9 @@
+package com.tortazo.dalsalio.tmxbhs;
+
+// Written for the build: a key source the decompiled SDK sources name but lack. Its real value is
+// not known, so it gives 0 and the strings it keys stay undecoded.
+public final class ffififi {
+    public static int x007800780078xxx() {
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+package com.tortazo.dalsalio.tmxprofiling;
+
+// Written for the build: a key source the decompiled SDK sources name but lack. Its real value is
+// not known, so it gives 0 and the strings it keys stay undecoded.
+public final class KeyTableA {
+    public static int nextKey() {
+        return 0;
+    }
+    public static int mask() {
+        return 0;
+    }
+}

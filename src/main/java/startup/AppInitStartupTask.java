@@ -1,0 +1,22 @@
+package startup;
+
+import android.content.Context;
+
+import app.fennotia.ViewModelManagerProvider;
+
+/**
+ * Run once when the application starts: sets up the view-model layer, so that the requests the
+ * screens post on the VM bus get answered.
+ */
+public class AppInitStartupTask {
+
+    private final Context context;
+
+    public AppInitStartupTask(Context context) {
+        this.context = context;
+    }
+
+    public void register() {
+        ViewModelManagerProvider.createManager(context).register();
+    }
+}

@@ -1,0 +1,358 @@
+// Stands in for the app's media servers, which can't be had: the GalraDor service
+// (JPayGalraDorService.asmx: media-player eligibility, purchase, purchase history), the media
+// (JPayDollars) account operations, and the videogram operations of the Mail service (list,
+// restrictions, unread counts, send, repair) with the GETs of videogram files and key frames.
+// Part of the backend stand-in; see Backend.java for the wire rules. Player purchases and media
+// account funding decline unless a test calls Backend.approveCharges(true).
+// The media-account op names (QueryAccount, AddCredit, GetDebitBalance, GetInmateMediaTransactions,
+// GetTransactions, GetTransferDetail) follow the members the app's tasks call on the missing
+// galrador.MediaServiceClient; QueryAccount reads Amount, FacilityId, InmateId and PaymentId from
+// its query element.
+package backend;
+
+import static backend.Backend.item;
+import static backend.Backend.list;
+import static backend.Backend.struct;
+
+import backend.Backend.Account;
+import backend.Backend.Call;
+import backend.Backend.El;
+import backend.Backend.Facility;
+import backend.Backend.Inmate;
+import backend.Backend.Op;
+import backend.Backend.Req;
+import backend.Backend.State;
+import backend.MailOps.Letter;
+import backend.MoneyOps.Card;
+import backend.MoneyOps.Transfer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class MediaOps {
+
+    static final int VIDEOGRAM_STAMPS = 2;
+    static final int PAGE = 5;
+
+    /** The media part's state. */
+    static final class Media {
+        /** Players for sale by facility: playerId, price, tax (with the name kept apart). */
+        final Map<Integer, double[]> players = new HashMap<>();
+        final Map<Integer, String> playerNames = new HashMap<>();
+        /** People in custody who own a player, with the transfer that bought it. */
+        final Map<Integer, Integer> owners = new HashMap<>();
+        /** Videogram file bytes by letter id. */
+        final Map<Long, byte[]> videos = new HashMap<>();
+    }
+
+    static Media of(State st) {
+        return st.part("media", () -> {
+            Media m = new Media();
+            for (String[] r : st.rows("player")) {
+                int facility = Integer.parseInt(r[1]);
+                m.players.put(facility, new double[]{Integer.parseInt(r[2]), Double.parseDouble(r[4]), Double.parseDouble(r[5])});
+                m.playerNames.put(facility, r[3]);
+            }
+            for (String[] r : st.rows("videogram")) {
+                Letter l = new Letter();
+                l.id = st.nextId();
+                l.userId = Integer.parseInt(r[1]);
+                l.inmateUniqueId = Integer.parseInt(r[2]);
+                l.inbound = true;
+                l.created = Backend.parseDay(r[3]);
+                l.read = "Y".equals(r[4]);
+                l.kind = MailOps.VIDEO;
+                l.text = "Videogram";
+                MailOps.of(st).letters.add(l);
+                m.videos.put(l.id, video(l.id));
+            }
+            return m;
+        });
+    }
+
+    /** A small MP4 container (ftyp box plus a free box naming the letter). */
+    static byte[] video(long id) {
+        byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        byte[] note = ("videogram " + id).getBytes(StandardCharsets.US_ASCII);
+        byte[] out = new byte[ftyp.length + 8 + note.length];
+        System.arraycopy(ftyp, 0, out, 0, ftyp.length);
+        int size = 8 + note.length;
+        out[ftyp.length + 3] = (byte) size;
+        out[ftyp.length + 4] = 'f';
+        out[ftyp.length + 5] = 'r';
+        out[ftyp.length + 6] = 'e';
+        out[ftyp.length + 7] = 'e';
+        System.arraycopy(note, 0, out, ftyp.length + 8, note.length);
+        return out;
+    }
+
+    private MediaOps() {
+    }
+
+    // ---------------------------------------------------------------- shared with the other parts
+
+    static boolean offersPlayers(State st, int facilityId) {
+        return of(st).players.containsKey(facilityId);
+    }
+
+    static int unreadVideograms(State st, Account a) {
+        of(st);
+        int n = 0;
+        for (Letter l : MailOps.of(st).letters) {
+            if (l.userId == a.userId && l.kind == MailOps.VIDEO && l.inbound && !l.read) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** GET .../velmetor/{id}.mp4 and .../velmetorKeyframe/{id}.png; null for other paths. */
+    static byte[] file(State st, String path, Map<String, String> query) {
+        Media m = of(st);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.contains("/velmetor/") && name.endsWith(".mp4")) {
+            return m.videos.get(MailOps.parse(name.substring(0, name.length() - 4)));
+        }
+        if (path.contains("/velmetorKeyframe/") && name.endsWith(".png")) {
+            long id = MailOps.parse(name.substring(0, name.length() - 4));
+            return m.videos.containsKey(id) ? PhotoOps.png(id) : null;
+        }
+        return null;
+    }
+
+    static void register(Map<String, Op> ops) {
+        // ---- GalraDor: media players
+        ops.put("VerifyIfInmateIsCapableOfOwningAjp5Player", MediaOps::verifyPlayer);
+        ops.put("PurchasePlayerByFriendAndFamily", MediaOps::purchasePlayer);
+        ops.put("GetGalraDorPlayerPurchaseHistory", c -> {
+            List<El> items = new ArrayList<>();
+            for (Transfer t : MoneyOps.of(c.st).transfers) {
+                if (t.userId == c.acc.userId && "MediaPlayerTransfer".equals(t.type)) {
+                    items.add(playerTransfer(c, t));
+                }
+            }
+            c.ok("outPlayerTransfers", list(items));
+        });
+        ops.put("GetGalraDorPlayerPurchaseHistoryDetail", c -> {
+            Transfer t = MoneyOps.transfer(c.st, c.acc, c.in.num("inPaymentId"));
+            if (t == null || !"MediaPlayerTransfer".equals(t.type)) {
+                c.fail(2711, "JPWS2711W", "This purchase was not found.", "outPlayerTransfer", null);
+                return;
+            }
+            c.ok("outPlayerTransfer", playerTransfer(c, t));
+        });
+        // ---- media (JPayDollars) account
+        ops.put("QueryAccount", MediaOps::fund);
+        ops.put("AddCredit", c -> c.ok("outFee", MoneyOps.fee(c.st, 0, c.in.dec("amount")) < 0 ? 0.0 : 1.95));
+        ops.put("GetDebitBalance", c -> {
+            Inmate i = c.st.inmate(c.in.str("accountId"), 0);
+            c.ok("outDebitBalance", struct("Balance", i == null ? 0.0 : i.mediaBalance, "MaxBalance", 200.0,
+                    "AccountId", c.in.str("accountId"), "Validated", i != null));
+        });
+        ops.put("GetInmateMediaTransactions", c -> {
+            List<El> items = new ArrayList<>();
+            for (Transfer t : MoneyOps.of(c.st).transfers) {
+                Inmate i = c.st.inmate(t.inmateUniqueId);
+                if (t.userId == c.acc.userId && "JPayDollars".equals(t.type) && i.uniqueId == c.in.num("pin")) {
+                    items.add(item("MediaTransaction", "TransferId", t.id, "Amount", t.amount, "CreatedDate", t.date));
+                }
+            }
+            c.ok("outTransactions", list(items));
+        });
+        ops.put("GetTransactions", c -> {
+            List<El> items = new ArrayList<>();
+            for (Transfer t : MoneyOps.of(c.st).transfers) {
+                if (t.userId == c.acc.userId && "JPayDollars".equals(t.type) && items.size() < Math.max(1, c.in.num("maxNum"))) {
+                    Inmate i = c.st.inmate(t.inmateUniqueId);
+                    items.add(item("MediaTransaction", "TransferId", t.id, "Amount", t.amount, "Fee", t.fee,
+                            "CreatedDate", t.date, "Status", t.status, "InmateName", i.firstName + " " + i.lastName, "InmateId", i.inmateId));
+                }
+            }
+            c.ok("outTransactions", list(items));
+        });
+        ops.put("GetTransferDetail", c -> {
+            Transfer t = MoneyOps.transfer(c.st, c.acc, c.in.num("transNum"));
+            Card card = t == null ? null : MoneyOps.card(c.st, c.acc, t.cardId);
+            if (t == null) {
+                c.fail(2711, "JPWS2711W", "This transfer was not found.", "outTransfer", null, "outCard", null);
+                return;
+            }
+            Inmate i = c.st.inmate(t.inmateUniqueId);
+            c.ok("outTransfer", struct("TransferId", t.id, "Amount", t.amount, "Fee", t.fee, "CreatedDate", t.date,
+                    "Status", t.status, "InmateName", i.firstName + " " + i.lastName, "InmateId", i.inmateId),
+                    "outCard", struct("LastDigits", card == null ? "" : card.lastDigits, "Type", card == null ? "" : card.type));
+        });
+        // ---- Mail service: videograms
+        ops.put("GetCustomerVMailLetterIDsFromMobile", c -> videograms(c, c.in.lng("inLetterID"), PAGE));
+        ops.put("GetCustomerVMailLetterIDs", c -> videograms(c, 0, Integer.MAX_VALUE));
+        ops.put("GetListOfUnreadVelmetorCountsByInmateId", c -> {
+            of(c.st);
+            List<El> items = new ArrayList<>();
+            for (String id : c.in.texts("inInmateIds")) {
+                int n = 0;
+                for (Letter l : MailOps.letters(c, MailOps.VIDEO, true, 0, null)) {
+                    Inmate i = c.st.inmate(l.inmateUniqueId);
+                    if (!l.read && (id.equals(i.inmateId) || id.equals(String.valueOf(i.uniqueId)))) {
+                        n++;
+                    }
+                }
+                items.add(item("VelmetorCount", "InmateId", id, "UnreadCount", n));
+            }
+            c.ok("outCounts", list(items));
+        });
+        ops.put("GetCustomerInmateVelmetorRestrictions", c -> {
+            Inmate i = c.st.inmate(c.in.str("inmateId"), c.in.num("facilityId"));
+            boolean restricted = i == null || !offersPlayers(c.st, i.facilityId);
+            c.ok("outIsRestricted", restricted, "outMessage", restricted ? "Videograms are not available at this facility." : "");
+        });
+        ops.put("CheckCanSendVelmetor", MediaOps::checkVideogram);
+        ops.put("SendVelmetor", MediaOps::sendVideogram);
+        ops.put("RepairVelmetor", c -> {
+            Letter l = MailOps.letter(c, c.in.lng("letterId"));
+            if (l == null || l.kind != MailOps.VIDEO) {
+                c.fail(1301, "JPWS1301W", "This videogram was not found.", "outMessage", "This videogram was not found.");
+                return;
+            }
+            of(c.st).videos.put(l.id, video(l.id));
+            c.ok("outMessage", struct());
+        });
+    }
+
+    // ---------------------------------------------------------------- players
+
+    static void verifyPlayer(Call c) {
+        Inmate i = c.st.inmate(c.in.str("inInmateId"), c.in.num("inFacilityId"));
+        if (i == null) {
+            c.fail(2726, "JPWS956W", "No person in custody was found with that id.", "outAvailablePlayer", null);
+            return;
+        }
+        Media m = of(c.st);
+        double[] p = m.players.get(i.facilityId);
+        String why = p == null ? "Media players are not offered at this facility."
+                : m.owners.containsKey(i.uniqueId) ? i.firstName + " " + i.lastName + " already has a media player." : "";
+        List<El> offered = new ArrayList<>();
+        if (p != null) {
+            offered.add(item("JPayFacilityAvailablePlayer", "MediaDevicePurchaseId", (int) p[0], "PlayerId", (int) p[0],
+                    "PlayerDescription", m.playerNames.get(i.facilityId), "PlayerPrice", p[1], "SalesTax", p[2], "TotalAmount", p[1] + p[2]));
+        }
+        c.ok("outAvailablePlayer", struct("AvailableToPurchase", why.isEmpty(), "FacilityId", i.facilityId, "InmateId", i.inmateId,
+                "InmatePermLoc", i.permloc, "InmateAccountId", i.uniqueId, "InmateFirstName", i.firstName,
+                "InmateLastName", i.lastName, "FacilityAvailablePlayers", list(offered), "ErrorMessage", why));
+    }
+
+    /** Declined unless charges are approved. */
+    static void purchasePlayer(Call c) {
+        Req d = c.in.get("inPurchasePlayerData");
+        Inmate i = c.st.inmate(d.str("InmateId"), d.num("FacilityId"));
+        Media m = of(c.st);
+        double[] p = i == null ? null : m.players.get(i.facilityId);
+        Card card = MoneyOps.card(c.st, c.acc, d.num("PaymentId"));
+        String why = p == null ? "Media players are not offered for this person." : m.owners.containsKey(i.uniqueId)
+                ? "This person already has a media player." : card == null ? "The card was not found." : null;
+        Transfer t = why == null ? MoneyOps.charge(c, card, i, p[1] + p[2], 0, "MediaPlayerTransfer") : null;
+        if (t == null) {
+            String message = why != null ? why : "Your card was declined. The player was not purchased.";
+            c.fail(2901, "JPWS2901E", message, "outPurchaseResponse", struct("UserErrorMessage", message,
+                    "PaymentProviderMessage", why == null ? "DECLINE" : "", "Success", false, "TransferId", 0, "IsEmailReceiptSent", false));
+            return;
+        }
+        m.owners.put(i.uniqueId, t.id);
+        c.ok("outPurchaseResponse", struct("UserErrorMessage", "", "PaymentProviderMessage", "ACCEPT", "Success", true,
+                "TransferId", t.id, "IsEmailReceiptSent", true));
+    }
+
+    static El playerTransfer(Call c, Transfer t) {
+        Inmate i = c.st.inmate(t.inmateUniqueId);
+        Facility f = c.st.facility(i.facilityId);
+        Account a = c.acc;
+        return item("GalraDorPlayerTransfer", "AccountCreatedOnDate", t.date, "AccountHomePhone", a.phone, "AccountID", a.accountId,
+                "Amount", t.amount, "AuthNum", "A" + t.id, "Comment", "", "CreatedDate", t.date, "DeviceFingerprintSessionId", "",
+                "ExternalEntityID", "", "ExtRefNum", "", "FacilComiss", 0.0, "FacilityID", f.id, "FacilityName", f.name,
+                "FacilityState", f.state, "FraudEngineRuleID", 0, "InmateFirstName", i.firstName, "InmateHousingLoc", i.housing,
+                "InmateID", i.inmateId, "InmateLastName", i.lastName, "IPAddress", "", "GalraDorDeviceID", 0, "JPayComiss", 0.0,
+                "PaymentID", t.id, "PaymentRefNum", "P" + t.id, "PaymentResponse", "ACCEPT", "PermLoc", i.permloc,
+                "PlayerDeliveryStatus", "Pending", "RecipientID", i.uniqueId, "ReplacedPlayerID", 0, "Status", t.status,
+                "StatusDate", t.date, "SuspiciousStatus", "", "Tax", 0.0, "TotAmount", t.amount, "TransferID", t.id,
+                "TranType", "CreditCard", "UserID", a.userId, "UserType", "Citizen", "DeviceDescription", of(c.st).playerNames.get(f.id));
+    }
+
+    // ---------------------------------------------------------------- media account
+
+    /** The media-account charge: V[FR, int available (1 approved, 0 not), remark]; declined unless approved. */
+    static void fund(Call c) {
+        Req q = c.in.kids.size() > 1 ? c.in.kids.get(1) : c.in.get("accountQuery");
+        Inmate i = c.st.inmate(q.str("InmateId"), q.num("FacilityId"));
+        Card card = MoneyOps.card(c.st, c.acc, q.num("PaymentId"));
+        double amount = q.dec("Amount");
+        if (i == null || amount <= 0) {
+            c.fail(3001, "JPWS3001W", "The media account was not found.", "outAvailable", 0, "outRemark", "Pending");
+            return;
+        }
+        Transfer t = MoneyOps.charge(c, card, i, amount, 1.95, "JPayDollars");
+        if (t == null) {
+            c.fail(3002, "JPWS3002E", "Your card was declined. The media account was not funded.", "outAvailable", 0, "outRemark", "Pending");
+            return;
+        }
+        i.mediaBalance += amount;
+        c.ok("outAvailable", 1, "outRemark", "Approved");
+        c.message("Confirmation number " + t.id);
+    }
+
+    // ---------------------------------------------------------------- videograms
+
+    static void videograms(Call c, long after, int max) {
+        of(c.st);
+        List<El> items = new ArrayList<>();
+        for (Letter l : MailOps.letters(c, MailOps.VIDEO, null, after, null)) {
+            if (items.size() < max) {
+                Inmate i = c.st.inmate(l.inmateUniqueId);
+                Facility f = c.st.facility(i.facilityId);
+                items.add(item("JPayUserVMail", "uniqueID", l.id, "createdDate", l.created, "sRecipientName", i.firstName + " " + i.lastName,
+                        "sInmateID", i.inmateId, "iFacilityID", f.id, "sFacilityName", f.name, "ReadStatus", l.read ? 1 : 0,
+                        "MailType", l.inbound ? 1 : 2, "AuthorizationCode", "V" + l.id, "AuthCodeDate", l.created,
+                        "FileName", l.id + ".mp4", "StampsUsed", l.stampsUsed));
+            }
+        }
+        c.ok("outVMails", list(items));
+    }
+
+    /** V[FR, b can send, stamps held, stamps needed, b prepaid reply, stamps pending, ..., [9] status text]. */
+    static void checkVideogram(Call c) {
+        Inmate i = MailOps.contact(c, c.in.num("inmateUniqueId"));
+        if (i == null || !offersPlayers(c.st, i.facilityId)) {
+            c.fail(3101, "JPWS3101W", "Videograms can not be sent to this person.", "outCanSend", false);
+            return;
+        }
+        int have = c.acc.stampsAt(i.facilityId);
+        int needed = VIDEOGRAM_STAMPS + (c.in.bool("selfAddressed") ? 1 : 0);
+        c.ok("outCanSend", have >= needed, "outStampBalance", have, "outStampsNeeded", needed, "outPrepaidReply", c.in.bool("selfAddressed"),
+                "outPendingStamps", 0, "outMaxLengthSeconds", 30, "outMaxSizeBytes", 6266880, "outRestricted", false,
+                "outStatus", have >= needed ? "OK" : "You need " + needed + " stamps to send a videogram; you have " + have + ".");
+    }
+
+    /** V[FR, letter id, stamps used, stamps left, b, b, error text, ticket]. */
+    static void sendVideogram(Call c) {
+        Inmate i = MailOps.contact(c, c.in.num("inmateUniqueId"));
+        MailOps.Att a = MailOps.attachment(c, c.in.get("inMailAttachment"));
+        String why = i == null ? "This person is not in your contacts." : !offersPlayers(c.st, i.facilityId)
+                ? "Videograms can not be sent to this person." : a.data.length == 0 ? "The video is empty." : null;
+        int needed = VIDEOGRAM_STAMPS + ("SelfAddressed".equals(c.in.str("emailSelfAddressedStatus")) ? 1 : 0);
+        if (why == null && c.acc.stampsAt(i.facilityId) < needed) {
+            why = "You need " + needed + " stamps to send a videogram.";
+        }
+        if (why != null) {
+            c.fail(3102, "JPWS3102W", why, "outLetterId", 0, "outStampsUsed", 0, "outStampsLeft", i == null ? 0 : c.acc.stampsAt(i.facilityId),
+                    "outDuplicate", false, "outPrepaid", false, "outError", why, "outTicket", "");
+            return;
+        }
+        Letter l = MailOps.post(c, i, MailOps.VIDEO, "Videogram", needed);
+        a.letterId = l.id;
+        l.atts.add(a);
+        of(c.st).videos.put(l.id, a.data);
+        c.ok("outLetterId", l.id, "outStampsUsed", needed, "outStampsLeft", c.acc.stampsAt(i.facilityId),
+                "outDuplicate", false, "outPrepaid", needed > VIDEOGRAM_STAMPS, "outError", "", "outTicket", "V" + l.id);
+    }
+}
