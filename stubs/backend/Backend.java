@@ -86,6 +86,7 @@ public final class Backend {
             state = State.seeded();
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", Backend::handle);
+            server.createContext("/ShippingAPI.dll", AccountOps::shipping);
             executor = Executors.newCachedThreadPool();
             server.setExecutor(executor);
             server.start();
@@ -147,6 +148,10 @@ public final class Backend {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
+            if (ex.getRequestURI().getPath().endsWith("/DeviceProfiling")) {
+                profile(ex);
+                return;
+            }
             if (!"POST".equals(ex.getRequestMethod())) {
                 handleGet(ex);
                 return;
@@ -244,6 +249,31 @@ public final class Backend {
         } else {
             send(ex, 404, "text/plain", "Not found");
         }
+    }
+
+    /**
+     * The device-profiling (fingerprint) service, plain: GET or POST {base}/DeviceProfiling with
+     * session_id (query or form body) records the session as profiled and answers 200 "OK".
+     */
+    private static void profile(HttpExchange ex) throws IOException {
+        String q = ex.getRequestURI().getRawQuery();
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String all = (q == null ? "" : q) + "&" + body;
+        String session = "";
+        for (String kv : all.split("&")) {
+            if (kv.startsWith("session_id=")) {
+                session = java.net.URLDecoder.decode(kv.substring(11), StandardCharsets.UTF_8);
+            }
+        }
+        if (session.isEmpty()) {
+            send(ex, 400, "text/plain", "session_id missing");
+            return;
+        }
+        State s = state();
+        synchronized (s) {
+            s.profiledSessions.add(session);
+        }
+        send(ex, 200, "text/plain", "OK");
     }
 
     private static void fault(HttpExchange ex, String code, String text) throws IOException {
@@ -344,7 +374,8 @@ public final class Backend {
     }
 
     static Req parseBody(byte[] body) throws Exception {
-        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        // The JDK's own parser, whatever parser the class path offers (Robolectric's android-all has one).
+        DocumentBuilderFactory f = DocumentBuilderFactory.newDefaultInstance();
         f.setNamespaceAware(true);
         f.setExpandEntityReferences(false);
         f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -651,6 +682,8 @@ public final class Backend {
         public final Map<Integer, Inmate> inmates = new LinkedHashMap<>();
         public final List<Account> accounts = new ArrayList<>();
         public final Map<String, Account> tokens = new HashMap<>();
+        /** Session ids the device-profiling stand-in has seen. */
+        public final List<String> profiledSessions = new ArrayList<>();
         /** Rows of the seed file that belong to a part (letter, card, ...), by type. */
         public final Map<String, List<String[]>> partRows = new HashMap<>();
         /** Each part's own state, created by the part. */
@@ -716,7 +749,12 @@ public final class Backend {
 
         @SuppressWarnings("unchecked")
         public <T> T part(String name, java.util.function.Supplier<T> make) {
-            return (T) parts.computeIfAbsent(name, k -> make.get());
+            Object p = parts.get(name);
+            if (p == null) {
+                p = make.get();
+                parts.put(name, p);
+            }
+            return (T) p;
         }
 
         // ------------------------------------------------------------ seed

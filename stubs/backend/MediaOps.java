@@ -36,6 +36,7 @@ final class MediaOps {
 
     static final int VIDEOGRAM_STAMPS = 2;
     static final int PAGE = 5;
+    static final double MEDIA_FEE = 1.95;
 
     /** The media part's state. */
     static final class Media {
@@ -44,6 +45,8 @@ final class MediaOps {
         final Map<Integer, String> playerNames = new HashMap<>();
         /** People in custody who own a player, with the transfer that bought it. */
         final Map<Integer, Integer> owners = new HashMap<>();
+        /** Media accounts by facility: limit enabled (1/0), limit, period type, unity (1/0), max balance. */
+        final Map<Integer, double[]> accounts = new HashMap<>();
         /** Videogram file bytes by letter id. */
         final Map<Long, byte[]> videos = new HashMap<>();
     }
@@ -55,6 +58,10 @@ final class MediaOps {
                 int facility = Integer.parseInt(r[1]);
                 m.players.put(facility, new double[]{Integer.parseInt(r[2]), Double.parseDouble(r[4]), Double.parseDouble(r[5])});
                 m.playerNames.put(facility, r[3]);
+            }
+            for (String[] r : st.rows("mediaaccount")) {
+                m.accounts.put(Integer.parseInt(r[1]), new double[]{"Y".equals(r[2]) ? 1 : 0, Double.parseDouble(r[3]),
+                        Integer.parseInt(r[4]), "Y".equals(r[5]) ? 1 : 0, Double.parseDouble(r[6])});
             }
             for (String[] r : st.rows("videogram")) {
                 Letter l = new Letter();
@@ -145,19 +152,31 @@ final class MediaOps {
             c.ok("outPlayerTransfer", playerTransfer(c, t));
         });
         // ---- media (JPayDollars) account
+        ops.put("GetAgencySettingsEnableJPayDollarsAndMaxAmountToSendPerTransaction", c -> {
+            // V[FR, limit enabled, limit in dollars, period (1 monthly, 2 daily)] of the facility
+            // (agencyLocationID; facilityLocationID is the perm loc).
+            double[] r = of(c.st).accounts.get(c.in.num("agencyLocationID"));
+            c.ok("outEnabled", r != null && r[0] == 1, "outMaxAmount", r == null ? 0.0 : r[1], "outPeriodType", r == null ? 0 : (int) r[2]);
+        });
         ops.put("QueryAccount", MediaOps::fund);
-        ops.put("AddCredit", c -> c.ok("outFee", MoneyOps.fee(c.st, 0, c.in.dec("amount")) < 0 ? 0.0 : 1.95));
+        ops.put("AddCredit", c -> c.ok("outFee", MEDIA_FEE));
         ops.put("GetDebitBalance", c -> {
-            Inmate i = c.st.inmate(c.in.str("accountId"), 0);
-            c.ok("outDebitBalance", struct("Balance", i == null ? 0.0 : i.mediaBalance, "MaxBalance", 200.0,
-                    "AccountId", c.in.str("accountId"), "Validated", i != null));
+            Inmate i = c.st.inmate(c.in.str("accountId"), c.in.num("facilityId"));
+            double[] r = i == null ? null : of(c.st).accounts.get(i.facilityId);
+            boolean unity = r != null && r[3] == 1;
+            c.ok("outDebitBalance", struct("IsUnityBrand", unity, "AccountId", c.in.str("accountId"),
+                    "Balance", i == null ? 0.0 : i.mediaBalance, "AdjustedBalance", i == null ? 0.0 : i.mediaBalance,
+                    "MaxBalance", unity ? r[4] : 0.0));
         });
         ops.put("GetInmateMediaTransactions", c -> {
+            // The app passes the user id as "pin": all of the user's media fundings.
             List<El> items = new ArrayList<>();
             for (Transfer t : MoneyOps.of(c.st).transfers) {
-                Inmate i = c.st.inmate(t.inmateUniqueId);
-                if (t.userId == c.acc.userId && "JPayDollars".equals(t.type) && i.uniqueId == c.in.num("pin")) {
-                    items.add(item("MediaTransaction", "TransferId", t.id, "Amount", t.amount, "CreatedDate", t.date));
+                if (t.userId == c.acc.userId && "JPayDollars".equals(t.type)) {
+                    Inmate i = c.st.inmate(t.inmateUniqueId);
+                    items.add(item("MediaTransaction", "TransferId", t.id, "InmateFirstName", i.firstName,
+                            "InmateLastName", i.lastName, "CreatedDate", t.date, "TotAmount", t.amount + t.fee,
+                            "FacilityID", i.facilityId, "InmateID", i.inmateId, "Amount", t.amount));
                 }
             }
             c.ok("outTransactions", list(items));
@@ -167,26 +186,39 @@ final class MediaOps {
             for (Transfer t : MoneyOps.of(c.st).transfers) {
                 if (t.userId == c.acc.userId && "JPayDollars".equals(t.type) && items.size() < Math.max(1, c.in.num("maxNum"))) {
                     Inmate i = c.st.inmate(t.inmateUniqueId);
-                    items.add(item("MediaTransaction", "TransferId", t.id, "Amount", t.amount, "Fee", t.fee,
-                            "CreatedDate", t.date, "Status", t.status, "InmateName", i.firstName + " " + i.lastName, "InmateId", i.inmateId));
+                    items.add(item("MediaTransaction", "TransferId", t.id, "InmateFirstName", i.firstName,
+                            "InmateLastName", i.lastName, "CreatedDate", t.date, "TotAmount", t.amount + t.fee));
                 }
             }
             c.ok("outTransactions", list(items));
         });
         ops.put("GetTransferDetail", c -> {
             Transfer t = MoneyOps.transfer(c.st, c.acc, c.in.num("transNum"));
-            Card card = t == null ? null : MoneyOps.card(c.st, c.acc, t.cardId);
-            if (t == null) {
+            if (t == null || !"JPayDollars".equals(t.type)) {
                 c.fail(2711, "JPWS2711W", "This transfer was not found.", "outTransfer", null, "outCard", null);
                 return;
             }
+            Card card = MoneyOps.card(c.st, c.acc, t.cardId);
             Inmate i = c.st.inmate(t.inmateUniqueId);
-            c.ok("outTransfer", struct("TransferId", t.id, "Amount", t.amount, "Fee", t.fee, "CreatedDate", t.date,
-                    "Status", t.status, "InmateName", i.firstName + " " + i.lastName, "InmateId", i.inmateId),
-                    "outCard", struct("LastDigits", card == null ? "" : card.lastDigits, "Type", card == null ? "" : card.type));
+            Facility f = c.st.facility(i.facilityId);
+            Account a = c.acc;
+            c.ok("outTransfer", struct("AccountCreatedOnDate", t.date, "AccountHomePhone", a.phone, "AccountID", a.accountId,
+                    "Amount", t.amount, "AuthNum", "A" + t.id, "Comment", "Media account", "CreatedDate", t.date,
+                    "DeviceFingerprintSessionId", "", "ExtRefNum", "", "ExternalEntityID", "", "FacilComiss", 0.0,
+                    "FacilityID", f.id, "FacilityName", f.name, "FacilityState", f.state, "FraudEngineRuleID", 0,
+                    "IPAddress", "", "InmateAccountID", i.uniqueId, "InmateFirstName", i.firstName, "InmateHousingLoc", i.housing,
+                    "InmateID", i.inmateId, "InmateLastName", i.lastName, "JPayCommission", t.fee, "PaymentID", t.id,
+                    "PaymentRefNum", "P" + t.id, "PaymentResponse", "ACCEPT", "PaymentType", "CreditCard", "PermLoc", i.permloc,
+                    "RecipientID", i.uniqueId, "Status", t.status, "SuspiciousStatus", "", "Tax", 0.0, "TotAmount", t.amount + t.fee,
+                    "TranType", "InternetCreditCard", "TransferID", t.id, "UserID", a.userId, "UserType", "Citizen"),
+                    "outCard", struct("CardID", t.cardId, "CardStatus", "Active", "ExpDate",
+                            card == null ? "" : String.format("%02d/%d", card.expMonth, card.expYear),
+                            "Name", card == null ? "" : card.firstName + " " + card.lastName,
+                            "Number", card == null ? "" : card.lastDigits, "Type", card == null ? "" : card.type));
         });
         // ---- Mail service: videograms
-        ops.put("GetCustomerVMailLetterIDsFromMobile", c -> videograms(c, c.in.lng("inLetterID"), PAGE));
+        ops.put("GetCustomerVMailLetterIDsFromMobile", c -> videograms(c, c.in.lng("inLetterID"),
+                c.in.num("numKeyframe") > 0 ? c.in.num("numKeyframe") : PAGE));
         ops.put("GetCustomerVMailLetterIDs", c -> videograms(c, 0, Integer.MAX_VALUE));
         ops.put("GetListOfUnreadVelmetorCountsByInmateId", c -> {
             of(c.st);
@@ -199,14 +231,15 @@ final class MediaOps {
                         n++;
                     }
                 }
-                items.add(item("VelmetorCount", "InmateId", id, "UnreadCount", n));
+                items.add(item("VelmetorCount", "InmateId", id, "UnreadVelmetorCount", n));
             }
             c.ok("outCounts", list(items));
         });
         ops.put("GetCustomerInmateVelmetorRestrictions", c -> {
+            // V[FR, customer restricted, person in custody restricted]
             Inmate i = c.st.inmate(c.in.str("inmateId"), c.in.num("facilityId"));
             boolean restricted = i == null || !offersPlayers(c.st, i.facilityId);
-            c.ok("outIsRestricted", restricted, "outMessage", restricted ? "Videograms are not available at this facility." : "");
+            c.ok("outIsCustomerRestricted", c.acc.blocked, "outIsInmateRestricted", restricted);
         });
         ops.put("CheckCanSendVelmetor", MediaOps::checkVideogram);
         ops.put("SendVelmetor", MediaOps::sendVideogram);
@@ -281,7 +314,7 @@ final class MediaOps {
 
     // ---------------------------------------------------------------- media account
 
-    /** The media-account charge: V[FR, int available (1 approved, 0 not), remark]; declined unless approved. */
+    /** The media-account charge: V[FR, int available balance, remark]; declined unless approved. */
     static void fund(Call c) {
         Req q = c.in.kids.size() > 1 ? c.in.kids.get(1) : c.in.get("accountQuery");
         Inmate i = c.st.inmate(q.str("InmateId"), q.num("FacilityId"));
@@ -291,13 +324,13 @@ final class MediaOps {
             c.fail(3001, "JPWS3001W", "The media account was not found.", "outAvailable", 0, "outRemark", "Pending");
             return;
         }
-        Transfer t = MoneyOps.charge(c, card, i, amount, 1.95, "JPayDollars");
+        Transfer t = MoneyOps.charge(c, card, i, amount, MEDIA_FEE, "JPayDollars");
         if (t == null) {
             c.fail(3002, "JPWS3002E", "Your card was declined. The media account was not funded.", "outAvailable", 0, "outRemark", "Pending");
             return;
         }
         i.mediaBalance += amount;
-        c.ok("outAvailable", 1, "outRemark", "Approved");
+        c.ok("outAvailable", (int) i.mediaBalance, "outRemark", "Approved");
         c.message("Confirmation number " + t.id);
     }
 
@@ -306,13 +339,14 @@ final class MediaOps {
     static void videograms(Call c, long after, int max) {
         of(c.st);
         List<El> items = new ArrayList<>();
-        for (Letter l : MailOps.letters(c, MailOps.VIDEO, null, after, null)) {
+        int who = c.in.num("inInmateID");
+        for (Letter l : MailOps.letters(c, MailOps.VIDEO, null, after, who > 0 ? who : null)) {
             if (items.size() < max) {
                 Inmate i = c.st.inmate(l.inmateUniqueId);
                 Facility f = c.st.facility(i.facilityId);
                 items.add(item("JPayUserVMail", "uniqueID", l.id, "createdDate", l.created, "sRecipientName", i.firstName + " " + i.lastName,
                         "sInmateID", i.inmateId, "iFacilityID", f.id, "sFacilityName", f.name, "ReadStatus", l.read ? 1 : 0,
-                        "MailType", l.inbound ? 1 : 2, "AuthorizationCode", "V" + l.id, "AuthCodeDate", l.created,
+                        "MailType", l.inbound ? 1 : 2, "AuthorizationCode", "V" + l.id, "AuthCodeDate", new java.util.Date(),
                         "FileName", l.id + ".mp4", "StampsUsed", l.stampsUsed));
             }
         }
@@ -327,10 +361,16 @@ final class MediaOps {
             return;
         }
         int have = c.acc.stampsAt(i.facilityId);
-        int needed = VIDEOGRAM_STAMPS + (c.in.bool("selfAddressed") ? 1 : 0);
-        c.ok("outCanSend", have >= needed, "outStampBalance", have, "outStampsNeeded", needed, "outPrepaidReply", c.in.bool("selfAddressed"),
+        boolean prepaid = "SelfAddressed".equals(c.in.str("selfAddressed"));
+        int needed = VIDEOGRAM_STAMPS + (prepaid ? 1 : 0);
+        Object[] outs = {"outCanSend", have >= needed, "outStampBalance", have, "outStampsNeeded", needed, "outPrepaidReply", prepaid,
                 "outPendingStamps", 0, "outMaxLengthSeconds", 30, "outMaxSizeBytes", 6266880, "outRestricted", false,
-                "outStatus", have >= needed ? "OK" : "You need " + needed + " stamps to send a videogram; you have " + have + ".");
+                "outStatus", have >= needed ? "OK" : "You need " + needed + " stamps to send a videogram; you have " + have + "."};
+        if (have < needed) {
+            c.fail(3103, "JPWS3103W", "Not enough stamps.", outs);
+            return;
+        }
+        c.ok(outs);
     }
 
     /** V[FR, letter id, stamps used, stamps left, b, b, error text, ticket]. */

@@ -222,15 +222,22 @@ final class MoneyOps {
         ops.put("SetCitizenCreditCardData", MoneyOps::saveCard);
         // ---- Citizens service: contacts for money, categories, promotions, terms
         ops.put("GetInmateLocationsInStateByFacilityAndInmateId", c -> {
-            Inmate i = c.st.inmate(c.in.str("inInmateId"), c.in.num("inFacilityId"));
-            if (i == null) {
-                c.fail(2726, "JPWS956W", "No person in custody was found with that id.", "outLocation", null);
+            // Every location in the facility's state where a person with that inmate id is held.
+            Facility at = c.st.facility(c.in.num("inFacilityId"));
+            String id = c.in.str("inInmateId").trim();
+            List<El> rows = new ArrayList<>();
+            for (Inmate i : c.st.inmates.values()) {
+                Facility f = c.st.facility(i.facilityId);
+                if (at != null && f != null && i.inmateId.equalsIgnoreCase(id) && f.state.equals(at.state)) {
+                    rows.add(item("InmateCredits", "InmateId", i.inmateId, "FacilityId", f.id, "FirstName", i.firstName,
+                            "LastName", i.lastName, "AgencyName", f.name));
+                }
+            }
+            if (rows.isEmpty()) {
+                c.fail(2726, "JPWS956W", "No person in custody was found with that id.", "outLocations", null);
                 return;
             }
-            Facility f = c.st.facility(i.facilityId);
-            c.ok("outLocation", struct("InmateUniqueId", i.uniqueId, "InmateId", i.inmateId, "FirstName", i.firstName,
-                    "LastName", i.lastName, "FacilityId", f.id, "FacilityName", f.name, "State", f.state,
-                    "PermLoc", i.permloc, "HousingLoc", i.housing));
+            c.ok("outLocations", list(rows));
         });
         ops.put("GetOffenderTransferCategeries", c -> c.ok("outCategories", list(List.of())));
         ops.put("GetOffendersPromos", c -> c.ok("outPromos", list(List.of())));
@@ -435,18 +442,20 @@ final class MoneyOps {
         c.ok("outCardId", n.id);
     }
 
-    static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"?([^\",}]*)\"?");
+    static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*(?:\"([^\"]*)\"|([-\\w.]+))");
 
     /**
      * POST {DirectPostUrl}/RegisterAnyToken: JSON {"inputParams": "<JSON text>"}; answers
      * {"RegisterAnyTokenResult": {...}} with a payment token, or a declined result.
      */
     static String registerAnyToken(State st, Account a, String body) {
-        Matcher mt = FIELD.matcher(body.replace("\\\"", "\""));
+        // The fields are a JSON text inside the JSON string inputParams: unescape it and drop the wrapper.
+        String fields = body.replace("\\\"", "\"").replaceFirst("\"inputParams\"\\s*:\\s*\"", "");
+        Matcher mt = FIELD.matcher(fields);
         String number = "";
         while (mt.find()) {
             if ("CreditCardNumber".equals(mt.group(1))) {
-                number = mt.group(2).replaceAll("\\D", "");
+                number = String.valueOf(mt.group(2) != null ? mt.group(2) : mt.group(3)).replaceAll("\\D", "");
             }
         }
         if (!Backend.chargesApproved() || number.length() < 12) {

@@ -844,6 +844,18 @@ public abstract class CachePrefs {
         }
     }
 
+    public static boolean isRemindersNotificationEnabled(Context context) {
+        boolean result = false;
+        if (context != null) {
+            SharedPreferences pref = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE);
+            if (pref != null) {
+                result = pref.getBoolean("sp.jpay.cache.notification.setting.reminders", false);
+            }
+        }
+
+        return result;
+    }
+
     /**
      * This reads the default preferences file, not "sp.jpay.cache", and treats a missing key as
      * enabled.

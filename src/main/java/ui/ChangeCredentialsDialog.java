@@ -27,7 +27,7 @@ import app.task.CitizenPasswordTask;
 import service.EventListener;
 import service.ServiceError;
 
-import biometric.BiometricSupport;
+import app.biometric.BiometricSupport;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.common.ui.PasswordHintEditText;
@@ -153,8 +153,8 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 // si el biometrico esta activo
                 if (BiometricSupport.INSTANCE.isBiometricEnabled(getContext())
                         && !registeredEmail.isEmpty()
-                        && registeredEmail.equals(Session2.userProfile.email)
-                        && pendingPassword.equals(Session2.userProfile.password) ) {
+                        && registeredEmail.equals(Session2.userProfile.emailAddress)
+                        && pendingPassword.equals(Session2.userProfile.memo) ) {
                     // actualizar las credenciales biométricas
                     saveBiometricCredentials(ChangeMode.Password, result);
 
@@ -212,7 +212,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 if (BiometricSupport
                         .INSTANCE.isBiometricEnabled(getContext())
                         && !registeredEmail.isEmpty()
-                        && registeredEmail.equals(Session2.userProfile.email) ) {
+                        && registeredEmail.equals(Session2.userProfile.emailAddress) ) {
                     saveBiometricCredentials(ChangeMode.Email, result);
 
                 }
@@ -300,7 +300,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
         // two fields switch to email input.
         if (mode == ChangeMode.Email) {
             titleView.setText("Change Username");
-            currentPasswordField.setText(Session2.userProfile.email);
+            currentPasswordField.setText(Session2.userProfile.emailAddress);
             currentPasswordField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             currentPasswordField.setFocusable(false);
             // quitar el hint de mail
@@ -341,7 +341,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 pendingPassword = currentPassword_curr;
                 task.setOldPassword(newPassword_curr);
                 task.setNewPassword(confirmPassword_curr);  
-                task.setSecurityType(Session2.userProfile.userType);  
+                task.setSecurityType(Session2.userProfile.userId);  
                 task.execute();  
             }
             else
@@ -350,7 +350,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                 CitizenEmailTask task = new CitizenEmailTask(emailCallback, getContext());
                 task.setCitizenId(currentPassword_curr);
                 task.setEmail(newPassword_curr);
-                task.setUserType(Session2.userProfile.userType);  
+                task.setUserType(Session2.userProfile.userId);  
                 task.execute();
             }
             

@@ -29,7 +29,7 @@ public class InmateListFragment extends Fragment {
 
     private void onInmateItemClicked(AdapterView parent, View v, int position, long id) {
 		SoapObject item = (SoapObject) adapter.getItem(position);
-		throw null;
+		((OnInmateListListener) getActivity()).onInmateListListener(item);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateInfo;
 
 import app.binding.InmateItemBinding;
 
-import viewholder.InmateViewHolder;
+import com.renlatro.jpaymobileapp.adapter.viewholders.InmateViewHolder;
 
 import java.util.ArrayList;
 
@@ -32,15 +32,15 @@ public class InmateAdapter extends BaseListAdapter {
         // This reads the list directly, so it throws on a bad position, unlike getItem.
         JPayInmateInfo item = (JPayInmateInfo) items.get(position);
 
-        holder.nameText.setText(item.firstName + " " + item.lastName);
-        holder.idText.setText("ID# " + item.inmateId);
-        holder.facilityText.setText(item.name);
+        holder.tvInmateName.setText(item.firstName + " " + item.lastName);
+        holder.tvInmateId.setText("ID# " + item.inmateId);
+        holder.tvInmateFacility.setText(item.name);
 
         // The check icon is set in both branches so recycled holders do not keep a stale mark.
         if (getSelectedPosition() == position) {
-            holder.checkIcon.setVisibility(View.VISIBLE);
+            holder.imgCheckIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.checkIcon.setVisibility(View.GONE);
+            holder.imgCheckIcon.setVisibility(View.GONE);
         }
     }
 
@@ -49,7 +49,7 @@ public class InmateAdapter extends BaseListAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         InmateItemBinding binding = InmateItemBinding.inflate(inflater, parent, false);
 
-        return new InmateViewHolder(binding, clickListener);
+        return new InmateViewHolder(binding.getRoot(), clickListener);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.binding.NotificationItemBinding;
 
 import viewholder.NotificationViewHolder;
 
-import notification.NotificationGroup;
+import enums.NotificationGroup;
 
 import java.util.ArrayList;
 
@@ -75,15 +75,15 @@ public class NotificationAdapter extends BaseListAdapter {
         if (viewHolder.iconView != null) {
             // Categories that match none of these keep whatever icon a recycled holder already
             // had.
-            if (item.categoryId == NotificationGroup.AppUpdatesAndFeatures.code) {
+            if (item.categoryId == NotificationGroup.AppUpdatesAndFeatures.value) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_app_updates_icon);
-            } else if (item.categoryId == NotificationGroup.NewsAndPromotions.code) {
+            } else if (item.categoryId == NotificationGroup.NewsAndPromotions.value) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_news_promotion__icon);
-            } else if (item.categoryId == NotificationGroup.ProductsAndServices.code) {
+            } else if (item.categoryId == NotificationGroup.ProductsAndServices.value) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_products_services__icon);
-            } else if (item.categoryId == NotificationGroup.PaymentsAndTransactions.code) {
+            } else if (item.categoryId == NotificationGroup.PaymentsAndTransactions.value) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_payment_transaction_icon);
-            } else if (item.categoryId == NotificationGroup.Email.code) {
+            } else if (item.categoryId == NotificationGroup.Email.value) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_low_stamp_notification_icon);
             }
         }

@@ -99,12 +99,12 @@ public class SelectableStringAdapter extends BaseAdapter {
 
         // Unlike getItem this index is not guarded and items must be non-null.
         String state = (String) items.get(position);
-        binding.stateName.setText(state);
+        binding.txtStateName.setText(state);
 
         if (getSelectedPosition() == position) {
-            binding.checkIcon.setVisibility(View.VISIBLE);
+            binding.imvCheckIcon.setVisibility(View.VISIBLE);
         } else {
-            binding.checkIcon.setVisibility(View.GONE);
+            binding.imvCheckIcon.setVisibility(View.GONE);
         }
 
         // Every row shares one listener, so it has to work out which row was tapped from the view.

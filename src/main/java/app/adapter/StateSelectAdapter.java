@@ -108,12 +108,12 @@ public class StateSelectAdapter extends BaseAdapter {
         // position throws.
         JPayState state = (JPayState) items.get(position);
 
-        binding.stateName.setText(state.stateCode);
+        binding.txtStateName.setText(state.stateCode);
 
         if(this.getSelectedPosition() == position) {
-            binding.checkIcon.setVisibility(View.VISIBLE);
+            binding.imvCheckIcon.setVisibility(View.VISIBLE);
         }else{
-            binding.checkIcon.setVisibility(View.GONE);
+            binding.imvCheckIcon.setVisibility(View.GONE);
         }
 
         // Every row shares one listener, which has to work out which row was tapped from the view.

@@ -17,7 +17,7 @@ import com.brisk.jpay.R;
 
 /**
  * Binding for the forgot-password layout. The field llPasswordHintLayout holds a nested
- * BackPressCallback binding, not a plain view.
+ * PasswordChecksBinding binding, not a plain view.
  */
 public final class ForgotPasswordBinding {
   @NonNull
@@ -39,7 +39,7 @@ public final class ForgotPasswordBinding {
   public final LinearLayout llForgotPassView;
 
   @NonNull
-  public final BackPressCallback llPasswordHintLayout;
+  public final PasswordChecksBinding llPasswordHintLayout;
 
   @NonNull
   public final LinearLayout llSuccessView;
@@ -59,7 +59,7 @@ public final class ForgotPasswordBinding {
   private ForgotPasswordBinding(@NonNull LinearLayout rootView, @NonNull Button btnReset,
       @NonNull Button btnSignIn, @NonNull CoordinatorLayout coordinatorLayout,
       @NonNull EditText edtEmail, @NonNull LinearLayout llForgotPassView,
-      @NonNull BackPressCallback llPasswordHintLayout, @NonNull LinearLayout llSuccessView,
+      @NonNull PasswordChecksBinding llPasswordHintLayout, @NonNull LinearLayout llSuccessView,
       @NonNull TextView tvForgotPasswordDesc3, @NonNull TextView tvForgotPasswordTitle,
       @NonNull TextView txtAccountCreated, @NonNull TextView txtFacilityTitle) {
     this.rootView = rootView;
@@ -142,7 +142,7 @@ public final class ForgotPasswordBinding {
       }
       // The nested bind runs its own checks and throws for views missing inside the included
       // layout. Its message then names the inner id, not ll_password_hint_layout.
-      BackPressCallback binding_llPasswordHintLayout = BackPressCallback.bind(llPasswordHintLayout);
+      PasswordChecksBinding binding_llPasswordHintLayout = PasswordChecksBinding.bind(llPasswordHintLayout);
 
       id = R.id.ll_success_view;
       LinearLayout llSuccessView = ViewBindings.findChildViewById(rootView, id);

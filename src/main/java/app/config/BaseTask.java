@@ -39,11 +39,21 @@ public abstract class BaseTask extends Task2 {
 
     protected abstract void handleResult(Object result);
 
+    /** The media tasks do their work in runInBackground. */
+    @Override
+    protected Object doWork(Object[] params) {
+        return runInBackground(params);
+    }
+
+    protected Object runInBackground(Object... params) {
+        return null;
+    }
+
     /**
      * Runs on the shared thread pool so this task does not queue behind other serial AsyncTasks; a
      * rejected or already-started task is only logged.
      */
-    public void executeParallel(Object[] params){
+    public void executeParallel(Object... params){
         try{
             this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         }catch (RejectedExecutionException ree){

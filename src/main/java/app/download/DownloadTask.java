@@ -19,7 +19,7 @@ import java.net.URL;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

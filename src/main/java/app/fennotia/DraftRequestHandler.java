@@ -59,7 +59,7 @@ public class DraftRequestHandler extends RequestHandler {
                                 new Object[]{newPaths, email, letter, serviceID, requestHashCode}, requestEvent.hashCode,requestEvent.activityGroup);
                         handleEvent(refreshRequestData);
                     }
-                }).execute(requestEvent.params);
+                }, context).execute(requestEvent.params);
                 break;
             }
             // Both the single-photo chain and the ecard path feed this case, and their param
@@ -101,7 +101,7 @@ public class DraftRequestHandler extends RequestHandler {
                                 new Object[]{data, attachmentList, letter.uniqueId, serviceID, requestHashCode}, requestEvent.hashCode, requestEvent.activityGroup);
                         handleEvent(refreshRequestData);
                     }
-                });
+                }, context);
                 task.execute(requestEvent.params);
                 break;
             }
@@ -177,7 +177,7 @@ public class DraftRequestHandler extends RequestHandler {
                     }
 
                     @Override
-                    public void onResult(WsResult result) {
+                    public void onServerMessage(WsResult result) {
                         postStatus(requestEvent, result);
                     }
 

@@ -34,9 +34,9 @@ import app.task2.RegisterBasicTask;
 import app.task2.RegisterDetailTask;
 import app.task2.RegisterPushNotificationTask;
 import app.task2.ResultListener;
-import app.task2.UnregisterNotificationTask;
+import app.task2.PushUnregisterTask;
 import app.task2.UpdateDobTask;
-import app.task2.LimitedAccountCredentialsTask;
+import app.task2.CheckSecurusLinkTask;
 import app.task3.PushRegistrationTask;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -398,32 +398,23 @@ public class FennoTia extends KeyedRequestHandler
 					}, context).execute(requestData.params);
 					break;
 				case EVENT_VMC_UNREGISTER_NOTIFICATION:
-					new UnregisterNotificationTask(new ResultListener()
+					// params: token, user id, account id; the task takes them in its constructor.
+					new PushUnregisterTask((int) requestData.params[1], (int) requestData.params[2], (String) requestData.params[0],
+							new PushUnregisterTask.UnregisterListener()
 					{
-
 						@Override
-						public void onSuccess(final Object res)
+						public void onSuccess()
 						{
-							postResult(requestData, res);
-
+							postResult(requestData, null);
 						}
 
 						@Override
-						public void onServerMessage(final WsResult wsRe)
+						public void onFailure(final String message)
 						{
-							CachePrefs.saveServerLogId(context, wsRe.logId);
-							AppUtils.trackEvent(context, FennoTia.class.getSimpleName(), "UnregisterNotificationFailed2", wsRe.toString());
-							postStatus(requestData, wsRe);
+							AppUtils.trackEvent(context, FennoTia.class.getSimpleName(), "UnregisterNotificationFailed2", message);
+							postError(requestData, new ServiceError(ErrorType.BACKEND_ERROR, message));
 						}
-
-						@Override
-						public void onError(final ServiceError error)
-						{
-							AppUtils.trackEvent(context, FennoTia.class.getSimpleName(), "UnregisterNotificationFailed1", error.toString());
-							postError(requestData, error);
-						}
-
-					}).execute(requestData.params);
+					}).execute(new String[0]);
 					break;
 				case EVENT_VMC_REGISTER_NOTIFICATION:
 					new RegisterPushNotificationTask(new ResultListener()
@@ -661,7 +652,7 @@ public class FennoTia extends KeyedRequestHandler
 					}, context).execute(requestData.params);
 					break;
 				case EVENT_VMC_GET_LIMITED_CITIZEN_ACCOUNT_USR_PWD:
-					new LimitedAccountCredentialsTask(new ResultListener()
+					new CheckSecurusLinkTask(new ResultListener()
 					{
 
 						@Override

@@ -76,7 +76,7 @@ public class InmateSearchRequestHandler extends RequestHandler {
                 task.execute(requestEvent.params);
                 break;
             }
-            case EVENT_VMC_ADD_INMATE: {
+            case EVENT_VMC_REQUEST_ADD_INMATE: {
                 AddInmateTask task = new AddInmateTask(new AddInmateTask.AddInmateCallback() {
                     @Override
                     public void onError(ServiceError error) {

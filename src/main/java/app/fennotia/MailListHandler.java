@@ -32,7 +32,6 @@ public class MailListHandler extends KeyedRequestHandler {
         this.context = context;
     }
 
-    @Override
     public void handleKeyedEvent(final Object requestedEvent) {
         final FennoTiaRequestDataEvent event = (FennoTiaRequestDataEvent) requestedEvent;
         switch (event.eventType) {
@@ -52,12 +51,12 @@ public class MailListHandler extends KeyedRequestHandler {
                         }
 
                         @Override
-                        public void onFault(WsResult result) {
+                        public void onWsError(WsResult result) {
                             postStatusForKey(event, result, eventKey);
                         }
 
                         @Override
-                        public void onFolderLoaded(SentMailList list) {
+                        public void onSentMailLoaded(SentMailList list) {
                             postResultForKey(event, list, eventKey);
                         }
                     }, context).execute(event.params);
@@ -73,12 +72,12 @@ public class MailListHandler extends KeyedRequestHandler {
                             }
 
                             @Override
-                            public void onFault(WsResult result) {
+                            public void onWsError(WsResult result) {
                                 postStatusForKey(event, result, eventKey);
                             }
 
                             @Override
-                            public void onFolderLoaded(SentMailList list) {
+                            public void onSentMailLoaded(SentMailList list) {
                                 postResultForKey(event, list, eventKey);
                             }
                         }, context).execute(event.params);
@@ -109,7 +108,7 @@ public class MailListHandler extends KeyedRequestHandler {
                         }
 
                         @Override
-                        public void onServerMessage(WsResult result) {
+                        public void onResponse(WsResult result) {
                             postStatusForKey(event, result, eventKey);
                         }
 
@@ -128,7 +127,7 @@ public class MailListHandler extends KeyedRequestHandler {
                             }
 
                             @Override
-                            public void onServerMessage(WsResult result) {
+                            public void onResponse(WsResult result) {
                                 postStatusForKey(event, result, eventKey);
                             }
 

@@ -20,7 +20,7 @@ import service.ServiceError;
 /**
  * Unkeyed dispatcher for notification requests; every request starts a new task.
  */
-public class NotificationHandler extends BaseController {
+public class NotificationHandler extends RequestHandler {
     private Context context;
 
     NotificationHandler(Context context) {
@@ -33,7 +33,6 @@ public class NotificationHandler extends BaseController {
      */
     public GetPushNotificationCountsTask pushCountTask;
 
-    @Override
     public void handleEvent(Object requestedEvent) {
         final FennoTiaRequestDataEvent event = (FennoTiaRequestDataEvent) requestedEvent;
         try {

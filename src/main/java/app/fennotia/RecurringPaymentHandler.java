@@ -203,7 +203,7 @@ public class RecurringPaymentHandler extends BaseController {
                     }
 
                     @Override
-                    public void onRelationTypes(ArrayList<LookupResult> entity) {
+                    public void onRelationTypes(ArrayList entity) {
                         postResult(event, entity);
                     }
 
@@ -213,7 +213,7 @@ public class RecurringPaymentHandler extends BaseController {
                         // null as valid, not as a failure.
                         postResult(event, null);
                     }
-                }, reqId).execute((String[]) event.params);
+                }, reqId).execute();
                 break;
             }
             case EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD:

@@ -29,7 +29,6 @@ public class StampRequestHandler extends RequestHandler {
      * The argument must be a FennoTiaRequestDataEvent; any other type throws
      * ClassCastException, which ViewModelManager.onEvent catches and reports as an API error.
      */
-    @Override
     public void handleRequest(Object obj) {
         final FennoTiaRequestDataEvent event = (FennoTiaRequestDataEvent) obj;
         // Event types not listed in this switch fall through without posting any response.
@@ -99,7 +98,7 @@ public class StampRequestHandler extends RequestHandler {
                     public void onSuccess(ArrayList result) {
                         postResult(event, result);
                     }
-                }, context);
+                }, context).execute(event.params);
                 break;
         }
 

@@ -156,7 +156,7 @@ public class ViewModelManager {
                 case EVENT_VMC_REQUEST_DELETE_MULTIPLE_EMAIL:
                     // Most handlers are built fresh for each event, so they hold no state between
                     // requests.
-                    new MailListHandler(context).handleEvent(requestDataEvent);
+                    new MailListHandler(context).handleKeyedEvent(requestDataEvent);
                     break;
                 case EVENT_VMC_REQUEST_EMAIL_DETAIL:
                 case EVENT_VMC_REQUEST_EMAIL_DETAIL_ATTACHMENT:
@@ -265,7 +265,7 @@ public class ViewModelManager {
                 case EVENT_VMC_SNS_GET_FILTER:
                 case EVENT_VMC_SNS_GET_STICKER_CATEGORY:
                 case EVENT_VMC_SNS_GET_STICKER_BY_CATEGORY_ID:
-                    new SnsHandler(context).handleEvent(requestDataEvent);
+                    new SnsHandler(context).handleKeyedEvent(requestDataEvent);
                     break;
                 case EVENT_VMC_GET_RECURRING_TRANS:
                 case EVENT_VMC_DELETE_RECURRING_TRANS:

@@ -202,7 +202,7 @@ public class GalnoRelDialog
                     // Row 0 of the tablet spinner is the "select player" prompt, so row n maps to
                     // facilityAvailablePlayers[n - 1]. For example, row 1 maps to the first
                     // player.
-                    facilityPlayer = inmatePlayer.facilityAvailablePlayers.get(position - 1);
+                    facilityPlayer = (JPayFacilityAvailablePlayer) inmatePlayer.facilityAvailablePlayers.get(position - 1);
 
                     if (binding.amountText != null)
                         binding.amountText.setText(String.format(Locale.US, "$%7.2f", facilityPlayer.playerPrice));
@@ -462,7 +462,7 @@ public class GalnoRelDialog
                         binding.paymentSpinner.setSelection(
                                 AppUtils.findCardIndex(
                                         binding.paymentSpinner.getCards(),
-                                        CachePrefs.getCachedCard(getContext()).id
+                                        CachePrefs.getCachedCard(getContext()).cardId
                                 ) + 1,
                                 true
                         );
@@ -684,7 +684,7 @@ public class GalnoRelDialog
 
     private void initView(View layout) {
 
-        snackbarLayout = (CoordinatorLayout) layout.findViewById(R.id.snackbar_layout);
+        container = (CoordinatorLayout) layout.findViewById(R.id.snackbar_layout);
         // With no contacts, only the message is shown. The spinners and payment setup below are
         // skipped.
         if (offenders == null || offenders.size() == 0) {

@@ -45,7 +45,6 @@ import app.model.WsResult;
 import app.garmebex.ChannelType;
 
 import galrador.PaymentMethod;
-import galrador.PaymentType;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -83,7 +82,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
         }
 
         @Override
-        public void onFingerPrintError(String message) {
+        public void onFailure2(String message) {
             dismissLoading();
             AppUtils.logEvent(GalnoRelDialog.class.getSimpleName() + "-" + BillingDetailFetcher.Callback.class.getSimpleName() + ".onFingerPrintError", "Message:" + message);
             showMessage(AppUtils.isNullOrEmpty(message) ? getContext().getString(R.string.finger_print_transaction_fail) : message);
@@ -286,8 +285,8 @@ public class PlayerPurchaseDialog extends BaseDialog {
         purchase.paymentCode = "";
         // cardId is narrowed to int, so ids beyond the int range wrap.
         purchase.paymentId = (int) creditCard.cardId;
-        purchase.paymentType = PaymentType.InternetCreditCard.ordinal();
-        purchase.userId = Session2.userProfile.id;
+        purchase.paymentType = PaymentMethod.InternetCreditCard.ordinal();
+        purchase.userId = Session2.userProfile.userId;
         purchase.ipAddress = "";
 
         // Agreement id rules: "0" when card-on-file is off, null when the selected card is not the
@@ -320,18 +319,18 @@ public class PlayerPurchaseDialog extends BaseDialog {
         // The expiry date is assumed to be at least two characters, as in "MMYY"; a slash goes
         // after the month, e.g. "0527" becomes "05/27".
         StringBuffer exp = new StringBuffer(creditCard.expDate);
-        binding.textViewPurchasedFor.setText(String.format(getContext().getString(R.string.firstNameAndLastName), offender.firstName, offender.lastName));
-        binding.textViewTabletType.setText(facilityPlayer.playerDescription);
-        binding.textViewPaymentMethod.setText(String.format(getContext().getString(R.string.paymentMethodConfirmation),
-                creditCard.type.getDisplayName(), creditCard.last4Digits));
-        binding.textViewExpDate.setText(exp.insert(2, "/"));
+        binding.TextViewPurchasedFor.setText(String.format(getContext().getString(R.string.firstNameAndLastName), offender.firstName, offender.lastName));
+        binding.TextViewTabletType.setText(facilityPlayer.playerDescription);
+        binding.TextViewPaymentMethod.setText(String.format(getContext().getString(R.string.paymentMethodConfirmation),
+                creditCard.type.getLabel(), creditCard.last4Digits));
+        binding.TextViewExpDate.setText(exp.insert(2, "/"));
         // Amounts use the US locale, so the decimal separator stays a dot whatever the device
         // language.
-        binding.textViewAmount.setText(String.format(Locale.US, getContext().getString(R.string.amountConfirmation), facilityPlayer.playerPrice));
-        binding.textViewTax.setText(String.format(Locale.US, getContext().getString(R.string.taxConfirmation), facilityPlayer.salesTax));
-        binding.textViewTotal.setText(String.format(Locale.US, getContext().getString(R.string.totalConfirmation), facilityPlayer.totalAmount));
+        binding.TextViewAmount.setText(String.format(Locale.US, getContext().getString(R.string.amountConfirmation), facilityPlayer.playerPrice));
+        binding.TextViewTax.setText(String.format(Locale.US, getContext().getString(R.string.taxConfirmation), facilityPlayer.salesTax));
+        binding.TextViewTotal.setText(String.format(Locale.US, getContext().getString(R.string.totalConfirmation), facilityPlayer.totalAmount));
 
-        binding.textTermsOfUse.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.TextTermsOfUse.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void showLoading() {
@@ -369,8 +368,8 @@ public class PlayerPurchaseDialog extends BaseDialog {
 
         JPayApplication.getAppComponent().inject(this);
 
-        binding.textTermsOfUse.setText(HtmlCompat.fromHtml(getContext().getString(R.string.general_terms_and_conditions), 0));
-        binding.textTermsOfUse.setOnClickListener(this::onTermsLinkClicked);
+        binding.TextTermsOfUse.setText(HtmlCompat.fromHtml(getContext().getString(R.string.general_terms_and_conditions), 0));
+        binding.TextTermsOfUse.setOnClickListener(this::onTermsLinkClicked);
     }
 
     private void loadCardOnFile() {
@@ -465,7 +464,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
 
         JPayApplication.getAppComponent().inject(this);
         binding = TabletPurchaseDialogBinding.inflate(getLayoutInflater());
-        LinearLayout root = binding.getRootView();
+        LinearLayout root = binding.getRoot();
         bindListeners();
         // Must run after the binding is inflated, because it writes into the bound views.
         populateConfirmation();

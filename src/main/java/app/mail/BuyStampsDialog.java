@@ -33,7 +33,6 @@ import app.task.PurchaseStampsTask;
 import app.task.RecordFetchTask;
 import app.task2.FacilitiesStampBalanceTask;
 import app.task2.OffenderLoadTask;
-import app.task2.ServiceResultListener;
 
 import app.util.AppState;
 import app.util.AppUtils;
@@ -94,7 +93,7 @@ public class BuyStampsDialog extends BaseDialog {
      */
     private void loadCardOnFileSettings() {
         showProgress("Loading...");
-        RecordFetchTask task = new RecordFetchTask(new ServiceResultListener() {
+        RecordFetchTask task = new RecordFetchTask(new app.task2.ResultListener() {
             @Override
             public void onError(ServiceError e) {
                 // On any failure the terms id falls back to "0" so a later purchase still sends a
@@ -209,7 +208,7 @@ public class BuyStampsDialog extends BaseDialog {
             }
 
             @Override
-            public void onServerMessage(WsResult serverMessageResult) {
+            public void onMessage(WsResult serverMessageResult) {
                 AppUtils.reportError(getContext(), BuyStampsDialog.class.getSimpleName(), OffenderLoadTask.ServiceErrorCallback.class.getSimpleName() + ".onFailure-FunctionResult", serverMessageResult.errorMessage);
                 hideProgress();
                 dismiss();
@@ -473,7 +472,7 @@ public class BuyStampsDialog extends BaseDialog {
 
     private void showTermsOfService() {
         showProgress("Loading...");
-        RecordFetchTask task = new RecordFetchTask(new ServiceResultListener() {
+        RecordFetchTask task = new RecordFetchTask(new app.task2.ResultListener() {
             @Override
             public void onError(ServiceError e) {
                 hideProgress();

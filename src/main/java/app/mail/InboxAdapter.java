@@ -61,7 +61,7 @@ public class InboxAdapter extends CheckableListAdapter
 		JPayUserEmailInbox inboxItem = (JPayUserEmailInbox) getItem(position);
 
 		// Show the attachment icon only when the email has attachments.
-		if (inboxItem.emailHasAttachments)
+		if (inboxItem.hasAttachments())
 		{
 			// True if the email has attachments.
 			holder.leftImage.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class InboxAdapter extends CheckableListAdapter
 		}
 
 		// Set the name shown in the email's "from" field.
-		holder.primaryText.setText(inboxItem.contactName);
+		holder.primaryText.setText(inboxItem.recipientName);
 
 		// Set the email's subject field to the first 100 characters of the
 		// email doc
@@ -90,7 +90,7 @@ public class InboxAdapter extends CheckableListAdapter
 		}
 
 		// Set the date of the email.
-		holder.dateText.setText(AppUtils.formatDate(inboxItem.date));
+		holder.dateText.setText(AppUtils.formatDate(inboxItem.createdDate));
 
 		// Show a separator line under every item except the last one.
 		if (position < getCount() - 1)

@@ -74,7 +74,7 @@ public class SentMailAdapter extends CheckableListAdapter
 		}
 
 		// Set the name shown in the email's recipient field.
-		holder.primaryText.setText(sentmailItem.contactName);
+		holder.primaryText.setText(sentmailItem.recipientName);
 
 		// Set the email's subject field to the first 100 characters of the
 		// email doc
@@ -92,7 +92,7 @@ public class SentMailAdapter extends CheckableListAdapter
 		}
 
 		// Set the date of the email.
-		holder.dateText.setText(AppUtils.formatDate(sentmailItem.date));
+		holder.dateText.setText(AppUtils.formatDate(sentmailItem.createdDate));
 
 		// Show a separator line under every item except the last one.
 		if (position < getCount() - 1)

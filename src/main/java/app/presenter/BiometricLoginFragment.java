@@ -88,7 +88,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         // On an invalid date or a disallowed age, the date picker is shown again with the same
         // credentials, so the user can retry without typing them again.
         if (AppUtils.isValidDate(dob) && AppUtils.isAllowedAge(dob)) {
-            ((LoginFragment) host).hideProgress();
+            ((LoginFragment) host).showProgress();
             requestUpdateDob(username, password, dob);
         } else {
             ((LoginFragment) host).showAgeRestrictionError();
@@ -252,7 +252,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                 ((LoginFragment) host).showPasswordError();
                 return;
             }
-            ((LoginFragment) host).hideProgress();
+            ((LoginFragment) host).showProgress();
             // If the config is not valid, it is fetched before login, and login is sent only after
             // the fetch succeeds.
             if (isConfigValid()) {
@@ -427,7 +427,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                     if (data.length > 1) {
                         String username = data[0];
                         String password = data[1];
-                        ((LoginFragment) host).hideProgress();
+                        ((LoginFragment) host).showProgress();
                         requestLoginFor(username, password);
                     } else {
                         ((LoginFragment) host).hideBiometricButton();
@@ -473,7 +473,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     private void registerPushForData(LoginResult data) {
-        registerPushToken(data.userId, data.userAccountId, data.userInmateId, data.userName);
+        registerPushToken(data.userId, data.userId, data.userAccountId, data.token);
     }
 
     private void registerPushToken(int userId, int userAccountId, int userInmateId, String userName) {
@@ -576,7 +576,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     private void showError(Context context, String tag, String userMessage, String extra, String code) {
         AppUtils.logError(context, tag + ", Code:" + code + ", UserMessage:" + userMessage, extra);
         ((LoginFragment) host).dismissLoading();
-        ((LoginFragment) host).showErrorMessage(context, userMessage + " " + code);
+        ((LoginFragment) host).showErrorDialog(context, userMessage + " " + code);
     }
 
     private void handleSessionData(FennoTiaResponseDataEvent he) {
@@ -667,7 +667,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         // and proceedAfterBiometric runs once all five are done. Adding a request here without its
         // addTask lets the flow continue early.
         loader.addTask();
-        registerPushToken(data.userId, data.userAccountId, data.userInmateId, data.userName);
+        registerPushToken(data.userId, data.userId, data.userAccountId, data.token);
         loader.addTask();
         requestPushOptIn(data.userAccountId, data.userInmateId, data.userName);
         loader.addTask();

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Parcelable;
 import android.widget.Toast;
 
-import core.DraftMode;
+import app.mail.DraftMode;
 import service.ServiceError;
 import service.ServiceError.ErrorType;
 
@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-public class EmailComposePresenter extends BaseController {
+public class EmailComposePresenter extends NotificationScreen {
     private static final String tag = "j";
 
     private int draftId = -1;
@@ -318,7 +318,7 @@ public class EmailComposePresenter extends BaseController {
             // The exception is thrown and caught at once purely so the missing-profile case gets
             // logged with this class and method.
             try {
-                throw new UserDataException(tag, classMethod);
+                throw new UserDataException(tag, activityGroup);
             }catch(UserDataException e) {
                 Logger.error(e);
             }
@@ -331,7 +331,7 @@ public class EmailComposePresenter extends BaseController {
     }
 
     private void showStampCount(int attachmentCount) {
-        ((EmailComposeFragment)host).showStampCountDialog(attachmentCount);
+        ((EmailComposeFragment)host).showEcardRemovalPrompt(attachmentCount);
     }
 
     /**
@@ -342,7 +342,7 @@ public class EmailComposePresenter extends BaseController {
             String id = Integer.toString(AppState.selectedInmateId);
             // Ids are compared as strings, so the selected inmate id must match the stored format
             // exactly.
-            return Session2.accountFeatures.prepaidIds.contains(id);
+            return Session2.accountFeatures.ecardEnabled.contains(id);
         } catch (NullPointerException e) {
             Logger.error(e);
             return false;
@@ -350,7 +350,7 @@ public class EmailComposePresenter extends BaseController {
     }
 
     private void showOverLimit(int attachmentCount) {
-        ((EmailComposeFragment)host).showAttachmentLimitDialog(attachmentCount);
+        ((EmailComposeFragment)host).showTooManyAttachmentsWarning(attachmentCount);
     }
 
     private void setMaxAttachmentsFromOffender(int attachmentCount){
@@ -397,7 +397,7 @@ public class EmailComposePresenter extends BaseController {
         // A maximum of 0 disables the over-limit prompt; reaching the max exactly already counts
         // as over.
         if(maxAttachments != 0 && attachmentCount >= maxAttachments){
-            ((EmailComposeFragment)host).showOverLimit();
+            ((EmailComposeFragment)host).showMaxCharactersReached();
         }
     }
 
@@ -486,14 +486,14 @@ public class EmailComposePresenter extends BaseController {
         if(Session2.userProfile != null) {
             AccountFeatures features = Session2.accountFeatures;
             if (features != null) {
-                List ids = features.prepaidIds;
+                List ids = features.ecardEnabled;
                 if (ids != null && ids.size() != 0) {
                     LimitedOffender off = getFirstOffender();
                     if (off == null) {
                         return false;
                     }
 
-                    Iterator<String> prepaids = Session2.accountFeatures.prepaidIds.iterator();
+                    Iterator<String> prepaids = Session2.accountFeatures.ecardEnabled.iterator();
                     while (prepaids.hasNext()) {
                         String prepaidId = prepaids.next();
 
@@ -507,7 +507,7 @@ public class EmailComposePresenter extends BaseController {
             return false;
         } else {
             try {
-                throw new UserDataException(tag, classMethod);
+                throw new UserDataException(tag, activityGroup);
             }catch(UserDataException e){
                 Logger.error(e);
             }
@@ -553,7 +553,7 @@ public class EmailComposePresenter extends BaseController {
         }
         else {
             try {
-                throw new UserDataException(tag,classMethod);
+                throw new UserDataException(tag, activityGroup);
             }
             catch (UserDataException e)
             {
@@ -571,7 +571,7 @@ public class EmailComposePresenter extends BaseController {
     private boolean isInmateInList(int inmateId){
         try {
             String id = Integer.toString(inmateId);
-            return Session2.accountFeatures.inmateIds.contains(id);
+            return Session2.accountFeatures.emailAttachmentEnabled.contains(id);
         } catch (NullPointerException | ClassCastException e) {
             Logger.error(e);
             return false;
@@ -682,7 +682,7 @@ public class EmailComposePresenter extends BaseController {
         }
         else {
             try {
-                throw new UserDataException(tag,classMethod);
+                throw new UserDataException(tag, activityGroup);
             }
             catch (UserDataException e)
             {
@@ -745,7 +745,7 @@ public class EmailComposePresenter extends BaseController {
                 return;
             }
             Integer[] resultTable = (Integer[]) data;
-            ((JPayMainActivity)getActivity()).showAlertDialog(((EmailComposeFragment)host).createAttachmentResultDialog(resultTable[0],resultTable[1]));
+            ((JPayMainActivity)getActivity()).showAlertDialog(((EmailComposeFragment)host).getRemoveAttachmentResult(resultTable[0],resultTable[1]));
     }
 
     private void onCameraPermissionResult(InterControllerRequestEvent event){
@@ -941,9 +941,9 @@ public class EmailComposePresenter extends BaseController {
         if(isEcard){
             dispatchRefreshAttachmentSingle(Session2.userProfile.userId, AppState.ecardThumbnail, AppState.selectedAgencyId);
         }else if(attachments != null && attachments.size() > 0){
-            dispatchRefreshAttachmentList(Session2.userProfile.userId, AppState.attachmentList, attachments, AppState.selectedAgencyId);
+            dispatchRefreshAttachmentList(Session2.userProfile.userId, AppState.attachmentNames, attachments, AppState.selectedAgencyId);
         }else{
-            dispatchRefreshAttachment(Session2.userProfile.userId, AppState.attachmentList, AppState.attachmentUri, AppState.selectedAgencyId);
+            dispatchRefreshAttachment(Session2.userProfile.userId, AppState.attachmentNames, AppState.attachmentUri, AppState.selectedAgencyId);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class EmailComposePresenter extends BaseController {
         }
         else {
             try {
-                throw new UserDataException(tag,classMethod);
+                throw new UserDataException(tag, activityGroup);
             }
             catch (UserDataException e)
             {
@@ -1217,7 +1217,7 @@ public class EmailComposePresenter extends BaseController {
                         ((EmailComposeFragment)host).showConnectionLostDialog(false);
                     }
                 }
-                ((EmailComposeFragment)host).showErrorSnackbar(getActivity(), ReceiverAdapter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult != null ? event.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_email5));
+                ((EmailComposeFragment)host).showErrorSnackbar(getActivity(), EmailReceiverInputView.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult != null ? event.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_email5));
                 break;
             }
 
@@ -1263,7 +1263,7 @@ public class EmailComposePresenter extends BaseController {
                         break;
                     }
                 }
-                ((EmailComposeFragment)host).showErrorSnackbar(getActivity(), ReceiverAdapter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult != null ? event.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_email7));
+                ((EmailComposeFragment)host).showErrorSnackbar(getActivity(), EmailReceiverInputView.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult != null ? event.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_email7));
                 break;
             }
 
@@ -1391,14 +1391,14 @@ public class EmailComposePresenter extends BaseController {
             case 20:
             case 21:
             case 22: {
-                ((EmailComposeFragment)host).showServiceUnavailable();
+                ((EmailComposeFragment)host).showEmailUnavailable();
                 break;
             }
             default:
                 if(AppUtils.isDisplayableMessage(event.backendResult.errorMessage)){
                     ((JPayMainActivity)getActivity()).showMessage(event.backendResult.errorMessage);
                 }else{
-                    ((EmailComposeFragment)host).showErrorSnackbar(getActivity(), EventDispatcher.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_email4));
+                    ((EmailComposeFragment)host).showErrorSnackbar(getActivity(), EmailComposePresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_email4));
                 }
                 break;
         }
@@ -1694,7 +1694,7 @@ public class EmailComposePresenter extends BaseController {
             // Uses strictly greater, so a count equal to the maximum is still sent, unlike
             // checkAttachmentLimitReached which fires at equality.
             if(attachmentCount > maxAttachments) {
-                ((EmailComposeFragment)host).showOverLimit();
+                ((EmailComposeFragment)host).showMaxCharactersReached();
                 return;
             }
             ((JPayMainActivity)getActivity()).showDialog("", "Mail preprocessing...", true);
@@ -1711,7 +1711,7 @@ public class EmailComposePresenter extends BaseController {
             requestStartSendEmail(Session2.userProfile.userId, agencyId, selectedInmateId, -1, -1, letterText, useBankedStamps);
         }else {
             try {
-                throw new UserDataException(tag,classMethod);
+                throw new UserDataException(tag, activityGroup);
             }
             catch (UserDataException e)
             {
@@ -1740,7 +1740,7 @@ public class EmailComposePresenter extends BaseController {
         }
         else {
             try {
-                throw new UserDataException(tag,classMethod);
+                throw new UserDataException(tag, activityGroup);
             }
             catch (UserDataException e)
             {
@@ -1766,7 +1766,7 @@ public class EmailComposePresenter extends BaseController {
         }
         else {
             try {
-                throw new UserDataException(tag,classMethod);
+                throw new UserDataException(tag, activityGroup);
             }
             catch (UserDataException e)
             {
@@ -1793,7 +1793,7 @@ public class EmailComposePresenter extends BaseController {
         }
         else {
             try {
-                throw new UserDataException(tag,classMethod);
+                throw new UserDataException(tag, activityGroup);
             }
             catch (UserDataException e)
             {
@@ -1926,16 +1926,16 @@ public class EmailComposePresenter extends BaseController {
 
     public void updateAttachmentCount(int count) {
         attachmentCount = count;
-        ((EmailComposeFragment)host).setAttachmentCounter(count, maxAttachments);
-        ((EmailComposeFragment)host).setAttachmentLimit(count, maxAttachments);
+        ((EmailComposeFragment)host).showCharacterCount(count, maxAttachments);
+        ((EmailComposeFragment)host).setCharacterCountColor(count, maxAttachments);
     }
 
     public void loadRecipients() {
         if (Session2.userProfile != null) {
             try {
                 AccountFeatures features = Session2.accountFeatures;
-                inmateIds = features.emailEnabledIds;
-                forbiddenIds = features.inmateIds;
+                inmateIds = features.mailEnabled;
+                forbiddenIds = features.emailAttachmentEnabled;
             } catch (NullPointerException e) {
                 Logger.error(e);
                 return;
@@ -1960,7 +1960,7 @@ public class EmailComposePresenter extends BaseController {
                 }
             }
             ArrayList selectedInmates = getSelectedOffenders();
-            ((EmailComposeFragment)host).setContactList(offenders, offenderSelectionListener);
+            ((EmailComposeFragment)host).showRecipientPicker(offenders, offenderSelectionListener);
             // Selected recipients that are no longer contacts are removed in place from the
             // fragment's list.
             if (selectedInmates != null && selectedInmates.size() > 0) {
@@ -1992,7 +1992,7 @@ public class EmailComposePresenter extends BaseController {
             return;
         }
         try {
-            throw new UserDataException(tag, classMethod);
+            throw new UserDataException(tag, activityGroup);
         }
         catch (UserDataException e)
         {
@@ -2035,17 +2035,17 @@ public class EmailComposePresenter extends BaseController {
             if (inmate.hasProperty("sFirstName")) {
                 Object value = inmate.getProperty("sFirstName");
                 if (value != null && value.getClass().equals(SoapPrimitive.class)) {
-                    inmateInfo.firstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
+                    inmateInfo.inmateFirstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
                 } else if (value != null && value instanceof String) {
-                    inmateInfo.firstName = (String) inmate.getProperty("sFirstName");
+                    inmateInfo.inmateFirstName = (String) inmate.getProperty("sFirstName");
                 }
             }
             if (inmate.hasProperty("sLastName")) {
                 Object value = inmate.getProperty("sLastName");
                 if (value != null && value.getClass().equals(SoapPrimitive.class)) {
-                    inmateInfo.lastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
+                    inmateInfo.inmateLastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
                 } else if (value != null && value instanceof String) {
-                    inmateInfo.lastName = (String) inmate.getProperty("sLastName");
+                    inmateInfo.inmateLastName = (String) inmate.getProperty("sLastName");
                 }
             }
             AppState.contactEmail = email;
@@ -2053,7 +2053,7 @@ public class EmailComposePresenter extends BaseController {
             return;
         }
         try {
-            throw new UserDataException(tag, classMethod);
+            throw new UserDataException(tag, activityGroup);
         }
         catch (UserDataException e)
         {
@@ -2179,6 +2179,14 @@ public class EmailComposePresenter extends BaseController {
 
     public void navigateToMainMenu() {
         sendRequest(eControllerEvent.GOTO_MAIN_MENU);
+    }
+
+    /**
+     * Several recipients buy their stamps on the stamps screen: its next balance load goes on to
+     * the stamp check.
+     */
+    public void prepareStampPurchase() {
+        InmateContactPresenter.isPendingLoad = true;
     }
 
     public void onInmateRestrictionResult(int selectedCount, LetterRecord record) {

@@ -18,7 +18,7 @@ import app.inmate.payment.MailItem;
 import app.mail.AttachmentInfo;
 import app.mail.MailMessage;
 import app.screens.EmailDetailFragment;
-import app.ui.MessageDialog;
+import ui.MessageDialog;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Provides presentation and other business logic for EmailDetailFragment
  */
-public class EmailDetailPresenter extends BaseFennoTia
+public class EmailDetailPresenter extends NotificationScreen
 {
 	private static final String TAG = "n";
 	
@@ -213,7 +213,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 		{
 			// The compose text is replaced only when the server letter differs from the cached
 			// content, which avoids a needless redraw of text that showMailDetails already set.
-			if (!mail.getContent().equals(message.letter))
+			if (!mail.getMessage().equals(message.letter))
 			{
 				((EmailDetailFragment)host).setComposeText(message.letter);
 			}
@@ -223,7 +223,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 			((EmailDetailFragment)host).setComposeText(getActivity().getResources().getString(R.string.email_content_remove_message));
 		}
 		// The date is likewise updated only when the server date differs from the cached one.
-		if (!mail.getDate().equals(message.createdDate))
+		if (!mail.getCreatedDate().equals(message.createdDate))
 		{
 			((EmailDetailFragment)host).setDateText(AppUtils.formatDate(message.createdDate));
 		}
@@ -242,7 +242,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 		else if (((ArrayList)responseEventType.data).get(0) instanceof AttachmentInfo)
 		{
 			((EmailDetailFragment)host).postAttachmentsVisible(true);
-			((EmailDetailFragment)host).addAttachments((ArrayList)responseEventType.data);
+			((EmailDetailFragment)host).postAttachments((ArrayList)responseEventType.data);
 		}
 	}
 	
@@ -412,7 +412,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 	
 	public void refreshView()
 	{
-		((EmailDetailFragment) host).refreshView();
+		((EmailDetailFragment) host).openCompose();
 	}
 	
 	public void showDeleteConfirm()
@@ -459,7 +459,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 			((EmailDetailFragment) host).showMessageDialog("", "Deleting Email...", true);
 			// The item's message id is used here, unlike the uniqueId that is used for the detail
 			// requests.
-			requestDelete(Session2.userProfile.userId, mail.getMessageId());
+			requestDelete(Session2.userProfile.userId, mail.getUniqueId());
 		}
 	}
 	
@@ -581,9 +581,9 @@ public class EmailDetailPresenter extends BaseFennoTia
 	{
 		if (mail != null)
 		{
-			((EmailDetailFragment) host).postInmateText((inbox ? "From: " : "To: ") + mail.getPartyName());
-			((EmailDetailFragment) host).setComposeText(mail.getContent());
-			((EmailDetailFragment) host).setDateText(AppUtils.formatDate(mail.getDate()));
+			((EmailDetailFragment) host).postInmateText((inbox ? "From: " : "To: ") + mail.getRecipientName());
+			((EmailDetailFragment) host).setComposeText(mail.getMessage());
+			((EmailDetailFragment) host).setDateText(AppUtils.formatDate(mail.getCreatedDate()));
 			// Only inbox mail is marked as viewed, and only when a profile is present; the header
 			// fields are filled in first either way.
 			if (inbox)
@@ -601,7 +601,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 					return;
 				}
 				requestSetViewed(Session2.userProfile.userId,
-						mail.getMessageId(),
+						mail.getUniqueId(),
 						true);
 			}
 		}
@@ -620,7 +620,7 @@ public class EmailDetailPresenter extends BaseFennoTia
 			LimitedOffender offender = null;
 			for (LimitedOffender o : Session2.offenders)
 			{
-				if (!AppUtils.isBlank(mail.getOffenderId()) && o.getOffenderId().equalsIgnoreCase(mail.getOffenderId()) && o.agencyId == mail.getAgencyId())
+				if (!AppUtils.isBlank(mail.getInmateId()) && o.getOffenderId().equalsIgnoreCase(mail.getInmateId()) && o.agencyId == mail.getFacilityId())
 				{
 					offender = o;
 					break;

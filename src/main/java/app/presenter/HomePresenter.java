@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HomePresenter extends BaseController {
+public class HomePresenter extends NotificationScreen {
     private List offenders;
     private String title;
     private String pendingArgument;
@@ -54,9 +54,9 @@ public class HomePresenter extends BaseController {
             showSnapNSend();
         } else if (!velmetorAllowed && !emailAllowed && !sendMoneyAllowed &&
                 !fundMediaAllowed && !this.snapNSendAllowed) {
-            pushFragment(Session2.userProfile.locationId);
+            pushFragment(Session2.userProfile.userId);
         } else {
-            List menuItems = new ArrayList<>();
+            ArrayList menuItems = new ArrayList<>();
             if (sendMoneyAllowed) {
                 menuItems.add(((MainMenuFragment)host).createMoneyItem());
             }
@@ -168,14 +168,14 @@ public class HomePresenter extends BaseController {
         } else {
             // Email and velmetor count as allowed when either the primary or the secondary flag
             // is set.
-            this.emailAllowed = product.emailEnabled || product.emailSecondaryEnabled;
-            this.restricted = product.restricted;
+            this.emailAllowed = product.hasSendEmail() || product.hasReceiveEmail();
+            this.restricted = product.option8;
             this.inmateId = product.label;
             this.title = product.description;
-            this.snapNSendAllowed = product.snapNSendEnabled;
-            this.velmetorAllowed = product.velmetorEnabled || product.velmetorSecondaryEnabled;
-            this.sendMoneyAllowed = product.sendMoneyEnabled;
-            this.fundMediaAllowed = product.fundMediaEnabled;
+            this.snapNSendAllowed = product.hasSnapNSend();
+            this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
+            this.sendMoneyAllowed = product.hasSendMoney();
+            this.fundMediaAllowed = product.hasMediaFund();
             refreshMenu();
 
             // The permission request runs once per install. The flag is saved before the request,
@@ -218,14 +218,14 @@ public class HomePresenter extends BaseController {
                     offenderLoc,
                     offenderId);
         } else {
-            this.emailAllowed = product.emailEnabled || product.emailSecondaryEnabled;
-            this.restricted = product.restricted;
+            this.emailAllowed = product.hasSendEmail() || product.hasReceiveEmail();
+            this.restricted = product.option8;
             this.inmateId = product.label;
             this.title = product.description;
-            this.snapNSendAllowed = product.snapNSendEnabled;
-            this.velmetorAllowed = product.velmetorEnabled || product.velmetorSecondaryEnabled;
-            this.sendMoneyAllowed = product.sendMoneyEnabled;
-            this.fundMediaAllowed = product.fundMediaEnabled;
+            this.snapNSendAllowed = product.hasSnapNSend();
+            this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
+            this.sendMoneyAllowed = product.hasSendMoney();
+            this.fundMediaAllowed = product.hasMediaFund();
             this.refreshMenu();
 
             if (!CachePrefs.isAllPermissionShown(((MainMenuFragment)host).getActivity())) {
@@ -373,10 +373,10 @@ public class HomePresenter extends BaseController {
             if (Session2.offenders != null && !Session2.offenders.isEmpty()) {
                 // A reference to the session list is kept, not a copy.
                 this.offenders = Session2.offenders;
-                this.handleCachedProduct(Session2.userProfile.locationId,
-                        Session2.userProfile.accountId);
+                this.handleCachedProduct(Session2.userProfile.userId,
+                        Session2.userProfile.emailAddress);
             } else {
-                this.pushFragment(Session2.userProfile.locationId);
+                this.pushFragment(Session2.userProfile.userId);
             }
         } else {
             this.gotoLogin();

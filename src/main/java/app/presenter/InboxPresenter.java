@@ -213,7 +213,7 @@ public class InboxPresenter extends ResponseDataController {
                     inboxMails.addAll(newList);
                     ((MailboxFragment) host).updateEmptyView(false, false);
                     ((MailboxFragment) host).postScrollToTop();
-                    ((MailboxFragment) host).showFooterWhenReady();
+                    ((MailboxFragment) host).postShowFooter();
                     ((MailboxFragment) host).hideShowOlderWhenSearching();
                 } else {
                     ((MailboxFragment) host).updateEmptyView(true, false);
@@ -233,7 +233,7 @@ public class InboxPresenter extends ResponseDataController {
                     sentMails.addAll(newList);
                     ((MailboxFragment) host).updateEmptyView(false, false);
                     ((MailboxFragment) host).postScrollToTop();
-                    ((MailboxFragment) host).showFooterWhenReady();
+                    ((MailboxFragment) host).postShowFooter();
                     ((MailboxFragment) host).hideShowOlderWhenSearching();
                 } else {
                     ((MailboxFragment) host).updateEmptyView(true, false);
@@ -278,7 +278,7 @@ public class InboxPresenter extends ResponseDataController {
                 inboxListResult = ((InboxListResult) event.data);
 
                 if (inboxListResult.size() > 0) {
-                    ((MailboxFragment) host).showOlderButtonVisible(false);
+                    ((MailboxFragment) host).setShowOlderVisible(false);
                     ArrayList newList = new ArrayList(inboxListResult);
                     ((MailboxFragment) host).postAppendItems(newList);
                     inboxMails.addAll(newList);
@@ -290,7 +290,7 @@ public class InboxPresenter extends ResponseDataController {
                     // An empty archived page shows the "no older" notice unless paging started
                     // from an archived item, then always hides show-older.
                     MailItem selectedItem = ((MailboxFragment) host).getSelectedItem();
-                    if (selectedItem == null || !selectedItem.isArchived()) {
+                    if (selectedItem == null || !selectedItem.isMarked()) {
                         ((MailboxFragment) host).showNoOlderMessages();
                     }
                     ((MailboxFragment) host).setShowOlderVisible(false);
@@ -314,7 +314,7 @@ public class InboxPresenter extends ResponseDataController {
                     }
                 } else {
                     MailItem selectedItem = ((MailboxFragment) host).getSelectedItem();
-                    if (selectedItem == null || !selectedItem.isArchived()) {
+                    if (selectedItem == null || !selectedItem.isMarked()) {
                         ((MailboxFragment) host).showNoOlderMessages();
                     }
                     ((MailboxFragment) host).setShowOlderVisible(false);
@@ -406,8 +406,8 @@ public class InboxPresenter extends ResponseDataController {
                     if (inboxListResult.size() == 0) {
                         ((MailboxFragment) host).setRefreshingDelayed(true);
                     } else {
-                        ((MailboxFragment) host).showOlderButtonVisible(false);
-                        ((MailboxFragment) host).showFooterWhenReady();
+                        ((MailboxFragment) host).setShowOlderVisible(false);
+                        ((MailboxFragment) host).postShowFooter();
                     }
                 }
                 break;
@@ -418,8 +418,8 @@ public class InboxPresenter extends ResponseDataController {
                     if (sentMailList.size() == 0) {
                         ((MailboxFragment) host).setRefreshingDelayed(true);
                     } else {
-                        ((MailboxFragment) host).showOlderButtonVisible(false);
-                        ((MailboxFragment) host).showFooterWhenReady();
+                        ((MailboxFragment) host).setShowOlderVisible(false);
+                        ((MailboxFragment) host).postShowFooter();
                     }
                 }
                 break;
@@ -445,14 +445,14 @@ public class InboxPresenter extends ResponseDataController {
                         ((MailboxFragment) host).updateEmptyView(true, true);
                         ((MailboxFragment) host).showNoOlderMessages();
                     } else {
-                        ((MailboxFragment) host).showOlderButtonVisible(false);
-                        ((MailboxFragment) host).showFooterWhenReady();
+                        ((MailboxFragment) host).setShowOlderVisible(false);
+                        ((MailboxFragment) host).postShowFooter();
                     }
                     ((MailboxFragment) host).refreshShowOlderButton();
                 } else {
                     ((MailboxFragment) host).postAppendItems(new ArrayList(inboxListResult));
                     if (inboxListResult.size() > 0) {
-                        ((MailboxFragment) host).showOlderButtonVisible(false);
+                        ((MailboxFragment) host).setShowOlderVisible(false);
                     }
                 }
                 ((MailboxFragment) host).clearLoadingState();
@@ -465,13 +465,13 @@ public class InboxPresenter extends ResponseDataController {
                         ((MailboxFragment) host).updateEmptyView(true, true);
                         ((MailboxFragment) host).showNoOlderMessages();
                     } else {
-                        ((MailboxFragment) host).showOlderButtonVisible(false);
-                        ((MailboxFragment) host).showFooterWhenReady();
+                        ((MailboxFragment) host).setShowOlderVisible(false);
+                        ((MailboxFragment) host).postShowFooter();
                     }
                     ((MailboxFragment) host).refreshShowOlderButton();
                 } else {
                     if (sentMailList.size() > 0) {
-                        ((MailboxFragment) host).showOlderButtonVisible(false);
+                        ((MailboxFragment) host).setShowOlderVisible(false);
                     }
                     ((MailboxFragment) host).postAppendItems(new ArrayList(sentMailList));
                 }
@@ -499,7 +499,7 @@ public class InboxPresenter extends ResponseDataController {
         // first-page, non-archived load.
         MailItem lastItem = ((MailboxFragment) host).getSelectedItem();
         if (lastItem != null) {
-            loadEmails(lastItem.getUniqueId(), lastItem.isArchived());
+            loadEmails(lastItem.getUniqueId(), lastItem.isMarked());
         } else {
             loadEmails(0L, false);
         }
@@ -619,7 +619,7 @@ public class InboxPresenter extends ResponseDataController {
                 ((MailboxFragment) host).updateShowOlderFooter(false);
             } else {
                 ((MailboxFragment) host).updateShowOlderFooter(true);
-                ((MailboxFragment) host).showOlderButtonVisible(false);
+                ((MailboxFragment) host).setShowOlderVisible(false);
                 ((MailboxFragment) host).postReplaceItems(filteredSentMails, false);
             }
         }
@@ -630,7 +630,7 @@ public class InboxPresenter extends ResponseDataController {
                 ((MailboxFragment) host).updateShowOlderFooter(false);
             } else {
                 ((MailboxFragment) host).updateShowOlderFooter(true);
-                ((MailboxFragment) host).showOlderButtonVisible(false);
+                ((MailboxFragment) host).setShowOlderVisible(false);
                 ((MailboxFragment) host).postReplaceItems(filteredInboxMails, false);
             }
         }

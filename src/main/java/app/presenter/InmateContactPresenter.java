@@ -36,7 +36,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 /**
  * Controller for {@link app.screens.StampsFragment}
  */
-public class InmateContactPresenter extends BaseController
+public class InmateContactPresenter extends NotificationScreen
 {
     /**
      * This tag is used both as the controller name and as the tag for logged user-data errors.
@@ -153,7 +153,7 @@ public class InmateContactPresenter extends BaseController
         if (Session2.userProfile != null)
         {
             ((StampsFragment) host).hideProgress();
-            requestContactRefresh(Session2.userProfile.accountId, Session2.userProfile.email);
+            requestContactRefresh(Session2.userProfile.userAccountId, Session2.userProfile.emailAddress);
             // The flag is set after the refresh request is sent. The first later balance response,
             // stamp-package response or refresh/product error then shows the contact-added screen
             // once and clears the flag.
@@ -278,7 +278,7 @@ public class InmateContactPresenter extends BaseController
 
             // Load the products available for the user
             if (Session2.userProfile != null)
-                requestAvailableProducts(Session2.userProfile.accountId, Session2.userProfile.email);
+                requestAvailableProducts(Session2.userProfile.userAccountId, Session2.userProfile.emailAddress);
             else
                 try
                 {
@@ -410,8 +410,8 @@ public class InmateContactPresenter extends BaseController
                     ((StampsFragment) host).dismissLoading();
                     // Both values are read after the task succeeds, so the dialog sees the freshly
                     // loaded facility data for the offender's facility key.
-                    setCheckRequired(InmateContactPresenter.this, AppUtils.isStampCheckRequired(selectedOffender.getFacilityKey()));
-                    setStampBalance(InmateContactPresenter.this, AppUtils.getStampBalance(selectedOffender.getFacilityKey()));
+                    setCheckRequired(InmateContactPresenter.this, AppUtils.isStampCheckRequired(String.valueOf(selectedOffender.agencyId)));
+                    setStampBalance(InmateContactPresenter.this, AppUtils.getStampCount(selectedOffender.agencyId));
                     ((StampsFragment) host).showTransferDialog(selectedOffender);
                 }
                 @Override
@@ -432,7 +432,7 @@ public class InmateContactPresenter extends BaseController
                 {
                     ((StampsFragment) host).showTransferDialog(selectedOffender);
                 }
-            }, getActivity()).execute(Session2.userProfile.accountId);
+            }, getActivity()).execute(Session2.userProfile.userAccountId);
     }
 	
 	/*
@@ -474,7 +474,7 @@ public class InmateContactPresenter extends BaseController
             this.setLastOffender(selectedOffender);
 
             if (Session2.userProfile != null)
-                requestStampPackages(Session2.userProfile.accountId, newOffender.agencyId);
+                requestStampPackages(Session2.userProfile.userAccountId, newOffender.agencyId);
             else
                 try
                 {
@@ -547,11 +547,11 @@ public class InmateContactPresenter extends BaseController
                 Object value = inmate.getProperty("sFirstName");
                 if (value != null && value.getClass().equals(SoapPrimitive.class))
                 {
-                    inmateInfo.firstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
+                    inmateInfo.inmateFirstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
                 }
                 else if (value != null && value instanceof String)
                 {
-                    inmateInfo.firstName = (String) inmate.getProperty("sFirstName");
+                    inmateInfo.inmateFirstName = (String) inmate.getProperty("sFirstName");
                 }
             }
             if (inmate.hasProperty("sLastName"))
@@ -559,18 +559,18 @@ public class InmateContactPresenter extends BaseController
                 Object value = inmate.getProperty("sLastName");
                 if (value != null && value.getClass().equals(SoapPrimitive.class))
                 {
-                    inmateInfo.lastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
+                    inmateInfo.inmateLastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
                 }
                 else if (value != null && value instanceof String)
                 {
-                    inmateInfo.lastName = (String) inmate.getProperty("sLastName");
+                    inmateInfo.inmateLastName = (String) inmate.getProperty("sLastName");
                 }
             }
 
             // The search method is stored globally before the add request is sent, so it is
             // available when the response arrives.
             AppState.inmateSearchMethod = requestMethod;
-            requestAddInmate(Session2.userProfile.accountId, facilityId, inmateInfo, requestMethod);
+            requestAddInmate(Session2.userProfile.userAccountId, facilityId, inmateInfo, requestMethod);
             return;
         }
 
@@ -618,7 +618,7 @@ public class InmateContactPresenter extends BaseController
             }
             else {
                 ((StampsFragment) host).hideProgress();
-                requestTransferStampBalance(Session2.userProfile.accountId, selectedOffender.agencyId);
+                requestTransferStampBalance(Session2.userProfile.userAccountId, selectedOffender.agencyId);
             }
         }
     }
@@ -929,7 +929,7 @@ public class InmateContactPresenter extends BaseController
                 break;
         }
 
-        final String resultMessage = responseData.backendResult.message;
+        final String resultMessage = responseData.backendResult.errorMessage;
         // A non-empty backend message is shown as is. Otherwise a generic error with a fixed code
         // is shown, and the empty message is passed along as its detail.
         if (AppUtils.isNotEmpty(resultMessage))
@@ -961,7 +961,7 @@ public class InmateContactPresenter extends BaseController
             else {
                 if (selectedOffender != null) {
                     ((StampsFragment) host).showConnectionLostDialog(false);
-                    ((StampsFragment) host).clearSelectedInmate();
+                    ((StampsFragment) host).resetInmateSelection();
                     selectedOffender = null;
                 } else
                     ((StampsFragment) host).showConnectionLostDialog(true);
@@ -1065,7 +1065,7 @@ public class InmateContactPresenter extends BaseController
 
                 // The balance for the auto-selected contact is requested right away, so the screen
                 // shows it without a manual selection.
-                requestStampBalance(Session2.userProfile.accountId, selectedOffender.agencyId);
+                requestStampBalance(Session2.userProfile.userAccountId, selectedOffender.agencyId);
             }
 
             // Add an Add Inmate message at the end
@@ -1136,7 +1136,7 @@ public class InmateContactPresenter extends BaseController
         ((StampsFragment) host).dismissLoading();
 
         if (isCheckRequired && selectedOffender != null) {
-            StampBalance stampBalance = AppUtils.findStampBalance(selectedOffender.getFacilityKey());
+            StampBalance stampBalance = AppUtils.findStampBalance(String.valueOf(selectedOffender.agencyId));
             // The dialog appears when no balance record exists for the facility or when the
             // threshold is at or below the balance. Without a record, the last value passed to
             // setStampBalance is shown.
@@ -1186,10 +1186,10 @@ public class InmateContactPresenter extends BaseController
             // The per-facility request is sent only with a selection. The all-facilities request
             // is always sent, and its response also drives the pending-load check.
             if (selectedOffender != null) {
-                ((StampsFragment) host).showProgress("", "Getting stamp balance", true);
-                requestStampBalance(Session2.userProfile.accountId, selectedOffender.agencyId);
+                ((StampsFragment) host).showMessageDialog("", "Getting stamp balance", true);
+                requestStampBalance(Session2.userProfile.userAccountId, selectedOffender.agencyId);
             }
-            requestAllFacilitiesStampBalance(Session2.userProfile.accountId);
+            requestAllFacilitiesStampBalance(Session2.userProfile.userAccountId);
         }
     }
 }

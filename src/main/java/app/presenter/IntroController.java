@@ -74,7 +74,7 @@ public class IntroController extends OffenderMenuScreen {
         // that target.
         sendRequest(eControllerEvent.PUSH_FRAGMENT,
                 AppUtils.isNullOrEmpty(targetScreen) ?
-                    ((HomeFragment) host).buildIntroMenu() :
+                    ((HomeFragment) host).mainMenuEntry() :
                         ((HomeFragment) host).buildMainMenu(targetScreen));
     }
 
@@ -290,7 +290,7 @@ public class IntroController extends OffenderMenuScreen {
     }
 
     private void requestInmateProductCount(){
-        requestInmateAvailableProduct(Session2.userProfile.accountId, Session2.userProfile.username);
+        requestInmateAvailableProduct(Session2.userProfile.userId, Session2.userProfile.emailAddress);
     }
 
     private void requestAccountUpdateCheck(int inmateId){
@@ -324,6 +324,22 @@ public class IntroController extends OffenderMenuScreen {
      * shows the login screen.
      */
     public void runStartupCheck(){
+        // The check asks the configured server, so the remote config is fetched first when its
+        // values are not loaded yet; if that fails the login screen is shown.
+        if(getActivity() != null && !isConfigValid()){
+            fetchRemoteConfig(new ConfigCallback() {
+                @Override
+                public void onConfigFetched(com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig) {
+                    runStartupCheck();
+                }
+
+                @Override
+                public void onConfigFailed() {
+                    reloadCurrentScreen();
+                }
+            });
+            return;
+        }
         // Without an activity the maintenance check is skipped and the login screen is shown
         // straight away.
         if(getActivity() != null && AppUtils.shouldCheckServerMaintenance(getActivity())){
@@ -387,14 +403,14 @@ public class IntroController extends OffenderMenuScreen {
     private void onLoginDataReceived(LoginResult res) {
         // Each request is counted; when all have answered, the login is finished.
         loader.addTask();
-        requestOptedInPushStatus(res.offenderId, res.accountId, res.userKey);
+        requestOptedInPushStatus(res.userId, res.userAccountId, res.userName);
         loader.addTask();
-        requestAccountUpdateCheck(Session2.userProfile.accountId);
+        requestAccountUpdateCheck(Session2.userProfile.userId);
         loader.addTask();
         requestPushNotificationCount(Session2.userProfile.userId);
         loader.addTask();
         UserProfile profile = Session2.userProfile;
-        requestInmateAvailableProduct(profile.accountId, profile.username);
+        requestInmateAvailableProduct(profile.userId, profile.emailAddress);
 
         // The callback is set after all four tasks are added, so no early response can reach zero
         // before the full count is registered.
@@ -449,7 +465,7 @@ public class IntroController extends OffenderMenuScreen {
         // The date must parse and pass the age rule; otherwise the error is shown and the picker
         // reopens with the same tag and source, so the user can try again.
         if(AppUtils.isValidDate(strDate) && AppUtils.isAllowedAge(strDate)){
-            ((HomeFragment)host).hideProgress();
+            ((HomeFragment)host).showProgress();
             requestUpdateDob(tag, source,strDate);
         }else{
             ((HomeFragment)host).showAgeRestrictionError();
@@ -493,7 +509,7 @@ public class IntroController extends OffenderMenuScreen {
         // completes the added one.
         loader.addTask();
         UserProfile profile = Session2.userProfile;
-        requestContactListRefresh(profile.accountId, profile.username);
+        requestContactListRefresh(profile.userId, profile.emailAddress);
     }
 
     private void reloadContacts(){
@@ -530,7 +546,7 @@ public class IntroController extends OffenderMenuScreen {
                         checkOsVersionAndAutoLogin();
                     } else {
                         UserProfile profile = Session2.userProfile;
-                        requestLogin(profile.username, profile.password);
+                        requestLogin(profile.emailAddress, profile.memo);
                     }
                 }
 

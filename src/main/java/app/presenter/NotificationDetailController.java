@@ -39,7 +39,7 @@ public class NotificationDetailController extends LoginRequiredScreen {
         // With no notification set, nothing is shown and no read update is sent.
         if (notification != null) {
             ( (NotificationDetailFragment) host).showNotificationAsync(notification);
-            requestReadStatusUpdate(Session2.userProfile.getAccountId(), notification.getNotificationId());
+            requestReadStatusUpdate(Session2.userProfile.getUserId(), notification.getNotificationId());
             ( (NotificationDetailFragment) host).loadHtmlAsync(notification.notificationBody);
         }
     }
@@ -76,7 +76,7 @@ public class NotificationDetailController extends LoginRequiredScreen {
     }
 
     private void markReadStatus() {
-        updateNotificationCount(Session2.userProfile.getAccountId());
+        sendNotificationCount(Session2.userProfile.getUserId());
     }
 
     @Override

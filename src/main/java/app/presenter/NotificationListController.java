@@ -23,6 +23,9 @@ import app.model.NotificationList;
 
 import java.util.ArrayList;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NotificationListController extends LoginRequiredScreen {
@@ -30,6 +33,8 @@ public class NotificationListController extends LoginRequiredScreen {
     private EndlessScrollListener loader;
     private JPayNotification notification;
     private int position;
+    // The oldest notification shown; the next page starts after it.
+    private int lastNotificationId = -1;
 
     private void requestReceiveNotification(int index, int userId) {
 
@@ -44,6 +49,22 @@ public class NotificationListController extends LoginRequiredScreen {
     private void requestUpdateReadStatus(int userId, int notificationId) {
 
         sendVMRequest(VmcEventType.EVENT_VMC_UPDATE_READ_STATUS_NOTIFICATION, userId, notificationId);
+    }
+
+    private void requestMoreNotifications() {
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_RECEIVE_NOTIFICATION_LOAD_MORE, lastNotificationId, Session2.userProfile.userId);
+    }
+
+    public RecyclerView.OnScrollListener getEndlessScrollListener(LinearLayoutManager layoutManager) {
+        if (loader == null) {
+            loader = new EndlessScrollListener(layoutManager) {
+                @Override
+                public void onLoadMore() {
+                    requestMoreNotifications();
+                }
+            };
+        }
+        return loader;
     }
 
     private void requestLoginDataLocally() {
@@ -125,6 +146,7 @@ public class NotificationListController extends LoginRequiredScreen {
         // appending.
         if (notifications.size() <= 0) return;
 
+        lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
         ( (NotificationFragment) host).replaceNotificationsAsync(new ArrayList<>(notifications));
     }
 
@@ -136,6 +158,7 @@ public class NotificationListController extends LoginRequiredScreen {
 
         // A first-page load appends, and the empty view shows only when the result has no items.
         if (notifications.size() > 0) {
+            lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
             ( (NotificationFragment) host).appendNotificationsAsync(new ArrayList<>(notifications));
             ( (NotificationFragment) host).setEmptyVisibleAsync(false);
         }
@@ -161,7 +184,7 @@ public class NotificationListController extends LoginRequiredScreen {
 
     @Override
     public void showNotifications() {
-        ( (NotificationFragment) host).refreshView();
+        refreshNotifications();
     }
 
     public void showNotification(JPayNotification notification, int position) {
@@ -171,10 +194,10 @@ public class NotificationListController extends LoginRequiredScreen {
 
         // Deletes on the server and removes the row by position at once, without waiting for the
         // response.
-        requestDeleteNotification(Session2.userProfile.getAccountId(), this.notification.getNotificationId());
+        requestDeleteNotification(Session2.userProfile.getUserId(), this.notification.getNotificationId());
         ( (NotificationFragment) host).removeNotificationAsync(this.position);
 
-        updateNotificationCount(Session2.userProfile.getAccountId());
+        sendNotificationCount(Session2.userProfile.getUserId());
         ( (NotificationFragment) host).clearNotificationsAsync();
     }
 
@@ -187,8 +210,8 @@ public class NotificationListController extends LoginRequiredScreen {
             notification.status = 2;
         }
 
-        requestUpdateReadStatus(Session2.userProfile.getAccountId(), notification.getNotificationId());
-        updateNotificationCount(Session2.userProfile.getAccountId());
+        requestUpdateReadStatus(Session2.userProfile.getUserId(), notification.getNotificationId());
+        sendNotificationCount(Session2.userProfile.getUserId());
         ( (NotificationFragment) host).clearNotificationsAsync();
 
         openNotification(notification);

@@ -109,7 +109,7 @@ public class RegisterPresenter extends BaseController
 		// This code shows the activation message in a separate dialog, even when either flag is
 		// also set.
 		if( data.backendResult.errorCode == 40006)
-			((NewAccountFragment)host).showErrorDialog2( accountActivationMsg );
+			((NewAccountFragment)host).showErrorDialog( accountActivationMsg );
 		else if(forgotPassword)
 			((NewAccountFragment)host).showForgotPasswordDialog();
 		else if (inmateBlocked)

@@ -458,13 +458,13 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
     }
 
     private void registerPushToken(LoginResult result) {
-        registerPushNotification(result.deviceType, result.userId, result.inmateId, result.token);
+        registerPushNotification(result.deviceId, result.userId, result.userInmateId, result.token);
     }
 
     private void requestInmateProducts() {
 
         if (Session2.userProfile != null) {
-            requestInmateAvailableProduct(Session2.userProfile.userId, Session2.userProfile.username);
+            requestInmateAvailableProduct(Session2.userProfile.userId, Session2.userProfile.emailAddress);
         } else {
 
             try {
@@ -526,7 +526,7 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
         if(response.data != null && response.data instanceof Boolean) {
 
             UserProfile profile = Session2.userProfile;
-            refreshContactList(profile.userId, profile.username);
+            refreshContactList(profile.userId, profile.emailAddress);
 
         } else {
 

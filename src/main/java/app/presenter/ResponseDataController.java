@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Adds still-running and local-data branches to the normal response path.
  */
-public abstract class ResponseDataController extends ScreenController {
+public abstract class ResponseDataController extends NotificationScreen {
 
     @Override
     @Subscribe(threadMode = ThreadMode.POSTING)

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JBaseMVCVMActivity;
@@ -40,7 +41,7 @@ import java.util.Locale;
  */
 public abstract class BaseMvcFragment<C extends BaseController> extends Fragment implements ViewContract, MenuProvider {
 
-    protected BaseController controller;
+    protected C controller;
     private AlertDialog alertDialog;
     private CoordinatorLayout coordinatorLayout;
     private MessageDialog contactDialog;
@@ -325,6 +326,34 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
     }
 
     @Override
+    public void hideProgress() {
+        dismissLoading();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public FragmentActivity getBaseActivity() {
+        return getActivity();
+    }
+
+    /**
+     * The slide-in/out animators of onCreateAnimator animate these two properties of the
+     * fragment; they apply to its view.
+     */
+    public void setAlpha(float alpha) {
+        if (getView() != null) {
+            getView().setAlpha(alpha);
+        }
+    }
+
+    public void setTranslationX(float translationX) {
+        if (getView() != null) {
+            getView().setTranslationX(translationX);
+        }
+    }
+
     public void showProgressDialog() {
         // Shows the no-internet dialog rather than a spinner, and only while attached.
         if (getActivity() == null || !attached) {
@@ -346,7 +375,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
         // Check whether we want to retain our controller or not
         // If need creating
         if (!retainController || controller == null) {
-            controller = createController();
+            controller = (C) createController();
         }
 
         try {

@@ -36,13 +36,13 @@ import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.Lifecycle;
 
 import app.adapter.AttachmentListView;
-import compose.ComposeMode;
+import app.mail.DraftMode;
 import androidx.activity.result.contract.ActivityResultContracts;
 import cache.CachePrefs;
-import mail.AttachmentConfirmDialog;
+import app.mail.AttachmentConfirmDialog;
 import app.mail.LetterRecord;
 import app.mail.StampsNeededDialog;
-import popup.LearnMoreDialog;
+import app.dialogs.LearnMoreDialog;
 import app.presenter.EmailComposePresenter;
 import org.ksoap2.serialization.SoapObject;
 import app.ui.EmailSentDialog;
@@ -112,8 +112,8 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
     public void loadDraftAttachment(int id) {
         controller.setDraftId(id);
-        controller.mode = ComposeMode.edit;
-        controller.refreshAttachment();
+        controller.mode = DraftMode.edit;
+        controller.requestDeleteAttachmentRefresh();
     }
 
     public void addAttachments(boolean fromCamera,ArrayList<Uri> attachments) {
@@ -259,7 +259,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         // Without phone permission or a logged-in session the presenter is asked for permission
         // first; the recipient check and send only run when both hold.
         if (!hasPhonePermission() || !Session2.isLoggedIn) {
-            controller.requestFingerprintPermission();
+            controller.requestPermissionFingerprint();
         } else {
             checkRecipientsAndSend();
         }
@@ -537,12 +537,12 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     private void onSendClick(View v) {
-        suppressNextSelection();
+        enableSelectionNavigation();
         if (spinner != null) spinner.performClick();
     }
 
     private void onSaveDraftClick(View v) {
-        controller.mode = ComposeMode.edit;
+        controller.mode = DraftMode.edit;
         controller.requestSaveDraft(false);
     }
 
@@ -553,7 +553,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
     private void onSendMailClick(View v) {
         AppUtils.hideKeyboard(getActivity());
-        controller.mode = ComposeMode.edit;
+        controller.mode = DraftMode.edit;
         LimitedOffender offender = controller.getFirstOffender();
         if (offender != null) {
             int maxAttachments = offender.maximumNumberOfAttachments;
@@ -623,7 +623,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     private void onAttachmentSelected(long inmateUniqueId, long id, int attachmentIndex) {
-        controller.mode = ComposeMode.edit;
+        controller.mode = DraftMode.edit;
         controller.requestDeleteAttachmentAt(inmateUniqueId, id, attachmentIndex);
     }
 
@@ -722,7 +722,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
         // Switches the presenter to init mode while the override choice is pending; the user must
         // pick yes or no since the dialog cannot be cancelled.
-        controller.mode = ComposeMode.init;
+        controller.mode = DraftMode.init;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setPositiveButton(R.string.yes, (d, i) -> onOverrideDraftYes(d, i));
         builder.setNegativeButton(R.string.no, (d, i) -> onOverrideDraftNo(draft, d, i));
@@ -953,7 +953,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             @Override
             protected void onResult(Intent data, int requestCode, int resultCode) {
 
-                controller.mode = ComposeMode.edit;
+                controller.mode = DraftMode.edit;
 
                 // Request code 1 is the attachment picker launched by openAttachmentView; a
                 // non-zero draft id means attachments were already stored on a draft and are
@@ -969,7 +969,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                             loadDraftAttachment(attachmentDraftId);
                         } else {
                             ArrayList<Uri> uris =
-                                    (ArrayList<Uri>) data.getSerializableExtra("arrayAttachUri");
+                                    data.getParcelableArrayListExtra("arrayAttachUri");
 
                             addAttachments(AppState.fromGallery, uris);
                         }
@@ -1126,7 +1126,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     public JPayMainActivity.DialogContent getRemoveAttachmentResult(int removedCount, int failedCount) {
         return new JPayMainActivity.DialogContent() {
             private void onOkClick(DialogInterface d, int i) {
-                controller.refreshAttachment();
+                controller.requestDeleteAttachmentRefresh();
             }
 
             @Override
@@ -1187,7 +1187,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     private void onInmateListDismiss(DialogInterface d) {
-        controller.backupOffenders2();
+        controller.backupOffenders();
     }
 
     public void showDuplicateError() {
@@ -1204,15 +1204,15 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
     // Several recipients open the stamps screen, a single one gets the stamps dialog
     private void showRecipientChoice() {
-        ArrayList recipients = controller.getSelectedRecipients();
+        ArrayList recipients = controller.getSelectedOffenders();
         if (recipients != null && recipients.size() > 1) {
             controller.prepareStampPurchase();
             markAsSaved();
-            switchToScreen(ScreenId.Stamps);
+            navigateToFolder(ScreenId.Stamps);
         } else if (recipients != null && recipients.size() == 1) {
             LimitedOffender offender = (LimitedOffender) recipients.get(0);
             if (inmateDialog == null) {
-                inmateDialog = new BuyStampsDialog(getActivity(), offender.inmateInfo, new MainActivityCallbacks(this));
+                inmateDialog = new BuyStampsDialog(getActivity(), offender.agencyId, new MainActivityCallbacks(this));
             }
             inmateDialog.show();
         }
@@ -1265,6 +1265,18 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                 controller.requestSaveDraftToBack();
             }
         });
+    }
+
+    /** Enables the send button of the action bar. */
+    public void setSendEnabled(boolean enabled) {
+        if (getActivity() == null || ((JPayMainActivity) getActivity()).getSupportActionBar() == null) {
+            return;
+        }
+        View customView = ((JPayMainActivity) getActivity()).getSupportActionBar().getCustomView();
+        View sendButton = customView == null ? null : customView.findViewById(R.id.menu_send);
+        if (sendButton != null) {
+            sendButton.setEnabled(enabled);
+        }
     }
 
     public void setAddAttachmentVisible(boolean attachmentAvailable) {
@@ -1468,7 +1480,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                                                 + object.getProperty("sName").toString();
                                 Logger.info(this.getClass().getName(), "onInmateListListener() -> "+ message);
                                 showMessageDialog("", "Adding Contact...", true);
-                                controller.onInmateListResult(object, invalidFlag);
+                                controller.addInmate(object, invalidFlag);
                             }
                         });
                     }
@@ -1530,7 +1542,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             isReply = getArguments().getBoolean("key.extra.is.reply");
             isDraft = getArguments().getBoolean("key.extra.is.draft");
             if (isReply) {
-                controller.setSelectedOffenderFromParcel(
+                controller.setSelectedOffenderFromParcelable(
                         getArguments().getParcelable("key.extra.send.to.inmate"));
             }
         }

@@ -298,7 +298,7 @@ public class EmailDetailFragment extends EmailBaseFragment<EmailDetailPresenter>
     private void onEmailClicked(View v) {
         // Opening the spinner by hand would otherwise trigger its selection handler as a user
         // choice.
-        suppressNextSelection();
+        enableSelectionNavigation();
         spinner.performClick();
     }
 

@@ -30,18 +30,18 @@ public class ForgotPasswordFragment extends BaseMvcFragment<ForgotPasswordPresen
     }
 
     private void bindListeners() {
-        binding.resetButton.setOnClickListener(this::onResetClick);
-        binding.signInButton.setOnClickListener(this::onCancelClick);
+        binding.btnReset.setOnClickListener(this::onResetClick);
+        binding.btnSignIn.setOnClickListener(this::onCancelClick);
     }
 
     private void showErrorPanel() {
         // Returns early when either layout is missing, so this configuration does nothing rather
         // than crashing.
-        if (binding.successLayout == null || binding.forgotPassLayout == null)
+        if (binding.llSuccessView == null || binding.llForgotPassView == null)
             return;
 
-        binding.successLayout.setVisibility(View.VISIBLE);
-        binding.forgotPassLayout.setVisibility(View.GONE);
+        binding.llSuccessView.setVisibility(View.VISIBLE);
+        binding.llForgotPassView.setVisibility(View.GONE);
     }
 
     private void onResetClick(View view) {
@@ -102,12 +102,12 @@ public class ForgotPasswordFragment extends BaseMvcFragment<ForgotPasswordPresen
     }
 
     private void showSuccessMessage(String email) {
-        if (binding.forgotPasswordDescText == null)
+        if (binding.tvForgotPasswordDesc3 == null)
             return;
 
         // The email is formatted into an HTML string resource, so markup in the address is parsed
         // as HTML.
-        binding.forgotPasswordDescText.setText(HtmlCompat.fromHtml(String.format(getString(R.string.forgot_pass_success_desc_3), email), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        binding.tvForgotPasswordDesc3.setText(HtmlCompat.fromHtml(String.format(getString(R.string.forgot_pass_success_desc_3), email), HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 
     @Override
@@ -120,10 +120,10 @@ public class ForgotPasswordFragment extends BaseMvcFragment<ForgotPasswordPresen
     }
 
     public String getEmail() {
-        if (binding.emailEditText == null)
+        if (binding.edtEmail == null)
             return "";
 
         // binding is cleared in onDestroyView, so calling this after the view is destroyed throws.
-        return binding.emailEditText.getText().toString();
+        return binding.edtEmail.getText().toString();
     }
 }

@@ -104,15 +104,15 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
      */
     public void showDatePicker(String name, String commonName) {
         DatePickerFragment dialog = new DatePickerFragment();
-        dialog.setListener(new DatePickerFragment.OnDatePickedListener() {
+        dialog.setListener(new DatePickerFragment.DateSelectionListener() {
             @Override
-            public void onDatePicked(DatePicker picker, int year, int month, int dayOfMonth) {
+            public void onDateSelected(DatePicker picker, int year, int month, int dayOfMonth) {
                 dialog.dismiss();
-                ((IntroController) HomeFragment.this.controller).onDateOfBirthPicked(year, month, dayOfMonth, name, commonName);
+                ((IntroController) HomeFragment.this.controller).validateDobAndUpdate(year, month, dayOfMonth, name, commonName);
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelled() {
                 dialog.dismiss();
             }
         });
@@ -147,7 +147,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
         }
         if (getActivity() != null) {
             this.appVersion = AppUtils.getAppVersion(getActivity());
-            this.binding.versionNumberText.setText(getString(R.string.slide_menu_version) + " " + this.appVersion);
+            this.binding.versionNumber.setText(getString(R.string.slide_menu_version) + " " + this.appVersion);
             // The fullscreen call is made only on SDK 35 and above, and it assumes the host is a
             // JPayMainActivity.
             if (Build.VERSION.SDK_INT >= 35) {
@@ -156,7 +156,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
         }
         startRotateAnimation();
         // The 3000 ms animation acts as a splash timer; its end action runs the startup check.
-        this.binding.loadImage.animate().setDuration(3000).withEndAction(() -> navigateBack()).start();
+        this.binding.imgIntroLoad.animate().setDuration(3000).withEndAction(() -> navigateBack()).start();
         registerResultLauncher();
         return rootView;
     }
@@ -194,7 +194,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
     }
 
     private void startRotateAnimation() {
-        AppUtils.startAnimation(this.binding.loadImage, R.animator.anim_rotate, new Animation.AnimationListener() {
+        AppUtils.startAnimation(this.binding.imgIntroLoad, R.animator.anim_rotate, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }

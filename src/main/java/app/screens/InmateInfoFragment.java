@@ -71,7 +71,7 @@ public class InmateInfoFragment extends MenuEntryProvider<AddInmatePresenter> {
     }
 
     private void bindListeners() {
-        binding.continueButton.setOnClickListener(v -> onSubmitClick(v));
+        binding.btnContinue.setOnClickListener(v -> onSubmitClick(v));
     }
 
     public Object[] buildRegisterEntry(JPayInmateInfo inmateInfo, InmateAvailableProduct inmateProduct, String paymentMenu) {
@@ -190,9 +190,9 @@ public class InmateInfoFragment extends MenuEntryProvider<AddInmatePresenter> {
 
         // Continue is enabled once the product lookup has finished, even when no product is
         // available.
-        binding.continueButton.setEnabled(true);
+        binding.btnContinue.setEnabled(true);
 
-        binding.productLoadingProgress.setVisibility(View.GONE);
+        binding.pbProductLoading.setVisibility(View.GONE);
         // If every flag is false, only the "no products" text is shown and the product view stays
         // as it is.
         if (!isDigitalMoneyAvailable &&
@@ -203,12 +203,12 @@ public class InmateInfoFragment extends MenuEntryProvider<AddInmatePresenter> {
                 !isMailServiceAvailable &&
                 !isPickUpServiceAvailable) {
 
-            binding.productAvailableDescText.setText(getString(R.string.no_available_product));
+            binding.tvProductAvailableDes.setText(getString(R.string.no_available_product));
 
         } else {
 
-            binding.productAvailableView.setVisibility(View.VISIBLE);
-            binding.productAvailableView.setUpAvailableProduct(isDigitalMoneyAvailable,
+            binding.productAvailable.setVisibility(View.VISIBLE);
+            binding.productAvailable.setUpAvailableProduct(isDigitalMoneyAvailable,
                     isDebitCardAvailable,
                     isJCardAvailable,
                     isVoiceServiceAvailable,
@@ -223,22 +223,22 @@ public class InmateInfoFragment extends MenuEntryProvider<AddInmatePresenter> {
         // A null inmate leaves all the fields as they are.
         if (inmateInfo == null) return;
 
-        if (binding.inmateNameText != null) {
-            binding.inmateNameText.setText(inmateInfo.firstName + " " + inmateInfo.lastName);
+        if (binding.tvInmateName != null) {
+            binding.tvInmateName.setText(inmateInfo.firstName + " " + inmateInfo.lastName);
         }
 
-        if (binding.inmateIdText != null) {
-            binding.inmateIdText.setText("ID# " + inmateInfo.inmateId);
+        if (binding.tvInmateId != null) {
+            binding.tvInmateId.setText("ID# " + inmateInfo.inmateId);
         }
 
-        if (binding.inmateFacilityText != null) {
+        if (binding.tvInmateFacility != null) {
             // A facility name that is null or empty is shown as blank; other names are trimmed.
-            binding.inmateFacilityText.setText(!AppUtils.isNullOrEmpty(inmateInfo.name) ? inmateInfo.name.trim() : "");
+            binding.tvInmateFacility.setText(!AppUtils.isNullOrEmpty(inmateInfo.name) ? inmateInfo.name.trim() : "");
         }
 
         // set text for product available view description
-        if (binding.productAvailableDescText != null) {
-            binding.productAvailableDescText.setText(String.format(getString(R.string.the_following_services_are_available_in_your_contact_s_location), inmateInfo.firstName));
+        if (binding.tvProductAvailableDes != null) {
+            binding.tvProductAvailableDes.setText(String.format(getString(R.string.the_following_services_are_available_in_your_contact_s_location), inmateInfo.firstName));
         }
     }
 

@@ -35,7 +35,7 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 			if (v != null) {
 				// Maps the clicked row view to its adapter position; a null view skips this and
 				// keeps the previous selection.
-				int pos = binding.inmatesList.getChildAdapterPosition(v);
+				int pos = binding.lvInmates.getChildAdapterPosition(v);
 				adapter.setSelectedPosition(pos);
 			}
 			// Runs even when the view is null, so the presenter is always told about the currently
@@ -80,10 +80,10 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 		// must be given the existing adapter again.
 		if (adapter == null) {
 			adapter = new InmateAdapter(getActivity(), list, itemClickListener);
-			binding.inmatesList.setAdapter(adapter);
+			binding.lvInmates.setAdapter(adapter);
 		} else {
-			if (binding.inmatesList.getAdapter() == null) {
-				binding.inmatesList.setAdapter(adapter);
+			if (binding.lvInmates.getAdapter() == null) {
+				binding.lvInmates.setAdapter(adapter);
 			}
 			adapter.setItems(list);
 		}
@@ -91,7 +91,7 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 
 	@Override
 	protected void onTransitionIn() {
-		controller.refresh();
+		controller.showRelationships();
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 				Boolean.TRUE, Boolean.TRUE, Boolean.FALSE };
 	}
 
-	public Object[] getSelectRelationshipMenuEntry(JPayInmateInfo selectedInmate, ArrayList<JPayInmateInfo> matchingInamteList, String createdUserName,
+	public Object[] getSelectRelationshipMenuEntry(JPayInmateInfo selectedInmate, ArrayList<String> matchingInamteList, String createdUserName,
 	                                               String password, int userId, ScreenId moveOverScreen, String snapNsendServerPath) {
 		return new Object[]{ "menu.register", ScreenId.RegisterSelectRelationship,
 				RelationshipFragment.newInstance(selectedInmate, matchingInamteList, createdUserName, password, userId, moveOverScreen,
@@ -144,7 +144,7 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 			String snapNsendFilePath = getArguments().getString("snap.n.send.key");
 			((RelationshipPresenter)controller).setRelationshipArgs(assignedList, appUserName, password, userId, snapNsendFilePath);
 		}
-		binding.inmatesList.setLayoutManager(new LinearLayoutManager(getActivity()));
+		binding.lvInmates.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		bindCoordinatorLayout(view);
 

@@ -245,7 +245,7 @@ public class InmateLookupFragment extends BaseMvcFragment<InmateSearchPresenter>
 
     @Override
     protected void onTransitionIn() {
-        controller.onScreenEntered();
+        controller.onStateChanged();
     }
 
 

@@ -93,7 +93,7 @@ public class LoginFragment extends MenuEntryProvider<BiometricLoginFragment> {
             Session2.biometricLoginStarted = true;
             // biometricPrompt is created only in the branch above; this relies on stored
             // credentials implying that branch ran.
-            biometricPrompt.a(BiometricSupport.INSTANCE.buildPromptInfo(getActivity()));
+            biometricPrompt.authenticate(BiometricSupport.INSTANCE.buildPromptInfo(getActivity()));
         }
     }
 
@@ -254,6 +254,10 @@ public class LoginFragment extends MenuEntryProvider<BiometricLoginFragment> {
 
     public void showGenericError(Context context) {
         showErrorSnackbar(context, LoginFragment.class.getSimpleName(), context.getString(R.string.generic_ws_err), "", context.getString(R.string.generic_ws_err_code_login7));
+    }
+
+    public void showDobUpdateError(Context context) {
+        showGenericError(context);
     }
 
     public void showWrongCredentialError() {

@@ -33,7 +33,7 @@ import com.renlatro.jpaymobileapp.common.ui.ShowOlderButton;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayUserEmailInbox;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayUserEmailSentMail;
 
-import app.ui.MessageDialog;
+import ui.MessageDialog;
 import app.ui.EndlessScrollListener2;
 
 import app.model.BaseSoapObject;
@@ -170,7 +170,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	 */
 	private void onFooterShowOlderClick(View v) {
 		// The footer shows a spinner until updateShowOlderFooter resets it to normal.
-		olderFooter.setState(ShowOlderButton.State.loading);
+		olderFooter.setState(ShowOlderButton.ViewState.loading);
 		setLoading(true);
 		controller.refresh();
 		if (searchView != null)
@@ -179,7 +179,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 
 	private void onShowOlderClick(View v) {
 		setLoading(true);
-		showOlderButton.setState(ShowOlderButton.State.loading);
+		showOlderButton.setState(ShowOlderButton.ViewState.loading);
 		controller.refresh();
 		if (searchView != null)
 			searchView.setArchieved(true);
@@ -191,7 +191,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	}
 
 	private void onEmailClick(View v) {
-		suppressNextSelection();
+		enableSelectionNavigation();
 		spinner.performClick();
 	}
 
@@ -219,7 +219,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	private void onConnectionDialogConfirmed(boolean msg, DialogInterface dialog, int id) {
 		if (msg) {
 			alertDialog4.cancel();
-			handleConnectionLost();
+			onConnectionRetry();
 		} else {
 			alertDialog4.cancel();
 		}
@@ -228,7 +228,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	private void onConnectionDialogAccepted(boolean msg, DialogInterface dialog, int id) {
 		if (msg) {
 			alertDialog4.cancel();
-			handleConnectionLost();
+			onConnectionRetry();
 		} else {
 			alertDialog4.cancel();
 		}
@@ -585,7 +585,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 				if (listView.getFooterViewsCount() == 0)
 					listView.addFooterView(olderFooter);
 			}
-			olderFooter.setState(ShowOlderButton.State.normal);
+			olderFooter.setState(ShowOlderButton.ViewState.normal);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}
@@ -665,8 +665,8 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	public void refreshShowOlderButton() {
 		// show again
 		setShowOlderVisible(!searchView.isArchived());
-		if (showOlderButton.getVisibility() == View.VISIBLE && showOlderButton.getState() == ShowOlderButton.State.loading)
-			showOlderButton.setState(ShowOlderButton.State.normal);
+		if (showOlderButton.getVisibility() == View.VISIBLE && showOlderButton.getState() == ShowOlderButton.ViewState.loading)
+			showOlderButton.setState(ShowOlderButton.ViewState.normal);
 	}
 
 	public void hideShowOlderWhenSearching() {
@@ -762,9 +762,9 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 				// An unknown item type is recorded with id 0 after the error is shown.
 				long idx = 0L;
 				if (obj instanceof JPayUserEmailInbox) {
-					idx = ((JPayUserEmailInbox) obj).getMessageId();
+					idx = ((JPayUserEmailInbox) obj).getUniqueId();
 				} else if (obj instanceof JPayUserEmailSentMail) {
-					idx = ((JPayUserEmailSentMail) obj).getMessageId();
+					idx = ((JPayUserEmailSentMail) obj).getUniqueId();
 				} else {
 					showMessage(getString(R.string.generic_ws_err_no_report));
 				}
@@ -799,7 +799,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 		});
 		setupSpinner(view);
 
-		initView(view);
+		bindCoordinatorLayout(view);
 
 		// On API 35 and above the activity applies edge-to-edge insets for this screen.
 		if (Build.VERSION.SDK_INT >= 35)
@@ -891,7 +891,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 					}
 				}
 			});
-			setActionBarLayout(a);
+			bindMenuView(a);
 		}
 	}
 

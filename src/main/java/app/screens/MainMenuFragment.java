@@ -36,7 +36,7 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 
-public class MainMenuFragment extends EventDispatcher<HomePresenter> {
+public class MainMenuFragment extends NotificationMenuFragment<HomePresenter> {
 
     private MenuSquaresBinding binding;
 
@@ -339,7 +339,7 @@ public class MainMenuFragment extends EventDispatcher<HomePresenter> {
         parentLayout.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClick(v));
         parentLayout.findViewById(R.id.menu_setting).setOnClickListener(v -> onSettingsClick(v));
 
-        setupActionBarView(parentLayout);
+        bindMenuView(parentLayout);
     }
 
     /**

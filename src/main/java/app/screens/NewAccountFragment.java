@@ -71,7 +71,7 @@ public class NewAccountFragment extends BaseMvcFragment<RegisterPresenter> {
         this.binding.passwordField.setText("");
         this.binding.confirmPasswordField.setText("");
         this.binding.usernameField.requestFocus();
-        this.binding.passwordField.setPolicyVisible(Boolean.FALSE);
+        this.binding.passwordField.setHintVisibility(Boolean.FALSE);
         this.controller.disableSubmit();
     }
 
@@ -88,7 +88,7 @@ public class NewAccountFragment extends BaseMvcFragment<RegisterPresenter> {
         this.binding.passwordField.setText("");
         this.binding.confirmPasswordField.setText("");
         this.binding.usernameField.requestFocus();
-        this.binding.passwordField.setPolicyVisible(Boolean.FALSE);
+        this.binding.passwordField.setHintVisibility(Boolean.FALSE);
         this.controller.disableSubmit();
     }
 
@@ -212,7 +212,7 @@ public class NewAccountFragment extends BaseMvcFragment<RegisterPresenter> {
         NewAccountBinding newAccountBinding = this.binding;
         // Links the password field to the policy view, which it shows or hides.
         // onRetypeEmailConfirmed and onEmptyFieldsDismissed hide it through setPolicyVisible.
-        newAccountBinding.passwordField.attachPolicyView(newAccountBinding.passwordPolicy.getRoot(), null);
+        newAccountBinding.passwordField.init(newAccountBinding.passwordPolicy.getRoot(), null);
     }
 
     /**
@@ -285,6 +285,10 @@ public class NewAccountFragment extends BaseMvcFragment<RegisterPresenter> {
 
     public void showInvalidEmailError() {
         showMessage(getString(R.string.invalid_email_address));
+    }
+
+    public void showPasswordMismatchError(String message) {
+        showMessage(message);
     }
 
     public void setFormVisibleAsync(boolean visible) {

@@ -35,7 +35,7 @@ import app.util.Logger;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.notifications.NotificationGroup;
+import enums.NotificationGroup;
 
 public class NotificationDetailFragment extends GenericBaseFragment<NotificationDetailController> {
 
@@ -131,6 +131,11 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
         binding.contentWebView.postDelayed(() -> showErrorMessage(), 1000);
     }
 
+    /** Back to the notification list. */
+    public void refreshView() {
+        ((JBaseMVCVMActivity) getActivity()).navigateBackAsync();
+    }
+
     public void postErrorDisplay() {
         AppUtils.runOnUiThread(this::scheduleErrorDisplay);
     }
@@ -154,15 +159,15 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
         binding.contentWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
 
         // If no category matches, the date icon is left as it is, not reset.
-        if (notification.categoryId == NotificationGroup.AppUpdatesAndFeatures.id) {
+        if (notification.categoryId == NotificationGroup.AppUpdatesAndFeatures.value) {
             binding.dateIconImage.setImageResource(R.drawable.ic_app_updates_icon);
-        } else if (notification.categoryId == NotificationGroup.NewsAndPromotions.id) {
+        } else if (notification.categoryId == NotificationGroup.NewsAndPromotions.value) {
             binding.dateIconImage.setImageResource(R.drawable.ic_news_promotion__icon);
-        } else if (notification.categoryId == NotificationGroup.ProductsAndServices.id) {
+        } else if (notification.categoryId == NotificationGroup.ProductsAndServices.value) {
             binding.dateIconImage.setImageResource(R.drawable.ic_products_services__icon);
-        } else if (notification.categoryId == NotificationGroup.PaymentsAndTransactions.id) {
+        } else if (notification.categoryId == NotificationGroup.PaymentsAndTransactions.value) {
             binding.dateIconImage.setImageResource(R.drawable.ic_payment_transaction_icon);
-        } else if (notification.categoryId == NotificationGroup.Email.id) {
+        } else if (notification.categoryId == NotificationGroup.Email.value) {
             binding.dateIconImage.setImageResource(R.drawable.ic_low_stamp_notification_icon);
         }
     }
@@ -255,6 +260,6 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
 
         parentLayout.findViewById(R.id.menu_notification_parent).setBackgroundColor(Color.BLACK);
 
-        setupActionBarView(parentLayout);
+        bindMenuView(parentLayout);
     }
 }

@@ -90,7 +90,9 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
         if(adapter == null)
             adapter = new NotificationAdapter(getActivity(), new ArrayList<>(), adapterCallback);
         binding.notificationList.setAdapter(adapter);
-        binding.notificationList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        binding.notificationList.setLayoutManager(layoutManager);
+        binding.notificationList.addOnScrollListener(controller.getEndlessScrollListener(layoutManager));
         bindCoordinatorLayout(view);
 
         // 4 is the ItemTouchHelper.LEFT flag, so items may only be swiped left.
@@ -138,7 +140,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
 
         view.findViewById(R.id.menu_home).setOnClickListener(this::onHomeClick);
         view.findViewById(R.id.menu_notification_parent).setBackgroundColor(Color.BLACK);
-       setupActionBarView(view);
+        bindMenuView(view);
     }
 
     @Override
@@ -172,7 +174,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
 
     @Override
     public boolean onBackPressed() {
-        return controller.navigateBack();
+        return controller.checkLogin();
     }
 
     @Override
@@ -181,7 +183,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
     }
     private void onHomeClick(View view){
         AppUtils.hideKeyboard(view);
-        controller.navigateBack();
+        controller.checkLogin();
     }
 
     /**
@@ -240,7 +242,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
     }
 
     private void clearNotifications() {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public void clearNotificationsAsync() {

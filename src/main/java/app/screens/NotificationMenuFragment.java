@@ -19,7 +19,7 @@ public abstract class NotificationMenuFragment<C extends NotificationScreen> ext
     protected TextView badge;
 
     public Object[] menuEntry() {
-        return new Object[] {"menu.notification", ScreenId.NotificationList, new NotificationListFragment(), true, true, true};
+        return new Object[] {"menu.notification", ScreenId.NotificationList, new NotificationFragment(), true, true, true};
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class NotificationMenuFragment<C extends NotificationScreen> ext
         // The badge must be bound before the count request, or a reply arriving first would be
         // dropped by the null check.
         badge = menuView.findViewById(R.id.tv_notification_badget);
-        controller.requestNotificationCount();
+        controller.refreshNotificationCount();
     }
 
     private void onMenuClick(View v) {

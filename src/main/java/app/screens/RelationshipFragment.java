@@ -71,7 +71,7 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
             showNoInternetDialog();
             return;
         }
-        int position = this.binding.relationshipList.getPositionForView(view);
+        int position = this.binding.lvRelationship.getPositionForView(view);
         this.adapter.setSelectedPosition(position);
         this.adapter.notifyDataSetChanged();
         ((InmateInfoPresenter) this.controller).onPhotoSelected(this.adapter.getSelectedItem());
@@ -84,12 +84,12 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
     private void showRelationships(ArrayList<String> relationships) {
         if (this.adapter == null) {
             this.adapter = new SelectableStringAdapter(relationships, getActivity(), view -> onItemClicked(view));
-            this.binding.relationshipList.setAdapter(this.adapter);
+            this.binding.lvRelationship.setAdapter(this.adapter);
             return;
         }
         // After view recreation the list has no adapter, so the existing one is attached again.
-        if (this.binding.relationshipList.getAdapter() == null) {
-            this.binding.relationshipList.setAdapter(this.adapter);
+        if (this.binding.lvRelationship.getAdapter() == null) {
+            this.binding.lvRelationship.setAdapter(this.adapter);
         }
         this.adapter.replaceItems(relationships);
     }

@@ -54,7 +54,7 @@ public class SignupFragment extends BaseMvcFragment<RegisterPresenter2> {
      * is positive. Otherwise the fragment carries no arguments and onCreateView never calls
      * setCredentials. For example, userId 0 or an empty password gives a bare fragment.
      */
-    public static BaseFragment newInstance(String username, String password, int userId) {
+    public static SignupFragment newInstance(String username, String password, int userId) {
         SignupFragment fragment = new SignupFragment();
         if (!AppUtils.isEmpty(username)
                 && !AppUtils.isEmpty(password)
@@ -80,7 +80,7 @@ public class SignupFragment extends BaseMvcFragment<RegisterPresenter2> {
         super.onCreateView(inflater, container, savedInstanceState);
 
         binding = RegisterUserDetailBinding.inflate(inflater, container, false);
-        rootView = binding.getRootView();
+        rootView = binding.getRoot();
         bindCoordinatorLayout(rootView);
         // Listeners are bound before the adapters exist. The spinner callbacks read countryAdapter
         // and stateAdapter lazily, so those adapters must be assigned before any selection event
@@ -674,6 +674,10 @@ public class SignupFragment extends BaseMvcFragment<RegisterPresenter2> {
 
     public void postShowStateMessage(final String message) {
         AppUtils.runOnUiThread(() -> showStateMessage(message));
+    }
+
+    public void hideKeyboard() {
+        AppUtils.hideKeyboard(getActivity());
     }
 
     // View methods

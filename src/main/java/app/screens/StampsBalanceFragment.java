@@ -78,7 +78,7 @@ public class StampsBalanceFragment extends EmailBaseFragment<ResultListPresenter
     private void onEmailClick(View view) {
         // The next spinner selection is suppressed, so opening the folder list does not count as
         // choosing a folder.
-        suppressNextSelection();
+        enableSelectionNavigation();
         spinner.performClick();
     }
 
@@ -111,7 +111,7 @@ public class StampsBalanceFragment extends EmailBaseFragment<ResultListPresenter
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.activity_email_stamps_balance, container, false);
-        initEmailViews(view);
+        setupSpinner(view);
         bindCoordinatorLayout(view);
         return view;
     }
@@ -166,7 +166,7 @@ public class StampsBalanceFragment extends EmailBaseFragment<ResultListPresenter
         parentLayout.findViewById(R.id.menu_email).setOnClickListener(v -> onEmailClick(v));
         parentLayout.findViewById(R.id.menu_setting).setOnClickListener(v -> onSettingsClick(v));
 
-        setupActionBarView(parentLayout);
+        bindMenuView(parentLayout);
     }
 
     @Override

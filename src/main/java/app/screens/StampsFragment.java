@@ -30,7 +30,7 @@ import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import app.ui.InmateSpinnerAdapter;
-import app.ui.MessageDialog;
+import ui.MessageDialog;
 import app.ui.TransferStampsDialog;
 
 import app.presenter.InmateContactPresenter;
@@ -175,7 +175,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
     private void onEmailClicked(View view) {
         // The next selection event is suppressed so that opening the spinner from the toolbar does
         // not count as picking an item.
-        suppressNextSelection();
+        enableSelectionNavigation();
         spinner.performClick();
     }
 
@@ -192,6 +192,8 @@ extends EmailBaseFragment<InmateContactPresenter> {
     private void onStampBalanceClicked(View view) {
         // The balance screen opens only when a balance exists and the balance list is not empty.
         if (AppState.stampBalance != null && AppState.stampBalanceList.size() > 0) {
+            // The balance screen lists the per-facility balances of the last load.
+            AppState.results = new ArrayList(AppState.stampBalanceList);
             navigateToFolder(ScreenId.StampsBalance);
         }
     }
@@ -368,7 +370,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
                                         "userPassword",
                                         this,
                                         (soapObject, errorMessage) ->
-                                                controller.onInmateListLoaded(soapObject, errorMessage));
+                                                controller.onInmateListListener(soapObject, errorMessage));
                             }
 
                             // Clearing the field on dismiss makes the next call build a new list

@@ -189,10 +189,10 @@ public class AddInmateTask extends Task2 {
             return null;
         }
 
-        // facilityCode falls back to the app-wide value, though the call below always passes
-        // AppState.facilityCode directly.
+        // facilityCode is sent as the relationship; without one given, the relationship picked
+        // in the contact dialogs is used.
         if (AppUtils.isNullOrEmpty(facilityCode)) {
-            facilityCode = AppState.facilityCode;
+            facilityCode = AppState.relationshipType;
         }
         ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
             @Override
@@ -212,7 +212,7 @@ public class AddInmateTask extends Task2 {
             @Override
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
                 return inmateService.addInmateToUser(request, facilityId, inmate,
-                        Session2.userProfile.userId, AppState.facilityCode, AppUtils.getDeviceName());
+                        Session2.userProfile.userId, facilityCode, AppUtils.getDeviceName());
             }
         });
         Object res = serverCall.execute();

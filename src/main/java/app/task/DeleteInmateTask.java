@@ -93,7 +93,7 @@ public class DeleteInmateTask extends Task2 {
 
             @Override
             public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                return service.deleteCustomerEmail(request, inmateId, sessionId, AppUtils.getDeviceName());
+                return service.deleteCustomerEmail(request, inmateId, sessionId, AppUtils.getAuthHeader());
             }
         });
         Object res = serverCall.execute();

@@ -176,7 +176,7 @@ public class InmateTask extends Task2
         if (inmateObj.getPropertyCount() > 0)
         {
             // Only a non-empty inmate record is stored in AppState.
-            AppState.inmate = inmateObj;
+            AppState.inmateList = inmateObj;
         }
         else
         {

@@ -6,7 +6,7 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.email.MailAttachment;
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.velmetor.FreeSpaceTask;
-import com.renlatro.jpaymobileapp.velmetor.FreeVelmetorMemoryActivity;
+import com.renlatro.jpaymobileapp.velmetor.VelmetorErrorDialog;
 
 import app.config.Event;
 import app.config.Task2;
@@ -68,7 +68,7 @@ public class VelmetorSendTask extends Task2 {
 
         void onError(String errorMessage);
 
-        void onFailure(FreeVelmetorMemoryActivity.ErrorType errorType);
+        void onFailure(VelmetorErrorDialog.ErrorType errorType);
 
         void onServiceError(ServiceError error);
     }
@@ -249,7 +249,7 @@ public class VelmetorSendTask extends Task2 {
                 listener.onServiceError(this.error);
             }
             if (this.result == null) {
-                listener.onFailure(FreeVelmetorMemoryActivity.ErrorType.SendFailed);
+                listener.onFailure(VelmetorErrorDialog.ErrorType.SendFailed);
             } else if (this.result.success == true) {
                 // The recorded file is deleted only after the server confirms success. Any failure
                 // keeps it so it can be sent again.
@@ -261,9 +261,9 @@ public class VelmetorSendTask extends Task2 {
                 // Server error code 2817 is reported as DuplicateVelmetorOnServer instead of a
                 // generic failure.
                 if (this.result.errorCode == 2817) {
-                    listener.onFailure(FreeVelmetorMemoryActivity.ErrorType.DuplicateVelmetorOnServer);
+                    listener.onFailure(VelmetorErrorDialog.ErrorType.DuplicateVelmetorOnServer);
                 } else if (this.errorMessage == null) {
-                    listener.onFailure(FreeVelmetorMemoryActivity.ErrorType.SendFailed);
+                    listener.onFailure(VelmetorErrorDialog.ErrorType.SendFailed);
                 } else {
                     listener.onError(errorMessage);
                 }

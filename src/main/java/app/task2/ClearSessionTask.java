@@ -12,9 +12,9 @@ import app.util.Session2;
  */
 public class ClearSessionTask extends AsyncTask<Object, Object, Object> {
 
-    private TaskCallback callback;
+    private ResultListener callback;
 
-    public ClearSessionTask(TaskCallback callback) {
+    public ClearSessionTask(ResultListener callback) {
         this.callback = callback;
     }
 

@@ -1,7 +1,7 @@
 package app.task2;
 
 /**
- * Adds no members to TaskCallback.
+ * Adds no members to ResultListener.
  */
-public interface ExtendedTaskCallback extends TaskCallback {
+public interface ExtendedTaskCallback extends ResultListener {
 }

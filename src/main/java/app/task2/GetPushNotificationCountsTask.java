@@ -27,10 +27,10 @@ import app.models.CitizenWebService;
  */
 public class GetPushNotificationCountsTask extends BaseSoapTask {
 
-    private TaskCallback callback;
+    private ResultListener callback;
     private Context context;
 
-    public GetPushNotificationCountsTask(TaskCallback callback, Context context) {
+    public GetPushNotificationCountsTask(ResultListener callback, Context context) {
         this.callback = callback;
         this.context = context;
     }
@@ -107,7 +107,7 @@ public class GetPushNotificationCountsTask extends BaseSoapTask {
                 if (result instanceof ServiceError)
                     callback.onError((ServiceError) result);
                 else if (result instanceof WsResult)
-                    callback.onResult((WsResult) result);
+                    callback.onServerMessage((WsResult) result);
                 else
                     callback.onSuccess(result);
             } else {

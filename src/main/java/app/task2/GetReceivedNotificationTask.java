@@ -26,9 +26,9 @@ import app.models.CitizenWebService;
  */
 public class GetReceivedNotificationTask extends BaseSoapTask {
 
-	private final TaskCallback callback;
+	private final ResultListener callback;
 
-	public GetReceivedNotificationTask(TaskCallback callback) {
+	public GetReceivedNotificationTask(ResultListener callback) {
 		this.callback = callback;
 	}
 
@@ -125,7 +125,7 @@ public class GetReceivedNotificationTask extends BaseSoapTask {
 			if (result instanceof ServiceError)
 				callback.onError((ServiceError) result);
 			else if (result instanceof WsResult)
-				callback.onResult((WsResult) result);
+				callback.onServerMessage((WsResult) result);
 			else if (result instanceof NotificationList)
 				callback.onSuccess((NotificationList) result);
 			else

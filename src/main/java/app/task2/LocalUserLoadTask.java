@@ -14,10 +14,10 @@ import app.config.Task2;
  * Restores the cached login into Session2.userProfile without a network call.
  */
 public class LocalUserLoadTask extends BaseSoapTask {
-    private TaskCallback listener;
+    private ResultListener listener;
     private Context context;
 
-    public LocalUserLoadTask(TaskCallback listener, Context context) {
+    public LocalUserLoadTask(ResultListener listener, Context context) {
         this.listener = listener;
         this.context = context;
     }

@@ -46,11 +46,11 @@ import org.ksoap2.serialization.SoapPrimitive;
 public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
     private static final String tag = "k1";
 
-    private TaskCallback callback;
+    private ResultListener callback;
     private CitizenWebService service = new CitizenWebService();
     private Context context;
 
-    public LoginFlowTask(TaskCallback callback, Context context) {
+    public LoginFlowTask(ResultListener callback, Context context) {
         this.callback = callback;
         this.context = context;
     }

@@ -208,7 +208,7 @@ public class MailAttachmentTask extends BaseSoapTask{
                 this.letterId = ma.letterId;
             } else {
                 // This function will return null or a valid MailAttachment
-                long letterID = Long.parseLong(Integer.toString((Integer)params[1]));
+                long letterID = ((Number) params[1]).longValue();
                 ma = setAttachmentECard((JPayECardThumbnailLiteWithName) params[0], letterID);
                 parameters = 4;
                 pageIndex = (Integer) params[3];

@@ -27,10 +27,10 @@ import org.ksoap2.serialization.SoapObject;
  * objects.
  */
 public class MailStampHistoryTask extends BaseSoapTask {
-    private TaskCallback listener;
+    private ResultListener listener;
     private Context context;
 
-    public MailStampHistoryTask(TaskCallback listener, Context context) {
+    public MailStampHistoryTask(ResultListener listener, Context context) {
         this.listener = listener;
         this.context = context;
     }
@@ -124,7 +124,7 @@ public class MailStampHistoryTask extends BaseSoapTask {
                         ServiceError.ErrorType.UNKNOWN_EXCEPTION,
                         "onPostExecute method got null parameter!"));
             } else if (result instanceof WsResult) {
-                listener.onWsError((WsResult) result);
+                listener.onServerMessage((WsResult) result);
             } else if (result instanceof ServiceError) {
                 listener.onError((ServiceError) result);
             } else {

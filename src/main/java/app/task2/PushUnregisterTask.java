@@ -72,7 +72,7 @@ public class PushUnregisterTask extends Task2 {
             public void onUnauthorized() {
                 // The event carries this task and its params, so whoever handles it can use copy()
                 // to retry after a new login.
-                AppUtils.postEvent(new Event("push.event.401.error", new Object[] {false, PushUnregisterTask.this, PushUnregisterTask.this.taskParams}));
+                AppUtils.postEvent(new Event("push.event.401.error", new Object[] {false, PushUnregisterTask.this, PushUnregisterTask.this.params}));
                 cancel(true);
             }
             

@@ -19,9 +19,9 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class ReadNotificationUpdateTask extends BaseSoapTask {
 
-    TaskCallback listener;
+    ResultListener listener;
 
-    public ReadNotificationUpdateTask(TaskCallback listener) {
+    public ReadNotificationUpdateTask(ResultListener listener) {
         this.listener = listener;
     }
 
@@ -94,7 +94,7 @@ public class ReadNotificationUpdateTask extends BaseSoapTask {
             if (result instanceof ServiceError) {
                 listener.onError((ServiceError) result);
             } else if (result instanceof WsResult) {
-                listener.onWsError((WsResult) result);
+                listener.onServerMessage((WsResult) result);
             } else {
                 listener.onSuccess(result);
             }

@@ -28,10 +28,10 @@ import app.models.CitizenWebService;
  * this task cannot be rerun after a 401.
  */
 public class RegisterBasicTask extends BaseSoapTask {
-    private TaskCallback callback;
+    private ResultListener callback;
     private Context context;
 
-    public RegisterBasicTask(TaskCallback callback, Context context) {
+    public RegisterBasicTask(ResultListener callback, Context context) {
         this.callback = callback;
         this.context = context;
     }
@@ -132,7 +132,7 @@ public class RegisterBasicTask extends BaseSoapTask {
             if (result instanceof ServiceError)
                 callback.onError((ServiceError) result);
             else if (result instanceof WsResult)
-                callback.onResult((WsResult) result);
+                callback.onServerMessage((WsResult) result);
             else
                 callback.onSuccess(result);
         }

@@ -27,10 +27,10 @@ import app.models.PaymentData;
  * not the stored auth headers.
  */
 public class RegisterDetailTask extends BaseSoapTask {
-    private TaskCallback callback;
+    private ResultListener callback;
     private Context context;
 
-    public RegisterDetailTask(TaskCallback callback, Context context) {
+    public RegisterDetailTask(ResultListener callback, Context context) {
         this.callback = callback;
         this.context = context;
     }
@@ -55,9 +55,10 @@ public class RegisterDetailTask extends BaseSoapTask {
         payInfo.lastName = (String) params[2];
         payInfo.address = (String) params[3];
         payInfo.city = (String) params[4];
-        payInfo.state = (String) params[5];
+        // params[5] is the country code and params[7] the state, in RegisterPresenter2 order
+        payInfo.state = (String) params[7];
         payInfo.zipCode = (String) params[6];
-        payInfo.country = (String) params[7];
+        payInfo.country = (String) params[5];
         payInfo.dob = (String) params[8];
         payInfo.phone = (String) params[9];
 
@@ -120,7 +121,7 @@ public class RegisterDetailTask extends BaseSoapTask {
             if (result instanceof ServiceError)
                 callback.onError((ServiceError) result);
             else if (result instanceof WsResult)
-                callback.onResult((WsResult) result);
+                callback.onServerMessage((WsResult) result);
             else
                 callback.onSuccess(result);
         }

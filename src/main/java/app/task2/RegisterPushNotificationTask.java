@@ -27,9 +27,9 @@ import app.models.CitizenWebService;
 public class RegisterPushNotificationTask extends BaseSoapTask {
     private int previousCount;
 
-    private TaskCallback callback;
+    private ResultListener callback;
 
-    public RegisterPushNotificationTask(TaskCallback callback) {
+    public RegisterPushNotificationTask(ResultListener callback) {
         this.callback = callback;
     }
 

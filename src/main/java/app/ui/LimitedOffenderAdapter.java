@@ -77,7 +77,7 @@ public class LimitedOffenderAdapter extends BaseAdapter {
         if (getItem(position) != null) {
             LimitedOffender offender = (LimitedOffender) getItem(position);
             // -2 marks the "add contact" entry
-            if (offender.offenderUniqueId == -2) {
+            if (offender.inmateUniqueId == -2) {
                 if (holder.infoLayout.getVisibility() == View.VISIBLE) {
                     holder.infoLayout.setVisibility(View.GONE);
                 }

@@ -22,10 +22,10 @@ import androidx.fragment.app.Fragment;
 
 import app.account.CloseAccountFragment;
 import ui.ChangeCredentialsDialog;
-import app.screens.RecurringPaymentsView;
+import app.screens.RecurringTransFragment;
 import app.screens.ScreenId;
 import app.screens.StampsFragment;
-import app.security.BiometricSupport;
+import app.biometric.BiometricSupport;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
@@ -104,7 +104,7 @@ public class SettingsFragment extends Fragment {
             // version, which is disabledPosition.
             items = new String[]{getString(R.string.PROFILE), getString(R.string.slide_menu_payment_method), getString(R.string.buy_a_tablet_for_your_contact), getString(R.string.recurring_money_transfers), getString(R.string.contacts), getString(R.string.slide_menu_change_username), getString(R.string.slide_menu_change_password), getString(R.string.stamps), getString(R.string.slide_menu_prepaid), getString(R.string.statement), getString(R.string.pref_notification_setting), getString(R.string.pref_biometric_setting), getString(R.string.log_out),  "", getString(R.string.slide_menu_privacy_policy), getString(R.string.slide_menu_general_terms_conditions), getString(R.string.slide_menu_report_an_issue), getString(R.string.slide_menu_consumer_protection), getString(R.string.slide_menu_help), getString(R.string.slide_menu_close_account), getString(R.string.slide_menu_version) + " " + appVersion};
             // The icon entries of 0 line up with the divider row and the version row.
-            icons = new int[]{2131231072, R.drawable.ic_action_payment, R.drawable.ic_menu_gift_box, R.drawable.ico_recurring_transfers2x, 2131231071, 2131230990, 2131230961, R.drawable.ic_stamp, 2131231066, 2131231075, R.drawable.ic_ico_notifications_button_wrapper, 2131230979, 2131230957, 0, 2131230995, 2131230995, 2131231062, 2131230955, 2131230956, 2131230995, 0};
+            icons = new int[]{R.drawable.ic_settings_profile, R.drawable.ic_action_payment, R.drawable.ic_menu_gift_box, R.drawable.ico_recurring_transfers2x, R.drawable.ic_settings_contacts, R.drawable.ic_settings_email, R.drawable.ic_settings_password, R.drawable.ic_stamp, R.drawable.ic_settings_prepaid, R.drawable.ic_settings_history, R.drawable.ic_ico_notifications_button_wrapper, R.drawable.ic_settings_biometric, R.drawable.ic_settings_logout, 0, R.drawable.ic_settings_document, R.drawable.ic_settings_document, R.drawable.ic_settings_report, R.drawable.ic_settings_consumer, R.drawable.ic_settings_help, R.drawable.ic_settings_document, 0};
             dividerPosition = 13;
             disabledPosition = 20;
         }
@@ -112,7 +112,7 @@ public class SettingsFragment extends Fragment {
             // This list must stay one row shorter than the biometric list, with the same order
             // apart from the missing biometric entry.
             items = new String[]{getString(R.string.PROFILE), getString(R.string.slide_menu_payment_method), getString(R.string.buy_a_tablet_for_your_contact), getString(R.string.recurring_money_transfers), getString(R.string.contacts), getString(R.string.slide_menu_change_username), getString(R.string.slide_menu_change_password), getString(R.string.stamps), getString(R.string.slide_menu_prepaid), getString(R.string.statement), getString(R.string.pref_notification_setting), getString(R.string.log_out), "", getString(R.string.slide_menu_privacy_policy), getString(R.string.slide_menu_general_terms_conditions), getString(R.string.slide_menu_report_an_issue), getString(R.string.slide_menu_consumer_protection), getString(R.string.slide_menu_help), getString(R.string.slide_menu_close_account), getString(R.string.slide_menu_version) + " " + appVersion};
-            icons = new int[]{2131231072, R.drawable.ic_action_payment, R.drawable.ic_menu_gift_box, R.drawable.ico_recurring_transfers2x, 2131231071, 2131230990, 2131230961, R.drawable.ic_stamp, 2131231066, 2131231075, R.drawable.ic_ico_notifications_button_wrapper, 2131230957, 0, 2131230995, 2131230995, 2131231062, 2131230955, 2131230956, 2131230995, 0};
+            icons = new int[]{R.drawable.ic_settings_profile, R.drawable.ic_action_payment, R.drawable.ic_menu_gift_box, R.drawable.ico_recurring_transfers2x, R.drawable.ic_settings_contacts, R.drawable.ic_settings_email, R.drawable.ic_settings_password, R.drawable.ic_stamp, R.drawable.ic_settings_prepaid, R.drawable.ic_settings_history, R.drawable.ic_ico_notifications_button_wrapper, R.drawable.ic_settings_logout, 0, R.drawable.ic_settings_document, R.drawable.ic_settings_document, R.drawable.ic_settings_report, R.drawable.ic_settings_consumer, R.drawable.ic_settings_help, R.drawable.ic_settings_document, 0};
             dividerPosition = 12;
             disabledPosition = 19;
         }
@@ -181,7 +181,7 @@ public class SettingsFragment extends Fragment {
                     // host is finished.
                     if (getActivity() instanceof JPayMainActivity) {
                         getActivity().getSupportFragmentManager().popBackStack();
-                        ((JPayMainActivity)getActivity()).pushMenu("menu.recurring.transfer", ScreenId.RecurringTrans, new RecurringPaymentsView(), true, false, "RecurringTrans", true);
+                        ((JPayMainActivity)getActivity()).pushMenu("menu.recurring.transfer", ScreenId.RecurringTrans, new RecurringTransFragment(), true, false, "RecurringTrans", true);
                         return;
                     }
 
@@ -379,7 +379,7 @@ public class SettingsFragment extends Fragment {
 
                     if (getActivity() instanceof JPayMainActivity) {
                         getActivity().getSupportFragmentManager().popBackStack();
-                        ((JPayMainActivity)getActivity()).pushMenu("menu.recurring.transfer", ScreenId.RecurringTrans, new RecurringPaymentsView(), true, false, "RecurringTrans", true);
+                        ((JPayMainActivity)getActivity()).pushMenu("menu.recurring.transfer", ScreenId.RecurringTrans, new RecurringTransFragment(), true, false, "RecurringTrans", true);
                         return;
                     }
                     launchIntent = new Intent(view.getContext(), JPayMainActivity.class);

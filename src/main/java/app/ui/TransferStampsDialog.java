@@ -202,11 +202,11 @@ public class TransferStampsDialog extends BaseDialog {
         showProgress("", "Transfering Stamps...", true);
 
         StampTransferTask stampTransferTask = new StampTransferTask(callback, getContext());
-        stampTransferTask.setOffenderUniqueId(offender.offenderUniqueId);
+        stampTransferTask.setOffenderUniqueId(offender.inmateUniqueId);
         stampTransferTask.setStampCount(stampCount);
         stampTransferTask.execute(new String[0]);
         // Session2.userProfile must be set here; its id is boxed and passed as the task argument.
-        new FacilitiesStampBalanceTask(feeCallback, getContext()).execute(Integer.valueOf(Session2.userProfile.id));
+        new FacilitiesStampBalanceTask(feeCallback, getContext()).execute(Integer.valueOf(Session2.userProfile.userId));
     }
 
     /**

@@ -64,6 +64,7 @@ import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
+import app.inmate.payment.AccountFeatures;
 import com.renlatro.jpaymobileapp.models.soapobjects.OptinForbiddenInmateUser;
 
 import java.io.ByteArrayOutputStream;
@@ -776,7 +777,8 @@ public class AppUtils {
             return null;
         }
         try {
-            SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+            // The date-of-birth screens (register form, DOB update) hand the date as yyyy-MM-dd.
+            SimpleDateFormat f = new SimpleDateFormat(mmddyyyy.trim().matches("\\d{4}-\\d{2}-\\d{2}") ? "yyyy-MM-dd" : "MM/dd/yyyy", Locale.US);
             f.setLenient(false);
             return f.parse(mmddyyyy.trim());
         } catch (ParseException e) {
@@ -2360,6 +2362,19 @@ public class AppUtils {
         saveUserProfile(user, context);
     }
 
+    /**
+     * The account's settings after its contact list is loaded: its id, the facility of its first
+     * contact and the contacts Snap n' Send may reach (the product matrix's EnableSnapNSend ids).
+     */
+    public static Session2.Account buildAccount(UserProfile user, AccountFeatures features, List<LimitedOffender> offenders) {
+        Session2.Account account = new Session2.Account();
+        account.accountId = user == null ? 0 : user.userAccountId;
+        account.facilityId = offenders == null || offenders.isEmpty() ? 0 : offenders.get(0).agencyId;
+        account.allowedInmateIds = features == null || features.snapNSendEnabled == null
+                ? new ArrayList<>() : new ArrayList<String>(features.snapNSendEnabled);
+        return account;
+    }
+
     /** Saves the Snap n' Send login. */
     public static void saveCredentials(Context context, String user, String password, int id, String token) {
         CachePrefs.saveUserName(context, user);
@@ -2416,14 +2431,12 @@ public class AppUtils {
             String token = task.isSuccessful() ? task.getResult() : null;
             UserProfile user = Session2.userProfile;
             int userAccountId = user == null ? 0 : user.userAccountId;
-            int siteId = user == null ? 0 : user.siteId;
             LoginResult result = CachePrefs.getNotificationToken(context);
             if (result == null) {
-                result = new LoginResult(token, userAccountId, siteId, 0);
+                result = new LoginResult(token, userAccountId, 0, 0);
             } else {
                 result.token = token;
                 result.userAccountId = userAccountId;
-                result.siteId = siteId;
             }
             if (user != null) {
                 result.userId = user.userId;
@@ -2445,7 +2458,8 @@ public class AppUtils {
 
     /**
      * Ends a login: the contact's products are saved for the menus, the user is remembered and
-     * the main menu is shown.
+     * the controller goes on (onTitleChanged: the main menu, or the Snap n' Send screen for a
+     * shared picture).
      */
     public static void completeLogin(OffenderMenuScreen controller, InmateAvailableProduct product) {
         Activity activity = controller.getActivity();
@@ -2454,7 +2468,7 @@ public class AppUtils {
             saveUserProfile(Session2.userProfile, activity);
         }
         Session2.isLoggedIn = true;
-        controller.showMainMenu();
+        controller.onTitleChanged();
     }
 
     public static void finishLogin(OffenderMenuScreen controller, InmateAvailableProduct product) {

@@ -490,7 +490,7 @@ public class VelmetorFragment extends Fragment {
         // Example name: VID_<user id>_20240131_142530.mp4, with seconds resolution, so two clips
         // in the same second share a name.
         String outName = File.separator + "VID_"
-                + Session2.userProfile.id + "_" + timeStamp + ".mp4";
+                + Session2.userProfile.userId + "_" + timeStamp + ".mp4";
         AppState.videoFile
                 = new File(dir.getPath() + outName);
         AppState.videoUri = Uri.fromFile(AppState.videoFile);

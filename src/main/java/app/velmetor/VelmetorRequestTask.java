@@ -65,7 +65,7 @@ public class VelmetorRequestTask extends Task2 {
         Object sc = new ServerCall( new ServerCall.ServiceCallback() {
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
-                return new EMessageSoapClient().execute( new SoapRequest(), inmateId, restrictedCats, id, AppUtils.getSession() );
+                return new EMessageSoapClient().getCustomerInmateVelmetorRestrictions( new SoapRequest(), inmateId, restrictedCats, id, AppUtils.getSession() );
             }
             @Override
             public void onUnauthorized() {

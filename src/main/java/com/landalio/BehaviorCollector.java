@@ -612,7 +612,7 @@ public class BehaviorCollector implements SensorEventListener {
 
                 // Views under the first and the last touch point.
                 if (secondaryView != null || primaryView != null) {
-	                View view = ViewFinder.findViewAt(secondaryView == null ? primaryView : secondaryView,
+	                View view = SessionTracker.findViewAt(secondaryView == null ? primaryView : secondaryView,
                             (int) samples.get(0).posX, (int) samples.get(0).posY);
 	                if (view != null) {
 		                json.put(StringCipher.decodeTwo("", (char) (OffsetProvider.value() ^ 0xfff24aa8),
@@ -632,7 +632,7 @@ public class BehaviorCollector implements SensorEventListener {
                                 view.getHeight());
 	                }
 
-	                View endView = ViewFinder.findViewAt(secondaryView == null ? primaryView : secondaryView,
+	                View endView = SessionTracker.findViewAt(secondaryView == null ? primaryView : secondaryView,
                             (int) samples.get(samples.size() - 1).posX, (int) samples.get(samples.size() - 1).posY);
 	                if (endView != null) {
 	            	    json.put(StringCipher.decodeThree("", (char) (MaskProvider.value() ^ 0x40fbcddb),

@@ -30,7 +30,7 @@ public class LifecycleMonitor implements LifecycleListener {
     }
 
     public LifecycleMonitor(Context context) {
-        ContextLogger.logAutofillState(context);
+        AutofillLogger.logAutofillState(context);
         this.context = context;
     }
 

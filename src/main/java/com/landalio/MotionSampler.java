@@ -172,7 +172,7 @@ public class MotionSampler implements SensorEventListener {
             if (this.values.size() < 2) {
                 return new JSONArray();
             }
-            Histogram histogram = new Histogram(40, -20.0, 20.0);
+            DistributionStats histogram = new DistributionStats(40, -20.0, 20.0);
             for (int index = values.size() - 1; index >= 0; --index) {
                 float sample = values.get(index);
                 SignalFilter currentFilter = filter;

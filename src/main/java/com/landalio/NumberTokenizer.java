@@ -1,6 +1,6 @@
 package com.landalio;
 
-public class NumberTokenizer extends BaseTokenizer {
+public class NumberTokenizer extends MotionSampler {
 
     public NumberTokenizer() {
         super(StringDecoder.decode("", (char) (StringKeys.baseKey() ^ 0x587725d2),

@@ -75,7 +75,7 @@ public class SessionTracker {
     private final long sensorFlags;
 
     private final int orientation;
-    private final TouchRouter buttonTouchRouter;
+    private final TouchBatcher buttonTouchRouter;
     private EventRecorder touchListener;
 
     private boolean started;
@@ -110,7 +110,7 @@ public class SessionTracker {
                         + rootView);
         this.context = context;
         this.sensorFlags = sensorFlags;
-        this.buttonTouchRouter = new TouchRouter(!customKeyboard, rootView, null);
+        this.buttonTouchRouter = new TouchBatcher(!customKeyboard, rootView, null);
         this.sensorManager = (SensorManager)
                 context.getSystemService(StringDecoder.decodeLong("",
                         (char) (SeedSource.seed() ^ 0x23b5f523), (char) (SeedSource.seed() ^ 0x23b5f51a),
@@ -184,7 +184,7 @@ public class SessionTracker {
         return gyroscope;
     }
 
-    public static TouchRouter getButtonTouchRouter(SessionTracker tracker) {
+    public static TouchBatcher getButtonTouchRouter(SessionTracker tracker) {
         if (guardStateA * (UNIT + guardStateA) % MODULUS != 0) {
             guardStateA = 75;
             guardStateB = 43;
@@ -236,7 +236,7 @@ public class SessionTracker {
     }
 
     public static void setLoggingEnabled(boolean enabled) {
-        SensorState.loggingEnabled = enabled;
+        BehaviorCollector.loggingEnabled = enabled;
         String tag = StringDecoder.decodeString("",
                 (char) (NoiseSource.noise() ^ 0x5877255f), (char) (MaskSource.mask() ^ 0xfff24a37));
         StringBuilder builder = new StringBuilder();
@@ -797,7 +797,7 @@ public class SessionTracker {
     public class EventRecorder {
 
         private static final String LABEL;
-        private final SensorState sensorSink;
+        private final BehaviorCollector sensorSink;
         private SyncedJSONArray pendingEvents = new SyncedJSONArray();
         public static int guardStateC, guardTwo, guardOne = 1, guardStateD;
 
@@ -812,7 +812,7 @@ public class SessionTracker {
                     (char) (MaskSource.mask() ^ 0xfff24a3c), (char) (KeySource.key() ^ 0x40fbcd5f));
         }
 
-        public EventRecorder(SensorState sensorSink) {
+        public EventRecorder(BehaviorCollector sensorSink) {
             this.sensorSink = sensorSink;
         }
 
@@ -872,8 +872,8 @@ public class SessionTracker {
             int pointerId = event.getPointerId(pointerIndex);
             switch (action) {
                 case MotionEvent.ACTION_DOWN: {
-                    sensorSink.drainBatcher();
-                    sensorSink.clearPendingBatches();
+                    sensorSink.drainPending();
+                    sensorSink.resetStats();
                     getActivePointers(SessionTracker.this).clear();
                     getActivePointers(SessionTracker.this).put(pointerId, new ArrayList<TouchSample>(TouchSample.fromMotionEvent(event, pointerIndex)));
                     break;
@@ -982,7 +982,7 @@ public class SessionTracker {
                 accelerometerRegistered = getSensorManager(SessionTracker.this)
                         .registerListener(sensorSink, getSensorManager(SessionTracker.this).getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
                 if (accelerometerRegistered) {
-                    SensorState.magneticActive.set(true);
+                    BehaviorCollector.magActive.set(true);
                 }
             } else {
                 accelerometerRegistered = false;
@@ -997,7 +997,7 @@ public class SessionTracker {
                         ? getSensorManager(SessionTracker.this)
                         .registerListener(sensorSink, getSensorManager(SessionTracker.this).getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME)
                         : accelerometerRegistered;
-                SensorState.accelActive.set(isMagnetic && hasAccelerometer);
+                BehaviorCollector.accelActive.set(isMagnetic && hasAccelerometer);
             }
             if ((sensorFlags & LIGHT_FLAG) == LIGHT_FLAG) {
                 getSensorManager(SessionTracker.this)
@@ -1007,7 +1007,7 @@ public class SessionTracker {
 
         public void unregisterSensors() {
             SensorManager manager = getSensorManager(SessionTracker.this);
-            SensorState sink = this.sensorSink;
+            BehaviorCollector sink = this.sensorSink;
             if ((guardOne + guardStateC) * guardStateC % guardTwo != guardStateD) {
                 guardStateC = 46;
                 guardStateD = 8;

@@ -50,7 +50,7 @@ public class TouchBatcher {
     public ViewGroup rootView;
     public ViewGroup customRootView;
 
-    private final Map<Integer, TouchSample.Sequence> activeSequences;
+    private final Map<Integer, TouchSample.TouchEventBatch> activeSequences;
 
     public TouchBatcher(boolean bsdkEnabled, ViewGroup rootView, ViewGroup customRootView){
         this.executor = Executors.newSingleThreadExecutor();
@@ -70,7 +70,7 @@ public class TouchBatcher {
         public static int checkFactor = 2;
         public static int checkFactor2 = 1;
 
-        private BatchSender(TouchSample.Sequence sequence) {
+        private BatchSender(TouchSample.TouchEventBatch sequence) {
             this.bsdkTouch = sequence.isBsdkTouch();
             this.events = sequence.getEvents();
         }
@@ -181,7 +181,7 @@ public class TouchBatcher {
                 checkExpected = constantThirtyOne();
             }
         }
-        View view = ViewFinder.findViewAt(rv, x, y);
+        View view = SessionTracker.findViewAt(rv, x, y);
 
         if (view != null && touchListener != null) {
             if(touchListener.isButtonRegistered(view)) return view;
@@ -225,7 +225,7 @@ public class TouchBatcher {
     }
 
     public void finishTouch(MotionEvent event, int pointerId, int pointerIndex){
-        TouchSample.Sequence activeSequence = activeSequences.remove(pointerId);
+        TouchSample.TouchEventBatch activeSequence = activeSequences.remove(pointerId);
         if (activeSequence != null) {
             activeSequence.getEvents().addAll(TouchSample.fromMotionEvent(event, pointerIndex));
 
@@ -295,7 +295,7 @@ public class TouchBatcher {
                 activeSequences.clear();
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Create a new sequence for this pointer
-                TouchSample.Sequence activeSequence =
+                TouchSample.TouchEventBatch activeSequence =
                         TouchSample.createBatch(event, pointerIndex, checkIfThisIsACustomKeybEvent(event, pointerIndex) == null ? false : true);
 
                 activeSequences.put(pointerId, activeSequence);
@@ -333,9 +333,9 @@ public class TouchBatcher {
     }
 
     public void updatePointers(int action, MotionEvent event) {
-        for (Map.Entry<Integer, TouchSample.Sequence> entry : activeSequences.entrySet()) {
+        for (Map.Entry<Integer, TouchSample.TouchEventBatch> entry : activeSequences.entrySet()) {
             int pointerId = entry.getKey();
-            TouchSample.Sequence activeSequence = entry.getValue();
+            TouchSample.TouchEventBatch activeSequence = entry.getValue();
             if (activeSequence == null) {
                 continue;
             }

@@ -95,4 +95,9 @@ public class VectorMath {
         }
         return defVal;
     }
+
+    // Names BehaviorCollector uses for the methods above.
+    public static float[] smoothValues(float[] from, float[] to, float toFactor, float fromFactor) { return blendVectors(from, to, toFactor, fromFactor); }
+    public static float[] rotationMatrixToQuaternion(float[] m) { return matrixToQuaternion(m); }
+    public static float[] quaternionToRotationVector(float[] q, float deltaTime) { return toRotationVector(q, deltaTime); }
 }

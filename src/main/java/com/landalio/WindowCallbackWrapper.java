@@ -30,7 +30,7 @@ public class WindowCallbackWrapper implements Window.Callback {
     public boolean trackingEnabled;
     private Window.Callback wrappedCallback;
     private EditTextHandler editTextHandler;
-    private TouchSessionRecorder touchSessionRecorder;
+    private SessionTracker touchSessionRecorder;
     private ViewGroup rootView;
     private String tag;
 
@@ -48,7 +48,7 @@ public class WindowCallbackWrapper implements Window.Callback {
                 (char) (KeyMaskFff2.value() ^ 0xfff24a1c), (char) (KeyMask40fb.value() ^ 0x40fbcd5d));
     }
 
-    public WindowCallbackWrapper(Window.Callback paramCallback, EditTextHandler paramEditTextHandler, TouchSessionRecorder param, ViewGroup paramViewGroup, String paramString) {
+    public WindowCallbackWrapper(Window.Callback paramCallback, EditTextHandler paramEditTextHandler, SessionTracker param, ViewGroup paramViewGroup, String paramString) {
         this.trackingEnabled = true;
         this.wrappedCallback = paramCallback;
         this.editTextHandler = paramEditTextHandler;
@@ -99,7 +99,7 @@ public class WindowCallbackWrapper implements Window.Callback {
         return null;
     }
 
-    public WindowCallbackWrapper(Window.Callback paramCallback, EditTextHandler paramEditTextHandler, TouchSessionRecorder param, String paramString) {
+    public WindowCallbackWrapper(Window.Callback paramCallback, EditTextHandler paramEditTextHandler, SessionTracker param, String paramString) {
         this.trackingEnabled = false;
         this.wrappedCallback = paramCallback;
         this.editTextHandler = paramEditTextHandler;

@@ -53,7 +53,7 @@ public class GetMoneyTransferBalanceTask extends Task2 {
             ServerCall messageDialog = new ServerCall(new ServerCall.ServiceCallback() {
                 @Override
                 public Object call() throws ServerMaintainException, HttpResponseException {
-                    return GetMoneyTransferBalanceTask.this.service.getMoneyTransferBalances(GetMoneyTransferBalanceTask.this.request, (Integer)params[0], (String)params[1], AppUtils.getAuthToken());
+                    return GetMoneyTransferBalanceTask.this.service.GetMoneyTransferBalances(GetMoneyTransferBalanceTask.this.request, (Integer)params[0], (String)params[1], AppUtils.getAuthToken());
                 }
 
                 @Override

@@ -87,35 +87,36 @@ public class PostCCTransTask extends Task2 {
 	protected Object postTransaction(final String... postTrans) {
 
 		final MoneyTransactionDetails moneyTransactionDetails = new MoneyTransactionDetails();
-		moneyTransactionDetails.sessionKey = (int)sessionKey;
+		moneyTransactionDetails.transferCategory = (int)sessionKey;
 		moneyTransactionDetails.paymentCategory = cardInfo;
 		
 		Offender offf = new Offender();
-		offf.id = AppState.inmateId;
-		offf.name = AppState.inmateName;
-		offf.number = AppState.inmateNumber;
+		offf.offenderId = AppState.inmateId;
+		offf.firstName = AppState.inmateFirstName;
+		offf.lastName = AppState.inmateLastName;
 		
 		moneyTransactionDetails.offender = offf;
 		
-		moneyTransactionDetails.sourceId = sourceId;
-		moneyTransactionDetails.facilityId = AppState.facilityId;
-		moneyTransactionDetails.facilityName = AppState.facilityName;
-		moneyTransactionDetails.stateCode = AppState.stateCode;
+		moneyTransactionDetails.agencyId = sourceId;
+		offf.agencyId = sourceId;
+		offf.facility = AppState.facilityName;
+		moneyTransactionDetails.resCaseNumber = AppState.restitutionText;
+		moneyTransactionDetails.promo = AppState.paymentTypeCode;
 		
 		MoneyTransactionCustomerDetails mtcd = new MoneyTransactionCustomerDetails();
-		moneyTransactionDetails.customerDetails = mtcd;
+		moneyTransactionDetails.customer = mtcd;
 		UserProfile userProfile = Session2.userProfile;
 		if(userProfile != null) {
-			mtcd.customerId = userProfile.customerId;
-			mtcd.customerInfo = AppUtils.formatCustomerInfo(userProfile.customerInfo);
+			mtcd.Email = userProfile.emailAddress;
+			mtcd.DateOfBirth = AppUtils.formatDate(userProfile.getDateOfBirth());
 		}
 		
-		moneyTransactionDetails.cardType = cardType;
-		moneyTransactionDetails.deviceInfo = AppUtils.getDeviceInfo();
-		moneyTransactionDetails.memo = memo;
+		moneyTransactionDetails.totalAmountCents = cardType;
+		moneyTransactionDetails.uniqueExternalReferenceNumber = AppUtils.getDeviceInfo();
+		moneyTransactionDetails.deviceFingerprintSessionId = memo;
 		// Boolean.parseBoolean returns false for anything other than "true" in any case, including
 		// null.
-		moneyTransactionDetails.optionEnabled = Boolean.parseBoolean(postTrans[1]);
+		moneyTransactionDetails.useZeroAuth = Boolean.parseBoolean(postTrans[1]);
 		final ErrorDetails errorDetails = new ErrorDetails();
 		errorDetails.accountId = accountId;
 		errorDetails.message = "";

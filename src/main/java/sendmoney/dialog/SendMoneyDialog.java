@@ -269,7 +269,7 @@ public class SendMoneyDialog extends BaseDialog {
     private void checkInmateAvailability() {
         showLoading();
         VerifyAjp5PlayerTask task = new VerifyAjp5PlayerTask(responder, getContext());
-        task.execute(AppState.inmateId, playerId, AppState.facilityId);
+        task.execute(AppState.inmateId, playerId, AppState.permLocation);
     }
 
     private void loadCardOnFileSettings() {
@@ -372,7 +372,7 @@ public class SendMoneyDialog extends BaseDialog {
         setContentView(contentView);
 
         //inmate name and ID
-        ((TextView) contentView.findViewById(R.id.TextViewInmateName)).setText(AppState.inmateName);
+        ((TextView) contentView.findViewById(R.id.TextViewInmateName)).setText(AppState.inmateFullName);
         ((TextView) contentView.findViewById(R.id.TextViewInmateID)).setText(AppState.inmateId);
 
         //amount

@@ -45,8 +45,7 @@ public class InmateMediaListTask extends BaseTask {
 
 	@Override
 	public Task2 copy() {
-		// The copy is a MediaTask, not another InmateMediaListTask.
-		return new MediaTask(listener, context);
+		return new InmateMediaListTask(listener, context);
 	}
 
 	@Override

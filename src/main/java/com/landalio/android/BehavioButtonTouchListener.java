@@ -27,8 +27,8 @@ import com.landalio.LocationTracker;
 import com.landalio.Pair;
 import com.landalio.SeedSource;
 import com.landalio.StringDecoder;
-import com.landalio.TargetTracker;
-import com.landalio.TokenValidator;
+import com.landalio.SessionTracker;
+import com.landalio.TokenCodes;
 import com.landalio.TraceBuffer;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
     private SyncedJSONArray timingData;
     private String contextClassName;
     private TextView currentView;
-    private TargetTracker targetListener = null;
+    private SessionTracker targetListener = null;
     private boolean clickEnabled = true;
     private boolean recordingActive = true;
     private int currentTargetId = -1;
@@ -150,7 +150,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 
     public void addIgnoredFeatures(String... tokens) {
         for (String token : tokens) {
-            if (TokenValidator.isUnknownToken(token)) {
+            if (TokenCodes.isUnknownToken(token)) {
                 dataCollector.ignoreFeatureSet.add(token);
                 continue;
             }
@@ -988,7 +988,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 	/**
 	 * @param targetListener
 	 */
-	public void setTargetListener(TargetTracker targetListener) {
+	public void setTargetListener(SessionTracker targetListener) {
 		this.targetListener = targetListener;
 	}
 

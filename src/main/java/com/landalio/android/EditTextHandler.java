@@ -17,14 +17,14 @@ import com.landalio.LandaLioConfig;
 import com.landalio.CounterRegistry;
 import com.landalio.DataCollector;
 import com.landalio.EditTextMonitor;
-import com.landalio.EventSink;
-import com.landalio.FieldMonitor;
+import com.landalio.SessionTracker;
+import com.landalio.FieldTextWatcher;
 import com.landalio.KeyProvider;
 import com.landalio.MaskProvider;
 import com.landalio.SaltProvider;
 import com.landalio.SeedProvider;
 import com.landalio.StringDecoder;
-import com.landalio.ViewGroupFinder;
+import com.landalio.AutofillLogger;
 import com.landalio.WindowCallbackWrapper;
 
 import java.lang.reflect.Field;
@@ -46,7 +46,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
 
     private final SyncedWeakHashMap<EditText, EditTextMonitor> fieldMap = new SyncedWeakHashMap<>();
     private Context context;
-    private EventSink eventSink;
+    private SessionTracker eventSink;
     private View rootView;
     private CounterRegistry monitorSession;
     private LandaLioConfig fieldConfig;
@@ -66,7 +66,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                 (char) (SeedProvider.getSeed() ^ 0x23b5f5c2), (char) (SeedProvider.getSeed() ^ 0x23b5f5eb));
     }
 
-    public EditTextHandler(Context context, EventSink eventSink,
+    public EditTextHandler(Context context, SessionTracker eventSink,
                            View rootView,
                            CounterRegistry monitorSession, LandaLioConfig fieldConfig) {
         this.context = context;
@@ -374,7 +374,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         }
         LogBridge.i(tag, builder.append(editTextMonitor.getFieldName()).toString());
         editTextMonitor.remove();
-        FieldMonitor fieldMonitor = editTextMonitor.getFieldMonitor();
+        FieldTextWatcher fieldMonitor = editTextMonitor.getFieldMonitor();
         if (z && fieldMonitor != null) {
             fieldMonitor.clear();
         }
@@ -601,7 +601,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                         Window.Callback callback = window.getCallback();
                         if (!(callback instanceof WindowCallbackWrapper)) {
                             window.setCallback(new WindowCallbackWrapper(callback, this, this.eventSink,
-                                    ViewGroupFinder.findViewGroup(view, this.context), view.toString()));
+                                    AutofillLogger.findViewGroup(view, this.context), view.toString()));
                         }
                     }
                 }

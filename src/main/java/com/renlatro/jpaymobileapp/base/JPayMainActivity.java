@@ -29,7 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import closeaccount.CloseAccountFragment;
+import app.account.CloseAccountFragment;
 
 import com.brisk.jpay.R;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -62,12 +62,11 @@ import app.util.AppUtils;
 import app.util.Logger;
 import android.app.ProgressDialog;
 import app.util.Session2;
-import f6.UriResolver;
+import app.util.UriResolver;
 
 import app.mail.SelfAddressMode;
 
-import j5.ECardCategory;
-import j5.ThemeFetchTask;
+import com.renlatro.jpaymobileapp.email.ecard.ThemeFetchTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -366,6 +365,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		AppState.pickerReturnPending = false;
 		attachButton = (Button) findViewById( R.id.buttonAttach );
 		hostActivity = this;
+		context = this;
 		imageView = findViewById(R.id.imageAssets);
 	}
 
@@ -398,7 +398,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 				hostActivity.finish();
 			} else {
 				Intent returnIntent = new Intent();
-				returnIntent.putExtra( "arrayAttachUri", attachedUris);
+				returnIntent.putParcelableArrayListExtra( "arrayAttachUri", attachedUris);
 				setResult( Activity.RESULT_OK, returnIntent );
 				hostActivity.finish();
 			}
@@ -414,7 +414,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		String[] items = new String[themeCount];
 
 		for ( int i = 0; i < themeCount; i++ ) {
-			items[i] = ((ECardCategory) categories.get( i )).name;
+			items[i] = ((JPayECardCategory) categories.get( i )).eCardCategoryName;
 		}
 
 
@@ -439,9 +439,9 @@ public class AttachmentViewActivity extends AppCompatActivity {
     
 	private void onCategorySelected( DialogInterface dlg, int which ) {
 		dlg.dismiss();
-		String theme = ((ECardCategory) categories.get( which )).name;
+		String theme = ((JPayECardCategory) categories.get( which )).eCardCategoryName;
 		AppState.selectedCategoryIndex = which;
-		openEcardPicker( theme, ((ECardCategory) categories.get( which )).id );
+		openEcardPicker( theme, ((JPayECardCategory) categories.get( which )).eCardCategoryId );
 	}
 
 
@@ -536,7 +536,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onProgressUpdate( String... progress ) {
+		protected void onProgressUpdate( Void... progress ) {
 			System.out.println( "onProgressUpdate..." );
 			System.out.println( "Getting User..." );
 			super.onProgressUpdate( progress );
@@ -569,6 +569,13 @@ public class AttachmentViewActivity extends AppCompatActivity {
 					this.facilityId = extras.getInt( "attachment.selected.inmate.facility.id" );
 					this.maxAttachments = extras.getInt( "attachment.max.attachment" );
 					this.inmateName = extras.getString( "attachment.selected.inmate.fullname.id" );
+					// The contacts who may get eCards and photos, checked against this recipient.
+					if ( Session2.accountFeatures != null ) {
+						Session2.ecardAccess = new Session2.ECardAccess();
+						Session2.ecardAccess.ecardAccessIds = Session2.accountFeatures.ecardEnabled;
+						Session2.ecardAccess.photoAccessIds = Session2.accountFeatures.emailAttachmentEnabled;
+					}
+					AppState.accessFacilityId = this.inmateId;
 
 					// The camera output URI is made before the chooser is built, because each
 					// capture intent gets it as EXTRA_OUTPUT.
@@ -829,7 +836,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		} else {
 			showProgress( "", "Loading...", true );
 
-			final int accountId = Session2.userProfile.accountId;
+			final int accountId = Session2.userProfile.userId;
 
 			SaveEmailDraftTask addDraftTask = new SaveEmailDraftTask( new SaveEmailDraftTask.SaveEmailDraftListener() {
 				@Override
@@ -899,7 +906,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 				showCategoryDialog();
 			}
 		}, this );
-		task.execute( AppState.letterId,draftId,facilityId,accountId );
+		task.execute( AppState.currentECard,draftId,facilityId,accountId );
 
 	}
 
@@ -1208,8 +1215,8 @@ public class AttachmentViewActivity extends AppCompatActivity {
 			// set.
 			if ( AppState.pickerReturnPending ) {
 				imageView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.blank_800x600));
-				String theme = ((ECardCategory) categories.get( AppState.selectedCategoryIndex )).name;
-				openEcardPicker(theme, ((ECardCategory) categories.get( AppState.selectedCategoryIndex )).id);
+				String theme = ((JPayECardCategory) categories.get( AppState.selectedCategoryIndex )).eCardCategoryName;
+				openEcardPicker(theme, ((JPayECardCategory) categories.get( AppState.selectedCategoryIndex )).eCardCategoryId);
 				int currCategory = AppState.selectedCategoryIndex;
 				AppState.selectedCategoryIndex = currCategory;
 			} else {

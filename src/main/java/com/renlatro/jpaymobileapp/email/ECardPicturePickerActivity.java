@@ -20,8 +20,8 @@ import androidx.core.view.MenuProvider;
 
 import app.task2.ResultListener;
 import crash.CrashHandler;
-import ecard.ECardLoadTask;
-import ecard.ECardThumbnailAdapter;
+import com.renlatro.jpaymobileapp.email.ecard.ECardLoadTask;
+import com.renlatro.jpaymobileapp.email.ecard.ECardThumbnailAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -237,10 +237,10 @@ public class ECardPicturePickerActivity extends AppCompatActivity implements
                 }
                 // The bitmap goes into the shared AppState rather than the result Intent, so the
                 // caller must read it from AppState.
-                AppState.ecardPicked = true;
-                AppState.selectedEcard = eCard;
-                AppState.ecardReady = true;
-                AppState.ecardBitmap = bitmap;
+                AppState.ecardAttachEnabled = true;
+                AppState.currentECard = eCard;
+                AppState.pickerReturnPending = true;
+                AppState.ecardPictureBitmap = bitmap;
                 Intent data = new Intent();
                 data.putExtra("ecard_picture_key", eCard.eCardName);
                 hideLoadingAsync();

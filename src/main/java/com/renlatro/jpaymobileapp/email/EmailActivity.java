@@ -36,7 +36,7 @@ import com.renlatro.jpaymobileapp.actionbar.ActionBarActivity;
 import com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog;
 import com.renlatro.jpaymobileapp.common.ui.CardManagementFragment;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
-import com.renlatro.jpaymobileapp.common.ui.MessageDialog;
+import ui.MessageDialog;
 import com.renlatro.jpaymobileapp.common.ui.SettingsFragment;
 import com.renlatro.jpaymobileapp.common.ui.SpinnerAlwaysTrigger;
 import com.renlatro.jpaymobileapp.common.ui.StampTransferConfirmDialog;

@@ -68,4 +68,11 @@ public interface ITransHistoryItem extends Parcelable {
 
     /** Address of the sending account. */
     void setReservedF(String s);
+
+    /** Transfer category of a money transfer: its code, its description and the payment category. */
+    String getCategoryCode();
+
+    String getCategoryDescription();
+
+    String getPaymentCategoryName();
 }

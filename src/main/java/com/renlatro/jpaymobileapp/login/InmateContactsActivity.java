@@ -27,7 +27,7 @@ import app.task.AddInmateTask;
 import app.task.DeleteInmateTask2;
 
 import app.task2.CheckUserAccountUpdateTask;
-import request.ContactListRefreshTask;
+import app.task2.ContactListRefreshTask;
 import app.task2.ResultListener;
 
 import ui.MessageDialog;
@@ -400,6 +400,7 @@ public class InmateContactsActivity extends ActionbarActivity implements
         // inmateId is stored before the add task starts; a completed add is later reported through
         // Session2.selectedInmate.
         Session2.inmateId = inmate_id;
+        Session2.selectedInmate = inmate;
         addContact(inmate);
     }
 
@@ -470,18 +471,18 @@ public class InmateContactsActivity extends ActionbarActivity implements
 
         offenderCount = 0;
 
-        if (AppState.offenders != null) {
-            offenderCount = AppState.offenders.size();
+        if (Session2.offenders != null) {
+            offenderCount = Session2.offenders.size();
 
             for (int i = 0; i < offenderCount; i++) {
                 Map<String, String> map = new HashMap<>();
 
-                // Every element of AppState.offenders is assumed to be a LimitedOffender; any
+                // Every element of Session2.offenders is assumed to be a LimitedOffender; any
                 // other type throws here.
-                String offenderID = ((LimitedOffender) AppState.offenders.get(i)).getOffenderId();
-                String firstName = ((LimitedOffender) AppState.offenders.get(i)).firstName;
-                String lastName = ((LimitedOffender) AppState.offenders.get(i)).lastName;
-                String agencyName = ((LimitedOffender) AppState.offenders.get(i)).agencyName;
+                String offenderID = ((LimitedOffender) Session2.offenders.get(i)).getOffenderId();
+                String firstName = ((LimitedOffender) Session2.offenders.get(i)).firstName;
+                String lastName = ((LimitedOffender) Session2.offenders.get(i)).lastName;
+                String agencyName = ((LimitedOffender) Session2.offenders.get(i)).agencyName;
 
                 map.put("offenderID", offenderID);
                 map.put("offenderFirstName", firstName);
@@ -531,11 +532,11 @@ public class InmateContactsActivity extends ActionbarActivity implements
         // The position is recorded even when no offender is found there, so Session2 can still
         // hold the previous offender's details.
         selectedPosition = position;
-        List offenders = AppState.offenders;
+        List offenders = Session2.offenders;
         if (offenders == null)
             return;
         if (position < offenders.size()) {
-            LimitedOffender offender = (LimitedOffender) AppState.offenders.get(position);
+            LimitedOffender offender = (LimitedOffender) Session2.offenders.get(position);
             if (offender != null) {
                 Session2.offenderId = offender.getOffenderId();
                 Session2.offenderFirstName = offender.firstName;

@@ -292,8 +292,8 @@ public class TransHistoryActivity extends ActionbarActivity {
 		public void onSuccess(Object result) {
 			hideProgressDialog();
 			PayCardInfo cardInfo = (PayCardInfo) result;
-			selectedItem.setCardType(cardInfo.makeLong);
-			selectedItem.setCardLastDigits(cardInfo.lastDigits);
+			selectedItem.setReservedA(cardInfo.makeLong);
+			selectedItem.setReservedB(cardInfo.lastDigits);
 			// The expiration arrives without a separator and is split before the year. For
 			// example, "1225" becomes "12/25" and "125" becomes "1/25". Any other length is kept
 			// as received.
@@ -305,7 +305,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 				else if (cardInfo.expDate.length() == 3)
 					expDate = cardInfo.expDate.substring(0, 1) + "/"
 							+ cardInfo.expDate.substring(1);
-				selectedItem.setCardExpiration(expDate);
+				selectedItem.setReservedC(expDate);
 			}
 			Intent intent = new Intent(getApplicationContext(),
 					TransferHistoryDetailActivity.class);
@@ -392,7 +392,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 				// again.
 				if (listView.getFooterViewsCount() == 1) {
 					listView.removeFooterView(olderButton);
-					olderButton.setState(ShowOlderButton.State.normal);
+					olderButton.setState(ShowOlderButton.ViewState.normal);
 					olderButton.setVisibility(View.GONE);
 				}
 			}
@@ -445,21 +445,21 @@ public class TransHistoryActivity extends ActionbarActivity {
 	                    "JPay Video Connect")) {
 	                showProcessing();
 	                new GetTransferDetailTask(cardDetailCallback, TransHistoryActivity.this).execute(clickedItem
-	                        .getTransferId());
+	                        .getTransferIdText());
 	            } else if (TransHistoryActivity.this.clickedItem != null
 	                    && clickedItem.getTransactionType().equalsIgnoreCase("Media Fund")) {
 	                showProcessing();
 	                new TransferInfoTask(mediaCallback, TransHistoryActivity.this)
-	                        .execute(Integer.parseInt(clickedItem.getTransactionId()));
+	                        .execute(Integer.parseInt(clickedItem.getTransferIdText()));
 	            } else if (TransHistoryActivity.this.clickedItem != null
 	                    && clickedItem.getTransactionType().equalsIgnoreCase(
 	                    "Player Purchase")) {
 	                showProcessing();
 	                new PayCardTask(detailCallback, TransHistoryActivity.this)
-	                        .execute(clickedItem.getTransferId());
+	                        .execute(clickedItem.getTransferIdText());
 	            }
 
-	            Logger.info(getClass().getName(), clickedItem.getSummary());
+	            Logger.info(getClass().getName(), clickedItem.getTransactionDescription());
 			}
 		});
 
@@ -678,7 +678,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 		Iterator<ITransHistoryItem> iter = items.iterator();
 		while (iter.hasNext()) {
 			ITransHistoryItem i = iter.next();
-			if (i.getDate() == null) {
+			if (i.getCreatedDateValue() == null) {
 				pendingItems.add(i);
 				iter.remove();
 			}
@@ -713,10 +713,10 @@ public class TransHistoryActivity extends ActionbarActivity {
 
 	private void onShowOlderClicked(View view) {
 		if (!loadingOlder) {
-			ShowOlderButton.State buttonState = olderButton.getState();
-			if (buttonState != ShowOlderButton.State.loading) {
+			ShowOlderButton.ViewState buttonState = olderButton.getState();
+			if (buttonState != ShowOlderButton.ViewState.loading) {
 				TransHistoryActivity.this.olderButton
-						.setState(ShowOlderButton.State.loading);
+						.setState(ShowOlderButton.ViewState.loading);
 				loadingOlder = true;
 
 				fetchOlderTransactions();
@@ -856,7 +856,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 			int userId = user.userId;
 			// The transaction id must parse as an integer, or this throws before the request is
 			// made.
-			int transferId = Integer.parseInt(clickedItem.getTransactionId());
+			int transferId = Integer.parseInt(clickedItem.getTransferIdText());
 			try {
 				if (AppUtils.isNetworkAvailable(context))
 					detailResults = transactionService.getTransferDetails(
@@ -911,13 +911,13 @@ public class TransHistoryActivity extends ActionbarActivity {
 				AccountInfo userInfoModel = new AccountInfo(
 						userInfoResult);
 
-				selectedItem.setAccountName(userInfoModel.name);
-				selectedItem.setPromo(detail.promo);
-				selectedItem.setCardLastDigits(paymentModel.lastDigits);
-				selectedItem.setCardExpiration(paymentModel.expDate);
-				selectedItem.setCardType(paymentModel.cardType
+				selectedItem.setReservedE(userInfoModel.name);
+				selectedItem.setReservedD(detail.promo);
+				selectedItem.setReservedB(paymentModel.last4Digits);
+				selectedItem.setReservedC(paymentModel.expDate);
+				selectedItem.setReservedA(paymentModel.cardType
 						.toString().trim());
-				selectedItem.setAccountAddress(userInfoModel.address);
+				selectedItem.setReservedF(userInfoModel.address);
 			}
 		}
 

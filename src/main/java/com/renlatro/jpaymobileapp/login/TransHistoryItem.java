@@ -256,4 +256,20 @@ public class TransHistoryItem implements ITransHistoryItem {
     public void setReservedF(String s) {
         accountAddress = s;
     }
+
+    // The history replies carry no transfer category.
+    @Override
+    public String getCategoryCode() {
+        return null;
+    }
+
+    @Override
+    public String getCategoryDescription() {
+        return null;
+    }
+
+    @Override
+    public String getPaymentCategoryName() {
+        return null;
+    }
 }

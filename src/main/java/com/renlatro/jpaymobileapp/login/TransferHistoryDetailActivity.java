@@ -159,11 +159,11 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
     private void bindStampTransfer(ITransHistoryItem t) {
         inmateNameView = findViewById(R.id.textViewInmate);
         if (inmateNameView != null)
-            inmateNameView.setText(t.getInmateName());
+            inmateNameView.setText(t.getInmateFullName());
 
         dateView = findViewById(R.id.textViewDate);
         if (dateView != null)
-            dateView.setText(t.getDateText());
+            dateView.setText(t.getCreatedDate());
 
         typeView = findViewById(R.id.textViewType);
         if (typeView != null)
@@ -214,7 +214,7 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
 
         postageView = findViewById(R.id.textViewPostage);
         if (postageView != null)
-            postageView.setText(t.getPostageText());
+            postageView.setText(t.getReservedValue());
 
         // The total and fee lengths still count toward max, although this layout only shows the
         // amount. A long total therefore widens the padding on the amount.
@@ -322,7 +322,7 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
 
             inmateNameView = (TextView) findViewById(R.id.textViewInmate);
             if (inmateNameView != null)
-                inmateNameView.setText(trans.getInmateName());
+                inmateNameView.setText(trans.getInmateFullName());
             
             inmateIdView = (TextView) findViewById(R.id.textViewInmateID);
         	inmateIdLabel = (TextView) findViewById(R.id.textViewInmateIDLabel);
@@ -443,7 +443,7 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
                 if (transCategoryView != null)
                     transCategoryView.setVisibility(View.GONE);
                 if (postageView != null)
-                    postageView.setText(trans.getPostageText());
+                    postageView.setText(trans.getReservedValue());
             }
             
             cardInfoView = findViewById(R.id.viewCardInfo);

@@ -121,22 +121,22 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
 
     //region iTransHistory Read-Only
     @Override
-    public Date getDate() {
+    public Date getCreatedDateValue() {
         return date;
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getPaymentId() {
         return 0;
     }
 
     @Override
-    public String getEmptyText() {
+    public String getReservedValue() {
         return "";
     }
 
     @Override
-    public String getEmptyTextAlt() {
+    public String getReservedText() {
         return "";
     }
 
@@ -147,7 +147,7 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
     }
 
     @Override
-    public String getFormattedAmount() {
+    public String getAmountText() {
         // Once a transfer is attached, its amount takes precedence over the SOAP total.
         return transfer == null ? AppUtils.formatAmount(totalAmount) : AppUtils.formatAmount(transfer.amount);
     }
@@ -199,12 +199,12 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
     }
 
     @Override
-    public String getTransferEntry() {
+    public String getTransactionTypeLabel() {
         return transfer == null ? "" : transfer.paymentType.toString();
     }
 
     @Override
-    public String getTransferDescription() {
+    public String getTransactionDescription() {
         return transfer == null ? "" : transfer.tranType.toString();
     }
 
@@ -214,7 +214,7 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
     }
 
     @Override
-    public String getTransferReference() {
+    public String getInmateId() {
         return transfer == null ? "" : transfer.inmateId;
     }
 
@@ -229,24 +229,40 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
     }
 
     @Override
-    public String getFormattedTransferAmount() {
+    public String getJPayCommissionText() {
         // This shows the transfer's commission, not its amount.
-        return transfer == null ? "" : AppUtils.formatAmount(transfer.jPayCommission);
+        return transfer == null ? "" : AppUtils.formatAmount(transfer.serviceCommission);
     }
 
     @Override
-    public String getFormattedTotal() {
+    public String getTotalAmountText() {
         return AppUtils.formatAmount(totalAmount);
     }
 
     @Override
-    public String getCardType() {
+    public String getCardDisplayValue() {
         return cardInfo == null ? "" : cardInfo.expDate;
     }
 
     @Override
-    public String getCardExpiry() {
+    public String getCardHolderName() {
         return cardInfo == null ? "" : cardInfo.last4Digits;
+    }
+
+    // A media fund transfer has no transfer category.
+    @Override
+    public String getCategoryCode() {
+        return null;
+    }
+
+    @Override
+    public String getCategoryDescription() {
+        return null;
+    }
+
+    @Override
+    public String getPaymentCategoryName() {
+        return null;
     }
     //endregion
 
@@ -260,32 +276,32 @@ public class GalraDorTransaction extends BaseSoapObject implements ITransHistory
     }
 
     @Override
-    public void setInmateFan(String inmateFan) {
+    public void setReservedA(String inmateFan) {
 
     }
 
     @Override
-    public void setNextEntry(String nextEntry) {
+    public void setReservedB(String nextEntry) {
 
     }
 
     @Override
-    public void setMessage(String msg) {
+    public void setReservedC(String msg) {
 
     }
 
     @Override
-    public void setNextEntryNote(String nextEntry) {
+    public void setReservedD(String nextEntry) {
 
     }
 
     @Override
-    public void setVendorName(String vendName) {
+    public void setReservedE(String vendName) {
 
     }
 
     @Override
-    public void setNextEntryText(String nextEntry) {
+    public void setReservedF(String nextEntry) {
 
     }
     //endregion

@@ -141,7 +141,7 @@ public class MediaFundDialog extends SendMoneyDialog {
             // saved.
             if (!dialog.cardOnFileEnabled) {
                 dialog.termsOfServiceId = "0";
-            } else if (CachePrefs.getNewCard(dialog.getContext()) != null && String.valueOf(dialog.providerId).equalsIgnoreCase(String.valueOf(CachePrefs.getNewCard(dialog.getContext()).providerId)) ) {
+            } else if (CachePrefs.getNewCard(dialog.getContext()) != null && String.valueOf(dialog.providerId).equalsIgnoreCase(String.valueOf(CachePrefs.getNewCard(dialog.getContext()).cardId)) ) {
                 if(!CachePrefs.isSavedCard(dialog.getContext()))
                     dialog.termsOfServiceId = "0";
             }

@@ -39,12 +39,12 @@ import app.model.WsResult;
 import app.task.AddInmateTask;
 import app.task.RecordFetchTask;
 import app.task2.CitizenPaymentMethodTask;
-import app.task2.RefreshInmateListTask;
+import app.task2.ContactListRefreshTask;
 import app.task2.RefreshInmateProductTask;
 import app.task2.ResultListener;
-import app.ui.MessageDialog;
+import ui.MessageDialog;
 import app.ui.SettingsFragment;
-import app.ui.SpinnerItemAdapter;
+import app.adapter.OffenderSpinnerAdapter;
 import app.util.ActivityResultDispatcher;
 import app.util.AppState;
 import app.util.AppUtils;
@@ -498,7 +498,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         return;
                 }
 
-                SpinnerItemAdapter adapter = new SpinnerItemAdapter(this,
+                OffenderSpinnerAdapter adapter = new OffenderSpinnerAdapter(this,
                                 R.layout.spinner_item2, new ArrayList<>());
 
                 adapter.setDropDownViewResource(R.layout.spinner_dropdown_item2);
@@ -728,7 +728,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                                 result -> onActivityResult(result));
                 this.activityLauncher = new ActivityResultDispatcher(launcher) {
                         @Override
-                        protected void onResultReceived(Intent data, int requestCode,
+                        protected void onResult(Intent data, int requestCode,
                                         int resultCode) {
 
                                 // Request 9999 is the launch from onProviderSelected. The flag is
@@ -791,6 +791,9 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 int inmateSize = inmates.size();
                 for (int i = 0; i < inmateSize; i++) {
                         LimitedOffender inmate = (LimitedOffender) Session2.offenders.get(i);
+                        // notified (isEnableJPayDollars) comes from the product matrix's EnableJPayDollars.
+                        inmate.notified = Session2.accountFeatures != null && Session2.accountFeatures.dollarsEnabled != null
+                                        && Session2.accountFeatures.dollarsEnabled.contains(String.valueOf(inmate.inmateUniqueId));
                         offenders.add(inmate);
                 }
                 // The single-inmate check runs before the add-contact entry is appended, so the
@@ -1255,7 +1258,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
         public void loadAccountInfo() {
                 showLoading("", getString(R.string.loading), true);
 
-                RefreshInmateListTask task = new RefreshInmateListTask(
+                ContactListRefreshTask task = new ContactListRefreshTask(
                                 fundCallback, this);
                 task.execute(Session2.userProfile.userId, Session2.userProfile.emailAddress);
         }

@@ -244,8 +244,8 @@ public class FireBaseListenerService extends FirebaseMessagingService
                 JPayNotification jPayNotification = new JPayNotification();
                 jPayNotification.userName = CachePrefs.getUserName(getApplicationContext());
                 // Falls back to the receive time when the payload has no date.
-                jPayNotification.date = (payload.date == null) ? Calendar.getInstance().getTime() : payload.date;
-                jPayNotification.message = payload.message;
+                jPayNotification.createdDate = (payload.date == null) ? Calendar.getInstance().getTime() : payload.date;
+                jPayNotification.notificationBody = payload.message;
                 jPayNotification.title = "";
                 jPayNotification.locations = payload.locations;
                 jPayNotification.products = payload.products;
@@ -277,7 +277,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
             {
 
             }
-        }, context).execute();
+        }, context).execute(new String[0]);
     }
 
     /**
@@ -295,7 +295,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
         UserProfile userProfile = Session2.userProfile;
 
         if (userProfile != null) {
-            siteId = userProfile.siteId;
+            siteId = userProfile.userId;
             userAccountId = userProfile.userAccountId;
         }
 

@@ -222,7 +222,7 @@ public abstract class NotificationTopics{
 				topics.add("eCard");
 			}
 
-			List mediaFunding = accountFeatures.mediaFundingEnabled;
+			List mediaFunding = accountFeatures.dollarsEnabled;
 			if (mediaFunding != null && mediaFunding.size() > 0) {
 				topics.add("JPayMediaFunding");
 			}

@@ -139,7 +139,7 @@ public class ReportIssueActivity extends ActionbarActivity {
 		final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleActivityResult);
 		resultLauncher = new ActivityResultDispatcher(launcher) {
 			@Override
-			protected void onLaunchResult(Intent data, int requestCode, int resultCode) {
+			protected void onResult(Intent data, int requestCode, int resultCode) {
 				// The activity finishes whatever the result code, so cancelling the mail app also
 				// closes this screen.
 				if (requestCode == 9827) {

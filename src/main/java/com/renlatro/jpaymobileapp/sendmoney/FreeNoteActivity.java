@@ -72,7 +72,7 @@ public class FreeNoteActivity extends ActionbarActivity {
                 boolean snapEnabledBln = features.snapNSendEnabled != null && features.snapNSendEnabled.size() > 0;
                 boolean velmetorEnabledBln = features.velmetorEnabled != null && features.velmetorEnabled.size() > 0;
                 boolean moneyEnabledBln = features.moneyEnabled != null && features.moneyEnabled.size() > 0;
-                boolean jPayEnabledBln = features.jpayDollarsEnabled != null && features.jpayDollarsEnabled.size() > 0;
+                boolean jPayEnabledBln = features.dollarsEnabled != null && features.dollarsEnabled.size() > 0;
 
                 // A money-only account just closes this screen instead of going to the main menu
                 if (moneyEnabledBln && (!mailEnabledBln) && (!snapEnabledBln) && (!velmetorEnabledBln) && (!jPayEnabledBln)) {
@@ -89,8 +89,8 @@ public class FreeNoteActivity extends ActionbarActivity {
     private void sendNote() {
         showLoading("", "Processing...", true);
         SendMoneyTask task = new SendMoneyTask(sendNoteListener, this);
-        task.setAccountId(Session2.userProfile.accountId);
-        task.setRecipientId(Session2.userProfile.recipientId);
+        task.setAccountId(Session2.userProfile.userId);
+        task.setRecipientId(Session2.userProfile.userAccountId);
         // The confirmation number is passed through the amount field, so the task identifies the
         // transfer by it rather than by a money value.
         task.setAmount(confirmationNumber);

@@ -33,7 +33,7 @@ public class JPayMoneyActivity extends ActionbarActivity {
                 boolean mailEnabledBln = Session2.accountFeatures.mailEnabled != null && Session2.accountFeatures.mailEnabled.size() > 0;
                 boolean videoEnabledBoolean = Session2.accountFeatures.velmetorEnabled != null && Session2.accountFeatures.velmetorEnabled.size() > 0;
                 boolean interfaceEnabledBoolean = Session2.accountFeatures.moneyEnabled != null && Session2.accountFeatures.moneyEnabled.size() > 0;
-                boolean jPayEnabledBln = Session2.accountFeatures.jpayDollarsEnabled != null && Session2.accountFeatures.jpayDollarsEnabled.size() > 0;
+                boolean jPayEnabledBln = Session2.accountFeatures.dollarsEnabled != null && Session2.accountFeatures.dollarsEnabled.size() > 0;
                 boolean snapEnabledBln = Session2.accountFeatures.snapNSendEnabled != null && Session2.accountFeatures.snapNSendEnabled.size() > 0;
 
                 // A money-only account stays on this screen

@@ -46,7 +46,7 @@ class OffenderLookupCallback implements LookupTask.Callback {
                 SendMoneyActivity.getSearchDialog(activity).show();
             }
         } else {
-            SendMoneyActivity.applyOffenderDetailsFor(activity, offender);
+            SendMoneyActivity.applySelectedOffender(activity, offender);
         }
     }
 
@@ -58,7 +58,7 @@ class OffenderLookupCallback implements LookupTask.Callback {
     public void onEmpty() {
         AppUtils.logFailure(activity.getApplicationContext(), SendMoneyActivity.class.getSimpleName(), LookupTask.Callback.class.getSimpleName(), "onFail");
         activity.hideProgressDialog();
-        SendMoneyActivity.applyOffenderDetailsFor(activity, offender);
+        SendMoneyActivity.applySelectedOffender(activity, offender);
     }
 
     @Override
@@ -68,7 +68,7 @@ class OffenderLookupCallback implements LookupTask.Callback {
         // error only hide the progress dialog.
         if (err != null && (err.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
                 err.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
-            SendMoneyActivity.applyOffenderDetailsFor(activity, offender);
+            SendMoneyActivity.applySelectedOffender(activity, offender);
             SendMoneyActivity.showConnectionError(activity);
         }
     }

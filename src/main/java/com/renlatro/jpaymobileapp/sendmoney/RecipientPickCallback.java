@@ -22,7 +22,7 @@ class RecipientPickCallback implements RecipientPickerDialog.PickerListener {
     public void onItemPicked(InmateCredits inmate) {
         // The selection is stored before the relation lookup, so later callbacks can read the
         // chosen inmate.
-        SendMoneyActivity.setSelectedInmate(callback.activity, inmate);
+        SendMoneyActivity.setPendingContact(callback.activity, inmate);
         callback.activity.showLoading("", callback.activity.getString(R.string.processing_loading), true);
         RelationTypeTask task = new RelationTypeTask(callback.activity, new RelationTypeCallback(this, inmate), inmate.getFacilityId());
         task.execute();
@@ -30,7 +30,7 @@ class RecipientPickCallback implements RecipientPickerDialog.PickerListener {
 
     @Override
     public void onOffenderPicked(LimitedOffender result) {
-        SendMoneyActivity.applyOffenderDetailsFor(callback.activity, result);
+        SendMoneyActivity.applySelectedOffender(callback.activity, result);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.renlatro.jpaymobileapp.sendmoney;
 import android.content.DialogInterface;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.login.PaymentMethodActivity;
+import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.login.RelationshipDialog;
 
 import service.ServiceError;
@@ -33,7 +33,7 @@ class RelationTypeCallback implements RelationTypeTask.RelationTypeListener {
      * types.
      */
     private void onDismissDialog(DialogInterface dlg) {
-        SendMoneyActivity.setInmateDialog(pickCallback.callback.activity, null);
+        SendMoneyActivity.setWarningDialog(pickCallback.callback.activity, null);
         pickCallback.callback.activity.hideProgressDialog();
     }
 
@@ -60,7 +60,7 @@ class RelationTypeCallback implements RelationTypeTask.RelationTypeListener {
             SendMoneyActivity.showConnectionError(pickCallback.callback.activity);
         } else {
             pickCallback.callback.activity.showError(pickCallback.callback.activity.getApplicationContext(),
-                    PaymentMethodActivity.class.getSimpleName(), pickCallback.callback.activity.getString(R.string.generic_ws_err), err.message,
+                    PaymentMethodScreen.class.getSimpleName(), pickCallback.callback.activity.getString(R.string.generic_ws_err), err.message,
                     pickCallback.callback.activity.getString(R.string.generic_ws_err_code_money30));
         }
     }
@@ -68,13 +68,13 @@ class RelationTypeCallback implements RelationTypeTask.RelationTypeListener {
     @Override
     public void onRelationTypes(ArrayList types) {
         // An existing dialog is reused, which keeps the types it was first built with.
-        if (SendMoneyActivity.getInmateDialog(pickCallback.callback.activity) == null) {
-            SendMoneyActivity.setInmateDialog(pickCallback.callback.activity, new RelationshipDialog(pickCallback.callback.activity, types, null));
+        if (SendMoneyActivity.getWarningDialog(pickCallback.callback.activity) == null) {
+            SendMoneyActivity.setWarningDialog(pickCallback.callback.activity, new RelationshipDialog(pickCallback.callback.activity, types, null));
         }
 
-        SendMoneyActivity.getInmateDialog(pickCallback.callback.activity).setOnDismissListener(RelationTypeCallback.this::onDismissDialog);
-        SendMoneyActivity.getInmateDialog(pickCallback.callback.activity).show();
-        SendMoneyActivity.getInmateDialog(pickCallback.callback.activity).setListener((added, newInmateTitle) -> sendMoney(inmate, added, newInmateTitle));
+        SendMoneyActivity.getWarningDialog(pickCallback.callback.activity).setOnDismissListener(RelationTypeCallback.this::onDismissDialog);
+        SendMoneyActivity.getWarningDialog(pickCallback.callback.activity).show();
+        SendMoneyActivity.getWarningDialog(pickCallback.callback.activity).setListener((added, newInmateTitle) -> sendMoney(inmate, added, newInmateTitle));
     }
 
     @Override

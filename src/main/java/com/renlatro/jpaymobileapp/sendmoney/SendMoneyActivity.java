@@ -40,7 +40,6 @@ import com.renlatro.jpaymobileapp.common.ui.RecipientPickerDialog;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.login.InmateListDialog;
 import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
-import com.renlatro.jpaymobileapp.login.PaymentMethodActivity;
 import com.renlatro.jpaymobileapp.login.RelationshipDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.InmateAvailableProduct;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
@@ -58,14 +57,13 @@ import sendmoney.dialog.SendMoneyDialog;
 
 import app.config.Event;
 
-import info.PaymentCategoryInfo;
-import info.PaymentTypeInfo;
-import info.TransferCategoryInfo;
+import app.inmate.payment.CategoryInfo;
+import app.inmate.payment.PromotionInfo;
 import app.inmate.payment.UserProfile;
 
 import moneytransfer.AccountBalance;
 import moneytransfer.FeeRule;
-import money.PaymentCategory;
+import moneytransfer.PaymentCategory;
 import moneytransfer.PaymentMethod;
 
 import payment.task.GetFeesTask;
@@ -80,19 +78,20 @@ import app.model.WsResult;
 
 import app.task2.CitizenPaymentMethodTask;
 import app.task2.ExtendedTaskCallback;
-import services.PendingContactDetailsTask;
+import app.task2.ContactListRefreshTask;
 import app.task2.RefreshInmateProductTask;
 import app.task2.ResultListener;
-import services.TransferCategoriesTask;
+import app.task2.SearchTask;
 
 import app.task.AddInmateTask;
 import app.task.GetFacilitySettingsMoneyTask;
 import app.task.LookupTask;
-import tasks.ProductSettingsTask;
+import app.task.RecordFetchTask;
+import app.task.UserProfileTask;
 
-import views.MessageDialog;
-import views.PaymentNoteDialog;
-import views.SpinnerItemAdapter;
+import ui.MessageDialog;
+import com.renlatro.jpaymobileapp.common.ui.SimpleMessageDialog;
+import app.ui.RecurringSpinnerAdapter;
 
 import service.ServiceError;
 
@@ -151,6 +150,10 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     private String paymentType;
     private String restitutionNote;
     private float amountEntered;
+    private float feeAmount;
+    private float totalAmount;
+    private int amountCents;
+    private float amountToCredit;
 
     private InmateCredits pendingContact;
 
@@ -190,7 +193,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             }
             // Get payment info
             paymentMethodSpinner.setEnabled(true);
-            loadPaymentMethods(Session2.userProfile.userId, selectedOffender.facilityId);
+            loadPaymentMethods(Session2.userProfile.userId, selectedOffender.agencyId);
 		}
 
 		@Override
@@ -222,7 +225,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             } else if (b.balanceValidated && ((amount + b.balance) > b.maxBalance)) {
                 showSnackbar(getResources().getString(R.string.send_money_amount_will_exceed));
             } else if ((amountToCredit <= 0.0F) && (offenders != null)) {
-                showSendMoneyDialog(selectedOffender.facilityId);
+                showSendMoneyDialog(selectedOffender.agencyId);
             }
 		}
 
@@ -280,6 +283,10 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         return activity.searchDialog;
     }
 
+    static void showConnectionError(SendMoneyActivity activity) {
+        activity.showConnectionLostDialog();
+    }
+
     private void onRestitutionFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             showKeyboard(restitutionEdit);
@@ -320,7 +327,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         if (clo != null) {
             // A contact blocked for money or for contact is never looked up. Only the exact string
             // "Y" blocks here, compared case-sensitively.
-            if (!(clo.moneyBlocked.equals("Y") || clo.contactBlocked.equals("Y"))) {
+            if (!(clo.blockedForMoney.equals("Y") || clo.blockedForCreditCardPayment.equals("Y"))) {
 
                 // Wait spinner
                 showLoading("", getString(R.string.loading), true);
@@ -368,7 +375,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         // is no blank entry, which lets autoSelectSingleContact pick it directly.
         if (offenders.size() == 0 || offenders.size() > 1) {
             LimitedOffender emptyItem = new LimitedOffender();
-            emptyItem.uniqueId = -1;
+            emptyItem.inmateUniqueId = -1;
             try {
                 inmateSpinner.setEmptyItem(emptyItem);
             } catch (Exception e) {
@@ -378,7 +385,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         // Placeholder item at the bottom of the list that opens the inmate search
         LimitedOffender addItem = new LimitedOffender();
-        addItem.uniqueId = -2;
+        addItem.inmateUniqueId = -2;
         offenders.add(addItem);
     }
 
@@ -393,7 +400,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 return;
             }
 
-            showSendMoneyDialog(selectedContact.facilityId);
+            showSendMoneyDialog(selectedContact.agencyId);
         }
     }
 
@@ -402,7 +409,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             LimitedOffender selectedItem = (LimitedOffender) inmateSpinner.getSelectedItem();
             // -1 is the empty item, -2 the "add contact" item
             if (selectedItem != null) {
-                int uniqueId = selectedItem.uniqueId;
+                int uniqueId = selectedItem.inmateUniqueId;
                 // Both placeholder ids count as no selection. Exceptions from the spinner are
                 // logged and also reported as null.
                 if (uniqueId != -1 && uniqueId != -2) {
@@ -464,7 +471,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 // The offset of one skips spinner position 0, the position every reset here
                 // selects as "no card".
                 paymentMethodSpinner.setSelection(AppUtils.findCardPosition(paymentMethodSpinner.getCards(),
-                        CachePrefs.getNewCard(SendMoneyActivity.this).id) + 1, true);
+                        CachePrefs.getNewCard(SendMoneyActivity.this).cardId) + 1, true);
             }
 
             @Override
@@ -475,7 +482,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
                 ServiceError.ErrorType errorType = error.type;
                 if (errorType != ServiceError.ErrorType.NO_NETWORK_ERROR && errorType != ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money21));
+                    showError(getApplicationContext(), PaymentMethodScreen.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money21));
                 } else {
                     showConnectionLostDialog();
                 }
@@ -522,7 +529,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     paymentMethodSpinner.refresh(billingProviderType, cards);
                 } catch (Exception e) {
                     Logger.logException(e);
-                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), e.getMessage(), getString(R.string.generic_ws_err_code_money18));
+                    showError(getApplicationContext(), PaymentMethodScreen.class.getSimpleName(), getString(R.string.generic_ws_err), e.getMessage(), getString(R.string.generic_ws_err_code_money18));
                 }
 
                 LimitedOffender offender = getSelectedContact();
@@ -538,12 +545,12 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                         AppUtils.runSafely(() -> selectDefaultPaymentMethod());
                     } catch (Exception e) {
                         Logger.logException(e);
-                        showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), e.getMessage(), getString(R.string.generic_ws_err_code_money19));
+                        showError(getApplicationContext(), PaymentMethodScreen.class.getSimpleName(), getString(R.string.generic_ws_err), e.getMessage(), getString(R.string.generic_ws_err_code_money19));
                     }
                 }
 
                 if (Session2.userProfile != null) {
-                    loadTransferCategories(offender.getInmateId(), offender.facilityId, Session2.userProfile.userId);
+                    loadTransferCategories(offender.getOffenderId(), offender.agencyId, Session2.userProfile.userId);
                 }
             }
         }, this);
@@ -554,7 +561,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     private void loadTransferCategories(String offenderNumber, int facilityId, int userId) {
         showProcessing();
 
-        TransferCategoriesTask transferTask = new TransferCategoriesTask(new ResultListener() {
+        SearchTask transferTask = new SearchTask(new ResultListener() {
             @Override
             public void onError(ServiceError error) {
                 hideProgressDialog();
@@ -563,7 +570,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
                 ServiceError.ErrorType errorType = error.type;
                 if (errorType != ServiceError.ErrorType.NO_NETWORK_ERROR && errorType != ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money17));
+                    showError(getApplicationContext(), PaymentMethodScreen.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money17));
                     return;
                 }
                 showConnectionLostDialog();
@@ -577,7 +584,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 if (AppUtils.isNotEmpty(result.errorMessage)) {
                     showSnackbar(result.errorMessage);
                 } else {
-                    showError(getApplicationContext(), PaymentMethodActivity.class.getSimpleName(), getString(R.string.generic_ws_err), result.errorMessage, getString(R.string.generic_ws_err_code_money16));
+                    showError(getApplicationContext(), PaymentMethodScreen.class.getSimpleName(), getString(R.string.generic_ws_err), result.errorMessage, getString(R.string.generic_ws_err_code_money16));
                 }
             }
 
@@ -598,22 +605,22 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         AppState.inmateLastName = clo.lastName;
         AppState.inmateFirstName = clo.firstName;
-        AppState.inmateId = clo.getInmateId();
-        AppState.inmateUniqueId = clo.uniqueId;
+        AppState.inmateId = clo.getOffenderId();
+        AppState.inmateUniqueId = clo.inmateUniqueId;
         AppState.inmateFullName = AppState.inmateFirstName + " " + AppState.inmateLastName;
 
-        AppState.permLocation = clo.facilityLocation;
+        AppState.permLocation = clo.permloc;
 
-        transferEnabled = clo.transferCategoriesFlag.equalsIgnoreCase("Y");
+        transferEnabled = clo.transferCategoryEnabled.equalsIgnoreCase("Y");
         transferCategoryId = 0L;
 
-        paymentCategoryEnabled = clo.paymentCategoriesFlag.equalsIgnoreCase("Y");
+        paymentCategoryEnabled = clo.pymtCategoryEnabled.equalsIgnoreCase("Y");
         paymentCategory = PaymentCategory.None;
         restitutionNote = "";
         AppState.paymentTypeCode = "NO";
         AppState.paymentTypeName = "";
 
-        agencyBlockedFlag = clo.productBlockedFlag.equalsIgnoreCase("Y");
+        agencyBlockedFlag = clo.agencyBlockedForMoney.equalsIgnoreCase("Y");
 
         // This stops before any fee or settings request, so the payment method spinner stays
         // disabled for a product-blocked contact.
@@ -626,7 +633,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         agencyBlocked = isAgencyBlocked();
         loadPaymentCategories();
 
-        AppState.facilityAllowed = isFacilityAllowed(clo.uniqueId);
+        AppState.facilityAllowed = isFacilityAllowed(clo.inmateUniqueId);
 
         amountInvalid = false;
 
@@ -653,12 +660,12 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         // The fee and facility-settings requests run independently. Fees continue into payment
         // methods and then transfer categories, while settings only affect the optional alert.
-        new GetFeesTask(feesCallback).execute(Integer.valueOf(clo.facilityId));
-        new GetFacilitySettingsMoneyTask(facilitySettingsCallback).execute(Integer.valueOf(clo.facilityId));
+        new GetFeesTask(feesCallback).execute(Integer.valueOf(clo.agencyId));
+        new GetFacilitySettingsMoneyTask(facilitySettingsCallback).execute(Integer.valueOf(clo.agencyId));
     }
 
     public void reloadPaymentMethods() {
-        loadPaymentMethods(Session2.userProfile.userId, selectedOffender.facilityId);
+        loadPaymentMethods(Session2.userProfile.userId, selectedOffender.agencyId);
     }
 
     public void loadAvailableProducts() {
@@ -671,14 +678,14 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
             private void handleProduct(InmateAvailableProduct resp) {
                 boolean cmd = false;
-                if ((resp.cmdPrimary) || (resp.cmdSecondary)) {
+                if ((resp.option1) || (resp.option2)) {
                     cmd = true;
                 }
                 boolean vvc = false;
-                if ((resp.vvcPrimary) || (resp.vvcSecondary)) {
+                if ((resp.option3) || (resp.option4)) {
                     vvc = true;
                 }
-                boolean payphone = resp.payphone;
+                boolean payphone = resp.option5;
 
                 // Sending money stays open only when the user has none of the other products.
                 // Otherwise the screen closes.
@@ -726,7 +733,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             }
         }, this);
 
-        task.execute(Integer.valueOf(Session2.userProfile.userId), Session2.userProfile.sessionId);
+        task.execute(Integer.valueOf(Session2.userProfile.userId), Session2.sessionId);
     }
 
     private void initActivityLauncher() {
@@ -736,7 +743,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         activityLauncher = new ActivityResultDispatcher(launcher) {
 
             @Override
-            protected void onActivityResult(Intent data, int requestCode, int result) {
+            protected void onResult(Intent data, int requestCode, int result) {
                 // This records a successful return so onStart and onResume take their returning
                 // path. Other request codes and cancelled results leave resultCode unchanged.
                 if (requestCode == 9999 && result == RESULT_OK) {
@@ -761,7 +768,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
     public void loadOffenderDetails(LookupTask.Callback callback, LimitedOffender clo) {
         LookupTask task = new LookupTask(callback, this);
-        task.execute(clo.getInmateId(), Integer.valueOf(clo.facilityId));
+        task.execute(clo.getOffenderId(), Integer.valueOf(clo.agencyId));
     }
 
 	private void resetAmounts() {
@@ -826,7 +833,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             offender = (LimitedOffender) iterator.next();
             // A match needs the same inmate id, ignoring case, and the same facility. Resetting to
             // null after each miss means a null after the loop means no match was found.
-            if (offender.getInmateId().equalsIgnoreCase(pendingContact.getInmateId()) && offender.facilityId == pendingContact.getFacilityId()) {
+            if (offender.getOffenderId().equalsIgnoreCase(pendingContact.getInmateId()) && offender.agencyId == pendingContact.getFacilityId()) {
                 break;
             }
             offender = null;
@@ -882,7 +889,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         if (inmateSpinner != null && inmateSpinner.getPopUpDialog() != null) {
             // A single contact plus the "add contact" item: select the contact directly
             if (offenders != null && offenders.size() == 2) {
-                ((ContactPickerDialog) inmateSpinner.getPopUpDialog()).performItemClick(null, null, 0, 0L);
+                ((ContactPickerDialog) inmateSpinner.getPopUpDialog()).onListItemClick(null, null, 0, 0L);
                 return true;
             }
         }
@@ -891,8 +898,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
     private void showSendMoneyDialog(int facilityId) {
         if (paymentCategoryEnabled) {
-            PaymentNoteDialog noteDialog = new PaymentNoteDialog(this, restitutionNote, false);
-            noteDialog.setOnResultListener(accepted -> onFeeDialogResult(facilityId, accepted));
+            SimpleMessageDialog noteDialog = new SimpleMessageDialog(this, restitutionNote, false);
+            noteDialog.setCallback(accepted -> onFeeDialogResult(facilityId, accepted));
             if (!AppUtils.isNullOrEmpty(restitutionNote)) {
                 noteDialog.show();
             } else {
@@ -932,9 +939,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             if (categories != null) {
                 int size = categories.size();
                 for (int i = 0; i < size; i++) {
-                    PaymentCategoryInfo category = (PaymentCategoryInfo) Session2.paymentCategories.get(i);
+                    app.inmate.payment.PaymentCategory category = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
                     if (category.inmateId.equalsIgnoreCase(AppState.inmateId)) {
-                        String name = category.name;
+                        String name = category.categoryName;
                         if (name != null) {
                             paymentCategoryAdapter.add(name);
                         }
@@ -956,9 +963,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         if (transferEnabled) {
             transferCategorySpinner.setVisibility(View.VISIBLE);
             if (transfers != null) {
-                for (TransferCategoryInfo category : (List<TransferCategoryInfo>) transfers) {
+                for (CategoryInfo category : (List<CategoryInfo>) transfers) {
                     if (category.inmateId.equalsIgnoreCase(AppState.inmateId)) {
-                        String name = category.name;
+                        String name = category.categoryName;
                         if (name != null) {
                             transferCategoryAdapter.add(name);
                         }
@@ -1019,7 +1026,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     private void showFraudAlert() {
-        new ProductSettingsTask(new ResultListener() {
+        new RecordFetchTask(new ResultListener() {
             private void onFraudAlertDismiss(DialogInterface dialog) {
                 fraudAlertDialog = null;
             }
@@ -1084,7 +1091,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     private void showPricingTrialPromotion(int facilityId) {
-        new ProductSettingsTask(new ResultListener() {
+        new RecordFetchTask(new ResultListener() {
             private void onOkClick(Snackbar snackbar, int id, View view) {
                 snackbar.dismiss();
                 if (offenders != null) {
@@ -1166,7 +1173,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
     private void loadCardOnFileSettings() {
         showLoading("", getString(R.string.loading), true);
-        new ProductSettingsTask(new ResultListener() {
+        new RecordFetchTask(new ResultListener() {
             @Override
             public void onError(ServiceError error) {
                 hideProgressDialog();
@@ -1294,7 +1301,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 loadAllowedFacilityIds();
                 AppUtils.saveUserProfile(Session2.userProfile, SendMoneyActivity.this);
                 UserProfile user = Session2.userProfile;
-                refreshUserProfile(user.userId, user.sessionId, new ResultListener() {
+                refreshUserProfile(user.userId, Session2.sessionId, new ResultListener() {
                     private void onContactAddedDialogClosed(boolean confirmed) {
                         // Auto-selection takes priority. The just-added contact is restored only
                         // when there is not exactly one contact.
@@ -1345,8 +1352,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                                 contactAddedDialog = new MessageDialog(SendMoneyActivity.this,
                                         SendMoneyActivity.this.getString(R.string.contact_added_title), message, true, this);
                             }
-                            contactAddedDialog.setContent(getString(R.string.contact_added_title), message);
-                            contactAddedDialog.setOnCloseListener(confirmed -> onContactAddedDialogClosed(confirmed));
+                            contactAddedDialog.setMessage(getString(R.string.contact_added_title), message);
+                            contactAddedDialog.setListener(confirmed -> onContactAddedDialogClosed(confirmed));
                             if (!isFinishing()) {
                                 contactAddedDialog.show();
                             }
@@ -1367,7 +1374,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         // The spinners and adapters are wired only when a user and a contact list exist. Otherwise
         // only the incomplete-profile notice may appear.
         if (Session2.userProfile != null && Session2.offenders != null) {
-            ArrayAdapter adapter = new SpinnerItemAdapter(this, R.layout.spinner_item2, new ArrayList<>());
+            ArrayAdapter adapter = new RecurringSpinnerAdapter(this, R.layout.spinner_item2, new ArrayList<>());
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item2);
             try {
                 inmateSpinner.setProxyAdapter(adapter);
@@ -1375,7 +1382,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 Logger.logException(e);
             }
             LimitedOffender emptyItem = new LimitedOffender();
-            emptyItem.uniqueId = -1;
+            emptyItem.inmateUniqueId = -1;
             try {
                 inmateSpinner.setEmptyItem(emptyItem);
             } catch (Exception e) {
@@ -1403,12 +1410,12 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                         if (categories != null) {
                             int size = categories.size();
                             for (int i = 0; i < size; i++) {
-                                PaymentCategoryInfo category = (PaymentCategoryInfo) Session2.paymentCategories.get(i);
+                                app.inmate.payment.PaymentCategory category = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
                                 if (category.inmateId.equalsIgnoreCase(AppState.inmateId)
-                                        && category.name.equals(paymentCategoryAdapter.getItem(position))) {
-                                    paymentCategory = PaymentCategory.fromCode(category.code);
-                                    restitutionNote = category.notice;
-                                    paymentType = category.name;
+                                        && category.categoryName.equals(paymentCategoryAdapter.getItem(position))) {
+                                    paymentCategory = PaymentCategory.fromName(category.categoryId);
+                                    restitutionNote = category.categoryDetail;
+                                    paymentType = category.categoryName;
                                 }
                             }
                             updateRestitutionVisibility();
@@ -1432,11 +1439,11 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     if (position >= 1 && transferEnabled && transferList != null) {
                         int size = transferList.size();
                         for (int i = 0; i < size; i++) {
-                            TransferCategoryInfo category = (TransferCategoryInfo) transferList.get(i);
+                            CategoryInfo category = (CategoryInfo) transferList.get(i);
                             if (category.inmateId.equalsIgnoreCase(AppState.inmateId)
-                                    && category.name.equals(transferCategoryAdapter.getItem(position))) {
-                                transferCategoryId = category.id;
-                                transferCategoryName = category.name;
+                                    && category.categoryName.equals(transferCategoryAdapter.getItem(position))) {
+                                transferCategoryId = category.categoryId;
+                                transferCategoryName = category.categoryName;
                             }
                         }
                     }
@@ -1458,11 +1465,11 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     if (position >= 1 && paymentTypeList != null) {
                         int size = paymentTypeList.size();
                         for (int i = 0; i < size; i++) {
-                            PaymentTypeInfo type = (PaymentTypeInfo) paymentTypeList.get(i);
+                            PromotionInfo type = (PromotionInfo) paymentTypeList.get(i);
                             if (type.inmateId.equalsIgnoreCase(AppState.inmateId)
-                                    && type.name.equals(paymentTypeAdapter.getItem(position))) {
-                                AppState.paymentTypeCode = type.code;
-                                AppState.paymentTypeName = type.name;
+                                    && type.promotionName.equals(paymentTypeAdapter.getItem(position))) {
+                                AppState.paymentTypeCode = type.promotionId;
+                                AppState.paymentTypeName = type.promotionName;
                             }
                         }
                     }
@@ -1477,8 +1484,8 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             updateRestitutionVisibility();
         } else {
             UserProfile user = Session2.userProfile;
-            if (user != null && user.profileIncomplete) {
-                showMissingProfileInfo(getString(R.string.message_missing_profile_info));
+            if (user != null && user.missingProfileInfo) {
+                showToast(getString(R.string.message_missing_profile_info));
             }
         }
     }
@@ -1515,7 +1522,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                             getString(R.string.generic_ws_err_code_money31));
                     return;
                 }
-                String birthDate = AppUtils.formatDate(user.getBirthDate());
+                String birthDate = AppUtils.formatDate(user.getDateOfBirth());
                 if (AppUtils.isNullOrEmpty(birthDate) || !AppUtils.isValidDate(birthDate) || !AppUtils.isValidBirthDate(birthDate)) {
                     showSnackbar(getResources().getString(R.string.invalid_dob_message));
                     return;
@@ -1545,9 +1552,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             }
             // The balance check and the pricing-trial lookup both start here and run at once.
             // Which one opens the send dialog depends on amountToCredit.
-            new GetMoneyTransferBalanceTask(balanceCallback).execute(Integer.valueOf(selectedOffender.facilityId), AppState.inmateId);
+            new GetMoneyTransferBalanceTask(balanceCallback).execute(Integer.valueOf(selectedOffender.agencyId), AppState.inmateId);
             if (amountToCredit > 0.0F && offenders != null) {
-                showPricingTrialPromotion(offender.facilityId);
+                showPricingTrialPromotion(offender.agencyId);
             }
             return;
         }
@@ -1626,7 +1633,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         }
 
         Intent i = new Intent(this, PaymentMethodScreen.class);
-        i.putExtra("payment.screen.extra.facility.id", offender.facilityId);
+        i.putExtra("payment.screen.extra.facility.id", offender.agencyId);
         i.putExtra("payment.screen.extra.product", ChannelType.Money.toString());
 
         if (billingProviderType != null) {
@@ -1699,11 +1706,11 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 // matches, fee, total, cents and credit all stay at the zeros set above.
                 for (int i = 0; i < Session2.feeRules.length; ++i) {
                     FeeRule fi = Session2.feeRules[i];
-                    if (fi.paymentMethod.equals(PaymentMethod.fromName("CreditCard"))) {
-                        if ((amountEntered >= fi.minAmount)
-                                && (amountEntered <= fi.maxAmount)) {
-                            feeAmount = fi.fee;
-                            amountToCredit = fi.credit;
+                    if (fi.type.equals(PaymentMethod.fromName("CreditCard"))) {
+                        if ((amountEntered >= fi.rangeFrom)
+                                && (amountEntered <= fi.rangeTo)) {
+                            feeAmount = fi.fees;
+                            amountToCredit = fi.amountToCredit;
                             totalAmount = feeAmount + amountEntered;
                             // Truncates rather than rounds to whole cents; an entered 25.50
                             // becomes 2550. A value of zero means no fee rule matched the amount,
@@ -1738,8 +1745,12 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         showLoading("", getString(R.string.loading), true);
 
-        PendingContactDetailsTask task = new PendingContactDetailsTask(inmateDetailCallback, this);
-        task.execute(Integer.valueOf(Session2.userProfile.userId), Session2.userProfile.sessionId);
+        ContactListRefreshTask task = new ContactListRefreshTask(inmateDetailCallback, this);
+        task.execute(Integer.valueOf(Session2.userProfile.userId), Session2.userProfile.emailAddress);
+    }
+
+    private void refreshUserProfile(int userId, String sessionId, ResultListener listener) {
+        new UserProfileTask(listener, this).execute(Integer.valueOf(userId));
     }
 
     @Override
@@ -1758,7 +1769,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     @Override
-    public void showInmateListDialog() {
+    public void displayInmateList2() {
         if (loginDialog == null) {
             loginDialog = new InmateListDialog(this,
                     getString(R.string.user_email),
@@ -1850,7 +1861,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             if (selectedOffender != null) {
                 UserProfile user = Session2.userProfile;
                 if (user != null) {
-                    loadPaymentMethods(user.userId, selectedOffender.facilityId);
+                    loadPaymentMethods(user.userId, selectedOffender.agencyId);
                 }
             }
 
@@ -1914,7 +1925,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     @Override
-    protected void checkPhoneStatePermissionDenied() {
+    protected void onPermissionDenied() {
         showSnackbar(getString(R.string.permission_needed_error_message, "Phone and Location", "Money"));
     }
 

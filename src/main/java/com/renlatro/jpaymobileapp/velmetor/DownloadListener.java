@@ -1,6 +1,5 @@
 package com.renlatro.jpaymobileapp.velmetor;
 
-import download.DownloadCallback;
 
 import app.util.Logger;
 
@@ -10,7 +9,7 @@ import java.io.File;
  * Download callback bound to one fragment and one mail; the error runnable and the free-space
  * callback read both fields back from here.
  */
-class DownloadListener implements DownloadCallback {
+class DownloadListener implements app.download.DownloadListener {
 
     final VelmetorListFragment fragment;
     final JPayUserVMail mail;
@@ -65,6 +64,6 @@ class DownloadListener implements DownloadCallback {
         }
         Logger.a(fragment.getTag(), "onDownloadFinished : path " + file.getAbsolutePath());
         // The downloaded file is handed on by absolute path to be decrypted for this mail.
-        VelmetorListFragment.decryptVelmetorFor(fragment, mail, file.getAbsolutePath());
+        VelmetorListFragment.accessStartDecryptTask(fragment, mail, file.getAbsolutePath());
     }
 }

@@ -57,11 +57,11 @@ public class FetchVelmetorTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         // Requires a logged-in session; user and login must be set before execute().
-        int cusId = Session2.userProfile.customerId;
+        int cusId = Session2.userProfile.userId;
         int loginId = AppState.login.loginId;
 
         try {
-            values = service.getVelmetorAttachments(request, MessageSource.Mobile, cusId, loginId, false, false, AppUtils.getDeviceId());
+            values = service.getCustomerVMailLetterIDs(request, MessageSource.Mobile, cusId, loginId, false, false, AppUtils.getAuthHeader());
         } catch (Exception e) {
             // Exceptions are only logged, leaving values null so notifyResult reports failure.
             Logger.logException(e);

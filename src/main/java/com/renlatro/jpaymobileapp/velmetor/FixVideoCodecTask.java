@@ -57,7 +57,7 @@ public class FixVideoCodecTask extends Task2 {
                 String deviceId = AppUtils.getDeviceId();
                 SoapRequest request = new SoapRequest();
                 EMessageSoapClient serverClient = new EMessageSoapClient();
-                return serverClient.fixVideoCodec(request, cusId, mailId, deviceId);
+                return serverClient.repairVelmetor(request, cusId, mailId, AppUtils.getAuthHeader());
             }
 
             @Override

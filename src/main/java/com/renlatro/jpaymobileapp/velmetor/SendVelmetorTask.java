@@ -119,7 +119,7 @@ public class SendVelmetorTask extends Task2 {
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
                 String deviceId = AppUtils.getDeviceId();
-                return service.getUserVMails(request, MessageSource.Mobile, count, option, mailId, flag, false, sendType, deviceId);
+                return service.getCustomerVMailLetterIDsFromMobile(request, MessageSource.Mobile, count, option, mailId, flag, false, sendType, AppUtils.getAuthHeader());
             }
 
             @Override
@@ -131,7 +131,7 @@ public class SendVelmetorTask extends Task2 {
             @Override
             public void onUnauthorized() {
                 // Passes taskParams so the receiver can rerun the task with the same arguments.
-                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, SendVelmetorTask.this, SendVelmetorTask.this.taskParams}));
+                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, SendVelmetorTask.this, SendVelmetorTask.this.params}));
                 cancel(true);
             }
         });

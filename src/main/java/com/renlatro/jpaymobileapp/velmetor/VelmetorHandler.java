@@ -147,7 +147,7 @@ public class VelmetorHandler {
                 String fileName = AppUtils.toLocalFileName(mail.getVideoFileName());
                 // Uses authCodeDate as AuthorizationCode, while the codec-fix path uses
                 // authorizationCode.
-                String url = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/velmetor/%s.mp4?AuthorizationCode=%s&&CustomerId=%s", AppUtils.getServerUrl(), mail.uniqueId, mail.authCodeDate, Session2.userProfile.customerId);
+                String url = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/velmetor/%s.mp4?AuthorizationCode=%s&&CustomerId=%s", AppUtils.getServerUrl(), mail.uniqueId, mail.authCodeDate, Session2.userProfile.userId);
                 startDownload(fileName, url);
             }
             @Override
@@ -200,7 +200,7 @@ public class VelmetorHandler {
             FixVideoCodecTask fixCodecTask = new FixVideoCodecTask(new FixVideoCodecTask.FixVideoCodecListener() {
                 @Override
                 public void onSuccess() {
-                    String url = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/velmetor/%s.mp4?AuthorizationCode=%s&&CustomerId=%s", AppUtils.getServerUrl(), mail.uniqueId, mail.authorizationCode, Session2.userProfile.customerId);
+                    String url = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/velmetor/%s.mp4?AuthorizationCode=%s&&CustomerId=%s", AppUtils.getServerUrl(), mail.uniqueId, mail.authorizationCode, Session2.userProfile.userId);
                     startDownload(mVideoPath, url);
                 }
 
@@ -213,7 +213,7 @@ public class VelmetorHandler {
             });
 
             // Argument order must match FixVideoCodecTask.doWork: customer id then mail id.
-            fixCodecTask.execute(Session2.userProfile.customerId, mail.uniqueId);
+            fixCodecTask.execute(Session2.userProfile.userId, mail.uniqueId);
         } catch (Exception e) {
             Logger.logException(e);
             if (callback != null)

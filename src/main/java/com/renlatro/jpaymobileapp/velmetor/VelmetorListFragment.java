@@ -153,6 +153,18 @@ public class VelmetorListFragment extends Fragment {
         fragment.startDecryptTask(mail, name);
     }
 
+    static Activity getHostActivity(VelmetorListFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    static void loadMailsAt(VelmetorListFragment fragment, long firstMailId, boolean scrollToTop) {
+        fragment.getVelmetorLetterIds(firstMailId, scrollToTop, -1);
+    }
+
+    static void startDownloadMail(VelmetorListFragment fragment, JPayUserVMail mail) {
+        fragment.startDownloadMail(mail, fragment.retryCount, false);
+    }
+
     /**
      * Start a new decrypt task to get the video as a file
      * and display it on the screen
@@ -224,7 +236,7 @@ public class VelmetorListFragment extends Fragment {
             // expires. startDownloadMail checks isAuthorizationExpired before calling here. The
             // "&&" between the parameters is kept as it stands.
             final String profileImageUrl = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/velmetor/%s.mp4?AuthorizationCode=%s&&CustomerId=%s",
-                    AppUtils.getServerHost(), mail.mailId, mail.authorizationCode, Session2.userProfile.customerId);
+                    AppUtils.getServerHost(), mail.mailId, mail.authorizationCode, Session2.userProfile.userId);
 
             Logger.debug(getTag(), "Downloading velmetor " + mail.mailId);
             DownloadRequest fileDownloadRequest = new DownloadRequest.Builder()
@@ -321,9 +333,9 @@ public class VelmetorListFragment extends Fragment {
                 if (!scrollToTop) {
                     // Release the bottom load more bar
                     if (loadingOlder && (mails == null || mails.size() == 0)) {
-                        topShowOlderButton.setState(ShowOlderButton.State.normal);
+                        topShowOlderButton.setState(ShowOlderButton.ViewState.normal);
                     } else {
-                        footerShowOlderButton.setState(ShowOlderButton.State.normal);
+                        footerShowOlderButton.setState(ShowOlderButton.ViewState.normal);
                         setFooterVisible(false);
                     }
 
@@ -412,7 +424,7 @@ public class VelmetorListFragment extends Fragment {
         if (getActivity() != null) {
             ((VelmetorActivity) getActivity()).showLoading("", getString(R.string.loading), true);
         }
-        SendVelmetorTask task2 = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.userProfile.customerId,  AppState.currentOffender.inmateUniqueId, activity);
+        SendVelmetorTask task2 = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.userProfile.userId,  AppState.currentOffender.inmateUniqueId, activity);
         task2.execute(new String[0]);
     }
 
@@ -437,7 +449,7 @@ public class VelmetorListFragment extends Fragment {
     }
 
     private void onShowOlderClicked(View view) {
-        topShowOlderButton.setState(ShowOlderButton.State.loading);
+        topShowOlderButton.setState(ShowOlderButton.ViewState.loading);
         loadOlderMails(0);
     }
 
@@ -445,7 +457,7 @@ public class VelmetorListFragment extends Fragment {
      * Older mails are requested after the last one held, or from the top when the list is empty.
      */
     private void onFooterShowOlderClicked(View view) {
-        footerShowOlderButton.setState(ShowOlderButton.State.loading);
+        footerShowOlderButton.setState(ShowOlderButton.ViewState.loading);
 
         if (mails != null && mails.size() > 0) {
             loadOlderMails(((JPayUserVMail) this.mails.get(this.mails.size() - 1)).mailId);
@@ -716,7 +728,7 @@ public class VelmetorListFragment extends Fragment {
         if (activity != null) {
             ((VelmetorActivity) activity).showLoading("", activity.getString(R.string.velmetor_deleting), true);
         }
-        DeleteInmateTask deleteTask = new DeleteInmateTask(deleteListener, Session2.userProfile.customerId, mail.mailId, activity);
+        DeleteInmateTask deleteTask = new DeleteInmateTask(deleteListener, Session2.userProfile.userId, mail.mailId, activity);
         deleteTask.execute(new String[0]);
     }
 
@@ -998,7 +1010,7 @@ public class VelmetorListFragment extends Fragment {
                 public Object call() throws ServerMaintainException, IOException,
                         XmlPullParserException {
 
-                    return apiClient.markRead(dataHelper, Session2.userProfile.customerId, mail.mailId, false, AppUtils.getDeviceId());
+                    return apiClient.retriveCustomerEmailDetails(dataHelper, Session2.userProfile.userId, mail.mailId, false, AppUtils.getAuthHeader());
                 }
 
                 @Override

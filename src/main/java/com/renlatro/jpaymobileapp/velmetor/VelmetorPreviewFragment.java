@@ -187,7 +187,7 @@ public class VelmetorPreviewFragment extends Fragment implements SeekBar.OnSeekB
     private void setupViews() {
         // Without a recorded file there is nothing to preview. The views stay unbound, so
         // callbacks that use them are not safe after this return.
-        if (AppState.K == null) {
+        if (AppState.playableFile == null) {
             if (activity != null) {
                 ((VelmetorActivity) activity).showSnackbar(getString(R.string.record_vg_generic_error));
             }
@@ -225,7 +225,7 @@ public class VelmetorPreviewFragment extends Fragment implements SeekBar.OnSeekB
         previewImage = (ImageView) rootView.findViewById(R.id.imageView1);
         playOverlay = (ImageView) rootView.findViewById(R.id.imageView2);
         // Uri.fromFile never returns null here, so the else branch does not run once K is set.
-        videoUri = Uri.fromFile(AppState.K);
+        videoUri = Uri.fromFile(AppState.playableFile);
 
         if (videoUri != null) {
             loadPreview(videoUri);
@@ -241,7 +241,7 @@ public class VelmetorPreviewFragment extends Fragment implements SeekBar.OnSeekB
 
         if (uri == null) return;
 
-        videoPath = AppState.K.getAbsolutePath();
+        videoPath = AppState.playableFile.getAbsolutePath();
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         File inFile = new File(videoPath);

@@ -25,7 +25,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
 import app.model.WsResult;
 
-import f6.AppConfig;
+import app.util.Session2;
 import app.util.AppState;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -33,8 +33,6 @@ import app.util.Logger;
 import app.garmebex.ChannelType;
 
 import app.mail.StampProduct;
-import app.mail.StampPurchaseDialog;
-import app.mail.StampsResultListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,15 +73,15 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
     private AlertDialog connectionErrorDialog;
     private boolean creditCardsRefreshed = false;
     private boolean cardOnFileEnabled;
-    private StampPurchaseDialog purchaseDialog;
+    private app.mail.BuyStampsDialog purchaseDialog;
     private StampPackagesTask.StampPackagesListener packagesCallback;
-    private StampsResultListener listener;
+    private app.mail.ResultListener listener;
 
     /**
      * Listener gets "" on cancel and is passed on to the purchase dialog; with the two-argument
      * constructor it stays null.
      */
-    public BuyStampsDialog(final Context context, int facilityId, StampsResultListener resultListener) {
+    public BuyStampsDialog(final Context context, int facilityId, app.mail.ResultListener resultListener) {
 
         this(context, facilityId);
         listener = resultListener;
@@ -283,7 +281,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
                 // Payment types load only after settings succeed, so the cached new card is added
                 // only when card-on-file is known.
-                loadPaymentTypes(AppConfig.userProfile.userId, facilityId);
+                loadPaymentTypes(Session2.userProfile.userId, facilityId);
             }
 
         }, getContext()).execute("JPayDollars");
@@ -365,7 +363,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
         // The purchase dialog is created once and reused; later clicks only update its card and
         // previous dialog, not the package.
         if (purchaseDialog == null)
-            purchaseDialog = new StampPurchaseDialog(getContext(), facilityId, paymentSpinner.getSelectedCard(), selectedPackageInfo, listener);
+            purchaseDialog = new app.mail.BuyStampsDialog(getContext(), facilityId, paymentSpinner.getSelectedCard(), selectedPackageInfo, listener);
 
         purchaseDialog.setCard(paymentSpinner.getSelectedCard());
         purchaseDialog.setPreviousDialog(this);
@@ -386,7 +384,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
         dismiss();
         if (listener != null)
-            listener.onResult("");
+            listener.onError2("");
     }
 
     private void onConnectionErrorDismissed(DialogInterface di, int which) {
@@ -623,7 +621,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onCreditCardsRefreshedEvent(UpdatedCreditCardsEvent event) {
 
-        if (event != null && event.isSuccess && AppConfig.userProfile != null)
+        if (event != null && event.isSuccess && Session2.userProfile != null)
             creditCardsRefreshed = true;
 
     }
@@ -668,11 +666,11 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
         super.onWindowFocusChanged(hasFocus);
 
-        if (hasFocus && creditCardsRefreshed && AppConfig.userProfile != null) {
+        if (hasFocus && creditCardsRefreshed && Session2.userProfile != null) {
 
             // refresh
             if (facilityId > -1)
-                loadPaymentTypes(AppConfig.userProfile.userId, facilityId);
+                loadPaymentTypes(Session2.userProfile.userId, facilityId);
             else
                 creditCardsRefreshed = false;
         }

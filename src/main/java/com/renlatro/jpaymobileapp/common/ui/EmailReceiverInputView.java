@@ -264,7 +264,7 @@ public class EmailReceiverInputView extends RelativeLayout {
 		}
 		
 		if (dialog != null) {	
-			dialog.setItems(inmates);
+			dialog.setSelectedItems(inmates);
 		}
 		
 		
@@ -284,7 +284,7 @@ public class EmailReceiverInputView extends RelativeLayout {
 
 	}
 
-	public void setUpDialog(ArrayList<LimitedOffender> selectableList, MultiSelectAdapter.Listener selectListener,
+	public void setUpDialog(ArrayList<LimitedOffender> selectableList, InmateSelectionAdapter.SelectionListener selectListener,
 			DialogInterface.OnDismissListener dismissListener) {
 
 		// an empty list gets a single placeholder entry

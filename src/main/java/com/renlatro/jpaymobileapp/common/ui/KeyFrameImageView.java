@@ -73,7 +73,7 @@ public class KeyFrameImageView extends AppCompatImageView {
                 AppUtils.getBaseUrl(),
                 mail.uniqueId,
                 mail.authorizationCode,
-                Session2.userProfile.customerId);
+                Session2.userProfile.userId);
 
         Logger.log(logTag, "Download keyframe: " + mail.uniqueId);
 

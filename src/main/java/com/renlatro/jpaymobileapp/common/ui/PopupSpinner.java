@@ -39,6 +39,11 @@ public class PopupSpinner<T> extends androidx.appcompat.widget.AppCompatSpinner 
         }
     }
 
+    /** Shows the empty (placeholder) item again. */
+    public void clearSelection() throws Exception {
+        restoreEmptyItem();
+    }
+
     @Override
     public boolean performClick() {
         // Opens the dialog instead of the spinner dropdown; with no dialog set, a tap does nothing

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 
-import app.res.ResourceStyleables;
+
 
 import app.ui.ProductItem;
 
@@ -34,7 +34,7 @@ public class ProductItemView extends RelativeLayout {
     private void applyStyle(Context context, AttributeSet attributeSet) {
         // The layout must be inflated first so product_sub_parent exists when its params are read.
         View.inflate(getContext(), R.layout.product_available_single_item, this);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, ResourceStyleables.ProductItemView, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ProductItemView, 0, 0);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.product_sub_parent);
         LayoutParams layoutParams = (LayoutParams) relativeLayout.getLayoutParams();
         int integer = obtainStyledAttributes.getInteger(0, 0);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 
-public class SimpleMessageDialog extends JPayDialog {
+public class SimpleMessageDialog extends BaseDialog {
     private String _message = "";
     private OnDialogResult _resultCallback;
     /**

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util.Logger;
 
-import j5.GifDecoder;
+
 
 import java.io.InputStream;
 

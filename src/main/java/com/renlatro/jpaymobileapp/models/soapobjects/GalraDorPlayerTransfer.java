@@ -576,13 +576,26 @@ public class GalraDorPlayerTransfer extends BaseSoapObject implements ITransHist
 
     }
 
-    /**
-     * Same result as getTransactionTypeLabel, with the same NullPointerException when
-     * transactionType is null.
-     */
+    /** The kind of history row; the history screens open the player detail by it. */
     @Override
     public String getTransactionType() {
-        return transactionType.toString();
+        return "Player Purchase";
+    }
+
+    // A player purchase has no transfer category.
+    @Override
+    public String getCategoryCode() {
+        return null;
+    }
+
+    @Override
+    public String getCategoryDescription() {
+        return null;
+    }
+
+    @Override
+    public String getPaymentCategoryName() {
+        return null;
     }
 
     /**

@@ -129,6 +129,36 @@ public class InmateAvailableProduct implements Parcelable {
         return option7;
     }
 
+    // The flags by product (InmateAvailableProductDao names): inbound mail and videograms go to
+    // the person in custody, outbound ones come from them.
+    public boolean hasSendEmail() {
+        return option1;
+    }
+
+    public boolean hasReceiveEmail() {
+        return option2;
+    }
+
+    public boolean hasSendVelmetor() {
+        return option3;
+    }
+
+    public boolean hasReceiveVelmetor() {
+        return option4;
+    }
+
+    public boolean hasMediaFund() {
+        return option5;
+    }
+
+    public boolean hasSendMoney() {
+        return option6;
+    }
+
+    public boolean hasSnapNSend() {
+        return option7;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (option1 ? 1 : 0));

@@ -26,6 +26,11 @@ public class JPayNotification implements Comparable<JPayNotification>, Parcelabl
     public Integer status = 1;
     public int notificationId;
     public int categoryId;
+    // Set for a marketing message that came by push (FireBaseListenerService), not by the service.
+    public String userName;
+    public java.util.ArrayList<String> locations;
+    public int products;
+    public int groups;
 
     public JPayNotification(){}
 

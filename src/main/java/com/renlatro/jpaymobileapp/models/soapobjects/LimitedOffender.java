@@ -56,6 +56,8 @@ public class LimitedOffender implements Parcelable {
      */
     public boolean                            notified      = false;
     public int                                pendingCount  = 0;
+    /** Unread videograms from this contact (GetListOfUnreadVelmetorCountsByInmateId); local state. */
+    public int                                unreadCount;
     public String                             conversationStopped;
     public String                             agencyName;
     public int                                permlocId;

@@ -1,0 +1,5 @@
+package com.landalio;
+
+// Written for the build: SensorTracker's name for SensorStats.
+public class SensorSlot extends SensorStats {
+}

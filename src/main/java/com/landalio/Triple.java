@@ -1,0 +1,14 @@
+package com.landalio;
+
+// Written for the build: three values kept together, like Pair.
+public class Triple<A, B, C> {
+    public final A first;
+    public final B second;
+    public final C third;
+
+    public Triple(A first, B second, C third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

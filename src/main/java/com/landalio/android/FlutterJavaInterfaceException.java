@@ -1,0 +1,17 @@
+package com.landalio.android;
+
+// Written for the build: the error NonEditTextInputHandler raises for a field registered twice.
+public class FlutterJavaInterfaceException extends Exception {
+    public enum ErrorCode { ENTRY_EXISTS_FOR_ID }
+
+    private final ErrorCode errorCode;
+
+    public FlutterJavaInterfaceException(ErrorCode errorCode) {
+        super(errorCode.name());
+        this.errorCode = errorCode;
+    }
+
+    public ErrorCode getErrorCode() {
+        return errorCode;
+    }
+}
