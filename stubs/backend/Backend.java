@@ -54,7 +54,11 @@ public final class Backend {
     static final Map<String, Op> OPS = new HashMap<>();
     /** Operations the app sends without the WS_AUTH_TOKEN header. */
     static final Set<String> OPEN = Set.of("RefreshCustomerLoginToken", "UserForgotPasswordRequest",
-            "MobileCreateNewUser", "GetLimitedCitizenAccountUsrPwd");
+            "MobileCreateNewUser", "GetLimitedCitizenAccountUsrPwd",
+            // the contact search of the create-account screens runs before there is an account
+            "GetInmtesForLimitedCitizenAccount", "GetRelationshipRequired", "GetAvailableProductByInmateForMobile",
+            // the date of birth asked for at sign-in, before the login completes (the account is named by inUser)
+            "SetLimitedCitizenAccountData");
 
     static {
         CitizensOps.register(OPS);

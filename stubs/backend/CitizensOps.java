@@ -357,7 +357,12 @@ final class CitizensOps {
             c.fail(3102, "JPWS3102W", "The date of birth is not valid.");
             return;
         }
-        c.acc.dob = dob;
+        Account a = c.acc != null ? c.acc : c.st.byEmail(c.in.str("inUser"));
+        if (a == null) {
+            c.fail(1353, WRONG_CREDENTIALS, "The e-mail address or password you entered is not correct.");
+            return;
+        }
+        a.dob = dob;
         c.ok();
     }
 

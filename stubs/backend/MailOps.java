@@ -104,6 +104,10 @@ final class MailOps {
         final Map<String, Integer> lowStamps = new HashMap<>();
         /** "userId/inmateUniqueId" pairs a facility has barred from mail. */
         final Set<String> forbidden = new HashSet<>();
+        /** "userId/inmateUniqueId" pairs where the user is not on the person's mail visitor list. */
+        final Set<String> notVisitors = new HashSet<>();
+        /** Longest letter a facility takes, by facility id; a facility not listed takes 6000 characters. */
+        final Map<Integer, Integer> letterLimits = new HashMap<>();
     }
 
     static Mail of(State st) {
@@ -163,9 +167,11 @@ final class MailOps {
         ops.put("CheckToSendCustomerEmailSingleRecipient", MailOps::checkToSend);
         ops.put("SendCustomerEmailSingleRecipient", MailOps::send);
         ops.put("SendInboundNote", MailOps::note);
+        // true: the user is on the person's mail visitor list, so may write (the app opens the
+        // reply / keeps the recipient on true).
         ops.put("IsCustomerRestrictedForMailVisitor", c -> {
             Inmate i = c.st.inmate(c.in.str("inInmateId"), c.in.num("inFacilityID"));
-            c.ok("outIsRestricted", i != null && of(c.st).forbidden.contains(c.acc.userId + "/" + i.uniqueId));
+            c.ok("outIsRestricted", i != null && !of(c.st).notVisitors.contains(c.acc.userId + "/" + i.uniqueId));
         });
         ops.put("GetForbiddenListAndFacilityOfUser", MailOps::forbidden);
         ops.put("GetFacilityInboundMailSettingsByFacilityIDs", c -> {
@@ -173,7 +179,8 @@ final class MailOps {
             for (String id : c.in.texts("inFacilityIds")) {
                 Facility f = c.st.facility((int) parse(id));
                 if (f != null) {
-                    items.add(item("FacilityInboundMailSettingsBasicItem", "FacilityID", f.id, "InboundEmailCountLimit", 5));
+                    items.add(item("FacilityInboundMailSettingsBasicItem", "FacilityID", f.id,
+                            "InboundEmailCharacterLimit", of(c.st).letterLimits.getOrDefault(f.id, 6000)));
                 }
             }
             c.ok("outSettings", list(items));

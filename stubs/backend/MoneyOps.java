@@ -179,7 +179,7 @@ final class MoneyOps {
             for (double[] f : of(c.st).fees) {
                 if (f[0] == 0 || f[0] == facility) {
                     bands.add(item("FeeRule", "DollarsRangeFrom", f[1], "DollarsRangeTo", f[2], "DollarsFees", f[3],
-                            "Type", "CreditCard", "AmountToCredit", f[1]));
+                            "Type", "CreditCard", "AmountToCredit", 0.0));
                 }
             }
             c.ok("outFees", list(bands));
@@ -246,9 +246,13 @@ final class MoneyOps {
         // ---- Citizens service: recurring transfers
         ops.put("GetUserRecurringPaymentList", MoneyOps::schedules);
         ops.put("CheckCanAddUserRecurringPayment", c -> {
+            // V[FR, b recurring transfers enabled for the contact, b the contact already has a schedule].
             Inmate i = MailOps.contact(c, c.in.num("inmateUniqueId"));
-            boolean can = i != null && !"Suspended".equals(i.status);
-            c.ok("outCanAdd", can, "outMessage", can ? "" : "Recurring transfers are not available for this contact.");
+            boolean added = false;
+            for (Schedule s : mine(c)) {
+                added |= i != null && s.inmateUniqueId == i.uniqueId && !s.deleted;
+            }
+            c.ok("outIsRecurringPaymentEnabled", i != null && !"Suspended".equals(i.status), "outIsSameOffenderAdded", added);
         });
         ops.put("CheckDuplicateUserRecurringPayment", c -> {
             boolean dup = false;
@@ -501,9 +505,9 @@ final class MoneyOps {
         return null;
     }
 
-    /** Interval names the app sends (Weekly, Monthly, ...) or their numbers. */
+    /** Interval names the app sends (Weekly, Monthly, BiWeekly) or their numbers (the app's codes 1, 2, 3). */
     static int interval(String s) {
-        List<String> names = List.of("None", "Weekly", "BiWeekly", "Monthly");
+        List<String> names = List.of("None", "Weekly", "Monthly", "BiWeekly");
         int at = names.indexOf(s);
         if (at >= 0) {
             return at;

@@ -1,6 +1,7 @@
 package testutil;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,9 +18,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,8 @@ import app.binding.SignInViewBinding;
 import app.screens.LoginFragment;
 import app.screens.MainMenuFragment;
 import app.fennotia.ViewModelManager;
-import app.util.AppUtils;
+import app.util.AppState;
+import app.util.Session2;
 import bus.BusProvider;
 import backend.Backend;
 
@@ -54,6 +58,7 @@ public final class AppHarness {
 
     /** Creates and resumes JPayMainActivity on a clean process state (the splash starts). */
     public static ActivityController<JPayMainActivity> launch() {
+        FakeKeyStore.install();
         resetProcess();
         return Robolectric.buildActivity(JPayMainActivity.class).setup();
     }
@@ -78,7 +83,27 @@ public final class AppHarness {
     /** Signs in from the sign-in screen and waits for the main menu. */
     public static void signIn(JPayMainActivity activity, String email, String password) {
         typeAndSubmit(activity, email, password);
-        runUntil(() -> screen(activity) instanceof MainMenuFragment && screen(activity).isResumed(), 20000);
+        try {
+            runUntil(() -> onMainMenu(activity) || biometricOffer() != null, 20000);
+            if (biometricOffer() != null) {
+                // The offer to sign in with fingerprint or face next time: "No, thanks".
+                biometricOffer().findViewById(R.id.negative_button).performClick();
+            }
+            runUntil(() -> onMainMenu(activity), 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("sign-in did not reach the main menu; on screen: " + screen(activity)
+                    + " " + texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    private static boolean onMainMenu(JPayMainActivity activity) {
+        return screen(activity) instanceof MainMenuFragment && screen(activity).isResumed();
+    }
+
+    /** The showing dialog that offers biometric sign-in after a password sign-in, or null. */
+    public static Dialog biometricOffer() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.check_box) != null ? dialog : null;
     }
 
     /** The screen shown in the activity's fragment container. */
@@ -158,7 +183,14 @@ public final class AppHarness {
             FirebaseApp.initializeApp(app);
         }
         setStatic(FirebaseRemoteConfig.class, "instance", null);
-        AppUtils.clearSession(app);
+        for (Field f : Session2.class.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
+                setStatic(Session2.class, f.getName(), f.getType() == boolean.class ? false
+                        : f.getType() == int.class ? 0 : null);
+            }
+        }
+        AppState.reset();
     }
 
     private static Object getField(Object target, String name) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class BaseListAdapter extends RecyclerView.Adapter {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter {
 
     protected ArrayList items;
 
@@ -111,7 +111,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
         notifyItemInserted(0);
     }
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         try {
             // The range check returns null for -1 or out-of-range positions; a null list throws
             // NullPointerException, which is not caught.
@@ -119,7 +119,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
 
                 Object item = this.items.get(position);
 
-                return item;
+                return (T) item;
             }
         } catch (IndexOutOfBoundsException e) {
             Logger.logError(e);

@@ -32,7 +32,7 @@ import java.util.Locale;
  * Binds recurring payment schedules to rows; card details come from the schedule itself or,
  * failing that, from the list passed to setCards.
  */
-public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule, RecurringCardViewHolder> {
+public class RecurringTransactionAdapter extends BaseListAdapter {
 
     public interface CardClickListener {
         void onItemClicked(PaymentSchedule card, View view, int position);
@@ -64,7 +64,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule
      */
     public void toggleStatus(int position) {
         if (items.size() > position) {
-            PaymentSchedule schedule = items.get(position);
+            PaymentSchedule schedule = (PaymentSchedule) items.get(position);
             if (schedule.activeStatus > 0) {
                 schedule.setActiveStatus(0);
             } else {
@@ -90,7 +90,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule
      * keep a previous row's values.
      */
     public void bindRow(RecurringCardViewHolder viewHolder, int position) {
-        PaymentSchedule schedule = getItem(position);
+        PaymentSchedule schedule = (PaymentSchedule) getItem(position);
 
         // bind card icon and number
         String cardNumber = "";
@@ -98,10 +98,10 @@ public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule
         if (schedule.paymentId > 0) {
             // When the schedule carries its own last digits, flags picks the brand icon (1 Visa, 2
             // MasterCard, 3 American Express, 5 Discover); anything else gets the generic icon.
-            if (schedule.extraText != null) {
-                cardNumber = "***" + schedule.extraText;
+            if (schedule.text != null) {
+                cardNumber = "***" + schedule.text;
                 int iconResource;
-                switch (schedule.flags) {
+                switch (schedule.value) {
                     case 1:
                         iconResource = R.drawable.ic_visa;
                         break;
@@ -173,12 +173,12 @@ public class RecurringTransactionAdapter extends BaseListAdapter<PaymentSchedule
             viewHolder.statusText.setText(HtmlCompat.fromHtml(context.getString(R.string.recurring_trans_active_title), 0));
 
             // With no timestamp the active status reads as not available instead of a date.
-            if (schedule.timestamp == null) {
+            if (schedule.date == null) {
                 viewHolder.statusText.append(" " + context.getString(R.string.text_na));
             } else {
                 // The pattern comes from resources and uses the default locale for month names.
                 SimpleDateFormat dateFormat = new SimpleDateFormat(context.getString(R.string.date_format_mmm_dd));
-                String lastDate = dateFormat.format(schedule.timestamp);
+                String lastDate = dateFormat.format(schedule.date);
                 StringBuilder builder = new StringBuilder();
                 builder.append(" ");
                 builder.append(context.getString(R.string.text_on_date));

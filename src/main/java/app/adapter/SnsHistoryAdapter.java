@@ -51,13 +51,13 @@ public class SnsHistoryAdapter extends BaseListAdapter<MailItem2, SnsHistoryView
                 item.flagged = false;
                 viewHolder.checkIconImage.setImageResource(R.drawable.ic_sns_history_uncheck);
                 if (listener != null) {
-                    listener.onItemUnselected(item, viewHolder.k());
+                    listener.onItemUnselected(item, viewHolder.getAdapterPosition());
                 }
             } else {
                 item.flagged = true;
                 viewHolder.checkIconImage.setImageResource(R.drawable.ic_sns_history_checked);
                 if (listener != null) {
-                    listener.onItemSelected(item, viewHolder.k());
+                    listener.onItemSelected(item, viewHolder.getAdapterPosition());
                 }
             }
         } else {
@@ -75,7 +75,7 @@ public class SnsHistoryAdapter extends BaseListAdapter<MailItem2, SnsHistoryView
         if (selectable) {
             if (mode == SelectionMode.NORMAL) {
                 if (listener != null) {
-                    listener.onItemLongPressed(item, viewHolder.k());
+                    listener.onItemLongPressed(item, viewHolder.getAdapterPosition());
                 }
                 item.flagged = true;
             }

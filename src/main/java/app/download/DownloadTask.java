@@ -97,10 +97,10 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
             url = new URL(urlString);
 
             CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                    .add("android.services.example", "sha256/" + Session2.servicesPin)
-                    .add("android.services.example", "sha256/" + Session2.servicesBackupPin)
-                    .add(Session2.apiHost, "sha256/" + Session2.apiPin)
-                    .add(Session2.apiHost, "sha256/" + Session2.apiBackupPin)
+                    .add("android.services.example", "sha256/" + Session2.cpInHouse)
+                    .add("android.services.example", "sha256/" + Session2.cpInHouseBackup)
+                    .add(android.net.Uri.parse(Session2.secureUrl).getHost(), "sha256/" + Session2.cpSecureServer)
+                    .add(android.net.Uri.parse(Session2.secureUrl).getHost(), "sha256/" + Session2.cpSecureServerBackup)
                     .build();
 
             client = new OkHttpClient.Builder()

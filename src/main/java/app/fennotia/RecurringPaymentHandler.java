@@ -30,14 +30,13 @@ import app.task2.SearchTask;
  * One case per recurring-payment request, each starting a new task with no de-duplication;
  * duplicate requests produce duplicate server calls and results.
  */
-public class RecurringPaymentHandler extends BaseController {
+public class RecurringPaymentHandler extends RequestHandler {
     private Context context;
 
     RecurringPaymentHandler(Context context) {
         this.context = context;
     }
 
-    @Override
     public void handleEvent(Object requestedEvent) {
         final FennoTiaRequestDataEvent event = (FennoTiaRequestDataEvent) requestedEvent;
         switch (event.eventType) {

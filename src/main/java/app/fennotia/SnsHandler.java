@@ -34,7 +34,6 @@ public class SnsHandler extends KeyedRequestHandler {
         this.context = context;
     }
 
-    @Override
     public void handleKeyedEvent(Object requestedEvent) {
         final FennoTiaRequestDataEvent event = (FennoTiaRequestDataEvent) requestedEvent;
         switch (event.eventType) {

@@ -14,7 +14,7 @@ import app.util.AppUtils;
 import app.inmate.payment.MailItem2;
 import app.inmate.payment.UserProfile;
 
-import screens.EmailListFragment;
+import app.screens.SnsHistoryFragment;
 
 import app.fennotia.VmcEventType;
 
@@ -28,7 +28,7 @@ import app.util.Session2;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class EmailListController extends BaseController {
+public class EmailListController extends ResponseDataController {
 
     private boolean                 shortPageSeen        = false;
     private int                     loadedCount;
@@ -37,7 +37,7 @@ public class EmailListController extends BaseController {
 
     public void resetAndReload() {
         sendNoFullScreenMessage();
-        ((EmailListFragment) host).postStartRefreshing();
+        ((SnsHistoryFragment) host).postStartRefreshing();
         reloadFirstPage();
     }
 
@@ -84,7 +84,7 @@ public class EmailListController extends BaseController {
      * Called by the UI
      */
     public void deleteSelectedPictures() {
-        ((EmailListFragment) host).showDeletingProgress();
+        ((SnsHistoryFragment) host).showDeletingProgress();
         // Deleting highest positions first keeps the positions still to be removed valid while
         // earlier rows shift.
         Collections.sort(selectedPictures, (item1, item2) -> EmailListController.compareByPositionDesc(item1, item2));
@@ -107,7 +107,7 @@ public class EmailListController extends BaseController {
      */
     public void validateImage(final MailItem2 mail) {
         if (!AppUtils.isImageValid(mail, getActivity())) {
-            ((EmailListFragment) host).showMessage("This image is corrupted");
+            ((SnsHistoryFragment) host).showMessage("This image is corrupted");
         }
     }
 
@@ -127,11 +127,11 @@ public class EmailListController extends BaseController {
     public void deselectAll() {
         if (selectedPictures != null) {
             for (SelectedItem selection : selectedPictures) {
-                ((EmailListFragment) host).unselectPosition(selection.position);
+                ((SnsHistoryFragment) host).setSelectedIndex(selection.position);
             }
             selectedPictures.clear();
         }
-        ((EmailListFragment) host).postToggleDeleteMode();
+        ((SnsHistoryFragment) host).postToggleDeleteMode();
     }
 
     /**
@@ -141,15 +141,15 @@ public class EmailListController extends BaseController {
     public void toggleSelectAll() {
         // A size match with the adapter's item count counts as everything selected; any other
         // count, including null, selects all.
-        if (selectedPictures == null || selectedPictures.size() != ((EmailListFragment) host).pictureAdapter.getItemCount()) {
+        if (selectedPictures == null || selectedPictures.size() != ((SnsHistoryFragment) host).historyAdapter.getItemCount()) {
             if (selectedPictures == null) {
                 selectedPictures = new ArrayList();
             } else {
                 selectedPictures.clear();
             }
 
-            for (int i = 0; i < ((EmailListFragment) host).pictureAdapter.getItemCount(); i++) {
-                final MailItem2 mail = (MailItem2) ((EmailListFragment) host).pictureAdapter.getItem(i);
+            for (int i = 0; i < ((SnsHistoryFragment) host).historyAdapter.getItemCount(); i++) {
+                final MailItem2 mail = (MailItem2) ((SnsHistoryFragment) host).historyAdapter.getItem(i);
                 // Each item's flagged field is set so the adapter can draw it as selected as well
                 // as listing it here.
                 mail.flagged = true;
@@ -157,13 +157,13 @@ public class EmailListController extends BaseController {
                 // unselectPosition and deletion work from.
                 selectedPictures.add(new SelectedItem(mail, i));
             }
-            ((EmailListFragment) host).postSelectAll();
+            ((SnsHistoryFragment) host).postSelectAll();
         } else {
             for (SelectedItem selection : selectedPictures) {
-                ((EmailListFragment) host).unselectPosition(selection.position);
+                ((SnsHistoryFragment) host).setSelectedIndex(selection.position);
             }
             selectedPictures.clear();
-            ((EmailListFragment) host).postResetDeleteMode();
+            ((SnsHistoryFragment) host).postResetDeleteMode();
         }
     }
 
@@ -193,19 +193,19 @@ public class EmailListController extends BaseController {
     }
 
     private void onDeleteFinished() {
-        ((EmailListFragment) host).dismissLoading();
-        ((EmailListFragment) host).showDeleteCountError();
+        ((SnsHistoryFragment) host).dismissLoading();
+        ((SnsHistoryFragment) host).showDeleteCountError();
     }
 
     private void onSuccess(FennoTiaResponseDataEvent event) {
-        ((EmailListFragment) host).dismissLoading();
+        ((SnsHistoryFragment) host).dismissLoading();
         Object data = event.data;
 
         if (data != null) {
             // A delete response with null data only dismisses the loader and does not post
             // postDeleteFinished.
             final ArrayList deletedEmails = (ArrayList) data;
-            ((EmailListFragment) host).postDeleteFinished(deletedEmails);
+            ((SnsHistoryFragment) host).postDeleteFinished(deletedEmails);
         }
     }
 
@@ -215,7 +215,7 @@ public class EmailListController extends BaseController {
      * requested; after that, loading stops once a batch comes back with fewer than 500 items.
      */
     public void loadMoreEmails() {
-        MailItem2 lastItem = ((EmailListFragment) host).getSelectedItem();
+        MailItem2 lastItem = ((SnsHistoryFragment) host).getSelectedItem();
 
         if (lastItem != null) {
             Logger.debug(getControllerName(), "onLoadMoreHistory: " + lastItem.uniqueId);
@@ -246,7 +246,7 @@ public class EmailListController extends BaseController {
                 // After the switch, a batch under 500 means the list is exhausted, so the spinner
                 // and the scroll listener's loading flag are cleared and no request is sent.
                 if (loadedCount < 500) {
-                    ((EmailListFragment) host).postStopRefreshing();
+                    ((SnsHistoryFragment) host).postStopRefreshing();
                     // endlessScrollListener is only set by getEndlessScrollListener, so reaching
                     // here before the list has asked for it throws a NullPointerException.
                     endlessScrollListener.setLoading(false);
@@ -310,10 +310,10 @@ public class EmailListController extends BaseController {
         loadedCount = emails.size();
 
         if (emails.size() > 0) {
-            ((EmailListFragment) host).postSelectItems(emails);
+            ((SnsHistoryFragment) host).postSelectItems(emails);
         }
 
-        ((EmailListFragment) host).postStopRefreshing();
+        ((SnsHistoryFragment) host).postStopRefreshing();
 
         // A short first page starts the 500-item phase right away, since with too few rows the
         // endless scroll listener may never fire onLoadMore.
@@ -330,7 +330,7 @@ public class EmailListController extends BaseController {
         final ArrayList emails = (ArrayList) event.data;
 
         if (emails.size() > 0) {
-            ((EmailListFragment) host).postSelectItems(emails);
+            ((SnsHistoryFragment) host).postSelectItems(emails);
         }
     }
 
@@ -341,27 +341,27 @@ public class EmailListController extends BaseController {
         loadedCount = emails.size();
 
         if (emails.size() > 0) {
-            ((EmailListFragment) host).postDeselectItems(emails);
+            ((SnsHistoryFragment) host).postDeselectItems(emails);
         }
 
         // The scroll listener's loading flag must be cleared after each batch, or onLoadMore will
         // not fire again.
         endlessScrollListener.setLoading(false);
-        ((EmailListFragment) host).postStopRefreshing();
+        ((SnsHistoryFragment) host).postStopRefreshing();
     }
 
     private void appendMoreResponse(FennoTiaResponseDataEvent event) {
         final ArrayList emails = (ArrayList) event.data;
 
         if (emails.size() > 0) {
-            ((EmailListFragment) host).postUpdateItems(emails);
+            ((SnsHistoryFragment) host).postUpdateItems(emails);
         }
 
         endlessScrollListener.setLoading(false);
     }
 
     private void onFailure() {
-        ((EmailListFragment) host).postStopRefreshing();
+        ((SnsHistoryFragment) host).postStopRefreshing();
         endlessScrollListener.setLoading(false);
     }
 
@@ -394,7 +394,7 @@ public class EmailListController extends BaseController {
      */
     @Override
     public void onResponseErrorHandled(FennoTiaResponseDataEvent event) {
-        ((EmailListFragment) host).dismissLoading();
+        ((SnsHistoryFragment) host).dismissLoading();
 
         switch (event.getEventType()) {
             case EVENT_VMC_SNS_GET_EMAILS:
@@ -403,7 +403,7 @@ public class EmailListController extends BaseController {
                 // spinner and loading flag stay as they are.
                 if (event.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
                         || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    ((EmailListFragment) host).showNoInternetDialog();
+                    ((SnsHistoryFragment) host).showNoInternetDialog();
                 } else {
                     onFailure();
                 }
@@ -413,7 +413,7 @@ public class EmailListController extends BaseController {
                 // delete count error.
                 if (event.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
                         || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    ((EmailListFragment) host).showDeleteResult();
+                    ((SnsHistoryFragment) host).showNoInternetDialog();
                 } else {
                     onDeleteFinished();
                 }
@@ -430,7 +430,7 @@ public class EmailListController extends BaseController {
         switch (event.getEventType()) {
             case EVENT_VMC_SNS_GET_EMAILS:
             case EVENT_VMC_SNS_GET_EMAILS_MORE:
-                ((EmailListFragment) host).postStartRefreshing();
+                ((SnsHistoryFragment) host).postStartRefreshing();
                 break;
             default:
                 break;
@@ -462,7 +462,7 @@ public class EmailListController extends BaseController {
      */
     @Override
     public void onBackendResult(FennoTiaResponseDataEvent event) {
-        ((EmailListFragment) host).dismissLoading();
+        ((SnsHistoryFragment) host).dismissLoading();
 
         switch (event.getEventType()) {
             case EVENT_VMC_SNS_GET_EMAILS:

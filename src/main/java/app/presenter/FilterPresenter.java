@@ -30,8 +30,8 @@ public class FilterPresenter extends BaseController {
     private Filters.FilterType filter;
 
     private void fetchFilters() {
-        // AppConfig.dbOnly is forwarded to the request as its only parameter.
-        sendVMRequest(VmcEventType.EVENT_VMC_SNS_GET_FILTER, AppConfig.dbOnly);
+        // AppConfig.enabled is forwarded to the request as its only parameter.
+        sendVMRequest(VmcEventType.EVENT_VMC_SNS_GET_FILTER, AppConfig.enabled);
     }
 
     private void showFilterError() {

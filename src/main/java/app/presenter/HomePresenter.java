@@ -176,6 +176,10 @@ public class HomePresenter extends NotificationScreen {
             this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
             this.sendMoneyAllowed = product.hasSendMoney();
             this.fundMediaAllowed = product.hasMediaFund();
+            // The fund-media entry opens the funding screen only with both set (MainMenuFragment.openMusicFund).
+            AppState.musicFundAllowed = this.fundMediaAllowed;
+            AppState.musicFundEnabled = Session2.accountFeatures != null && Session2.accountFeatures.dollarsEnabled != null
+                    && !Session2.accountFeatures.dollarsEnabled.isEmpty();
             refreshMenu();
 
             // The permission request runs once per install. The flag is saved before the request,
@@ -226,6 +230,10 @@ public class HomePresenter extends NotificationScreen {
             this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
             this.sendMoneyAllowed = product.hasSendMoney();
             this.fundMediaAllowed = product.hasMediaFund();
+            // The fund-media entry opens the funding screen only with both set (MainMenuFragment.openMusicFund).
+            AppState.musicFundAllowed = this.fundMediaAllowed;
+            AppState.musicFundEnabled = Session2.accountFeatures != null && Session2.accountFeatures.dollarsEnabled != null
+                    && !Session2.accountFeatures.dollarsEnabled.isEmpty();
             this.refreshMenu();
 
             if (!CachePrefs.isAllPermissionShown(((MainMenuFragment)host).getActivity())) {

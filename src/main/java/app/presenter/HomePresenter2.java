@@ -20,7 +20,7 @@ import java.util.Date;
 /**
  * Presenter for the recurring calendar screen, hosted by a RecurringCalendarFragment.
  */
-public class HomePresenter2 extends BaseController {
+public class HomePresenter2 extends NotificationScreen {
 
     public PaymentScheduleRequest listener;
 

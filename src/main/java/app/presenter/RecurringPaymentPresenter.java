@@ -44,7 +44,7 @@ import java.util.Vector;
 import moneytransfer.PaymentCategory;
 import moneytransfer.PaymentMethod;
 
-public class RecurringPaymentPresenter extends BaseController {
+public class RecurringPaymentPresenter extends NotificationScreen {
     public PaymentScheduleRequest paymentInfo;
     public SoapObject inmateSoapObject = null;
     public boolean pendingCardOnFileCheck;
@@ -108,7 +108,7 @@ public class RecurringPaymentPresenter extends BaseController {
 
     private void onPaymentListEvent(FennoTiaResponseDataEvent event) {
         ((RecurringTransferFragment) host).dismissLoading();
-        ((RecurringTransferFragment) host).setPaymentPromotions((List) event.data);
+        ((RecurringTransferFragment) host).setPaymentTypes((List) event.data);
     }
 
     private void onRecurringFeeEvent(FennoTiaResponseDataEvent event) { /* getRecurringFee */
@@ -308,7 +308,7 @@ public class RecurringPaymentPresenter extends BaseController {
         paymentInfo.accountNumber = "#" + offender.getOffenderId();
         paymentInfo.memo = offender.agencyName;
 
-        ((RecurringTransferFragment)host).showOffenderDetails(offender);
+        ((RecurringTransferFragment)host).applyOffenderAsync(offender);
 
         // A failure while selecting in the host is only logged. The fee request below still goes
         // out.
@@ -790,10 +790,10 @@ public class RecurringPaymentPresenter extends BaseController {
         }
 
         if (((RecurringTransferFragment) host).newCard != null) {
-            ((RecurringTransferFragment) host).getBindingView().offenderSpinner.setEnabled(true);
+            ((RecurringTransferFragment) host).getBindingView().paymentMethodSpinner.setEnabled(true);
 
             if (((RecurringTransferFragment) host).newCard != null) {
-                ((RecurringTransferFragment) host).selectTypeAsync( AppUtils.findCardIndex(((RecurringTransferFragment) host).getBindingView().offenderSpinner.getItems(), ((RecurringTransferFragment) host).newCard.cardId ) + 1);
+                ((RecurringTransferFragment) host).selectTypeAsync( AppUtils.findCardIndex(((RecurringTransferFragment) host).getBindingView().paymentMethodSpinner.getCards(), ((RecurringTransferFragment) host).newCard.cardId ) + 1);
             }
         }
 
@@ -1103,7 +1103,7 @@ public class RecurringPaymentPresenter extends BaseController {
 
             if (offender == null)
             {
-                ((RecurringTransferFragment) host).resetOffenderSelection();
+                ((RecurringTransferFragment) host).resetFormAsync();
                 ((RecurringTransferFragment) host).setContinueEnabledAsync(false);
             }
             else if (isOffenderBlocked(offender))
@@ -1451,7 +1451,7 @@ public class RecurringPaymentPresenter extends BaseController {
 
             // A transfer category of 0 or below leaves the selection as it is.
             if (paymentSchedule.transferCategory > 0) {
-                ((RecurringTransferFragment) host).selectTransferCategory(paymentSchedule.transferCategory);
+                ((RecurringTransferFragment) host).selectTransferByIdAsync(paymentSchedule.transferCategory);
             }
 
         } else {

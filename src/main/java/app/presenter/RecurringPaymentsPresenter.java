@@ -14,14 +14,14 @@ import service.ServiceError;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.Session2;
-import view.RecurringPaymentsView;
+import app.screens.RecurringTransFragment;
 import app.fennotia.VmcEventType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class RecurringPaymentsPresenter extends BaseController {
+public class RecurringPaymentsPresenter extends NotificationScreen {
     private ArrayList recurringList;
     private AlertDialog connectionDialog;
     private List citizenPaymentMethods;
@@ -49,7 +49,7 @@ public class RecurringPaymentsPresenter extends BaseController {
                         break;
                     }
                     break;
-                case Bimonthly:
+                case BiWeekly:
                 case Weekly:
                     if (i == paymentSchedule.dayToRun) {
                         z = true;
@@ -82,7 +82,7 @@ public class RecurringPaymentsPresenter extends BaseController {
                                 // in a leap year).
                                 instance.set(2, i3 + 1);
                                 break;
-                            case Bimonthly:
+                            case BiWeekly:
                                 // Adding days past the month end rolls into the next month, e.g.
                                 // last run Jan 25 plus 14 gives Feb 8.
                                 instance.set(5, i2 + 14);
@@ -91,7 +91,7 @@ public class RecurringPaymentsPresenter extends BaseController {
                                 instance.set(5, i2 + 7);
                                 break;
                         }
-                        ((PaymentSchedule) arrayList.get(i)).timestamp = instance.getTime();
+                        ((PaymentSchedule) arrayList.get(i)).date = instance.getTime();
                     } else {
                         Calendar instance2 = Calendar.getInstance();
                         instance2.setTime(((PaymentSchedule) arrayList.get(i)).lastRun);
@@ -103,13 +103,13 @@ public class RecurringPaymentsPresenter extends BaseController {
                                 // last run, e.g. Mar 30 becomes Mar 31 and Mar 31 becomes Apr 1.
                                 instance2.set(5, i4 + 1);
                                 break;
-                            case Bimonthly:
+                            case BiWeekly:
                                 // Off-day bimonthly schedules are given ten days after the last
                                 // run.
                                 instance2.set(5, i4 + 10);
                                 break;
                         }
-                        ((PaymentSchedule) arrayList.get(i)).timestamp = instance2.getTime();
+                        ((PaymentSchedule) arrayList.get(i)).date = instance2.getTime();
                     }
                 }
             }
@@ -130,28 +130,28 @@ public class RecurringPaymentsPresenter extends BaseController {
      */
     private void onConnectionRetryClicked(boolean z, DialogInterface dialogInterface, int i) {
         if (z) {
-            ((RecurringPaymentsView) this.host).resetDialogAndRefresh();
+            ((RecurringTransFragment) this.host).resetDialogAndRefresh();
         } else {
             this.connectionDialog.cancel();
         }
     }
 
     private void openPaymentMethodFragment() {
-        sendRequest(eControllerEvent.PUSH_FRAGMENT, ((RecurringPaymentsView) this.host).getScreenArgs());
+        sendRequest(eControllerEvent.PUSH_FRAGMENT, ((RecurringTransFragment) this.host).getScreenArgs());
     }
 
     private void onChangeStatusFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
-        ((RecurringPaymentsView) this.host).dismissLoading();
+        ((RecurringTransFragment) this.host).dismissLoading();
         ServiceError serviceError = fennoTiaResponseDataEvent.error;
         // A no-network or timeout error opens the connection dialog; any other failure shows the
         // backend message if it has text, otherwise a generic error with a code specific to this
         // operation.
         if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
-            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
-                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.errorMessage)) {
+                ((RecurringTransFragment) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.errorMessage);
             } else {
-                ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring4));
+                ((RecurringTransFragment) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_recurring4));
             }
         } else {
             showConnectionErrorDialog(false);
@@ -159,19 +159,19 @@ public class RecurringPaymentsPresenter extends BaseController {
     }
 
     private void onStatusUpdated(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
-        ((RecurringPaymentsView) this.host).dismissLoading();
-        ((RecurringPaymentsView) this.host).removeRow(this.selectedPosition);
+        ((RecurringTransFragment) this.host).dismissLoading();
+        ((RecurringTransFragment) this.host).insertRow(this.selectedPosition);
     }
 
     private void onDeleteFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
-        ((RecurringPaymentsView) this.host).dismissLoading();
+        ((RecurringTransFragment) this.host).dismissLoading();
         ServiceError serviceError = fennoTiaResponseDataEvent.error;
         if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
-            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
-                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.errorMessage)) {
+                ((RecurringTransFragment) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.errorMessage);
             } else {
-                ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring3));
+                ((RecurringTransFragment) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_recurring3));
             }
         } else {
             showConnectionErrorDialog(false);
@@ -179,24 +179,24 @@ public class RecurringPaymentsPresenter extends BaseController {
     }
 
     private void onDeleteSucceeded(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
-        ((RecurringPaymentsView) this.host).dismissLoading();
-        ((RecurringPaymentsView) this.host).insertRow(this.selectedPosition);
+        ((RecurringTransFragment) this.host).dismissLoading();
+        ((RecurringTransFragment) this.host).removeRow(this.selectedPosition);
     }
 
     private void onCitizenMethodsFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
-        ((RecurringPaymentsView) this.host).dismissLoading();
+        ((RecurringTransFragment) this.host).dismissLoading();
         ServiceError serviceError = fennoTiaResponseDataEvent.error;
         if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
-            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.errorMessage)) {
                 // Even when payment methods fail to load, the recurring list is still requested so
                 // the screen can fill. Connection failures skip this and offer a retry instead.
                 requestRecurringTransactions(Session2.userProfile.userId, false);
-                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+                ((RecurringTransFragment) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.errorMessage);
                 return;
             }
             requestRecurringTransactions(Session2.userProfile.userId, false);
-            ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring1));
+            ((RecurringTransFragment) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_recurring1));
             return;
         }
         showConnectionErrorDialog(true);
@@ -206,20 +206,20 @@ public class RecurringPaymentsPresenter extends BaseController {
         // An empty or null method list keeps whatever methods were stored before.
         if (((List) fennoTiaResponseDataEvent.data) != null && ((List) fennoTiaResponseDataEvent.data).size() > 0) {
             this.citizenPaymentMethods = (List) fennoTiaResponseDataEvent.data;
-            ((RecurringPaymentsView) this.host).setTransactionList(this.citizenPaymentMethods);
+            ((RecurringTransFragment) this.host).setTransactionList(this.citizenPaymentMethods);
         }
         requestRecurringTransactions(Session2.userProfile.userId, false);
     }
 
     private void onRecurringTransactionsFailed(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
-        ((RecurringPaymentsView) this.host).dismissLoading();
+        ((RecurringTransFragment) this.host).dismissLoading();
         ServiceError serviceError = fennoTiaResponseDataEvent.error;
         if (serviceError == null || !(serviceError.type == ServiceError.ErrorType.NO_NETWORK_ERROR || fennoTiaResponseDataEvent.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             String simpleName = RecurringPaymentsPresenter.class.getSimpleName();
-            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.message)) {
-                ((RecurringPaymentsView) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.message);
+            if (AppUtils.hasText(fennoTiaResponseDataEvent.backendResult.errorMessage)) {
+                ((RecurringTransFragment) this.host).showMessage(fennoTiaResponseDataEvent.backendResult.errorMessage);
             } else {
-                ((RecurringPaymentsView) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.message, getActivity().getString(R.string.generic_ws_err_code_recurring2));
+                ((RecurringTransFragment) this.host).showErrorSnackbar(getActivity(), simpleName, getActivity().getString(R.string.generic_ws_err), fennoTiaResponseDataEvent.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_recurring2));
             }
         } else {
             showConnectionErrorDialog(true);
@@ -227,18 +227,18 @@ public class RecurringPaymentsPresenter extends BaseController {
     }
 
     private void onRecurringTransactionsLoaded(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
-        ((RecurringPaymentsView) this.host).dismissLoading();
+        ((RecurringTransFragment) this.host).dismissLoading();
         // If the response data is null, calculateNextPaymentDates returns null and the size check
         // below throws.
         this.recurringList = calculateNextPaymentDates((ArrayList) fennoTiaResponseDataEvent.data);
         // A non-empty list clears the loading/empty state and shows rows; an empty list sets the
         // state to true instead.
         if (this.recurringList.size() > 0) {
-            ((RecurringPaymentsView) this.host).setLoadingState(false);
-            ((RecurringPaymentsView) this.host).showTransactions(this.recurringList);
+            ((RecurringTransFragment) this.host).setLoadingState(false);
+            ((RecurringTransFragment) this.host).showTransactions(this.recurringList);
             return;
         }
-        ((RecurringPaymentsView) this.host).setLoadingState(true);
+        ((RecurringTransFragment) this.host).setLoadingState(true);
     }
 
     private void loadRecurringData() {
@@ -251,10 +251,10 @@ public class RecurringPaymentsPresenter extends BaseController {
             // flight.
             if (this.recurringList != null && this.recurringList.size() > 0) {
                 if (this.citizenPaymentMethods != null && this.citizenPaymentMethods.size() > 0) {
-                    ((RecurringPaymentsView) this.host).setTransactionList(this.citizenPaymentMethods);
+                    ((RecurringTransFragment) this.host).setTransactionList(this.citizenPaymentMethods);
                 }
-                ((RecurringPaymentsView) this.host).showTransactions(this.recurringList);
-                ((RecurringPaymentsView) this.host).setLoadingState(false);
+                ((RecurringTransFragment) this.host).showTransactions(this.recurringList);
+                ((RecurringTransFragment) this.host).setLoadingState(false);
                 return;
             }
             return;
@@ -346,7 +346,7 @@ public class RecurringPaymentsPresenter extends BaseController {
     @Override
     public void onNotificationsShown() {
         exitFullScreen();
-        ((RecurringPaymentsView) this.host).hideProgress();
+        ((RecurringTransFragment) this.host).hideProgress();
         loadRecurringData();
     }
 
@@ -360,7 +360,7 @@ public class RecurringPaymentsPresenter extends BaseController {
                 // selectedPosition records which row the status-change response applies to; a
                 // second call before the response replaces it.
                 this.selectedPosition = i;
-                ((RecurringPaymentsView) this.host).showActivationProgress(((PaymentSchedule) this.recurringList.get(i)).activeStatus);
+                ((RecurringTransFragment) this.host).showActivationProgress(((PaymentSchedule) this.recurringList.get(i)).activeStatus);
                 int id = ((PaymentSchedule) this.recurringList.get(i)).getId();
                 // A positive activeStatus means the schedule is active, so the request asks to
                 // deactivate; zero or below asks to activate.
@@ -384,7 +384,7 @@ public class RecurringPaymentsPresenter extends BaseController {
             if (this.recurringList.size() > i) {
                 // selectedPosition links the delete response back to this row.
                 this.selectedPosition = i;
-                ((RecurringPaymentsView) this.host).displayDeleting();
+                ((RecurringTransFragment) this.host).displayDeleting();
                 ((PaymentSchedule) this.recurringList.get(i)).getId();
                 requestDelete(Session2.userProfile.userId, ((PaymentSchedule) this.recurringList.get(i)).getId());
             }
@@ -398,7 +398,7 @@ public class RecurringPaymentsPresenter extends BaseController {
     }
 
     public void showPaymentMethod(PaymentScheduleRequest paymentScheduleRequest) {
-        ((RecurringPaymentsView) this.host).showSavedDialog(paymentScheduleRequest);
+        ((RecurringTransFragment) this.host).showSavedDialog(paymentScheduleRequest);
     }
 
     public void goToMainMenu() {

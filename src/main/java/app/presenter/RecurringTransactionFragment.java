@@ -36,7 +36,7 @@ import java.util.Vector;
  * RecurringTransferConfirmationFragment, so it only works under that host. The submit flow is:
  * duplicate check, then preview, then billing detail, then card post, then the create request.
  */
-public class RecurringTransactionFragment extends BaseScreenController {
+public class RecurringTransactionFragment extends NotificationScreen {
 
     private AlertDialog lostConnectionDialog;
 
@@ -94,7 +94,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
         if (!cardOnFileEnabled) {
             termsOfServiceId = "0";
         }
-        sendMoney(profile.customerId, transaction, WS_Enums.eSystemID.Unknown.toString(), termsOfServiceId);
+        sendMoney(profile.userId, transaction, WS_Enums.eSystemID.Unknown.toString(), termsOfServiceId);
     }
 
     /**
@@ -122,11 +122,11 @@ public class RecurringTransactionFragment extends BaseScreenController {
                     || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showLostConnectionDialog(false);
             } else {
-                if (AppUtils.hasText(event.backendResult.message)) {
-                    ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.message);
+                if (AppUtils.hasText(event.backendResult.errorMessage)) {
+                    ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
                 } else {
                     ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
-                            getActivity().getString(R.string.generic_ws_err), event.backendResult.message,
+                            getActivity().getString(R.string.generic_ws_err), event.backendResult.errorMessage,
                             getActivity().getString(R.string.generic_ws_err_code_recurring9));
                 }
             }
@@ -150,9 +150,9 @@ public class RecurringTransactionFragment extends BaseScreenController {
             // request the preview.
             if (transaction.paymentType == null) {
                 transaction.paymentType = PaymentCategory.None;
-                requestPreview(Session2.userProfile.customerId, transaction);
+                requestPreview(Session2.userProfile.userId, transaction);
             } else {
-                requestPreview(Session2.userProfile.customerId, transaction);
+                requestPreview(Session2.userProfile.userId, transaction);
             }
         }
     }
@@ -182,8 +182,8 @@ public class RecurringTransactionFragment extends BaseScreenController {
                 || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             showLostConnectionDialog(false);
         } else {
-            if (AppUtils.hasText(event.backendResult.message)) {
-                ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.message);
+            if (AppUtils.hasText(event.backendResult.errorMessage)) {
+                ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
             } else {
                 ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
                         getActivity().getString(R.string.generic_ws_err), "",
@@ -199,8 +199,8 @@ public class RecurringTransactionFragment extends BaseScreenController {
                 || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             showLostConnectionDialog(false);
         } else {
-            if (AppUtils.hasText(event.backendResult.message)) {
-                ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.message);
+            if (AppUtils.hasText(event.backendResult.errorMessage)) {
+                ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
             } else {
                 ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
                         getActivity().getString(R.string.generic_ws_err), "",
@@ -216,7 +216,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
     private void retryCheckDuplicate(FennoTiaResponseDataEvent event) {
         Logger.logError(this.getClass().getSimpleName(), "Event " + event.getClass().getSimpleName() + " is not used");
 
-        checkDuplicate(Session2.userProfile.customerId,
+        checkDuplicate(Session2.userProfile.userId,
                 transaction.inmateUniqueId,
                 WS_Enums.eRecurringIntervalType.toString(transaction.interval),
                 transaction.dayToRun);
@@ -298,8 +298,8 @@ public class RecurringTransactionFragment extends BaseScreenController {
                 || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             showLostConnectionDialog(false);
         } else {
-            if (AppUtils.hasText(event.backendResult.message)) {
-                ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.message);
+            if (AppUtils.hasText(event.backendResult.errorMessage)) {
+                ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
             } else {
                 ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
                         getActivity().getString(R.string.generic_ws_err), "",
@@ -463,7 +463,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
 
         // check if duplicate
         checkDuplicate(
-                Session2.userProfile.customerId,
+                Session2.userProfile.userId,
                 transaction.inmateUniqueId,
                 WS_Enums.eRecurringIntervalType.toString(transaction.interval),
                 transaction .dayToRun);
@@ -484,7 +484,7 @@ public class RecurringTransactionFragment extends BaseScreenController {
         ((RecurringTransferConfirmationFragment) host).hideProgress();
 
         // send request
-        requestDelete(Session2.userProfile.customerId, transaction.installments);
+        requestDelete(Session2.userProfile.userId, transaction.installments);
     }
 
     /**

@@ -277,7 +277,7 @@ public class SnapPreviewController extends BaseController {
         ((SnapSendFragment) this.host).updateStampCost(this.stampCount);
         ((SnapSendFragment) this.host).setSendButtonEnabled(true);
         if (this.selectedOffender != null) {
-            AppState.selectedOffenderId = this.selectedOffender.uniqueId;
+            AppState.selectedOffenderId = this.selectedOffender.inmateUniqueId;
         }
     }
 
@@ -300,13 +300,13 @@ public class SnapPreviewController extends BaseController {
                         contactSelected = contactInfo;
                     }
                 }
-                AppState.selectedOffenderId = contactSelected.uniqueId;
+                AppState.selectedOffenderId = contactSelected.inmateUniqueId;
             }
             // Session2.userProfile was checked above, so the else branch further down only matters if the
             // user is cleared during refreshInmateSpinner.
             refreshInmateSpinner(true);
             if (Session2.userProfile != null) {
-                requestInmateAvailableProduct(Session2.userProfile.userId, Session2.userProfile.password);
+                requestInmateAvailableProduct(Session2.userProfile.userId, Session2.credentialPassword);
             } else {
                 ((SnapSendFragment) this.host).dismissLoading();
                 try {
@@ -346,7 +346,7 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) host).hideProgress();
             ((SnapSendFragment) host).selectedPosition = -1;
             selectedPosition = -1;
-            requestContactList(Session2.userProfile.userId, Session2.userProfile.password);
+            requestContactList(Session2.userProfile.userId, Session2.credentialPassword);
             return;
         }
         try {
@@ -358,11 +358,11 @@ public class SnapPreviewController extends BaseController {
 
     private void onSendSnsEmailSucceeded(FirebaseAnalytics m) {
         if (this.selectedOffender != null) {
-            AppUtils.logAnalyticsEvent("SnapNSend", m, "Snap N Send", new String[]{"FacilityName", this.selectedOffender.facilityName}, new String[]{"NumberOfAttachment", String.valueOf(1)}, new String[]{"StampCount", String.valueOf(this.stampCount)});
+            AppUtils.logAnalyticsEvent("SnapNSend", m, "Snap N Send", new String[]{"FacilityName", this.selectedOffender.agencyName}, new String[]{"NumberOfAttachment", String.valueOf(1)}, new String[]{"StampCount", String.valueOf(this.stampCount)});
         }
         AppUtils.onMailSent(((SnapSendFragment) this.host).getActivity());
         ((SnapSendFragment) this.host).dismissLoading();
-        ((SnapSendFragment) this.host).showSendSuccess();
+        ((SnapSendFragment) this.host).showPhotoSentDialog();
     }
 
     /**
@@ -377,7 +377,7 @@ public class SnapPreviewController extends BaseController {
             String[] displayedValues = new String[size];
             for (int i = 0; i < size; i++) {
                 Category category = vCategoryList.get(i);
-                displayedValues[i] = category.name;
+                displayedValues[i] = category.categoryName;
                 this.stickerCategories.add(category);
             }
             ((SnapSendFragment) this.host).showCategoryDialogAsync(vCategoryList, displayedValues);
@@ -453,7 +453,7 @@ public class SnapPreviewController extends BaseController {
             msg = "Can not get sticker item list " + data.error.message;
         }
         AppUtils.logError(getActivity().getApplicationContext(), SnapPreviewController.class.getSimpleName(), "onGetStickerByCategoryIdFailed", "Snap N Send: " + msg);
-        ((SnapSendFragment) this.host).showStickerItemLoadError();
+        ((SnapSendFragment) this.host).showStickerLoadError();
     }
 
     /**
@@ -464,14 +464,14 @@ public class SnapPreviewController extends BaseController {
         String msg = "";
         if (data != null) {
             if (data.backendResult != null) {
-                msg = !AppUtils.isNullOrEmpty(data.backendResult.message) ? data.backendResult.message : String.valueOf(data.backendResult.code);
+                msg = !AppUtils.isNullOrEmpty(data.backendResult.errorMessage) ? data.backendResult.errorMessage : String.valueOf(data.backendResult.errorCode);
             } else if (data.error != null) {
                 msg = data.error.message;
             }
         }
         AppUtils.logError(getActivity().getApplicationContext(), SnapPreviewController.class.getSimpleName(), "onSendSNSEmailFailed", "Snap N Send: " + msg);
         ((SnapSendFragment) this.host).dismissLoading();
-        ((SnapSendFragment) this.host).showSendError();
+        ((SnapSendFragment) this.host).showAttachmentError();
     }
 
     private void onAvailableProductFailed() {
@@ -504,7 +504,7 @@ public class SnapPreviewController extends BaseController {
         boolean allowed = ((Boolean) ((Object[]) data.data)[0]).booleanValue();
         if (Session2.userProfile != null && this.selectedOffender != null) {
             if (allowed) {
-                checkForbiddenData(Session2.userProfile.userId, this.selectedOffender.facilityId, this.selectedOffender.getOffenderId(), ((SnapSendFragment) this.host).getActivity());
+                checkForbiddenData(Session2.userProfile.userId, this.selectedOffender.agencyId, this.selectedOffender.getOffenderId(), ((SnapSendFragment) this.host).getActivity());
             } else {
                 ((SnapSendFragment) this.host).dismissLoading();
                 if (this.selectedOffender != null) {
@@ -516,9 +516,9 @@ public class SnapPreviewController extends BaseController {
                     if (!AppUtils.isNullOrEmpty(this.selectedOffender.lastName)) {
                         last = this.selectedOffender.lastName;
                     }
-                    ((SnapSendFragment) this.host).showInmateRestrictedError(first + " " + last);
+                    ((SnapSendFragment) this.host).showNotInVisitorList(first + " " + last);
                 } else {
-                    ((SnapSendFragment) this.host).showInmateRestrictedError(null);
+                    ((SnapSendFragment) this.host).showNotInVisitorList(null);
                 }
             }
         }
@@ -529,7 +529,7 @@ public class SnapPreviewController extends BaseController {
      * submitStickerAnalytics.
      */
     public void addSticker(Sticker sticker, FirebaseAnalytics m) {
-        AppUtils.logAnalytics("Sticker", m, new String[]{"StickerNameAndStickerId: ", "Name: " + sticker.name + ", ID: " + sticker.getStickerId()}, new String[]{"StickerId: ", "Id: " + sticker.getStickerId()});
+        AppUtils.logAnalytics("Sticker", m, new String[]{"StickerNameAndStickerId: ", "Name: " + sticker.stickerName + ", ID: " + sticker.getStickerId()}, new String[]{"StickerId: ", "Id: " + sticker.getStickerId()});
         if (this.selectedStickers == null) {
             this.selectedStickers = new ArrayList<>();
         }
@@ -580,17 +580,17 @@ public class SnapPreviewController extends BaseController {
             if (inmate.hasProperty("sFirstName")) {
                 value = inmate.getProperty("sFirstName");
                 if (value != null && value.getClass().equals(SoapPrimitive.class)) {
-                    request.firstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
+                    request.inmateFirstName = ((SoapPrimitive) inmate.getProperty("sFirstName")).toString();
                 } else if (value != null && (value instanceof String)) {
-                    request.firstName = (String) inmate.getProperty("sFirstName");
+                    request.inmateFirstName = (String) inmate.getProperty("sFirstName");
                 }
             }
             if (inmate.hasProperty("sLastName")) {
                 value = inmate.getProperty("sLastName");
                 if (value != null && value.getClass().equals(SoapPrimitive.class)) {
-                    request.lastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
+                    request.inmateLastName = ((SoapPrimitive) inmate.getProperty("sLastName")).toString();
                 } else if (value != null && (value instanceof String)) {
-                    request.lastName = (String) inmate.getProperty("sLastName");
+                    request.inmateLastName = (String) inmate.getProperty("sLastName");
                 }
             }
             // The inmate type is stored globally before the request is sent, so it is already set
@@ -611,7 +611,7 @@ public class SnapPreviewController extends BaseController {
      */
     public void sharePhotoAndFinish() {
         sharePhoto();
-        ((SnapSendFragment) this.host).resetOverlay();
+        ((SnapSendFragment) this.host).clearStickers();
     }
 
     private void sharePhotoFile(String filepath) {
@@ -669,7 +669,7 @@ public class SnapPreviewController extends BaseController {
             // skipped, and the rest of the list is still checked. For example, "12" matches
             // uniqueId 12, while "abc" is skipped.
             try {
-                if (Integer.parseInt(allowedId) == offender.uniqueId) {
+                if (Integer.parseInt(allowedId) == offender.inmateUniqueId) {
                     isAllowed = true;
                     break;
                 }
@@ -708,7 +708,7 @@ public class SnapPreviewController extends BaseController {
             contactList = new ArrayList<>(Session2.offenders);
         }
         LimitedOffender lo = new LimitedOffender();
-        lo.uniqueId = -2;
+        lo.inmateUniqueId = -2;
         contactList.add(lo);
         ((SnapSendFragment) this.host).clearPopup();
         ((SnapSendFragment) this.host).updateReceiverList(contactList);
@@ -850,16 +850,16 @@ public class SnapPreviewController extends BaseController {
 
     private void onForbiddenDataError() {
         ((SnapSendFragment) this.host).dismissLoading();
-        ((SnapSendFragment) this.host).showMessage("21318210212131821064");
+        ((SnapSendFragment) this.host).showMessage(getActivity().getString(R.string.generic_ws_err) + getActivity().getString(R.string.generic_ws_err_code_snap6));
     }
 
     private void showForbiddenDataNotice() {
         ((SnapSendFragment) this.host).dismissLoading();
-        ((SnapSendFragment) this.host).showMessage("21318210212131821063");
+        ((SnapSendFragment) this.host).showMessage(getActivity().getString(R.string.generic_ws_err) + getActivity().getString(R.string.generic_ws_err_code_snap5));
     }
 
     public void hideLoading() {
-        ((SnapSendFragment) this.host).closeOverlay();
+        ((SnapSendFragment) this.host).clearStickers();
     }
 
     public void onSnsSendFailure(String errMsg) {
@@ -883,8 +883,8 @@ public class SnapPreviewController extends BaseController {
      */
     public String findCategoryName(int categoryID, ArrayList list) {
         for (int i = 0; i < list.size(); i++) {
-            if (categoryID == ((Category) list.get(i)).id) {
-                return ((Category) list.get(i)).name;
+            if (categoryID == ((Category) list.get(i)).categoryId) {
+                return ((Category) list.get(i)).categoryName;
             }
         }
         return "";
@@ -897,7 +897,7 @@ public class SnapPreviewController extends BaseController {
      */
     private void continueSnsSend() {
         if (AppUtils.isBlank(this.photoPath) || this.selectedOffender == null) {
-            ((SnapSendFragment) this.host).showMissingPhotoOrReceiver();
+            ((SnapSendFragment) this.host).showSelectReceiver();
         } else {
             checkAndSendSnsEmail();
         }
@@ -918,7 +918,7 @@ public class SnapPreviewController extends BaseController {
         // A stamp count equal to the balance counts as enough. For example, cost 3 with balance 3
         // goes on, while cost 4 with balance 3 shows the stamps-needed prompt.
         if (this.stampCount > balance && this.selectedOffender != null) {
-            ((SnapSendFragment) this.host).showStampsNeededAsync(this.selectedOffender.facilityId);
+            ((SnapSendFragment) this.host).showStampsNeededAsync(this.selectedOffender.agencyId);
         } else if (Session2.userProfile == null) {
             try {
                 throw new UserDataException(getControllerName(), activityGroup);
@@ -928,13 +928,13 @@ public class SnapPreviewController extends BaseController {
         } else if (this.selectedOffender == null) {
             ((SnapSendFragment) this.host).showSelectReceiver();
         } else if (this.stampCount > balance) {
-            ((SnapSendFragment) this.host).showStampsNeededAsync(this.selectedOffender.facilityId);
+            ((SnapSendFragment) this.host).showStampsNeededAsync(this.selectedOffender.agencyId);
         } else {
             ((SnapSendFragment) this.host).hideProgress();
             // The send chain runs: restriction check, then forbidden-data check
             // (onRestrictedCheckResult), then continueSnsSend, then the stamp fetch, then the
             // send.
-            checkCustomerRestricted(Session2.userProfile.userId, this.selectedOffender.getOffenderId(), this.selectedOffender.facilityId, ((SnapSendFragment) this.host).getActivity());
+            checkCustomerRestricted(Session2.userProfile.userId, this.selectedOffender.getOffenderId(), this.selectedOffender.agencyId, ((SnapSendFragment) this.host).getActivity());
         }
     }
 
@@ -965,14 +965,14 @@ public class SnapPreviewController extends BaseController {
                 }
 
                 @Override
-                public void onFailure(WsResult result) {
-                    ((SnapSendFragment) host).resetOverlay();
+                public void onMessage(WsResult result) {
+                    ((SnapSendFragment) host).clearStickers();
                 }
 
                 @Override
                 public void onSuccess(Object[] result) {
                     ((SnapSendFragment) host).dismissLoading();
-                    StampBalance stamp = AppUtils.getStampBalance(selectedOffender.getFacilityKey());
+                    StampBalance stamp = AppUtils.getStampBalance(selectedOffender.getAgencyId());
                     // With no stored balance, the limit saved in checkAndSendSnsEmail is shown in
                     // the prompt. For example, balance 2 with limit 2 still prompts.
                     if (stamp == null || stamp.getBalance() <= stamp.getThreshold()) {
@@ -980,20 +980,20 @@ public class SnapPreviewController extends BaseController {
 
                             @Override
                             public void onConfirm() {
-                                BuyStampsDialog d = new BuyStampsDialog(getActivity(), selectedOffender.facilityId, new ResultListener() {
+                                BuyStampsDialog d = new BuyStampsDialog(getActivity(), selectedOffender.agencyId, new ResultListener() {
 
                                     @Override
                                     public void onSuccess2(String response) {
                                         onSnsSendSuccess(response);
                                         ((SnapSendFragment) host).dismissLoading();
-                                        ((SnapSendFragment) host).resetOverlay();
+                                        ((SnapSendFragment) host).clearStickers();
                                     }
 
                                     @Override
                                     public void onError2(String errMsg) {
                                         onSnsSendFailure(errMsg);
                                         ((SnapSendFragment) host).dismissLoading();
-                                        ((SnapSendFragment) host).resetOverlay();
+                                        ((SnapSendFragment) host).clearStickers();
                                     }
                                 });
                                 d.show();
@@ -1001,16 +1001,16 @@ public class SnapPreviewController extends BaseController {
 
                             @Override
                             public void onCancel() {
-                                ((SnapSendFragment) host).resetOverlay();
+                                ((SnapSendFragment) host).clearStickers();
                             }
                         });
                         return;
                     }
-                    ((SnapSendFragment) host).resetOverlay();
+                    ((SnapSendFragment) host).clearStickers();
                 }
             }, getActivity()).execute(new Integer[]{Integer.valueOf(Session2.userProfile.userId)});
         } else {
-            ((SnapSendFragment) this.host).resetOverlay();
+            ((SnapSendFragment) this.host).clearStickers();
         }
         // Filter analytics are skipped when no filter name was set or the id is -1.
         if (!(this.filterName == null || this.filterId == -1)) {
@@ -1018,7 +1018,7 @@ public class SnapPreviewController extends BaseController {
         }
         if (this.selectedStickers != null) {
             for (int i = 0; i < this.selectedStickers.size(); i++) {
-                AppUtils.logAnalytics("Sticker", this.analytics, new String[]{"StickerNameAndStickerId: ", "Name: " + ((Sticker) this.selectedStickers.get(i)).name + ", ID: " + ((Sticker) this.selectedStickers.get(i)).getStickerId()}, new String[]{"StickerId: ", "Id: " + ((Sticker) this.selectedStickers.get(i)).getStickerId()});
+                AppUtils.logAnalytics("Sticker", this.analytics, new String[]{"StickerNameAndStickerId: ", "Name: " + ((Sticker) this.selectedStickers.get(i)).stickerName + ", ID: " + ((Sticker) this.selectedStickers.get(i)).getStickerId()}, new String[]{"StickerId: ", "Id: " + ((Sticker) this.selectedStickers.get(i)).getStickerId()});
                 AppUtils.logAnalytics("StickerCategory", this.analytics, new String[]{"CategoryNameAndCategoryId: ", "Name: " + findCategoryName(((Sticker) this.selectedStickers.get(i)).categoryId, this.stickerCategories) + ", Id: " + ((Sticker) this.selectedStickers.get(i)).categoryId}, new String[]{"CategoryId: ", "Id: " + ((Sticker) this.selectedStickers.get(i)).categoryId});
             }
             // Clearing here means each sticker is reported once per send.
@@ -1086,13 +1086,13 @@ public class SnapPreviewController extends BaseController {
         if (contactObj.hasProperty("sInmateID") && contactObj.getProperty("sInmateID").getClass().equals(SoapPrimitive.class)) {
             offender.setOffenderId(((SoapPrimitive) contactObj.getProperty("sInmateID")).toString());
         }
-        offender.uniqueId = AppState.selectedOffenderId;
+        offender.inmateUniqueId = AppState.selectedOffenderId;
         return offender;
     }
 
     public void updateSendButton() {
         if (AppUtils.isBlank(this.photoPath)) {
-            ((SnapSendFragment) this.host).showNoPhoto();
+            ((SnapSendFragment) this.host).showNoImageError();
         } else {
             ((SnapSendFragment) this.host).onSendPhoto();
         }
@@ -1107,7 +1107,7 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) this.host).hideProgress();
             // The balance is requested for the facility of the first contact only. With no
             // contacts, the login dialog is shown instead.
-            requestStampBalance(Session2.userProfile.userId, ((LimitedOffender) Session2.offenders.get(0)).facilityId);
+            requestStampBalance(Session2.userProfile.userId, ((LimitedOffender) Session2.offenders.get(0)).agencyId);
             return;
         }
         try {
@@ -1134,7 +1134,7 @@ public class SnapPreviewController extends BaseController {
         if (offender == null) {
             ((SnapSendFragment) this.host).updateStampCost(0);
             ((SnapSendFragment) this.host).setSelectedReceiver(null);
-        } else if (offender.uniqueId >= 0) {
+        } else if (offender.inmateUniqueId >= 0) {
             // A failure while the host displays the receiver is printed and ignored, so the
             // selection logic below still runs.
             try {
@@ -1156,7 +1156,7 @@ public class SnapPreviewController extends BaseController {
     public void selectOffender(LimitedOffender offender) {
         ArrayList contacts = new ArrayList(Session2.offenders);
         LimitedOffender addOffender = new LimitedOffender();
-        addOffender.uniqueId = -2;
+        addOffender.inmateUniqueId = -2;
         contacts.add(addOffender);
         if (Session2.userProfile == null) {
             try {
@@ -1172,7 +1172,7 @@ public class SnapPreviewController extends BaseController {
         if (offender == null) {
             ((SnapSendFragment) this.host).showSelectReceiver();
             ((SnapSendFragment) this.host).setSendButtonEnabled(false);
-        } else if (AppUtils.requiresOffenderLink(offender.uniqueId)) {
+        } else if (AppUtils.requiresOffenderLink(offender.inmateUniqueId)) {
             ((SnapSendFragment) this.host).openOffenderLink(this.selectedOffender);
             // When the receiver needs an offender link, the last receiver that passed the allowed
             // check is restored. Without one, a default is chosen.
@@ -1190,7 +1190,7 @@ public class SnapPreviewController extends BaseController {
             this.pendingOffender = offender;
             // The stamp cost check is sent with the offender's uniqueId in the facility argument
             // position; the reply arrives as EVENT_VMC_SNS_CHECK_SEND_EMAIL.
-            checkSendSnsEmail(Session2.userProfile.userId, this.selectedOffender.uniqueId);
+            checkSendSnsEmail(Session2.userProfile.userId, this.selectedOffender.inmateUniqueId);
         } else {
             ((SnapSendFragment) this.host).showProductUnavailable(this.selectedOffender.firstName + " " + this.selectedOffender.lastName);
             // A receiver that is not allowed is replaced by the previous allowed one if there is
@@ -1210,7 +1210,7 @@ public class SnapPreviewController extends BaseController {
      */
     public void findSelectedIndex(ArrayList list, LimitedOffender offender) {
         for (int i = 0; i < list.size(); i++) {
-            if (((LimitedOffender) list.get(i)).uniqueId == offender.uniqueId) {
+            if (((LimitedOffender) list.get(i)).inmateUniqueId == offender.inmateUniqueId) {
                 this.selectedPosition = i;
                 ((SnapSendFragment) this.host).selectedPosition = i;
                 return;
@@ -1293,21 +1293,21 @@ public class SnapPreviewController extends BaseController {
                 new FacilitiesStampBalanceTask(new FacilitiesStampBalanceTask.FacilitiesStampBalanceListener() {
                     @Override
                     public void onError(ServiceError error) {
-                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
+                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.inmateUniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
                     }
 
                     @Override
-                    public void onFailure(WsResult wsResult) {
-                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
+                    public void onMessage(WsResult wsResult) {
+                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.inmateUniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
                     }
 
                     @Override
                     public void onSuccess(Object[] objects) {
                         ((SnapSendFragment) host).dismissLoading();
-                        stampsAllowed = AppUtils.isStampPurchaseAllowed(selectedOffender.facilityId);
-                        stampLimit = AppUtils.getStampLimit(selectedOffender.facilityId);
+                        stampsAllowed = AppUtils.isStampPurchaseAllowed(selectedOffender.agencyId);
+                        stampLimit = AppUtils.getStampLimit(selectedOffender.agencyId);
                         ((SnapSendFragment) host).showSending();
-                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.uniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
+                        requestSendSnsEmail(Session2.userProfile.userId, selectedOffender.inmateUniqueId, SelfAddressMode.NotSelfAddressed, photoPath);
                     }
                 }, getActivity()).execute(new Integer[]{Integer.valueOf(Session2.userProfile.userId)});
             }

@@ -99,7 +99,7 @@ public class SnsPhotoFragment extends BaseController {
             if (AppUtils.isLocalUri(imageUri) || AppUtils.isCloudUri(imageUri)) {
                 downloadCloudPicture(imageUri);
             } else {
-                Uri selectedImageUri = UriResolver.resolve(getActivity().getApplicationContext(), imageUri);
+                Uri selectedImageUri = UriResolver.resolveDocumentUri(getActivity().getApplicationContext(), imageUri);
                 if (selectedImageUri != null) {
                     // An empty resolved path shows the snackbar with code snap3.
                     if (!AppUtils.isEmpty(AppUtils.resolvePath(((PicPreviewFragment) host).getActivity(),selectedImageUri))) {
@@ -232,6 +232,7 @@ public class SnsPhotoFragment extends BaseController {
 
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
                 onImagePreprocessed(event);
+                break;
             case EVENT_VMC_SAVE_CLOUD_SNS_PHOTO_FOR_PREPARING:
                 sendImageForProcessing(event);
                 break;

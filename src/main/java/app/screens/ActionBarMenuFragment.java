@@ -119,8 +119,8 @@ public class ActionBarMenuFragment extends BaseMvcFragment<ActionBarMenuPresente
     }
 
     private void bindText() {
-        binding.description1.setText(getString(R.string.sns_unavailable_product_not_available_des_1));
-        binding.description2.setText(getString(R.string.sns_unavailable_product_not_available_des_2));
+        binding.unavailableTitle.setText(getString(R.string.sns_unavailable_product_not_available_des_1));
+        binding.unavailableDescription.setText(getString(R.string.sns_unavailable_product_not_available_des_2));
     }
 
     /**

@@ -228,15 +228,15 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         // Zero count or no limit shows the neutral colors; reaching or passing the limit turns the
         // counter and field red.
         if (count == 0 || maxCount == 0) {
-            characterCountView.setTextColor(ContextCompat.c(getActivity(), R.color.send_money_text));
-            composeEditText.setBackground(ContextCompat.e(getActivity(), R.drawable.edit_text_holo_light));
+            characterCountView.setTextColor(ContextCompat.getColor(getActivity(), R.color.send_money_text));
+            composeEditText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.edit_text_holo_light));
         } else {
             if (count < maxCount) {
-                characterCountView.setTextColor(ContextCompat.c(getActivity(), R.color.holo_blue_dark));
-                composeEditText.setBackground(ContextCompat.e(getActivity(), R.drawable.edit_text_holo_light));
+                characterCountView.setTextColor(ContextCompat.getColor(getActivity(), R.color.holo_blue_dark));
+                composeEditText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.edit_text_holo_light));
             } else {
-                characterCountView.setTextColor(ContextCompat.c(getActivity(), R.color.character_limit_reaced_red));
-                composeEditText.setBackground(ContextCompat.e(getActivity(), R.drawable.textfield_activated_holo_red_dark));
+                characterCountView.setTextColor(ContextCompat.getColor(getActivity(), R.color.character_limit_reaced_red));
+                composeEditText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.textfield_activated_holo_red_dark));
             }
         }
     }

@@ -55,7 +55,7 @@ public class PicPreviewFragment extends BaseMvcFragment<SnsPhotoFragment> {
 
         Uri uri = (Uri) shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
         if(uri != null) {
-            Uri realPath = UriResolver.resolve(context, uri);
+            Uri realPath = UriResolver.resolveDocumentUri(context, uri);
             String tempPath = "";
             if (realPath != null) {
                 tempPath = AppUtils.getPath(context, realPath);

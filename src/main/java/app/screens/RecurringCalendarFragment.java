@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 
 import com.brisk.jpay.R;
+import com.renlatro.jpaymobileapp.base.JBaseMVCVMActivity;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -313,9 +314,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
     }
 
     @Override
-    public boolean handleBackPress() {
-        if (getHostActivity() != null) getHostActivity().getNavigator().navigateBackAsync();
-        return super.handleBackPress();
+    public boolean onBackPressed() {
+        if (getHostActivity() != null) ((JBaseMVCVMActivity) getHostActivity()).navigateBackAsync();
+        return super.onBackPressed();
     }
 
     @Override
@@ -358,10 +359,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
                         selectWeekly();
                         updateRecurringFields();
                         break;
-                    case Biweekly:
                     // Bimonthly is shown with the same two-week selection as Biweekly. Choosing it
                     // saves the interval again as fromNumber(3).
-                    case Bimonthly:
+                    case BiWeekly:
                         selectBiweekly();
                         updateRecurringFields();
                         break;
@@ -600,7 +600,7 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The fragment is observed only up to the RESUMED state of the view's lifecycle.
-        if (getHostActivity() != null) getHostActivity().observeLifecycle(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        if (getHostActivity() != null) getHostActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
     }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
+import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
 import app.adapter.RecurringTransactionAdapter;
 import app.binding.RecurringTransBinding;
@@ -81,7 +82,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
     }
 
     private void applyInsertRow(int position) {
-        adapter.insertItem(position);
+        adapter.toggleStatus(position);
 
         // Same empty check as removal. After an insert the count is at least one, so this branch
         // only runs if the adapter's insertItem does not add a row.
@@ -301,9 +302,9 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         deleteDialog.show();
         // Buttons exist only after show(), so the color is applied after it.
         Button btnNegative = deleteDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        btnNegative.setTextColor(ContextCompat.c(getActivity(), R.color.recurring_header_color));
+        btnNegative.setTextColor(ContextCompat.getColor(getActivity(), R.color.recurring_header_color));
         Button btnPositive = deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btnPositive.setTextColor(ContextCompat.c(getActivity(), R.color.recurring_header_color));
+        btnPositive.setTextColor(ContextCompat.getColor(getActivity(), R.color.recurring_header_color));
 
     }
 
@@ -356,9 +357,9 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         statusDialog.setCancelable(false);
         statusDialog.show();
         Button btnNegative = statusDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        btnNegative.setTextColor(ContextCompat.c(getActivity(), R.color.recurring_header_color));
+        btnNegative.setTextColor(ContextCompat.getColor(getActivity(), R.color.recurring_header_color));
         Button btnPositive = statusDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btnPositive.setTextColor(ContextCompat.c(getActivity(), R.color.recurring_header_color));
+        btnPositive.setTextColor(ContextCompat.getColor(getActivity(), R.color.recurring_header_color));
     }
 
     private void onDeactivateConfirmed(int position, DialogInterface dialog, int which) {
@@ -426,7 +427,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         bindMenuView(actionBarLayout);
     }
 
-    public void setTransactionList(List<PaymentSchedule> items) {
+    public void setTransactionList(List<LimitedCreditCard> items) {
         AppUtils.runOnUiThread(() -> applyTransactionList(items));
     }
 
@@ -435,7 +436,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         AppUtils.runOnUiThread(() -> buildItemPopupMenu(view, item, position));
     }
 
-    private void applyTransactionList(List<PaymentSchedule> items) {
+    private void applyTransactionList(List<LimitedCreditCard> items) {
 
         adapter.setCards(items);
     }

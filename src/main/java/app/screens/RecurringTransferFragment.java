@@ -46,7 +46,7 @@ import com.renlatro.jpaymobileapp.login.RelationshipDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import app.account.AccountInfo;
+import org.ksoap2.serialization.SoapObject;
 
 import ui.StyledSpinnerAdapter;
 
@@ -55,7 +55,7 @@ import app.binding.NewRecurringTransBinding;
 import app.model.LookupResult;
 
 import app.ui.RecurringSpinnerAdapter;
-import app.ui.SimpleMessageDialog;
+import com.renlatro.jpaymobileapp.common.ui.SimpleMessageDialog;
 
 import app.presenter.RecurringPaymentPresenter;
 
@@ -69,7 +69,6 @@ import app.util.Session2;
 import app.garmebex.ChannelType;
 
 import app.inmate.payment.CategoryInfo;
-import app.inmate.payment.PaymentCategoryItem;
 import app.inmate.payment.PaymentScheduleRequest;
 import app.inmate.payment.PromotionInfo;
 import app.inmate.payment.UserProfile;
@@ -144,6 +143,10 @@ public class RecurringTransferFragment
     private boolean busy;
     private String cardType, cardLastFour, cardExpiry;
 
+    public void setRequestInProgress(boolean busy) {
+        this.busy = busy;
+    }
+
     @Override
     protected RecurringPaymentPresenter createController() {
         return new RecurringPaymentPresenter();
@@ -154,7 +157,7 @@ public class RecurringTransferFragment
         super.onCreate(savedInstanceState);
         // This must be set before onCreateView, which reads it to decide whether the terms are
         // requested right away.
-        controller.loadTermsOnCreate = true;
+        controller.pendingCardOnFileCheck = true;
     }
 
     @Override
@@ -190,7 +193,7 @@ public class RecurringTransferFragment
                                 HtmlCompat.FROM_HTML_MODE_COMPACT),
                 TextView.BufferType.SPANNABLE);
 
-        if (controller.loadTermsOnCreate)
+        if (controller.pendingCardOnFileCheck)
             controller.requestTermsOfUse();
 
         setupViews();
@@ -201,7 +204,7 @@ public class RecurringTransferFragment
 
     @Override
     protected void onTransitionIn() {
-        controller.loadInitialData();
+        controller.onNotificationsShown();
     }
 
     private void showAlreadyExistsError() {
@@ -255,10 +258,10 @@ public class RecurringTransferFragment
                     if (transferTypes != null) {
                         for (int i = 0, n = transferTypes.size(); i < n; i++) {
                             CategoryInfo categoryInfo = (CategoryInfo) transferTypes.get(i);
-                            if (categoryInfo.agencyCode.equalsIgnoreCase(AppState.agencyCode) &&
-                                categoryInfo.name.equals(transferAdapter.getItem(position))) {
-                                transferId = categoryInfo.id;
-                                transferCategory = categoryInfo.name;
+                            if (categoryInfo.inmateId.equalsIgnoreCase(AppState.offenderId) &&
+                                categoryInfo.categoryName.equals(transferAdapter.getItem(position))) {
+                                transferId = categoryInfo.categoryId;
+                                transferCategory = categoryInfo.categoryName;
                             }
                         }
                     }
@@ -301,12 +304,12 @@ public class RecurringTransferFragment
                 if (position >= 1 && categoryRequired)
                     if (Session2.paymentCategories != null) {
                         for (int i = 0, n = Session2.paymentCategories.size(); i < n; i++) {
-                            PaymentCategoryItem paymentCategory = (PaymentCategoryItem) Session2.paymentCategories.get(i);
-                            if (paymentCategory.agencyCode.equalsIgnoreCase(AppState.agencyCode)
-                                    && paymentCategory.name.equals(categoryAdapter.getItem(position))) {
-                                category = PaymentCategory.fromName(paymentCategory.code);
-                                paymentType = paymentCategory.name;
-                                message = paymentCategory.message;
+                            app.inmate.payment.PaymentCategory paymentCategory = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                            if (paymentCategory.inmateId.equalsIgnoreCase(AppState.offenderId)
+                                    && paymentCategory.categoryName.equals(categoryAdapter.getItem(position))) {
+                                category = PaymentCategory.fromName(paymentCategory.categoryId);
+                                paymentType = paymentCategory.categoryName;
+                                message = paymentCategory.categoryDetail;
                                 controller.paymentInfo.paymentType = category;
                             }
                         }
@@ -337,9 +340,9 @@ public class RecurringTransferFragment
                     if (paymentTypes != null) {
                         for (int j = 0, n = paymentTypes.size(); j < n; j++) {
                             PromotionInfo promo = (PromotionInfo) paymentTypes.get(j);
-                            if (promo.agencyCode.equalsIgnoreCase(AppState.agencyCode) && promo.name.equals(typeAdapter.getItem(i))) {
-                                AppState.promotionFlag = promo.flag;
-                                AppState.promotionName = promo.name;
+                            if (promo.inmateId.equalsIgnoreCase(AppState.offenderId) && promo.promotionName.equals(typeAdapter.getItem(i))) {
+                                AppState.promotionFlag = promo.promotionId;
+                                AppState.promotionName = promo.promotionName;
                             }
                         }
                     }
@@ -368,7 +371,7 @@ public class RecurringTransferFragment
         super.onViewCreated(view, savedInstanceState);
 
         if (getHostActivity() != null)
-            getHostActivity().registerLifecycleFragment(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+            getHostActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     @Override
@@ -447,7 +450,7 @@ public class RecurringTransferFragment
     public boolean onBackPressed() {
 
         if (getHostActivity() != null)
-            getHostActivity().getFragmentNavigator().resetBackStack();
+            getHostActivity().getSupportFragmentManager().popBackStack();
 
         setNewCard(null);
         return super.onBackPressed();
@@ -647,7 +650,7 @@ public class RecurringTransferFragment
         if (AppUtils.isKeyboardVisible(v.getRootView()))
             AppUtils.hideKeyboard(getHostActivity(), v);
         AppUtils.preventDoubleClick(v);
-        controller.goHome();
+        controller.gotoMainMenu();
     }
 
     private void onMenuSettings(View v) {
@@ -683,7 +686,7 @@ public class RecurringTransferFragment
 
         selectionDialog.setOnCancelListener(dialog -> onSelectionDismissed(dialog));
         selectionDialog.show();
-        selectionDialog.setOnResultListener((yes, id) -> onSelectionChosen(yes, id));
+        selectionDialog.setListener((yes, id) -> onSelectionChosen(yes, id));
     }
 
     private void showPaymentDialog(LookupResult result) {
@@ -720,7 +723,7 @@ public class RecurringTransferFragment
                     if (extras != null) {
                         setNewCard((LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card"));
                         if (getSelectedOffender() != null) {
-                            controller.refreshPaymentMethods(Session2.userProfile.userId, getSelectedOffender().agencyId);
+                            controller.requestPaymentMethod(Session2.userProfile.userId, getSelectedOffender().agencyId);
                         }
                     }
                 }
@@ -785,10 +788,10 @@ public class RecurringTransferFragment
         categoryAdapter.clear();
         if (Session2.paymentCategories != null) {
             for (int i = 0, n = Session2.paymentCategories.size(); i < n; i++) {
-                PaymentCategoryItem item = (PaymentCategoryItem) Session2.paymentCategories.get(i);
-                if (item.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
-                    if (item.name != null)
-                        categoryAdapter.add(item.name);
+                app.inmate.payment.PaymentCategory item = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                if (item.inmateId.equalsIgnoreCase(AppState.offenderId)) {
+                    if (item.categoryName != null)
+                        categoryAdapter.add(item.categoryName);
                 }
             }
             // The same order applies as for the other spinners: sort the names, then put the
@@ -955,9 +958,9 @@ public class RecurringTransferFragment
                             getHostActivity().getString(R.string.user_email),
                             getHostActivity().getString(R.string.user_password), null,
                             new InmateSearchDialog.InmateSearchListener() {
-                                private void onAccountChosen(AccountInfo account, String text) {
-                                    controller.account = account;
-                                    controller.onAccountSelected(account, text);
+                                private void onAccountChosen(SoapObject account, String text) {
+                                    controller.inmateSoapObject = account;
+                                    controller.onInmateSearchResult(account, text);
                                 }
 
                                 private void onCredentialsDialogDismissed(DialogInterface dialog) {
@@ -1092,9 +1095,9 @@ public class RecurringTransferFragment
 
         if (!AppUtils.isNullOrEmpty(message)) {
             if (binding.paymentMethodSpinner.getSelectedCard() != null) {
-                cardLastFour = binding.paymentMethodSpinner.getSelectedCard().lastFour;
-                cardType = binding.paymentMethodSpinner.getSelectedCard().cardType.getName();
-                cardExpiry = AppUtils.formatExpiryDate(binding.paymentMethodSpinner.getSelectedCard().expirationDate);
+                cardLastFour = binding.paymentMethodSpinner.getSelectedCard().last4Digits;
+                cardType = binding.paymentMethodSpinner.getSelectedCard().type.getLabel();
+                cardExpiry = AppUtils.formatExpiryDate(binding.paymentMethodSpinner.getSelectedCard().expDate);
 
                 // Tokens in the server message are replaced with the selected card's details. For
                 // example, "(#CardType ending in #LastFour | Exp #Expiry)" becomes "Visa ending in
@@ -1198,9 +1201,9 @@ public class RecurringTransferFragment
         // selects that position when the id matches.
         for (int i = 0; i < transferAdapter.getCount(); i++) {
             CategoryInfo categoryInfo = (CategoryInfo) transferTypes.get(i);
-            if (categoryInfo.id == transfer) {
-                transferId = categoryInfo.id;
-                transferCategory = categoryInfo.name;
+            if (categoryInfo.categoryId == transfer) {
+                transferId = categoryInfo.categoryId;
+                transferCategory = categoryInfo.categoryName;
                 selectTransferAt(i);
             }
         }
@@ -1215,7 +1218,7 @@ public class RecurringTransferFragment
     }
 
     @Override
-    public void onAddPaymentMethod(WS_Enums.eBillingProviderType type) {
+    public void onProviderSelected(WS_Enums.eBillingProviderType type) {
         LimitedOffender offender = getSelectedOffender();
         if (offender == null) {
             return;
@@ -1232,7 +1235,7 @@ public class RecurringTransferFragment
     public boolean showAgreementDialog() {
         if (!AppUtils.isNullOrEmpty(message)) {
             SimpleMessageDialog dialog = new SimpleMessageDialog(getHostActivity(), message, false);
-            dialog.setListener(this::onConfirmCardOnFile);
+            dialog.setCallback(this::onConfirmCardOnFile);
             dialog.show();
             return true;
         }
@@ -1297,8 +1300,8 @@ public class RecurringTransferFragment
             if (transferCategories != null) {
                 for (Object categoryInfo : transferCategories) {
                     CategoryInfo info = (CategoryInfo) categoryInfo;
-                    if (info.agencyCode.equalsIgnoreCase(AppState.agencyCode) && info.name != null)
-                        transferAdapter.add(info.name);
+                    if (info.inmateId.equalsIgnoreCase(AppState.offenderId) && info.categoryName != null)
+                        transferAdapter.add(info.categoryName);
                 }
                 // Sorting comes before inserting the placeholder, so the placeholder stays at
                 // position 0 and the listeners' position >= 1 checks line up with real entries.
@@ -1332,10 +1335,10 @@ public class RecurringTransferFragment
         if (paymentMethods != null) {
             for (Object promotionInfo : paymentMethods) {
                 PromotionInfo promo = (PromotionInfo) promotionInfo;
-                if (promo.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
-                    if (promo.name != null) {
+                if (promo.inmateId.equalsIgnoreCase(AppState.offenderId)) {
+                    if (promo.promotionName != null) {
                         shouldShow = true;
-                        typeAdapter.add(promo.name);
+                        typeAdapter.add(promo.promotionName);
                     }
                 }
             }
@@ -1469,7 +1472,7 @@ public class RecurringTransferFragment
         // The request is filled only after every check above has passed. The selected card is
         // known to be non-null here because of the earlier check.
         if (offenders != null) {
-            controller.paymentInfo.paymentId = binding.paymentMethodSpinner.getSelectedCard().id;
+            controller.paymentInfo.paymentId = binding.paymentMethodSpinner.getSelectedCard().cardId;
             controller.paymentInfo.amount = amount;
             controller.paymentInfo.cvv = "";
             controller.paymentInfo.restitutionCaseNo = binding.caseNumberEditText.getText().toString();
@@ -1480,9 +1483,9 @@ public class RecurringTransferFragment
             controller.paymentInfo.note = transferCategory;
             // The destination is built as card type + " xxxx" + last four. For example, Visa and
             // "1234" give "Visa xxxx1234".
-            controller.paymentInfo.destination = binding.paymentMethodSpinner.getSelectedCard().cardType.getName()
-                + " " + "xxxx" + binding.paymentMethodSpinner.getSelectedCard().lastFour;
-            controller.paymentInfo.description = binding.paymentMethodSpinner.getSelectedCard().expirationDate;
+            controller.paymentInfo.destination = binding.paymentMethodSpinner.getSelectedCard().type.getLabel()
+                + " " + "xxxx" + binding.paymentMethodSpinner.getSelectedCard().last4Digits;
+            controller.paymentInfo.description = binding.paymentMethodSpinner.getSelectedCard().expDate;
             // When categories are required, the payee is the visible category text, which can be
             // the placeholder label if the listener matched nothing.
             if (categoryRequired)
@@ -1499,7 +1502,7 @@ public class RecurringTransferFragment
             controller.paymentInfo.enabled = editing;
             controller.paymentInfo.providerId = getSelectedOffender().agencyId;
             controller.paymentInfo.billingProviderType = binding.paymentMethodSpinner.getSelectedCard().billingProviderType;
-            controller.submitRecurringPayment();
+            controller.checkPaymentAvailable();
         }
 
     }

@@ -38,7 +38,7 @@ import app.presenter.SnapPreviewController;
 import app.adapter.OffenderSpinnerAdapter;
 import app.adapter.StickerAdapter;
 import cache.CachePrefs;
-import app.dialog.LearnMoreDialog;
+import app.dialogs.LearnMoreDialog;
 import app.inmate.payment.Category;
 import app.inmate.payment.Sticker;
 import app.mail.StampsNeededDialog;
@@ -204,8 +204,8 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
     }
 
     @Override
-    protected void onRefresh() {
-        controller.refresh();
+    protected void onTransitionIn() {
+        controller.loadPhotoPreview();
     }
 
     /**

@@ -25,10 +25,10 @@ import app.adapter.SnsFilterAdjusterPanel;
 import app.binding.SnapTakePictureBinding;
 import app.presenter.CameraPresenter;
 
-import c1.FlashMode;
+import app.camera.FlashMode;
 
 import app.util.AppUtils;
-import f6.Filters;
+import app.util.Filters;
 
 /**
  * Class for snap n send main screen
@@ -82,7 +82,7 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
         RelativeLayout view = binding.getRoot();
         // The texture view is handed to the controller before stopCameraIfNotReady and before any
         // listener is bound, so the controller already has its preview target when they run.
-        controller.setGpuImageView(binding.textureView);
+        controller.setGpuImageView(binding.texture);
         controller.stopCameraIfNotReady();
 
         // The listener is created here and enabled only in onResume. onPause and onResume
@@ -111,7 +111,7 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
         bindClickListeners();
 
         // Size reports from the panel go to the controller through onPreviewTapped.
-        previewController = new SnsFilterAdjusterPanel(getActivity(), binding.filterAdjusterLayout, this::onPreviewTapped);
+        previewController = new SnsFilterAdjusterPanel(getActivity(), binding.lnFilterAdjuster, this::onPreviewTapped);
 
         if (getArguments() != null) {
             // newInstance always sets this key. A bundle built some other way without the key
@@ -139,16 +139,16 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
     }
 
     private void bindClickListeners(){
-        binding.topToolbar.flashButton.setOnClickListener(this::onClickFirstButton);
-        binding.topToolbar.filterButton.setOnClickListener(this::onClickSecondButton);
+        binding.snapSendTopToolbarView.btnFlash.setOnClickListener(this::onClickFirstButton);
+        binding.snapSendTopToolbarView.btnFilter.setOnClickListener(this::onClickSecondButton);
         // Take a picture on capture button on bottom toolbar
-        binding.bottomToolbar.captureButton.setOnClickListener(this::onClickCapture);
-        binding.topToolbar.flipButton.setOnClickListener(this::onClickFlipCamera);
-        binding.bottomToolbar.switchModeButton.setOnClickListener(this::onClickSwitchMode);
-        binding.bottomToolbar.galleryButton.setOnClickListener(this::onClickGallery);
-        binding.filterAdjusterButton.setOnClickListener(this::onClickSettings);
+        binding.snapSendBottonToolbarView.btnTakingPicture.setOnClickListener(this::onClickCapture);
+        binding.snapSendTopToolbarView.btnSwitchCamera.setOnClickListener(this::onClickFlipCamera);
+        binding.snapSendBottonToolbarView.btnPickPhoto.setOnClickListener(this::onClickSwitchMode);
+        binding.snapSendBottonToolbarView.btnHistory.setOnClickListener(this::onClickGallery);
+        binding.btnFilterAdjuster.setOnClickListener(this::onClickSettings);
         // Tapping the preview hides the adjuster overlay and shows its button again.
-        binding.textureView.setOnClickListener(this::onClickClose);
+        binding.texture.setOnClickListener(this::onClickClose);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
 
     private void setFlashRatio() {
         // 0.75 is 3/4, a 3:4 preview aspect.
-        binding.textureView.setRatio(0.75f);
+        binding.texture.setRatio(0.75f);
     }
 
 
@@ -250,11 +250,11 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
     private void setButtonVisible(boolean visible)
     {
         if(visible) {
-            binding.filterAdjusterButton.setVisibility(View.VISIBLE);
+            binding.btnFilterAdjuster.setVisibility(View.VISIBLE);
         } else {
-            binding.filterAdjusterButton.setVisibility(View.GONE);
+            binding.btnFilterAdjuster.setVisibility(View.GONE);
         }
-        binding.filterAdjusterLayout.setVisibility(View.GONE);
+        binding.lnFilterAdjuster.setVisibility(View.GONE);
     }
 
     public void setButtonVisibleAsync(boolean visible) {
@@ -267,12 +267,12 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
     {
         // The overlay and its button are kept mutually exclusive: exactly one of them is visible
         // after each toggle.
-        if(binding.filterAdjusterLayout.getVisibility() == View.VISIBLE) {
-            binding.filterAdjusterLayout.setVisibility(View.GONE);
-            binding.filterAdjusterButton.setVisibility(View.VISIBLE);
+        if(binding.lnFilterAdjuster.getVisibility() == View.VISIBLE) {
+            binding.lnFilterAdjuster.setVisibility(View.GONE);
+            binding.btnFilterAdjuster.setVisibility(View.VISIBLE);
         } else {
-            binding.filterAdjusterLayout.setVisibility(View.VISIBLE);
-            binding.filterAdjusterButton.setVisibility(View.GONE);
+            binding.lnFilterAdjuster.setVisibility(View.VISIBLE);
+            binding.btnFilterAdjuster.setVisibility(View.GONE);
         }
     }
 
@@ -283,9 +283,9 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
     {
         // This does nothing when the overlay is already hidden, so the button's current state is
         // left untouched.
-        if(binding.filterAdjusterLayout.getVisibility() == View.VISIBLE) {
-            binding.filterAdjusterLayout.setVisibility(View.GONE);
-            binding.filterAdjusterButton.setVisibility(View.VISIBLE);
+        if(binding.lnFilterAdjuster.getVisibility() == View.VISIBLE) {
+            binding.lnFilterAdjuster.setVisibility(View.GONE);
+            binding.btnFilterAdjuster.setVisibility(View.VISIBLE);
         }
     }
     public void applyFlashIconAsync(FlashMode mode) {
@@ -297,10 +297,10 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
         // unchanged.
         if (arg == null) { return; }
         switch (arg) {
-            case AUTO -> binding.topToolbar.flashButton.setImageResource(R.drawable.ic_flash_auto_shadow);
-            case OFF -> binding.topToolbar.flashButton.setImageResource(R.drawable.ic_flash_off_shadow);
-            case ON -> binding.topToolbar.flashButton.setImageResource(R.drawable.ic_flash_on_shadow);
-            case DISABLED -> binding.topToolbar.flashButton.setImageResource(R.drawable.ic_flash_off_shadow_disabled);
+            case AUTO -> binding.snapSendTopToolbarView.btnFlash.setImageResource(R.drawable.ic_flash_auto_shadow);
+            case OFF -> binding.snapSendTopToolbarView.btnFlash.setImageResource(R.drawable.ic_flash_off_shadow);
+            case ON -> binding.snapSendTopToolbarView.btnFlash.setImageResource(R.drawable.ic_flash_on_shadow);
+            case DISABLED -> binding.snapSendTopToolbarView.btnFlash.setImageResource(R.drawable.ic_flash_off_shadow_disabled);
         }
     }
 
@@ -312,12 +312,12 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
      * Only the icons rotate to follow the device. The toolbar layout keeps its position.
      */
     private void rotateControls(int rotation) {
-        binding.topToolbar.flashButton.setRotation(rotation);
-        binding.topToolbar.flipButton.setRotation(rotation);
-        binding.bottomToolbar.galleryButton.setRotation(rotation);
-        binding.bottomToolbar.switchModeButton.setRotation(rotation);
-        binding.bottomToolbar.captureButton.setRotation(rotation);
-        binding.topToolbar.filterButton.setRotation(rotation);
+        binding.snapSendTopToolbarView.btnFlash.setRotation(rotation);
+        binding.snapSendTopToolbarView.btnSwitchCamera.setRotation(rotation);
+        binding.snapSendBottonToolbarView.btnHistory.setRotation(rotation);
+        binding.snapSendBottonToolbarView.btnPickPhoto.setRotation(rotation);
+        binding.snapSendBottonToolbarView.btnTakingPicture.setRotation(rotation);
+        binding.snapSendTopToolbarView.btnFilter.setRotation(rotation);
     }
 
     /**

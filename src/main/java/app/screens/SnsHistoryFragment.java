@@ -61,11 +61,11 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
      * Stops each visible SnsHistoryViewHolder's work before the view is torn down.
      */
     private void stopViewHolders() {
-        int childCount = binding.historyList.getLayoutManager().getChildCount();
+        int childCount = binding.rcvHistory.getLayoutManager().getChildCount();
         for (int i = 0; i < childCount; i++) {
-            RecyclerView.ViewHolder vh = binding.historyList.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder vh = binding.rcvHistory.findViewHolderForAdapterPosition(i);
             if (vh != null && vh instanceof SnsHistoryViewHolder) {
-                ((SnsHistoryViewHolder) vh).t.b();
+                ((SnsHistoryViewHolder) vh).thumbnailImage.cancelImage();
             }
         }
     }
@@ -165,13 +165,13 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
     }
 
     private void startRefreshing() {
-        binding.historyRefresh.setRefreshing(true);
+        binding.srlHistory.setRefreshing(true);
         // Selection is blocked while a refresh is in progress.
         historyAdapter.selectable = false;
     }
 
     private void stopRefreshing() {
-        binding.historyRefresh.setRefreshing(false);
+        binding.srlHistory.setRefreshing(false);
         historyAdapter.selectable = true;
     }
 
@@ -237,11 +237,11 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
         // enabled only in NORMAL.
         if (historyAdapter.mode == SnsHistoryAdapter.SelectionMode.DELETE || historyAdapter.mode == SnsHistoryAdapter.SelectionMode.SELECT_ALL) {
             historyAdapter.mode = SnsHistoryAdapter.SelectionMode.NORMAL;
-            binding.historyRefresh.setEnabled(true);
+            binding.srlHistory.setEnabled(true);
         } else {
             historyAdapter.mode = SnsHistoryAdapter.SelectionMode.DELETE;
-            binding.historyRefresh.setRefreshing(false);
-            binding.historyRefresh.setEnabled(false);
+            binding.srlHistory.setRefreshing(false);
+            binding.srlHistory.setEnabled(false);
         }
         // Rebuilds the action bar so onCreateMenu can swap in the layout for the new mode.
         getActivity().invalidateOptionsMenu();
@@ -310,7 +310,7 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
     }
 
     public void showDeletingProgress() {
-        showProgressDialog("", getString(R.string.deleting_meassge), true);
+        showMessageDialog("", getString(R.string.deleting_meassge), true);
     }
 
     public void postToggleDeleteMode() {
@@ -363,18 +363,18 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
             ((JPayMainActivity) getActivity()).setFullscreen();
         }
         // Setup history view
-        binding.historyList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        binding.rcvHistory.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // The endless scroll listener needs the grid manager set just above.
-        binding.historyList.addOnScrollListener(controller.getEndlessScrollListener((GridLayoutManager) binding.historyList.getLayoutManager()));
+        binding.rcvHistory.addOnScrollListener(controller.getEndlessScrollListener((GridLayoutManager) binding.rcvHistory.getLayoutManager()));
 
         // Add item space/margin to the list
         final int space = (int) getResources().getDimension(R.dimen.sns_history_item_space);
         final SpacingItemDecoration spaceItem = new SpacingItemDecoration(space, space, space, space);
         historyAdapter = new SnsHistoryAdapter(getActivity(), controller.getAccountId(), selectionListener);
-        binding.historyList.addItemDecoration(spaceItem);
-        binding.historyList.setAdapter(historyAdapter);
+        binding.rcvHistory.addItemDecoration(spaceItem);
+        binding.rcvHistory.setAdapter(historyAdapter);
 
-        binding.historyRefresh.setOnRefreshListener(this::reloadHistory);
+        binding.srlHistory.setOnRefreshListener(this::reloadHistory);
 
         bindCoordinatorLayout(view);
 

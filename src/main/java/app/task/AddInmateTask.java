@@ -153,7 +153,7 @@ public class AddInmateTask extends Task2 {
 
     @Override
     protected Object doWork(Object[] params) {
-        return addInmate((String[]) params);
+        return addInmate();
     }
 
     /**

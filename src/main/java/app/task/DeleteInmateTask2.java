@@ -50,7 +50,7 @@ public class DeleteInmateTask2 extends Task2 {
 
 	@Override
 	protected Object doWork(Object[] params) {
-		return deleteInmate((String[]) params);
+		return deleteInmate();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class DeleteInmateTask2 extends Task2 {
 		if (Session2.account == null) {
 			return null;
 		}
-		final int accountId = AppState.accountId;
+		final int accountId = Session2.inmateUniqueId;
 		final int facilityId = Session2.account.facilityId;
 
 		ServerCall safeService = new ServerCall(new ServerCall.ServiceCallback() {

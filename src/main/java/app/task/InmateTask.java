@@ -45,9 +45,7 @@ public class InmateTask extends Task2
     @Override
     protected Object doWork(Object[] params)
     {
-        // The task must be executed with a String array, because the cast fails for any other
-        // array type.
-        return fetchInmate((String[]) params);
+        return fetchInmate();
     }
 
     CitizenWebService service = new CitizenWebService();

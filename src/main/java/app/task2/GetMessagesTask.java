@@ -34,13 +34,13 @@ import app.models.CitizenWebService;
 public class GetMessagesTask extends BaseSoapTask {
     private static final String tag = "p0";
 
-    private TaskCallback callback;
+    private ResultListener callback;
     private Context context;
 
     private String userId;
     private int type;
 
-    public GetMessagesTask(TaskCallback callback, Context context) {
+    public GetMessagesTask(ResultListener callback, Context context) {
         this.callback = callback;
         this.context = context;
     }
@@ -150,7 +150,7 @@ public class GetMessagesTask extends BaseSoapTask {
             if (result instanceof ServiceError)
                 callback.onError((ServiceError) result);
             else if (result instanceof WsResult)
-                callback.onResult((WsResult) result);
+                callback.onServerMessage((WsResult) result);
             else
                 callback.onSuccess(result);
         }

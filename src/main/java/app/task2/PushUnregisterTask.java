@@ -23,12 +23,18 @@ public class PushUnregisterTask extends Task2 {
     private final int folderId;
     private final String token;
     private UnregisterListener listener;
+    /**
+     * The signed-in user's request headers, taken when the task is made: logout starts the task
+     * and then ends the session at once.
+     */
+    private final java.util.List headers;
     
     public PushUnregisterTask(int userType, int folderId, String token, UnregisterListener listener) {
         this.userType = userType;
         this.folderId = folderId;
         this.token = token;
         this.listener = listener;
+        this.headers = AppUtils.getSoapHeaders();
     }
     
     /**
@@ -79,7 +85,7 @@ public class PushUnregisterTask extends Task2 {
             @Override
             public Object call() throws ServerMaintainException {
                 return new CitizenWebService().unregisterPushNotificationUserByToken(new SoapRequest(),
-                        userType, folderId, token, AppUtils.getSoapHeaders());
+                        userType, folderId, token, headers);
             }
         }).execute();
         return null;

@@ -24,10 +24,10 @@ import org.ksoap2.serialization.SoapObject;
  * Changes the status of a recurring payment, with a note.
  */
 public class RecurringPaymentStatusTask extends BaseSoapTask {
-    private TaskCallback listener;
+    private ResultListener listener;
     private Context context;
 
-    public RecurringPaymentStatusTask(TaskCallback listener, Context context) {
+    public RecurringPaymentStatusTask(ResultListener listener, Context context) {
         this.listener = listener;
         this.context = context;
     }
@@ -142,7 +142,7 @@ public class RecurringPaymentStatusTask extends BaseSoapTask {
             if (result instanceof ServiceError) {
                 listener.onError((ServiceError) result);
             } else if (result instanceof WsResult) {
-                listener.onWsError((WsResult) result);
+                listener.onServerMessage((WsResult) result);
             } else {
                 listener.onSuccess(result);
             }

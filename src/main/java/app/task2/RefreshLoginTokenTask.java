@@ -52,6 +52,10 @@ public class RefreshLoginTokenTask extends BaseSoapTask {
             if (params.length == 3) {
                 rememberMe = (Boolean) params[2];
             }
+        } else if (Session2.userProfile != null) {
+            // Without credentials the token of the session's stored login is refreshed.
+            username = Session2.userProfile.emailAddress;
+            password = Session2.userProfile.memo;
         }
 
         ServerCall call = new ServerCall(new ServerCall.ServiceCallback() {

@@ -581,6 +581,16 @@ public class SettingsFragment extends Fragment {
         }
     }
 
+    /**
+     * The slide animator of onCreateAnimator animates this property of the fragment; it applies
+     * to its view.
+     */
+    public void setTranslationX(float translationX) {
+        if (getView() != null) {
+            getView().setTranslationX(translationX);
+        }
+    }
+
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
 

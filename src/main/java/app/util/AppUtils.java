@@ -2070,14 +2070,53 @@ public class AppUtils {
         return item != null;
     }
 
-    /** Copies the video as it is: the videogram service takes the recorded file. */
+    /**
+     * Makes the playable copy of a downloaded videogram: the file encryptStream wrote is decrypted
+     * into the compressed-video file.
+     */
     public static void compressVideo(Context context, String path) throws IOException {
-        copyFile(path, getCompressedVideoFile(context).getAbsolutePath());
+        byte[] plain;
+        try {
+            plain = new app.crypto.chacha.ChaCha20Cipher(videogramKey(context)).decrypt(readFileBytes(new File(path)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("The videogram could not be decrypted", e);
+        }
+        try (OutputStream out = new FileOutputStream(getCompressedVideoFile(context))) {
+            out.write(plain);
+        }
     }
 
-    /** The stream the downloads are written through. */
-    public static OutputStream encryptStream(OutputStream out) {
-        return out;
+    /**
+     * The stream the downloaded videograms are written through: what is written is kept and, on
+     * close, written to out encrypted (XChaCha20 with this install's key, nonce first).
+     */
+    public static OutputStream encryptStream(final OutputStream out) {
+        return new ByteArrayOutputStream() {
+            @Override
+            public void close() throws IOException {
+                try {
+                    out.write(new app.crypto.chacha.ChaCha20Cipher(videogramKey(appContext)).encrypt(toByteArray()));
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IOException("The videogram could not be encrypted", e);
+                } finally {
+                    out.close();
+                }
+            }
+        };
+    }
+
+    /** This install's 256-bit key for the stored videograms, made on first use. */
+    private static synchronized byte[] videogramKey(Context context) {
+        android.content.SharedPreferences prefs = context.getApplicationContext()
+                .getSharedPreferences("JPayMobileApp2PrefsFile", Context.MODE_PRIVATE);
+        String stored = prefs.getString("velmetor.file.key", null);
+        if (stored == null) {
+            byte[] key = new byte[32];
+            new java.security.SecureRandom().nextBytes(key);
+            stored = android.util.Base64.encodeToString(key, android.util.Base64.NO_WRAP);
+            prefs.edit().putString("velmetor.file.key", stored).commit();
+        }
+        return android.util.Base64.decode(stored, android.util.Base64.NO_WRAP);
     }
 
     /** Shares the picture file through the chooser. */
@@ -2287,10 +2326,12 @@ public class AppUtils {
         return isSessionActive();
     }
 
-    /** Auto-login uses the stored token: on when one is saved for the user. */
+    /**
+     * Auto-login (refreshing the token of the stored login, see RefreshLoginTokenTask) is due
+     * while this session has not logged in yet.
+     */
     public static boolean isAutoLoginEnabled() {
-        UserProfile user = Session2.userProfile;
-        return user != null && !isNullOrEmpty(user.displayName);
+        return !isLoggedIn();
     }
 
     /** Whether a remote-config fetch left out a value the app needs. */

@@ -32,7 +32,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GAServiceManager;
 import com.google.analytics.tracking.android.Tracker;
 import com.google.analytics.tracking.android.Transaction;
-import com.renlatro.jpaymobileapp.actionbar.ActionBarActivity;
+import com.renlatro.jpaymobileapp.base.ActionbarActivity;
 import com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog;
 import com.renlatro.jpaymobileapp.common.ui.CardManagementFragment;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
@@ -44,7 +44,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
 import com.renlatro.jpaymobileapp.login.InmateListDialog;
 import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
-import com.renlatro.jpaymobileapp.login.MainMenuActivity;
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.pushnotifications.wstasks.SetPushNotificationEmailCountTask;
 import com.renlatro.jpaymobileapp.soapobjects.JPayUserInmate;
 import app.model.SoapRequest;
@@ -76,9 +76,9 @@ import java.util.Vector;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
-public class EmailActivity extends ActionBarActivity 
+public class EmailActivity extends ActionbarActivity 
 	implements View.OnClickListener, MailboxFragment.OnEmailInboxSelectedListener, CardManagementFragment.OnCardManagementListener, 
-	MultiSelectSpinner.MultiSpinnerListener, InmateSearchDialog.OnInmateSelectionListener, InmateListDialog.OnInmateListListener, OnStampPurchaseListener, OnStampTransferListener
+	MultiSelectSpinner.MultiSpinnerListener, InmateSearchDialog.InmateSearchListener, InmateListDialog.InmateSelectListener, OnStampPurchaseListener, OnStampTransferListener
 {
 	private Button buttonSend					= null;
 	private SpinnerAlwaysTrigger 	spinnerSelect 	= null;
@@ -1016,13 +1016,13 @@ public class EmailActivity extends ActionBarActivity
 	private void refreshButton() {
 		// The refresh spinner is only visual and is turned off after one second, however long the
 		// fetch takes.
-		getActionBarHelper().setRefreshActionItemState(true);
+		setProgressBarIndeterminateVisibility(true);
 		
 		// Hide the spinner after 1 seconds
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
-            	getActionBarHelper().setRefreshActionItemState(false);
+            	setProgressBarIndeterminateVisibility(false);
             }
         }, 1000L);
 	}
@@ -1033,10 +1033,10 @@ public class EmailActivity extends ActionBarActivity
 			String message = "Are you sure you want to delete this email?";
 			deleteDialog = new MessageDialog(activity, message, "", false, this);
 
-			deleteDialog.setCallback(new MessageDialog.OnDialogResult() 
+			deleteDialog.setListener(new MessageDialog.ResultListener() 
 			{
 				@Override
-				public void dialogChoice(boolean choice)
+				public void onResult(boolean choice)
 				{
 					if (choice) {
 						ProgressDialog deleteProgressDialog = ProgressDialog.show(activity, "", "Deleting Email...", true);
@@ -1250,7 +1250,7 @@ public class EmailActivity extends ActionBarActivity
 
 	public void logout()
 	{
-		Intent nextScreen = new Intent(getApplicationContext(), MainMenuActivity.class);
+		Intent nextScreen = new Intent(getApplicationContext(), JPayMainActivity.class);
 		nextScreen.putExtra("EXIT", true);
 		startActivity(nextScreen);
 		finish();
@@ -2124,13 +2124,13 @@ public class EmailActivity extends ActionBarActivity
                 	refreshMailBox();
                 	
                 	// Perform refresh on Spinning Refresh icon
-            		getActionBarHelper().setRefreshActionItemState(true);
+            		setProgressBarIndeterminateVisibility(true);
             		
             		// Hide the spinner after 1 seconds
                     getWindow().getDecorView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                        	getActionBarHelper().setRefreshActionItemState(false);
+                        	setProgressBarIndeterminateVisibility(false);
                         }
                     }, 1000L);
                     
@@ -2882,7 +2882,7 @@ public class EmailActivity extends ActionBarActivity
 	}
 	
 	@Override
-	public void onInmateListListener(SoapObject soapObjectInmate, String relationship) {
+	public void onInmateSelected(SoapObject soapObjectInmate, String relationship) {
 		String msg = soapObjectInmate.getProperty("sFirstName").toString() + " " + soapObjectInmate.getProperty("sLastName").toString() + "\n" + soapObjectInmate.getProperty("sInmateID").toString() + "\n" + soapObjectInmate.getProperty("sState").toString() + "\n" + soapObjectInmate.getProperty("sName").toString();
 		
 		Log.v(getClass().getName(), "onInmateListListener() -> " + msg);
@@ -2893,7 +2893,11 @@ public class EmailActivity extends ActionBarActivity
 	}
 	
 	@Override		
-	public void onSearchInmatetSucceed() {
+	public void onCancelled() {
+	}
+
+	@Override
+	public void displayInmateList2() {
 		inmateListDialog = new InmateListDialog(this, "userEmail", "userPassword", this);
 		inmateListDialog.show();
 	}
@@ -2966,7 +2970,7 @@ public class EmailActivity extends ActionBarActivity
 		super.onResume();
 
 		if ((buyStampsDialog != null) && buyStampsDialog.isShowing()) {
-			buyStampsDialog.updatePaymentMethod();
+			buyStampsDialog.onWindowFocusChanged(true);
 		}
 	}
 

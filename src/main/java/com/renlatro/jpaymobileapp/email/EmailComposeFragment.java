@@ -32,10 +32,10 @@ import android.widget.Toast;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.common.ui.BackgroundApp;
+import com.renlatro.jpaymobileapp.JPayApplication;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
-import com.renlatro.jpaymobileapp.login.SpinnerArrayAdapter;
+import ui.StyledSpinnerAdapter;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -78,7 +78,7 @@ public class EmailComposeFragment extends Fragment implements View.OnClickListen
 	private CheckBox 									checkBoxPrepaid;
 	private EmailAttachmentArrayAdapter 				emailAttachmentArrayAdapter;
 	private int 										deleteAttachmentIndex;
-	private SpinnerArrayAdapter<CharSequence> 			AdapterOffenders;
+	private StyledSpinnerAdapter 			AdapterOffenders;
 	private EmailActivity.EmailMode 					_emailMode;
 	private ProgressDialog 								dialogIOStream, dialogEmailAttachment, dialogGetEmailDraftAttachments,
 													 	dialogSaveDraft, dialogDraftEmail, dialogGetEmailAttachmentDetails;
@@ -389,7 +389,7 @@ public class EmailComposeFragment extends Fragment implements View.OnClickListen
 				};
 
 		offenderList = new ArrayList<LimitedOffender>();
-		AdapterOffenders = new SpinnerArrayAdapter<CharSequence>(getActivity(), android.R.layout.simple_spinner_item);
+		AdapterOffenders = new StyledSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item);
 		try{
 			Log.v(this.getClass().getName(), "EmailComposeFragment.initInmateSpinner()");
 			initInmateSpinner();
@@ -777,7 +777,7 @@ public class EmailComposeFragment extends Fragment implements View.OnClickListen
 		mEmailActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// The result is recorded so that the next onResume can tell a return from the background
 		// apart from a normal resume.
-		sentToBackground = BackgroundApp.isApplicationSentToBackground(mEmailActivity);
+		sentToBackground = ((JPayApplication) mEmailActivity.getApplicationContext()).isAppInBackground();
 		super.onPause();
 	}
 	

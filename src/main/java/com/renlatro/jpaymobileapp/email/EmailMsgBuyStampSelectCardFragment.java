@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.email;
 
+import app.mail.StampProduct;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -35,7 +36,7 @@ import com.renlatro.jpaymobileapp.common.ui.BuyStampSettingsActivity;
 import com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import ui.MessageDialog;
-import ui.MessageDialog.OnDialogResult;
+import ui.MessageDialog.ResultListener;
 import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.common.ui.StampsTransferDialog;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedCreditCard;
@@ -43,8 +44,8 @@ import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums.eCardType;
 import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
-import com.renlatro.jpaymobileapp.login.MainMenuActivity;
-import com.renlatro.jpaymobileapp.login.SpinnerArrayAdapter;
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
+import ui.StyledSpinnerAdapter;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -72,9 +73,9 @@ public class EmailMsgBuyStampSelectCardFragment extends Fragment {
     private Spinner inmateSpinner;
     private Spinner stampPkgSpinner;
     private Spinner payCardSpinner;
-    private SpinnerArrayAdapter<CharSequence> AdapterOffenders;
-    private SpinnerArrayAdapter<CharSequence> AdapterStampPkg;
-    private SpinnerArrayAdapter<CharSequence> AdapterPayCard;
+    private StyledSpinnerAdapter AdapterOffenders;
+    private StyledSpinnerAdapter AdapterStampPkg;
+    private StyledSpinnerAdapter AdapterPayCard;
     private Button buyStampSubmit;
     private LinearLayout buyStampLayout;
     private LinearLayout stampTransferLayout;
@@ -107,7 +108,7 @@ public class EmailMsgBuyStampSelectCardFragment extends Fragment {
             if (getActivity() instanceof BuyStampSettingsActivity) {
                 Crouton.cancelAllCroutons();
                 ((BuyStampSettingsActivity)getActivity()).getStampBalance();
-                Intent intent = new Intent(getActivity(), MainMenuActivity.class);
+                Intent intent = new Intent(getActivity(), JPayMainActivity.class);
                 startActivity(intent);
             } else
                 getFragmentManager().popBackStack();
@@ -223,10 +224,10 @@ public class EmailMsgBuyStampSelectCardFragment extends Fragment {
                         displayError("Select contact");
                     } else if (VariableContainer.numAvailableStamps == 0) {
                         MessageDialog messageDialog = new MessageDialog(emailActivity, "Stamps Needed", "You don't have stamps to transfer. Do you want to buy stamps now?", false, null);
-                        messageDialog.setCallback(new OnDialogResult() {
+                        messageDialog.setListener(new ResultListener() {
                             
                             @Override
-                            public void dialogChoice(boolean isOkBtnClicked) {
+                            public void onResult(boolean isOkBtnClicked) {
                                 if(isOkBtnClicked) {  
                                     VariableContainer.stampsToTransfer = true;
                                     buyStampsDialog = new BuyStampsDialog(emailActivity, facilityId);
@@ -321,7 +322,7 @@ public class EmailMsgBuyStampSelectCardFragment extends Fragment {
         // The list is rebuilt from scratch each time, including after the contact search dialog
         // closes, so it cannot keep stale or duplicate entries.
         offenderList.clear();
-        AdapterOffenders = new SpinnerArrayAdapter<CharSequence>(getActivity(),
+        AdapterOffenders = new StyledSpinnerAdapter(getActivity(),
                 R.layout.spinner_item2);
         AdapterOffenders
                 .setDropDownViewResource(R.layout.spinner_dropdown_item2);
@@ -479,18 +480,18 @@ public class EmailMsgBuyStampSelectCardFragment extends Fragment {
     }
 
     private void initStampPkgSpinner() {
-        AdapterStampPkg = new SpinnerArrayAdapter<CharSequence>(getActivity(),
+        AdapterStampPkg = new StyledSpinnerAdapter(getActivity(),
                 R.layout.spinner_item2);
         AdapterStampPkg
                 .setDropDownViewResource(R.layout.spinner_dropdown_item2);
         AdapterStampPkg.add("Select package");
 
-        HashMap<String, StampPackage> stampPkgMap = new HashMap<String, StampPackage>();
+        HashMap<String, StampProduct> stampPkgMap = new HashMap<String, StampProduct>();
         if (VariableContainer.stampPkgList != null) {
             int numProperties = VariableContainer.stampPkgList
                     .getPropertyCount();
             for (int i = 0; i < numProperties; i++) {
-                StampPackage currentPkg = new StampPackage(
+                StampProduct currentPkg = new StampProduct(
                         (SoapObject) VariableContainer.stampPkgList
                                 .getProperty(i));
                 
@@ -537,7 +538,7 @@ public class EmailMsgBuyStampSelectCardFragment extends Fragment {
     }
 
     private void initPayCardSpinner() {
-        AdapterPayCard = new SpinnerArrayAdapter<CharSequence>(getActivity(),
+        AdapterPayCard = new StyledSpinnerAdapter(getActivity(),
                 R.layout.spinner_item2);
         AdapterPayCard
                 .setDropDownViewResource(R.layout.spinner_dropdown_item2);

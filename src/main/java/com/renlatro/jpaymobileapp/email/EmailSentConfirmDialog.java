@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.wstasks.PurchaseStampsTask;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Confirmation dialog showing the recipients and stamp cost of an email. Every outcome callback
  * dismisses it.
  */
-public class EmailSentConfirmDialog extends JPayDialog {
+public class EmailSentConfirmDialog extends BaseDialog {
 	private Dialog dialog = null;
 
 	private ProgressDialog dialogSendEmail = null;

@@ -14,7 +14,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GAServiceManager;
 import com.google.analytics.tracking.android.Tracker;
 import com.google.analytics.tracking.android.Transaction;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -25,7 +25,7 @@ import com.renlatro.jpaymobileapp.wstasks.PurchaseStampsTask;
  * Confirmation step of a stamp purchase. The context must be an Activity that implements
  * OnStampPurchaseListener, because every outcome is reported to it through a cast.
  */
-public class EmailStampsConfirmDialog extends JPayDialog{
+public class EmailStampsConfirmDialog extends BaseDialog{
 	private Dialog dialog                                   = null;
 	private View viewActive                                 = null;
 	private Button btnCancel                                = null;
@@ -263,9 +263,9 @@ public class EmailStampsConfirmDialog extends JPayDialog{
 	      this.dismiss();
 	      if(previousScreen != null)
 			{
-				if(previousScreen instanceof JPayDialog)
+				if(previousScreen instanceof BaseDialog)
 				{
-					JPayDialog previousDialog = (JPayDialog)previousScreen;
+					BaseDialog previousDialog = (BaseDialog)previousScreen;
 					if(previousDialog != null)
 					{
 						previousDialog.show();

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.wstasks.PurchaseStampsTask;
 
 /**
  * Tells the user that stamps are required for the chosen action. OK does nothing; only Cancel
  * dismisses.
  */
-public class EmailStampsNeededDialog extends JPayDialog{
+public class EmailStampsNeededDialog extends BaseDialog{
 
 	private ProgressDialog dialogSendEmail             = null;
 	private Dialog dialog                              = null;

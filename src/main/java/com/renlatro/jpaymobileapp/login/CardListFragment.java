@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.login;
 
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -74,7 +75,7 @@ public class CardListFragment extends Fragment {
 				// On failure the user is sent to the main menu with EXIT set, and this activity is
 				// finished; any exception while doing this is swallowed.
 				try {
-					Intent nextScreen = new Intent(getActivity(), MainMenuActivity.class);
+					Intent nextScreen = new Intent(getActivity(), JPayMainActivity.class);
 					nextScreen.putExtra("EXIT", true);
 					startActivity(nextScreen);
 					getActivity().finish();

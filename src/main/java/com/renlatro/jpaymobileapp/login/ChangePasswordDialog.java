@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -29,7 +29,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  * One dialog layout serves two modes: Password changes the password, and Email reuses the same
  * three fields to change the username/email.
  */
-public class ChangePasswordDialog extends JPayDialog {
+public class ChangePasswordDialog extends BaseDialog {
 	private ProgressDialog dialogChangePassword = null;
 	private Dialog dialog = null;
 	private View viewActive = null;

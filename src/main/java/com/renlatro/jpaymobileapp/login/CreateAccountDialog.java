@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.util.Utils;
 
@@ -24,7 +24,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  * Dialog variant of account creation. It also asks for the email a second time, and reports a
  * valid entry to the calling activity through OnDialogChoiceListener.
  */
-public class CreateAccountDialog extends JPayDialog {
+public class CreateAccountDialog extends BaseDialog {
 
 	private View _createAccountView;
 	private EditText _editTextEmail = null;
@@ -235,9 +235,9 @@ public class CreateAccountDialog extends JPayDialog {
 		dismiss();
 
 		// Redirect to the screen from where we came along
-		if (_previousScreen != null && _previousScreen instanceof JPayDialog) {
+		if (_previousScreen != null && _previousScreen instanceof BaseDialog) {
 
-			JPayDialog previousDialog = (JPayDialog) _previousScreen;
+			BaseDialog previousDialog = (BaseDialog) _previousScreen;
 			if (previousDialog != null) {
 				previousDialog.show();
 			}

@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.login;
 
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -17,7 +18,7 @@ import android.widget.Toast;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.wstasks.GetLimitedCitizenAccountUsrPwdTask;
@@ -28,7 +29,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  * Dialog asking the signed-in customer to re-enter their password before continuing to an optional
  * next screen; the email is shown read-only from VariableContainer.customerEmail.
  */
-public class EnterPasswordDialog extends JPayDialog
+public class EnterPasswordDialog extends BaseDialog
 {
 	private View view = null;
 	private Button btnCancel = null;
@@ -121,7 +122,7 @@ public class EnterPasswordDialog extends JPayDialog
 				Toast.makeText(activity, "Logging Out", Toast.LENGTH_SHORT)
 						.show();
 				Intent intent = new Intent(v.getContext(),
-						MainMenuActivity.class);
+						JPayMainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.putExtra("EXIT", true);

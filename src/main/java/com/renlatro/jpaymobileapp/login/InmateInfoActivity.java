@@ -1,5 +1,7 @@
 package com.renlatro.jpaymobileapp.login;
 
+import ui.InmateListFragment;
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -19,11 +21,12 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.common.ui.AcctSettingsFragment;
+import com.renlatro.jpaymobileapp.common.ui.SettingsFragment;
 import com.renlatro.jpaymobileapp.soapobjects.JPayUserInmate;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -65,7 +68,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 	private GetInmateListTask.OnInmateListResponseListener onInmateListResponseListener;
 	private DeleteInmateTask.OnDeleteResponseListener onDeleteResponseListener;
 	private GetInmateListTask.OnInmateListResponseListener onDeleteCompleteResponseListener;
-	private InmateListAdapter adapter;
+	private SimpleAdapter adapter;
 	private ListView list;
 
 	private String inmateId = "";
@@ -244,7 +247,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 				String offenderID = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(selected).iD;
 				String offenderFirstName = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(selected).firstName;
 				String offenderLastName = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(selected).lastName;
-				String offenderAgency = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(selected).agencyID;
+				int offenderAgency = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(selected).agencyID;
 				
 				// These static fields are shared app-wide as the current offender. Other screens
 				// and the details task read them.
@@ -309,7 +312,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
         }
         list = (ListView)findViewById(R.id.list);
 
-        adapter = new InmateListAdapter(this, data);
+        adapter = new SimpleAdapter(this, data, R.layout.inmate_info_row, new String[] {"offenderFirstName", "offenderLastName", "offenderID"}, new int[] {R.id.textViewFirstName, R.id.textViewLastName, R.id.textViewInmateId});
         list.setAdapter(adapter);
         
 		// Uses the same rule as the click handler: only a remembered row at position 8 or later is
@@ -334,7 +337,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 	{
 		if (getSupportFragmentManager().getBackStackEntryCount() == 0)
 		{
-			acctSettingsFragment = new AcctSettingsFragment();
+			acctSettingsFragment = new SettingsFragment();
 			
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			
@@ -358,7 +361,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 		if (getSupportFragmentManager().getBackStackEntryCount() == 0)
 		{
 			activity.finish();
-			Intent myIntent = new Intent(activity, MainMenuActivity.class);
+			Intent myIntent = new Intent(activity, JPayMainActivity.class);
 			startActivityForResult(myIntent, 0);
 		}
 		else
@@ -386,7 +389,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 			@Override
 			public void onClick(View v)
 			{
-				Intent myIntent = new Intent(v.getContext(), MainMenuActivity.class);
+				Intent myIntent = new Intent(v.getContext(), JPayMainActivity.class);
 				startActivityForResult(myIntent, 0);
 			}
 		});
@@ -480,7 +483,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 		}
 		else
 		{
-			inmateListFragment.PopulateList();
+			inmateListFragment.populateList();
 		}
 	    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 	    // Uses the body container. The search fragment goes in fragment_container, so both can be

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -21,13 +21,13 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import java.util.ArrayList;
 
 @SuppressLint("NewApi")
-public class InmateRelationshipDialog extends JPayDialog {
+public class InmateRelationshipDialog extends BaseDialog {
 
 	private OnDialogResult _resultCallback;
 
 	private Spinner _spinner = null;
 	private View _createAccountView;
-	private JPayDialog _relationshipDialog;
+	private BaseDialog _relationshipDialog;
 	ArrayList<String> _listValues = new ArrayList<String>();
 	private Object _previousScreen;
         private Activity _callingActivity;
@@ -174,9 +174,9 @@ public class InmateRelationshipDialog extends JPayDialog {
 
 		this.dismiss();
 
-		if (_previousScreen != null && _previousScreen instanceof JPayDialog) {
+		if (_previousScreen != null && _previousScreen instanceof BaseDialog) {
 
-			JPayDialog previousDialog = (JPayDialog) _previousScreen;
+			BaseDialog previousDialog = (BaseDialog) _previousScreen;
 			if (previousDialog != null) {
 				previousDialog.show();
 			}

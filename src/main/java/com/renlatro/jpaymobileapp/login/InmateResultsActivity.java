@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.login;
 
+import ui.InmateListFragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.login;
 
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.actionbar.ActionBarActivity;
+import com.renlatro.jpaymobileapp.base.ActionbarActivity;
 import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
 import com.renlatro.jpaymobileapp.limitedcitizen.AuthenticationResults;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
@@ -37,8 +38,8 @@ import java.util.Vector;
 
 import org.ksoap2.serialization.SoapObject;
 
-public class LoginActivity extends ActionBarActivity implements View.OnClickListener, 
-		OnDialogChoiceListener, InmateSearchDialog.OnInmateSelectionListener {
+public class LoginActivity extends ActionbarActivity implements View.OnClickListener, 
+		OnDialogChoiceListener, InmateSearchDialog.InmateSearchListener {
 
 	public	Activity activity = this;
 	public Button btnCancel = null;
@@ -248,7 +249,11 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onSearchInmatetSucceed() {
+	public void onCancelled() {
+	}
+
+	@Override
+	public void displayInmateList2() {
 		// show inmate list dialog box
 		_inmateListDialog = new InmateListDialog(activity, inUserEmail, inUserPassword, _inmateSearchDialog);
 		_inmateListDialog.show();
@@ -367,7 +372,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 				// The NullPointerException that follows is caught below and reported as a network
 				// failure.
 				if(loginResult.success) {
-					Intent myIntent = new Intent(getBaseContext(), MainMenuActivity.class);
+					Intent myIntent = new Intent(getBaseContext(), JPayMainActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("bNewLogin", true);					
 					myIntent.putExtras(bundle);
@@ -470,7 +475,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 					AuthUserTask authUserTask = new AuthUserTask();	
 					authUserTask.execute();
 					
-					Intent myIntent = new Intent(getBaseContext(), MainMenuActivity.class);
+					Intent myIntent = new Intent(getBaseContext(), JPayMainActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("bNewLogin", true);					
 					myIntent.putExtras(bundle);

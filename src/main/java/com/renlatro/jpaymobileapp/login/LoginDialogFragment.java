@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.login;
 
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.limitedcitizen.AuthenticationResults;
 import com.renlatro.jpaymobileapp.limitedcitizen.JPayCitizensService;
@@ -33,7 +34,7 @@ import com.renlatro.jpaymobileapp.util.RMSDepot;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
-import com.renlatro.jpaymobileapp.video.VideoVisitationView;
+import android.net.Uri;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorActivity;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -44,7 +45,7 @@ import java.util.Vector;
 import org.ksoap2.serialization.SoapObject;
 
 @SuppressLint("ValidFragment") 
-public class LoginDialogFragment extends JPayDialog {
+public class LoginDialogFragment extends BaseDialog {
 	private EditText etEmail;
 	private EditText etPassword;
 	private Button btnCancel;
@@ -198,7 +199,7 @@ public class LoginDialogFragment extends JPayDialog {
 				}
 				else{
 					//Start Forgot User Account Activity
-					Intent intent = new Intent(v.getContext(), ForgotPasswordActivity.class);
+					Intent intent = new Intent(v.getContext(), JPayMainActivity.class);
 					intent.putExtra("UserEmail", etEmail.getText().toString());
 					activity.startActivityForResult(intent, 5);
 					
@@ -368,7 +369,7 @@ public class LoginDialogFragment extends JPayDialog {
 								if(VariableContainer.enabledForVelmetor)
 									nextScreen= new Intent(activity, VelmetorActivity.class);
 								else
-									nextScreen = new Intent(activity, VideoVisitationView.class);
+									nextScreen = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.securus.videoclient"));
 							}
 							activity.startActivity(nextScreen);
 						} else {

@@ -24,13 +24,13 @@ import android.widget.Toast;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
 import com.renlatro.jpaymobileapp.pushnotifications.RegisterDevice;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
-import com.renlatro.jpaymobileapp.video.VideoVisitationView;
+import android.net.Uri;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorActivity;
 import com.renlatro.jpaymobileapp.wstasks.GetLimitedCitizenAccountUsrPwdTask;
 import com.renlatro.jpaymobileapp.wstasks.SetUserAccountDataTask;
@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 @SuppressLint("ValidFragment")
-public class ProfileAddDialogFragment extends JPayDialog {
+public class ProfileAddDialogFragment extends BaseDialog {
 
 	private ProgressDialog dialog = null;
 	private EditText etZipCode, etCity, etFirstName, etDOB, etLastName, etPhone, etAddress;
@@ -167,7 +167,7 @@ public class ProfileAddDialogFragment extends JPayDialog {
 						if(VariableContainer.enabledForVelmetor){
 							nextScreen = new Intent(activity, VelmetorActivity.class);
 						}else{
-							nextScreen = new Intent(activity, VideoVisitationView.class);
+							nextScreen = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.securus.videoclient"));
 						}
 					}
 					activity.startActivity(nextScreen);

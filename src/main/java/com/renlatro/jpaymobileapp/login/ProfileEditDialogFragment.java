@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 @SuppressLint("ValidFragment")
-public class ProfileEditDialogFragment extends JPayDialog {
+public class ProfileEditDialogFragment extends BaseDialog {
 	// UI references...
 	private TextView tvTitle;
 	private EditText etFirstName;

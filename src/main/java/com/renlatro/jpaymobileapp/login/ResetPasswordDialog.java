@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -24,7 +24,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  * Dialog for setting a new password without the current one; on valid input it hands the new
  * password to the listener and stays open, and only Cancel dismisses it here.
  */
-public class ResetPasswordDialog extends JPayDialog {
+public class ResetPasswordDialog extends BaseDialog {
 
 	private Dialog dialog = null;
 	private View viewActive = null;

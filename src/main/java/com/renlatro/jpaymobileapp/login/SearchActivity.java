@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.login;
 
+import ui.InmateListFragment;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -188,7 +189,7 @@ public class SearchActivity extends JPayActivity implements
 					inmateListFragment);
 			fragmentTransaction.commit();
 		} else {
-			inmateListFragment.PopulateList();
+			inmateListFragment.populateList();
 		}
 	}
 }

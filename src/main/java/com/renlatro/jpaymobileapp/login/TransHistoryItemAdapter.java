@@ -89,13 +89,13 @@ public class TransHistoryItemAdapter extends BaseAdapter {
 			holder.tvRecipient.setText(transHistoryItemArrayList
 					.get(position).getRecipientName());
 			holder.tvDate.setText(transHistoryItemArrayList
-					.get(position).getSchedDate());
+					.get(position).getCreatedDate());
 			holder.tvStatementType.setText(transHistoryItemArrayList
-					.get(position).getStatementType());
+					.get(position).getTransactionTypeLabel());
 			// The amount is shown with a dollar sign added in front and no other formatting.
 			holder.tvTotalAmount.setText("$"
 					+ transHistoryItemArrayList.get(position)
-							.getTotAmount());
+							.getTotalAmountText());
 		}
 
 		return convertView;

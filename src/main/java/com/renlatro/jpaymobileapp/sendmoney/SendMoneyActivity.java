@@ -345,7 +345,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     private void refreshInmateState() {
         hideProgressDialog();
 
-        if (Session2.fraudAlertEnabled) {
+        if (Session2.moneyGramFraudAlert) {
             showFraudAlert();
         }
     }
@@ -639,7 +639,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
         // The maximum is zeroed on every new contact. Until something raises it, validateAmount
         // treats any positive amount as above the maximum.
-        AppState.maxAmount = 0.0F;
+        AppState.maxCreditCardAmount = 0.0F;
 
         try {
             inmateSpinner.setSelection(clo);
@@ -1001,13 +1001,13 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                 amountEdit.setText("");
                 return false;
             }
-            float maxAmount = AppState.maxAmount;
+            float maxAmount = AppState.maxCreditCardAmount;
             // An amount above the maximum still returns true. The field is flagged invalid and
             // amountEntered is set to the maximum, for example 500 entered against a maximum of
             // 300 becomes 300.
             if (amount > maxAmount) {
                 showSnackbar(getString(R.string.message_enter_amount, Float.valueOf(maxAmount)));
-                amountEntered = AppState.maxAmount;
+                amountEntered = AppState.maxCreditCardAmount;
                 amountInvalid = true;
                 return true;
             }
@@ -1559,7 +1559,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             return;
         }
         if (amountInvalid) {
-            showSnackbar(getString(R.string.message_enter_amount, Float.valueOf(AppState.maxAmount)));
+            showSnackbar(getString(R.string.message_enter_amount, Float.valueOf(AppState.maxCreditCardAmount)));
             return;
         }
         showSnackbar(getResources().getString(R.string.enterAmount));

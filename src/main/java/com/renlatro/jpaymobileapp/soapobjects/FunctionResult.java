@@ -19,6 +19,17 @@ public class FunctionResult implements KvmSerializable {
     public FunctionResult() {
     }
 
+    /** The reply element this result reads back from: success, ErrorCode and ErrorMessage. */
+    public SoapObject toSoapObject() {
+        SoapObject soapObject = new SoapObject(NAMESPACE.trim(), "FunctionResult");
+        soapObject.addProperty("success", new SoapPrimitive(NAMESPACE.trim(), "success", String.valueOf(success)));
+        soapObject.addProperty("ErrorCode", new SoapPrimitive(NAMESPACE.trim(), "ErrorCode", String.valueOf(errorCode)));
+        if (errorMessage != null) {
+            soapObject.addProperty("ErrorMessage", new SoapPrimitive(NAMESPACE.trim(), "ErrorMessage", errorMessage));
+        }
+        return soapObject;
+    }
+
     public FunctionResult(SoapObject soapObject) {
 
         if (soapObject.hasProperty("success")) {

@@ -3,7 +3,7 @@ package com.renlatro.jpaymobileapp.util;
 import com.renlatro.jpaymobileapp.email.VectorJPayUserEmailInbox;
 import com.renlatro.jpaymobileapp.email.VectorJPayUserEmailSentMail;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedCitizenAccount;
-import com.renlatro.jpaymobileapp.moneytransfer.JPayCommission;
+import moneytransfer.FeeRule;
 import com.renlatro.jpaymobileapp.moneytransfer.PostCreditCardTransactionResponse;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 
@@ -23,7 +23,7 @@ public class ResponseContainer {
 	/**
 	 * Starts null and is never set in this class, so readers must check for null before use.
 	 */
-	public static JPayCommission[] commissions = null;
+	public static FeeRule[] commissions = null;
 	
 	public static SoapPrimitive addCardResponsePrimitive;
 	public static FunctionResult addCardResult;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.renlatro.jpaymobileapp.email.EmailDraft;
 import com.renlatro.jpaymobileapp.email.JPayEcard;
-import com.renlatro.jpaymobileapp.email.StampPackage;
+import app.mail.StampProduct;
 import com.renlatro.jpaymobileapp.limitedcitizen.AuthenticationResults;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
@@ -19,8 +19,7 @@ import com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails;
 import com.renlatro.jpaymobileapp.soapobjects.JPTransferDetail;
 import com.renlatro.jpaymobileapp.soapobjects.JPayUserInmate;
 import com.renlatro.jpaymobileapp.soapobjects.VectorCreditCardDetails;
-import com.renlatro.jpaymobileapp.velmetor.VectorVelmetorAttachments;
-import com.renlatro.jpaymobileapp.velmetor.VectorVelmetorAttachmentsLite;
+import app.velmetor.VelmetorAttachmentList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +130,7 @@ public class VariableContainer {
 	
 	//  Stamp packages and stamp purchase / transfer results
 	public static SoapObject stampPkgList = null;
-	public static StampPackage selectedStampPkg = null;
+	public static StampProduct selectedStampPkg = null;
 	public static String selectedStampPkgName = "";
 	public static String stampErrorMessage = "";
 	/**
@@ -211,7 +210,7 @@ public class VariableContainer {
 	public static int videoStampCost;
 	
 	//	Vector to hold the vector of frames
-	public static VectorVelmetorAttachments vectorVelmetorKeyFrames;
+	public static VelmetorAttachmentList vectorVelmetorKeyFrames;
 	
 	public static boolean transactionFailed;
 	
@@ -236,8 +235,8 @@ public class VariableContainer {
     public static String velmetorEncryptDecryptKey = "";
 
     //Save Image Attachment for view
-    public static VectorVelmetorAttachmentsLite vectorVelmetorAttachments;
-    public static VectorVelmetorAttachmentsLite vectorVelmetorKeyFramesLite;
+    public static VelmetorAttachmentList vectorVelmetorAttachments;
+    public static VelmetorAttachmentList vectorVelmetorKeyFramesLite;
 
     public static Uri s3PictureURI = null;
     public static Bitmap s3Bitmap = null;

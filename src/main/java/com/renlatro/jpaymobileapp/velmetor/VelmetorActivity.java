@@ -33,6 +33,7 @@ import app.config.Event;
 import app.config.Task2;
 import app.mail.AttachmentData;
 import app.mail.EMessageSoapClient;
+import app.mail.Orientation;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.task.GetUserTask;
@@ -401,6 +402,8 @@ public class VelmetorActivity extends ActionbarActivity
         // at the recording's own name once sent.
         AppState.videoFile = AppState.playableFile;
         AppState.videoBackupPath = AppState.videoPath;
+        // Rotations 1 and 2 are the upright ones (VelmetorFragment.applyRotation).
+        AppState.videoOrientation = rotation <= 2 ? Orientation.Portrait : Orientation.Landscape;
         showFragment(new VelmetorPreviewFragment());
     }
 

@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.views;
 
+import app.screens.MailboxFragment;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -24,13 +25,13 @@ import com.renlatro.jpaymobileapp.media.UnavailableFundMediaActivity;
 import com.renlatro.jpaymobileapp.sendmoney.SendMoneyActivity;
 import com.renlatro.jpaymobileapp.velmetor.VelmetorActivity;
 
-import menu.MenuItem2;
+import app.ui.MainMenuItem;
 
-import navigation.ScreenType;
+import app.screens.ScreenId;
 
 import presenters.MainMenuPresenter;
 
-import utils.AppConfig;
+import app.util.AppState;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
 {
     // Member Variables
-    private ArrayList<MenuItem2> menuItems;
+    private ArrayList<MainMenuItem> menuItems;
 
     // Views
     @BindView(R.id.fragment_container)
@@ -202,7 +203,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
      *
      * Shows and refreshes the menu items in the main menu
      */
-    public void showMenuItems(final ArrayList<MenuItem2> e)
+    public void showMenuItems(final ArrayList<MainMenuItem> e)
     {
         // Callers may be on a background thread, and view changes must happen on the UI thread.
         AppUtils.runOnUiThread(new Runnable()
@@ -223,7 +224,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
                 // second copy. A null layout leaves the container empty.
                 viewParent.removeAllViews();
 
-                ViewGroup menuLayout = MenuItem2.createLayout(getActivity(), e);
+                ViewGroup menuLayout = MainMenuItem.buildMenu(getActivity(), e);
                 if(menuLayout != null)
                     viewParent.addView(menuLayout);
             }
@@ -246,14 +247,14 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
                 // dropped.
                 if(menuItems == null) return;
 
-                for(MenuItem2 item : menuItems)
+                for(MainMenuItem item : menuItems)
                 {
                     if(item == null) continue;
 
                     // Only the first badge-showing item with this id is updated. The learn-more
                     // item uses the same email id, so whichever of them comes first gets the
                     // count.
-                    if(item.id == R.id.menu_item_email && item.showsBadge)
+                    if(item.id == R.id.menu_item_email && item.hasBadge)
                     {
                         item.setBadgeCount(unreadCount);
                         break;
@@ -277,12 +278,12 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
             {
                 if(menuItems == null) return;
 
-                for(MenuItem2 item : menuItems)
+                for(MainMenuItem item : menuItems)
                 {
                     if(item == null) continue;
 
                     // As with email, only the first matching badge-showing item is updated.
-                    if(item.id == R.id.menu_item_velmetor && item.showsBadge)
+                    if(item.id == R.id.menu_item_velmetor && item.hasBadge)
                     {
                         item.setBadgeCount(unreadCount);
                         break;
@@ -301,7 +302,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
     {
         // The store page opens when the link in use is empty. With useVideoLink set that is the
         // configured video link; otherwise it is the url argument.
-        if((!AppConfig.useVideoLink && AppUtils.isEmpty(url)) || (AppConfig.useVideoLink && AppUtils.isEmpty(AppConfig.videoLink)))
+        if((!AppState.useLearnMoreUrl && AppUtils.isEmpty(url)) || (AppState.useLearnMoreUrl && AppUtils.isEmpty(AppState.learnMoreUrl)))
         {
             try
             {
@@ -316,7 +317,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
         }
         else
         {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.useVideoLink ? AppConfig.videoLink : url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppState.useLearnMoreUrl ? AppState.learnMoreUrl : url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Chrome is tried first by pinning the package.
             intent.setPackage("com.android.chrome");
@@ -342,7 +343,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
 
         // Fund media opens only when both music and fund media are enabled. Otherwise the
         // unavailable screen is shown.
-        if(AppConfig.musicEnabled && AppConfig.fundMediaEnabled)
+        if(AppState.musicFundEnabled && AppState.musicFundAllowed)
             act = new Intent(getActivity(), MusicFundMediaAccountActivity.class);
         else
             act = new Intent(getActivity(), UnavailableFundMediaActivity.class);
@@ -364,36 +365,36 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
         getActivity().startActivity(act);
     }
 
-    public MenuItem2 createEmailItem()
+    public MainMenuItem createEmailItem()
     {
-        return new MenuItem2(R.id.menu_item_email, R.color.orange_dark, true, R.drawable.ico_home_mail, R.color.holo_orange_dark, getString(R.string.EMAIL), fundMediaClickListener);
+        return new MainMenuItem(R.id.menu_item_email, R.color.orange_dark, true, R.drawable.ico_home_mail, R.color.holo_orange_dark, getString(R.string.EMAIL), fundMediaClickListener);
     }
 
-    public MenuItem2 createSnapItem()
+    public MainMenuItem createSnapItem()
     {
-        return new MenuItem2(R.id.menu_item_sns, R.color.main_menu_music_bg_color, false, R.drawable.ico_home_snapnsend, R.color.main_menu_music_title_bg_color, getString(R.string.snap_n_send), snapClickListener);
+        return new MainMenuItem(R.id.menu_item_sns, R.color.main_menu_music_bg_color, false, R.drawable.ico_home_snapnsend, R.color.main_menu_music_title_bg_color, getString(R.string.snap_n_send), snapClickListener);
     }
 
-    public MenuItem2 createVelmetorItem()
+    public MainMenuItem createVelmetorItem()
     {
-        return new MenuItem2(R.id.menu_item_velmetor, R.color.main_menu_velmetor_bg_color, true, R.drawable.ico_home_velmetor, R.color.main_menu_velmetor_title_bg_color, getString(R.string.VELMETOR), velmetorItemClickListener);
+        return new MainMenuItem(R.id.menu_item_velmetor, R.color.main_menu_velmetor_bg_color, true, R.drawable.ico_home_velmetor, R.color.main_menu_velmetor_title_bg_color, getString(R.string.VELMETOR), velmetorItemClickListener);
     }
 
-    public MenuItem2 createSendMoneyItem()
+    public MainMenuItem createSendMoneyItem()
     {
-        return new MenuItem2(R.id.menu_item_money, R.color.holo_green_light, false, R.drawable.ico_home_send_money, R.color.holo_green_dark, getString(R.string.MONEY), velmetorClickListener);
+        return new MainMenuItem(R.id.menu_item_money, R.color.holo_green_light, false, R.drawable.ico_home_send_money, R.color.holo_green_dark, getString(R.string.MONEY), velmetorClickListener);
     }
 
-    public MenuItem2 createMediaItem()
+    public MainMenuItem createMediaItem()
     {
-        return new MenuItem2(R.id.menu_item_media, R.color.holo_red_light, false, R.drawable.ico_home_fund_media, R.color.holo_red_dark, getString(R.string.MUSIC), sendMoneyClickListener);
+        return new MainMenuItem(R.id.menu_item_media, R.color.holo_red_light, false, R.drawable.ico_home_fund_media, R.color.holo_red_dark, getString(R.string.MUSIC), sendMoneyClickListener);
     }
 
-    public MenuItem2 createLearnMoreItem(String targetURL)
+    public MainMenuItem createLearnMoreItem(String targetURL)
     {
         // This uses the email tile's id, colours and icon, so it takes the email slot and can
         // receive email badge updates.
-        return new MenuItem2(R.id.menu_item_email, R.color.orange_dark, true, R.drawable.ico_home_mail, R.color.holo_orange_dark, getString(R.string.unity_learn_more), true, targetURL, learnMoreClickListener);
+        return new MainMenuItem(R.id.menu_item_email, R.color.orange_dark, true, R.drawable.ico_home_mail, R.color.holo_orange_dark, getString(R.string.unity_learn_more), true, targetURL, learnMoreClickListener);
     }
 
     // Tab parameters: tag, screen type, fragment and three display flags
@@ -401,8 +402,8 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
     {
         Object[] array = new Object[6];
         array[0] = "menu.register";
-        array[1] = ScreenType.Register;
-        array[2] = JRegisterSelectContactFragmentView.newInstance("", "", item_id, ScreenType.MainMenu, null);
+        array[1] = ScreenId.Register;
+        array[2] = JRegisterSelectContactFragmentView.newInstance("", "", item_id, ScreenId.MainMenu, null);
         array[3] = true;
         array[4] = true;
         array[5] = false;
@@ -414,7 +415,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
     {
         Object[] array = new Object[6];
         array[0] = "menu.snap.send";
-        array[1] = ScreenType.SnapUnavailable;
+        array[1] = ScreenId.SnapUnavailable;
         array[2] = new JSNSUnavailableFragmentView();
         array[3] = false;
         array[4] = true;
@@ -427,7 +428,7 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
     {
         Object[] array = new Object[6];
         array[0] = "menu.snap.send";
-        array[1] = ScreenType.SnapTakePicture;
+        array[1] = ScreenId.SnapTakePicture;
         array[2] = JSnapTakePictureFragmentView.newInstance(true);
         array[3] = true;
         array[4] = true;
@@ -438,10 +439,10 @@ public class JMainMenuFragmentView extends BaseFragment<MainMenuPresenter>
 
     public Object[] createEmailTab()
     {
-        EmailInboxFragmentView emailInboxFragmentView = EmailInboxFragmentView.newInstance(true, false);
+        MailboxFragment emailInboxFragmentView = MailboxFragment.newInstance(true, false);
         Object[] array = new Object[6];
         array[0] = "menu.email";
-        array[1] = ScreenType.Inbox;
+        array[1] = ScreenId.Inbox;
         array[2] = emailInboxFragmentView;
         array[3] = true;
         array[4] = true;

@@ -31,7 +31,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import i5.RecurringTransPresenter;
+import presenters.RecurringTransPresenter;
 
 import app.util.AppUtils;
 
@@ -40,8 +40,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import n6.ScreenType;
-import x5.RecurringTransData;
+import app.screens.ScreenId;
+import app.inmate.payment.PaymentScheduleRequest;
 
 public class JNewRecurringTransCalendarFragmentView extends BaseFragment<RecurringTransPresenter>
 {
@@ -53,7 +53,7 @@ public JNewRecurringTransCalendarFragmentView()
 	
 }
 
-public static final JNewRecurringTransCalendarFragmentView newInstance(RecurringTransData data)
+public static final JNewRecurringTransCalendarFragmentView newInstance(PaymentScheduleRequest data)
 {
 	JNewRecurringTransCalendarFragmentView fragment = new JNewRecurringTransCalendarFragmentView();
 	
@@ -264,7 +264,7 @@ public Object[] getConfirmationPageEntry()
     JNewRecurringTransConfirmationFragmentView view = presenter.data != null
             ? JNewRecurringTransConfirmationFragmentView.newInstance(presenter.data)
             : new JNewRecurringTransConfirmationFragmentView();
-    return new Object[] { "menu.recurring.transfer", ScreenType.RecurringTransConfirmation, view, true, true, true };
+    return new Object[] { "menu.recurring.transfer", ScreenId.RecurringTransConfirmation, view, true, true, true };
 }
 
 //region Setup Listeners
@@ -321,11 +321,11 @@ public void setupDateListener()
 //endregion
 
 //region  Restore State
-public void restoreRecurringState(RecurringTransData temp)
+public void restoreRecurringState(PaymentScheduleRequest temp)
 {
     // A stored start date with an interval restores both the selection and the repeat button. The
     // repeat button is restored only if the date is not in the past.
-    if((presenter.data.startDate !=null&& presenter.data.recurringInterval!=null))
+    if((presenter.data.startDate !=null&& presenter.data.interval!=null))
     {
         Date selectedTransDt= presenter.parseDate(presenter.data.startDate);
         Date today= Calendar.getInstance().getTime();
@@ -337,16 +337,15 @@ public void restoreRecurringState(RecurringTransData temp)
              cldCalendar.addDecorator(createSelectedDecorator());
 
 
-             switch (presenter.data.recurringInterval)
+             switch (presenter.data.interval)
              {
                  case Weekly:
                      selectWeekly();
                      saveIntervalFromCalendar();
                      break;
 
-                 case Biweekly:
+                 case BiWeekly:
                  // Bimonthly is shown as biweekly, because there is no separate button for it.
-                 case Bimonthly:
                      selectBiWeekly();
                      saveIntervalFromCalendar();
                      break;
@@ -374,7 +373,7 @@ public void restoreRecurringState(RecurringTransData temp)
 
     // A start date with no interval restores only the selection. repeatSelected stays false, so
     // Continue is still blocked until a repeat type is picked.
-    if((presenter.data.startDate !=null && WS_Enums.eRecurringIntervalType.toString(presenter.data.recurringInterval) == null ))
+    if((presenter.data.startDate !=null && WS_Enums.eRecurringIntervalType.toString(presenter.data.interval) == null ))
     {
         Date selectedTransDt= presenter.parseDate(presenter.data.startDate);
         Date today= Calendar.getInstance().getTime();
@@ -408,20 +407,20 @@ public void saveIntervalFromCalendar()
     //Day of week
     int ix= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
     // DAY_OF_WEEK runs from 1 (Sunday) to 7. MONTH is zero-based, so January is stored as 0.
-    presenter.data.dayOfWeek= ix ;
+    presenter.data.limit= ix ;
 
     //Day of month
     int iy= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
-    presenter.data.dayOfMonth= String.valueOf(iy);
+    presenter.data.reference= String.valueOf(iy);
 
     //Month
     int iMon= cldCalendar.getSelectedDate().getCalendar().get(Calendar.MONTH);
-    presenter.data.month = iMon;
+    presenter.data.status = iMon;
 
     //Year
 
     int iy1= cldCalendar.getSelectedDate().getCalendar().get(Calendar.YEAR);
-    presenter.data.year= String.valueOf(iy1);
+    presenter.data.sourceCode= String.valueOf(iy1);
 }
 //endregion
 
@@ -454,9 +453,9 @@ public void selectBiWeekly()
 
     int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
     // Calendar's Sunday-based 1..7 is shifted to 0..6. For example, Monday (2) becomes 1.
-    presenter.data.intervalDay = ix- 1 ;
+    presenter.data.dayToRun = ix- 1 ;
 
-    presenter.data.recurringInterval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
+    presenter.data.interval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 }
 
 public void selectMonthly()
@@ -483,9 +482,9 @@ public void selectMonthly()
     intervalType= 2;
 
     int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
-    presenter.data.intervalDay =  ix ;
+    presenter.data.dayToRun =  ix ;
 
-    presenter.data.recurringInterval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
+    presenter.data.interval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 
 }
 
@@ -515,8 +514,8 @@ public void selectWeekly()
 
     int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
 
-    presenter.data.intervalDay  = ix-1 ;
-    presenter.data.recurringInterval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
+    presenter.data.dayToRun  = ix-1 ;
+    presenter.data.interval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 }
 
 
@@ -691,7 +690,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     if(getArguments() != null)
     {
         // The presenter gets the data only when newInstance was given non-null data.
-        RecurringTransData data = (RecurringTransData) getArguments().getSerializable(ARG_KEY);
+        PaymentScheduleRequest data = (PaymentScheduleRequest) getArguments().getSerializable(ARG_KEY);
         presenter.setData(data);
     }
 
@@ -724,7 +723,7 @@ protected void onDataReady()
 
     // Data with a start date and an interval is restored. Otherwise the calendar is cleared and
     // today is selected.
-    if((presenter.data.startDate !=null&& WS_Enums.eRecurringIntervalType.toString(presenter.data.recurringInterval)!=null))
+    if((presenter.data.startDate !=null&& WS_Enums.eRecurringIntervalType.toString(presenter.data.interval)!=null))
     {
         restoreRecurringState(presenter.data);
     }
@@ -737,7 +736,7 @@ protected void onDataReady()
 
     // A non-zero recurringTransferId means an existing transfer is being edited, so the header
     // changes.
-    if(presenter.data.recurringTransferId != 0) {
+    if(presenter.data.installments != 0) {
         this.headerTitleTextView.setText(this.getActivity().getString(R.string.edit_recurring_transfers_header_tilte));
     }
 

@@ -30,10 +30,10 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 
-import presenter.RecurringTransConfirmationPresenter;
+import presenters.RecurringTransConfirmationPresenter;
 import app.util.AppUtils;
 import app.util.Logger;
-import model.RecurringTransData;
+import app.inmate.payment.PaymentScheduleRequest;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -95,7 +95,7 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
 
     private final static String ARG_DATA = "data";
 
-    public static final JNewRecurringTransConfirmationFragmentView newInstance(RecurringTransData recurringData) {
+    public static final JNewRecurringTransConfirmationFragmentView newInstance(PaymentScheduleRequest recurringData) {
         JNewRecurringTransConfirmationFragmentView jNewRecurringTransFragmentView = new JNewRecurringTransConfirmationFragmentView();
         // With null data no arguments are set, and onCreateView then shows the missing-data error
         // dialog instead of filling the form.
@@ -172,51 +172,51 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
      * The optional rows are set on the UI thread; the remaining fields are set straight away on
      * the calling thread.
      */
-    public void showRecurringDetails(final RecurringTransData transactionData) {
+    public void showRecurringDetails(final PaymentScheduleRequest transactionData) {
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The fund account row is shown only for a trust account; any other type hides the
                 // whole row.
-                boolean isFundTrustAccount = transactionData.fundAccountType.equals(getActivity().getString(R.string.new_recurring_fund_account_type_trust_account));
+                boolean isFundTrustAccount = transactionData.payerName.equals(getActivity().getString(R.string.new_recurring_fund_account_type_trust_account));
                 if(!isFundTrustAccount){
                     linearFundAccount.setVisibility(View.GONE);
                 } else {
-                    String fundAccountType = transactionData.fundAccountType;
+                    String fundAccountType = transactionData.payerName;
                     tvFund.setText(fundAccountType);
                 }
-                if(transactionData.paymentCategory.equals("NONE")){
+                if(transactionData.payeeName.equals("NONE")){
                     linearPaymentCategory.setVisibility(View.GONE);
                 }else {
-                    String paymentCategory = transactionData.paymentCategory;
+                    String paymentCategory = transactionData.payeeName;
                     tvCategory.setText(paymentCategory);
                 }
                 // The case number row needs both a non-empty case number and the restitution
                 // payment category.
-                boolean isRestitutionPayment = !AppUtils.isNullOrEmpty(transactionData.caseNumber) && transactionData.paymentCategory.equals(getActivity().getString(R.string.offender_restitution));
+                boolean isRestitutionPayment = !AppUtils.isNullOrEmpty(transactionData.restitutionCaseNo) && transactionData.payeeName.equals(getActivity().getString(R.string.offender_restitution));
                 if(isRestitutionPayment) {
-                    String caseNumber = transactionData.caseNumber;
+                    String caseNumber = transactionData.restitutionCaseNo;
                     tvCaseNumber.setText(caseNumber);
                 } else {
                     linearCaseNumber.setVisibility(View.GONE);
                 }
-                if (AppUtils.isNullOrEmpty(transactionData.facilityName)) {
+                if (AppUtils.isNullOrEmpty(transactionData.memo)) {
                     tvInmateFacility.setVisibility(View.GONE);
                 } else {
-                    tvInmateFacility.setText(transactionData.facilityName);
+                    tvInmateFacility.setText(transactionData.memo);
                 }
-                if (AppUtils.isNullOrEmpty(transactionData.inmateId)) {
+                if (AppUtils.isNullOrEmpty(transactionData.accountNumber)) {
                     tvInmateId.setVisibility(View.GONE);
                 } else {
-                    tvInmateId.setText(transactionData.inmateId);
+                    tvInmateId.setText(transactionData.accountNumber);
                 }
             }
         });
-        String sendTo = transactionData.receiverName;
+        String sendTo = transactionData.inmateName;
         tvSendTo.setText(sendTo);
-        String masterCard = transactionData.cardNumber;
+        String masterCard = transactionData.destination;
         tvMasterCard.setText(masterCard);
-        String cardExpiration = transactionData.cardExpiration;
+        String cardExpiration = transactionData.description;
         // Expects at least four characters in MMYY form, e.g. "0426" becomes "04/26"; a shorter
         // value throws StringIndexOutOfBoundsException.
         cardExpiration = cardExpiration.substring(0, 2) + "/" + cardExpiration.substring(2,4);
@@ -232,17 +232,17 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
             startDate = null;
         }
         tvStartPayment.setText(startDate);
-        String recurring = WS_Enums.eRecurringIntervalType.toStringNew(transactionData.intervalType);
+        String recurring = WS_Enums.eRecurringIntervalType.toStringNew(transactionData.interval);
         tvRepeat.setText(recurring);
         // A category id of zero or below hides both category views; the name view is shown but
         // never given text here.
-        if(!(transactionData.transferCategoryId > 0)) {
+        if(!(transactionData.transferCategory > 0)) {
             tvTransferCategory.setVisibility(View.GONE);
             tvTransferCategoryName.setVisibility(View.GONE);
         } else {
             tvTransferCategory.setVisibility(View.VISIBLE);
             tvTransferCategoryName.setVisibility(View.VISIBLE);
-            String transactionCategory = transactionData.transferCategoryName;
+            String transactionCategory = transactionData.note;
             tvTransferCategory.setText(transactionCategory);
         }
         float transferAmount = transactionData.amount;
@@ -250,7 +250,7 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
         tvTransferAmount.setText(String.format(Locale.US, "$%3.2f", transferAmount));
         float fee = transactionData.fee;
         tvFee.setText(String.format(Locale.US, "$%3.2f", fee));
-        float total = transactionData.total;
+        float total = transactionData.surcharge;
         tvTotal.setText(String.format(Locale.US, "$%3.2f", total));
         textServiceFee.setText(Html.fromHtml(getActivity().getString(R.string.new_recurring_confirmation_service_fee)));
         textFee.setText(Html.fromHtml(getActivity().getString(R.string.new_recurring_confirmation_total)));
@@ -265,7 +265,7 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
             @Override
             public void onClick(View v) {
                 // An id of 0 means the transfer is new; otherwise an existing one is edited
-                if (presenter.transactionData.recurringId == 0) {
+                if (presenter.transactionData.installments == 0) {
                     presenter.saveNewTransfer();
                 } else {
                     presenter.updateTransfer();
@@ -345,9 +345,9 @@ public class JNewRecurringTransConfirmationFragmentView extends BaseFragment<Rec
         // recurringId changes the header to the edit title.
         if (getArguments() != null) {
             Serializable recurringTransData = getArguments().getSerializable(ARG_DATA);
-            presenter.setRecurringData((RecurringTransData) recurringTransData);
+            presenter.setRecurringData((PaymentScheduleRequest) recurringTransData);
             presenter.initializeForm();
-            if(presenter.transactionData.recurringId != 0){
+            if(presenter.transactionData.installments != 0){
                 headerTitleTextView.setText(getActivity().getString(R.string.edit_recurring_transfers_header_tilte));
             }
         } else {

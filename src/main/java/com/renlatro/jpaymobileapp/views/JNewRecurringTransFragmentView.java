@@ -57,13 +57,13 @@ import search.OffenderSearchResult;
 
 import presenters.RecurringTransPresenter2;
 
-import utils.AppConfig;
+import app.util.AppState;
 import app.util.Session2;
 import app.util.AppUtils;
 import utils.DigitsInputFilter;
 import app.util.Logger;
 
-import products.ProductType;
+import app.garmebex.ChannelType;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import screens.ScreenType;
+import app.screens.ScreenId;
 
 import adapters.SpinnerAdapter;
 
@@ -100,51 +100,51 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     private InfoDialog cashAdvanceDialog;
     private androidx.appcompat.app.AlertDialog alertDialog;
 
-    @BindView
+    @BindView(R.id.txt_recurring_header_title)
     TextView headerTitleTextView;
-    @BindView
+    @BindView(R.id.imv_step_bar)
     ImageView imvStepBar;
-    @BindView
+    @BindView(R.id.spinnerInmate)
     PopupSpinner<LimitedOffender> spReceivers;
 
-    @BindView
+    @BindView(R.id.editTextAmount)
     EditTextBackEvent amountEditText;
-    @BindView
+    @BindView(R.id.spinnerPaymentMethod)
     public RecurringPaymentSpinner paymentMethodSpinner;
-    @BindView
+    @BindView(R.id.chkAgreement)
     CheckBox chkAgreement;
-    @BindView
+    @BindView(R.id.btnContinue)
     Button btnContinue;
-    @BindView
+    @BindView(R.id.txt_cash_advance_fee_note)
     TextView txtCashAdvanceFeeNote;
-    @BindView
+    @BindView(R.id.txt_send_to)
     TextView sendToTextView;
-    @BindView
+    @BindView(R.id.txt_payment_method)
     TextView txtPaymentMethod;
-    @BindView
+    @BindView(R.id.txt_enterAmount)
     TextView txtEnterAmount;
-    @BindView
+    @BindView(R.id.textViewFee)
     TextView feeTextView;
-    @BindView
+    @BindView(R.id.tvAgree)
     TextView tvAgree;
-    @BindView
+    @BindView(R.id.tvAgreement)
     TextView tvAgreement;
-    @BindView
+    @BindView(R.id.txt_case_number)
     TextView caseNumberTextView;
-    @BindView
+    @BindView(R.id.edt_case_number)
     EditTextBackEvent caseNumberEditText;
 
-    @BindView
+    @BindView(R.id.spinnerFundAccount)
     Spinner transferCategorySpinner;
-    @BindView
+    @BindView(R.id.spinnerPaymentCategory)
     Spinner paymentCategorySpinner;
-    @BindView
+    @BindView(R.id.spinnerPaymentType)
     Spinner paymentTypeSpinner;
-    @BindView
+    @BindView(R.id.txt_fund_account_text_view)
     TextView transferCategoryTextView;
-    @BindView
+    @BindView(R.id.txt_payment_category)
     TextView paymentCategoryTextView;
-    @BindView
+    @BindView(R.id.txt_payment_type)
     TextView paymentTypeTextView;
 
     private SpinnerAdapter<CharSequence> paymentCategoryAdapter;
@@ -357,7 +357,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                         for (int j = 0, size = transferCategories.size(); j < size; j++) {
                             TransferCategory tc = transferCategories.get(j);
 
-                            if (tc.agencyCode.equalsIgnoreCase(AppConfig.agencyCode) && tc.name.equals(transferCategoryAdapter.getItem(i))) {
+                            if (tc.agencyCode.equalsIgnoreCase(AppState.agencyCode) && tc.name.equals(transferCategoryAdapter.getItem(i))) {
                                 transferCategoryId = tc.id;
                                 transferCategoryName = tc.name;
                             }
@@ -425,7 +425,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                             // The alert message of the matched category is kept for
                             // showUnavailableDialog.
-                            if (pc.agencyCode.equalsIgnoreCase(AppConfig.agencyCode) && pc.name.equals(paymentCategoryAdapter.getItem(i))) {
+                            if (pc.agencyCode.equalsIgnoreCase(AppState.agencyCode) && pc.name.equals(paymentCategoryAdapter.getItem(i))) {
                                 paymentCategory = PaymentCategoryType.fromCode(pc.code);
                                 paymentCategoryName = pc.name;
                                 alertMessage = pc.alertMessage;
@@ -469,17 +469,17 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                 // "NO" is the code meaning no payment type. It stays in place unless a
                 // non-placeholder entry matches the agency code and the name.
-                AppConfig.paymentTypeCode = "NO";
-                AppConfig.paymentTypeName = "";
+                AppState.paymentTypeCode = "NO";
+                AppState.paymentTypeName = "";
 
                 if (i >= 1) {
                     if (paymentTypes != null) {
                         for (int j = 0, size = paymentTypes.size(); j < size; j++) {
                             PaymentType pt = paymentTypes.get(j);
 
-                            if (pt.agencyCode.equalsIgnoreCase(AppConfig.agencyCode) && pt.name.equals(paymentTypeAdapter.getItem(i))) {
-                                AppConfig.paymentTypeCode = pt.code;
-                                AppConfig.paymentTypeName = pt.name;
+                            if (pt.agencyCode.equalsIgnoreCase(AppState.agencyCode) && pt.name.equals(paymentTypeAdapter.getItem(i))) {
+                                AppState.paymentTypeCode = pt.code;
+                                AppState.paymentTypeName = pt.name;
                             }
                         }
                     }
@@ -567,7 +567,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 // This flag is set by the fee calculation or by showAmountRequired, and it is
                 // cleared only when a new offender is selected or when fees are recalculated.
                 if (exceedsAmount) {
-                    showErrorMessage(getString(R.string.message_enter_amount, AppConfig.amountLimit));
+                    showErrorMessage(getString(R.string.message_enter_amount, AppState.maxAmount));
                     return;
                 }
 
@@ -579,7 +579,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 // The case number is copied to the shared config whenever the field is non-empty,
                 // even if the later checks then reject the submission.
                 if (!AppUtils.isEmptyText(caseNumberEditText)) {
-                    AppConfig.caseNumber = caseNumberEditText.getText().toString();
+                    AppState.caseNumber = caseNumberEditText.getText().toString();
                 }
 
                 // Position 0 is the placeholder entry, so an index of 0 or less means no transfer
@@ -685,7 +685,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 if (Session2.paymentCategories != null) {
                     for (int i = 0, size = Session2.paymentCategories.size(); i < size; i++) {
                         PaymentCategory pc = Session2.paymentCategories.get(i);
-                        if (pc.agencyCode.equalsIgnoreCase(AppConfig.agencyCode)) {
+                        if (pc.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
                             if (pc.name != null) {
                                 paymentCategoryAdapter.add(pc.name);
                             }
@@ -878,7 +878,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 new JNewRecurringTransCalendarFragmentView();
         // The tab info is passed as name key, screen type, fragment and three flags, in that
         // order. The calendar fragment receives the current recurring data when it exists.
-        return new Object[]{"menu.recurring.transfer", ScreenType.RecurringTransCalendar, calendarFragment, true, true, true};
+        return new Object[]{"menu.recurring.transfer", ScreenId.RecurringTransCalendar, calendarFragment, true, true, true};
     }
 
     public LimitedOffender getSelectedOffender() {
@@ -968,7 +968,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 // A new offender clears the earlier amount-limit state, so an old limit cannot
                 // block Continue.
                 exceedsAmount = false;
-                AppConfig.amountLimit = 0;
+                AppState.maxAmount = 0;
 
                 try {
                     spReceivers.setSelection(mContact);
@@ -1022,7 +1022,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showErrorMessage(getString(R.string.message_enter_amount, AppConfig.amountLimit));
+                showErrorMessage(getString(R.string.message_enter_amount, AppState.maxAmount));
                 txtEnterAmount.setVisibility(View.INVISIBLE);
                 // Marks the amount as over the limit, so Continue is blocked until fees are
                 // recalculated or another offender is chosen.
@@ -1046,7 +1046,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         // The selected offender's facility, the money product, the billing provider and this
         // screen's name are passed to the payment method screen.
         paymentScreen.putExtra("payment.screen.extra.facility.id", offender.facilityId);
-        paymentScreen.putExtra("payment.screen.extra.product", ProductType.Money.toString());
+        paymentScreen.putExtra("payment.screen.extra.product", ChannelType.Money.toString());
         paymentScreen.putExtra("payment.screen.extra.billing.provider.type", provider.toString());
         paymentScreen.putExtra("payment.screen.extra.previous", JNewRecurringTransFragmentView.class.getSimpleName());
         // The request code 9999 is matched in onActivityResult.
@@ -1144,13 +1144,13 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                 // -1 and empty strings mark the selected offender, facility and agency as unset in
                 // the shared config.
-                AppConfig.selectedOffenderId = -1;
-                AppConfig.selectedOffenderName = "";
-                AppConfig.selectedOffenderNumber = "";
-                AppConfig.agencyCode = "";
-                AppConfig.selectedFacilityId = -1;
-                AppConfig.selectedFacilityName = "";
-                AppConfig.selectedStateCode = "";
+                AppState.selectedInmateId = -1;
+                AppState.inmateName = "";
+                AppState.inmateNumber = "";
+                AppState.agencyCode = "";
+                AppState.selectedAgencyId = -1;
+                AppState.facilityName = "";
+                AppState.stateCode = "";
 
                 amountText = "";
             }
@@ -1606,7 +1606,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             for (int i = 0, size = paymentTypes.size(); i < size; i++) {
                 PaymentType pt = paymentTypes.get(i);
 
-                if (pt.agencyCode.equalsIgnoreCase(AppConfig.agencyCode)) {
+                if (pt.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
                     if (pt.name != null) {
                         paymentTypeAdapter.add(pt.name);
                         found = true;
@@ -1651,7 +1651,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
             if (transferCategories != null) {
                 for (TransferCategory tc : transferCategories) {
-                    if (tc.agencyCode.equalsIgnoreCase(AppConfig.agencyCode)) {
+                    if (tc.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
                         if (tc.name != null) {
                             transferCategoryAdapter.add(tc.name);
                         }

@@ -30,8 +30,7 @@ import presenters.NotificationDetailPresenter;
 import presenters.NotificationWsErrorHandler;
 import app.util.AppUtils;
 import app.util.Logger;
-import screens.BaseMvcFragment;
-import enums.NotificationType;
+import enums.NotificationGroup;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,7 +39,7 @@ import java.io.InputStream;
  * Detail screen for one notification; shows its relative date, HTML body and a type icon, and
  * forwards back navigation to the presenter.
  */
-public class JNotificationDetailFragmentView extends BaseMvcFragment<NotificationDetailPresenter>{
+public class JNotificationDetailFragmentView extends BaseFragment<NotificationDetailPresenter>{
     @BindView(R.id.tv_content)
     WebView tvContent;
 
@@ -120,7 +119,7 @@ public class JNotificationDetailFragmentView extends BaseMvcFragment<Notificatio
                 // Relative text with minute granularity and abbreviated units, for example "5 min.
                 // ago".
                 final String displayDateString = DateUtils.getRelativeTimeSpanString(
-                        notification.date.getTime(),
+                        notification.createdDate.getTime(),
                         System.currentTimeMillis(),
                         DateUtils.MINUTE_IN_MILLIS,
                         DateUtils.FORMAT_ABBREV_RELATIVE).toString();
@@ -129,29 +128,29 @@ public class JNotificationDetailFragmentView extends BaseMvcFragment<Notificatio
 
                 if (tvContent != null) {
                     // Falls back to the plain content when there is no HTML body.
-                    String html = AppUtils.isNullOrEmpty(notification.htmlContent)
-                            ? notification.content :
-                            notification.htmlContent;
+                    String html = AppUtils.isNullOrEmpty(notification.notificationBodyLong)
+                            ? notification.notificationBody :
+                            notification.notificationBodyLong;
                     tvContent.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
 
                 if (imvIcon != null) {
-                    int ntfType = notification.type;
+                    int ntfType = notification.categoryId;
 
                     // A type that matches none of these values leaves the icon as it was.
-                    if (ntfType == NotificationType.AppUpdatesAndFeatures.value) {
+                    if (ntfType == NotificationGroup.AppUpdatesAndFeatures.value) {
                         imvIcon.setImageResource(R.drawable.ic_app_updates_icon);
                     }
-                    else if (ntfType == NotificationType.NewsAndPromotions.value) {
+                    else if (ntfType == NotificationGroup.NewsAndPromotions.value) {
                         imvIcon.setImageResource(R.drawable.ic_news_promotion__icon);
                     }
-                    else if (ntfType == NotificationType.ProductsAndServices.value) {
+                    else if (ntfType == NotificationGroup.ProductsAndServices.value) {
                         imvIcon.setImageResource(R.drawable.ic_products_services__icon);
                     }
-                    else if (ntfType == NotificationType.PaymentsAndTransactions.value) {
+                    else if (ntfType == NotificationGroup.PaymentsAndTransactions.value) {
                         imvIcon.setImageResource(R.drawable.ic_payment_transaction_icon);
                     }
-                    else if (ntfType == NotificationType.Email.value) {
+                    else if (ntfType == NotificationGroup.Email.value) {
                         imvIcon.setImageResource(R.drawable.ic_low_stamp_notification_icon);
                     }
                 }

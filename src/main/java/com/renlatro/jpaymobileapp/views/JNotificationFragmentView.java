@@ -26,14 +26,13 @@ import com.renlatro.jpaymobileapp.JPayApplication;
 import com.renlatro.jpaymobileapp.base.JBaseMVCVMActivity;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayNotification;
 
-import adapters.NotificationAdapter;
-import adapters.OnNotificationClickListener;
-import helpers.ItemTouchCallback;
+import app.adapter.NotificationAdapter;
+import app.adapter.ItemClickListener;
+import app.ui.NotificationSwipeCallback;
 import presenters.NotificationListPresenter;
 import app.util.Session2;
 import app.util.AppUtils;
-import screens.BaseMvcFragment;
-import screens.ScreenType;
+import app.screens.ScreenId;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ import java.util.ArrayList;
  * List of notifications with pull-to-refresh and swipe-left handling, plus an empty view and a
  * loading indicator.
  */
-public class JNotificationFragmentView extends BaseMvcFragment<NotificationListPresenter> {
+public class JNotificationFragmentView extends BaseFragment<NotificationListPresenter> {
     @BindView(R.id.rlv_notification_list)
     RecyclerView rlvNotification;
 
@@ -59,10 +58,10 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
     /**
      * Row clicks are passed to the presenter.
      */
-    private OnNotificationClickListener<JPayNotification> adapterListener = new OnNotificationClickListener<JPayNotification>() {
+    private ItemClickListener adapterListener = new ItemClickListener() {
         @Override
-        public void onItemClick(JPayNotification notification) {
-            presenter.onNotificationClicked(notification);
+        public void onItemClick(Object notification) {
+            presenter.onNotificationClicked((JPayNotification) notification);
         }
     };
 
@@ -97,7 +96,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
             public void run() {
                 // A new item goes to the top, and the list then moves to position 0 so the user
                 // sees it.
-                adapter.addToTop(notification);
+                adapter.addItem(notification);
                 if (rlvNotification != null) rlvNotification.scrollToPosition(0);
             }
         });
@@ -119,7 +118,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
     public Object[] getNavigationArgs(JPayNotification jPayNotification) {
         return new Object[]{
                 "menu.notification",
-                ScreenType.NotificationDetail,
+                ScreenId.NotificationDetail,
                 JNotificationDetailFragmentView.newInstance(jPayNotification),
                 true, true, true};
     }
@@ -138,7 +137,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.replaceItems(notifications, false);
+                adapter.setItems(notifications, false);
             }
         });
     }
@@ -157,7 +156,7 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.appendItems(notifications, false);
+                adapter.addItems(notifications, false);
             }
         });
     }
@@ -238,11 +237,11 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
 
         // Swipe left on a notification row.
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
-                new ItemTouchCallback(0,
+                new NotificationSwipeCallback(0,
                         ItemTouchHelper.LEFT,
-                        new ItemTouchCallback.ItemTouchListener() {
+                        new NotificationSwipeCallback.SwipeListener() {
                             @Override
-                            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int direction, final int position) {
+                            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, final int position) {
                                 // The position comes from the callback; the presenter gets both
                                 // the item and its position so it can remove the item later.
                                 final JPayNotification notification = (JPayNotification) adapter.getItem(position);
@@ -250,9 +249,9 @@ public class JNotificationFragmentView extends BaseMvcFragment<NotificationListP
                             }
 
                             @Override
-                            public int getSwipeDirections(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
+                            public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position) {
                                 JPayNotification notification = (JPayNotification) adapter.getItem(position);
-                                int flag = notification.getStatus();
+                                int flag = notification.status;
                                 if(flag == 4){// Returning 0 disables swiping for this row.
                                     return 0;
                                 }

@@ -26,12 +26,12 @@ import com.renlatro.jpaymobileapp.common.ui.NewRecurringSavedDialog;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 
-import adapters.RecurringTransAdapter;
+import app.adapter.RecurringTransactionAdapter;
 import presenters.RecurringTransPresenter;
 import app.util.AppUtils;
-import navigation.ScreenType;
-import models.RecurringItem;
-import models.RecurringTransData;
+import app.screens.ScreenId;
+import app.inmate.payment.PaymentSchedule;
+import app.inmate.payment.PaymentScheduleRequest;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
     NewRecurringSavedDialog notificationDialog;
 
 
-    private RecurringTransAdapter adapter;
+    private RecurringTransactionAdapter adapter;
     AlertDialog statusDialog;
 
     AlertDialog deleteDialog;
@@ -71,10 +71,10 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         return new RecurringTransPresenter();
     }
 
-    private RecurringTransAdapter.ItemMenuListener itemMenuListener = new RecurringTransAdapter.ItemMenuListener() {
+    private RecurringTransactionAdapter.CardClickListener itemMenuListener = new RecurringTransactionAdapter.CardClickListener() {
 
         @Override
-        public void onMenuRequested(RecurringItem item, View view, int position) {
+        public void onItemClicked(PaymentSchedule item, View view, int position) {
             showItemPopupMenu(item, view, position);
         }
     };
@@ -91,7 +91,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         AppUtils.runOnUiThread(new ToggleConfirmRunnable(this, action, position));
     }
 
-    private void showItemPopupMenu(RecurringItem item, View view, int position) {
+    private void showItemPopupMenu(PaymentSchedule item, View view, int position) {
         AppUtils.runOnUiThread(new PopupMenuRunnable(this, view, item, position));
     }
 
@@ -138,7 +138,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.updateItem(position);
+                adapter.notifyItemChanged(position);
 
                 if(adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
      * of failing. The amount uses the US locale so the decimal point is always a dot, for example
      * 25.5 becomes "$25.50".
      */
-    public void showRecurringSaved(final RecurringTransData data) {
+    public void showRecurringSaved(final PaymentScheduleRequest data) {
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -210,7 +210,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
                 }
 
                 String amount = String.valueOf(String.format(Locale.US, "$%3.2f", data.amount));
-                String interval = WS_Enums.eRecurringIntervalType.toStringNew(data.intervalType);
+                String interval = WS_Enums.eRecurringIntervalType.toStringNew(data.interval);
                 String format = String.format(getString(R.string.new_recurring_saved_dialog_custom), amount, date, interval);
 
                 TextView txtMessage = (TextView)notificationDialog.findViewById(R.id.tv_text1_notification_saved);
@@ -223,7 +223,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setCreditCards(cards);
+                adapter.setCards(cards);
             }
         });
     }
@@ -232,7 +232,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
      * Posted inside another posted runnable, so the empty view is hidden in a later UI pass than
      * the one that sets the items.
      */
-    public void loadRecurringItems(final ArrayList<RecurringItem> items) {
+    public void loadRecurringItems(final ArrayList<PaymentSchedule> items) {
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -263,7 +263,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
     public Object[] getNavigationEntry() {
         return new Object[]{
                 "menu.recurring.transfer",
-                ScreenType.RecurringTransNew,
+                ScreenId.RecurringTransNew,
                 new JNewRecurringTransFragmentView(),
                 true, true, true
         };
@@ -322,7 +322,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         // Arguments carry a just-saved transfer. The presenter is told about it and the "saved"
         // notice is shown once.
         if(getArguments() != null) {
-            RecurringTransData data = (RecurringTransData) getArguments().getSerializable(ARGUMENT_KEY);
+            PaymentScheduleRequest data = (PaymentScheduleRequest) getArguments().getSerializable(ARGUMENT_KEY);
             if(data != null) {
                 try {
                     if (false) {
@@ -339,7 +339,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         // The adapter survives view recreation, so items already loaded are kept when the view is
         // rebuilt from the back stack.
         if(adapter == null) {
-            adapter = new RecurringTransAdapter(getActivity(), new ArrayList<>(), itemMenuListener);
+            adapter = new RecurringTransactionAdapter(getActivity(), new ArrayList<>(), itemMenuListener);
         }
 
         rcvRecurring.setAdapter(adapter);

@@ -17,19 +17,19 @@ import presenters.RegisterConfirmationPresenter;
 
 import app.util.AppUtils;
 
-import enums.ScreenType;
+import app.screens.ScreenId;
 
-public class JRegisterConfirmationFragmentView extends BaseFragmentView<RegisterConfirmationPresenter>
+public class JRegisterConfirmationFragmentView extends BaseFragment<RegisterConfirmationPresenter>
 {
-    @BindView
+    @BindView(R.id.tv_product_email)
     TextView tvProductEmail;
-    @BindView
+    @BindView(R.id.tv_product_videograms)
     TextView tvProductVelmetor;
-    @BindView
+    @BindView(R.id.tv_product_media)
     TextView tvProductMedia;
-    @BindView
+    @BindView(R.id.tv_product_money)
     TextView tvProductMoney;
-    @BindView
+    @BindView(R.id.tv_product_sns)
     TextView tvSnapNSend;
 
     View rootView;
@@ -145,7 +145,7 @@ public class JRegisterConfirmationFragmentView extends BaseFragmentView<Register
     public Object[] getNavigationArgs(String username, String password, int userId) {
         // Navigation tuple: menu key, target screen, fragment instance, then three flags read by
         // the navigation code.
-        return new Object[]{"menu.register",ScreenType.RegisterUserDetail, JRegisterUserDetailFragmentView.newInstance(username, password, userId),false,true,false};
+        return new Object[]{"menu.register",ScreenId.RegisterUserDetail, JRegisterUserDetailFragmentView.newInstance(username, password, userId),false,true,false};
     }
 
     @Override

@@ -13,7 +13,8 @@ import com.renlatro.jpaymobileapp.common.ui.NoIOBListView;
 import com.renlatro.jpaymobileapp.exception.UserDataException;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateInfo;
 
-import adapters.RelationShipAdapter;
+import app.adapter.SelectableStringAdapter;
+import app.screens.InmateInfoFragment;
 
 import presenters.RegisterRelationShipPresenter;
 
@@ -22,16 +23,16 @@ import app.util.Logger;
 
 import java.util.ArrayList;
 
-import enums.ScreenType;
+import app.screens.ScreenId;
 
-public class JRegisterRelationShipFragmentView extends BaseFragmentView<RegisterRelationShipPresenter> {
-    @BindView
+public class JRegisterRelationShipFragmentView extends BaseFragment<RegisterRelationShipPresenter> {
+    @BindView(R.id.lv_relationship)
     NoIOBListView rlRelationShip;
 
-    private RelationShipAdapter adapter;
+    private SelectableStringAdapter adapter;
 
     public static JRegisterRelationShipFragmentView newInstance(JPayInmateInfo selectedInmate, ArrayList<String> relationships, String username, String password, int userId,
-                                                                ScreenType moveToWithResultType, String mNsNEnrollLevel) {
+                                                                ScreenId moveToWithResultType, String mNsNEnrollLevel) {
         Bundle args = new Bundle();
         JRegisterRelationShipFragmentView fmrn = new JRegisterRelationShipFragmentView();
         try {
@@ -61,10 +62,10 @@ public class JRegisterRelationShipFragmentView extends BaseFragmentView<Register
         return fmrn;
     }
 
-    public Object[] getNavigationArgs(JPayInmateInfo selectedInmate,String username, String password, int userId,String registerType,ScreenType moveToWithResultType,String mNsNEnrollLevel)
+    public Object[] getNavigationArgs(JPayInmateInfo selectedInmate,String username, String password, int userId,String registerType,ScreenId moveToWithResultType,String mNsNEnrollLevel)
     {
-        return new Object[]{"menu.register",ScreenType.RegisterInmateInfo,
-                JInmateInfoFragmentView.newInstance(selectedInmate, username, password, userId, registerType,moveToWithResultType,mNsNEnrollLevel),true,true,false};
+        return new Object[]{"menu.register",ScreenId.RegisterInmateInfo,
+                InmateInfoFragment.newInstance(selectedInmate, username, password, userId, registerType,moveToWithResultType,mNsNEnrollLevel),true,true,false};
     }
 
     @Override
@@ -86,7 +87,7 @@ public class JRegisterRelationShipFragmentView extends BaseFragmentView<Register
             String mNsNEnrollLevel = args.getString("snap.n.send.key");
             // When no move-to type was stored, getInt returns 0 and this resolves to the first
             // ScreenType constant.
-            ScreenType moveToWithResultType = ScreenType.values()[args.getInt("extra.move.screen.for.result")];
+            ScreenId moveToWithResultType = ScreenId.values()[args.getInt("extra.move.screen.for.result")];
             JPayInmateInfo selectedInmate = args.getParcelable("key.selected.inmate");
             ArrayList<String> relationShips = args.getStringArrayList("key.relation.ship");
             presenter.initialize(selectedInmate, relationShips, username, password, userId,moveToWithResultType,mNsNEnrollLevel);
@@ -102,7 +103,7 @@ public class JRegisterRelationShipFragmentView extends BaseFragmentView<Register
                 // The adapter is created once; later calls only replace its items, and the list
                 // adapter is re-attached if the list lost it.
                 if (adapter == null) {
-                    adapter = new RelationShipAdapter(relationships, getActivity(), new View.OnClickListener() {
+                    adapter = new SelectableStringAdapter(relationships, getActivity(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Selection is ignored while offline, so no relationship is marked or
@@ -123,7 +124,7 @@ public class JRegisterRelationShipFragmentView extends BaseFragmentView<Register
                 } else {
                     if (rlRelationShip.getAdapter() == null)
                         rlRelationShip.setAdapter(adapter);
-                    adapter.setItems(relationships);
+                    adapter.replaceItems(relationships);
                 }
             }
         });

@@ -30,30 +30,30 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 
-import enums.ScreenType;
+import app.screens.ScreenId;
 
-public class JRegisterSearchInmateFragmentView extends BaseFragmentView<RegisterSearchInmatePresenter>
+public class JRegisterSearchInmateFragmentView extends BaseFragment<RegisterSearchInmatePresenter>
 {
-    @BindView
+    @BindView(R.id.edt_inmate_id)
     AppCompatEditText edtInmateId;
-    @BindView
+    @BindView(R.id.btn_select_contact_location_w_value)
     AppCompatEditText edtSearchContactLocation;
-    @BindView
+    @BindView(R.id.btn_search)
     Button btnSearch;
-    @BindView
+    @BindView(R.id.ll_searching)
     View vLoading;
-    @BindView
+    @BindView(R.id.rl_search_not_found)
     View rlSearchNotFound;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView
+    @BindView(R.id.tv_inmate_id)
     TextView tvInmateId;
-    @BindView
+    @BindView(R.id.tv_search_inmate_state)
     TextView tvSearchInmateState;
-    @BindView
+    @BindView(R.id.til_inmate_id)
     TextInputLayout tilInmateId;
 
-    public static JRegisterSearchInmateFragmentView newInstance(String username, String password, int userId, ScreenType moveToWithResult,JPayState state, String mNsNEnrollLevel)
+    public static JRegisterSearchInmateFragmentView newInstance(String username, String password, int userId, ScreenId moveToWithResult,JPayState state, String mNsNEnrollLevel)
     {
         Bundle args = new Bundle();
         args.putString("username.key",username);
@@ -135,15 +135,15 @@ public class JRegisterSearchInmateFragmentView extends BaseFragmentView<Register
     public Object[] getSelectInmateArgs(ArrayList<JPayInmateInfo> inmates)
     {
         JRegisterSelectInmateFragmentView fmrn = JRegisterSelectInmateFragmentView.newInstance(inmates);
-        return new Object[]{"menu.register",ScreenType.RegisterSelectInmate, fmrn,true,true,false};
+        return new Object[]{"menu.register",ScreenId.RegisterSelectInmate, fmrn,true,true,false};
     }
 
-    public Object[] getSelectInmateNavigation(ArrayList<JPayInmateInfo> inmates, String username, String password, int userId, ScreenType moveToWithResultType, String mNsNEnrollLevel)
+    public Object[] getSelectInmateNavigation(ArrayList<JPayInmateInfo> inmates, String username, String password, int userId, ScreenId moveToWithResultType, String mNsNEnrollLevel)
     {
         JRegisterSelectInmateFragmentView fmrn = JRegisterSelectInmateFragmentView.newInstanceWithArgs(inmates,username,password,userId,moveToWithResultType, mNsNEnrollLevel);
         // Unlike getSelectInmateArgs, this tuple carries the snap-n-send level as a seventh
         // element.
-        return new Object[]{"menu.register",ScreenType.RegisterSelectInmate, fmrn,true,true,false,mNsNEnrollLevel};
+        return new Object[]{"menu.register",ScreenId.RegisterSelectInmate, fmrn,true,true,false,mNsNEnrollLevel};
     }
 
     @Override
@@ -164,7 +164,7 @@ public class JRegisterSearchInmateFragmentView extends BaseFragmentView<Register
             {
                 // The default here cannot take effect because the key was just shown to hold a
                 // positive value.
-                ScreenType moveToWithResultType = ScreenType.values()[args.getInt("extra.move.screen.for.result", ScreenType.IntroScreen.ordinal())];
+                ScreenId moveToWithResultType = ScreenId.values()[args.getInt("extra.move.screen.for.result", ScreenId.IntroScreen.ordinal())];
                 presenter.setMoveToWithResultType(moveToWithResultType);
             }
             String username = args.getString("username.key");

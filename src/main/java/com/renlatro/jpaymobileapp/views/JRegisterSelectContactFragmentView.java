@@ -17,7 +17,7 @@ import com.renlatro.jpaymobileapp.common.ui.IndexerLinearLayout;
 import com.renlatro.jpaymobileapp.common.ui.NoIOBListView;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayState;
 
-import adapters.ContactListAdapter;
+import app.adapter.StateSelectAdapter;
 
 import presenters.JRegisterSelectContactPresenter;
 
@@ -29,33 +29,33 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import navigation.ScreenType;
+import app.screens.ScreenId;
 
 /**
  * Lets the user pick a contact location from an alphabetised list, with a side index of first
  * letters that jumps into the list.
  */
-public class JRegisterSelectContactFragmentView extends BaseFragmentView<JRegisterSelectContactPresenter> {
+public class JRegisterSelectContactFragmentView extends BaseFragment<JRegisterSelectContactPresenter> {
 
-    @BindView
+    @BindView(R.id.ll_side_alphabet_layout)
     IndexerLinearLayout llAlphabet;
 
-    @BindView
+    @BindView(R.id.lv_facilities)
     NoIOBListView listViewFacilities;
 
-    @BindView
+    @BindView(R.id.ll_facilities)
     View llFacility;
 
-    @BindView
+    @BindView(R.id.btn_select_contact_location)
     View btnSelectContactLocation;
 
-    @BindView
+    @BindView(R.id.ll_top)
     View selectContactView;
 
-    @BindView
+    @BindView(R.id.tv_register_des_1)
     View tvRegisterDes1;
 
-    private ContactListAdapter adapter;
+    private StateSelectAdapter adapter;
 
     private LinkedHashMap<String, Integer> alphabetPositions;
 
@@ -63,7 +63,7 @@ public class JRegisterSelectContactFragmentView extends BaseFragmentView<JRegist
      * A null screenType is stored as -1, but onCreateView indexes ScreenType.values() with that
      * value directly, so callers should pass a non-null type.
      */
-    public static JRegisterSelectContactFragmentView newInstance(String username, String password, int userId, ScreenType screenType, String inmateInfoJsonStringToSnapAndSend) {
+    public static JRegisterSelectContactFragmentView newInstance(String username, String password, int userId, ScreenId screenType, String inmateInfoJsonStringToSnapAndSend) {
         JRegisterSelectContactFragmentView fragment = new JRegisterSelectContactFragmentView();
         Bundle bundle = new Bundle();
         bundle.putString("username.key", username);
@@ -85,7 +85,7 @@ public class JRegisterSelectContactFragmentView extends BaseFragmentView<JRegist
         for (int i = 0; i < contacts.size(); i++) {
             // substring(0, 1) throws on an empty name, so every contact needs a non-empty value
             // here.
-            String firstLetter = contacts.get(i).e.substring(0, 1);
+            String firstLetter = contacts.get(i).stateName.substring(0, 1);
             if (alphabetPositions.get(firstLetter) == null) {
                 alphabetPositions.put(firstLetter, i);
             }
@@ -230,21 +230,21 @@ public class JRegisterSelectContactFragmentView extends BaseFragmentView<JRegist
             @Override
             public void run() {
                 if (adapter == null) {
-                    adapter = new ContactListAdapter(contacts, getActivity(), itemClickListener);
+                    adapter = new StateSelectAdapter(contacts, getActivity(), itemClickListener);
                     listViewFacilities.setAdapter(adapter);
                 } else {
-                    adapter.updateContacts(contacts);
+                    adapter.setItems(contacts);
                 }
                 buildAlphabetIndex(contacts);
             }
         });
     }
 
-    public Object[] getSearchInmateMenuEntry(String userName, String password, int userId, ScreenType belongScreen, JPayState selectedContactLocation, String inmateInfoJsonStringToSnapAndSend) {
+    public Object[] getSearchInmateMenuEntry(String userName, String password, int userId, ScreenId belongScreen, JPayState selectedContactLocation, String inmateInfoJsonStringToSnapAndSend) {
         JRegisterSearchInmateFragmentView fragment = JRegisterSearchInmateFragmentView.newInstance(userName, password, userId, belongScreen, selectedContactLocation, inmateInfoJsonStringToSnapAndSend);
         // Menu entry tuple read by navigation: key, screen type, fragment, then three flags whose
         // order must be kept.
-        return new Object[]{"menu.register", ScreenType.RegisterSearchInmate, fragment, true, true, false};
+        return new Object[]{"menu.register", ScreenId.RegisterSearchInmate, fragment, true, true, false};
     }
 
     public boolean hasContacts() {
@@ -276,9 +276,9 @@ public class JRegisterSelectContactFragmentView extends BaseFragmentView<JRegist
         Logger.debug(getLogTag(), "onCreateView");
         if (getArguments() != null) {
             Bundle bundle = getArguments();
-            int nScreenType = bundle.getInt("extra.move.screen.for.result", ScreenType.IntroScreen.ordinal());
+            int nScreenType = bundle.getInt("extra.move.screen.for.result", ScreenId.IntroScreen.ordinal());
             // A stored ordinal outside ScreenType.values(), including -1, throws here.
-            ScreenType screenType = ScreenType.values()[nScreenType];
+            ScreenId screenType = ScreenId.values()[nScreenType];
             presenter.setScreenType(screenType);
             String username = bundle.getString("username.key");
             String password = bundle.getString("password.key");
@@ -295,11 +295,11 @@ public class JRegisterSelectContactFragmentView extends BaseFragmentView<JRegist
         initViews(v);
         // Starts with a null contact list so the list view always has an adapter before
         // setContacts runs.
-        adapter = new ContactListAdapter(null, getActivity(), itemClickListener);
+        adapter = new StateSelectAdapter(null, getActivity(), itemClickListener);
         listViewFacilities.setAdapter(adapter);
-        llAlphabet.setIndexerListener(new IndexerLinearLayout.OnLetterSelectedListener() {
+        llAlphabet.setIndexerListener(new IndexerLinearLayout.IndexerListener() {
             @Override
-            public void onLetterClick(View pView) {
+            public void onIndexSelected(View pView) {
                 TextView tv = (TextView) pView;
                 String letterSelected = tv.getText().toString();
                 presenter.onLetterSelected(letterSelected);
@@ -323,7 +323,7 @@ public class JRegisterSelectContactFragmentView extends BaseFragmentView<JRegist
                 adapter.setSelectedPosition(selectedPos);
             }
             adapter.notifyDataSetChanged();
-            presenter.onContactSelected(adapter.getSelectedName());
+            presenter.onContactSelected(adapter.getSelectedItem());
         }
     };
 

@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateInfo;
 
-import adapters.InmateListAdapter;
+import app.adapter.InmateAdapter;
+import app.screens.InmateInfoFragment;
 
 import presenters.JRegisterSelectInmatePresenter;
 
@@ -22,14 +23,14 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 
-import navigation.ScreenType;
+import app.screens.ScreenId;
 
 /**
  * Shows a list of inmates for the user to pick from during registration and passes the choice to
  * the presenter.
  */
-public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegisterSelectInmatePresenter> {
-    @BindView
+public class JRegisterSelectInmateFragmentView extends BaseFragment<JRegisterSelectInmatePresenter> {
+    @BindView(R.id.lv_inmates)
     RecyclerView lvInmates;
 
     public static JRegisterSelectInmateFragmentView newInstance(ArrayList<JPayInmateInfo> inmateInfoList) {
@@ -40,7 +41,7 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
 
     public static JRegisterSelectInmateFragmentView newInstanceWithArgs(ArrayList<JPayInmateInfo> inmateInfoList,
                                                                         String username, String password, int userId,
-                                                                        ScreenType screenType, String inmateInfoJsonStringToSnapAndSend) {
+                                                                        ScreenId screenType, String inmateInfoJsonStringToSnapAndSend) {
         JRegisterSelectInmateFragmentView fragment = new JRegisterSelectInmateFragmentView();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("inmate.info.list.key.bundle", inmateInfoList);
@@ -70,14 +71,14 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
         return new JRegisterSelectInmatePresenter();
     }
 
-    public Object[] getInmateInfoMenuEntry(JPayInmateInfo inmateInfo, String userName, String password, int userId, ScreenType belongScreen, String inmateInfoJsonStringToSnapAndSend) {
-        JInmateInfoFragmentView fragment = JInmateInfoFragmentView.newInstance(inmateInfo, userName, password, userId, "", belongScreen, inmateInfoJsonStringToSnapAndSend);
-        return new Object[]{"menu.register", ScreenType.RegisterInmateInfo, fragment, true, true, false};
+    public Object[] getInmateInfoMenuEntry(JPayInmateInfo inmateInfo, String userName, String password, int userId, ScreenId belongScreen, String inmateInfoJsonStringToSnapAndSend) {
+        InmateInfoFragment fragment = InmateInfoFragment.newInstance(inmateInfo, userName, password, userId, "", belongScreen, inmateInfoJsonStringToSnapAndSend);
+        return new Object[]{"menu.register", ScreenId.RegisterInmateInfo, fragment, true, true, false};
     }
 
-    public Object[] getRelationshipMenuEntry(JPayInmateInfo inmateInfo, ArrayList<String> regionIdList, String userName, String password, int userId, ScreenType belongScreen, String inmateInfoJsonStringToSnapAndSend) {
+    public Object[] getRelationshipMenuEntry(JPayInmateInfo inmateInfo, ArrayList<String> regionIdList, String userName, String password, int userId, ScreenId belongScreen, String inmateInfoJsonStringToSnapAndSend) {
         JRegisterRelationShipFragmentView fragment = JRegisterRelationShipFragmentView.newInstance(inmateInfo, regionIdList, userName, password, userId, belongScreen, inmateInfoJsonStringToSnapAndSend);
-        return new Object[]{"menu.register", ScreenType.RegisterSelectRelationship, fragment, true, true, false};
+        return new Object[]{"menu.register", ScreenId.RegisterSelectRelationship, fragment, true, true, false};
     }
 
     @Override
@@ -90,8 +91,8 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
 
         if (getArguments() != null) {
             Bundle bundle = getArguments();
-            int nScreenType = bundle.getInt("extra.move.screen.for.result", ScreenType.Register.ordinal());
-            ScreenType screenType = ScreenType.values()[nScreenType];
+            int nScreenType = bundle.getInt("extra.move.screen.for.result", ScreenId.Register.ordinal());
+            ScreenId screenType = ScreenId.values()[nScreenType];
             presenter.setScreenType(screenType);
             String username = bundle.getString("username.key");
             String password = bundle.getString("password.key");
@@ -111,7 +112,7 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
         return (JPayInmateInfo) adapter.getSelectedItem();
     }
 
-    private InmateListAdapter adapter;
+    private InmateAdapter adapter;
 
     public void setInmates(final ArrayList<JPayInmateInfo> inmates) {
         AppUtils.runOnUiThread(new Runnable() {
@@ -124,7 +125,7 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
                 }
 
                 if (adapter == null) {
-                    adapter = new InmateListAdapter(getActivity(), inmates, itemClickListener);
+                    adapter = new InmateAdapter(getActivity(), inmates, itemClickListener);
                     lvInmates.setAdapter(adapter);
                 } else {
                     // Reattaches the adapter if the list lost it, for example after the view was
@@ -147,7 +148,7 @@ public class JRegisterSelectInmateFragmentView extends BaseFragmentView<JRegiste
                 int selectedPos = lvInmates.getChildAdapterPosition(v);
                 adapter.setSelectedPosition(selectedPos);
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
             presenter.onInmateSelected((JPayInmateInfo) adapter.getSelectedItem());
         }
     };

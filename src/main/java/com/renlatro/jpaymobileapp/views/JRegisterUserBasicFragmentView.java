@@ -33,15 +33,16 @@ import com.renlatro.jpaymobileapp.models.soapobjects.JPayInmateInfo;
 import presenters.RegisterUserBasicPresenter;
 
 import app.util.AppUtils;
-import product.ProductType;
-import navigation.ScreenType;
+import app.garmebex.ChannelType;
+import app.screens.ScreenId;
+import app.screens.ForgotPasswordFragment;
 
 /**
  * Registration screen for basic account details: email, password with confirmation, and acceptance
  * of two sets of terms. Validation and the registration flow live in the presenter; this view only
  * forwards input and shows state.
  */
-public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUserBasicPresenter> {
+public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBasicPresenter> {
     /**
      * The inmate, product and relationship are stored as arguments only when inmateInfo is
      * non-null. With a null inmate no bundle is set and onCreateView skips presenter
@@ -151,7 +152,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
     }
 
     private void initPasswordHint() {
-        this.edtPassword.attachHintLayout(this.llPasswordHintLayout, null);
+        this.edtPassword.init(this.llPasswordHintLayout, null);
     }
 
     /**
@@ -178,7 +179,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
      * then three flags, and the receiving controller depends on the positions.
      */
     public Object[] getForgotPasswordArgs() {
-        return new Object[]{"menu.register", ScreenType.ForgotPassword, JForgotPasswordFragmentView.newInstance(), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(false)};
+        return new Object[]{"menu.register", ScreenId.ForgotPassword, ForgotPasswordFragment.newInstance(), Boolean.valueOf(true), Boolean.valueOf(true), Boolean.valueOf(false)};
     }
 
     /**
@@ -188,7 +189,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
     public Object[] getRegisterConfirmationArgs(String firstName, String lastName, int index, InmateAvailableProduct inmate) {
         Object[] objArr = new Object[6];
         objArr[0] = "menu.login";
-        objArr[1] = ScreenType.RegisterConfirmation;
+        objArr[1] = ScreenId.RegisterConfirmation;
         objArr[2] = JRegisterConfirmationFragmentView.newInstance(firstName, lastName, index, inmate);
         objArr[3] = Boolean.valueOf(false);
         objArr[4] = Boolean.valueOf(true);
@@ -206,7 +207,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
      * "Generic".
      */
     public void onGeneralTermsClicked() {
-        this.presenter.requestTerms(ProductType.Mail.toString());
+        this.presenter.requestTerms(ChannelType.Mail.toString());
     }
 
     public void onPaymentTermsClicked() {
@@ -247,7 +248,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
                 JRegisterUserBasicFragmentView.this.edtConfirmPassword.setText("");
                 JRegisterUserBasicFragmentView.this.edtEmail.requestFocus();
                 // Hides the password hint panel so it does not stay open over the now-empty field.
-                JRegisterUserBasicFragmentView.this.edtPassword.setHintVisible(Boolean.valueOf(false));
+                JRegisterUserBasicFragmentView.this.edtPassword.setHintVisibility(Boolean.valueOf(false));
                 JRegisterUserBasicFragmentView.this.presenter.resetInputs();
             }
         }).setPositiveButton(R.string.reset_passowrd, new DialogInterface.OnClickListener() {
@@ -269,7 +270,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragmentView<RegisterUse
                 JRegisterUserBasicFragmentView.this.edtPassword.setText("");
                 JRegisterUserBasicFragmentView.this.edtConfirmPassword.setText("");
                 JRegisterUserBasicFragmentView.this.edtEmail.requestFocus();
-                JRegisterUserBasicFragmentView.this.edtPassword.setHintVisible(Boolean.valueOf(false));
+                JRegisterUserBasicFragmentView.this.edtPassword.setHintVisibility(Boolean.valueOf(false));
                 JRegisterUserBasicFragmentView.this.presenter.resetInputs();
             }
         }).show();

@@ -28,26 +28,25 @@ import butterknife.OnTouch;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.models.soapobjects.JPayState;
 
-import e5.CountryAdapter;
-import e5.StateAdapter;
+import app.adapter.CountrySpinnerAdapter;
+import app.adapter.StateSpinnerAdapter;
 
-import h5.DatePickerDialog;
-import h5.DelayedTextWatcher;
+import app.ui.DatePickerFragment;
+import app.ui.DebouncedTextWatcher;
 
-import i5.NotificationWsErrorHandler;
+import presenters.NotificationWsErrorHandler;
 
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 
-import n6.BasePresenterFragment;
-import n6.ScreenType;
+import app.screens.ScreenId;
 
-import x5.Country;
+import app.inmate.payment.Option;
 
-public class JRegisterUserDetailFragmentView extends BasePresenterFragment<NotificationWsErrorHandler> {
-    private CountryAdapter countryAdapter;
-    private StateAdapter stateAdapter;
+public class JRegisterUserDetailFragmentView extends BaseFragment<NotificationWsErrorHandler> {
+    private CountrySpinnerAdapter countryAdapter;
+    private StateSpinnerAdapter stateAdapter;
 
     @BindView(R.id.btn_done)
     Button btnDone;
@@ -139,7 +138,7 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
         });
     }
 
-    public static BaseFragmentView newInstance(final String user, final String pass, final int id) {
+    public static BaseFragment newInstance(final String user, final String pass, final int id) {
         JRegisterUserDetailFragmentView fragmentView = new JRegisterUserDetailFragmentView();
 
         // Arguments are attached only when the username and password are both non-empty and the id
@@ -368,7 +367,7 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
         });
     }
 
-    public void setCountries(ArrayList<Country> countries) {
+    public void setCountries(ArrayList<Option> countries) {
         // Country data may arrive before onCreateView or after the fragment is detached; both
         // cases are dropped silently rather than touching missing views.
         if (rootView == null) {
@@ -386,11 +385,11 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
         }
 
         if (countryAdapter == null) {
-            countryAdapter = new CountryAdapter(getActivity(), countries);
+            countryAdapter = new CountrySpinnerAdapter(getActivity(), countries);
             spCountry.setAdapter(countryAdapter);
         }
         else {
-            countryAdapter.updateItems(countries);
+            countryAdapter.setCountries(countries);
             // A reused adapter gets its items swapped and selection forced to index 1 without
             // firing the listener (animate=false); the first fill keeps the spinner's default
             // selection instead.
@@ -403,11 +402,11 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
             @Override
             public void run() {
                 if (stateAdapter == null) {
-                    stateAdapter = new StateAdapter(getActivity(), states);
+                    stateAdapter = new StateSpinnerAdapter(getActivity(), states);
                     spState.setAdapter(stateAdapter);
                 }
                 else {
-                    stateAdapter.updateItems(states);
+                    stateAdapter.setStates(states);
                 }
             }
         });
@@ -422,7 +421,7 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
      * The array's order and types must match what the menu code that reads these entries expects.
      */
     public Object[] getMenuEntries() {
-        return new Object[]{"menu.login", ScreenType.Login, new JSignInFragmentView(), false, true, false};
+        return new Object[]{"menu.login", ScreenId.Login, new JSignInFragmentView(), false, true, false};
     }
 
     public void setDateOfBirth(final String date) {
@@ -473,13 +472,13 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
     }
 
     public void showDatePicker(final String initialDate) {
-        DatePickerDialog datePicker = DatePickerDialog.newInstance(initialDate);
+        DatePickerFragment datePicker = DatePickerFragment.newInstance(initialDate);
         // The dialog is shown through the activity's framework fragment manager; the listener is
         // set right after show.
-        datePicker.show(getActivity().getFragmentManager().beginTransaction(), "DOB");
-        datePicker.setListener(new DatePickerDialog.DatePickerListener() {
+        datePicker.show(getActivity().getSupportFragmentManager().beginTransaction(), "DOB");
+        datePicker.setListener(new DatePickerFragment.DateSelectionListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+            public void onDateSelected(DatePicker datePicker, int year, int month, int day) {
                 // The raw picker values, including the month, are forwarded to the presenter
                 // unchanged.
                 presenter.onDateOfBirthSelected(year, month, day);
@@ -537,14 +536,14 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
         edtPhone.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
         // The ZIP code is sent to the presenter only after 1200 ms without typing, so a lookup is
         // not triggered on every keystroke.
-        edtZIP.addTextChangedListener(new DelayedTextWatcher(1200L) {
+        edtZIP.addTextChangedListener(new DebouncedTextWatcher(1200L) {
             @Override
-            public void onTypingStarted() {
+            public void onTextCleared() {
                 presenter.onZipCodeTypingStarted();
             }
 
             @Override
-            public void onTypingStopped() {
+            public void onDelayedTextChanged() {
                 // The delayed callback can fire after the views are unbound, when edtZIP is null.
                 if (edtZIP == null) {
                     return;
@@ -556,7 +555,7 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
 
         // The country spinner starts with an adapter holding null items, so a later setCountries
         // call always takes the update path, which sets the selection to index 1.
-        countryAdapter = new CountryAdapter(getActivity(), null);
+        countryAdapter = new CountrySpinnerAdapter(getActivity(), null);
         spCountry.setAdapter(countryAdapter);
 
         return rootView;
@@ -671,7 +670,7 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
     public void onItemSelectedCountry(AdapterView<?> adapterView, View view, int pos, long l) {
         // The spinner position is mapped to a code through the adapter, so the adapter's item
         // order must match the spinner's positions.
-        String countryCode = countryAdapter.getItemCode(pos);
+        String countryCode = countryAdapter.getCountryCode(pos);
         presenter.onCountrySelected(countryCode);
     }
 
@@ -679,7 +678,7 @@ public class JRegisterUserDetailFragmentView extends BasePresenterFragment<Notif
     public void onItemSelectedState(AdapterView<?> adapterView, View view, int pos, long l) {
         // Assumes stateAdapter has already been set by setStates before the state spinner can
         // report a selection.
-        String stateCode = stateAdapter.getItemCode(pos);
+        String stateCode = stateAdapter.getStateCode(pos);
         presenter.onStateSelected(stateCode);
     }
 

@@ -22,13 +22,13 @@ import presenters.SnsUnavailablePresenter;
 
 import app.util.AppUtils;
 
-import screens.ScreenType;
+import app.screens.ScreenId;
 
 /**
  * Screen shown when the product is unavailable; it only shows two description lines and a
  * home/settings bar.
  */
-public class JSNSUnavailableFragmentView extends BaseFragmentView<SnsUnavailablePresenter> {
+public class JSNSUnavailableFragmentView extends BaseFragment<SnsUnavailablePresenter> {
 
     @BindView(R.id.txt_des_1)
     TextView tvDes1;
@@ -43,7 +43,7 @@ public class JSNSUnavailableFragmentView extends BaseFragmentView<SnsUnavailable
     public Object[] getSnapMenuItems() {
         Object[] items = new Object[6];
         items[0] = "menu.snap.send";
-        items[1] = ScreenType.SnapTakePicture;
+        items[1] = ScreenId.SnapTakePicture;
         items[2] = JSnapTakePictureFragmentView.newInstance(true);
         items[4] = items[3] = true;
         items[5] = false;

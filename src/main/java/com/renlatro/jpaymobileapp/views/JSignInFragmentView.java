@@ -19,12 +19,12 @@ import butterknife.OnEditorAction;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.JPayApplication;
 
-import dialogs.DatePickerDialog;
+import app.ui.DatePickerFragment;
+import app.screens.ForgotPasswordFragment;
 
 import presenters.SignInPresenter;
 
-import base.BasePresenterFragment;
-import base.ScreenType;
+import app.screens.ScreenId;
 
 import app.util.AppUtils;
 
@@ -32,10 +32,10 @@ import app.util.AppUtils;
  * Sign-in screen; the presenter decides what to show and calls back into the show* and build*Entry
  * methods here.
  */
-public class JSignInFragmentView extends BasePresenterFragment<SignInPresenter> {
-	@BindView
+public class JSignInFragmentView extends BaseFragment<SignInPresenter> {
+	@BindView(R.id.txt_username)
 	EditText edtUserName;
-	@BindView
+	@BindView(R.id.txt_password)
 	EditText edtPassword;
 
 	/**
@@ -82,31 +82,31 @@ public class JSignInFragmentView extends BasePresenterFragment<SignInPresenter> 
 	 */
 	@Override
 	public Object[] buildMainMenuEntry() {
-		return new Object[] { "menu.mainmenu", ScreenType.MainMenu,
+		return new Object[] { "menu.mainmenu", ScreenId.MainMenu,
 				new JMainMenuFragmentView(), true, true, true };
 	}
 
 	public Object[] buildRegisterEntry() {
-		return new Object[] { "menu.register", ScreenType.Register,
+		return new Object[] { "menu.register", ScreenId.Register,
 				new JRegisterSelectContactFragmentView(), true, true, false };
 	}
 
 	public Object[] buildForgotPasswordEntry() {
-		return new Object[] { "menu.login", ScreenType.ForgotPassword,
-				JForgotPasswordFragmentView.newInstance(), true, true, false };
+		return new Object[] { "menu.login", ScreenId.ForgotPassword,
+				ForgotPasswordFragment.newInstance(), true, true, false };
 	}
 	
 	public Object[] buildMainMenuEntryWithArg(String username)
 	{
-		return new Object[] { "menu.mainmenu", ScreenType.MainMenu,
+		return new Object[] { "menu.mainmenu", ScreenId.MainMenu,
 				JMainMenuFragmentView.newInstance(username), true, true, true };
 	}
 
 	public Object[] buildRegisterWithContactEntry(String firstName,
 			String lastName, int dobMs, String email) {
-		return new Object[] { "menu.register", ScreenType.Register,
+		return new Object[] { "menu.register", ScreenId.Register,
 				JRegisterSelectContactFragmentView.newInstance(firstName,
-						lastName, dobMs, ScreenType.Login, email), true, true,
+						lastName, dobMs, ScreenId.Login, email), true, true,
 				false };
 	}
 
@@ -116,7 +116,7 @@ public class JSignInFragmentView extends BasePresenterFragment<SignInPresenter> 
 	public Object[] buildRegisterUserDetailEntry(String firstName,
 			String lastName
 			, int dobMilliseconds) {
-		return new Object[] { "menu.register", ScreenType.RegisterUserDetail,
+		return new Object[] { "menu.register", ScreenId.RegisterUserDetail,
 				JRegisterUserDetailFragmentView.newInstance(firstName,
 						lastName
 						, dobMilliseconds), false, true, false };
@@ -159,22 +159,22 @@ public class JSignInFragmentView extends BasePresenterFragment<SignInPresenter> 
 	public void showDateOfBirthPicker(final String firstName,
 			final String lastName
 	) {
-		final DatePickerDialog dialog = new DatePickerDialog();
-		dialog.setDatePickerListener(new DatePickerDialog.DatePickerListener() {
+		final DatePickerFragment dialog = new DatePickerFragment();
+		dialog.setListener(new DatePickerFragment.DateSelectionListener() {
 			@Override
-			public void onCancel() {
+			public void onCancelled() {
 				dialog.dismiss();
 			}
 
 			@Override
-			public void onDateSet(DatePicker view, int year, int monthOfYear,
+			public void onDateSelected(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
 				dialog.dismiss();
 				presenter.onDateOfBirthSelected(year,
 						monthOfYear, dayOfMonth, firstName, lastName);
 			}
 		});
-		dialog.show(getActivity().getFragmentManager().beginTransaction(),
+		dialog.show(getActivity().getSupportFragmentManager().beginTransaction(),
 				"DOB");
 	}
 

@@ -32,16 +32,16 @@ import java.util.Vector;
  * the analytics instance.
  */
 public class JSnapFilterFragmentView extends
-		BaseFragmentView<SnapFilterPresenter> {
+		BaseFragment<SnapFilterPresenter> {
 
-	@BindView
+	@BindView(R.id.filter_gridview)
 	GridView gridView;
 	/**
 	 * Has no binding annotation and is filled by injectSnapFilterView in onCreateView, so a tap
 	 * before injection passes null.
 	 */
 	FirebaseAnalytics analytics;
-	@BindView
+	@BindView(R.id.txt_no_data)
 	TextView txt_no_data;
 	private FilterAdapter filterAdapter;
 	private FilterAdapter.FilterItemListener adapterListener = new FilterAdapter.FilterItemListener() {

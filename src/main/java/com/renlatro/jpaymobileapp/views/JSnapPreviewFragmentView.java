@@ -38,9 +38,9 @@ import com.renlatro.jpaymobileapp.sns.MyImageViewDrawableOverlay;
 
 import h5.InformDialog;
 
-import i5.SnapPreviewPresenter;
+import presenters.SnapPreviewPresenter;
 
-import i6.AppConfig;
+import app.util.AppState;
 import app.util.Session2;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -58,7 +58,7 @@ import l5.StickerPopupListener;
 
 import m5.LearnMoreDialog;
 
-import n6.ScreenType;
+import app.screens.ScreenId;
 
 import v5.PrefsUtils;
 
@@ -170,7 +170,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 
 	private void loadSticker(final Sticker sticker){
 		// The sticker id is put into the query string as is, through its string form.
-		final String stickerUrl = String.format("%s/JPayMailWS/JPayEMessageService.asmx/GetSticker/Sticker.png?StickerId=%s&ScreenType=thumbnail",
+		final String stickerUrl = String.format("%s/JPayMailWS/JPayEMessageService.asmx/GetSticker/Sticker.png?StickerId=%s&ScreenId=thumbnail",
 				AppUtils.getServiceUrl(), sticker.getId());
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(stickerUrl, AppUtils.getImageOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener(){
 			@Override
@@ -390,15 +390,15 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	public void openLearnMoreLink(String learnMoreUrl, String learnMoreText) {
 		// When the config flag is set, the configured URL is used; if it is empty, the Play Store
 		// app listing is opened, with the web listing as a fallback when no market handler exists.
-		if(AppConfig.useLearnMoreLink) {
-			if(AppUtils.isNullOrEmpty(AppConfig.learnMoreUrl)) {
+		if(AppState.useLearnMoreUrl) {
+			if(AppUtils.isNullOrEmpty(AppState.learnMoreUrl)) {
 				try {
 					getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.securus.videoclient")));
 				} catch (android.content.ActivityNotFoundException anfe) {
 					getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.securus.videoclient")));
 				}
 			} else {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.learnMoreUrl));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppState.learnMoreUrl));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// Tries Chrome first; if it is not installed, the package is cleared and the
 				// system picks a browser. Any other failure is swallowed.
@@ -571,7 +571,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 
 	public Object[] getMenuItems() {
 		return new Object[]{"menu.snap.send", 
-				ScreenType.SnapUnavailable, new JSNSUnavailableFragmentView(), false, true, false};
+				ScreenId.SnapUnavailable, new JSNSUnavailableFragmentView(), false, true, false};
 	}
 
 	public void showStickerList(final Vector<Sticker> stickers){

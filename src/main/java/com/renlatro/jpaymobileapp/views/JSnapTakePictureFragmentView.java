@@ -28,7 +28,7 @@ import com.renlatro.jpaymobileapp.common.ui.SNSTutorialView;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import navigation.ScreenType;
+import app.screens.ScreenId;
 
 import presenters.TakePicturePresenter;
 
@@ -42,7 +42,7 @@ import viewhelpers.AdjusterHelper;
  * the camera and calls back through the post* methods.
  */
 @SuppressLint("NonConstantResourceId")
-public class JSnapTakePictureFragmentView extends BaseFragmentView<TakePicturePresenter> {
+public class JSnapTakePictureFragmentView extends BaseFragment<TakePicturePresenter> {
 
     @BindView(R.id.btn_flash) ImageButton btnFlash;
     @BindView(R.id.btn_switch_camera) ImageButton btnSwitchCamera;
@@ -407,21 +407,21 @@ public class JSnapTakePictureFragmentView extends BaseFragmentView<TakePicturePr
      */
     public Object[] buildPickPictureMenuItem() {
         return new Object[]{"menu.snap.send",
-            ScreenType.SnapPickPicture, new PickPictureFragment(), Boolean.FALSE, Boolean.FALSE, Boolean.FALSE};
+            ScreenId.SnapPickPicture, new PickPictureFragment(), Boolean.FALSE, Boolean.FALSE, Boolean.FALSE};
     }
 
     public Object[] buildHistoryMenuItem() {
         return new Object[]{"menu.snap.send",
-                ScreenType.SnapHistory, new JSNSHistoryFragmentView(), Boolean.TRUE, Boolean.TRUE, Boolean.TRUE};
+                ScreenId.SnapHistory, new JSNSHistoryFragmentView(), Boolean.TRUE, Boolean.TRUE, Boolean.TRUE};
     }
 
     public Object[] buildFilterMenuItem(FilterManager.FilterType filterType, int adjusterValue) {
         return new Object[]{"menu.snap.send",
-                ScreenType.SnapFilter, JSnapFilterFragmentView.newInstance(filterType, adjusterValue), Boolean.TRUE, Boolean.TRUE, Boolean.FALSE};
+                ScreenId.SnapFilter, JSnapFilterFragmentView.newInstance(filterType, adjusterValue), Boolean.TRUE, Boolean.TRUE, Boolean.FALSE};
     }
 
     public Object[] buildPreviewMenuItem(String fileName, String fileType, int adjusterValue) {
         return new Object[]{"menu.snap.send",
-                ScreenType.SnapPreview, JSnapPreviewFragmentView.newInstanceWithFilter(fileName, fileType, adjusterValue), Boolean.TRUE, Boolean.TRUE, Boolean.FALSE};
+                ScreenId.SnapPreview, JSnapPreviewFragmentView.newInstanceWithFilter(fileName, fileType, adjusterValue), Boolean.TRUE, Boolean.TRUE, Boolean.FALSE};
     }
 }

@@ -1,5 +1,6 @@
 package com.renlatro.jpaymobileapp.views;
 
+import app.screens.ScreenId;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.presenter.WelcomePresenter;
-import com.renlatro.jpaymobileapp.util.UiThreadUtils;
+import presenters.WelcomePresenter;
+import app.util.AppUtils;
 
 /**
  * Welcome screen that forwards login, register and the unavailable-service note to
  * WelcomePresenter, and shows the note's popup.
  */
-public class JWelcomeFragmentView extends BaseFragmentView<WelcomePresenter> {
+public class JWelcomeFragmentView extends BaseFragment<WelcomePresenter> {
 
     @BindView(R.id.welcome_last_txt) TextView tvWelcomeLast;
 
@@ -67,7 +68,7 @@ public class JWelcomeFragmentView extends BaseFragmentView<WelcomePresenter> {
 
     public void showNotAvailablePopup() {
         // Posted to the UI thread so the presenter may call this from any thread.
-        UiThreadUtils.runOnUiThread(new Runnable() {
+        AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The fragment may be detached by the time the runnable runs; a dialog then has no
@@ -90,7 +91,7 @@ public class JWelcomeFragmentView extends BaseFragmentView<WelcomePresenter> {
         // time.
         return new Object[] {
             "menu.login",
-            WelcomeMenuItem.Login,
+            ScreenId.Login,
             new JSignInFragmentView(),
             true,
             true,
@@ -101,7 +102,7 @@ public class JWelcomeFragmentView extends BaseFragmentView<WelcomePresenter> {
     public Object[] getRegisterTab() {
         return new Object[] {
             "menu.register",
-            WelcomeMenuItem.Register,
+            ScreenId.Register,
             new JRegisterSelectContactFragmentView(),
             true,
             true,

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.brisk.jpay.R;
-import models.RecurringItem;
+import app.inmate.payment.PaymentSchedule;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -19,10 +19,10 @@ import java.lang.reflect.Method;
 class PopupMenuRunnable implements Runnable {
     final JRecurringTransFragmentView fragment;
     final View itemView;
-    final RecurringItem item;
+    final PaymentSchedule item;
     final int position;
 
-    PopupMenuRunnable(JRecurringTransFragmentView frg, View itemView, RecurringItem item, int position) {
+    PopupMenuRunnable(JRecurringTransFragmentView frg, View itemView, PaymentSchedule item, int position) {
         this.fragment = frg;
         this.itemView = itemView;
         this.item = item;
@@ -37,7 +37,7 @@ class PopupMenuRunnable implements Runnable {
         MenuItem activateItem = popup.getMenu().findItem(R.id.activate_recurring_trans);
         MenuItem deactiveItem = popup.getMenu().findItem(R.id.deactivate_recurring_trans);
 
-        if (item.status > 0) {
+        if (item.activeStatus > 0) {
             // cannot activate
             activateItem.setVisible(false);
             deactiveItem.setVisible(true);

@@ -1,5 +1,9 @@
 package com.renlatro.jpaymobileapp.wstasks;
 
+import app.mail.AttachmentData;
+import app.mail.AttachmentType;
+import app.mail.DisplayMode;
+import app.mail.Orientation;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -91,37 +95,37 @@ public class AddMailAttachmentTask extends AsyncTask<String, String, ProgressDia
 			//Populate MailAttachment
 			inMailAttachment = new MailAttachment();
 			inMailAttachment.isEcard = false;
-			inMailAttachment.attachment = attachmentImgBytes;
+			inMailAttachment.attachment = new AttachmentData(attachmentImgBytes.getBytes());
 			inMailAttachment.createdDate = createdDate;
 			inMailAttachment.externalDataURL = "";
 			inMailAttachment.fileName = this.getFileNameFromPath(imageAttachmentPath);
 			inMailAttachment.id = 0;
 			inMailAttachment.includeFullHeader = true;
 			inMailAttachment.letterId = VariableContainer.emailDraft.uniqueID;
-			inMailAttachment.orientation = WS_Enums.eOrientation.Portrait;
+			inMailAttachment.orientation = Orientation.Portrait;
 			inMailAttachment.shareFileName = "";
 			inMailAttachment.shareFilePath = "";
 			inMailAttachment.sourceID = -1;
-			inMailAttachment.status = WS_Enums.eStatusMailAttachment.Show;
-			inMailAttachment.type = WS_Enums.eType.Image;
+			inMailAttachment.status = DisplayMode.Show;
+			inMailAttachment.type = AttachmentType.Image;
 		}
 		else{
 			//Populate MailAttachment -- Use ECard Picture
 			inMailAttachment = new MailAttachment();
 			inMailAttachment.isEcard = true;
-			inMailAttachment.attachment = VariableContainer.rawECards.get(VariableContainer.attachmentECardIndex).eCardImage;
+			inMailAttachment.attachment = new AttachmentData(VariableContainer.rawECards.get(VariableContainer.attachmentECardIndex).eCardImage.getBytes());
 			inMailAttachment.createdDate = createdDate;
 			inMailAttachment.externalDataURL = "";
 			inMailAttachment.fileName = VariableContainer.attachmentECardName;
 			inMailAttachment.id = 0;
 			inMailAttachment.includeFullHeader = true;
 			inMailAttachment.letterId = VariableContainer.emailDraft.uniqueID;
-			inMailAttachment.orientation = WS_Enums.eOrientation.Portrait;
+			inMailAttachment.orientation = Orientation.Portrait;
 			inMailAttachment.shareFileName = "";
 			inMailAttachment.shareFilePath = "";
 			inMailAttachment.sourceID = -1;
-			inMailAttachment.status = WS_Enums.eStatusMailAttachment.Show;
-			inMailAttachment.type = WS_Enums.eType.Image;
+			inMailAttachment.status = DisplayMode.Show;
+			inMailAttachment.type = AttachmentType.Image;
 		}		
 		
 	}

@@ -53,7 +53,7 @@ public class PurchaseStampsTask extends AsyncTask<String, String, ProgressDialog
         // all be set before execute.
         int inUserId = VariableContainer.authenticationResults.userId;
 
-        int inPackageIdField = VariableContainer.selectedStampPkg.iD;
+        int inPackageIdField = VariableContainer.selectedStampPkg.productId;
         int inCardID         = VariableContainer.jPayCardID; // obtain the saved card selected
         // obtain the cached CVV that was related to the above credit card ID
         String inCVV   = VariableContainer.code;

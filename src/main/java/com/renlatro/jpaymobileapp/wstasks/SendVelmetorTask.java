@@ -1,5 +1,9 @@
 package com.renlatro.jpaymobileapp.wstasks;
 
+import app.mail.AttachmentData;
+import app.mail.AttachmentType;
+import app.mail.DisplayMode;
+import app.mail.Orientation;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -39,7 +43,7 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 	
 	public interface OnSendVelmetorResponseListener {
 		void onSuccess();
-		void onFailure(VelmetorErrorDialog.errorMode errorMode);
+		void onFailure(VelmetorErrorDialog.ErrorType errorMode);
 		void onFailure(String errorMessage);
 	}
 	
@@ -63,16 +67,16 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 			String createdDate = currentTimestamp;
 
 			inMailAttachment = new MailAttachment();
-			inMailAttachment.attachment = velmetorByte;
+			inMailAttachment.attachment = new AttachmentData(velmetorByte.getBytes());
 			inMailAttachment.createdDate = createdDate;
 			inMailAttachment.fileName = fileName;
 			inMailAttachment.id = 0;
 			inMailAttachment.includeFullHeader = true;
 			inMailAttachment.letterId = -1;
-			inMailAttachment.orientation = VariableContainer.videoOrientation;
+			inMailAttachment.orientation = Orientation.fromName(VariableContainer.videoOrientation.name());
 			inMailAttachment.sourceID = -1;
-			inMailAttachment.status = WS_Enums.eStatusMailAttachment.Show;
-			inMailAttachment.type = WS_Enums.eType.Velmetor;
+			inMailAttachment.status = DisplayMode.Show;
+			inMailAttachment.type = AttachmentType.Velmetor;
 			inMailAttachment.fileWidth = VariableContainer.videoWidth;
 		}
 	}
@@ -147,19 +151,19 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 		ParseOutput(wsResponse);
 		if(responder != null) {
 			if (functionResult == null) {
-				responder.onFailure(VelmetorErrorDialog.errorMode.SendFailed);
+				responder.onFailure(VelmetorErrorDialog.ErrorType.SendFailed);
 			}
 			else if (functionResult.success) {
 				responder.onSuccess();
 			}
 			else if (functionResult.errorCode  == 2817) {
-				responder.onFailure(VelmetorErrorDialog.errorMode.DuplicateVelmetorOnServer);
+				responder.onFailure(VelmetorErrorDialog.ErrorType.DuplicateVelmetorOnServer);
 			}
 			else {
 				// errorMessage is set only when element 6 is a primitive, otherwise the generic
 				// SendFailed mode is used.
 				if (errorMessage == null) {
-					responder.onFailure(VelmetorErrorDialog.errorMode.SendFailed);
+					responder.onFailure(VelmetorErrorDialog.ErrorType.SendFailed);
 				}
 				else {
 					responder.onFailure(errorMessage);

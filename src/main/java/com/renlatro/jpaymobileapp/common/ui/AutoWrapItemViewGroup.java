@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.ResourceStyleables;
+import com.brisk.jpay.R;
 
 /**
  * Lays children out left to right and wraps to a new row when the next child would pass the
@@ -35,7 +35,7 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 
 	private void readAttributes(AttributeSet attrs) {
 		if (attrs != null) {
-			TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceStyleables.auto_wrap_view_group);
+			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.auto_wrap_view_group);
 			// Styleable indexes: 0 horizontal spacing, 1 vertical spacing, 2 max height; missing
 			// values default to 0.
 			maxHeight = (int) a.getDimension(2, 0);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import res.ResourceStyleables;
+import com.brisk.jpay.R;
 
 /**
  * ListView whose measured height is capped by a styleable dimension.
@@ -29,7 +29,7 @@ public class ListViewMaxHeight extends ListView {
         // With XML attributes but no value the cap is Integer.MAX_VALUE; built in code it is 0,
         // meaning no cap.
         if (attrs != null) {
-            TypedArray a =  getContext().obtainStyledAttributes(attrs, ResourceStyleables.ListViewMaxHeight);
+            TypedArray a =  getContext().obtainStyledAttributes(attrs, R.styleable.ListViewMaxHeight);
             maxHeight = a.getDimensionPixelSize(0, Integer.MAX_VALUE);
             a.recycle();
         } else {

@@ -22,16 +22,16 @@ class PaymentMethodItemListener implements AdapterView.OnItemSelectedListener {
         String selected = (String) parent.getSelectedItem();
 
         // The selected label is mapped to a country code; an unknown label yields null.
-        PaymentMethodScreen.setCountryCode(this.owner, (String) PaymentMethodScreen.getCountryMap(owner).get(selected));
+        PaymentMethodScreen.setCountry(this.owner, (String) PaymentMethodScreen.getCountryMap(owner).get(selected));
 
         // Only when a postal code is already present is it replaced by the profile's postal code.
-        if (!AppUtils.isEmptyString(PaymentMethodScreen.getPostalCode(owner))
+        if (!AppUtils.isEmptyString(PaymentMethodScreen.getState(owner))
                 && AppState.customerProfile != null
                 && AppState.customerProfile.postalCode != null) {
             PaymentMethodScreen.setPostalCode(owner, AppState.customerProfile.postalCode);
         }
 
-        PaymentMethodScreen.updatePostalCodeVisibility(owner, PaymentMethodScreen.getCountryCode(this.owner), PaymentMethodScreen.getPostalCode(this.owner));
+        PaymentMethodScreen.updateStateSpinner(owner, PaymentMethodScreen.getCountryCode(this.owner), PaymentMethodScreen.getState(this.owner));
 
         // Only US selections store the typed postal code, trimmed.
         if (PaymentMethodScreen.getCountryCode(this.owner) != null && PaymentMethodScreen.getCountryCode(this.owner).equalsIgnoreCase("US")) {

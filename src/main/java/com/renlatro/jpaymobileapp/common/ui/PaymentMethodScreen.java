@@ -44,7 +44,7 @@ import com.renlatro.jpaymobileapp.limitedcitizen.DirectPostSettings;
 import app.models.StateEntry;
 import app.screens.RecurringTransferFragment;
 import app.task.AccountLookupTask;
-import tasks.AddCardTask;
+import app.task.AddCardTask;
 import app.task.RecordFetchTask;
 import app.task.SaveCreditCardTask;
 import app.task.UserProfileTask;
@@ -201,10 +201,10 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         }
 
         showLoading("", getString(R.string.processing_in_dialog), true);
-        new UserProfileTask(new ResultListener<PaymentData>()
+        new UserProfileTask(new ResultListener()
         {
             @Override
-            public void onSuccess(PaymentData output)
+            public void onSuccess(Object output)
             {
                 hideProgressDialog();
                 fillProfileData(AppState.profile);
@@ -302,13 +302,13 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
 
     private void loadCardOnFileSettings(){
         showLoading("", getString(R.string.loading), true);
-        new RecordFetchTask(new ResultListener<Vector<SoapObject>>() {
+        new RecordFetchTask(new ResultListener() {
             @Override
-            public void onSuccess(Vector<SoapObject> output)
+            public void onSuccess(Object output)
             {
                 // The card-on-file settings are read from the second element of the result vector,
                 // so the result must hold at least two entries.
-                SoapObject cardOnFileSettings = output.get(1);
+                SoapObject cardOnFileSettings = (SoapObject) ((Vector) output).get(1);
 
                 if (cardOnFileSettings.hasProperty("CardOnFileSettings")) {
                     SoapObject cardOnFileData = (SoapObject) cardOnFileSettings.getProperty("CardOnFileSettings");
@@ -410,12 +410,12 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         // This is copied into an effectively final local so the anonymous listener below can read
         // it.
         boolean finalCardDataRetrieved = cardDataRetrieved;
-        new RecordFetchTask(new ResultListener<Vector<SoapObject>>()
+        new RecordFetchTask(new ResultListener()
         {
             @Override
-            public void onSuccess(Vector<SoapObject> output)
+            public void onSuccess(Object output)
             {
-                SoapObject cardOnFileSettings = output.get(1);
+                SoapObject cardOnFileSettings = (SoapObject) ((Vector) output).get(1);
                 // If the settings or the HtmlContent key are absent, the dialog opens with empty
                 // content.
                 String htmlContent = "";
@@ -631,12 +631,12 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         // Card data is rebuilt from the current field values, so edits made while a request is
         // running are picked up.
         MoneyTransferCard registerCardRequest = buildCardData();
-        new RegisterAnyTokenTask(new ResultListener<MoneyTransferCard>()
+        new RegisterAnyTokenTask(new ResultListener()
         {
             @Override
-            public void onSuccess(MoneyTransferCard card)
+            public void onSuccess(Object card)
             {
-                addCardRequest(card);
+                addCardRequest((MoneyTransferCard) card);
             }
 
             @Override
@@ -674,14 +674,14 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                         break;
                 }
             }
-        }, PaymentMethodScreen.this).execute(savedCard, registerCardRequest, facilityId, product, Session2.userProfile.sessionId, Session2.userProfile.sessionToken);
+        }, PaymentMethodScreen.this).execute(savedCard, registerCardRequest, facilityId, product, Session2.userProfile.emailAddress, Session2.userProfile.displayName);
 
     }
 
     private void addCardRequest(MoneyTransferCard card)
     {
         showLoading("", getString(R.string.processing_in_dialog), true);
-        new AddCardTask(new ResultListener<Object>()
+        new AddCardTask(new ResultListener()
         {
             @Override
             public void onSuccess(Object output)
@@ -743,7 +743,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                 }
                 showError(PaymentMethodScreen.this.getApplicationContext(), PaymentMethodScreen.class.getSimpleName(), getString(R.string.generic_ws_err), error.message, getString(R.string.generic_ws_err_code_money10));
             }
-        }, this).execute(Integer.valueOf(Session2.userProfile.userId), Integer.valueOf(Session2.userProfile.accountId), card,
+        }, this).execute(Integer.valueOf(Session2.userProfile.userId), Integer.valueOf(Session2.userProfile.userAccountId), card,
                 cardOnFileEnabled ? WS_Enums.CreditCardEventType.AddSoftDeleted : WS_Enums.CreditCardEventType.Add);
     }
 
@@ -753,7 +753,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
         MoneyTransferCard card = new MoneyTransferCard();
         // -1 marks a card with no id yet. The real id comes back from AddCardTask.
         card.jpayCardId = -1;
-        card.accountId = Session2.userProfile.accountId;
+        card.accountId = Session2.userProfile.userAccountId;
         card.number = cardNumber;
         card.expMonth = AppUtils.getMonthNumber(this.expMonth);
         // expMonth is stored as a month number. expYear keeps only the last two digits, so "2031"
@@ -1216,6 +1216,26 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
     static void setCountry(PaymentMethodScreen screen, String country)
     {
         screen.strCountry = country;
+    }
+
+    static String getCountryCode(PaymentMethodScreen screen)
+    {
+        return screen.strCountry;
+    }
+
+    static void setPostalCode(PaymentMethodScreen screen, String state)
+    {
+        screen.strState = state;
+    }
+
+    static EditText getPostalCodeInput(PaymentMethodScreen screen)
+    {
+        return screen.tvZip;
+    }
+
+    static void storePostalCode(PaymentMethodScreen screen, String zipcode)
+    {
+        screen.lookupState(zipcode);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import res.ResourceStyleables;
+import com.brisk.jpay.R;
 
 /**
  * NestedScrollView whose measured height is capped at maxHeight; width is kept as measured.
@@ -34,7 +34,7 @@ public class ScrollViewMaxHeight extends NestedScrollView {
     {
         if(attrs != null)
         {
-            TypedArray t = getContext().obtainStyledAttributes(attrs, ResourceStyleables.ScrollViewMaxHeight);
+            TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollViewMaxHeight);
             // Without the attribute, the default Integer.MAX_VALUE means no cap. With no attrs at
             // all, maxHeight stays 0, which also means no cap.
             maxHeight = t.getDimensionPixelSize(0, Integer.MAX_VALUE);

@@ -16,9 +16,10 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.login.ChangePasswordDialog;
 import com.renlatro.jpaymobileapp.login.InmateContactsActivity;
 import com.renlatro.jpaymobileapp.login.LoginDialogFragment;
-import com.renlatro.jpaymobileapp.login.MainMenuActivity;
-import com.renlatro.jpaymobileapp.login.PaymentMethodActivity;
-import com.renlatro.jpaymobileapp.login.ProfileSettingsActivity;
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
+import com.renlatro.jpaymobileapp.login.CardProfileActivity;
+import com.renlatro.jpaymobileapp.login.ProfileDetailsActivity;
+import com.renlatro.jpaymobileapp.pushnotifications.PushNotificationSettingActivity;
 import com.renlatro.jpaymobileapp.login.TransHistoryActivity;
 import com.renlatro.jpaymobileapp.util.RMSDepot;
 import com.renlatro.jpaymobileapp.util.Utils;
@@ -120,9 +121,9 @@ public class SettingsFragment extends Fragment {
                 // Positions 10 and 15 have no case, so responseIntent and intent keep whatever
                 // values earlier taps left in them.
                 switch (position) {
-                    case 0: responseIntent = new Intent(v.getContext(), ProfileSettingsActivity.class);
+                    case 0: responseIntent = new Intent(v.getContext(), ProfileDetailsActivity.class);
                         break;
-                    case 1: responseIntent = new Intent(v.getContext(), PaymentMethodActivity.class);
+                    case 1: responseIntent = new Intent(v.getContext(), CardProfileActivity.class);
                         break;
                     case 2: responseIntent = new Intent(v.getContext(), InmateContactsActivity.class);
                         break;
@@ -140,7 +141,7 @@ public class SettingsFragment extends Fragment {
                         break;
                     case 7: responseIntent = new Intent(v.getContext(), TransHistoryActivity.class);
                         break;
-                    case 8: responseIntent = new Intent(v.getContext(), NotificationSettingsActivity.class);
+                    case 8: responseIntent = new Intent(v.getContext(), PushNotificationSettingActivity.class);
                         break;
                     // Logging out zeroes the stored account id and restarts MainMenuActivity in a
                     // new task with EXIT set. When logged out, only responseIntent from an earlier
@@ -148,7 +149,7 @@ public class SettingsFragment extends Fragment {
                     case 9: if (loggedIn()) {
                         RMSDepot.saveInt(getActivity(), "accountid", 0);
                         Toast.makeText(getActivity(), "Logging Out", Toast.LENGTH_SHORT).show();
-                        responseIntent = new Intent(v.getContext(), MainMenuActivity.class);
+                        responseIntent = new Intent(v.getContext(), JPayMainActivity.class);
                         responseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         responseIntent.putExtra("EXIT", true);
                         (getActivity()).finish();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.email.OnStampTransferListener;
 import com.renlatro.jpaymobileapp.limitedcitizen.LimitedOffender;
 import com.renlatro.jpaymobileapp.util.Utils;
@@ -19,7 +19,7 @@ import com.renlatro.jpaymobileapp.wstasks.TransferStampsFromCustomertoInmateTask
 
 import android.widget.NumberPicker;
 
-public class StampsTransferDialog extends JPayDialog{
+public class StampsTransferDialog extends BaseDialog{
 
     private NumberPicker numberPicker;
     private TextView tvInmateName, tvBalance, tvInmateId, tvStampLabel;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.renlatro.jpaymobileapp.exception.ConfigurationServiceException;
-import com.renlatro.jpaymobileapp.moneytransfer.JPayCommission;
+import moneytransfer.FeeRule;
 import com.renlatro.jpaymobileapp.moneytransfer.JPayMoneyTransferService;
 import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import app.model.SoapRequest;
@@ -129,12 +129,12 @@ public class GetFeesTask extends AsyncTask<String, String, String> {
 		SoapObject outJPayCommission = response.get(1);
 		int feeCount = outJPayCommission.getPropertyCount();
 		// The array has one entry per commission property, in the order the server returned them.
-		JPayCommission[] commissions = new JPayCommission[feeCount]; 
+		FeeRule[] commissions = new FeeRule[feeCount]; 
 		
 		for (int i = 0; i < feeCount; i++) {
 			//Fill JPayCommission
 			SoapObject jpayCommission = (SoapObject) outJPayCommission.getProperty(i);
-			commissions[i] = new JPayCommission(jpayCommission);
+			commissions[i] = new FeeRule(jpayCommission);
 			
 			//DollarsRangeFrom
 			DollarsRangeFrom = jpayCommission.getProperty("DollarsRangeFrom").toString();

@@ -15,7 +15,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.GAServiceManager;
 import com.google.analytics.tracking.android.Tracker;
 import com.google.analytics.tracking.android.Transaction;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.moneytransfer.ExistingCreditCardDetails;
 import com.renlatro.jpaymobileapp.moneytransfer.JPayMoneyTransferService;
@@ -52,7 +52,7 @@ public class PostCCTransTask extends AsyncTask<String, String, String>
 	private PostCreditCardTransactionResponse response;
 	private OnPostCCTransTaskListner listner;
 
-	private JPayDialog caller = null;
+	private BaseDialog caller = null;
 	private Activity parent = null;
 
 	private CharSequence message;
@@ -68,7 +68,7 @@ public class PostCCTransTask extends AsyncTask<String, String, String>
 	 * The parent activity must be non-null. It is used to read the device id before the request is
 	 * sent, and to show toasts and croutons afterwards.
 	 */
-	public PostCCTransTask(OnPostCCTransTaskListner onPostCCTransTaskListner, Activity parent, JPayDialog caller,
+	public PostCCTransTask(OnPostCCTransTaskListner onPostCCTransTaskListner, Activity parent, BaseDialog caller,
 		ProgressDialog dialog)
 	{
 		super();

@@ -8,8 +8,8 @@ import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
-import com.renlatro.jpaymobileapp.video.webservice.JPayGarmeBexService;
-import com.renlatro.jpaymobileapp.video.webservice.VectorGarmeBexTransfer;
+import app.garmebex.GarmeBexTransferClient;
+import app.garmebex.GarmeBexTransferList;
 
 import java.util.Vector;
 
@@ -20,15 +20,15 @@ import org.ksoap2.serialization.SoapObject;
  * the listener on the UI thread.
  */
 public class GetCustomerTransferHistoryTask extends AsyncTask<String, String, String> {
-	private JPayGarmeBexService garmeBexService = new JPayGarmeBexService();
+	private GarmeBexTransferClient garmeBexService = new GarmeBexTransferClient();
 	private SoapRequest inLoginDetails = new SoapRequest();
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;
 	private FunctionResult garmebexStatusResult = null;
-	private VectorGarmeBexTransfer vectorGarmeBexTransfer = null;
+	private GarmeBexTransferList vectorGarmeBexTransfer = null;
 
 	public interface OnGetCustomerTransferHistoryResponseListener {
-		public void onSuccess(VectorGarmeBexTransfer garmebexTransfers);
+		public void onSuccess(GarmeBexTransferList garmebexTransfers);
 
 		public void onFailure(String failureMessage);
 	}
@@ -121,7 +121,7 @@ public class GetCustomerTransferHistoryTask extends AsyncTask<String, String, St
 			garmebexStatusResult = new FunctionResult(result);
 			if (countResponse > 1) {
 				SoapObject garmebexResults = response.get(1);
-				vectorGarmeBexTransfer = new VectorGarmeBexTransfer(garmebexResults);
+				vectorGarmeBexTransfer = new GarmeBexTransferList(garmebexResults);
 			}
 			System.out.println("Parse Complete...");
 		}

@@ -1,0 +1,75 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend.Account;
+import backend.Backend.State;
+
+/** Lets the money tests read and seed what the stand-in holds: transfers, cards, schedules, notes. */
+public final class MoneyTestAccess {
+
+    private MoneyTestAccess() {
+    }
+
+    /** [transfer id, person's unique id, amount, fee] of each of the account's transfers. */
+    public static List<double[]> transfers(State st, Account a) {
+        List<double[]> out = new ArrayList<>();
+        for (MoneyOps.Transfer t : MoneyOps.of(st).transfers) {
+            if (t.userId == a.userId) {
+                out.add(new double[]{t.id, t.inmateUniqueId, t.amount, t.fee});
+            }
+        }
+        return out;
+    }
+
+    /** Last digits of the account's active cards. */
+    public static List<String> cards(State st, Account a) {
+        List<String> out = new ArrayList<>();
+        for (MoneyOps.Card c : MoneyOps.of(st).cards) {
+            if (c.userId == a.userId && c.active) {
+                out.add(c.lastDigits);
+            }
+        }
+        return out;
+    }
+
+    /** [schedule id, person's unique id, amount, interval, active (1/0), deleted (1/0)] of each schedule. */
+    public static List<double[]> schedules(State st, Account a) {
+        List<double[]> out = new ArrayList<>();
+        for (MoneyOps.Schedule s : MoneyOps.of(st).schedules) {
+            if (s.userId == a.userId) {
+                out.add(new double[]{s.id, s.inmateUniqueId, s.amount, s.interval, s.active ? 1 : 0, s.deleted ? 1 : 0});
+            }
+        }
+        return out;
+    }
+
+    /** Adds a weekly schedule of that amount to that person, paid with the account's first card. */
+    public static void addSchedule(State st, Account a, int inmateUniqueId, double amount) {
+        MoneyOps.Schedule s = new MoneyOps.Schedule();
+        s.id = st.nextId();
+        s.userId = a.userId;
+        s.inmateUniqueId = inmateUniqueId;
+        s.amount = amount;
+        s.interval = 1;
+        s.dayToRun = 1;
+        for (MoneyOps.Card c : MoneyOps.of(st).cards) {
+            if (c.userId == a.userId && s.cardId == 0) {
+                s.cardId = c.id;
+            }
+        }
+        MoneyOps.of(st).schedules.add(s);
+    }
+
+    /** Texts of the notes the account sent with transfers. */
+    public static List<String> notes(State st, Account a) {
+        List<String> out = new ArrayList<>();
+        for (MailOps.Letter l : MailOps.of(st).letters) {
+            if (l.userId == a.userId && l.kind == MailOps.NOTE) {
+                out.add(l.text);
+            }
+        }
+        return out;
+    }
+}
