@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class MailOps {
+public final class MailOps {
 
     static final int MAIL = 0;
     static final int SNAP = 1;
@@ -216,6 +216,116 @@ final class MailOps {
             }
             c.ok("outECards", list(cards));
         });
+    }
+
+    // ---------------------------------------------------------------- for tests: what the user's mail holds now
+
+    /** The texts of the user's letters (not notes or photos), newest first. */
+    public static List<String> letterTexts(State st, Account a, boolean inbound) {
+        synchronized (st) {
+            List<String> out = new ArrayList<>();
+            List<Letter> all = new ArrayList<>(of(st).letters);
+            all.sort(Comparator.comparing((Letter l) -> l.created).reversed());
+            for (Letter l : all) {
+                if (l.userId == a.userId && l.kind == MAIL && l.inbound == inbound) {
+                    out.add(l.text);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** Whether the user has opened the received letter with that text. */
+    public static boolean isRead(State st, Account a, String text) {
+        synchronized (st) {
+            for (Letter l : of(st).letters) {
+                if (l.userId == a.userId && l.inbound && l.text.equals(text)) {
+                    return l.read;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** A letter from a person in custody arrives for the user. */
+    public static void receive(State st, Account a, int inmateUniqueId, String text) {
+        synchronized (st) {
+            Letter l = new Letter();
+            l.id = st.nextId();
+            l.userId = a.userId;
+            l.inmateUniqueId = inmateUniqueId;
+            l.inbound = true;
+            l.created = new Date();
+            l.text = text;
+            of(st).letters.add(l);
+        }
+    }
+
+    /** Attaches a file to the user's letter with that text (a picture a person in custody sent). */
+    public static void attach(State st, Account a, String text, String fileName, byte[] data) {
+        synchronized (st) {
+            for (Letter l : of(st).letters) {
+                if (l.userId == a.userId && l.text.equals(text)) {
+                    Att att = new Att();
+                    att.id = st.nextId();
+                    att.letterId = l.id;
+                    att.fileName = fileName;
+                    att.type = "Image";
+                    att.data = data;
+                    l.atts.add(att);
+                }
+            }
+        }
+    }
+
+    /** The file names attached to the user's letter with that text. */
+    public static List<String> attachmentNames(State st, Account a, String text) {
+        synchronized (st) {
+            List<String> out = new ArrayList<>();
+            for (Letter l : of(st).letters) {
+                if (l.userId == a.userId && l.text.equals(text)) {
+                    for (Att att : l.atts) {
+                        out.add(att.fileName);
+                    }
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The text of the user's saved draft, or null; with its attachments' file names. */
+    public static String draftText(State st, Account a) {
+        synchronized (st) {
+            Draft d = of(st).drafts.get(a.userId);
+            return d == null ? null : d.text;
+        }
+    }
+
+    public static List<String> draftAttachmentNames(State st, Account a) {
+        synchronized (st) {
+            List<String> out = new ArrayList<>();
+            Draft d = of(st).drafts.get(a.userId);
+            if (d != null) {
+                for (Att att : d.atts) {
+                    out.add(att.fileName);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The person's facility does not have the user on the mail visitor list. */
+    public static void removeFromVisitorList(State st, Account a, int inmateUniqueId) {
+        synchronized (st) {
+            of(st).notVisitors.add(a.userId + "/" + inmateUniqueId);
+        }
+    }
+
+    /** Stamps the user moved to that person in custody. */
+    public static int stampsGiven(State st, int inmateUniqueId) {
+        synchronized (st) {
+            return of(st).inmateStamps.getOrDefault(inmateUniqueId, 0);
+        }
     }
 
     // ---------------------------------------------------------------- shared with the other parts

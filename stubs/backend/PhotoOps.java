@@ -81,6 +81,7 @@ final class PhotoOps {
 
     /** V[FR, letter id, stamps left, error code, stamps used, b prepaid, error text]. */
     static void send(Call c) {
+        seed(c.st);
         Inmate i = MailOps.contact(c, c.in.num("inmateUniqueId"));
         Att a = MailOps.attachment(c, c.in.get("inMailAttachment"));
         boolean prepaid = "SelfAddressed".equals(c.in.str("emailSelfAddressedStatus"));
@@ -103,11 +104,13 @@ final class PhotoOps {
                 "outPrepaid", prepaid, "outError", "");
     }
 
-    /** Sent photos, newest first, ten a page after the letter id given. */
+    /** Sent photos, newest first, after the letter id given; numKeyframe photos a page (ten if not given). */
     static void history(Call c) {
+        seed(c.st);
         List<El> items = new ArrayList<>();
+        int page = c.in.num("numKeyframe") > 0 ? c.in.num("numKeyframe") : MailOps.PAGE;
         for (Letter l : MailOps.letters(c, MailOps.SNAP, false, c.in.lng("inLetterId"), null)) {
-            if (items.size() >= MailOps.PAGE) {
+            if (items.size() >= page) {
                 break;
             }
             Inmate i = c.st.inmate(l.inmateUniqueId);
@@ -125,8 +128,45 @@ final class PhotoOps {
         c.ok("outSnapNSendMails", list(items));
     }
 
-    /** GET .../GetSticker/Sticker.png?StickerId=.. and .../GetFilter/Filter.png?FilterId=..; null for others. */
+    /**
+     * The photos the seed lists as already sent (rows "snapphoto"), put once into the letters
+     * MailOps keeps, as Snap'n Send letters without a stored picture.
+     */
+    static void seed(State st) {
+        st.part("photos", () -> {
+            for (String[] r : st.rows("snapphoto")) {
+                Letter l = new Letter();
+                l.id = st.nextId();
+                l.userId = Integer.parseInt(r[1]);
+                l.inmateUniqueId = Integer.parseInt(r[2]);
+                l.created = Backend.parseDay(r[3]);
+                l.read = true;
+                l.text = "Snap'n Send photo";
+                l.kind = MailOps.SNAP;
+                l.stampsUsed = Integer.parseInt(r[4]);
+                l.status = 2;
+                MailOps.of(st).letters.add(l);
+            }
+            return Boolean.TRUE;
+        });
+    }
+
+    /**
+     * GET .../GetSticker/Sticker.png?StickerId=.., .../GetFilter/Filter.png?FilterId=.. and the sent
+     * photo .../GetAttachment/Attachment.jpg?LetterId=..&UserId=.. (its stored picture, or a plain
+     * one for a seeded photo); null for others.
+     */
     static byte[] file(State st, String path, Map<String, String> query) {
+        if (path.endsWith("/GetAttachment/Attachment.jpg") && query.containsKey("LetterId")) {
+            seed(st);
+            long id = MailOps.parse(query.get("LetterId"));
+            for (Letter l : MailOps.of(st).letters) {
+                if (l.id == id && l.kind == MailOps.SNAP && String.valueOf(l.userId).equals(query.get("UserId"))) {
+                    return l.atts.isEmpty() ? png(3000 + id) : l.atts.get(0).data;
+                }
+            }
+            return null;
+        }
         if (path.endsWith("/GetSticker/Sticker.png") && query.containsKey("StickerId")) {
             return png(1000 + MailOps.parse(query.get("StickerId")));
         }

@@ -96,6 +96,7 @@ public class MediaJobsTest {
         assertEquals(12.50, inmate(5001).mediaBalance, 0.001);
 
         Backend.approveCharges(true);
+        pickCard(fund);
         fund.findViewById(R.id.btnContinue).performClick();
         waitForDialog(fund, R.id.TextViewTotal).findViewById(R.id.buttonOkId).performClick();
         AppHarness.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
@@ -128,6 +129,7 @@ public class MediaJobsTest {
         AppHarness.runUntil(() -> cards.getCards() != null && !cards.getCards().isEmpty(), 20000);
         assertEquals("$  74.89", text(dialog, R.id.tv_total));
         cards.setSelection(1);
+        AppHarness.runUntil(() -> cards.getSelectedCard() != null, 5000);
 
         Backend.approveCharges(true);
         dialog.findViewById(R.id.buttonOkId).performClick();
@@ -235,10 +237,10 @@ public class MediaJobsTest {
 
     /** Side menu -> "Buy a tablet for your contact". */
     private GalnoRelDialog openPlayerDialog() {
-        main.findViewById(R.id.menu_settings).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.menu_setting).performClick();
         AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 5000);
         ListView menu = main.findViewById(R.id.listViewSettings);
-        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GalnoRelDialog, 5000);
         return (GalnoRelDialog) ShadowDialog.getLatestDialog();
     }
@@ -246,8 +248,30 @@ public class MediaJobsTest {
     private void pickFundContact(MusicFundMediaAccountActivity fund, String firstName) {
         AppHarness.runUntil(() -> ((PopupSpinner) fund.findViewById(R.id.spinnerInmate)).getPopUpDialog() != null, 10000);
         pickContact(fund.findViewById(R.id.spinnerInmate), firstName);
-        AppHarness.runUntil(() -> ((PaymentSpinner) fund.findViewById(R.id.spinnerPaymentMethod)).isEnabled(), 20000);
-        ((PaymentSpinner) fund.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
+        pickCard(fund);
+    }
+
+    /** Waits for the contact's cards, balance and limit to load, then picks the first card. */
+    private static void pickCard(MusicFundMediaAccountActivity fund) {
+        PaymentSpinner cards = fund.findViewById(R.id.spinnerPaymentMethod);
+        AppHarness.runUntil(cards::isEnabled, 20000);
+        AppHarness.runUntil(() -> waited(1500), 5000);
+        cards.setSelection(1);
+        AppHarness.runUntil(() -> cards.getSelectedCard() != null, 5000);
+    }
+
+    private static long waitStart;
+
+    /** True once ms of real time have passed since the last call that returned true. */
+    private static boolean waited(long ms) {
+        if (waitStart == 0) {
+            waitStart = System.currentTimeMillis();
+        }
+        if (System.currentTimeMillis() - waitStart >= ms) {
+            waitStart = 0;
+            return true;
+        }
+        return false;
     }
 
     /** Opens the contact picker of the spinner and taps the contact with that first name. */

@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,8 @@ public class StartTest {
         }
         list.performItemClick(list.getAdapter().getView(logout, null, list), logout, logout);
         AppHarness.runUntil(() -> AppHarness.screen(activity) instanceof LoginFragment, 20000);
-        assertEquals(null, Session2.userProfile);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment.settings"));
+        assertNull(Session2.userProfile);
         AppHarness.runUntil(() -> Backend.state().byEmail("demo@example.com").pushTokens.isEmpty(), 20000);
     }
 

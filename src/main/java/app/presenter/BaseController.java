@@ -326,7 +326,6 @@ public abstract class BaseController {
         if (this.eventTypes == null) this.eventTypes = getEventTypes();
 
         if (AppUtils.contains(this.eventTypes, event.getEventType())) {
-            System.out.println("DBG response " + getControllerName() + " " + event.getEventType() + " err=" + event.error + " backend=" + event.backendResult + " data=" + event.data);
 
             // Precedence is error first, then backendResult, then normal data; exactly one handler
             // runs.

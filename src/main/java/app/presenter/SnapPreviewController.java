@@ -693,7 +693,7 @@ public class SnapPreviewController extends BaseController {
      * placeholder alone.
      */
     private void refreshInmateSpinner(boolean showAddedInmate) {
-        List<LimitedOffender> contactList;
+        ArrayList<LimitedOffender> contactList;
         if (Session2.userProfile == null || Session2.offenders == null) {
             try {
                 throw new UserDataException("JSnapPreviewController:refreshInmateSpinner", activityGroup);

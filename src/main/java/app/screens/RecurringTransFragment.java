@@ -206,7 +206,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
                 try {
                     ((RecurringPaymentsPresenter) controller).showPaymentMethod(obj);
                     displayOverlay();
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -253,6 +253,7 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                                     Session2.paymentCategories = paymentCategoryList;
                                 }
                                 //</editor-fold>
+                                Session2.account = AppUtils.buildAccount(Session2.userProfile, Session2.accountFeatures, Session2.offenders);
                                 return true;
                             }
                         }

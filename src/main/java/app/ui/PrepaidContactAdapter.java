@@ -58,7 +58,7 @@ public class PrepaidContactAdapter extends BaseAdapter {
         if (this.contactType.equals("Email")) {
             // The email key joins first name, last name and user id, so two contacts with the same
             // name share one state for a user.
-            uniqueId = offender.firstName + offender.lastName + "Email" + Session2.userProfile.id;
+            uniqueId = offender.firstName + offender.lastName + "Email" + Session2.userProfile.userId;
         } else {
             uniqueId = "VelmetorPrepaid" + offender.getOffenderId();
         }

@@ -263,14 +263,18 @@ public abstract class JBaseMVCVMActivity<C extends ActivityController> extends A
             fragmentManager.popBackStack();
             return;
         }
+        Bundle extras = null;
         try {
-            if (!findCurrentFragment(currentMenu).onBackPressed()) {
+            BaseMvcFragment current = findCurrentFragment(currentMenu);
+            if (!current.onBackPressed()) {
                 return;
             }
+            // What the screen hands back (e.g. the chosen filter) goes to the screen below it.
+            extras = current.getExtras();
         } catch (BrokenFlowException e) {
             Logger.logException(e);
         }
-        popFragment(null);
+        popFragment(extras);
     }
 
     /**

@@ -90,6 +90,11 @@ public abstract class BaseFragment<P extends BaseController> extends BaseMvcFrag
         return false;
     }
 
+    /** The filter a screen keeps across a rebuild; none by default. */
+    public Bundle saveFilterState() {
+        return null;
+    }
+
     protected String getLogTag() {
         return getClass().getSimpleName();
     }

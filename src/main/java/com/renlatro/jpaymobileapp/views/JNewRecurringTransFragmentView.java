@@ -37,30 +37,30 @@ import butterknife.ButterKnife;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.common.ui.EditTextBackEvent;
-import com.renlatro.jpaymobileapp.common.ui.OffenderPickerDialog;
+import com.renlatro.jpaymobileapp.common.ui.RecipientPickerDialog;
+import com.renlatro.jpaymobileapp.common.ui.SimpleMessageDialog;
 import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
 import com.renlatro.jpaymobileapp.common.ui.RecurringPaymentSpinner;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
-import com.renlatro.jpaymobileapp.login.AuthDialog;
-import com.renlatro.jpaymobileapp.login.LoginDialog;
-import com.renlatro.jpaymobileapp.login.SecurityQuestionsDialog;
+import com.renlatro.jpaymobileapp.login.InmateListDialog;
+import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
+import com.renlatro.jpaymobileapp.login.RelationshipDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedCreditCard;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import popups.InfoDialog;
+import sendmoney.dialog.CashAdvanceFeeDialog;
 
-import dialogs.ConfirmDialog;
 
-import search.Facility;
-import search.OffenderSearchResult;
+import app.model.InmateCredits;
+import app.model.LookupResult;
 
 import presenters.RecurringTransPresenter2;
 
 import app.util.AppState;
 import app.util.Session2;
 import app.util.AppUtils;
-import utils.DigitsInputFilter;
+import app.util.DecimalDigitsInputFilter;
 import app.util.Logger;
 
 import app.garmebex.ChannelType;
@@ -73,31 +73,30 @@ import java.util.Locale;
 
 import app.screens.ScreenId;
 
-import adapters.SpinnerAdapter;
+import ui.StyledSpinnerAdapter;
 
-import entities.PaymentCategory;
-import entities.PaymentType;
-import entities.RecurringTransData;
-import entities.TransferCategory;
+import app.inmate.payment.CategoryInfo;
+import app.inmate.payment.PaymentCategory;
+import app.inmate.payment.PaymentScheduleRequest;
+import app.inmate.payment.PromotionInfo;
 
-import enums.PaymentCategoryType;
 
 import org.ksoap2.serialization.SoapObject;
 
 /**
  * Responsible for allowing the user to make a new recurring transfer.
  */
-public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransPresenter2> implements LoginDialog.LoginListener,
+public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransPresenter2> implements InmateSearchDialog.InmateSearchListener,
         RecurringPaymentSpinner.PaymentMethodListener {
 
     private static String ARGS_KEY = "data";
     public static LimitedCreditCard newCreditCard;
-    private SecurityQuestionsDialog securityQuestionsDialog;
-    private OffenderPickerDialog offenderPickerDialog;
+    private RelationshipDialog securityQuestionsDialog;
+    private RecipientPickerDialog offenderPickerDialog;
     private float serviceFee, totalAmount;
     private float amount;
     public boolean isEditing;
-    private InfoDialog cashAdvanceDialog;
+    private CashAdvanceFeeDialog cashAdvanceDialog;
     private androidx.appcompat.app.AlertDialog alertDialog;
 
     @BindView(R.id.txt_recurring_header_title)
@@ -147,9 +146,9 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     @BindView(R.id.txt_payment_type)
     TextView paymentTypeTextView;
 
-    private SpinnerAdapter<CharSequence> paymentCategoryAdapter;
-    private SpinnerAdapter<String> transferCategoryAdapter;
-    private SpinnerAdapter<CharSequence> paymentTypeAdapter;
+    private StyledSpinnerAdapter paymentCategoryAdapter;
+    private StyledSpinnerAdapter transferCategoryAdapter;
+    private StyledSpinnerAdapter paymentTypeAdapter;
 
     private ArrayList<LimitedOffender> offenders = new ArrayList<>();
 
@@ -160,15 +159,15 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
     private boolean continueClicked = false;
     private boolean exceedsAmount = false;
-    private PaymentCategoryType paymentCategory = PaymentCategoryType.None;
+    private moneytransfer.PaymentCategory paymentCategory = moneytransfer.PaymentCategory.None;
     private boolean hasTransferCategories;
 
-    private AuthDialog authDialog;
-    private LoginDialog loginDialog;
+    private InmateListDialog authDialog;
+    private InmateSearchDialog loginDialog;
 
     public List<LimitedCreditCard> creditCards;
-    private List<TransferCategory> transferCategories;
-    private List<PaymentType> paymentTypes;
+    private List<CategoryInfo> transferCategories;
+    private List<PromotionInfo> paymentTypes;
     private long transferCategoryId;
     public WS_Enums.eBillingProviderType billingProviderType;
 
@@ -229,7 +228,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                         // One info dialog is reused while it exists. Dismissing it clears the
                         // reference.
                         if (cashAdvanceDialog == null) {
-                            cashAdvanceDialog = new InfoDialog(getActivity());
+                            cashAdvanceDialog = new CashAdvanceFeeDialog(getActivity());
                         }
                         cashAdvanceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -309,7 +308,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
         // Every keystroke passes through this digit filter, built with 8 and 2. It replaces any
         // filters set in the layout.
-        InputFilter dollarFormat = new DigitsInputFilter(8, 2);
+        InputFilter dollarFormat = new DecimalDigitsInputFilter(8, 2);
         amountEditText.setFilters(new InputFilter[]{dollarFormat});
 
         caseNumberEditText.setOnKeyListener(new View.OnKeyListener() {
@@ -325,7 +324,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         });
 
         transferCategoryId = 0;
-        transferCategoryAdapter = new SpinnerAdapter<String>(getActivity(), R.layout.spinner_item2);
+        transferCategoryAdapter = new StyledSpinnerAdapter(getActivity(), R.layout.spinner_item2);
         transferCategoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item2);
         transferCategoryAdapter.add(getResources().getString(R.string.selectTransferCategory));
         transferCategorySpinner.setAdapter(transferCategoryAdapter);
@@ -355,11 +354,11 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 if (i >= 1 && hasTransferCategories) {
                     if (transferCategories != null) {
                         for (int j = 0, size = transferCategories.size(); j < size; j++) {
-                            TransferCategory tc = transferCategories.get(j);
+                            CategoryInfo tc = transferCategories.get(j);
 
-                            if (tc.agencyCode.equalsIgnoreCase(AppState.agencyCode) && tc.name.equals(transferCategoryAdapter.getItem(i))) {
-                                transferCategoryId = tc.id;
-                                transferCategoryName = tc.name;
+                            if (tc.inmateId.equalsIgnoreCase(AppState.offenderId) && tc.categoryName.equals(transferCategoryAdapter.getItem(i))) {
+                                transferCategoryId = tc.categoryId;
+                                transferCategoryName = tc.categoryName;
                             }
                         }
                     }
@@ -388,7 +387,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             }
         });
 
-        paymentCategoryAdapter = new SpinnerAdapter<>(getActivity(), R.layout.recurring_spinner_item);
+        paymentCategoryAdapter = new StyledSpinnerAdapter(getActivity(), R.layout.recurring_spinner_item);
         paymentCategoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item2);
         paymentCategorySpinner.setAdapter(paymentCategoryAdapter);
         paymentCategoryAdapter.add(getResources().getString(R.string.selectPaymentCategory));
@@ -399,7 +398,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                 // Resets to None first, so the placeholder or an unmatched name never leaves a
                 // stale category behind.
-                paymentCategory = PaymentCategoryType.None;
+                paymentCategory = moneytransfer.PaymentCategory.None;
                 paymentCategoryName = "";
 
                 if (i != 0) {
@@ -425,11 +424,11 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
                             // The alert message of the matched category is kept for
                             // showUnavailableDialog.
-                            if (pc.agencyCode.equalsIgnoreCase(AppState.agencyCode) && pc.name.equals(paymentCategoryAdapter.getItem(i))) {
-                                paymentCategory = PaymentCategoryType.fromCode(pc.code);
-                                paymentCategoryName = pc.name;
-                                alertMessage = pc.alertMessage;
-                                presenter.recurringData.paymentCategoryType = paymentCategory;
+                            if (pc.inmateId.equalsIgnoreCase(AppState.offenderId) && pc.categoryName.equals(paymentCategoryAdapter.getItem(i))) {
+                                paymentCategory = moneytransfer.PaymentCategory.fromName(pc.categoryId);
+                                paymentCategoryName = pc.categoryName;
+                                alertMessage = pc.categoryDetail;
+                                presenter.recurringData.paymentType = paymentCategory;
                             }
                         }
 
@@ -458,7 +457,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             }
         });
 
-        paymentTypeAdapter = new SpinnerAdapter<CharSequence>(getActivity(), R.layout.spinner_item2);
+        paymentTypeAdapter = new StyledSpinnerAdapter(getActivity(), R.layout.spinner_item2);
         paymentTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item2);
         paymentTypeAdapter.add(getResources().getString(R.string.selectPaymentType));
         paymentTypeSpinner.setAdapter(paymentTypeAdapter);
@@ -475,11 +474,11 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 if (i >= 1) {
                     if (paymentTypes != null) {
                         for (int j = 0, size = paymentTypes.size(); j < size; j++) {
-                            PaymentType pt = paymentTypes.get(j);
+                            PromotionInfo pt = paymentTypes.get(j);
 
-                            if (pt.agencyCode.equalsIgnoreCase(AppState.agencyCode) && pt.name.equals(paymentTypeAdapter.getItem(i))) {
-                                AppState.paymentTypeCode = pt.code;
-                                AppState.paymentTypeName = pt.name;
+                            if (pt.inmateId.equalsIgnoreCase(AppState.offenderId) && pt.promotionName.equals(paymentTypeAdapter.getItem(i))) {
+                                AppState.paymentTypeCode = pt.promotionId;
+                                AppState.paymentTypeName = pt.promotionName;
                             }
                         }
                     }
@@ -504,7 +503,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             }
         });
 
-        paymentMethodSpinner.init(R.layout.recurring_spinner_item, R.layout.spinner_dropdown_item2, this);
+        paymentMethodSpinner.setup(R.layout.recurring_spinner_item, R.layout.spinner_dropdown_item2, this);
         // The payment method stays disabled until the presenter enables it through
         // setPaymentMethodEnabled.
         paymentMethodSpinner.setEnabled(false);
@@ -589,14 +588,14 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                     return;
                 }
 
-                if (hasPaymentCategories && paymentCategory.equals(PaymentCategoryType.None)) {
+                if (hasPaymentCategories && paymentCategory.equals(moneytransfer.PaymentCategory.None)) {
                     showErrorMessage(getResources().getString(R.string.message_selection_payment_category));
                     return;
                 }
 
                 // Both enum spellings of offender restitution require a case number.
-                if (hasPaymentCategories && (paymentCategory.equals(PaymentCategoryType.OffenderRestitution)
-                        || paymentCategory.equals(PaymentCategoryType.Offenderrestitution))) {
+                if (hasPaymentCategories && (paymentCategory.equals(moneytransfer.PaymentCategory.OffenderRestitution)
+                        || paymentCategory.equals(moneytransfer.PaymentCategory.Offenderrestitution))) {
                     if (caseNumberEditText.getText() == null || caseNumberEditText.getText().length() <= 0) {
                         showErrorMessage(getResources().getString(R.string.message_enter_case_number));
                         return;
@@ -604,43 +603,43 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 }
 
                 if (presenter.agreementRequired && !chkAgreement.isChecked()) {
-                    showErrorMessage(Html.fromHtml(getString(R.string.agreeForRecurringError), Html.FROM_HTML_MODE_COMPACT));
+                    showError(Html.fromHtml(getString(R.string.agreeForRecurringError), Html.FROM_HTML_MODE_COMPACT));
                     return;
                 }
 
                 // Copies every validated value into the shared recurring data before handing it to
                 // the presenter. Funding source and funding number are always sent empty.
                 if (offenders != null) {
-                    presenter.recurringData.cardId = paymentMethodSpinner.getSelectedCard().cardId;
+                    presenter.recurringData.paymentId = paymentMethodSpinner.getSelectedCard().cardId;
                     presenter.recurringData.amount = amount;
-                    presenter.recurringData.fundingSource = "";
-                    presenter.recurringData.caseNumber = caseNumberEditText.getText().toString();
-                    presenter.recurringData.fundingNumber = "";
-                    presenter.recurringData.transferCategoryId = transferCategoryId;
-                    presenter.recurringData.serviceFee = serviceFee;
-                    presenter.recurringData.totalAmount = totalAmount;
-                    presenter.recurringData.transferCategoryName = transferCategoryName;
-                    presenter.recurringData.cardDescription = paymentMethodSpinner.getSelectedCard().cardType.getDisplayName() + " xxxx" +
-                            paymentMethodSpinner.getSelectedCard().lastFour;
-                    presenter.recurringData.cardExpiry = paymentMethodSpinner.getSelectedCard().expiryDate;
+                    presenter.recurringData.cvv = "";
+                    presenter.recurringData.restitutionCaseNo = caseNumberEditText.getText().toString();
+                    presenter.recurringData.coupon = "";
+                    presenter.recurringData.transferCategory = transferCategoryId;
+                    presenter.recurringData.fee = serviceFee;
+                    presenter.recurringData.surcharge = totalAmount;
+                    presenter.recurringData.note = transferCategoryName;
+                    presenter.recurringData.destination = paymentMethodSpinner.getSelectedCard().type.getLabel() + " xxxx" +
+                            paymentMethodSpinner.getSelectedCard().last4Digits;
+                    presenter.recurringData.description = paymentMethodSpinner.getSelectedCard().expDate;
 
                     if (hasPaymentCategories) {
                         // Uses the spinner's display text. The category check above guarantees
                         // that a real entry is selected here.
-                        presenter.recurringData.paymentCategoryName = paymentCategorySpinner.getSelectedItem().toString();
+                        presenter.recurringData.payeeName = paymentCategorySpinner.getSelectedItem().toString();
                     } else {
-                        presenter.recurringData.paymentCategoryName = getActivity().getString(R.string.none);
+                        presenter.recurringData.payeeName = getActivity().getString(R.string.none);
                     }
 
                     // Guarantees that the presenter never receives a null category type.
-                    if (presenter.recurringData.paymentCategoryType == null) {
-                        presenter.recurringData.paymentCategoryType = PaymentCategoryType.None;
+                    if (presenter.recurringData.paymentType == null) {
+                        presenter.recurringData.paymentType = moneytransfer.PaymentCategory.None;
                     }
 
-                    presenter.recurringData.fundAccountType = getActivity().getString(R.string.new_recurring_fund_account_type_trust_account);
-                    presenter.recurringData.editing = isEditing;
-                    presenter.recurringData.facilityId = getSelectedOffender().facilityId;
-                    presenter.recurringData.billingProvider = paymentMethodSpinner.getSelectedCard().billingProviderType;
+                    presenter.recurringData.payerName = getActivity().getString(R.string.new_recurring_fund_account_type_trust_account);
+                    presenter.recurringData.enabled = isEditing;
+                    presenter.recurringData.providerId = getSelectedOffender().agencyId;
+                    presenter.recurringData.billingProviderType = paymentMethodSpinner.getSelectedCard().billingProviderType;
 
                     presenter.submitRecurring();
                 }
@@ -685,9 +684,9 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 if (Session2.paymentCategories != null) {
                     for (int i = 0, size = Session2.paymentCategories.size(); i < size; i++) {
                         PaymentCategory pc = Session2.paymentCategories.get(i);
-                        if (pc.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
-                            if (pc.name != null) {
-                                paymentCategoryAdapter.add(pc.name);
+                        if (pc.inmateId.equalsIgnoreCase(AppState.offenderId)) {
+                            if (pc.categoryName != null) {
+                                paymentCategoryAdapter.add(pc.categoryName);
                             }
                         }
                     }
@@ -777,10 +776,10 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 caseNumberEditText.setVisibility(View.GONE);
                 caseNumberEditText.setText("");
 
-                paymentCategory = PaymentCategoryType.None;
-                presenter.recurringData.paymentCategoryType = paymentCategory;
-                presenter.recurringData.paymentCategoryName = getActivity().getString(R.string.none);
-                presenter.recurringData.caseNumber = "";
+                paymentCategory = moneytransfer.PaymentCategory.None;
+                presenter.recurringData.paymentType = paymentCategory;
+                presenter.recurringData.payeeName = getActivity().getString(R.string.none);
+                presenter.recurringData.restitutionCaseNo = "";
             }
         });
     }
@@ -794,8 +793,8 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 // Keeps the presenter's transfer category in step with the now hidden spinner.
                 transferCategoryId = 0;
                 transferCategoryName = "";
-                presenter.recurringData.transferCategoryId = transferCategoryId;
-                presenter.recurringData.transferCategoryName = transferCategoryName;
+                presenter.recurringData.transferCategory = transferCategoryId;
+                presenter.recurringData.note = transferCategoryName;
             }
         });
     }
@@ -860,11 +859,11 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 transferCategoryTextView.setVisibility(View.VISIBLE);
 
                 for (int i = 0; i < transferCategoryAdapter.getCount(); i++) {
-                    TransferCategory transferCategory = transferCategories.get(i);
-                    long tid = transferCategory.id;
+                    CategoryInfo transferCategory = transferCategories.get(i);
+                    long tid = transferCategory.categoryId;
                     if (tid == id) {
                         transferCategoryId = tid;
-                        transferCategoryName = transferCategory.name;
+                        transferCategoryName = transferCategory.categoryName;
                         setTransferCategorySelection(i);
                     }
                 }
@@ -886,7 +885,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             LimitedOffender offender = (LimitedOffender) spReceivers.getSelectedItem();
             // Offenders with status -1 or -2 count as no selection. This blocks Continue and the
             // payment method screen.
-            if (offender != null && (offender.status == -1 || offender.status == -2)) {
+            if (offender != null && (offender.inmateUniqueId == -1 || offender.inmateUniqueId == -2)) {
                 return null;
             }
             return offender;
@@ -899,7 +898,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     }
 
     public boolean isOffenderNo(LimitedOffender offender) {
-        return offender.answer != null && offender.answer.equalsIgnoreCase(getActivity().getString(R.string.equals_ignore_case_another_string_no));
+        return offender.agencyBlockedForMoney != null && offender.agencyBlockedForMoney.equalsIgnoreCase(getActivity().getString(R.string.equals_ignore_case_another_string_no));
     }
 
     public boolean showUnavailableDialog() {
@@ -907,11 +906,11 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         // true so the caller knows a dialog was shown. Confirming continues through
         // onCardOnFileAccepted.
         if (!AppUtils.isBlank(this.alertMessage)) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), this.alertMessage, false);
+            SimpleMessageDialog confirmDialog = new SimpleMessageDialog(getActivity(), this.alertMessage, false);
 
-            confirmDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+            confirmDialog.setCallback(new SimpleMessageDialog.OnDialogResult() {
                 @Override
-                public void onConfirm(boolean isOK) {
+                public void dialogChoice(boolean isOK) {
                     if (isOK) {
                         presenter.onCardOnFileAccepted();
                     }
@@ -927,7 +926,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
      * Updates the view to show the amount that was selected.
      * @param data Recurring transaction object containing the amount.
      */
-    public void onAmountSelected(final RecurringTransData data) {
+    public void onAmountSelected(final PaymentScheduleRequest data) {
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -958,8 +957,8 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 // Both flags come from the offender's settings compared with the "yes" string
                 // without regard to case. They control which category spinners are required on
                 // Continue.
-                hasTransferCategories = mContact.allowsTransfers.equalsIgnoreCase(getActivity().getString(R.string.equals_ignore_case_another_string_yes));
-                hasPaymentCategories = mContact.allowsPaymentCategories.equalsIgnoreCase(getActivity().getString(R.string.equals_ignore_case_another_string_yes));
+                hasTransferCategories = mContact.transferCategoryEnabled.equalsIgnoreCase(getActivity().getString(R.string.equals_ignore_case_another_string_yes));
+                hasPaymentCategories = mContact.pymtCategoryEnabled.equalsIgnoreCase(getActivity().getString(R.string.equals_ignore_case_another_string_yes));
 
                 if (hasPaymentCategories) {
                     loadPaymentCategories();
@@ -1011,7 +1010,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     }
 
     @Override
-    public void onLoginDismissed() {
+    public void onCancelled() {
 
     }
 
@@ -1034,7 +1033,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     }
 
     @Override
-    public void onPaymentMethodRequested(WS_Enums.eBillingProviderType provider) {
+    public void onProviderSelected(WS_Enums.eBillingProviderType provider) {
 
         LimitedOffender offender = getSelectedOffender();
 
@@ -1045,7 +1044,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         Intent paymentScreen = new Intent(getActivity(), PaymentMethodScreen.class);
         // The selected offender's facility, the money product, the billing provider and this
         // screen's name are passed to the payment method screen.
-        paymentScreen.putExtra("payment.screen.extra.facility.id", offender.facilityId);
+        paymentScreen.putExtra("payment.screen.extra.facility.id", offender.agencyId);
         paymentScreen.putExtra("payment.screen.extra.product", ChannelType.Money.toString());
         paymentScreen.putExtra("payment.screen.extra.billing.provider.type", provider.toString());
         paymentScreen.putExtra("payment.screen.extra.previous", JNewRecurringTransFragmentView.class.getSimpleName());
@@ -1063,7 +1062,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     }
 
     @Override
-    public void onPaymentMethodItemSelected(View view, int position) {
+    public void onItemChosen(View view, int position) {
         // The hint label is shown for any real entry and hidden for the placeholder at position 0.
         // The item view may be null, in which case only the label changes.
         if (view != null) {
@@ -1219,28 +1218,28 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 // The login dialog is reused while it is open. Dismissing it clears the reference,
                 // so the next call builds a new one.
                 if (loginDialog == null) {
-                    loginDialog = new LoginDialog(getActivity(),
+                    loginDialog = new InmateSearchDialog(getActivity(),
                             getActivity().getString(R.string.user_email),
                             getActivity().getString(R.string.user_password),
                             null,
-                            new LoginDialog.LoginListener() {
+                            new InmateSearchDialog.InmateSearchListener() {
                                 @Override
-                                public void onLoginDismissed() {
+                                public void onCancelled() {
                                 }
 
                                 @Override
-                                public void onSecurityCheckRequired() {
+                                public void displayInmateList2() {
                                     // When a security check is required, an auth dialog is opened.
                                     // A successful authentication stores the session on the
                                     // presenter before login completes.
                                     if (authDialog == null) {
-                                        authDialog = new AuthDialog(getActivity(),
+                                        authDialog = new InmateListDialog(getActivity(),
                                                 getActivity().getString(R.string.user_email),
                                                 getActivity().getString(R.string.user_password),
                                                 this,
-                                                new AuthDialog.OnAuthListener() {
+                                                new InmateListDialog.InmateSelectListener() {
                                                     @Override
-                                                    public void onAuthenticated(SoapObject session, String password) {
+                                                    public void onInmateSelected(SoapObject session, String password) {
                                                         presenter.userSession = session;
                                                         presenter.onLoginComplete(session, password);
                                                     }
@@ -1294,7 +1293,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             if (extras != null) {
                 JNewRecurringTransFragmentView.setNewCard((LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card"));
                 if (getSelectedOffender() != null) {
-                    presenter.onCardAdded(Session2.userProfile.accountId, getSelectedOffender().facilityId);
+                    presenter.onCardAdded(Session2.userProfile.userId, getSelectedOffender().agencyId);
                 }
             }
         }
@@ -1363,19 +1362,19 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             // A non-zero recurring id means an existing transfer is being edited, which selects
             // the edit header. A zero id with data present is still treated as editing, but keeps
             // the default title.
-            if (presenter.recurringData.recurringId != 0) {
+            if (presenter.recurringData.installments != 0) {
                 headerTitleTextView.setText(getActivity().getString(R.string.edit_recurring_transfers_header_tilte));
 
             }
         } else if (getArguments() != null && getArguments().getSerializable(ARGS_KEY) != null) {
-            RecurringTransData data = (RecurringTransData) getArguments().getSerializable(ARGS_KEY);
+            PaymentScheduleRequest data = (PaymentScheduleRequest) getArguments().getSerializable(ARGS_KEY);
             presenter.recurringData = data;
             isEditing = true;
-            if (presenter.recurringData.recurringId != 0) {
+            if (presenter.recurringData.installments != 0) {
                 headerTitleTextView.setText(getActivity().getString(R.string.edit_recurring_transfers_header_tilte));
             }
         } else {
-            presenter.recurringData = new RecurringTransData();
+            presenter.recurringData = new PaymentScheduleRequest();
             isEditing = false;
         }
 
@@ -1401,8 +1400,8 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         // Open dialogs are dismissed here, before the view is torn down, so none outlives its
         // window.
         presenter.onViewDestroyed();
-        if (spReceivers != null && spReceivers.getDialog() != null) {
-            spReceivers.getDialog().dismiss();
+        if (spReceivers != null && spReceivers.getPopUpDialog() != null) {
+            spReceivers.getPopUpDialog().dismiss();
         }
         if (loginDialog != null) {
             loginDialog.dismiss();
@@ -1480,19 +1479,19 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 // The same dialog is reused while it exists. Cancelling clears the reference and
                 // notifies onDialogCancelled.
                 if (securityQuestionsDialog == null) {
-                    securityQuestionsDialog = new SecurityQuestionsDialog(getActivity(), securityQuestions, null);
+                    securityQuestionsDialog = new RelationshipDialog(getActivity(), securityQuestions, null);
                 }
                 securityQuestionsDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         securityQuestionsDialog = null;
-                        onDialogCancelled();
+                        hideProgress();
                     }
                 });
                 securityQuestionsDialog.show();
-                securityQuestionsDialog.setListener(new SecurityQuestionsDialog.OnAnswerListener() {
+                securityQuestionsDialog.setListener(new RelationshipDialog.RelationshipListener() {
                     @Override
-                    public void onAnswer(boolean confirmed, String answer) {
+                    public void onRelationshipSelected(boolean confirmed, String answer) {
                         // Only a confirmed answer is sent to the presenter.
                         if (confirmed) {
                             presenter.submitSecurityAnswer(answer);
@@ -1503,7 +1502,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         });
     }
 
-    public void showOffenderPicker(final OffenderSearchResult searchResult) {
+    public void showOffenderPicker(final LookupResult searchResult) {
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1515,20 +1514,20 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 }
 
                 if (offenderPickerDialog == null) {
-                    offenderPickerDialog = new OffenderPickerDialog(getActivity(), searchResult,
-                            new OffenderPickerDialog.OffenderPickerListener() {
+                    offenderPickerDialog = new RecipientPickerDialog(getActivity(), searchResult,
+                            new RecipientPickerDialog.PickerListener() {
                                 @Override
-                                public void onFacilitySelected(Facility facility) {
+                                public void onItemPicked(InmateCredits facility) {
                                     presenter.onFacilitySelected(facility);
                                 }
 
                                 @Override
-                                public void onOffenderChosen(LimitedOffender selectedOffender) {
+                                public void onOffenderPicked(LimitedOffender selectedOffender) {
                                     presenter.onOffenderChosen(selectedOffender);
                                 }
 
                                 @Override
-                                public void onReset() {
+                                public void onDismissRequested() {
                                     resetForm();
                                 }
                             });
@@ -1540,7 +1539,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     }
 
     @Override
-    public void onSecurityCheckRequired() {
+    public void displayInmateList2() {
 
     }
 
@@ -1558,9 +1557,9 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             String alertMessage;
 
             if (paymentMethodSpinner.getSelectedCard() != null) {
-                lastFour = paymentMethodSpinner.getSelectedCard().lastFour;
-                cardType = paymentMethodSpinner.getSelectedCard().cardType.getDisplayName();
-                expiry = AppUtils.formatExpiry(paymentMethodSpinner.getSelectedCard().expiryDate);
+                lastFour = paymentMethodSpinner.getSelectedCard().last4Digits;
+                cardType = paymentMethodSpinner.getSelectedCard().type.getLabel();
+                expiry = AppUtils.formatExpiry(paymentMethodSpinner.getSelectedCard().expDate);
                 // Each token includes one of the surrounding parentheses, so the parentheses
                 // disappear with the filled-in values. For example, "(#CardType ending in
                 // #LastFour | Exp #Expiry)" becomes "Visa ending in 1234 | Exp 12/30".
@@ -1595,7 +1594,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         });
     }
 
-    public void setPaymentTypes(List<PaymentType> paymentTypes) {
+    public void setPaymentTypes(List<PromotionInfo> paymentTypes) {
         this.paymentTypes = paymentTypes;
 
         paymentTypeAdapter.clear();
@@ -1604,11 +1603,11 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
 
         if (paymentTypes != null) {
             for (int i = 0, size = paymentTypes.size(); i < size; i++) {
-                PaymentType pt = paymentTypes.get(i);
+                PromotionInfo pt = paymentTypes.get(i);
 
-                if (pt.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
-                    if (pt.name != null) {
-                        paymentTypeAdapter.add(pt.name);
+                if (pt.inmateId.equalsIgnoreCase(AppState.offenderId)) {
+                    if (pt.promotionName != null) {
+                        paymentTypeAdapter.add(pt.promotionName);
                         found = true;
                     }
                 }
@@ -1635,7 +1634,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
         }
     }
 
-    public void setTransferCategories(List<TransferCategory> transferCategories) {
+    public void setTransferCategories(List<CategoryInfo> transferCategories) {
         transferCategoryId = 0;
 
         this.transferCategories = transferCategories;
@@ -1650,10 +1649,10 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
             transferCategoryTextView.setVisibility(View.VISIBLE);
 
             if (transferCategories != null) {
-                for (TransferCategory tc : transferCategories) {
-                    if (tc.agencyCode.equalsIgnoreCase(AppState.agencyCode)) {
-                        if (tc.name != null) {
-                            transferCategoryAdapter.add(tc.name);
+                for (CategoryInfo tc : transferCategories) {
+                    if (tc.inmateId.equalsIgnoreCase(AppState.offenderId)) {
+                        if (tc.categoryName != null) {
+                            transferCategoryAdapter.add(tc.categoryName);
                         }
                     }
                 }

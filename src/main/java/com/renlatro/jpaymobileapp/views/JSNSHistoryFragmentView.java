@@ -26,10 +26,10 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.adapter.viewholders.SNSHistoryAdapterViewHolder;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 
-import adapters.SnsHistoryAdapter;
-import adapters.SnsHistoryAdapter.SelectionMode;
+import app.adapter.SnsHistoryAdapter;
+import app.adapter.SnsHistoryAdapter.SelectionMode;
 
-import decorations.SpaceItemDecoration;
+import app.ui.SpacingItemDecoration;
 
 import presenters.SnsHistoryPresenter;
 
@@ -37,9 +37,9 @@ import app.util.AppUtils;
 
 import java.util.ArrayList;
 
-import results.DeleteResult;
+import app.selection.SelectedItem;
 
-import models.SnsHistoryItem;
+import app.inmate.payment.MailItem2;
 
 /**
  * Fragment listing history items in a three-column grid, switching between a normal mode and a
@@ -72,7 +72,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
             RecyclerView.ViewHolder viewHolder = rcvHistory.findViewHolderForAdapterPosition(i);
             if (viewHolder != null && viewHolder instanceof SNSHistoryAdapterViewHolder) {
                 SNSHistoryAdapterViewHolder holder = (SNSHistoryAdapterViewHolder)viewHolder;
-                holder.imgThumbnail.release();
+                holder.imgThumbnail.cancelImage();
             }
         }
     }
@@ -81,7 +81,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
      * While SELECT_ALL is active, newly shown items must be selected too, so the presenter
      * reselects everything after the adapter is refilled.
      */
-    public void showItems(final ArrayList<SnsHistoryItem> items) {
+    public void showItems(final ArrayList<MailItem2> items) {
         AppUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
@@ -115,7 +115,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                 // The toolbar layout depends on the mode, so the options menu is rebuilt after
                 // every toggle.
                 getActivity().invalidateOptionsMenu();
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -129,7 +129,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
             @Override
             public void run() {
                 adapter.mode = SelectionMode.SELECT_ALL;
-                titleText.setText(String.valueOf(adapter.getCount()));
+                titleText.setText(String.valueOf(adapter.getItemCount()));
                 if (btnSelectAll != null) {
                     btnSelectAll.setImageResource(R.drawable.ic_sns_history_select_all_checked);
                 }
@@ -137,7 +137,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                 if (btnDelete != null) {
                     btnDelete.setEnabled(true);
                 }
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -147,12 +147,12 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
      * the count of failures is shown and delete mode is exited. Example: 5 selected, 3 results
      * gives an error naming 2.
      */
-    public void handleDeleteResult(final ArrayList<DeleteResult> results) {
+    public void handleDeleteResult(final ArrayList<SelectedItem> results) {
         AppUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < results.size(); i++) {
-                    adapter.removeById(results.get(i).id);
+                    removeFromList(results.get(i).item);
                 }
 
                 // getSelectedCount is read after the removals, so it must still reflect the
@@ -172,22 +172,31 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
      * Unlike the other mutators this does not post to the main thread, so callers must already be
      * on it.
      */
-    public void removeAt(int index) {
-        adapter.removeAt(index);
+    private void removeFromList(MailItem2 item) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) == item) {
+                adapter.removeItem(i);
+                return;
+            }
+        }
     }
 
-    public SnsHistoryItem getCurrentItem() {
-        return this.adapter.getCurrentItem();
+    public void removeAt(int index) {
+        adapter.removeItem(index);
+    }
+
+    public MailItem2 getCurrentItem() {
+        return (MailItem2) this.adapter.getLastItem();
     }
 
     /**
      * Keeps SELECT_ALL consistent after removal by reselecting the remaining items.
      */
-    public void removeItems(final ArrayList<SnsHistoryItem> items) {
+    public void removeItems(final ArrayList<MailItem2> items) {
         AppUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                adapter.removeItems(items);
+                for (MailItem2 item : items) removeFromList(item);
                 if (adapter.mode == SelectionMode.SELECT_ALL) {
                     presenter.selectAll();
                 }
@@ -196,11 +205,11 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
     }
 
 
-    public void appendItems(final ArrayList<SnsHistoryItem> items) {
+    public void appendItems(final ArrayList<MailItem2> items) {
         AppUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
-                adapter.appendItems(items);
+                adapter.addItems(items, false);
             }
         });
     }
@@ -214,7 +223,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                 }
 
                 // loaded is false while a refresh runs and true once it ends.
-                adapter.loaded = false;
+                adapter.selectable = false;
             }
         });
     }
@@ -226,7 +235,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                 if (srlHistory != null) {
                     srlHistory.setRefreshing(false);
                 }
-                adapter.loaded = true;
+                adapter.selectable = true;
             }
         });
     }
@@ -308,7 +317,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                 if (btnDelete != null) {
                     btnDelete.setEnabled(false);
                 }
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -373,7 +382,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                 menuView.findViewById(R.id.menu_history).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openHistory();
+                        resetDialogAndRefresh();
                     }
                 });
             }
@@ -398,9 +407,10 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
         int space = (int) getResources().getDimension(R.dimen.sns_history_item_space);
         // The adapter is built from the presenter's item list, so the presenter must exist before
         // this point.
-        adapter = new SnsHistoryAdapter(getActivity(), presenter.getItems(), itemListener);
+        adapter = new SnsHistoryAdapter(getActivity(), presenter.getAccountId(), itemListener);
+        adapter.setItems(presenter.getItems());
 
-        this.rcvHistory.addItemDecoration(new SpaceItemDecoration(space, space, space, space));
+        this.rcvHistory.addItemDecoration(new SpacingItemDecoration(space, space, space, space));
         this.rcvHistory.setAdapter(adapter);
 
         srlHistory.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -413,9 +423,9 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
         return view;
     }
 
-    private SnsHistoryAdapter.ItemActionListener itemListener = new SnsHistoryAdapter.ItemActionListener() {
+    private SnsHistoryAdapter.SnsHistoryListener itemListener = new SnsHistoryAdapter.SnsHistoryListener() {
         @Override
-        public void onItemLongClick(SnsHistoryItem item, int position) {
+        public void onItemLongPressed(MailItem2 item, int position) {
             presenter.selectItem(item, position);
             refreshMode();
         }
@@ -424,7 +434,7 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
         // select-all icon is cleared. The title falls back to the menu title when the selection is
         // empty.
         @Override
-        public void onItemUnchecked(SnsHistoryItem item, int position) {
+        public void onItemUnselected(MailItem2 item, int position) {
             presenter.deselectItem(item, position);
 
             if (titleText != null) {
@@ -446,16 +456,16 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
         }
 
         @Override
-        public void onItemClick(SnsHistoryItem item) {
+        public void onItemTapped(MailItem2 item) {
             presenter.openItem(item);
         }
 
         // The select-all icon turns checked only when the selected count equals the adapter count.
         @Override
-        public void onItemChecked(SnsHistoryItem item, int position) {
+        public void onItemSelected(MailItem2 item, int position) {
             presenter.selectItem(item, position);
             titleText.setText(String.valueOf(presenter.getSelectedCount()));
-            if (btnSelectAll != null && presenter.getSelectedCount() == adapter.getCount()) {
+            if (btnSelectAll != null && presenter.getSelectedCount() == adapter.getItemCount()) {
                 btnSelectAll.setImageResource(R.drawable.ic_sns_history_select_all_checked);
             }
             if (btnDelete != null) {

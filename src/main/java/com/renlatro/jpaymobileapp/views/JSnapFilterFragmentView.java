@@ -15,14 +15,14 @@ import com.brisk.jpay.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renlatro.jpaymobileapp.JPayApplication;
 
-import adapters.FilterAdapter;
+import app.adapter.SnsFilterAdapter;
 
 import presenters.SnapFilterPresenter;
 
-import utils.FilterManager;
-import utils.FilterManager.FilterType;
+import app.util.Filters;
+import app.util.Filters.FilterType;
 
-import models.SnapFilter;
+import app.inmate.payment.FilterItem;
 
 import java.util.Collections;
 import java.util.Vector;
@@ -43,8 +43,8 @@ public class JSnapFilterFragmentView extends
 	FirebaseAnalytics analytics;
 	@BindView(R.id.txt_no_data)
 	TextView txt_no_data;
-	private FilterAdapter filterAdapter;
-	private FilterAdapter.FilterItemListener adapterListener = new FilterAdapter.FilterItemListener() {
+	private SnsFilterAdapter filterAdapter;
+	private SnsFilterAdapter.FilterSelectListener adapterListener = new SnsFilterAdapter.FilterSelectListener() {
 		@Override
 		public void onFilterSelected(FilterType filterType, int currentId,
 				String filterName) {
@@ -82,10 +82,10 @@ public class JSnapFilterFragmentView extends
 		presenter.loadFilters();
 	}
 
-	private void setFilterAdapter(Vector<SnapFilter> filterList, int currentId) {
-		filterAdapter = new FilterAdapter(getActivity(), filterList,
+	private void setFilterAdapter(Vector<FilterItem> filterList, int currentId) {
+		filterAdapter = new SnsFilterAdapter(getActivity(), filterList,
 				adapterListener);
-		filterAdapter.setSelectedFilterId(currentId);
+		filterAdapter.setSelectedType(currentId);
 		gridView.setAdapter(filterAdapter);
 	}
 
@@ -93,7 +93,7 @@ public class JSnapFilterFragmentView extends
 	 * The list is sorted in place with the presenter's comparator, so the caller's Vector is
 	 * reordered; null or empty hides the grid and shows the empty text.
 	 */
-	public void showFilterList(Vector<SnapFilter> filterList, int currentId) {
+	public void showFilterList(Vector<FilterItem> filterList, int currentId) {
 		if (filterList != null && filterList.size() > 0) {
 			Collections.sort(filterList, presenter.getFilterComparator());
 			setFilterAdapter(filterList, currentId);
@@ -140,7 +140,7 @@ public class JSnapFilterFragmentView extends
 		JPayApplication.getAppComponent().inject(this);
 		if (getArguments() != null) {
 			Bundle bundle = getArguments();
-			FilterType filterType = (FilterManager.FilterType) bundle
+			FilterType filterType = (Filters.FilterType) bundle
 					.get(filterTypeKey);
 			// Unboxing relies on newInstance always putting the id; arguments from elsewhere
 			// without it would throw here.

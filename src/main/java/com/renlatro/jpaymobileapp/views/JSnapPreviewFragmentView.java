@@ -29,14 +29,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renlatro.jpaymobileapp.JPayApplication;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
-import com.renlatro.jpaymobileapp.common.ui.StickerPanel;
-import com.renlatro.jpaymobileapp.common.ui.StickerPopup;
-import com.renlatro.jpaymobileapp.login.AuthDialog;
-import com.renlatro.jpaymobileapp.login.LoginDialog;
+import com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog;
+import com.renlatro.jpaymobileapp.common.ui.SendReceiverDialog;
+import com.renlatro.jpaymobileapp.login.InmateListDialog;
+import com.renlatro.jpaymobileapp.login.InmateSearchDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 import com.renlatro.jpaymobileapp.sns.MyImageViewDrawableOverlay;
 
-import h5.InformDialog;
+import app.ui.InformSentDialog;
 
 import presenters.SnapPreviewPresenter;
 
@@ -44,7 +44,8 @@ import app.util.AppState;
 import app.util.Session2;
 import app.util.AppUtils;
 import app.util.Logger;
-import i6.PreviewRenderer;
+import app.util.ImageOverlayUtils;
+import cache.CachePrefs;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -53,17 +54,16 @@ import java.util.Vector;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import l5.StampsNeededDialog;
-import l5.StickerPopupListener;
+import app.mail.ResultListener;
+import app.mail.StampsNeededDialog;
 
-import m5.LearnMoreDialog;
+import app.dialogs.LearnMoreDialog;
 
 import app.screens.ScreenId;
 
-import v5.PrefsUtils;
 
-import x5.Sticker;
-import x5.StickerCategory;
+import app.inmate.payment.Category;
+import app.inmate.payment.Sticker;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -100,13 +100,13 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	@BindView(R.id.tv_free_stamp)
 	TextView tvStampCost;
 
-	StickerPanel stickerPanel;
+	SendReceiverDialog stickerPanel;
 
-	public LoginDialog loginDialog;
+	public InmateSearchDialog loginDialog;
 
 	private AlertDialog alertDialog;
 
-	private AuthDialog passwordDialog;
+	private InmateListDialog passwordDialog;
 
 	private LearnMoreDialog learnMoreDialog;
 	
@@ -114,7 +114,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	
 	public int selectedIndex = -1;
 
-	private StickerPopup stickerPopup;
+	private BuyStampsDialog stickerPopup;
 
 	/**
 	 * Creates an instance of the snap preview fragment
@@ -171,13 +171,13 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	private void loadSticker(final Sticker sticker){
 		// The sticker id is put into the query string as is, through its string form.
 		final String stickerUrl = String.format("%s/JPayMailWS/JPayEMessageService.asmx/GetSticker/Sticker.png?StickerId=%s&ScreenId=thumbnail",
-				AppUtils.getServiceUrl(), sticker.getId());
+				AppUtils.getServiceUrl(), sticker.getStickerId());
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(stickerUrl, AppUtils.getImageOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener(){
 			@Override
 			public void onLoadingComplete(String imageUri, View view, final Bitmap stickerImage){
 				// The overlay is given a remove callback, so deleting a sticker on the overlay
 				// also removes it from the presenter's state.
-				PreviewRenderer.applySticker(drawableOverlay, JSnapPreviewFragmentView.this.getActivity(), sticker, stickerImage, this::removeSticker);
+				ImageOverlayUtils.addStickerOverlay(drawableOverlay, JSnapPreviewFragmentView.this.getActivity(), sticker, stickerImage, this::removeSticker);
 			}
 			
 			/**
@@ -201,7 +201,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	}
 
 	private void resetPreview() {
-		PreviewRenderer.reset();
+		ImageOverlayUtils.clearCache();
 	}
 
 	@SuppressWarnings("WeakerAccess")
@@ -248,7 +248,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	 * sticker popup, logs in silently if the session is not logged in, then opens a new
 	 * StickerPopup with the given stamp cost.
 	 */
-	public void showStampsNeededDialog(final int stampCost) {
+	public void showStampsNeededDialog(final int facilityId) {
 		AppUtils.runOnUiThread(new Runnable() {
 
 			@Override
@@ -268,26 +268,26 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 						stampsDialog.dismiss();
 						JSnapPreviewFragmentView.this.hideStickerPopup();
 
-						if(!Session2.isLoggedIn)
-							AppUtils.loginSilently(
+						if(!Session2.credentialsSaved)
+							AppUtils.saveCredentials(
 									JSnapPreviewFragmentView.this.getActivity().getApplicationContext(),
-									Session2.userEmail,
-									Session2.userPassword,
-									Session2.sessionKey,
-									Session2.sessionId);
+									Session2.credentialUser,
+									Session2.credentialPassword,
+									Session2.credentialId,
+									Session2.credentialToken);
 						// Checked again because the silent login above could run while the
 						// fragment is detaching.
 						if(JSnapPreviewFragmentView.this.getActivity() != null) {
-							JSnapPreviewFragmentView.this.stickerPopup = new StickerPopup(JSnapPreviewFragmentView.this.getActivity(), stampCost, new StickerPopupListener() {
+							JSnapPreviewFragmentView.this.stickerPopup = new BuyStampsDialog(JSnapPreviewFragmentView.this.getActivity(), facilityId, new ResultListener() {
 
 								@Override
-								public void onStickerSelected(String stickerId) {
-									JSnapPreviewFragmentView.this.presenter.onStickerSelected(stickerId);
+								public void onSuccess2(String message) {
+									JSnapPreviewFragmentView.this.presenter.onStickerSelected(message);
 								}
 
 								@Override
-								public void onStickerRemoved(String stickerId) {
-									JSnapPreviewFragmentView.this.presenter.onStickerRemoved(stickerId);
+								public void onError2(String message) {
+									JSnapPreviewFragmentView.this.presenter.onStickerRemoved(message);
 								}
 							});
 							JSnapPreviewFragmentView.this.stickerPopup.show();
@@ -335,16 +335,16 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	}
 
 	public void showPhotoSent() {
-		InformDialog dialog = new InformDialog(getActivity(), getString(R.string.photo_sent), new InformDialog.Callback() {
+		InformSentDialog dialog = new InformSentDialog(getActivity(), getString(R.string.photo_sent), new InformSentDialog.OnOkListener() {
 			@Override
-			public void onConfirmed() {
+			public void onOk() {
 				presenter.onPhotoSentConfirmed();
 			}
 		});
-		dialog.show(getActivity().getFragmentManager(),"Dialog inform sent photo");
+		dialog.show(getActivity().getSupportFragmentManager(),"Dialog inform sent photo");
 	}
 
-	public void showStickerCategoryDialog(final Vector<StickerCategory> stickerCategoryVector, String[] stickerCategoryNameArray) {
+	public void showStickerCategoryDialog(final Vector<Category> stickerCategoryVector, String[] stickerCategoryNameArray) {
 		AppUtils.runOnUiThread(new Runnable() {
 
 			@Override
@@ -360,8 +360,8 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 						dialog.dismiss();
 						// which is the index in the name array, so stickerCategoryNameArray must
 						// list categories in the same order as stickerCategoryVector.
-						final int stickerCategoryId = stickerCategoryVector.get(which).id;
-						AppUtils.trackEvent("StickerCategory", analytics, new String[]{"CategoryNameAndCategoryId: ", "Name: " + stickerCategoryVector.get(which).name + ", Id: " + stickerCategoryId},
+						final int stickerCategoryId = stickerCategoryVector.get(which).categoryId;
+						AppUtils.trackEvent("StickerCategory", analytics, new String[]{"CategoryNameAndCategoryId: ", "Name: " + stickerCategoryVector.get(which).categoryName + ", Id: " + stickerCategoryId},
 								new String[]{"CategoryId: ", "Id: " + stickerCategoryId});
 						presenter.selectCategory(stickerCategoryId);
 					}
@@ -411,13 +411,13 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 				} catch(Exception e){}
 			}
 		} else if(!AppUtils.isNullOrEmpty(learnMoreUrl)) {
-			learnMoreDialog = new LearnMoreDialog(getActivity(), learnMoreUrl, learnMoreText, getResources().getString(R.string.unity_learn_more_short));
+			learnMoreDialog = new LearnMoreDialog(getActivity(), learnMoreText, learnMoreUrl, getResources().getString(R.string.unity_learn_more_short));
 			learnMoreDialog.show();
 		}
 	}
 
 	public void openOffenderLearnMore(LimitedOffender receiver) {
-		this.openLearnMoreLink(receiver.G, receiver.H);
+		this.openLearnMoreLink(receiver.appNotificationUrl, receiver.appNotification);
 	}
 
 	public void showSelectReceiver() {
@@ -503,7 +503,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 			return null;
 		}
 		this.presenter.setProcessing(false);
-		PreviewRenderer.drawOverlay(canvas, drawableOverlay);
+		ImageOverlayUtils.drawOverlay(canvas, drawableOverlay);
 		return imageBitmap;
 	}
 
@@ -647,7 +647,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 		}
 		// The renderer must be initialised before the overlay is set up, because
 		// setupDrawableOverlay tells the presenter the overlay is ready.
-		PreviewRenderer.init();
+		ImageOverlayUtils.prepareCache();
 		this.setupDrawableOverlay();
 		this.initViews(view);
 		return view;
@@ -657,8 +657,8 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	public void onDestroyView() {
 		// Every open dialog is dismissed before the view is torn down, so none outlives its
 		// window.
-		if(this.spReceivers != null && this.spReceivers.getDialog() != null && spReceivers.getDialog().isShowing()) {
-			this.spReceivers.getDialog().dismiss();
+		if(this.spReceivers != null && this.spReceivers.getPopUpDialog() != null && spReceivers.getPopUpDialog().isShowing()) {
+			this.spReceivers.getPopUpDialog().dismiss();
 		}
 		if(this.loginDialog != null && loginDialog.isShowing()) {
 			this.loginDialog.dismiss();
@@ -675,8 +675,8 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 
         // Clears the saved snap path and marks the snap flow active whenever the view is
         // destroyed.
-        PrefsUtils.setSnapPath(getActivity(), null);
-        PrefsUtils.setSnapActive(getActivity(), true);
+        CachePrefs.saveNewCard(getActivity(), null);
+        CachePrefs.setSavedCard(getActivity(), true);
 		super.onDestroyView();
 	}
 
@@ -724,21 +724,21 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 
 	public void showLoginDialog() {
 		if(this.loginDialog == null) {
-			this.loginDialog = new LoginDialog(getActivity(), "userEmail", "userPassword", null, new LoginDialog.LoginListener() {
+			this.loginDialog = new InmateSearchDialog(getActivity(), "userEmail", "userPassword", null, new InmateSearchDialog.InmateSearchListener() {
 
 				@Override
-				public void onCancel() {
+				public void onCancelled() {
 				}
 
 				@Override
-				public void onAuthRequired() {
+				public void displayInmateList2() {
 					// The auth dialog is reused until it is dismissed; its dismiss listener clears
 					// the field so the next request builds a new one.
 					if(passwordDialog == null) {
-						passwordDialog = new AuthDialog(getActivity(), "userEmail", "userPassword", this, new AuthDialog.AuthListener() {
+						passwordDialog = new InmateListDialog(getActivity(), "userEmail", "userPassword", this, new InmateListDialog.InmateSelectListener() {
 
 							@Override
-							public void onAuthenticated(SoapObject loginData, String userPassword) {
+							public void onInmateSelected(SoapObject loginData, String userPassword) {
 								presenter.currentUser = loginData;
 								presenter.authenticate(loginData, userPassword);
 							}

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import camera.FlashMode;
+import app.camera.FlashMode;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
@@ -33,9 +33,10 @@ import app.screens.ScreenId;
 import presenters.TakePicturePresenter;
 
 import app.util.AppUtils;
-import utils.FilterManager;
+import app.util.Filters;
+import app.screens.PicPreviewFragment;
 
-import viewhelpers.AdjusterHelper;
+import app.adapter.SnsFilterAdjusterPanel;
 
 /**
  * Camera screen of the snap-and-send flow; the view forwards clicks to the presenter, which drives
@@ -55,7 +56,7 @@ public class JSnapTakePictureFragmentView extends BaseFragment<TakePicturePresen
     @BindView(R.id.btn_filter_adjuster) ImageButton btnFilterAdjuster;
     @BindView(R.id.ln_filter_adjuster) LinearLayout lnFilterAdjuster;
     private OrientationEventListener orientationListener;
-    AdjusterHelper adjusterHelper;
+    SnsFilterAdjusterPanel adjusterHelper;
 
 
     /**
@@ -158,7 +159,7 @@ public class JSnapTakePictureFragmentView extends BaseFragment<TakePicturePresen
 
         initView(view);
         // Depends on lnFilterAdjuster being bound, so it follows the bind call.
-        adjusterHelper = new AdjusterHelper(getActivity(), lnFilterAdjuster, (id, val) -> onAdjusterValueChanged(id, val));
+        adjusterHelper = new SnsFilterAdjusterPanel(getActivity(), lnFilterAdjuster, (id, val) -> onAdjusterValueChanged(id, val));
 
         if (getArguments() != null) {
             // The cast fails with a NullPointerException on unboxing if the flag was never put, as
@@ -260,8 +261,8 @@ public class JSnapTakePictureFragmentView extends BaseFragment<TakePicturePresen
         tutorialView.bringToFront();
     }
 
-    public void startPreview(FilterManager.Callback callback, FilterManager.FilterType type){
-        adjusterHelper.setFilter(callback, type);
+    public void startPreview(Filters.AdjusterSource callback, Filters.FilterType type){
+        adjusterHelper.renderAsync(callback, type);
     }
 
     public boolean hasCameraPermission() {
@@ -407,7 +408,7 @@ public class JSnapTakePictureFragmentView extends BaseFragment<TakePicturePresen
      */
     public Object[] buildPickPictureMenuItem() {
         return new Object[]{"menu.snap.send",
-            ScreenId.SnapPickPicture, new PickPictureFragment(), Boolean.FALSE, Boolean.FALSE, Boolean.FALSE};
+            ScreenId.SnapPickPicture, new PicPreviewFragment(), Boolean.FALSE, Boolean.FALSE, Boolean.FALSE};
     }
 
     public Object[] buildHistoryMenuItem() {
@@ -415,7 +416,7 @@ public class JSnapTakePictureFragmentView extends BaseFragment<TakePicturePresen
                 ScreenId.SnapHistory, new JSNSHistoryFragmentView(), Boolean.TRUE, Boolean.TRUE, Boolean.TRUE};
     }
 
-    public Object[] buildFilterMenuItem(FilterManager.FilterType filterType, int adjusterValue) {
+    public Object[] buildFilterMenuItem(Filters.FilterType filterType, int adjusterValue) {
         return new Object[]{"menu.snap.send",
                 ScreenId.SnapFilter, JSnapFilterFragmentView.newInstance(filterType, adjusterValue), Boolean.TRUE, Boolean.TRUE, Boolean.FALSE};
     }

@@ -3,13 +3,13 @@ package com.renlatro.jpaymobileapp.views;
 import android.widget.ArrayAdapter;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.common.ui.ReceiverPopupDialog;
+import com.renlatro.jpaymobileapp.common.ui.SendReceiverDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import java.util.ArrayList;
 
 import app.util.Logger;
-import viewhelpers.ReceiverAdapter;
+import app.adapter.OffenderSpinnerAdapter;
 
 /**
  * Runnable that wires the receiver spinner of a preview fragment; it does nothing if the spinner
@@ -32,7 +32,7 @@ class ReceiverSetupTask implements Runnable {
         }
         // Starts with an empty list; the receivers passed in go only to the popup dialog, not to
         // this adapter.
-        ArrayAdapter<LimitedOffender> rAdapter = new ReceiverAdapter(view.getActivity(), R.layout.snap_n_send_receiver_item, new ArrayList<>());
+        ArrayAdapter<LimitedOffender> rAdapter = new OffenderSpinnerAdapter(view.getActivity(), R.layout.snap_n_send_receiver_item, new ArrayList<>());
         rAdapter.setDropDownViewResource(R.layout.snap_n_send_receiver_item);
         try {
             view.spReceivers.setProxyAdapter(rAdapter);
@@ -42,7 +42,7 @@ class ReceiverSetupTask implements Runnable {
         // Placeholder entry used by the spinner when nothing is selected
         LimitedOffender defaultItem = new LimitedOffender();
         // Id -1 marks the placeholder so it cannot be taken for a real receiver.
-        defaultItem.id = -1;
+        defaultItem.inmateUniqueId = -1;
         try {
             view.spReceivers.setEmptyItem(defaultItem);
         } catch (Exception e2) {
@@ -51,7 +51,7 @@ class ReceiverSetupTask implements Runnable {
         // The dialog is built once and reused on later runs, so a new receivers list is ignored
         // once it exists.
         if (view.stickerPanel == null) {
-            view.stickerPanel = new ReceiverPopupDialog(view.getActivity(), receivers, new ReceiverItemClickListener(this));
+            view.stickerPanel = new SendReceiverDialog(view.getActivity(), receivers, new ReceiverItemClickListener(this));
         }
         view.spReceivers.setPopUpDialog(view.stickerPanel);
     }

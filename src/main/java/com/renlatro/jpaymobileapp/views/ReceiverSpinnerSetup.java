@@ -3,10 +3,10 @@ package com.renlatro.jpaymobileapp.views;
 import android.widget.ArrayAdapter;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.common.ui.ReceiverPickerDialog;
+import com.renlatro.jpaymobileapp.common.ui.ContactPickerDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
-import adapter.OffenderSpinnerAdapter;
+import app.adapter.OffenderSpinnerAdapter;
 
 import app.util.Logger;
 
@@ -44,14 +44,14 @@ class ReceiverSpinnerSetup implements Runnable {
                 Logger.logError(e);
             }
             LimitedOffender hintOffender = new LimitedOffender();
-            // An offenderId of -1 marks the hint entry, keeping it apart from real offenders.
-            hintOffender.offenderId = -1;
+            // An inmateUniqueId of -1 marks the hint entry, keeping it apart from real offenders.
+            hintOffender.inmateUniqueId = -1;
             try {
                 fragment.spReceivers.setEmptyItem(hintOffender);
             } catch (Exception e) {
                 Logger.logError(e);
             }
-            ReceiverPickerDialog receiverPickerDialog = new ReceiverPickerDialog(fragment.getActivity(), offenders, new ReceiverItemClickListener(this));
+            ContactPickerDialog receiverPickerDialog = new ContactPickerDialog(fragment.getActivity(), offenders, new ReceiverItemClickListener(this));
             fragment.spReceivers.setPopUpDialog(receiverPickerDialog);
         }
     }

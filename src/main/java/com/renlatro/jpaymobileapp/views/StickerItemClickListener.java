@@ -4,7 +4,7 @@ import android.view.View;
 
 import it.sephiroth.android.library.widget.AdapterView;
 
-import x5.Sticker;
+import app.inmate.payment.Sticker;
 
 class StickerItemClickListener implements AdapterView.OnItemClickListener {
     final StickerListLoader loader;

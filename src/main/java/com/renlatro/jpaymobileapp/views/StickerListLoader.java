@@ -1,6 +1,6 @@
 package com.renlatro.jpaymobileapp.views;
 
-import e5.StickerListAdapter;
+import app.adapter.StickerAdapter;
 
 import java.util.Vector;
 
@@ -19,7 +19,7 @@ class StickerListLoader implements Runnable {
 
     @Override
     public void run(){
-        view.bottomToolBar.setAdapter(new StickerListAdapter(view.getActivity(), stickers));
+        view.bottomToolBar.setAdapter(new StickerAdapter(view.getActivity(), stickers));
         // The listener keeps this loader so that clicks can look up stickers by position.
         view.bottomToolBar.setOnItemClickListener(new StickerItemClickListener(this));
         view.showToolbarControls();

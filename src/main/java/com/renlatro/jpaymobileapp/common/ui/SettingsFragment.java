@@ -18,7 +18,7 @@ import com.renlatro.jpaymobileapp.login.InmateContactsActivity;
 import com.renlatro.jpaymobileapp.login.LoginDialogFragment;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.login.CardProfileActivity;
-import com.renlatro.jpaymobileapp.login.ProfileDetailsActivity;
+import com.renlatro.jpaymobileapp.login.ProfileSettingsActivity;
 import com.renlatro.jpaymobileapp.pushnotifications.PushNotificationSettingActivity;
 import com.renlatro.jpaymobileapp.login.TransHistoryActivity;
 import com.renlatro.jpaymobileapp.util.RMSDepot;
@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment {
                 // Positions 10 and 15 have no case, so responseIntent and intent keep whatever
                 // values earlier taps left in them.
                 switch (position) {
-                    case 0: responseIntent = new Intent(v.getContext(), ProfileDetailsActivity.class);
+                    case 0: responseIntent = new Intent(v.getContext(), ProfileSettingsActivity.class);
                         break;
                     case 1: responseIntent = new Intent(v.getContext(), CardProfileActivity.class);
                         break;

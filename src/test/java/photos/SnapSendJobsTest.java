@@ -1,0 +1,253 @@
+package photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisk.jpay.R;
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
+import com.renlatro.jpaymobileapp.sns.MyImageViewDrawableOverlay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.binding.HistoryViewBinding;
+import app.binding.SnapFilterViewBinding;
+import app.binding.SnapPreviewViewBinding;
+import app.binding.SnapTakePictureBinding;
+import app.mail.StampsNeededDialog;
+import app.screens.LoginFragment;
+import app.screens.PicPreviewFragment;
+import app.screens.SnapSendFragment;
+import app.screens.SnapSendFragment2;
+import app.screens.SnsFilterFragment;
+import app.screens.SnsHistoryFragment;
+import backend.Backend;
+import backend.PhotoTestAccess;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import testutil.AppHarness;
+
+/**
+ * Snap'n Send from the main menu, against the backend stand-in: take a photo with the live filter,
+ * choose a filter, pick or share a picture, stickers and sending to a contact, the history of sent
+ * photos; then the rules these rest on (too few stamps, signing in for a shared picture).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SnsDevice.GlView.class)
+public class SnapSendJobsTest {
+
+    private static final int DEMO = 1001;
+
+    private ActivityController<JPayMainActivity> app;
+    private JPayMainActivity main;
+
+    @Before
+    public void setUp() {
+        AppHarness.startBackend();
+        SnsDevice.setUp();
+        app = AppHarness.launch();
+        main = app.get();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof LoginFragment, 20000);
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void takesPhotoWithLiveFilter() {
+        SnapTakePictureBinding camera = openCamera();
+        assertEquals(GPUImageFilter.class, camera.texture.getFilter().getClass());
+
+        camera.snapSendBottonToolbarView.btnTakingPicture.performClick();
+
+        String photo = waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key");
+        assertTrue(new File(photo).length() > 0);
+    }
+
+    @Test
+    public void choosesFilter() {
+        openCamera().snapSendTopToolbarView.btnFilter.performClick();
+        GridView grid = SnapFilterViewBinding.bind(waitFor(SnsFilterFragment.class).getView()).filterGridView;
+        AppHarness.runUntil(() -> grid.getChildCount() == 3, 20000);
+
+        childWithText(grid, "Sepia").performClick();
+
+        SnapTakePictureBinding camera = SnapTakePictureBinding.bind(waitFor(SnapSendFragment2.class).getView());
+        AppHarness.runUntil(() -> camera.texture.getFilter() instanceof GPUImageSepiaToneFilter, 20000);
+        assertEquals(View.VISIBLE, camera.btnFilterAdjuster.getVisibility());
+    }
+
+    @Test
+    public void picksPictureFromGallery() {
+        openCamera().snapSendBottonToolbarView.btnPickPhoto.performClick();
+        waitFor(PicPreviewFragment.class);
+        ShadowActivity shadow = shadowOf(main);
+        AppHarness.runUntil(() -> shadow.peekNextStartedActivityForResult() != null, 20000);
+
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+
+        assertTrue(waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key").endsWith("SNS_TEMP.jpeg"));
+    }
+
+    @Test
+    public void sharedPictureOpensThePreview() {
+        AppHarness.signIn(main, "demo@example.com", "Demo-Pass1");
+
+        app.newIntent(share());
+
+        assertTrue(new File(waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key")).exists());
+    }
+
+    @Test
+    public void addsStickerAndSendsToContact() {
+        SnapPreviewViewBinding preview = takePhoto();
+        preview.btnSticker.performClick();
+        AppHarness.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppHarness.runUntil(() -> preview.toolsList.getVisibility() == View.VISIBLE && preview.toolsList.getAdapter().getCount() == 2, 20000);
+        preview.toolsList.performItemClick(null, 0, 0);
+        MyImageViewDrawableOverlay stickers = main.findViewById(R.id.drawable_overlay);
+        AppHarness.runUntil(() -> stickers.getOverlays().size() == 1, 20000);
+        preview.btnDoneSticker.performClick();
+
+        chooseReceiver(preview, 0);
+        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
+        assertEquals("Cost: 1 stamp", preview.stampCostText.getText().toString());
+        preview.btnSend.performClick();
+
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo") != null, 20000);
+        List<Integer> sent = PhotoTestAccess.sentPhotos(Backend.state(), DEMO);
+        assertEquals(3, sent.size());
+        assertEquals(5001, (int) sent.get(2));
+        assertEquals(11, Backend.state().byId(DEMO).stampsAt(101));
+    }
+
+    @Test
+    public void historyShowsAndDeletesSentPhotos() {
+        openCamera().snapSendBottonToolbarView.btnHistory.performClick();
+        RecyclerView list = HistoryViewBinding.bind(waitFor(SnsHistoryFragment.class).getView()).rcvHistory;
+        AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 20000);
+
+        list.getChildAt(0).performLongClick();
+        AppHarness.runUntil(() -> main.findViewById(R.id.btn_delete_sns_delete_bar) != null
+                && main.findViewById(R.id.btn_delete_sns_delete_bar).isEnabled(), 20000);
+        main.findViewById(R.id.btn_delete_sns_delete_bar).performClick();
+        AppHarness.runUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing(), 20000);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 1, 20000);
+        assertEquals(1, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void tooFewStampsAsksToBuyAndSendsNothing() {
+        Backend.state().byId(DEMO).stamps.put(102, 0);
+        SnapPreviewViewBinding preview = takePhoto();
+
+        chooseReceiver(preview, 1);
+        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
+        preview.btnSend.performClick();
+
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof StampsNeededDialog, 20000);
+        assertEquals(2, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+    }
+
+    @Test
+    public void sharedPictureWhileSignedOutAsksToSignIn() {
+        app.newIntent(share());
+
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof LoginFragment
+                && AppHarness.screen(main).getArguments() != null
+                && AppHarness.screen(main).getArguments().getString("key.extra.sns.file.path") != null, 20000);
+        assertTrue(new File(AppHarness.screen(main).getArguments().getString("key.extra.sns.file.path")).exists());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private SnapTakePictureBinding openCamera() {
+        if (!(AppHarness.screen(main) instanceof app.screens.MainMenuFragment)) {
+            AppHarness.signIn(main, "demo@example.com", "Demo-Pass1");
+        }
+        main.findViewById(R.id.menu_item_sns).performClick();
+        SnapTakePictureBinding camera = SnapTakePictureBinding.bind(waitFor(SnapSendFragment2.class).getView());
+        AppHarness.runUntil(() -> camera.texture.getFilter() != null, 20000);
+        return camera;
+    }
+
+    private SnapPreviewViewBinding takePhoto() {
+        openCamera().snapSendBottonToolbarView.btnTakingPicture.performClick();
+        SnapPreviewViewBinding preview = SnapPreviewViewBinding.bind(waitFor(SnapSendFragment.class).getView());
+        AppHarness.runUntil(() -> preview.receiversSpinner.getPopUpDialog() != null, 20000);
+        return preview;
+    }
+
+    /** Opens the receiver list and taps the contact at that position. */
+    private void chooseReceiver(SnapPreviewViewBinding preview, int position) {
+        preview.receiversSpinner.performClick();
+        Dialog list = preview.receiversSpinner.getPopUpDialog();
+        AppHarness.runUntil(list::isShowing, 20000);
+        ListView contacts = list.findViewById(R.id.lv_inmate_info);
+        contacts.performItemClick(contacts.getAdapter().getView(position, null, contacts), position, position);
+    }
+
+    private <T extends Fragment> T waitFor(Class<T> type) {
+        AppHarness.runUntil(() -> type.isInstance(AppHarness.screen(main)) && AppHarness.screen(main).isResumed()
+                && AppHarness.screen(main).getView() != null, 20000);
+        return type.cast(AppHarness.screen(main));
+    }
+
+    private static View childWithText(android.view.ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (AppHarness.texts(parent.getChildAt(i)).contains(text)) {
+                return parent.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + AppHarness.texts(parent));
+    }
+
+    /** A picture in the app's files, as the gallery or another app would hand it over. */
+    private File picture() {
+        File file = new File(main.getFilesDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    private Intent share() {
+        return new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture()));
+    }
+}
