@@ -17,6 +17,7 @@ import app.models.ErrorResult;
 import app.models.ListResponse;
 import app.models.StateEntry;
 import app.util.ConnectionManager;
+import app.util.Logger;
 
 /**
  * Client of the postal address service (USPS-style ShippingAPI: an XML request in the query, an
@@ -27,12 +28,21 @@ public class AddressValidationService {
 
     private static final int TIMEOUT = 120000;
 
-    /** AddressResult with the ZIP code the service matched, or ErrorResult. */
-    public Object validateAddress(String street, String city, String state, String zip) throws IOException, XmlPullParserException {
+    /**
+     * AddressResult with the ZIP code the service matched, or ErrorResult; null when the service
+     * gave no answer.
+     */
+    public Object validateAddress(String street, String city, String state, String zip) {
         String xml = "<AddressValidateRequest><Address ID=\"0\"><Address1></Address1><Address2>" + escape(street)
                 + "</Address2><City>" + escape(city) + "</City><State>" + escape(state) + "</State><Zip5>" + escape(zip)
                 + "</Zip5><Zip4></Zip4></Address></AddressValidateRequest>";
-        Map<String, String> reply = call("Verify", xml);
+        Map<String, String> reply;
+        try {
+            reply = call("Verify", xml);
+        } catch (IOException | XmlPullParserException e) {
+            Logger.logException(e);
+            return null;
+        }
         if (reply.containsKey("Description")) {
             return new ErrorResult(reply.get("Description"));
         }

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.widget.EditText;
+
+import app.screens.EmailComposeFragment;
+import app.screens.EmailDetailFragment;
 import app.screens.MailboxFragment;
 import backend.Backend;
 import backend.MailOps;
@@ -55,6 +59,23 @@ public class MailJobsTest {
         AppHarness.runUntil(done, 20000);
     }
 
+    /** A showing dialog of that type. */
+    private <D extends android.app.Dialog> D dialog(Class<D> type) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return type.cast(d);
+            }
+        }
+        return null;
+    }
+
+    /** Taps OK on the app's message dialog once it shows. */
+    private void confirm() {
+        waitFor(() -> dialog(ui.MessageDialog.class) != null);
+        dialog(ui.MessageDialog.class).findViewById(R.id.buttonOkId).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the mail tile of the main menu and waits for the inbox. */
     private MailboxFragment openInbox() {
         main.findViewById(R.id.menu_item_email).performClick();
@@ -73,5 +94,188 @@ public class MailJobsTest {
         MailOps.receive(Backend.state(), demo(), 5003, "A new letter from Robert");
         inbox.getView().getRootView().findViewById(R.id.btn_refresh).performClick();
         waitFor(() -> shows(list, "A new letter from Robert"));
+    }
+
+    /** Opens the received letter at that row of the inbox and waits for its text. */
+    private EmailDetailFragment open(MailboxFragment inbox, int row) {
+        ListView list = inbox.listView;
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        waitFor(() -> AppHarness.screen(main) instanceof EmailDetailFragment
+                && AppHarness.screen(main).isResumed());
+        return (EmailDetailFragment) AppHarness.screen(main);
+    }
+
+    @Test
+    public void readsALetterWithItsAttachmentAndDeletesIt() {
+        String text = "Hi Dana, thanks for the pictures. Things are fine here. Write soon. John";
+        MailOps.attach(Backend.state(), demo(), text, "drawing.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        EmailDetailFragment letter = open(openInbox(), 0);
+        waitFor(() -> shows(letter.getView(), "Things are fine here") && shows(letter.getView(), "drawing.png"));
+        assertTrue(shows(letter.getView(), "JOHN DOE"));
+        assertTrue(MailOps.isRead(Backend.state(), demo(), text));
+
+        letter.getView().findViewById(R.id.btn_delete).performClick();
+        confirm();
+        waitFor(() -> !MailOps.letterTexts(Backend.state(), demo(), true).contains(text));
+        waitFor(() -> !(AppHarness.screen(main) instanceof EmailDetailFragment));
+    }
+
+    /** The compose screen's button in the action bar. */
+    private View actionBar(int id) {
+        return main.getSupportActionBar().getCustomView().findViewById(id);
+    }
+
+    /** Picks a folder (0 inbox, 1 sent, 2 compose, 3 draft, 4 stamps) from the mail screens' folder list. */
+    private void pickFolder(int position) {
+        actionBar(R.id.menu_email).performClick();
+        android.widget.Spinner folders = AppHarness.screen(main).getView().findViewById(R.id.spinnerLabel);
+        folders.getOnItemSelectedListener().onItemSelected(folders, null, position, position);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** From the inbox, a new letter: recipient picked in the list, text typed. */
+    private EmailComposeFragment write(String to, String text) {
+        openInbox().getView().getRootView().findViewById(R.id.btn_new_mail).performClick();
+        waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && AppHarness.screen(main).isResumed());
+        EmailComposeFragment compose = (EmailComposeFragment) AppHarness.screen(main);
+        waitFor(() -> dialog(com.renlatro.jpaymobileapp.common.ui.MultiSelectDialog.class) == null
+                && !shows(main.getWindow().getDecorView(), "Checking Draft"));
+        if (to != null) {
+            compose.getView().findViewById(R.id.btn_plus).performClick();
+            com.renlatro.jpaymobileapp.common.ui.MultiSelectDialog picker = dialog(com.renlatro.jpaymobileapp.common.ui.MultiSelectDialog.class);
+            ListView contacts = picker.findViewById(R.id.lv_inmate_info);
+            for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+                View row = contacts.getAdapter().getView(i, null, contacts);
+                if (shows(row, to)) {
+                    row.performClick();
+                    break;
+                }
+            }
+            ((EditText) compose.getView().findViewById(R.id.editTextCompose)).setText(text);
+            // ready once the facility's letter length has come in
+            waitFor(() -> shows(compose.getView().findViewById(R.id.er_input), to)
+                    && shows(compose.getView().findViewById(R.id.textViewCharacterCount), "/ 6000"));
+        }
+        ((EditText) compose.getView().findViewById(R.id.editTextCompose)).setText(text);
+        return compose;
+    }
+
+    @Test
+    public void writesAndSendsALetterThatCostsStamps() {
+        write("ROBERT SMITH", "Hello Robert, all is well at home.");
+        actionBar(R.id.menu_send).performClick();
+        waitFor(() -> dialog(app.mail.AttachmentConfirmDialog.class) != null);
+        dialog(app.mail.AttachmentConfirmDialog.class).findViewById(R.id.buttonOkId).performClick();
+        waitFor(() -> MailOps.letterTexts(Backend.state(), demo(), false).contains("Hello Robert, all is well at home."));
+        assertEquals(2, demo().stampsAt(102));
+    }
+
+    @Test
+    public void savesADraftAndOpensItAgainFromTheDraftFolder() {
+        write("JOHN DOE", "Dear John, a draft for later.");
+        actionBar(R.id.menu_save_draft).performClick();
+        waitFor(() -> "Dear John, a draft for later.".equals(MailOps.draftText(Backend.state(), demo())));
+
+        pickFolder(3);
+        waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && ((EmailComposeFragment) AppHarness.screen(main)).isDraft()
+                && "Dear John, a draft for later.".equals(((EmailComposeFragment) AppHarness.screen(main)).getComposeEditTextField().getText().toString()));
+        waitFor(() -> shows(AppHarness.screen(main).getView().findViewById(R.id.er_input), "JOHN DOE"));
+    }
+
+    @Test
+    public void anEmptyLetterOrNoRecipientIsNotSent() {
+        EmailComposeFragment compose = write(null, "");
+        actionBar(R.id.menu_send).performClick();
+        waitFor(() -> shows(compose.getView(), main.getString(R.string.error_you_must_write_the_letter_first)));
+        compose.getComposeEditTextField().setText("A letter to nobody");
+        actionBar(R.id.menu_send).performClick();
+        waitFor(() -> shows(compose.getView(), main.getString(R.string.recipient_empty_alert_message)));
+        assertEquals(1, MailOps.letterTexts(Backend.state(), demo(), false).size());
+    }
+
+    @Test
+    public void tooFewStampsOffersToBuyAndSendsNothing() {
+        demo().stamps.put(102, 0);
+        write("ROBERT SMITH", "No stamps for this one.");
+        actionBar(R.id.menu_send).performClick();
+        waitFor(() -> dialog(app.mail.StampsNeededDialog.class) != null);
+        assertTrue(shows(dialog(app.mail.StampsNeededDialog.class).getWindow().getDecorView(), "You need 1 stamps"));
+        assertTrue(!MailOps.letterTexts(Backend.state(), demo(), false).contains("No stamps for this one."));
+    }
+
+    @Test
+    public void replyIsRefusedWhenNotOnTheVisitorListAndOpensOtherwise() {
+        MailOps.removeFromVisitorList(Backend.state(), demo(), 5001);
+        EmailDetailFragment fromJohn = open(openInbox(), 0);
+        fromJohn.getView().findViewById(R.id.btn_reply).performClick();
+        waitFor(() -> shows(fromJohn.getView(), "not on JOHN DOE's mail visitor list"));
+        assertTrue(AppHarness.screen(main) instanceof EmailDetailFragment);
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> main.findViewById(R.id.menu_item_email) != null);
+        open(openInbox(), 1).getView().findViewById(R.id.btn_reply).performClick();
+        waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && AppHarness.screen(main).isResumed()
+                && shows(AppHarness.screen(main).getView().findViewById(R.id.er_input), "ROBERT SMITH"));
+    }
+
+    /** Taps add attachment on the compose screen and starts the attachment screen it asks for. */
+    private com.renlatro.jpaymobileapp.email.AttachmentViewActivity addAttachment() {
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        actionBar(R.id.menu_add_attachment).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        attachmentRequest = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        return org.robolectric.Robolectric.buildActivity(com.renlatro.jpaymobileapp.email.AttachmentViewActivity.class,
+                attachmentRequest).setup().get();
+    }
+
+    private android.content.Intent attachmentRequest;
+
+    /** Answers the screen's last request for a result (a chooser entry, a picker) with data. */
+    private void answer(android.app.Activity screen, android.content.Intent data) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, data);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void attachesAPhotoFromTheGalleryToTheLetter() throws Exception {
+        write("ROBERT SMITH", "A letter with a picture.");
+        java.io.File photo = new java.io.File(main.getFilesDir(), "garden.png");
+        java.nio.file.Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        com.renlatro.jpaymobileapp.email.AttachmentViewActivity attach = addAttachment();
+        answer(attach, new android.content.Intent().putExtra("photoPicker", true));
+        answer(attach, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        attach.findViewById(R.id.buttonAttach).performClick();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(attachmentRequest,
+                org.robolectric.Shadows.shadowOf(attach).getResultCode(), org.robolectric.Shadows.shadowOf(attach).getResultIntent());
+
+        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("garden.png"));
+        waitFor(() -> shows(AppHarness.screen(main).getView(), "garden.png"));
+    }
+
+    @Test
+    public void picksAnECardFromACategoryAndAttachesIt() {
+        write("JOHN DOE", "A birthday card for you.");
+        com.renlatro.jpaymobileapp.email.AttachmentViewActivity attach = addAttachment();
+        answer(attach, new android.content.Intent().putExtra("ecard", true));
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ListView categories = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(attach);
+        android.content.Intent pick = shadow.getNextStartedActivityForResult().intent;
+        com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity.class, pick).setup().get();
+        android.widget.GridView cards = picker.findViewById(R.id.ecard_gridview);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+        cards.getAdapter().getView(0, null, cards).performClick();
+        waitFor(picker::isFinishing);
+        shadow.receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+
+        attach.findViewById(R.id.buttonAttach).performClick();
+        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("ecard101.png"));
+        assertEquals("A birthday card for you.", MailOps.draftText(Backend.state(), demo()));
     }
 }

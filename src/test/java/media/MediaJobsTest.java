@@ -184,7 +184,8 @@ public class MediaJobsTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_LOW,
+                2, 2, 192000, 30, 176, 144, 3, 12200, 8000, 1));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         VelmetorActivity video = openFromMainMenu(R.string.VELMETOR, VelmetorActivity.class);
@@ -257,6 +258,7 @@ public class MediaJobsTest {
         AppHarness.runUntil(cards::isEnabled, 20000);
         AppHarness.runUntil(() -> waited(1500), 5000);
         cards.setSelection(1);
+        System.out.println("DBG cards=" + cards.getCards() + " count=" + cards.getCount() + " sel=" + cards.getSelectedItemPosition() + " enabled=" + cards.isEnabled());
         AppHarness.runUntil(() -> cards.getSelectedCard() != null, 5000);
     }
 

@@ -1187,7 +1187,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     private void onInmateListDismiss(DialogInterface d) {
-        controller.backupOffenders();
+        controller.refreshSelection();
     }
 
     public void showDuplicateError() {
