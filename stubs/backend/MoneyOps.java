@@ -195,10 +195,6 @@ final class MoneyOps {
             }
             c.ok("outBalance", struct("MaxBalance", 5000.0, "Balance", balance, "BalanceValidated", i != null));
         });
-        ops.put("GetAgencySettingsEnableJPayDollarsAndMaxAmountToSendPerTransaction", c -> {
-            Facility f = c.st.facility(c.in.num("facilityLocationID"));
-            c.ok("outEnabled", f != null, "outFee", 1.95, "outMaxAmountPerTransaction", 100);
-        });
         ops.put("GetBillingProviderDetails", c -> {
             Facility f = c.st.facility(c.in.num("inFacilityId"));
             if (f == null) {
@@ -216,7 +212,10 @@ final class MoneyOps {
         ops.put("GetTransferDetails", MoneyOps::detail);
         // ---- Citizens service: cards
         ops.put("GetCitizenPaymentMethodsForUser", MoneyOps::cards);
-        ops.put("GetCitizenPaymentMethodsForUserByProvider", MoneyOps::cards);
+        ops.put("GetCitizenPaymentMethodsForUserByProvider", c -> {
+            // V[FR, cards, the billing provider of the facility (no provider SDK here: None)].
+            c.ok("outPaymentMethods", list(cardItems(c)), "outBillingProviderType", "None");
+        });
         ops.put("GetDirectPostSettingsForJPaySecure", c -> c.ok("outDirectPostSettings", struct(
                 "DirectPostUrl", Backend.url() + "/DirectPost", "DirectPostSignedFields", "", "SaveFullCardNumber", false)));
         ops.put("SetCitizenCreditCardData", MoneyOps::saveCard);
@@ -401,6 +400,10 @@ final class MoneyOps {
     // ---------------------------------------------------------------- cards
 
     static void cards(Call c) {
+        c.ok("outPaymentMethods", list(cardItems(c)));
+    }
+
+    static List<El> cardItems(Call c) {
         List<El> items = new ArrayList<>();
         for (Card k : of(c.st).cards) {
             if (k.userId == c.acc.userId && k.active) {
@@ -409,7 +412,7 @@ final class MoneyOps {
                         "FirstName", k.firstName, "MiddleName", "", "LastName", k.lastName, "CardOnFileAgreementId", 0));
             }
         }
-        c.ok("outPaymentMethods", list(items));
+        return items;
     }
 
     /** Stores a card tokenised by RegisterAnyToken (or removes one); V[FR, int card id]. */

@@ -3,6 +3,7 @@ package startup;
 import android.content.Context;
 
 import app.fennotia.ViewModelManagerProvider;
+import app.util.AppUtils;
 
 /**
  * Run once when the application starts: sets up the view-model layer, so that the requests the
@@ -17,6 +18,8 @@ public class AppInitStartupTask {
     }
 
     public void register() {
+        // AppUtils' helpers that need a Context (messages, device facts) have it from the start.
+        AppUtils.initWithAppContext(context);
         ViewModelManagerProvider.createManager(context).register();
     }
 }

@@ -241,7 +241,7 @@ public class AccountJobsTest {
         type(R.id.edt_city, city);
         type(R.id.edt_phone, "3055550142");
         type(R.id.edt_zip, zip);
-        AppHarness.runUntil(() -> ((TextView) view(R.id.tv_state_us)).getText().length() > 0, 20000);
+        try { AppHarness.runUntil(() -> ((TextView) view(R.id.tv_state_us)).getText().length() > 0, 20000); } catch (AssertionError e) { System.out.println("DBG " + allTexts()); throw e; }
         click(R.id.btn_done);
     }
 
@@ -271,7 +271,7 @@ public class AccountJobsTest {
 
     private Dialog openCredentials(String item) {
         sideMenu(item);
-        Dialog dialog = ShadowDialog.getLatest();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
     }
@@ -344,7 +344,7 @@ public class AccountJobsTest {
     /** The texts of the activity and of the dialog shown last. */
     private List<String> allTexts() {
         List<String> all = new ArrayList<>(texts());
-        Dialog dialog = ShadowDialog.getLatest();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             all.addAll(textsOf(dialog.getWindow().getDecorView()));
         }

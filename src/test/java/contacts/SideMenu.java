@@ -83,7 +83,7 @@ public final class SideMenu {
     /** Taps OK on the message dialog on top once it shows. */
     public static void confirm() {
         waitFor(() -> dialog(ui.MessageDialog.class) != null);
-        dialog(ui.MessageDialog.class).findViewById(R.id.positive_button).performClick();
+        dialog(ui.MessageDialog.class).findViewById(R.id.buttonOkId).performClick();
         ShadowLooper.idleMainLooper();
     }
 }

@@ -254,14 +254,19 @@ public class MailJobsTest {
         waitFor(() -> shows(AppHarness.screen(main).getView(), "garden.png"));
     }
 
+    /** The list of the eCard category dialog, once it shows. */
+    private ListView categories() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && d.getListView() != null && d.getListView().getCount() > 0 ? d.getListView() : null;
+    }
+
     @Test
     public void picksAnECardFromACategoryAndAttachesIt() {
         write("JOHN DOE", "A birthday card for you.");
         com.renlatro.jpaymobileapp.email.AttachmentViewActivity attach = addAttachment();
         answer(attach, new android.content.Intent().putExtra("ecard", true));
-        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
-                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ListView categories = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        waitFor(() -> categories() != null);
+        ListView categories = categories();
         categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
 
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(attach);
@@ -269,7 +274,8 @@ public class MailJobsTest {
         com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity picker = org.robolectric.Robolectric.buildActivity(
                 com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity.class, pick).setup().get();
         android.widget.GridView cards = picker.findViewById(R.id.ecard_gridview);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3
+                && ((com.renlatro.jpaymobileapp.email.ecard.JPayECardThumbnailLiteWithName) cards.getAdapter().getItem(0)).isThumbnailLoaded);
         cards.getAdapter().getView(0, null, cards).performClick();
         waitFor(picker::isFinishing);
         shadow.receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
@@ -277,5 +283,67 @@ public class MailJobsTest {
         attach.findViewById(R.id.buttonAttach).performClick();
         waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("ecard101.png"));
         assertEquals("A birthday card for you.", MailOps.draftText(Backend.state(), demo()));
+    }
+
+    /** From the inbox, the stamps screen with that contact chosen. */
+    private app.screens.StampsFragment stampsFor(String contact, String balance) {
+        openInbox();
+        pickFolder(4);
+        waitFor(() -> AppHarness.screen(main) instanceof app.screens.StampsFragment && AppHarness.screen(main).isResumed()
+                && shows(AppHarness.screen(main).getView().findViewById(R.id.textViewStampBalance), "15"));
+        app.screens.StampsFragment stamps = (app.screens.StampsFragment) AppHarness.screen(main);
+        stamps.getView().findViewById(R.id.spinnerInmate).performClick();
+        ListView contacts = dialog(com.renlatro.jpaymobileapp.common.ui.ContactPickerDialog.class).findViewById(R.id.lv_inmate_info);
+        for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
+            View row = contacts.getAdapter().getView(i, null, contacts);
+            if (shows(row, contact)) {
+                contacts.performItemClick(row, i, i);
+                break;
+            }
+        }
+        waitFor(() -> shows(stamps.getView().findViewById(R.id.textViewStampBalance), balance)
+                && stamps.getView().findViewById(R.id.linearLayoutStampTransfer).getVisibility() == View.VISIBLE);
+        return stamps;
+    }
+
+    @Test
+    public void transfersStampsToAContact() {
+        app.screens.StampsFragment stamps = stampsFor("ROBERT SMITH", "3");
+        stamps.getView().findViewById(R.id.linearLayoutStampTransfer).performClick();
+        waitFor(() -> dialog(app.ui.TransferStampsDialog.class) != null);
+        app.ui.TransferStampsDialog transfer = dialog(app.ui.TransferStampsDialog.class);
+        ((android.widget.NumberPicker) transfer.findViewById(R.id.numberPicker)).setValue(2);
+        transfer.findViewById(R.id.buttonTransferOK).performClick();
+        waitFor(() -> MailOps.stampsGiven(Backend.state(), 5003) == 2);
+        assertEquals(1, demo().stampsAt(102));
+        waitFor(() -> shows(stamps.getView().findViewById(R.id.textViewStampBalance), "1"));
+    }
+
+    /** On the stamps screen: buy, choose the package and the card, OK, then confirm the charge. */
+    private void buyStamps(app.screens.StampsFragment stamps) {
+        org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        stamps.getView().findViewById(R.id.linearLayoutBuyStamps).performClick();
+        waitFor(() -> dialog(com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog.class) != null);
+        com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog buy = dialog(com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog.class);
+        android.widget.Spinner packages = buy.findViewById(R.id.spinnerPackages);
+        android.widget.Spinner cards = buy.findViewById(R.id.spinnerPaymentMethod);
+        waitFor(() -> packages.getCount() > 1 && cards.isEnabled() && cards.getCount() > 2);
+        packages.getOnItemSelectedListener().onItemSelected(packages, null, 1, 1);
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 1, 1);
+        buy.findViewById(R.id.buttonBuyStampOK).performClick();
+        waitFor(() -> dialog(app.mail.BuyStampsDialog.class) != null);
+        dialog(app.mail.BuyStampsDialog.class).findViewById(R.id.buttonOkId).performClick();
+    }
+
+    @Test
+    public void buyingStampsChargesOnlyWhenTheChargeIsApproved() {
+        app.screens.StampsFragment stamps = stampsFor("ROBERT SMITH", "3");
+        buyStamps(stamps);
+        waitFor(() -> shows(stamps.getView(), main.getString(R.string.buy_stamps_payment_method_error)));
+        assertEquals(3, demo().stampsAt(102));
+
+        Backend.approveCharges(true);
+        buyStamps(stamps);
+        waitFor(() -> demo().stampsAt(102) == 8);
     }
 }

@@ -156,7 +156,7 @@ public class MediaJobsTest {
     @Test
     public void watchesAndDeletesVideogram() throws Exception {
         VelmetorActivity video = openFromMainMenu(R.string.VELMETOR, VelmetorActivity.class);
-        AppHarness.runUntil(() -> shown(video, "JOHN DOE") && shown(video, "1"), 20000);
+        AppHarness.runUntil(() -> "1".equals(unreadBadge(video, "JOHN")), 20000);
         clickContact(video, "JOHN");
         AppHarness.runUntil(() -> current(video) instanceof VelmetorListFragment
                 && ((ListView) current(video).getView().findViewById(R.id.list)).getCount() == 1, 20000);
@@ -174,8 +174,7 @@ public class MediaJobsTest {
         AppHarness.runUntil(() -> unreadVideograms() == 0, 10000);
 
         row.findViewById(R.id.imageViewDeleteId).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.buttonOkId).performClick();
+        waitForDialog(video, R.id.TextViewMessageBody).findViewById(R.id.buttonOkId).performClick();
         AppHarness.runUntil(() -> videogramCount() == 0, 20000);
     }
 
@@ -204,7 +203,7 @@ public class MediaJobsTest {
 
         video.findViewById(R.id.btn_send_velmetor).performClick();
         waitForDialog(video, R.id.buttonPrepaidNo).findViewById(R.id.buttonPrepaidNo).performClick();
-        AppHarness.runUntil(() -> shown(ShadowDialog.getLatestDialog(), "Videogram sent"), 30000);
+        AppHarness.runUntil(() -> shown(dialogWith(R.id.textViewVideoStamps), "Videogram sent"), 30000);
         assertEquals(10, Backend.state().byEmail("demo@example.com").stampsAt(101));
         assertEquals(2, videogramCount());
     }
@@ -242,8 +241,9 @@ public class MediaJobsTest {
         AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 5000);
         ListView menu = main.findViewById(R.id.listViewSettings);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
-        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GalnoRelDialog, 5000);
-        return (GalnoRelDialog) ShadowDialog.getLatestDialog();
+        GalnoRelDialog dialog = (GalnoRelDialog) waitForDialog(main, R.id.sp_inmate);
+        AppHarness.runUntil(() -> ((PopupSpinner) dialog.findViewById(R.id.sp_inmate)).getPopUpDialog() != null && waited(500), 10000);
+        return dialog;
     }
 
     private void pickFundContact(MusicFundMediaAccountActivity fund, String firstName) {
@@ -258,7 +258,6 @@ public class MediaJobsTest {
         AppHarness.runUntil(cards::isEnabled, 20000);
         AppHarness.runUntil(() -> waited(1500), 5000);
         cards.setSelection(1);
-        System.out.println("DBG cards=" + cards.getCards() + " count=" + cards.getCount() + " sel=" + cards.getSelectedItemPosition() + " enabled=" + cards.isEnabled());
         AppHarness.runUntil(() -> cards.getSelectedCard() != null, 5000);
     }
 
@@ -302,6 +301,18 @@ public class MediaJobsTest {
         throw new AssertionError("no contact " + firstName);
     }
 
+    /** The unread count shown on that contact's row, "" when hidden. */
+    private static String unreadBadge(VelmetorActivity video, String firstName) {
+        ListView contacts = video.findViewById(R.id.list_velmetor_contacts);
+        for (int i = 0; i < contacts.getCount(); i++) {
+            if (firstName.equals(((LimitedOffender) contacts.getItemAtPosition(i)).firstName)) {
+                TextView badge = contacts.getAdapter().getView(i, null, contacts).findViewById(R.id.textViewVmailNotifications);
+                return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+            }
+        }
+        return "";
+    }
+
     private static Fragment current(VelmetorActivity video) {
         return video.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -310,10 +321,20 @@ public class MediaJobsTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** The last dialog shown that holds that view and still shows (progress dialogs come and go over it). */
     private static Dialog waitForDialog(Activity activity, int viewId) {
-        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null, 20000);
-        return ShadowDialog.getLatestDialog();
+        AppHarness.runUntil(() -> dialogWith(viewId) != null, 20000);
+        return dialogWith(viewId);
+    }
+
+    private static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private static String text(Dialog dialog, int id) {

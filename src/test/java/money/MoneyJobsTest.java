@@ -11,11 +11,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.common.ui.ContactPickerDialog;
+import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
+import com.renlatro.jpaymobileapp.login.PaymentMethodActivity;
 import com.renlatro.jpaymobileapp.common.ui.PaymentSpinner;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
@@ -107,7 +111,7 @@ public class MoneyJobsTest {
         type(send, R.id.editTextAmount, "350");
         send.findViewById(R.id.btnContinue).performClick();
         AppHarness.runUntil(() -> shown(send, "up to $300.00"), 5000);
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shownDialog(R.id.TextViewTotal));
     }
 
     @Test
@@ -119,6 +123,37 @@ public class MoneyJobsTest {
         type(note, R.id.editTextFreeNote, "Money is on the way, Robert.");
         note.findViewById(R.id.buttonSend).performClick();
         AppHarness.runUntil(() -> notes().contains("Money is on the way, Robert."), 20000);
+    }
+
+
+    // ---------------------------------------------------------------- payment cards
+
+    @Test
+    public void addsCardFromPaymentMethodsAndListRefreshes() {
+        PaymentMethodActivity cards = openFromSideMenu(R.string.slide_menu_payment_method, PaymentMethodActivity.class);
+        AppHarness.runUntil(() -> shown(cards, "VISA ****4242"), 20000);
+
+        started.clear();
+        shadowOf(cards).clickMenuItem(R.id.menu_add_payment_method);
+        Intent add = peekStarted(PaymentMethodScreen.class);
+        PaymentMethodScreen screen = fillNewCard(add, "4111111111111111");
+        Backend.approveCharges(true);
+        screen.findViewById(R.id.buttonSave).performClick();
+        AppHarness.runUntil(screen::isFinishing, 20000);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(cards().contains("1111"));
+
+        shadowOf(cards).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        AppHarness.runUntil(() -> shown(cards, "VISA ****1111"), 20000);
+    }
+
+    @Test
+    public void declinedCardIsNotSaved() {
+        Intent add = new Intent(main, PaymentMethodScreen.class).putExtra("payment.screen.extra.previous", "SendMoneyActivity");
+        PaymentMethodScreen screen = fillNewCard(add, "5555555555554444");
+        screen.findViewById(R.id.buttonSave).performClick();
+        AppHarness.runUntil(() -> shown(screen, "declined"), 20000);
+        assertTrue(!screen.isFinishing() && !cards().contains("4444"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -144,9 +179,18 @@ public class MoneyJobsTest {
         type(send, R.id.editTextAmount, amount);
         ((PaymentSpinner) send.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
         send.findViewById(R.id.btnContinue).performClick();
-        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.TextViewTotal) != null, 20000);
-        return ShadowDialog.getLatestDialog();
+        AppHarness.runUntil(() -> shownDialog(R.id.TextViewTotal) != null, 20000);
+        return shownDialog(R.id.TextViewTotal);
+    }
+
+    /** The dialog on screen that holds that view. */
+    private static Dialog shownDialog(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /** Taps the contact in the picker and waits for the cards of its facility. */
@@ -206,6 +250,55 @@ public class MoneyJobsTest {
             }
         }
         return null;
+    }
+
+    /** Opens the add-card screen and fills in a card of the demo user, billed in Miami. */
+    private static PaymentMethodScreen fillNewCard(Intent intent, String number) {
+        PaymentMethodScreen screen = Robolectric.buildActivity(PaymentMethodScreen.class, intent).setup().get();
+        AppHarness.runUntil(() -> true, 1500);
+        type(screen, R.id.editTextFirstName, "Dana");
+        type(screen, R.id.editTextLastName, "Demo");
+        type(screen, R.id.editTextAddress, "100 Harbor Way");
+        type(screen, R.id.editTextCity, "Miami");
+        ((Spinner) screen.findViewById(R.id.spinnerCountry)).setSelection(1);
+        AppHarness.runUntil(() -> true, 500);
+        for (char c : "33101".toCharArray()) {
+            ((TextView) screen.findViewById(R.id.editTextZip)).append(String.valueOf(c));
+        }
+        Spinner state = screen.findViewById(R.id.spinnerState);
+        AppHarness.runUntil(() -> "FL".equals(String.valueOf(state.getSelectedItem())) || "Florida".equals(String.valueOf(state.getSelectedItem())), 10000);
+        type(screen, R.id.editTextCardNumber, number);
+        ((Spinner) screen.findViewById(R.id.spinnerExpMonth)).setSelection(11);
+        ((Spinner) screen.findViewById(R.id.spinnerExpYear)).setSelection(3);
+        type(screen, R.id.tv_cvv, "123");
+        AppHarness.runUntil(() -> true, 300);
+        return screen;
+    }
+
+    /** Opens the side menu, taps the row with that label and starts the screen it asks for. */
+    private <T extends Activity> T openFromSideMenu(int label, Class<T> type) {
+        main.toggleSettingsFragment();
+        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 5000);
+        ListView list = main.findViewById(R.id.listViewSettings);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (main.getString(label).equals(list.getAdapter().getItem(i))) {
+                started.clear();
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                break;
+            }
+        }
+        AppHarness.runUntil(() -> true, 300);
+        Intent next = peekStarted(type);
+        assertNotNull("started " + type.getSimpleName(), next);
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        AppHarness.runUntil(() -> true, 500);
+        return activity;
+    }
+
+    private static List<String> cards() {
+        synchronized (Backend.state()) {
+            return MoneyTestAccess.cards(Backend.state(), Backend.state().byEmail("demo@example.com"));
+        }
     }
 
     private static List<double[]> transfers() {

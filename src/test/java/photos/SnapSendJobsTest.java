@@ -202,6 +202,9 @@ public class SnapSendJobsTest {
         main.findViewById(R.id.menu_item_sns).performClick();
         SnapTakePictureBinding camera = SnapTakePictureBinding.bind(waitFor(SnapSendFragment2.class).getView());
         AppHarness.runUntil(() -> camera.texture.getFilter() != null, 20000);
+        // the camera opens on its own thread once the preview is set up
+        long opened = System.currentTimeMillis() + 500;
+        AppHarness.runUntil(() -> System.currentTimeMillis() > opened, 20000);
         return camera;
     }
 

@@ -122,7 +122,25 @@ public class WsResult extends BaseSoapObject  {
 
     @Override
     public void setProperty(int i, Object o) {
-
+        // Reads back what a reply mapped onto this class holds, in getPropertyInfo's order.
+        String v = o == null ? "" : o.toString().trim();
+        switch (i) {
+            case 0:
+                success = Boolean.parseBoolean(v);
+                break;
+            case 1:
+                errorCode = v.isEmpty() ? 0 : Integer.parseInt(v);
+                break;
+            case 2:
+                errorCodeString = v;
+                break;
+            case 3:
+                errorMessage = v;
+                break;
+            case 4:
+                logId = v.isEmpty() ? 0 : Integer.parseInt(v);
+                break;
+        }
     }
 
     @Override

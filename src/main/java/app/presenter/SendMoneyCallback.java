@@ -46,7 +46,7 @@ class SendMoneyCallback implements BillingDetailFetcher.Callback {
                 fingerprintUid,
                 (int) transaction.paymentId,
                 transaction.providerId,
-                fragment.getActivity()).execute(termsOfServiceId, String.valueOf(true));
+                fragment.getActivity()).execute(new String[]{termsOfServiceId, String.valueOf(true)});
     }
 
     @Override

@@ -478,7 +478,10 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
      * Also cancels the task, so onPostExecute will not run for it.
      */
     private void notifyNoCredential(String origin) {
-        notifyError(new ServiceError(ServiceError.ErrorType.AUTO_LOGIN_NO_CREDENTIAL, "Auto login can not be executed because of no credential", origin));
+        // The origin (the picture to send) is the error's data itself; the controller hands it to the login screen.
+        ServiceError error = new ServiceError(ServiceError.ErrorType.AUTO_LOGIN_NO_CREDENTIAL, "Auto login can not be executed because of no credential");
+        error.data = origin;
+        notifyError(error);
         cancel(true);
     }
 

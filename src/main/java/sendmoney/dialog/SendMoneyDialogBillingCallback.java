@@ -43,7 +43,7 @@ class SendMoneyDialogBillingCallback implements BillingDetailFetcher.Callback {
                     outer.account, outer.paymentTypeId, outer.transactionFee,
                     outer.total, fingerprintUid, (int) outer.creditCard.cardId, outer.playerId, outer.getContext());
             // The second argument is always the string "false".
-            task.execute(outer.termsOfServiceId, String.valueOf(false));
+            task.execute(new String[]{outer.termsOfServiceId, String.valueOf(false)});
         }
     }
 

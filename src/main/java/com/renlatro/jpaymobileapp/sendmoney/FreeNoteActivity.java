@@ -108,7 +108,7 @@ public class FreeNoteActivity extends ActionbarActivity {
                 break;
         }
 
-        task.execute();
+        task.execute(new String[0]);
     }
 
     private void initViews() {

@@ -824,7 +824,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                     }
                 }
             }
-        },this).execute();
+        },this).execute(new String[0]);
     }
 
     private void onHomeClick(View v)
