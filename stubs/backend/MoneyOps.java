@@ -415,12 +415,12 @@ final class MoneyOps {
         return items;
     }
 
-    /** Stores a card tokenised by RegisterAnyToken (or removes one); V[FR, int card id]. */
+    /** Stores a card tokenised by RegisterAnyToken (Add, AddSoftDeleted) or removes one (Delete); V[FR, int card id]. */
     static void saveCard(Call c) {
         Req k = c.in.get("inCreditCard");
         String event = c.in.str("inTransactionType");
         Money m = of(c.st);
-        if (event.toLowerCase().contains("delete") || event.toLowerCase().contains("remove")) {
+        if ("Delete".equalsIgnoreCase(event)) {
             Card old = card(c.st, c.acc, k.num("JPayCardID"));
             if (old == null) {
                 c.fail(2801, "JPWS2801W", "This card was not found.", "outCardId", 0);
@@ -468,14 +468,14 @@ final class MoneyOps {
         if (!Backend.chargesApproved() || number.length() < 12) {
             return "{\"RegisterAnyTokenResult\":{\"payment_token\":\"\",\"Decision\":\"DECLINE\","
                     + "\"SecureAcceptanceResult\":{\"errors\":[\"The card was declined.\"]},\"req_card_type\":\"\","
-                    + "\"req_card_number\":\"\",\"NativeBillingProviderResponse\":\"\"}}";
+                    + "\"req_card_number\":\"\",\"NativeBillingProviderResponse\":{}}}";
         }
         String token = "tok" + st.nextId();
         String last = number.substring(number.length() - 4);
         of(st).tokens.put(token, last);
         return "{\"RegisterAnyTokenResult\":{\"payment_token\":\"" + token + "\",\"Decision\":\"ACCEPT\","
                 + "\"SecureAcceptanceResult\":{\"errors\":[]},\"req_card_type\":\"\",\"req_card_number\":\"xxxxxxxxxxxx" + last
-                + "\",\"NativeBillingProviderResponse\":\"\"}}";
+                + "\",\"NativeBillingProviderResponse\":{}}}";
     }
 
     static void terms(Call c, String depositType) {

@@ -117,6 +117,11 @@ public class AccountJobsTest {
         AppHarness.typeAndSubmit(act, DEMO, DEMO_PASSWORD);
         AppHarness.runUntil(() -> act.getSupportFragmentManager().findFragmentByTag("DOB") != null, 20000);
         pickDate("DOB", 1990, 5, 20);
+        // the sign-in that follows may offer fingerprint sign-in: the user declines
+        AppHarness.runUntil(() -> AppHarness.screen(act) instanceof MainMenuFragment || allTexts().contains("No, thanks"), 30000);
+        if (allTexts().contains("No, thanks")) {
+            findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No, thanks").performClick();
+        }
         AppHarness.runUntil(() -> AppHarness.screen(act) instanceof MainMenuFragment, 30000);
         assertEquals("1990-06-20", Backend.state().byEmail(DEMO).dob);
     }
@@ -149,7 +154,7 @@ public class AccountJobsTest {
         AppHarness.runUntil(() -> view(R.id.rl_state).isShown(), 10000);
         click(R.id.btn_done);
         waitForText("Please enter your first name.");
-        type(R.id.edt_zip, "99999");
+        typeKeys(R.id.edt_zip, "99999");
         AppHarness.runUntil(() -> texts().contains("Please enter a valid US zip code."), 20000);
         fillProfile("33101", "Miami");
         AppHarness.runUntil(() -> AppHarness.screen(act) instanceof MainMenuFragment, 30000);
@@ -240,8 +245,8 @@ public class AccountJobsTest {
         type(R.id.edt_street_address, "1 Bay St");
         type(R.id.edt_city, city);
         type(R.id.edt_phone, "3055550142");
-        type(R.id.edt_zip, zip);
-        try { AppHarness.runUntil(() -> ((TextView) view(R.id.tv_state_us)).getText().length() > 0, 20000); } catch (AssertionError e) { System.out.println("DBG " + allTexts()); throw e; }
+        typeKeys(R.id.edt_zip, zip);
+        AppHarness.runUntil(() -> ((TextView) view(R.id.tv_state_us)).getText().length() > 0, 20000);
         click(R.id.btn_done);
     }
 
@@ -301,6 +306,15 @@ public class AccountJobsTest {
 
     private void type(int id, String text) {
         ((TextView) view(id)).setText(text);
+    }
+
+    /** Types key by key, as the zip-code field only reacts after the first edit. */
+    private void typeKeys(int id, String text) {
+        TextView field = (TextView) view(id);
+        field.setText("");
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
     }
 
     /** Clicks the row of the list that shows the text (after the list has laid out its rows). */

@@ -32,6 +32,15 @@ public class MailJobsTest {
 
     @Before
     public void setUp() {
+        // a new process: nothing left from the mail a previous test wrote
+        app.util.AppState.reset();
+        app.util.AppState.ecardAttachEnabled = false;
+        app.util.AppState.pickerReturnPending = false;
+        app.util.AppState.currentECard = null;
+        app.util.AppState.ecardPictureBitmap = null;
+        app.util.AppState.stampBalance = null;
+        app.util.AppState.stampBalanceList = null;
+        app.presenter.InmateContactPresenter.isPendingLoad = false;
         AppHarness.startBackend();
         main = AppHarness.start();
         AppHarness.signIn(main, "demo@example.com", "Demo-Pass1");
@@ -223,7 +232,9 @@ public class MailJobsTest {
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         actionBar(R.id.menu_add_attachment).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        attachmentRequest = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
+        if (started == null) System.out.println("NOSTART toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " texts=" + AppHarness.texts(main.getWindow().getDecorView()) + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs());
+        attachmentRequest = started.intent;
         return org.robolectric.Robolectric.buildActivity(com.renlatro.jpaymobileapp.email.AttachmentViewActivity.class,
                 attachmentRequest).setup().get();
     }
@@ -276,8 +287,15 @@ public class MailJobsTest {
         android.widget.GridView cards = picker.findViewById(R.id.ecard_gridview);
         waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3
                 && ((com.renlatro.jpaymobileapp.email.ecard.JPayECardThumbnailLiteWithName) cards.getAdapter().getItem(0)).isThumbnailLoaded);
-        cards.getAdapter().getView(0, null, cards).performClick();
-        waitFor(picker::isFinishing);
+        // a card still downloading asks to be tapped again
+        for (int tap = 0; tap < 5 && !picker.isFinishing(); tap++) {
+            cards.getAdapter().getView(0, null, cards).performClick();
+            try {
+                AppHarness.runUntil(picker::isFinishing, 4000);
+            } catch (AssertionError stillLoading) {
+                // tap again
+            }
+        }
         shadow.receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
 
         attach.findViewById(R.id.buttonAttach).performClick();

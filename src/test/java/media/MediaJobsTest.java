@@ -242,7 +242,8 @@ public class MediaJobsTest {
         ListView menu = main.findViewById(R.id.listViewSettings);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         GalnoRelDialog dialog = (GalnoRelDialog) waitForDialog(main, R.id.sp_inmate);
-        AppHarness.runUntil(() -> ((PopupSpinner) dialog.findViewById(R.id.sp_inmate)).getPopUpDialog() != null && waited(500), 10000);
+        lastBusy = System.currentTimeMillis();
+        AppHarness.runUntil(() -> ((PopupSpinner) dialog.findViewById(R.id.sp_inmate)).getPopUpDialog() != null && settled(), 10000);
         return dialog;
     }
 
@@ -255,24 +256,23 @@ public class MediaJobsTest {
     /** Waits for the contact's cards, balance and limit to load, then picks the first card. */
     private static void pickCard(MusicFundMediaAccountActivity fund) {
         PaymentSpinner cards = fund.findViewById(R.id.spinnerPaymentMethod);
-        AppHarness.runUntil(cards::isEnabled, 20000);
-        AppHarness.runUntil(() -> waited(1500), 5000);
+        lastBusy = System.currentTimeMillis();
+        AppHarness.runUntil(() -> cards.isEnabled() && settled(), 20000);
         cards.setSelection(1);
         AppHarness.runUntil(() -> cards.getSelectedCard() != null, 5000);
     }
 
-    private static long waitStart;
+    private static long lastBusy;
 
-    /** True once ms of real time have passed since the last call that returned true. */
-    private static boolean waited(long ms) {
-        if (waitStart == 0) {
-            waitStart = System.currentTimeMillis();
+    /** True once no loading dialog has shown for 500 ms (the screen's requests are answered). */
+    private static boolean settled() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d instanceof android.app.ProgressDialog) {
+                lastBusy = System.currentTimeMillis();
+                return false;
+            }
         }
-        if (System.currentTimeMillis() - waitStart >= ms) {
-            waitStart = 0;
-            return true;
-        }
-        return false;
+        return System.currentTimeMillis() - lastBusy >= 500;
     }
 
     /** Opens the contact picker of the spinner and taps the contact with that first name. */

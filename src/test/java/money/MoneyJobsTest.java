@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,6 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.screens.RecurringTransFragment;
 import backend.Backend;
 import backend.MoneyTestAccess;
 import testutil.AppHarness;
@@ -154,6 +160,39 @@ public class MoneyJobsTest {
         screen.findViewById(R.id.buttonSave).performClick();
         AppHarness.runUntil(() -> shown(screen, "declined"), 20000);
         assertTrue(!screen.isFinishing() && !cards().contains("4444"));
+    }
+
+
+    // ---------------------------------------------------------------- recurring transfers
+
+    @Test
+    public void pausesAndDeletesRecurringTransferFromSideMenu() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addSchedule(Backend.state(), Backend.state().byEmail("demo@example.com"), 5001, 20.00);
+        }
+        RecurringTransFragment list = openRecurringList();
+        AppHarness.runUntil(() -> rows(list).getChildCount() == 1 && shown(list.getView(), "JOHN DOE"), 20000);
+
+        chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[4] == 0, 20000);
+        AppHarness.runUntil(() -> shown(list.getView(), "Inactive"), 5000);
+
+        chooseFromRowMenu(list, R.id.remove_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[5] == 1 && rows(list).getChildCount() == 0, 20000);
+    }
+
+    @Test
+    public void allowsAtMostThreeRecurringTransfers() {
+        synchronized (Backend.state()) {
+            for (int uid : new int[]{5001, 5003, 5001}) {
+                MoneyTestAccess.addSchedule(Backend.state(), Backend.state().byEmail("demo@example.com"), uid, 10.00);
+            }
+        }
+        RecurringTransFragment list = openRecurringList();
+        AppHarness.runUntil(() -> rows(list).getChildCount() == 3, 20000);
+        list.getView().findViewById(R.id.btn_add_recurring).performClick();
+        AppHarness.runUntil(() -> shown(list.getView(), "at most 3 recurring transfers"), 5000);
+        assertTrue(AppHarness.screen(main) instanceof RecurringTransFragment);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -298,6 +337,71 @@ public class MoneyJobsTest {
     private static List<String> cards() {
         synchronized (Backend.state()) {
             return MoneyTestAccess.cards(Backend.state(), Backend.state().byEmail("demo@example.com"));
+        }
+    }
+
+    /** Side menu -> recurring transfers: the list screen in the main activity. */
+    private RecurringTransFragment openRecurringList() {
+        main.toggleSettingsFragment();
+        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 5000);
+        ListView menu = main.findViewById(R.id.listViewSettings);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (main.getString(R.string.recurring_money_transfers).equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                break;
+            }
+        }
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransFragment
+                && AppHarness.screen(main).isResumed(), 10000);
+        return (RecurringTransFragment) AppHarness.screen(main);
+    }
+
+    private static RecyclerView rows(RecurringTransFragment list) {
+        RecyclerView rows = list.getView().findViewById(R.id.rcv_recurring_trans);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+
+    /** Taps the first row's menu button, picks the item and confirms the question that follows. */
+    private void chooseFromRowMenu(RecurringTransFragment list, int item) {
+        rows(list).getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        AppHarness.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000);
+        ListView menu = (ListView) findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == item) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+            }
+        }
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static View findList(View root) {
+        if (root instanceof ListView) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View root, String text) {
+        return root != null && AppHarness.texts(root).stream().anyMatch(t -> t.contains(text));
+    }
+
+    private static List<double[]> schedules() {
+        synchronized (Backend.state()) {
+            return MoneyTestAccess.schedules(Backend.state(), Backend.state().byEmail("demo@example.com"));
         }
     }
 

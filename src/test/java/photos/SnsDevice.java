@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowGLSurfaceView;
 
 /**
- * The device the Snap'n Send camera needs under Robolectric: a back camera, OpenGL ES 2 reported,
+ * The device the Snap'n Send camera needs under Robolectric: a front and a back camera, OpenGL ES 2 reported,
  * the camera permission granted, and a GLSurfaceView whose renderer draws on the thread asking for
  * a frame (the JVM has no GL thread; GL calls do nothing, so frames read back blank).
  */
@@ -33,10 +33,16 @@ final class SnsDevice {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 90));
+        shadowOf(cameras).addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 270));
+    }
+
+    private static CameraCharacteristics camera(int facing, int sensorRotation) {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facing);
+        shadowOf(camera).set(CameraCharacteristics.SENSOR_ORIENTATION, sensorRotation);
+        return camera;
     }
 
     @Implements(GLSurfaceView.class)

@@ -40,7 +40,7 @@ import app.adapter.CountrySpinnerAdapter;
  * Signup detail screen. It forwards every field edit to the presenter and exposes post* methods
  * that hop back onto the UI thread before touching views.
  */
-public class SignupFragment extends BaseMvcFragment<RegisterPresenter2> {
+public class SignupFragment extends MenuEntryProvider<RegisterPresenter2> {
 
     View rootView;
 

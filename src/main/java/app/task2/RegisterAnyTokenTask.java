@@ -151,10 +151,10 @@ public class RegisterAnyTokenTask extends Task2 {
         // pinning.
         try {
             builder.certificatePinner(new CertificatePinner.Builder()
-                    .add("android.services.example", "sha256/" + Session2.servicesPrimaryPin)
-                    .add("android.services.example", "sha256/" + Session2.servicesBackupPin)
-                    .add(Session2.pinnedHost, "sha256/" + Session2.hostPrimaryPin)
-                    .add(Session2.pinnedHost, "sha256/" + Session2.hostBackupPin)
+                    .add("android.services.example", "sha256/" + Session2.cpInHouse)
+                    .add("android.services.example", "sha256/" + Session2.cpInHouseBackup)
+                    .add(android.net.Uri.parse(Session2.secureUrl).getHost(), "sha256/" + Session2.cpSecureServer)
+                    .add(android.net.Uri.parse(Session2.secureUrl).getHost(), "sha256/" + Session2.cpSecureServerBackup)
                     .build());
         } catch (IllegalStateException ex) {
             Logger.error(ex);
