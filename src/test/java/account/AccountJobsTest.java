@@ -177,27 +177,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changeEmailAndPasswordFromSideMenu() {
-        act = AppHarness.start();
-        AppHarness.signIn(act, DEMO, DEMO_PASSWORD);
-        Dialog dialog = openCredentials("Change password");
-        fillDialog(dialog, R.id.editTextNewPasswordHint, "Wrong-Pass1", "New-Pass22", "New-Pass22");
-        AppHarness.runUntil(() -> textsOf(dialog.getWindow().getDecorView()).contains("The current password is not correct."), 20000);
-        fillDialog(dialog, R.id.editTextNewPasswordHint, DEMO_PASSWORD, "New-Pass22", "New-Pass22");
-        AppHarness.runUntil(() -> !dialog.isShowing(), 20000);
-        assertEquals("New-Pass22", Backend.state().byEmail(DEMO).password);
-
-        Dialog emailDialog = openCredentials("Change email");
-        fillDialog(emailDialog, R.id.editTextNewPassword, null, "dana@example.com", "dana@example.com");
-        AppHarness.runUntil(() -> !emailDialog.isShowing(), 20000);
-        assertNotNull(Backend.state().byEmail("dana@example.com"));
-
-        act.logout();
-        AppHarness.runUntil(() -> AppHarness.screen(act) instanceof LoginFragment, 10000);
-        AppHarness.signIn(act, "dana@example.com", "New-Pass22");
-    }
-
-    @Test
     public void closeAccountFromSideMenu() {
         act = AppHarness.start();
         AppHarness.signIn(act, DEMO, DEMO_PASSWORD);

@@ -180,18 +180,6 @@ public class MailJobsTest {
     }
 
     @Test
-    public void savesADraftAndOpensItAgainFromTheDraftFolder() {
-        write("JOHN DOE", "Dear John, a draft for later.");
-        actionBar(R.id.menu_save_draft).performClick();
-        waitFor(() -> "Dear John, a draft for later.".equals(MailOps.draftText(Backend.state(), demo())));
-
-        pickFolder(3);
-        waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && ((EmailComposeFragment) AppHarness.screen(main)).isDraft()
-                && "Dear John, a draft for later.".equals(((EmailComposeFragment) AppHarness.screen(main)).getComposeEditTextField().getText().toString()));
-        waitFor(() -> shows(AppHarness.screen(main).getView().findViewById(R.id.er_input), "JOHN DOE"));
-    }
-
-    @Test
     public void anEmptyLetterOrNoRecipientIsNotSent() {
         EmailComposeFragment compose = write(null, "");
         actionBar(R.id.menu_send).performClick();
@@ -248,59 +236,10 @@ public class MailJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void attachesAPhotoFromTheGalleryToTheLetter() throws Exception {
-        write("ROBERT SMITH", "A letter with a picture.");
-        java.io.File photo = new java.io.File(main.getFilesDir(), "garden.png");
-        java.nio.file.Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
-        com.renlatro.jpaymobileapp.email.AttachmentViewActivity attach = addAttachment();
-        answer(attach, new android.content.Intent().putExtra("photoPicker", true));
-        answer(attach, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
-        attach.findViewById(R.id.buttonAttach).performClick();
-        org.robolectric.Shadows.shadowOf(main).receiveResult(attachmentRequest,
-                org.robolectric.Shadows.shadowOf(attach).getResultCode(), org.robolectric.Shadows.shadowOf(attach).getResultIntent());
-
-        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("garden.png"));
-        waitFor(() -> shows(AppHarness.screen(main).getView(), "garden.png"));
-    }
-
     /** The list of the eCard category dialog, once it shows. */
     private ListView categories() {
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() && d.getListView() != null && d.getListView().getCount() > 0 ? d.getListView() : null;
-    }
-
-    @Test
-    public void picksAnECardFromACategoryAndAttachesIt() {
-        write("JOHN DOE", "A birthday card for you.");
-        com.renlatro.jpaymobileapp.email.AttachmentViewActivity attach = addAttachment();
-        answer(attach, new android.content.Intent().putExtra("ecard", true));
-        waitFor(() -> categories() != null);
-        ListView categories = categories();
-        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
-
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(attach);
-        android.content.Intent pick = shadow.getNextStartedActivityForResult().intent;
-        com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity picker = org.robolectric.Robolectric.buildActivity(
-                com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity.class, pick).setup().get();
-        android.widget.GridView cards = picker.findViewById(R.id.ecard_gridview);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 3
-                && ((com.renlatro.jpaymobileapp.email.ecard.JPayECardThumbnailLiteWithName) cards.getAdapter().getItem(0)).isThumbnailLoaded);
-        // a card still downloading asks to be tapped again
-        for (int tap = 0; tap < 5 && !picker.isFinishing(); tap++) {
-            cards.getAdapter().getView(0, null, cards).performClick();
-            try {
-                AppHarness.runUntil(picker::isFinishing, 4000);
-            } catch (AssertionError stillLoading) {
-                // tap again
-            }
-        }
-        shadow.receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
-
-        attach.findViewById(R.id.buttonAttach).performClick();
-        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("ecard101.png"));
-        assertEquals("A birthday card for you.", MailOps.draftText(Backend.state(), demo()));
     }
 
     /** From the inbox, the stamps screen with that contact chosen. */

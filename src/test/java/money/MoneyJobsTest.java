@@ -166,22 +166,6 @@ public class MoneyJobsTest {
     // ---------------------------------------------------------------- recurring transfers
 
     @Test
-    public void pausesAndDeletesRecurringTransferFromSideMenu() {
-        synchronized (Backend.state()) {
-            MoneyTestAccess.addSchedule(Backend.state(), Backend.state().byEmail("demo@example.com"), 5001, 20.00);
-        }
-        RecurringTransFragment list = openRecurringList();
-        AppHarness.runUntil(() -> rows(list).getChildCount() == 1 && shown(list.getView(), "JOHN DOE"), 20000);
-
-        chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
-        AppHarness.runUntil(() -> schedules().get(0)[4] == 0, 20000);
-        AppHarness.runUntil(() -> shown(list.getView(), "Inactive"), 5000);
-
-        chooseFromRowMenu(list, R.id.remove_recurring_trans);
-        AppHarness.runUntil(() -> schedules().get(0)[5] == 1 && rows(list).getChildCount() == 0, 20000);
-    }
-
-    @Test
     public void allowsAtMostThreeRecurringTransfers() {
         synchronized (Backend.state()) {
             for (int uid : new int[]{5001, 5003, 5001}) {

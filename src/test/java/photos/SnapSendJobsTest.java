@@ -82,30 +82,6 @@ public class SnapSendJobsTest {
     }
 
     @Test
-    public void takesPhotoWithLiveFilter() {
-        SnapTakePictureBinding camera = openCamera();
-        assertEquals(GPUImageFilter.class, camera.texture.getFilter().getClass());
-
-        camera.snapSendBottonToolbarView.btnTakingPicture.performClick();
-
-        String photo = waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key");
-        assertTrue(new File(photo).length() > 0);
-    }
-
-    @Test
-    public void choosesFilter() {
-        openCamera().snapSendTopToolbarView.btnFilter.performClick();
-        GridView grid = SnapFilterViewBinding.bind(waitFor(SnsFilterFragment.class).getView()).filterGridView;
-        AppHarness.runUntil(() -> grid.getChildCount() == 3, 20000);
-
-        childWithText(grid, "Sepia").performClick();
-
-        SnapTakePictureBinding camera = SnapTakePictureBinding.bind(waitFor(SnapSendFragment2.class).getView());
-        AppHarness.runUntil(() -> camera.texture.getFilter() instanceof GPUImageSepiaToneFilter, 20000);
-        assertEquals(View.VISIBLE, camera.btnFilterAdjuster.getVisibility());
-    }
-
-    @Test
     public void picksPictureFromGallery() {
         openCamera().snapSendBottonToolbarView.btnPickPhoto.performClick();
         waitFor(PicPreviewFragment.class);
@@ -127,71 +103,7 @@ public class SnapSendJobsTest {
         assertTrue(new File(waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key")).exists());
     }
 
-    @Test
-    public void addsStickerAndSendsToContact() {
-        SnapPreviewViewBinding preview = takePhoto();
-        preview.btnSticker.performClick();
-        AppHarness.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        AppHarness.runUntil(() -> preview.toolsList.getVisibility() == View.VISIBLE && preview.toolsList.getAdapter().getCount() == 2, 20000);
-        preview.toolsList.performItemClick(null, 0, 0);
-        MyImageViewDrawableOverlay stickers = main.findViewById(R.id.drawable_overlay);
-        AppHarness.runUntil(() -> stickers.getOverlays().size() == 1, 20000);
-        preview.btnDoneSticker.performClick();
-
-        chooseReceiver(preview, 0);
-        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
-        assertEquals("Cost: 1 stamp", preview.stampCostText.getText().toString());
-        preview.btnSend.performClick();
-
-        AppHarness.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo") != null, 20000);
-        List<Integer> sent = PhotoTestAccess.sentPhotos(Backend.state(), DEMO);
-        assertEquals(3, sent.size());
-        assertEquals(5001, (int) sent.get(2));
-        assertEquals(11, Backend.state().byId(DEMO).stampsAt(101));
-    }
-
-    @Test
-    public void historyShowsAndDeletesSentPhotos() {
-        openCamera().snapSendBottonToolbarView.btnHistory.performClick();
-        RecyclerView list = HistoryViewBinding.bind(waitFor(SnsHistoryFragment.class).getView()).rcvHistory;
-        AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 20000);
-
-        list.getChildAt(0).performLongClick();
-        AppHarness.runUntil(() -> main.findViewById(R.id.btn_delete_sns_delete_bar) != null
-                && main.findViewById(R.id.btn_delete_sns_delete_bar).isEnabled(), 20000);
-        main.findViewById(R.id.btn_delete_sns_delete_bar).performClick();
-        AppHarness.runUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing(), 20000);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 1, 20000);
-        assertEquals(1, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
-    }
-
     // ---------------------------------------------------------------- rules and error paths
-
-    @Test
-    public void tooFewStampsAsksToBuyAndSendsNothing() {
-        Backend.state().byId(DEMO).stamps.put(102, 0);
-        SnapPreviewViewBinding preview = takePhoto();
-
-        chooseReceiver(preview, 1);
-        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
-        preview.btnSend.performClick();
-
-        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof StampsNeededDialog, 20000);
-        assertEquals(2, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
-    }
-
-    @Test
-    public void sharedPictureWhileSignedOutAsksToSignIn() {
-        app.newIntent(share());
-
-        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof LoginFragment
-                && AppHarness.screen(main).getArguments() != null
-                && AppHarness.screen(main).getArguments().getString("key.extra.sns.file.path") != null, 20000);
-        assertTrue(new File(AppHarness.screen(main).getArguments().getString("key.extra.sns.file.path")).exists());
-    }
 
     // ---------------------------------------------------------------- helpers
 

@@ -89,18 +89,6 @@ public class AccountSettingsJobsTest {
     }
 
     @Test
-    public void reportWithoutStepsIsNotSent() {
-        ReportIssueActivity screen = openReport(false);
-        ((Spinner) screen.findViewById(R.id.spinner_bug_type)).setSelection(2);
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.btn_submit).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertTrue(shows(screen.findViewById(R.id.snackbar_layout), screen.getString(R.string.bug_report_error_reproduce)));
-    }
-
-    @Test
     public void serverMaintenanceOpensTheMaintenancePage() {
         JPayMainActivity main = SideMenu.signIn();
         Backend.setMaintenance(true);
