@@ -296,8 +296,8 @@ final class MoneyOps {
             }
             String status = c.in.str("paymentStatus");
             s.active = !status.toLowerCase().startsWith("de") && !"0".equals(status) && !"Inactive".equalsIgnoreCase(status);
-            String text = s.active ? "The recurring transfer is active." : "The recurring transfer is paused.";
-            c.ok("outMessage", text, "outStatus", s.active ? 1 : 0, "outError", "");
+            // V[FR, message, status, error]: the app takes a message on success as an error, so it stays empty.
+            c.ok("outMessage", "", "outStatus", s.active ? 1 : 0, "outError", "");
         });
         ops.put("DeleteUserRecurringPayment", c -> {
             Schedule s = schedule(c, c.in.num("paymentId"));
@@ -341,7 +341,8 @@ final class MoneyOps {
         double amount = t.num("TotalAmountCents") / 100.0;
         boolean zeroAuth = t.bool("UseZeroAuth");
         double fee = i == null ? -1 : fee(c.st, i.facilityId, amount);
-        if (i == null || card == null || (!zeroAuth && fee < 0)) {
+        // A zero-auth call only checks the card (before a recurring schedule is created).
+        if ((i == null && !zeroAuth) || card == null || (!zeroAuth && fee < 0)) {
             String why = i == null ? "The recipient was not found." : card == null ? "The card was not found." : "This amount can not be sent.";
             c.fail(2701, "JPWS2701W", why, "outConfirmation", confirmation("Failed", 0, why));
             return;

@@ -1,7 +1,7 @@
 // Stands in for the Snap'n Send operations of the app's Mail server, which can't be had: photo
 // filters, sticker categories and stickers (with the GETs of their pictures), the send check, the
 // send, and the history of sent photos. Part of the backend stand-in; see Backend.java for the
-// wire rules. Sent photos are letters in MailOps' store.
+// wire rules. Sent photos are letters in MailOps' store (the seed's "snapphoto" rows among them).
 package backend;
 
 import static backend.Backend.item;

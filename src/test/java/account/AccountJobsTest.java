@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.CloseAccountFragment;
+import com.renlatro.jpaymobileapp.login.EditProfileDialog;
+import com.renlatro.jpaymobileapp.login.ProfileSettingsActivity;
 import app.screens.ForgotPasswordFragment;
 import app.screens.InmateInfoFragment;
 import app.screens.InmateListFragment;
@@ -50,7 +54,7 @@ import testutil.AppHarness;
 /**
  * The account jobs, driven from the sign-in screen or the side menu against the backend stand-in:
  * create an account, the sign-in branches (date of birth, contact, profile missing), forgot
- * password, change e-mail and password, close account. Each also makes one harmless mistake the
+ * password, change e-mail and password, close account, edit profile. Each also makes one harmless mistake the
  * code checks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,9 @@ public class AccountJobsTest {
         assertEquals("1985-04-12", a.dob);
         assertEquals("Parent", a.contacts.get(0).relationship);
         assertEquals(5003, a.contacts.get(0).inmateUniqueId);
+        act.logout();
+        AppHarness.runUntil(() -> AppHarness.screen(act) instanceof LoginFragment, 10000);
+        AppHarness.signIn(act, "new.user@example.com", "Abcdef1!");
     }
 
     @Test
@@ -177,6 +184,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void changeEmailAndPasswordFromSideMenu() {
+        act = AppHarness.start();
+        AppHarness.signIn(act, DEMO, DEMO_PASSWORD);
+        Dialog dialog = openCredentials("Change password");
+        fillDialog(dialog, R.id.editTextNewPasswordHint, "Wrong-Pass1", "New-Pass22", "New-Pass22");
+        AppHarness.runUntil(() -> textsOf(dialog.getWindow().getDecorView()).contains("The current password is not correct."), 20000);
+        fillDialog(dialog, R.id.editTextNewPasswordHint, DEMO_PASSWORD, "New-Pass22", "New-Pass22");
+        AppHarness.runUntil(() -> !dialog.isShowing(), 20000);
+        assertEquals("New-Pass22", Backend.state().byEmail(DEMO).password);
+
+        Dialog emailDialog = openCredentials("Change email");
+        fillDialog(emailDialog, R.id.editTextNewPassword, null, "dana@example.com", "dana@example.com");
+        AppHarness.runUntil(() -> !emailDialog.isShowing(), 20000);
+        assertNotNull(Backend.state().byEmail("dana@example.com"));
+
+        act.logout();
+        AppHarness.runUntil(() -> AppHarness.screen(act) instanceof LoginFragment, 10000);
+        AppHarness.signIn(act, "dana@example.com", "New-Pass22");
+    }
+
+    @Test
     public void closeAccountFromSideMenu() {
         act = AppHarness.start();
         AppHarness.signIn(act, DEMO, DEMO_PASSWORD);
@@ -192,6 +220,29 @@ public class AccountJobsTest {
         assertTrue(Backend.state().byEmail(DEMO).closed);
         AppHarness.typeAndSubmit(act, DEMO, DEMO_PASSWORD);
         AppHarness.runUntil(() -> allTexts().contains("This account has been closed."), 20000);
+    }
+
+    @Test
+    public void editProfileFromSideMenu() {
+        act = AppHarness.start();
+        AppHarness.signIn(act, DEMO, DEMO_PASSWORD);
+        sideMenu("Profile");
+        Robolectric.buildActivity(ProfileSettingsActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown instanceof EditProfileDialog ? shown : dialog;
+        }
+        Dialog profile = dialog;
+        TextView street = profile.findViewById(R.id.editTextAddress);
+        AppHarness.runUntil(() -> street.getText().length() > 0 && ((android.widget.Spinner) profile.findViewById(R.id.spinnerState)).getSelectedItemPosition() > 0, 20000);
+        ((TextView) profile.findViewById(R.id.editTextFirstName)).setText("");
+        profile.findViewById(R.id.buttonOK).performClick();
+        AppHarness.runUntil(() -> textsOf(profile.getWindow().getDecorView()).contains("Enter a first name."), 10000);
+        ((TextView) profile.findViewById(R.id.editTextFirstName)).setText("Dana");
+        street.setText("200 Harbor Way");
+        profile.findViewById(R.id.buttonOK).performClick();
+        AppHarness.runUntil(() -> !profile.isShowing(), 20000);
+        assertEquals("200 Harbor Way", Backend.state().byEmail(DEMO).street);
     }
 
     // ------------------------------------------------------------------ helpers

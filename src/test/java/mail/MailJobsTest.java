@@ -41,6 +41,17 @@ public class MailJobsTest {
         app.util.AppState.stampBalance = null;
         app.util.AppState.stampBalanceList = null;
         app.presenter.InmateContactPresenter.isPendingLoad = false;
+        try { // the file provider's roots name this test's own folders
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // as on a phone, the app's external folders lie inside external storage (the provider's external-path)
+        java.io.File external = org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        while (!external.getName().equals("Android")) external = external.getParentFile();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(external.getParentFile().toPath());
         AppHarness.startBackend();
         main = AppHarness.start();
         AppHarness.signIn(main, "demo@example.com", "Demo-Pass1");
@@ -94,15 +105,32 @@ public class MailJobsTest {
     }
 
     @Test
-    public void inboxListsTheLettersAndRefreshShowsANewOne() {
+    public void mailboxListsRefreshesDeletesSeveralAndShowsTheSentFolder() throws Exception {
         MailboxFragment inbox = openInbox();
         ListView list = inbox.listView;
-        assertTrue(shows(list, "JOHN DOE"));
-        assertTrue(shows(list, "thanks for the pictures"));
+        assertTrue(shows(list, "JOHN DOE") && shows(list, "thanks for the pictures"));
 
         MailOps.receive(Backend.state(), demo(), 5003, "A new letter from Robert");
         inbox.getView().getRootView().findViewById(R.id.btn_refresh).performClick();
         waitFor(() -> shows(list, "A new letter from Robert"));
+
+        // long press two letters, then delete in the action bar
+        list.setItemChecked(0, true);
+        list.setItemChecked(1, true);
+        java.lang.reflect.Field modeField = android.widget.AbsListView.class.getDeclaredField("mChoiceActionMode");
+        java.lang.reflect.Field callbackField = android.widget.AbsListView.class.getDeclaredField("mMultiChoiceModeCallback");
+        modeField.setAccessible(true);
+        callbackField.setAccessible(true);
+        android.view.ActionMode mode = (android.view.ActionMode) modeField.get(list);
+        ((android.widget.AbsListView.MultiChoiceModeListener) callbackField.get(list))
+                .onActionItemClicked(mode, mode.getMenu().findItem(R.id.delete));
+        confirm();
+        waitFor(() -> MailOps.letterTexts(Backend.state(), demo(), true).size() == 1
+                && list.getCount() - list.getFooterViewsCount() == 1);
+
+        pickFolder(1);
+        waitFor(() -> AppHarness.screen(main) instanceof MailboxFragment && AppHarness.screen(main).isResumed()
+                && shows(((MailboxFragment) AppHarness.screen(main)).listView, "sending you some news"));
     }
 
     /** Opens the received letter at that row of the inbox and waits for its text. */
@@ -180,6 +208,19 @@ public class MailJobsTest {
     }
 
     @Test
+    public void savesADraftAndOpensItAgainFromTheDraftFolder() {
+        write("JOHN DOE", "Dear John, a draft for later.");
+        actionBar(R.id.menu_save_draft).performClick();
+        waitFor(() -> "Dear John, a draft for later.".equals(MailOps.draftText(Backend.state(), demo()))
+                && org.robolectric.shadows.ShadowToast.showedToast("Draft saved"));
+
+        pickFolder(3);
+        waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && ((EmailComposeFragment) AppHarness.screen(main)).isDraft()
+                && "Dear John, a draft for later.".equals(((EmailComposeFragment) AppHarness.screen(main)).getComposeEditTextField().getText().toString()));
+        waitFor(() -> shows(AppHarness.screen(main).getView().findViewById(R.id.er_input), "JOHN DOE"));
+    }
+
+    @Test
     public void anEmptyLetterOrNoRecipientIsNotSent() {
         EmailComposeFragment compose = write(null, "");
         actionBar(R.id.menu_send).performClick();
@@ -220,9 +261,7 @@ public class MailJobsTest {
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         actionBar(R.id.menu_add_attachment).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
-        if (started == null) System.out.println("NOSTART toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " texts=" + AppHarness.texts(main.getWindow().getDecorView()) + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs());
-        attachmentRequest = started.intent;
+        attachmentRequest = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
         return org.robolectric.Robolectric.buildActivity(com.renlatro.jpaymobileapp.email.AttachmentViewActivity.class,
                 attachmentRequest).setup().get();
     }
@@ -236,10 +275,58 @@ public class MailJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    @Test
+    public void attachesAPhotoFromTheGalleryToTheLetter() throws Exception {
+        write("ROBERT SMITH", "A letter with a picture.");
+        java.io.File photo = new java.io.File(main.getFilesDir(), "garden.png");
+        java.nio.file.Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        com.renlatro.jpaymobileapp.email.AttachmentViewActivity attach = addAttachment();
+        answer(attach, new android.content.Intent().putExtra("photoPicker", true));
+        answer(attach, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        attach.findViewById(R.id.buttonAttach).performClick();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(attachmentRequest,
+                org.robolectric.Shadows.shadowOf(attach).getResultCode(), org.robolectric.Shadows.shadowOf(attach).getResultIntent());
+
+        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("garden.png"));
+        waitFor(() -> shows(AppHarness.screen(main).getView(), "garden.png"));
+    }
+
     /** The list of the eCard category dialog, once it shows. */
     private ListView categories() {
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         return d != null && d.isShowing() && d.getListView() != null && d.getListView().getCount() > 0 ? d.getListView() : null;
+    }
+
+    @Test
+    public void picksAnECardFromACategoryAndAttachesIt() {
+        write("JOHN DOE", "A birthday card for you.");
+        com.renlatro.jpaymobileapp.email.AttachmentViewActivity attach = addAttachment();
+        answer(attach, new android.content.Intent().putExtra("ecard", true));
+        waitFor(() -> categories() != null);
+        ListView categories = categories();
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(attach);
+        android.content.Intent pick = shadow.getNextStartedActivityForResult().intent;
+        com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.renlatro.jpaymobileapp.email.ECardPicturePickerActivity.class, pick).setup().get();
+        android.widget.GridView cards = picker.findViewById(R.id.ecard_gridview);
+        waitFor(() -> cards.getChildCount() == 3 && cards.getChildAt(0).isClickable());
+        // a card still downloading asks to be tapped again
+        for (int tap = 0; tap < 5 && !picker.isFinishing(); tap++) {
+            cards.getChildAt(0).performClick();
+            try {
+                AppHarness.runUntil(picker::isFinishing, 4000);
+            } catch (AssertionError stillLoading) {
+                // tap again
+            }
+        }
+        shadow.receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+
+        attach.findViewById(R.id.buttonAttach).performClick();
+        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("ecard101.png"));
+        assertEquals("A birthday card for you.", MailOps.draftText(Backend.state(), demo()));
     }
 
     /** From the inbox, the stamps screen with that contact chosen. */

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.renlatro.jpaymobileapp.common.ui.PaymentMethodScreen;
 import com.renlatro.jpaymobileapp.login.PaymentMethodActivity;
 import com.renlatro.jpaymobileapp.common.ui.PaymentSpinner;
 import com.renlatro.jpaymobileapp.common.ui.PopupSpinner;
+import com.renlatro.jpaymobileapp.common.ui.RecurringPaymentSpinner;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 import com.renlatro.jpaymobileapp.sendmoney.FreeNoteActivity;
 import com.renlatro.jpaymobileapp.sendmoney.SendMoneyActivity;
@@ -44,7 +47,10 @@ import java.util.List;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.screens.RecurringCalendarFragment;
 import app.screens.RecurringTransFragment;
+import app.screens.RecurringTransferConfirmationFragment;
+import app.screens.RecurringTransferFragment;
 import backend.Backend;
 import backend.MoneyTestAccess;
 import testutil.AppHarness;
@@ -166,6 +172,57 @@ public class MoneyJobsTest {
     // ---------------------------------------------------------------- recurring transfers
 
     @Test
+    public void pausesAndDeletesRecurringTransferFromSideMenu() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addSchedule(Backend.state(), Backend.state().byEmail("demo@example.com"), 5001, 20.00);
+        }
+        RecurringTransFragment list = openRecurringList();
+        AppHarness.runUntil(() -> rows(list).getChildCount() == 1 && shown(rows(list), "JOHN DOE"), 20000);
+
+        chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[4] == 0, 20000);
+        AppHarness.runUntil(() -> shown(rows(list), "Inactive"), 5000);
+
+        chooseFromRowMenu(list, R.id.remove_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[5] == 1 && rows(list).getChildCount() == 0, 20000);
+    }
+
+    @Test
+    public void createsRecurringTransferAfterCardCheck() {
+        RecurringTransFragment list = openRecurringList();
+        list.getView().findViewById(R.id.btn_add_recurring).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferFragment
+                && ((PopupSpinner) main.findViewById(R.id.spinnerInmate)).getPopUpDialog() != null, 20000);
+        pickContact(main, "JOHN");
+        TextView amount = main.findViewById(R.id.editTextAmount);
+        amount.setText("20");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((Spinner) main.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
+        ((CheckBox) main.findViewById(R.id.chkAgreement)).setChecked(true);
+        main.findViewById(R.id.btnContinue).performClick();
+
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringCalendarFragment
+                && AppHarness.screen(main).isResumed(), 20000);
+        main.findViewById(R.id.bt_Week).performClick();
+        main.findViewById(R.id.btnContinue).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferConfirmationFragment
+                && AppHarness.screen(main).isResumed(), 20000);
+
+        main.findViewById(R.id.bt_Save).performClick();
+        AppHarness.runUntil(() -> shown(main, "declined"), 20000);
+        assertTrue(schedules().isEmpty());
+
+        Backend.approveCharges(true);
+        main.findViewById(R.id.bt_Save).performClick();
+        AppHarness.runUntil(() -> schedules().size() == 1, 20000);
+        double[] made = schedules().get(0);
+        assertEquals(5001, made[1], 0);
+        assertEquals(20.00, made[2], 0.001);
+        assertEquals(1, made[3], 0);
+        AppHarness.runUntil(() -> !(AppHarness.screen(main) instanceof RecurringTransferConfirmationFragment), 20000);
+    }
+
+    @Test
     public void allowsAtMostThreeRecurringTransfers() {
         synchronized (Backend.state()) {
             for (int uid : new int[]{5001, 5003, 5001}) {
@@ -225,12 +282,18 @@ public class MoneyJobsTest {
             Object item = picker.getAdapter().getItem(i);
             if (item instanceof LimitedOffender && firstName.equals(((LimitedOffender) item).firstName)) {
                 picker.onListItemClick(null, null, i, i);
-                PaymentSpinner cards = activity.findViewById(R.id.spinnerPaymentMethod);
-                AppHarness.runUntil(() -> cards.isEnabled() && cards.getCards() != null && !cards.getCards().isEmpty(), 20000);
+                View cards = activity.findViewById(R.id.spinnerPaymentMethod);
+                AppHarness.runUntil(() -> cards.isEnabled() && cardCount(cards) > 0, 20000);
                 return;
             }
         }
         throw new AssertionError("no contact " + firstName);
+    }
+
+    private static int cardCount(View spinner) {
+        List cards = spinner instanceof PaymentSpinner ? ((PaymentSpinner) spinner).getCards()
+                : ((RecurringPaymentSpinner) spinner).getCards();
+        return cards == null ? 0 : cards.size();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -2,7 +2,6 @@ package notifications;
 
 import static contacts.SideMenu.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,8 +104,8 @@ public class PushJobsTest {
 
         news.performClick();
 
-        waitFor(() -> !Backend.state().byEmail("demo@example.com").optMarketing);
-        assertFalse(CachePrefs.isNewsNotificationEnabled(settings));
+        waitFor(() -> !Backend.state().byEmail("demo@example.com").optMarketing
+                && !CachePrefs.isNewsNotificationEnabled(settings));
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_payments)).isChecked());
     }
 }

@@ -15,10 +15,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
+import com.renlatro.jpaymobileapp.common.ui.BuyStampsDialog;
 import com.renlatro.jpaymobileapp.sns.MyImageViewDrawableOverlay;
 
 import org.junit.After;
@@ -59,7 +61,7 @@ import testutil.AppHarness;
  * photos; then the rules these rest on (too few stamps, signing in for a shared picture).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SnsDevice.GlView.class)
+@Config(shadows = {SnsDevice.GlView.class, SnsDevice.NativeLibrary.class}, instrumentedPackages = "jp.co.cyberagent.android.gpuimage")
 public class SnapSendJobsTest {
 
     private static final int DEMO = 1001;
@@ -79,6 +81,30 @@ public class SnapSendJobsTest {
     @After
     public void tearDown() {
         Backend.stop();
+    }
+
+    @Test
+    public void takesPhotoWithLiveFilter() {
+        SnapTakePictureBinding camera = openCamera();
+        assertEquals(GPUImageFilter.class, camera.texture.getFilter().getClass());
+
+        camera.snapSendBottonToolbarView.btnTakingPicture.performClick();
+
+        String photo = waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key");
+        assertTrue(new File(photo).length() > 0);
+    }
+
+    @Test
+    public void choosesFilter() {
+        openCamera().snapSendTopToolbarView.btnFilter.performClick();
+        GridView grid = SnapFilterViewBinding.bind(waitFor(SnsFilterFragment.class).getView()).filterGridView;
+        AppHarness.runUntil(() -> grid.getChildCount() == 3, 20000);
+
+        childWithText(grid, "Sepia").performClick();
+
+        SnapTakePictureBinding camera = SnapTakePictureBinding.bind(waitFor(SnapSendFragment2.class).getView());
+        AppHarness.runUntil(() -> camera.texture.getFilter() instanceof GPUImageSepiaToneFilter, 20000);
+        assertEquals(View.VISIBLE, camera.btnFilterAdjuster.getVisibility());
     }
 
     @Test
@@ -103,7 +129,82 @@ public class SnapSendJobsTest {
         assertTrue(new File(waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key")).exists());
     }
 
+    @Test
+    public void addsStickerAndSendsToContact() {
+        SnapPreviewViewBinding preview = takePhoto();
+        preview.btnSticker.performClick();
+        AppHarness.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter() != null, 20000);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppHarness.runUntil(() -> preview.toolsList.getVisibility() == View.VISIBLE && preview.toolsList.getAdapter().getCount() == 2, 20000);
+        preview.toolsList.performItemClick(null, 0, 0);
+        MyImageViewDrawableOverlay stickers = main.findViewById(R.id.drawable_overlay);
+        AppHarness.runUntil(() -> stickers.getOverlays().size() == 1, 20000);
+        preview.btnDoneSticker.performClick();
+
+        chooseReceiver(preview, 0);
+        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
+        assertEquals("Cost: 1 stamp", preview.stampCostText.getText().toString());
+        preview.btnSend.performClick();
+
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo") != null, 20000);
+        List<Integer> sent = PhotoTestAccess.sentPhotos(Backend.state(), DEMO);
+        assertEquals(3, sent.size());
+        assertEquals(5001, (int) sent.get(2));
+        assertEquals(11, Backend.state().byId(DEMO).stampsAt(101));
+    }
+
+    @Test
+    public void historyShowsAndDeletesSentPhotos() {
+        openCamera().snapSendBottonToolbarView.btnHistory.performClick();
+        RecyclerView list = HistoryViewBinding.bind(waitFor(SnsHistoryFragment.class).getView()).rcvHistory;
+        AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 20000);
+
+        list.getChildAt(0).performLongClick();
+        AppHarness.runUntil(() -> main.findViewById(R.id.btn_delete_sns_delete_bar) != null
+                && main.findViewById(R.id.btn_delete_sns_delete_bar).isEnabled(), 20000);
+        main.findViewById(R.id.btn_delete_sns_delete_bar).performClick();
+        AppHarness.runUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing(), 20000);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 1, 20000);
+        assertEquals(1, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+    }
+
     // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void tooFewStampsAsksToBuyAndSendsNothing() {
+        Backend.state().byId(DEMO).stamps.put(102, 0);
+        SnapPreviewViewBinding preview = takePhoto();
+
+        chooseReceiver(preview, 1);
+        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
+        preview.btnSend.performClick();
+
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof StampsNeededDialog, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStampsNeededOk).performClick();
+        AppHarness.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BuyStampsDialog && d.isShowing()), 20000);
+        assertEquals(2, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+    }
+
+    @Test
+    public void sharedPictureWhileSignedOutAsksToSignIn() {
+        List<Class<?>> shown = new java.util.ArrayList<>();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                shown.add(f.getClass());
+            }
+        }, false);
+
+        app.newIntent(share());
+
+        AppHarness.runUntil(() -> shown.contains(PicPreviewFragment.class)
+                && shown.lastIndexOf(LoginFragment.class) > shown.indexOf(PicPreviewFragment.class), 20000);
+        assertEquals(2, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+    }
 
     // ---------------------------------------------------------------- helpers
 

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.opengl.GLSurfaceView;
@@ -43,6 +44,14 @@ final class SnsDevice {
         shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facing);
         shadowOf(camera).set(CameraCharacteristics.SENSOR_ORIENTATION, sensorRotation);
         return camera;
+    }
+
+    /** The filter library's native bitmap fix-up (a JNI call the JVM can't load) does nothing here. */
+    @Implements(className = "jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary", isInAndroidSdk = false)
+    public static class NativeLibrary {
+        @Implementation
+        public static void adjustBitmap(Bitmap bitmap) {
+        }
     }
 
     @Implements(GLSurfaceView.class)

@@ -4,7 +4,7 @@ import static contacts.SideMenu.shows;
 import static contacts.SideMenu.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +86,20 @@ public class AccountSettingsJobsTest {
         shadowOf(screen).receiveResult(mail, Activity.RESULT_OK, null);
         assertTrue(screen.isFinishing());
         assertFalse(CachePrefs.hasAppCrashed(screen));
+    }
+
+    @Test
+    public void reportWithoutStepsIsNotSent() {
+        ReportIssueActivity screen = openReport(false);
+        ((Spinner) screen.findViewById(R.id.spinner_bug_type)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_SENDTO, started.getAction());
+        }
+        assertTrue(shows(screen.findViewById(R.id.snackbar_layout), screen.getString(R.string.bug_report_error_reproduce)));
     }
 
     @Test

@@ -298,7 +298,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
         // The maximum amount is reset here for each newly applied offender. validateAmount reads
         // it as its upper bound.
-        AppState.maxAmount = 0;
+        AppState.maxCreditCardAmount = 0;
 
         // Unlike the block checks, the agency flag is compared without regard to case.
         isFlaggedOffender = offender.agencyBlockedForMoney.equalsIgnoreCase(getActivity().getString(R.string.equals_ignore_case_another_string_yes));
@@ -757,6 +757,8 @@ public class RecurringPaymentPresenter extends NotificationScreen {
         }
 
         ((RecurringTransferFragment) host).loadPaymentMethodsAsync(((RecurringTransferFragment) host).billingProviderType, ((RecurringTransferFragment) host).items);
+        ((RecurringTransferFragment) host).setRequestInProgress(false);
+        ((RecurringTransferFragment) host).setPaymentMethodEnabledAsync(true);
 
         // cardList is reused across responses. It is cleared when it already holds cards and
         // created otherwise, so it never keeps cards from an earlier load.
@@ -1368,8 +1370,8 @@ public class RecurringPaymentPresenter extends NotificationScreen {
                 return false;
             }
 
-            // AppState.maxAmount is the upper bound, and an amount equal to it is accepted.
-            if (amount > AppState.maxAmount) {
+            // AppState.maxCreditCardAmount is the upper bound, and an amount equal to it is accepted.
+            if (amount > AppState.maxCreditCardAmount) {
                 ((RecurringTransferFragment) host).showAmountExceededAsync();
                 return false;
             }

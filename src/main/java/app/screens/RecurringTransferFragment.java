@@ -1133,7 +1133,7 @@ public class RecurringTransferFragment
     }
 
     private void showAmountExceeded() {
-        showMessage(getString(R.string.message_enter_amount, AppState.maxAmount));
+        showMessage(getString(R.string.message_enter_amount, AppState.maxCreditCardAmount));
         binding.enterAmountText.setVisibility(View.INVISIBLE);
         amountExceeded = true;
         amountText = "";
@@ -1161,7 +1161,7 @@ public class RecurringTransferFragment
         // The amount-exceeded state and the global maximum are cleared for the new contact until
         // the next fee calculation sets them.
         amountExceeded = false;
-        AppState.maxAmount = 0;
+        AppState.maxCreditCardAmount = 0;
         try {
             binding.inmateSpinner.setSelection(offender);
         } catch (Exception e) {
@@ -1405,7 +1405,7 @@ public class RecurringTransferFragment
             return;
         }
         if (amountExceeded) {
-            showMessage(getString(R.string.message_enter_amount, AppState.maxAmount));
+            showMessage(getString(R.string.message_enter_amount, AppState.maxCreditCardAmount));
             return;
         }
 

@@ -366,8 +366,10 @@ public class SnapSendFragment2 extends BaseMvcFragment<CameraPresenter>{
     {
         SnsFilterFragment snsFilterFragment = SnsFilterFragment.newInstance(filterType, filterId);
         // The tuple holds a menu key, a screen id, a fragment and then three flags. The entries
-        // are read by position, so every builder here keeps the same order.
-        return new Object[]{"menu.snap.send", ScreenId.SnapFilter, snsFilterFragment, true, true, false};
+        // are read by position, so every builder here keeps the same order. The camera stays
+        // below the filter list (no pop-and-clear): the chosen filter comes back to it through
+        // SnsFilterFragment.getExtras when the list closes.
+        return new Object[]{"menu.snap.send", ScreenId.SnapFilter, snsFilterFragment, false, true, false};
     }
 
     /**

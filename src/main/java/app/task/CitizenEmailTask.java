@@ -50,7 +50,7 @@ public class CitizenEmailTask extends Task2 {
 
     @Override
     protected Object doWork(Object[] input) {
-        return submit((String[]) input);
+        return submit(java.util.Arrays.copyOf(input, input.length, String[].class));
     }
 
     @Override

@@ -332,16 +332,17 @@ public class AppUtils {
         return concat(arrays);
     }
 
-    /** Returns {the old items followed by the new ones}. */
+    /** Returns {the old items, the new ones}; callers append the two in that order. */
     public static List[] mergeLists(List oldItems, List newItems) {
         List merged = new ArrayList();
         if (oldItems != null) {
             merged.addAll(oldItems);
         }
+        List added = new ArrayList();
         if (newItems != null) {
-            merged.addAll(newItems);
+            added.addAll(newItems);
         }
-        return new List[]{merged};
+        return new List[]{merged, added};
     }
 
     // ---------------------------------------------------------------------------------------------
