@@ -114,7 +114,7 @@ public class ContactsJobsTest {
         relationship.findViewById(R.id.buttonOkId).performClick();
         confirm();
 
-        waitFor(() -> demo().contact(5004) != null);
+        waitFor(() -> demo().contact(5004) != null && shows(screen.findViewById(R.id.list), "JAMES JOHNSON"));
         assertEquals("Parent", demo().contact(5004).relationship);
     }
 

@@ -279,6 +279,11 @@ public abstract class BaseController {
             }
 
             this.host = host1;
+            // Replies to requests sent before onResume (a screen's first load, while its enter
+            // animation holds it short of RESUMED) reach the controller too.
+            if (!BusProvider.getInstance().vmBus().isRegistered(this)) {
+                BusProvider.getInstance().vmBus().register(this);
+            }
             StringBuilder s = new StringBuilder().append("Controller ");
             Logger.debug(BaseController.TAG, s.append(getControllerName()).append(" onCreate").toString());
         }

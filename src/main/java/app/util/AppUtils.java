@@ -1924,7 +1924,13 @@ public class AppUtils {
     /** A new, empty picture file named after the time. */
     public static File createImageFile(Context context) {
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
-        return getStorageFile(context, "", name);
+        File file = getStorageFile(context, "", name);
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
     }
 
     /** Where the camera writes its picture, shared through the app's FileProvider. */

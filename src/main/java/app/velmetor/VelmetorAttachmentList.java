@@ -8,6 +8,9 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 public class VelmetorAttachmentList extends CitizenVector {
+    public VelmetorAttachmentList() {
+    }
+
     public VelmetorAttachmentList( SoapObject obj ) {
         if( obj == null ) {
             return;

@@ -22,7 +22,7 @@ import android.util.Log;
 
 import com.brisk.jpay.R;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.renlatro.jpaymobileapp.login.MainMenuActivity;
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -113,7 +113,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		mNotificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Set up what intent to start when the notification is clicked.
-		Intent resultIntent = new Intent(context, MainMenuActivity.class);
+		Intent resultIntent = new Intent(context, JPayMainActivity.class);
 		resultIntent
 				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -223,7 +223,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		// Sets the app badge count through the Samsung badge provider.
 	    ContentValues cv = new ContentValues();
 	    cv.put("package", this.context.getPackageName());
-	    cv.put("class", "com.renlatro.jpaymobileapp.login.MainMenuActivity");
+	    cv.put("class", JPayMainActivity.class.getName());
 	    // The badge count written is always 1, whatever the counters hold.
 	    cv.put("badgecount", 1);
 	    this.context.getContentResolver().insert(Uri.parse("content://com.sec.badge/apps"), cv);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
 import com.renlatro.jpaymobileapp.limitedcitizen.WS_Enums;
 import com.renlatro.jpaymobileapp.sendmoney.util.PostCCTransTask;
@@ -25,7 +25,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  * Confirmation screen for a send-money transfer. It shows the amounts and card details held in
  * VariableContainer and posts the card transaction when OK is pressed.
  */
-public class SendMoneyConfirmDialog extends JPayDialog {
+public class SendMoneyConfirmDialog extends BaseDialog {
 	
 	private Activity _callingActivity;
 	private View _view;

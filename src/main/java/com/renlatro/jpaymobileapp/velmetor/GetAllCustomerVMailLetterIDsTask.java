@@ -10,6 +10,7 @@ import com.renlatro.jpaymobileapp.email.WS_Enums;
 import com.renlatro.jpaymobileapp.limitedcitizen.VectorInt32;
 import app.model.SoapRequest;
 import com.renlatro.jpaymobileapp.util.ResponseContainer;
+import app.velmetor.VelmetorAttachmentList;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -29,10 +30,10 @@ public class GetAllCustomerVMailLetterIDsTask extends AsyncTask<String, String, 
 	private Vector<Vector<SoapObject>> wsResponses = null;
 	private ProgressDialog mdialog = null;
 	private String errorMessage;
-	private VectorVelmetorAttachmentsLite vectorVelmetorAttachments = null;
+	private VelmetorAttachmentList vectorVelmetorAttachments = null;
 	
 	public interface OnGetAllCustomerVMailLetterIDsResponseListener {
-		public void onSuccess(VectorVelmetorAttachmentsLite velmetorAttachments);
+		public void onSuccess(VelmetorAttachmentList velmetorAttachments);
 		public void onFailure(String failureMessage);
 	}
 	
@@ -107,7 +108,7 @@ public class GetAllCustomerVMailLetterIDsTask extends AsyncTask<String, String, 
 			return;
 		} else {
 			int count = response.size();
-			vectorVelmetorAttachments = new VectorVelmetorAttachmentsLite();
+			vectorVelmetorAttachments = new VelmetorAttachmentList();
 			
 			for (int i = 0; i < count; i++) {
 				Vector<SoapObject> wsResponse = response.get(i);;

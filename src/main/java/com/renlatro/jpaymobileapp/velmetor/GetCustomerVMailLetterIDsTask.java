@@ -8,6 +8,7 @@ import com.renlatro.jpaymobileapp.soapobjects.FunctionResult;
 import com.renlatro.jpaymobileapp.email.JPayMailService;
 import com.renlatro.jpaymobileapp.email.WS_Enums;
 import app.model.SoapRequest;
+import app.velmetor.VelmetorAttachmentList;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
@@ -28,14 +29,14 @@ public class GetCustomerVMailLetterIDsTask extends AsyncTask<String, String, Pro
 	private FunctionResult functionResult = null;
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;
-	private VectorVelmetorAttachmentsLite vectorVelmetorAttachments = null;
+	private VelmetorAttachmentList vectorVelmetorAttachments = null;
 	private String errorMessage;
 	
 	private OnGetCustomerVMailLetterIDsResponseListener responder;
 	
 	public interface OnGetCustomerVMailLetterIDsResponseListener
 	{
-		void onSuccess(VectorVelmetorAttachmentsLite vectorVelmetorAttachments);
+		void onSuccess(VelmetorAttachmentList vectorVelmetorAttachments);
 		void onFailure(String errorMessage);
 	}
 	
@@ -150,7 +151,7 @@ public class GetCustomerVMailLetterIDsTask extends AsyncTask<String, String, Pro
 			if (count > 1)
 			{
 				SoapObject vMailKeyframesLite = response.get(1);
-				this.vectorVelmetorAttachments = new VectorVelmetorAttachmentsLite(vMailKeyframesLite);
+				this.vectorVelmetorAttachments = new VelmetorAttachmentList(vMailKeyframesLite);
 			}
 		}
 	}

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
 /**
  * Confirmation dialog that shows the velmetor recipient and its stamp costs. The recipient comes
  * from VariableContainer.videoContact, which must be set before this dialog is built.
  */
-public class VelmetorConfirmDialog extends JPayDialog {
+public class VelmetorConfirmDialog extends BaseDialog {
 
 	private int velmetorCost;
 	private int stampCost;

@@ -9,14 +9,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brisk.jpay.R;
-import com.renlatro.jpaymobileapp.JPayDialog;
+import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 
 /**
  * Yes/no dialog asking whether to send a pre-paid response. The answer goes into
  * VariableContainer.velmetorPrepaid and to an optional callback.
  */
-public class VelmetorPrepaidDialog extends JPayDialog{
+public class VelmetorPrepaidDialog extends BaseDialog{
 	
 	private OnDialogResult mCallback;
 	private RadioButton radioBtnOnce;

@@ -92,7 +92,7 @@ public class VideoContactsArrayAdapter extends BaseAdapter
 	        int unreadVGCount = getUnreadVGCount(lo.iD);
 	        if(unreadVGCount > 0)
 	        {
-	        	holder.pushBadgeVmail.tvCounter.setText(String.valueOf(unreadVGCount));
+	        	holder.pushBadgeVmail.setNumber(unreadVGCount);
 				holder.pushBadgeVmail.setVisibility(View.VISIBLE);
 	        }
 		}

@@ -6,9 +6,7 @@ import android.widget.AdapterView;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 /**
- * Item click listener of the receiver pickers. It serves two screens (the older source had one
- * file per screen under this one name, ReceiverItemClickListener.2.java being the Snap preview
- * one):
+ * Item click listener of the receiver pickers. It serves two screens:
  * <ul>
  * <li>recurring transfers, set up by {@link ReceiverSpinnerSetup#run()}: the form is reset and the
  * chosen contact goes to the presenter's selectOffender;</li>
