@@ -597,6 +597,8 @@ public final class Backend {
         public String name;
         public String state;
         public boolean relationshipRequired;
+        /** Whether its people in custody get Snap'n Send photos (the product matrix's EnableSnapNSend). */
+        public boolean snapNSend = true;
     }
 
     public static final class Inmate {

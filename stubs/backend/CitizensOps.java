@@ -153,6 +153,7 @@ final class CitizensOps {
         List<El> offenders = new ArrayList<>();
         List<Object> all = new ArrayList<>();
         List<Object> money = new ArrayList<>();
+        List<Object> snap = new ArrayList<>();
         for (Contact k : c.acc.contacts) {
             Inmate i = c.st.inmate(k.inmateUniqueId);
             Facility f = c.st.facility(i.facilityId);
@@ -161,6 +162,9 @@ final class CitizensOps {
             if (!"Suspended".equals(i.status)) {
                 money.add(i.uniqueId);
             }
+            if (f.snapNSend) {
+                snap.add(i.uniqueId);
+            }
         }
         List<Object> none = List.of();
         El matrix = struct("EnableJPayDollars", all, "EnablePrepaidPhoneTime", none, "EnableJP3Purchase", all,
@@ -168,7 +172,7 @@ final class CitizensOps {
                 "EnableJP3PurchaseByFriendsAndFamily", all, "EnablePostalMail", none, "EnableVisitation", none,
                 "EnableMoney", money, "EnableMoneyPromotion", none, "EnableTransferCategory", none,
                 "AllowToBuyJP3Player", all, "AllowRecurringPayments", money, "EnableVelmetor", all, "EnableEcard", all,
-                "KioskAvailable", all, "EnableVelmetorPrepaidReply", all, "EnableSnapNSend", all, "IsUnity", none);
+                "KioskAvailable", all, "EnableVelmetorPrepaidReply", all, "EnableSnapNSend", snap, "IsUnity", none);
         c.ok("outContactListDetails", struct("ProductMatrix", matrix, "LimitedOffenders", list(offenders),
                 "InmatePaymentCategories", list(List.of())));
     }

@@ -26,7 +26,8 @@ final class GarmeBexOps {
         ops.put("GetCustomerTransfersHistory", c -> {
             List<El> items = new ArrayList<>();
             for (Transfer t : MoneyOps.of(c.st).transfers) {
-                if (t.userId != c.acc.userId) {
+                // Video-connect purchases only; money, media and player transfers have their own lists.
+                if (t.userId != c.acc.userId || !"VideoConnect".equals(t.type)) {
                     continue;
                 }
                 Inmate i = c.st.inmate(t.inmateUniqueId);

@@ -221,6 +221,17 @@ public class MailJobsTest {
     }
 
     @Test
+    public void anEmptyLetterOrNoRecipientIsNotSent() {
+        EmailComposeFragment compose = write(null, "");
+        actionBar(R.id.menu_send).performClick();
+        waitFor(() -> shows(compose.getView(), main.getString(R.string.error_you_must_write_the_letter_first)));
+        compose.getComposeEditTextField().setText("A letter to nobody");
+        actionBar(R.id.menu_send).performClick();
+        waitFor(() -> shows(compose.getView(), main.getString(R.string.recipient_empty_alert_message)));
+        assertEquals(1, MailOps.letterTexts(Backend.state(), demo(), false).size());
+    }
+
+    @Test
     public void tooFewStampsOffersToBuyAndSendsNothing() {
         demo().stamps.put(102, 0);
         write("ROBERT SMITH", "No stamps for this one.");

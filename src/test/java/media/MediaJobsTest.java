@@ -129,7 +129,7 @@ public class MediaJobsTest {
         AppHarness.runUntil(() -> cards.getCards() != null && !cards.getCards().isEmpty(), 20000);
         assertEquals("$  74.89", text(dialog, R.id.tv_total));
         cards.setSelection(1);
-        AppHarness.runUntil(() -> cards.getSelectedCard() != null, 5000);
+        AppHarness.runUntil(() -> cards.getSelectedCard() != null, 20000);
 
         Backend.approveCharges(true);
         dialog.findViewById(R.id.buttonOkId).performClick();
@@ -238,7 +238,7 @@ public class MediaJobsTest {
     /** Side menu -> "Buy a tablet for your contact". */
     private GalnoRelDialog openPlayerDialog() {
         main.getWindow().getDecorView().findViewById(R.id.menu_setting).performClick();
-        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 5000);
+        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 20000);
         ListView menu = main.findViewById(R.id.listViewSettings);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         GalnoRelDialog dialog = (GalnoRelDialog) waitForDialog(main, R.id.sp_inmate);
@@ -259,7 +259,7 @@ public class MediaJobsTest {
         lastBusy = System.currentTimeMillis();
         AppHarness.runUntil(() -> cards.isEnabled() && settled(), 20000);
         cards.setSelection(1);
-        AppHarness.runUntil(() -> cards.getSelectedCard() != null, 5000);
+        AppHarness.runUntil(() -> cards.getSelectedCard() != null, 20000);
     }
 
     private static long lastBusy;

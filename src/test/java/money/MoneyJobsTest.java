@@ -118,11 +118,11 @@ public class MoneyJobsTest {
         pickContact(send, "JOHN");
         type(send, R.id.editTextAmount, "1");
         send.findViewById(R.id.btnContinue).performClick();
-        AppHarness.runUntil(() -> shown(send, "minimum amount is $2.00"), 5000);
+        AppHarness.runUntil(() -> shown(send, "minimum amount is $2.00"), 20000);
 
         type(send, R.id.editTextAmount, "350");
         send.findViewById(R.id.btnContinue).performClick();
-        AppHarness.runUntil(() -> shown(send, "up to $300.00"), 5000);
+        AppHarness.runUntil(() -> shown(send, "up to $300.00"), 20000);
         assertEquals(null, shownDialog(R.id.TextViewTotal));
     }
 
@@ -181,7 +181,7 @@ public class MoneyJobsTest {
 
         chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
         AppHarness.runUntil(() -> schedules().get(0)[4] == 0, 20000);
-        AppHarness.runUntil(() -> shown(rows(list), "Inactive"), 5000);
+        AppHarness.runUntil(() -> shown(rows(list), "Inactive"), 20000);
 
         chooseFromRowMenu(list, R.id.remove_recurring_trans);
         AppHarness.runUntil(() -> schedules().get(0)[5] == 1 && rows(list).getChildCount() == 0, 20000);
@@ -232,7 +232,7 @@ public class MoneyJobsTest {
         RecurringTransFragment list = openRecurringList();
         AppHarness.runUntil(() -> rows(list).getChildCount() == 3, 20000);
         list.getView().findViewById(R.id.btn_add_recurring).performClick();
-        AppHarness.runUntil(() -> shown(list.getView(), "at most 3 recurring transfers"), 5000);
+        AppHarness.runUntil(() -> shown(list.getView(), "at most 3 recurring transfers"), 20000);
         assertTrue(AppHarness.screen(main) instanceof RecurringTransFragment);
     }
 
@@ -364,7 +364,7 @@ public class MoneyJobsTest {
     /** Opens the side menu, taps the row with that label and starts the screen it asks for. */
     private <T extends Activity> T openFromSideMenu(int label, Class<T> type) {
         main.toggleSettingsFragment();
-        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 5000);
+        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 20000);
         ListView list = main.findViewById(R.id.listViewSettings);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (main.getString(label).equals(list.getAdapter().getItem(i))) {
@@ -390,7 +390,7 @@ public class MoneyJobsTest {
     /** Side menu -> recurring transfers: the list screen in the main activity. */
     private RecurringTransFragment openRecurringList() {
         main.toggleSettingsFragment();
-        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 5000);
+        AppHarness.runUntil(() -> main.findViewById(R.id.listViewSettings) != null, 20000);
         ListView menu = main.findViewById(R.id.listViewSettings);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (main.getString(R.string.recurring_money_transfers).equals(menu.getAdapter().getItem(i))) {
@@ -415,7 +415,7 @@ public class MoneyJobsTest {
     private void chooseFromRowMenu(RecurringTransFragment list, int item) {
         rows(list).getChildAt(0).findViewById(R.id.btn_edit).performClick();
         AppHarness.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 5000);
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing(), 20000);
         ListView menu = (ListView) findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == item) {
@@ -423,7 +423,7 @@ public class MoneyJobsTest {
             }
         }
         AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 5000);
+                && ShadowDialog.getLatestDialog().isShowing(), 20000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

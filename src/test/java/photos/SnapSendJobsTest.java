@@ -43,6 +43,7 @@ import app.binding.SnapFilterViewBinding;
 import app.binding.SnapPreviewViewBinding;
 import app.binding.SnapTakePictureBinding;
 import app.mail.StampsNeededDialog;
+import app.screens.ActionBarMenuFragment;
 import app.screens.LoginFragment;
 import app.screens.PicPreviewFragment;
 import app.screens.SnapSendFragment;
@@ -204,6 +205,22 @@ public class SnapSendJobsTest {
         AppHarness.runUntil(() -> shown.contains(PicPreviewFragment.class)
                 && shown.lastIndexOf(LoginFragment.class) > shown.indexOf(PicPreviewFragment.class), 20000);
         assertEquals(2, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+
+        // Signed in, the shared picture comes through to the preview.
+        AppHarness.typeAndSubmit(main, "demo@example.com", "Demo-Pass1");
+        AppHarness.runUntil(() -> AppHarness.biometricOffer() != null, 20000);
+        AppHarness.biometricOffer().findViewById(R.id.negative_button).performClick();
+        AppHarness.runUntil(() -> shown.lastIndexOf(SnapSendFragment.class) > shown.lastIndexOf(LoginFragment.class), 20000);
+    }
+
+    @Test
+    public void snapSendOffAtTheContactsFacilitiesShowsItIsUnavailable() {
+        Backend.state().facilities.values().forEach(f -> f.snapNSend = false);
+        AppHarness.signIn(main, "demo@example.com", "Demo-Pass1");
+
+        main.findViewById(R.id.menu_item_sns).performClick();
+
+        waitFor(ActionBarMenuFragment.class);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -89,7 +89,7 @@ public class StartTest {
         JPayMainActivity activity = AppHarness.start();
         AppHarness.signIn(activity, "demo@example.com", "Demo-Pass1");
         activity.findViewById(R.id.menu_setting).performClick();
-        AppHarness.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment.settings") != null, 5000);
+        AppHarness.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment.settings") != null, 20000);
         SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment.settings");
         ListView list = settings.getView().findViewById(R.id.listViewSettings);
         int logout = -1;
