@@ -71,7 +71,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     @Test

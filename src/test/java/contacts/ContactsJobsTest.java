@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
+import testutil.AppHarness;
 import ui.MessageDialog;
 
 /** My contacts, opened from the side menu: list, search the directory, add, remove. */
@@ -35,7 +36,7 @@ public class ContactsJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     private Backend.Account demo() {

@@ -59,7 +59,7 @@ public class MailJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     private Backend.Account demo() {
@@ -170,13 +170,26 @@ public class MailJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /** The compose screen's draft check has answered: its progress dialog (a window of its own) came and went. */
+    private boolean draftChecked() {
+        boolean asked = false;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shows(d.getWindow().getDecorView(), "Checking Draft")) {
+                if (d.isShowing()) {
+                    return false;
+                }
+                asked = true;
+            }
+        }
+        return asked;
+    }
+
     /** From the inbox, a new letter: recipient picked in the list, text typed. */
     private EmailComposeFragment write(String to, String text) {
         openInbox().getView().getRootView().findViewById(R.id.btn_new_mail).performClick();
         waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && AppHarness.screen(main).isResumed());
         EmailComposeFragment compose = (EmailComposeFragment) AppHarness.screen(main);
-        waitFor(() -> dialog(com.renlatro.jpaymobileapp.common.ui.MultiSelectDialog.class) == null
-                && !shows(main.getWindow().getDecorView(), "Checking Draft"));
+        waitFor(() -> dialog(com.renlatro.jpaymobileapp.common.ui.MultiSelectDialog.class) == null && draftChecked());
         if (to != null) {
             compose.getView().findViewById(R.id.btn_plus).performClick();
             com.renlatro.jpaymobileapp.common.ui.MultiSelectDialog picker = dialog(com.renlatro.jpaymobileapp.common.ui.MultiSelectDialog.class);
@@ -225,6 +238,8 @@ public class MailJobsTest {
         EmailComposeFragment compose = write(null, "");
         actionBar(R.id.menu_send).performClick();
         waitFor(() -> shows(compose.getView(), main.getString(R.string.error_you_must_write_the_letter_first)));
+        // a second snackbar only queues behind a showing one
+        waitFor(() -> !shows(compose.getView(), main.getString(R.string.error_you_must_write_the_letter_first)));
         compose.getComposeEditTextField().setText("A letter to nobody");
         actionBar(R.id.menu_send).performClick();
         waitFor(() -> shows(compose.getView(), main.getString(R.string.recipient_empty_alert_message)));

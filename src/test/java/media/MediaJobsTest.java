@@ -77,7 +77,7 @@ public class MediaJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     // ---------------------------------------------------------------- fund a media account

@@ -76,7 +76,7 @@ public class MoneyJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     // ---------------------------------------------------------------- send money

@@ -36,7 +36,7 @@ public class NotificationsJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     private Backend.Account demo() {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import cache.CachePrefs;
+import testutil.AppHarness;
 import contacts.SideMenu;
 
 /** Pushes (badge counts, marketing messages, token renewal) and the push settings screen. */
@@ -46,7 +47,7 @@ public class PushJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     private void receive(String... keyValues) {

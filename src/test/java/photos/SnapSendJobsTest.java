@@ -81,7 +81,7 @@ public class SnapSendJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
 import cache.CachePrefs;
+import testutil.AppHarness;
 import contacts.SideMenu;
 
 /** Fingerprint/face sign-in setting, report an issue, and the maintenance page. */
@@ -42,7 +43,7 @@ public class AccountSettingsJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
         System.clearProperty("remoteconfig.android_enableBiometrics");
     }
 

@@ -36,7 +36,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     @Test

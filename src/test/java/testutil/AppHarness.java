@@ -2,6 +2,7 @@ package testutil;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +56,13 @@ public final class AppHarness {
         String url = Backend.start();
         System.setProperty("remoteconfig.android_secure_url", url);
         return url;
+    }
+
+    /** Lets requests still under way answer in this test, not in the next one's setup; then stops the stand-in. */
+    public static void stop() {
+        runUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+                && ShadowLooper.shadowMainLooper().isIdle(), 20000);
+        Backend.stop();
     }
 
     /** Creates and resumes JPayMainActivity on a clean process state (the splash starts). */

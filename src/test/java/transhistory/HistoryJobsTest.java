@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
+import testutil.AppHarness;
 import contacts.SideMenu;
 
 /** Transaction history from the side menu: what was recorded, and one transfer in detail. */
@@ -30,7 +30,7 @@ public class HistoryJobsTest {
 
     @After
     public void tearDown() {
-        Backend.stop();
+        AppHarness.stop();
     }
 
     @Test
