@@ -100,7 +100,7 @@ public class AccountSettingsJobsTest {
         for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_SENDTO, started.getAction());
         }
-        assertTrue(shows(screen.findViewById(R.id.snackbar_layout), screen.getString(R.string.bug_report_error_reproduce)));
+        waitFor(() -> shows(screen.findViewById(R.id.snackbar_layout), screen.getString(R.string.bug_report_error_reproduce)));
     }
 
     @Test

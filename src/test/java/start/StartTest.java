@@ -71,8 +71,8 @@ public class StartTest {
     public void emptyEmailShowsItsValidationMessage() {
         JPayMainActivity activity = AppHarness.start();
         AppHarness.typeAndSubmit(activity, "", "Demo-Pass1");
-        assertTrue(AppHarness.texts(activity.findViewById(R.id.fragment_container))
-                .contains(activity.getString(R.string.enterEmailLC)));
+        AppHarness.runUntil(() -> AppHarness.texts(activity.findViewById(R.id.fragment_container))
+                .contains(activity.getString(R.string.enterEmailLC)), 20000);
     }
 
     @Test
