@@ -11,7 +11,6 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 import com.renlatro.jpaymobileapp.views.JNewRecurringTransFragmentView;
 
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +148,7 @@ public class RecurringTransPresenter2 extends BasePresenter<JNewRecurringTransFr
             return;
         }
         int facilityId = 0;
-        String facility = text(inmate, getActivity().getString(R.string.soapObjectInmate_facility));
+        String facility = AppUtils.propertyText(inmate, getActivity().getString(R.string.soapObjectInmate_facility));
         if (facility != null) {
             try {
                 facilityId = Integer.parseInt(facility);
@@ -158,9 +157,9 @@ public class RecurringTransPresenter2 extends BasePresenter<JNewRecurringTransFr
             }
         }
         InmateInfo info = new InmateInfo();
-        info.inmateId = text(inmate, getActivity().getString(R.string.soapObjectInmate_inmate_id));
-        info.inmateFirstName = text(inmate, getActivity().getString(R.string.soapObjectInmate_first_name));
-        info.inmateLastName = text(inmate, getActivity().getString(R.string.soapObjectInmate_last_name));
+        info.inmateId = AppUtils.propertyText(inmate, getActivity().getString(R.string.soapObjectInmate_inmate_id));
+        info.inmateFirstName = AppUtils.propertyText(inmate, getActivity().getString(R.string.soapObjectInmate_first_name));
+        info.inmateLastName = AppUtils.propertyText(inmate, getActivity().getString(R.string.soapObjectInmate_last_name));
         AppState.lastSearchText = query;
         requestAddInmate(facilityId, info, query);
     }
@@ -402,7 +401,7 @@ public class RecurringTransPresenter2 extends BasePresenter<JNewRecurringTransFr
         }
         AppUtils.storeUserProfile(Session2.userProfile, getActivity());
         if (Session2.offenders != null && userSession != null) {
-            String id = text(userSession, "sInmateID");
+            String id = AppUtils.propertyText(userSession, "sInmateID");
             LimitedOffender match = null;
             for (LimitedOffender offender : Session2.offenders) {
                 if (offender.getOffenderId() != null && offender.getOffenderId().equalsIgnoreCase(id)) {
@@ -415,16 +414,6 @@ public class RecurringTransPresenter2 extends BasePresenter<JNewRecurringTransFr
         }
         loadOffenders(true);
         sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, Session2.userProfile.userId, Session2.userProfile.emailAddress);
-    }
-
-    private static String text(SoapObject object, String name) {
-        if (object.hasProperty(name)) {
-            Object value = object.getProperty(name);
-            if (value instanceof SoapPrimitive || value instanceof String) {
-                return value.toString();
-            }
-        }
-        return null;
     }
 
     private boolean isConnectionError(FennoTiaResponseDataEvent event) {

@@ -11,7 +11,6 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 import com.renlatro.jpaymobileapp.views.JSnapPreviewFragmentView;
 
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -260,7 +259,7 @@ public class SnapPreviewPresenter extends BasePresenter<JSnapPreviewFragmentView
             return;
         }
         int facilityId = 0;
-        String facility = text(inmate, "iFacility");
+        String facility = AppUtils.propertyText(inmate, "iFacility");
         if (facility != null) {
             try {
                 facilityId = Integer.parseInt(facility);
@@ -269,9 +268,9 @@ public class SnapPreviewPresenter extends BasePresenter<JSnapPreviewFragmentView
             }
         }
         InmateInfo info = new InmateInfo();
-        info.inmateId = text(inmate, "sInmateID");
-        info.inmateFirstName = text(inmate, "sFirstName");
-        info.inmateLastName = text(inmate, "sLastName");
+        info.inmateId = AppUtils.propertyText(inmate, "sInmateID");
+        info.inmateFirstName = AppUtils.propertyText(inmate, "sFirstName");
+        info.inmateLastName = AppUtils.propertyText(inmate, "sLastName");
         AppState.inmateType = inmateType;
         sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_ADD_INMATE, Session2.userProfile.userId, facilityId, info, inmateType);
     }
@@ -314,7 +313,7 @@ public class SnapPreviewPresenter extends BasePresenter<JSnapPreviewFragmentView
         view().showReceivers(list);
         view().setSendEnabled(false);
         if (afterAdd && currentUser != null) {
-            String id = text(currentUser, "sInmateID");
+            String id = AppUtils.propertyText(currentUser, "sInmateID");
             for (LimitedOffender offender : Session2.offenders) {
                 if (offender.getOffenderId() != null && offender.getOffenderId().equalsIgnoreCase(id)) {
                     onReceiverSelected(offender);
@@ -444,16 +443,6 @@ public class SnapPreviewPresenter extends BasePresenter<JSnapPreviewFragmentView
         }
         bitmap.recycle();
         return file.getPath();
-    }
-
-    private static String text(SoapObject object, String name) {
-        if (object.hasProperty(name)) {
-            Object value = object.getProperty(name);
-            if (value instanceof SoapPrimitive || value instanceof String) {
-                return value.toString();
-            }
-        }
-        return null;
     }
 
     private String receiverName() {

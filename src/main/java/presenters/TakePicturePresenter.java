@@ -12,12 +12,12 @@ import app.camera.CameraControl;
 import app.camera.CameraControlImpl;
 import app.camera.CameraMode;
 import app.camera.FlashMode;
+import app.presenter.CameraPresenter;
 import app.util.AppUtils;
 import app.util.Filters;
 import cache.CachePrefs;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Snap'n Send camera: live preview through the chosen filter (with its adjusters), flash, front or
@@ -108,7 +108,7 @@ public class TakePicturePresenter extends BasePresenter<JSnapTakePictureFragment
         cameraControl.setPreviewCallback((bytes, width, height) -> textureView.updatePreviewFrame(bytes, width, height));
         AppUtils.postToUiThread(() -> {
             getView().postPreviewRatio();
-            textureView.getGPUImage().setRotation(toRotation(cameraControl.getCameraRotation()), cameraControl.isFrontCamera(), false);
+            textureView.getGPUImage().setRotation(CameraPresenter.degreesToRotation(cameraControl.getCameraRotation()), cameraControl.isFrontCamera(), false);
             textureView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             cameraControl.setPreviewSize(textureView.getWidth(), textureView.getHeight());
             applyFilter();
@@ -122,19 +122,6 @@ public class TakePicturePresenter extends BasePresenter<JSnapTakePictureFragment
         textureView.setFilter(filter);
         getView().postFilterAdjusterVisible(adjusters.isAdjustable());
         getView().startPreview(adjusters, filterType);
-    }
-
-    private static Rotation toRotation(int degrees) {
-        switch (degrees) {
-            case 90:
-                return Rotation.ROTATION_90;
-            case 180:
-                return Rotation.ROTATION_180;
-            case 270:
-                return Rotation.ROTATION_270;
-            default:
-                return Rotation.NORMAL;
-        }
     }
 
     public void onAdjusterValueChanged(int index, int value) {

@@ -391,7 +391,7 @@ public class CameraPresenter extends BaseController {
      * @param degrees {int} Amount of degrees
      * @return {Rotation}
      */
-    private Rotation degreesToRotation(int degrees) {
+    public static Rotation degreesToRotation(int degrees) {
         switch(degrees) {
             case 90:
                 return Rotation.ROTATION_90;

@@ -1921,6 +1921,15 @@ public class AppUtils {
         return getImageOptions();
     }
 
+    /** A property's text: a primitive or string value of the named property, else null. */
+    public static String propertyText(org.ksoap2.serialization.SoapObject object, String name) {
+        if (!object.hasProperty(name)) {
+            return null;
+        }
+        Object value = object.getProperty(name);
+        return value instanceof org.ksoap2.serialization.SoapPrimitive || value instanceof String ? value.toString() : null;
+    }
+
     /** A new, empty picture file named after the time. */
     public static File createImageFile(Context context) {
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";

@@ -11,7 +11,6 @@ import java.util.Hashtable;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * One videogram of the user's list (wire type JPayUserVMail, same fields as app.velmetor.MailMessage):
@@ -46,20 +45,20 @@ public class JPayUserVMail extends BaseSoapObject implements Parcelable {
         if (item == null) {
             return;
         }
-        uniqueId = toLong(text(item, "uniqueID"));
+        uniqueId = toLong(AppUtils.propertyText(item, "uniqueID"));
         mailId = uniqueId;
-        date = text(item, "createdDate");
-        accountName = item.hasProperty("sAccountName") ? text(item, "sAccountName") : text(item, "sRecipientName");
-        inmateId = text(item, "sInmateID");
-        facilityName = text(item, "sFacilityName");
-        facilityId = (int) toLong(text(item, "iFacilityID"));
-        readStatus = (int) toLong(text(item, "ReadStatus"));
-        mailType = (int) toLong(text(item, "MailType"));
-        authorizationCode = text(item, "AuthorizationCode");
-        authCodeDate = text(item, "AuthCodeDate");
+        date = AppUtils.propertyText(item, "createdDate");
+        accountName = item.hasProperty("sAccountName") ? AppUtils.propertyText(item, "sAccountName") : AppUtils.propertyText(item, "sRecipientName");
+        inmateId = AppUtils.propertyText(item, "sInmateID");
+        facilityName = AppUtils.propertyText(item, "sFacilityName");
+        facilityId = (int) toLong(AppUtils.propertyText(item, "iFacilityID"));
+        readStatus = (int) toLong(AppUtils.propertyText(item, "ReadStatus"));
+        mailType = (int) toLong(AppUtils.propertyText(item, "MailType"));
+        authorizationCode = AppUtils.propertyText(item, "AuthorizationCode");
+        authCodeDate = AppUtils.propertyText(item, "AuthCodeDate");
         Date issued = authCodeDate == null ? null : AppUtils.parseDate(authCodeDate);
         authorizationExpiry = issued == null ? null : new Date(issued.getTime() + AUTHORIZATION_VALIDITY_MS);
-        String fileName = text(item, "FileName");
+        String fileName = AppUtils.propertyText(item, "FileName");
         if (AppUtils.isNullOrEmpty(fileName)) {
             fileName = "VG_" + uniqueId;
         } else if (fileName.toLowerCase().endsWith(".mp4")) {
@@ -100,14 +99,6 @@ public class JPayUserVMail extends BaseSoapObject implements Parcelable {
             return new JPayUserVMail[size];
         }
     };
-
-    private static String text(SoapObject item, String name) {
-        if (!item.hasProperty(name)) {
-            return null;
-        }
-        Object value = item.getProperty(name);
-        return value instanceof SoapPrimitive || value instanceof String ? value.toString() : null;
-    }
 
     private static long toLong(String s) {
         try {
