@@ -42,9 +42,9 @@ public class MoneyTransferService
     public String getServicePath()
     {
         String servicePath;
-        // The service path follows Session2.use64BitServices when each call is made, so changing
+        // The service path follows Session2.enableWs64Bit when each call is made, so changing
         // that flag affects the next request without rebuilding this object.
-        if (Session2.use64BitServices)
+        if (Session2.enableWs64Bit)
             servicePath = "/JPayMoneyTransfer64WS/JPayMoneyTransferService.asmx";
         else
             servicePath = "/JPayMoneyTransferWS/JPayMoneyTransferService.asmx";

@@ -518,14 +518,14 @@ public class SnapPreviewPresenter extends BasePresenter<JSnapPreviewFragmentView
                 view().hideProgress();
                 if (Session2.userProfile != null) {
                     view().selectedIndex = -1;
-                    sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, Session2.userProfile.userId, Session2.credentialPassword);
+                    sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, Session2.userProfile.userId, Session2.userProfile.memo);
                 }
                 break;
             case EVENT_VMC_REFRESH_CONTACT_LIST:
                 if (Session2.userProfile != null) {
                     AppUtils.updateUserSession(Session2.userProfile, getActivity());
                     showReceivers(true);
-                    sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, Session2.userProfile.userId, Session2.credentialPassword);
+                    sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, Session2.userProfile.userId, Session2.userProfile.memo);
                 } else {
                     view().hideProgress();
                 }

@@ -99,7 +99,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             for (int i = 0; i < count; i++) {
                 PropertyInfo info = new PropertyInfo();
                 obj.getPropertyInfo(i, new Hashtable(), info);
-                writeElement(out, info.name != null ? info.name : "item", null, obj.getProperty(i));
+                writeElement(out, info.name != null ? info.name : "item", info.namespace, obj.getProperty(i));
             }
         } else if (value instanceof List) {
             for (Object item : (List) value) {

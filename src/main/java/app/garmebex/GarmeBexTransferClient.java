@@ -169,12 +169,12 @@ public class GarmeBexTransferClient {
     }
 
     /**
-     * The endpoint is picked on each call from Session2.useGarmeBex64, so flipping the flag affects
+     * The endpoint is picked on each call from Session2.enableWs64Bit, so flipping the flag affects
      * the next request without rebuilding the client.
      */
     public String getServicePath() {
         String wsPath = "";
-        if (Session2.useGarmeBex64) {
+        if (Session2.enableWs64Bit) {
             wsPath = "/ExampleGarmeBex64WS/ExampleGarmeBexService.asmx";
         } else {
             wsPath = "/ExampleGarmeBexWS/ExampleGarmeBexService.asmx";

@@ -457,7 +457,7 @@ public class EMessageSoapClient {
 
         // The id width sent must match the endpoint chosen by getEndpointPath, which reads the
         // same flag.
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             request.addProperty("letterId", letterId);
             request.addProperty("attachmentId", inAttachmentId);
         } else {
@@ -591,7 +591,7 @@ public class EMessageSoapClient {
         envelope.addMapping(serviceUrl, "inLoginDetails", soapRequestClass);
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserId", inUserId);
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             request.addProperty("inLetterId", inLetterId);
         } else {
             // Ids outside the int range throw NumberFormatException here, before the call is made.
@@ -1241,7 +1241,7 @@ public class EMessageSoapClient {
     public String getEndpointPath() {
         // Each path pairs with the id width used in the request bodies. Both are chosen by the
         // same flag.
-        return Session2.useLongIds ? "/Mail64WS/EMessageService.asmx"
+        return Session2.enableWs64Bit ? "/Mail64WS/EMessageService.asmx"
                 : "/MailWS/EMessageService.asmx";
     }
 
@@ -1639,7 +1639,7 @@ public class EMessageSoapClient {
         aSoapEnvelope.addMapping(serviceUrl, "inLoginDetails", soapRequestClass);
         aSoapObject.addProperty("inLoginDetails", aSoapRequestObject);
         aSoapObject.addProperty("inUserId", inUserID);
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             aSoapObject.addProperty("inLetterId", inLetterId);
         } else {
             // Ids outside the int range throw NumberFormatException here, before the try block.
@@ -1982,7 +1982,7 @@ public class EMessageSoapClient {
         envelope.addMapping(serviceUrl, "inLoginDetails", soapRequestClass);
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("userId", inUserId);
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             request.addProperty("letterId", letterId);
         } else {
             // Ids outside the int range throw NumberFormatException before the request is sent.
@@ -2059,7 +2059,7 @@ public class EMessageSoapClient {
         aSoapEnvelope.addMapping(serviceUrl, "inLoginDetails", soapRequestClass);
         aSoapObject.addProperty("inLoginDetails", aSoapRequestObject);
         aSoapObject.addProperty("inUserId", inUserID);
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             aSoapObject.addProperty("inLetterId", inLetterId);
         } else {
             // Ids outside the int range throw NumberFormatException here, outside the catch
@@ -2144,7 +2144,7 @@ public class EMessageSoapClient {
             envelope.addMapping(serviceUrl, "inLoginDetails", soapRequestClass);
             request.addProperty("inLoginDetails", inLoginDetails);
             request.addProperty("userId", inUserId);
-            // Sent as a long regardless of Session2.useLongIds, unlike the letter-id methods that
+            // Sent as a long regardless of Session2.enableWs64Bit, unlike the letter-id methods that
             // narrow to int.
             request.addProperty("letterId", inLetterId);
             request.addProperty("isArchived", isArchived);
@@ -2508,7 +2508,7 @@ public class EMessageSoapClient {
         aSoapEnvelope.addMapping(serviceUrl, "inLoginDetails", soapRequestClass);
         aSoapObject.addProperty("inLoginDetails", aSoapRequestObject);
         aSoapObject.addProperty("inUserId", inUserId);
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             aSoapObject.addProperty("inLetterId", inLetterId);
         } else {
             // Ids outside the int range throw NumberFormatException before the call.
@@ -2582,7 +2582,7 @@ public class EMessageSoapClient {
 
         request.addProperty("inLoginDetails", inLoginDetails);
         request.addProperty("inUserId", inUserId);
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             request.addProperty("inLetterId", inLetterId);
         } else {
             // Ids outside the int range throw NumberFormatException before the try.
@@ -2795,7 +2795,7 @@ public class EMessageSoapClient {
         request.addProperty("inRequestOrigin", inRequestOrigin.toString());
         request.addProperty("inUserID", inUserId);
         request.addProperty("inInmateID", inInmateID);
-        if (Session2.useLongIds) {
+        if (Session2.enableWs64Bit) {
             request.addProperty("inLetterID", inLetterId);
         } else {
             // Ids outside the int range throw NumberFormatException before the request is built.

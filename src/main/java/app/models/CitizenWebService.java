@@ -1198,7 +1198,7 @@ public class CitizenWebService {
      * Returns the service path for the configured endpoint.
      */
     public String getEndpointPath() {
-        if (Session2.useWs64) {
+        if (Session2.enableWs64Bit) {
             return "/ExampleCitizens64WS/ExampleCitizensService.asmx";
         }
 

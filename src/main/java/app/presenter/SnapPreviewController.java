@@ -306,7 +306,7 @@ public class SnapPreviewController extends BaseController {
             // user is cleared during refreshInmateSpinner.
             refreshInmateSpinner(true);
             if (Session2.userProfile != null) {
-                requestInmateAvailableProduct(Session2.userProfile.userId, Session2.credentialPassword);
+                requestInmateAvailableProduct(Session2.userProfile.userId, Session2.userProfile.memo);
             } else {
                 ((SnapSendFragment) this.host).dismissLoading();
                 try {
@@ -346,7 +346,7 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) host).hideProgress();
             ((SnapSendFragment) host).selectedPosition = -1;
             selectedPosition = -1;
-            requestContactList(Session2.userProfile.userId, Session2.credentialPassword);
+            requestContactList(Session2.userProfile.userId, Session2.userProfile.memo);
             return;
         }
         try {

@@ -402,8 +402,8 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
         // Credentials are saved before the purchase dialog opens, unless they have been saved
         // already.
         if (!Session2.credentialsSaved) {
-            AppUtils.saveCredentials(getActivity().getApplicationContext(), Session2.credentialUser,
-                    Session2.credentialPassword, Session2.credentialId, Session2.credentialToken);
+            AppUtils.saveCredentials(getActivity().getApplicationContext(), Session2.userProfile.emailAddress,
+                    Session2.userProfile.memo, Session2.userProfile.userId, Session2.userProfile.displayName);
         }
         if (getActivity() != null) {
             progressDialog = new BuyStampsDialog(getActivity(), stampsNeeded, new SnapSendResultListener(this));

@@ -144,7 +144,6 @@ public class AppState {
     public static PaymentData paymentData;
     public static PaymentData profile;
     public static CustomerProfile customerProfile;
-    public static String paymentType;
     public static String paymentTypeCode = "NO";
     public static String paymentTypeName = "";
     public static String promotionFlag = "NO";

@@ -66,8 +66,6 @@ public class Session2 {
 
     public static String lastSearchQuery;
 
-    public static String lastSearchText;
-
     // Old-flavour login data.
     public static String userEmail;
 
@@ -77,16 +75,8 @@ public class Session2 {
 
     public static String sessionId;
 
-    // Credentials kept for the Snap n' Send login.
+    // Whether the Snap n' Send purchase already saved the signed-in login (AppUtils.saveCredentials).
     public static boolean credentialsSaved;
-
-    public static String credentialUser;
-
-    public static String credentialPassword;
-
-    public static int credentialId;
-
-    public static String credentialToken;
 
     // Device.
     public static String deviceId;
@@ -103,17 +93,6 @@ public class Session2 {
     public static boolean fraudAlertEnabled;
 
     public static boolean moneyGramFraudAlert;
-
-    // Web-service flavour flags.
-    public static boolean useWs64;
-
-    public static boolean useLongIds;
-
-    public static boolean use64BitServices;
-
-    public static boolean use64BitService;
-
-    public static boolean useGarmeBex64;
 
     // Values from the remote config (BaseController.applyRemoteConfig).
     public static String vantivOrganizationId;
@@ -138,6 +117,7 @@ public class Session2 {
 
     public static boolean enableBiometrics;
 
+    /** The 64-bit web services (and long letter ids) from android_enable_ws_64bit. */
     public static boolean enableWs64Bit;
 
     public static String maxVersion;
@@ -151,15 +131,6 @@ public class Session2 {
     public static String releaseNotes;
 
     public static String releaseNotesVersion;
-
-    // App update prompt.
-    public static String updateVersion;
-
-    public static String updateTitle;
-
-    public static String updateMessage;
-
-    public static String updateNotes;
 
     // Certificate pins for the OkHttp clients.
     public static String servicesPin;

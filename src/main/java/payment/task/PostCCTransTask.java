@@ -139,9 +139,9 @@ public class PostCCTransTask extends Task2 {
 					HttpResponseException
 			{
 				MoneyTransferService moneyService = new MoneyTransferService();
-				// The endpoint is chosen per call from Session2.use64BitService, so the flag is
+				// The endpoint is chosen per call from Session2.enableWs64Bit, so the flag is
 				// read when the call runs.
-				if(Session2.use64BitService) {
+				if(Session2.enableWs64Bit) {
 					moneyService.lastMessage = (String)(AppUtils.getBaseUrl() + 
 				"/JPayMoneyTransfer64WS/JPayMoneyTransferservice.asmx");
 				} else {

@@ -421,10 +421,10 @@ public class SendMoneyDialog extends BaseDialog {
         TextView TextViewPaymentType = contentView.findViewById(R.id.TextViewPaymentType);
         TextView LabelPaymentType = contentView.findViewById(R.id.LabelPaymentType);
 
-        if (!AppUtils.isNullOrEmpty(AppState.paymentType)) {
+        if (!AppUtils.isNullOrEmpty(AppState.paymentTypeName)) {
             LabelPaymentType.setVisibility(View.VISIBLE);
             TextViewPaymentType.setVisibility(View.VISIBLE);
-            TextViewPaymentType.setText(AppState.paymentType);
+            TextViewPaymentType.setText(AppState.paymentTypeName);
         } else {
             LabelPaymentType.setVisibility(View.GONE);
             TextViewPaymentType.setVisibility(View.GONE);

@@ -4,14 +4,7 @@ package com.landalio.android;
 public class FlutterJavaInterfaceException extends Exception {
     public enum ErrorCode { ENTRY_EXISTS_FOR_ID }
 
-    private final ErrorCode errorCode;
-
     public FlutterJavaInterfaceException(ErrorCode errorCode) {
         super(errorCode.name());
-        this.errorCode = errorCode;
-    }
-
-    public ErrorCode getErrorCode() {
-        return errorCode;
     }
 }

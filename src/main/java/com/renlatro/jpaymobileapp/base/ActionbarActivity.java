@@ -381,8 +381,8 @@ public abstract class ActionbarActivity extends AppCompatActivity implements Obs
 
         if (updateInfo != null) {
             // Title and message from Session2 overwrite the values carried in the event.
-            updateInfo.title = Session2.updateTitle;
-            updateInfo.message = Session2.updateMessage;
+            updateInfo.title = Session2.releaseNotesVersion;
+            updateInfo.message = Session2.releaseNotes;
         }
 
         loadingDialog = AppUpdateHelper.createUpdateDialog(this, updateInfo == null ? "" : updateInfo.message, update, AppUtils.getAppVersion(this));

@@ -838,8 +838,8 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 		}
 
 		if (info != null) {
-			info.notes = Session2.updateNotes;
-			info.version = Session2.updateVersion;
+			info.notes = Session2.releaseNotes;
+			info.version = Session2.releaseNotesVersion;
 		}
 
 		activeDialog = AppUpdateHelper.createUpdateDialog(

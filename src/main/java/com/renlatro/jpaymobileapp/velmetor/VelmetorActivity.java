@@ -10,6 +10,7 @@ import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -100,6 +101,7 @@ public class VelmetorActivity extends ActionbarActivity
     private String screen = "";
     private boolean recording = false;
     private int rotation = 1;
+    private OrientationEventListener orientationListener;
 
     private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
@@ -136,6 +138,13 @@ public class VelmetorActivity extends ActionbarActivity
         switchButton.setOnClickListener(v -> onSwitchCameraClicked());
         sendButton.setOnClickListener(v -> onSendClicked());
         retakeButton.setOnClickListener(v -> popFragmentStack());
+        orientationListener = new OrientationEventListener(this) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                onDeviceTurned(degrees);
+            }
+        };
+        orientationListener.enable();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("Standby");
@@ -182,7 +191,25 @@ public class VelmetorActivity extends ActionbarActivity
     protected void onDestroy() {
         unregisterReceiver(screenReceiver);
         unregisterReceiver(introReceiver);
+        orientationListener.disable();
         super.onDestroy();
+    }
+
+    /**
+     * The device's turn picks the camera's rotation code (VelmetorFragment.applyRotation): 0 degrees
+     * gives 1, 180 gives 2, 270 gives 3 and 90 gives 4, so the back camera's hint is 90 plus the turn.
+     * The code stays as it is while recording.
+     */
+    private void onDeviceTurned(int degrees) {
+        VelmetorFragment camera = cameraFragment();
+        if (degrees == OrientationEventListener.ORIENTATION_UNKNOWN || camera == null || recording) {
+            return;
+        }
+        int rot = new int[]{1, 4, 2, 3}[((degrees + 45) / 90) % 4];
+        if (rot != rotation) {
+            rotation = rot;
+            camera.applyRotation(rot);
+        }
     }
 
     // ---------------------------------------------------------------- contacts

@@ -53,7 +53,7 @@ public class VelmetorHandler {
 
     private void deleteDownloadedFile() {
         if(mail == null) return;
-        String fileName = AppUtils.toLocalFileName(mail.getVideoFileName());
+        String fileName = mail.getVideoFileName();
 
         // filePath is deleted unconditionally; only the VelmeTor-folder copy goes through the
         // canonical-path check.
@@ -144,7 +144,7 @@ public class VelmetorHandler {
         FetchVelmetorTask.FetchListener fetchListener = new FetchVelmetorTask.FetchListener() {
             @Override
             public void onSuccess(VelmetorAttachmentList velmetor) {
-                String fileName = AppUtils.toLocalFileName(mail.getVideoFileName());
+                String fileName = mail.getVideoFileName();
                 // Uses authCodeDate as AuthorizationCode, while the codec-fix path uses
                 // authorizationCode.
                 String url = String.format("%s/JPayMail64WS/JPayEMessageService.asmx/velmetor/%s.mp4?AuthorizationCode=%s&&CustomerId=%s", AppUtils.getServerUrl(), mail.uniqueId, mail.authCodeDate, Session2.userProfile.userId);
@@ -192,7 +192,7 @@ public class VelmetorHandler {
     public void fixCodecError() {
         try{
             Logger.debug(getClass().getSimpleName(), "VideoCodecErrorHandler run to fix codec error, remain " + this.retriesLeft + " time");
-            String mVideoPath = AppUtils.toLocalFileName(mail.getVideoFileName());
+            String mVideoPath = mail.getVideoFileName();
             // The existing local copy is removed before asking the server to fix it, so a
             // redownload starts clean.
             deleteDownloadedFile();

@@ -199,7 +199,7 @@ public class VelmetorListFragment extends Fragment {
                     // The name is built the same way as in startDownloadMail, sanitized with
                     // ".mp4" appended, so the file deleted here is the one a retry would find and
                     // try to decrypt again.
-                    File velmetorFile = AppUtils.getStorageFile(activity, "VelmeTor", AppUtils.sanitizeFileName(mail.getVideoFileName().concat(".mp4")));
+                    File velmetorFile = AppUtils.getStorageFile(activity, "VelmeTor", mail.getVideoFileName());
                     if (velmetorFile != null && velmetorFile.exists()) {
                         velmetorFile.delete();
                     }

@@ -271,10 +271,10 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 						if(!Session2.credentialsSaved)
 							AppUtils.saveCredentials(
 									JSnapPreviewFragmentView.this.getActivity().getApplicationContext(),
-									Session2.credentialUser,
-									Session2.credentialPassword,
-									Session2.credentialId,
-									Session2.credentialToken);
+									Session2.userProfile.emailAddress,
+									Session2.userProfile.memo,
+									Session2.userProfile.userId,
+									Session2.userProfile.displayName);
 						// Checked again because the silent login above could run while the
 						// fragment is detaching.
 						if(JSnapPreviewFragmentView.this.getActivity() != null) {

@@ -156,7 +156,7 @@ public class JPaySearchView extends FrameLayout {
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == VISIBLE) {
-            String lastSearchText = Session2.lastSearchText;
+            String lastSearchText = Session2.lastSearchQuery;
             if (lastSearchText != null) {
                 binding.inputSearchDisplay.setText(lastSearchText);
             }
