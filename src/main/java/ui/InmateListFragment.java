@@ -82,10 +82,10 @@ public class InmateListFragment extends Fragment {
 	 public void populateList()
 	 {
 	    	adapter = new InmateResultAdapter(rootView.getContext(), R.layout.listview_inmate_result_row);
-	    	// Rows come from AppState.inmateSearchResult in property order. It must be set before
+	    	// Rows come from AppState.inmateList in property order. It must be set before
 	    	// the view is created.
-	    	for(int i = 0; i < AppState.inmateSearchResult.getPropertyCount(); i++) {
-	    		SoapObject object = (SoapObject) AppState.inmateSearchResult.getProperty(i);
+	    	for(int i = 0; i < AppState.inmateList.getPropertyCount(); i++) {
+	    		SoapObject object = (SoapObject) AppState.inmateList.getProperty(i);
 	    		adapter.add(object);	
 	    		Logger.i(this.getClass().getName(),"ParseOutput() -> " + object.getProperty("sInmateID").toString());
 	    	}

@@ -764,11 +764,11 @@ public class EmailComposePresenter extends NotificationScreen {
         ((EmailComposeFragment)host).hideProgress();
         Logger.debug(tag,"Delete Attachment successful");
 
-        if (AppState.attachmentList != null) {
+        if (AppState.attachmentNames != null) {
             // The stored position is only removed if still in range, so a list shrunk meanwhile
             // cannot throw here.
-            if (AppState.attachmentList.size() > attachmentPosition) {
-                AppState.attachmentList.remove(attachmentPosition);
+            if (AppState.attachmentNames.size() > attachmentPosition) {
+                AppState.attachmentNames.remove(attachmentPosition);
             }
         }
         // The counter is decremented even if the list had no entry at that position, so it can
@@ -939,7 +939,7 @@ public class EmailComposePresenter extends NotificationScreen {
         // An ecard save refreshes that single ecard; a returned list refreshes several; otherwise
         // the stored attachment URI is refreshed.
         if(isEcard){
-            dispatchRefreshAttachmentSingle(Session2.userProfile.userId, AppState.ecardThumbnail, AppState.selectedAgencyId);
+            dispatchRefreshAttachmentSingle(Session2.userProfile.userId, AppState.currentECard, AppState.selectedAgencyId);
         }else if(attachments != null && attachments.size() > 0){
             dispatchRefreshAttachmentList(Session2.userProfile.userId, AppState.attachmentNames, attachments, AppState.selectedAgencyId);
         }else{

@@ -458,7 +458,7 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
     }
 
     private void registerPushToken(LoginResult result) {
-        registerPushNotification(result.deviceId, result.userId, result.userInmateId, result.token);
+        registerPushNotification(result.deviceId, result.userId, result.userAccountId, result.token);
     }
 
     private void requestInmateProducts() {

@@ -1026,7 +1026,7 @@ public class RecurringTransferFragment
             binding.feeText.setText(String.format(Locale.US, "+ Service fee per transaction: $%3.2f", new Object[]{Float.valueOf(this.feeCount)}));
             binding.enterAmountText.setVisibility(View.VISIBLE);
 
-            if (Session2.selectedInmate != null) {
+            if (getSelectedOffender() != null) {
                 // Fee and total are cleared before recalculating because calculateFeeMap takes
                 // them as inputs. Stale values from an earlier amount must not feed into the new
                 // result.

@@ -37,9 +37,7 @@ public class AppState {
     public static String inmateType;
     public static String relationshipType;
     public static String inmateSearchMethod;
-    public static SoapObject inmate;
     public static SoapObject inmateList;
-    public static SoapObject inmateSearchResult;
     public static SoapObject currentInmate;
     public static SoapObject selectedInmate;
     public static LimitedOffender currentOffender;
@@ -56,8 +54,6 @@ public class AppState {
     public static int agencyId;
     public static String agencyCode = "";
     public static String agencyName = "";
-    public static int facilityId;
-    public static String facilityCode;
     public static String facilityName = "";
     public static int accessFacilityId;
     public static String permLocation = "";
@@ -70,8 +66,6 @@ public class AppState {
     public static Account account;
     public static Login login;
     public static Recipient recipient;
-    public static int accountId;
-
     // Mail being composed and its attachments.
     public static String letterId;
     public static int attachmentCount;
@@ -94,13 +88,9 @@ public class AppState {
 
     // eCards and pictures.
     public static JPayECardThumbnailLiteWithName currentECard;
-    public static JPayECardThumbnailLiteWithName selectedEcard;
     public static JPayECardThumbnailLiteWithName ecardThumbnail;
     public static boolean ecardAttachEnabled;
     public static boolean ecardAttached;
-    public static boolean ecardPicked;
-    public static boolean ecardReady;
-    public static Bitmap ecardBitmap;
     public static Bitmap ecardPictureBitmap;
     public static Bitmap previewBitmap;
     public static Bitmap thumbnailBitmap;
@@ -142,8 +132,6 @@ public class AppState {
 
     // Payments.
     public static PaymentData paymentData;
-    public static PaymentData profile;
-    public static CustomerProfile customerProfile;
     public static String paymentTypeCode = "NO";
     public static String paymentTypeName = "";
     public static String promotionFlag = "NO";
@@ -191,10 +179,6 @@ public class AppState {
 
     public static class Recipient {
         public int id;
-    }
-
-    public static class CustomerProfile {
-        public String postalCode;
     }
 
     /** Marks the start of a request, for the timing logs. */

@@ -66,13 +66,6 @@ public class Session2 {
 
     public static String lastSearchQuery;
 
-    // Old-flavour login data.
-    public static String userEmail;
-
-    public static String userPassword;
-
-    public static String sessionKey;
-
     public static String sessionId;
 
     // Whether the Snap n' Send purchase already saved the signed-in login (AppUtils.saveCredentials).
@@ -90,8 +83,6 @@ public class Session2 {
     public static String devSerialNum;
 
     // Money transfer settings.
-    public static boolean fraudAlertEnabled;
-
     public static boolean moneyGramFraudAlert;
 
     // Values from the remote config (BaseController.applyRemoteConfig).
@@ -131,25 +122,6 @@ public class Session2 {
     public static String releaseNotes;
 
     public static String releaseNotesVersion;
-
-    // Certificate pins for the OkHttp clients.
-    public static String servicesPin;
-
-    public static String servicesPrimaryPin;
-
-    public static String servicesBackupPin;
-
-    public static String pinnedHost;
-
-    public static String hostPrimaryPin;
-
-    public static String hostBackupPin;
-
-    public static String apiHost;
-
-    public static String apiPin;
-
-    public static String apiBackupPin;
 
     // Payment SDK keys and the stored transaction context.
     public static String sdkKeyOne;

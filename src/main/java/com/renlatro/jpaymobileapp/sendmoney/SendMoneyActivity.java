@@ -1332,13 +1332,13 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     public void onSuccess(Object profileData) {
                         hideProgressDialog();
                         if (contactStatus == ContactStatus.CONTACT_ADDED) {
-                            org.ksoap2.serialization.SoapObject currentInmate = AppState.currentInmate;
+                            org.ksoap2.serialization.SoapObject currentInmate = AppState.selectedInmate;
                             String name;
                             // When the name fields are missing, the dialog still appears, with a
                             // fixed placeholder name, and the condition is recorded.
-                            if (currentInmate != null && currentInmate.hasProperty("sFirstName") && AppState.currentInmate.hasProperty("sLastName")) {
-                                name = AppState.currentInmate.getProperty("sFirstName").toString() + " "
-                                        + AppState.currentInmate.getProperty("sLastName").toString();
+                            if (currentInmate != null && currentInmate.hasProperty("sFirstName") && AppState.selectedInmate.hasProperty("sLastName")) {
+                                name = AppState.selectedInmate.getProperty("sFirstName").toString() + " "
+                                        + AppState.selectedInmate.getProperty("sLastName").toString();
                             } else {
                                 Logger.logError(getClass().getSimpleName(),
                                         "Current inmate null, or unavailable sFirstName/sLastName properties");

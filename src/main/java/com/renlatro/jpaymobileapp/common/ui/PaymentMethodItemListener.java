@@ -26,9 +26,9 @@ class PaymentMethodItemListener implements AdapterView.OnItemSelectedListener {
 
         // Only when a postal code is already present is it replaced by the profile's postal code.
         if (!AppUtils.isEmptyString(PaymentMethodScreen.getState(owner))
-                && AppState.customerProfile != null
-                && AppState.customerProfile.postalCode != null) {
-            PaymentMethodScreen.setPostalCode(owner, AppState.customerProfile.postalCode);
+                && AppState.paymentData != null
+                && AppState.paymentData.state != null) {
+            PaymentMethodScreen.setPostalCode(owner, AppState.paymentData.state);
         }
 
         PaymentMethodScreen.updateStateSpinner(owner, PaymentMethodScreen.getCountryCode(this.owner), PaymentMethodScreen.getState(this.owner));

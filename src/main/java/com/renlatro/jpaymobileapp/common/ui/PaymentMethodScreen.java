@@ -207,7 +207,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
             public void onSuccess(Object output)
             {
                 hideProgressDialog();
-                fillProfileData(AppState.profile);
+                fillProfileData(AppState.paymentData);
             }
 
             @Override
