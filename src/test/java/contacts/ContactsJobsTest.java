@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import testutil.AppHarness;
 import ui.MessageDialog;
 
@@ -37,10 +36,6 @@ public class ContactsJobsTest {
     @After
     public void tearDown() {
         AppHarness.stop();
-    }
-
-    private Backend.Account demo() {
-        return Backend.state().byEmail("demo@example.com");
     }
 
     private void openContacts() {
@@ -77,7 +72,7 @@ public class ContactsJobsTest {
         pickFirstMatch();
         confirm();
 
-        waitFor(() -> demo().contact(5002) != null && shows(screen.findViewById(R.id.list), "MARIA LOPEZ"));
+        waitFor(() -> AppHarness.demo().contact(5002) != null && shows(screen.findViewById(R.id.list), "MARIA LOPEZ"));
         waitFor(() -> dialog(MessageDialog.class) != null);
         assertTrue(shows(dialog(MessageDialog.class).getWindow().getDecorView(), "MARIA LOPEZ"));
     }
@@ -90,10 +85,10 @@ public class ContactsJobsTest {
         screen.findViewById(R.id.button5).performClick();
         confirm();
 
-        waitFor(() -> demo().contact(5001) == null);
+        waitFor(() -> AppHarness.demo().contact(5001) == null);
         confirm();
         waitFor(() -> !shows(screen.findViewById(R.id.list), "JOHN DOE"));
-        assertEquals(1, demo().contacts.size());
+        assertEquals(1, AppHarness.demo().contacts.size());
     }
 
     @Test
@@ -115,8 +110,8 @@ public class ContactsJobsTest {
         relationship.findViewById(R.id.buttonOkId).performClick();
         confirm();
 
-        waitFor(() -> demo().contact(5004) != null && shows(screen.findViewById(R.id.list), "JAMES JOHNSON"));
-        assertEquals("Parent", demo().contact(5004).relationship);
+        waitFor(() -> AppHarness.demo().contact(5004) != null && shows(screen.findViewById(R.id.list), "JAMES JOHNSON"));
+        assertEquals("Parent", AppHarness.demo().contact(5004).relationship);
     }
 
     @Test
@@ -127,6 +122,6 @@ public class ContactsJobsTest {
         waitFor(() -> dialog(MessageDialog.class) != null);
         assertTrue(shows(dialog(MessageDialog.class).getWindow().getDecorView(), "No search results"));
         assertNull(dialog(InmateListDialog.class));
-        assertEquals(2, demo().contacts.size());
+        assertEquals(2, AppHarness.demo().contacts.size());
     }
 }

@@ -62,10 +62,6 @@ public class MailJobsTest {
         AppHarness.stop();
     }
 
-    private Backend.Account demo() {
-        return Backend.state().byEmail("demo@example.com");
-    }
-
     private boolean shows(View root, String text) {
         for (String shown : AppHarness.texts(root)) {
             if (shown.contains(text)) {
@@ -110,7 +106,7 @@ public class MailJobsTest {
         ListView list = inbox.listView;
         assertTrue(shows(list, "JOHN DOE") && shows(list, "thanks for the pictures"));
 
-        MailOps.receive(Backend.state(), demo(), 5003, "A new letter from Robert");
+        MailOps.receive(Backend.state(), AppHarness.demo(), 5003, "A new letter from Robert");
         inbox.getView().getRootView().findViewById(R.id.btn_refresh).performClick();
         waitFor(() -> shows(list, "A new letter from Robert"));
 
@@ -125,7 +121,7 @@ public class MailJobsTest {
         ((android.widget.AbsListView.MultiChoiceModeListener) callbackField.get(list))
                 .onActionItemClicked(mode, mode.getMenu().findItem(R.id.delete));
         confirm();
-        waitFor(() -> MailOps.letterTexts(Backend.state(), demo(), true).size() == 1
+        waitFor(() -> MailOps.letterTexts(Backend.state(), AppHarness.demo(), true).size() == 1
                 && list.getCount() - list.getFooterViewsCount() == 1);
 
         pickFolder(1);
@@ -145,15 +141,15 @@ public class MailJobsTest {
     @Test
     public void readsALetterWithItsAttachmentAndDeletesIt() {
         String text = "Hi Dana, thanks for the pictures. Things are fine here. Write soon. John";
-        MailOps.attach(Backend.state(), demo(), text, "drawing.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        MailOps.attach(Backend.state(), AppHarness.demo(), text, "drawing.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         EmailDetailFragment letter = open(openInbox(), 0);
         waitFor(() -> shows(letter.getView(), "Things are fine here") && shows(letter.getView(), "drawing.png"));
         assertTrue(shows(letter.getView(), "JOHN DOE"));
-        assertTrue(MailOps.isRead(Backend.state(), demo(), text));
+        assertTrue(MailOps.isRead(Backend.state(), AppHarness.demo(), text));
 
         letter.getView().findViewById(R.id.btn_delete).performClick();
         confirm();
-        waitFor(() -> !MailOps.letterTexts(Backend.state(), demo(), true).contains(text));
+        waitFor(() -> !MailOps.letterTexts(Backend.state(), AppHarness.demo(), true).contains(text));
         waitFor(() -> !(AppHarness.screen(main) instanceof EmailDetailFragment));
     }
 
@@ -216,15 +212,15 @@ public class MailJobsTest {
         actionBar(R.id.menu_send).performClick();
         waitFor(() -> dialog(app.mail.AttachmentConfirmDialog.class) != null);
         dialog(app.mail.AttachmentConfirmDialog.class).findViewById(R.id.buttonOkId).performClick();
-        waitFor(() -> MailOps.letterTexts(Backend.state(), demo(), false).contains("Hello Robert, all is well at home."));
-        assertEquals(2, demo().stampsAt(102));
+        waitFor(() -> MailOps.letterTexts(Backend.state(), AppHarness.demo(), false).contains("Hello Robert, all is well at home."));
+        assertEquals(2, AppHarness.demo().stampsAt(102));
     }
 
     @Test
     public void savesADraftAndOpensItAgainFromTheDraftFolder() {
         write("JOHN DOE", "Dear John, a draft for later.");
         actionBar(R.id.menu_save_draft).performClick();
-        waitFor(() -> "Dear John, a draft for later.".equals(MailOps.draftText(Backend.state(), demo()))
+        waitFor(() -> "Dear John, a draft for later.".equals(MailOps.draftText(Backend.state(), AppHarness.demo()))
                 && org.robolectric.shadows.ShadowToast.showedToast("Draft saved"));
 
         pickFolder(3);
@@ -243,22 +239,22 @@ public class MailJobsTest {
         compose.getComposeEditTextField().setText("A letter to nobody");
         actionBar(R.id.menu_send).performClick();
         waitFor(() -> shows(compose.getView(), main.getString(R.string.recipient_empty_alert_message)));
-        assertEquals(1, MailOps.letterTexts(Backend.state(), demo(), false).size());
+        assertEquals(1, MailOps.letterTexts(Backend.state(), AppHarness.demo(), false).size());
     }
 
     @Test
     public void tooFewStampsOffersToBuyAndSendsNothing() {
-        demo().stamps.put(102, 0);
+        AppHarness.demo().stamps.put(102, 0);
         write("ROBERT SMITH", "No stamps for this one.");
         actionBar(R.id.menu_send).performClick();
         waitFor(() -> dialog(app.mail.StampsNeededDialog.class) != null);
         assertTrue(shows(dialog(app.mail.StampsNeededDialog.class).getWindow().getDecorView(), "You need 1 stamps"));
-        assertTrue(!MailOps.letterTexts(Backend.state(), demo(), false).contains("No stamps for this one."));
+        assertTrue(!MailOps.letterTexts(Backend.state(), AppHarness.demo(), false).contains("No stamps for this one."));
     }
 
     @Test
     public void replyIsRefusedWhenNotOnTheVisitorListAndOpensOtherwise() {
-        MailOps.removeFromVisitorList(Backend.state(), demo(), 5001);
+        MailOps.removeFromVisitorList(Backend.state(), AppHarness.demo(), 5001);
         EmailDetailFragment fromJohn = open(openInbox(), 0);
         fromJohn.getView().findViewById(R.id.btn_reply).performClick();
         waitFor(() -> shows(fromJohn.getView(), "not on JOHN DOE's mail visitor list"));
@@ -303,7 +299,7 @@ public class MailJobsTest {
         org.robolectric.Shadows.shadowOf(main).receiveResult(attachmentRequest,
                 org.robolectric.Shadows.shadowOf(attach).getResultCode(), org.robolectric.Shadows.shadowOf(attach).getResultIntent());
 
-        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("garden.png"));
+        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), AppHarness.demo()).contains("garden.png"));
         waitFor(() -> shows(AppHarness.screen(main).getView(), "garden.png"));
     }
 
@@ -340,8 +336,8 @@ public class MailJobsTest {
         shadow.receiveResult(pick, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
 
         attach.findViewById(R.id.buttonAttach).performClick();
-        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), demo()).contains("ecard101.png"));
-        assertEquals("A birthday card for you.", MailOps.draftText(Backend.state(), demo()));
+        waitFor(() -> MailOps.draftAttachmentNames(Backend.state(), AppHarness.demo()).contains("ecard101.png"));
+        assertEquals("A birthday card for you.", MailOps.draftText(Backend.state(), AppHarness.demo()));
     }
 
     /** From the inbox, the stamps screen with that contact chosen. */
@@ -374,7 +370,7 @@ public class MailJobsTest {
         ((android.widget.NumberPicker) transfer.findViewById(R.id.numberPicker)).setValue(2);
         transfer.findViewById(R.id.buttonTransferOK).performClick();
         waitFor(() -> MailOps.stampsGiven(Backend.state(), 5003) == 2);
-        assertEquals(1, demo().stampsAt(102));
+        assertEquals(1, AppHarness.demo().stampsAt(102));
         waitFor(() -> shows(stamps.getView().findViewById(R.id.textViewStampBalance), "1"));
     }
 
@@ -399,10 +395,10 @@ public class MailJobsTest {
         app.screens.StampsFragment stamps = stampsFor("ROBERT SMITH", "3");
         buyStamps(stamps);
         waitFor(() -> shows(stamps.getView(), main.getString(R.string.buy_stamps_payment_method_error)));
-        assertEquals(3, demo().stampsAt(102));
+        assertEquals(3, AppHarness.demo().stampsAt(102));
 
         Backend.approveCharges(true);
         buyStamps(stamps);
-        waitFor(() -> demo().stampsAt(102) == 8);
+        waitFor(() -> AppHarness.demo().stampsAt(102) == 8);
     }
 }

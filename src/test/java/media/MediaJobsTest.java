@@ -204,7 +204,7 @@ public class MediaJobsTest {
         video.findViewById(R.id.btn_send_velmetor).performClick();
         waitForDialog(video, R.id.buttonPrepaidNo).findViewById(R.id.buttonPrepaidNo).performClick();
         AppHarness.runUntil(() -> shown(dialogWith(R.id.textViewVideoStamps), "Videogram sent"), 30000);
-        assertEquals(10, Backend.state().byEmail("demo@example.com").stampsAt(101));
+        assertEquals(10, AppHarness.demo().stampsAt(101));
         assertEquals(2, videogramCount());
     }
 
@@ -395,13 +395,13 @@ public class MediaJobsTest {
 
     private static int unreadVideograms() {
         synchronized (Backend.state()) {
-            return backend.MediaTestAccess.unreadVideograms(Backend.state(), Backend.state().byEmail("demo@example.com"));
+            return backend.MediaTestAccess.unreadVideograms(Backend.state(), AppHarness.demo());
         }
     }
 
     private static int videogramCount() {
         synchronized (Backend.state()) {
-            return backend.MediaTestAccess.videograms(Backend.state(), Backend.state().byEmail("demo@example.com"));
+            return backend.MediaTestAccess.videograms(Backend.state(), AppHarness.demo());
         }
     }
 }

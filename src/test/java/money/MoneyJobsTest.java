@@ -174,7 +174,7 @@ public class MoneyJobsTest {
     @Test
     public void pausesAndDeletesRecurringTransferFromSideMenu() {
         synchronized (Backend.state()) {
-            MoneyTestAccess.addSchedule(Backend.state(), Backend.state().byEmail("demo@example.com"), 5001, 20.00);
+            MoneyTestAccess.addSchedule(Backend.state(), AppHarness.demo(), 5001, 20.00);
         }
         RecurringTransFragment list = openRecurringList();
         AppHarness.runUntil(() -> rows(list).getChildCount() == 1 && shown(rows(list), "JOHN DOE"), 20000);
@@ -226,7 +226,7 @@ public class MoneyJobsTest {
     public void allowsAtMostThreeRecurringTransfers() {
         synchronized (Backend.state()) {
             for (int uid : new int[]{5001, 5003, 5001}) {
-                MoneyTestAccess.addSchedule(Backend.state(), Backend.state().byEmail("demo@example.com"), uid, 10.00);
+                MoneyTestAccess.addSchedule(Backend.state(), AppHarness.demo(), uid, 10.00);
             }
         }
         RecurringTransFragment list = openRecurringList();
@@ -383,7 +383,7 @@ public class MoneyJobsTest {
 
     private static List<String> cards() {
         synchronized (Backend.state()) {
-            return MoneyTestAccess.cards(Backend.state(), Backend.state().byEmail("demo@example.com"));
+            return MoneyTestAccess.cards(Backend.state(), AppHarness.demo());
         }
     }
 
@@ -448,19 +448,19 @@ public class MoneyJobsTest {
 
     private static List<double[]> schedules() {
         synchronized (Backend.state()) {
-            return MoneyTestAccess.schedules(Backend.state(), Backend.state().byEmail("demo@example.com"));
+            return MoneyTestAccess.schedules(Backend.state(), AppHarness.demo());
         }
     }
 
     private static List<double[]> transfers() {
         synchronized (Backend.state()) {
-            return MoneyTestAccess.transfers(Backend.state(), Backend.state().byEmail("demo@example.com"));
+            return MoneyTestAccess.transfers(Backend.state(), AppHarness.demo());
         }
     }
 
     private static List<String> notes() {
         synchronized (Backend.state()) {
-            return MoneyTestAccess.notes(Backend.state(), Backend.state().byEmail("demo@example.com"));
+            return MoneyTestAccess.notes(Backend.state(), AppHarness.demo());
         }
     }
 }

@@ -24,7 +24,6 @@ import java.lang.reflect.Field;
 
 import app.screens.NotificationDetailFragment;
 import app.screens.NotificationFragment;
-import backend.Backend;
 import contacts.SideMenu;
 import testutil.AppHarness;
 
@@ -37,10 +36,6 @@ public class NotificationsJobsTest {
     @After
     public void tearDown() {
         AppHarness.stop();
-    }
-
-    private Backend.Account demo() {
-        return Backend.state().byEmail("demo@example.com");
     }
 
     private View bar() {
@@ -72,8 +67,8 @@ public class NotificationsJobsTest {
         list.getChildAt(1).findViewById(R.id.view_foreground).performClick();
 
         waitFor(() -> AppHarness.screen(main) instanceof NotificationDetailFragment);
-        waitFor(() -> demo().notifications.stream().filter(n -> n.status == 1).count() == 1);
-        assertEquals(2, demo().notifications.stream().filter(n -> n.body.contains("letter")).findFirst().get().status);
+        waitFor(() -> AppHarness.demo().notifications.stream().filter(n -> n.status == 1).count() == 1);
+        assertEquals(2, AppHarness.demo().notifications.stream().filter(n -> n.body.contains("letter")).findFirst().get().status);
     }
 
     @Test
@@ -85,8 +80,8 @@ public class NotificationsJobsTest {
         ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.getChildViewHolder(list.getChildAt(0)), ItemTouchHelper.LEFT);
         ShadowLooper.idleMainLooper();
 
-        waitFor(() -> demo().notifications.size() == 1);
+        waitFor(() -> AppHarness.demo().notifications.size() == 1);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(demo().notifications.get(0).body.contains("letter"));
+        assertTrue(AppHarness.demo().notifications.get(0).body.contains("letter"));
     }
 }

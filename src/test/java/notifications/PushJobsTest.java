@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
 import cache.CachePrefs;
 import testutil.AppHarness;
 import contacts.SideMenu;
@@ -93,7 +92,7 @@ public class PushJobsTest {
     public void newTokenIsRegisteredForTheSignedInUser() {
         service.onNewToken("fcm-token-42");
 
-        waitFor(() -> Backend.state().byEmail("demo@example.com").pushTokens.contains("fcm-token-42"));
+        waitFor(() -> AppHarness.demo().pushTokens.contains("fcm-token-42"));
     }
 
     @Test
@@ -105,7 +104,7 @@ public class PushJobsTest {
 
         news.performClick();
 
-        waitFor(() -> !Backend.state().byEmail("demo@example.com").optMarketing
+        waitFor(() -> !AppHarness.demo().optMarketing
                 && !CachePrefs.isNewsNotificationEnabled(settings));
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_payments)).isChecked());
     }

@@ -55,7 +55,7 @@ public class StartTest {
         assertTrue(AppHarness.texts(activity.findViewById(R.id.fragment_container))
                 .containsAll(java.util.List.of("Send Money", "Email", "Fund Media", "Video")));
         // the device was registered for push notifications with the account
-        assertEquals(1, Backend.state().byEmail("demo@example.com").pushTokens.size());
+        assertEquals(1, AppHarness.demo().pushTokens.size());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class StartTest {
         AppHarness.runUntil(() -> AppHarness.screen(activity) instanceof LoginFragment, 20000);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment.settings"));
         assertNull(Session2.userProfile);
-        AppHarness.runUntil(() -> Backend.state().byEmail("demo@example.com").pushTokens.isEmpty(), 20000);
+        AppHarness.runUntil(() -> AppHarness.demo().pushTokens.isEmpty(), 20000);
     }
 
     @Test

@@ -58,6 +58,11 @@ public final class AppHarness {
         return url;
     }
 
+    /** The seeded demo account, as the stand-in holds it now. */
+    public static Backend.Account demo() {
+        return Backend.state().byEmail("demo@example.com");
+    }
+
     /** Lets requests still under way answer in this test, not in the next one's setup; then stops the stand-in. */
     public static void stop() {
         runUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
