@@ -179,7 +179,10 @@ public final class AppHarness {
     /**
      * One JVM runs many app processes in turn (one per test), while the app keeps process-wide
      * singletons: what a previous test's process left on the event buses, in the view-model
-     * managers, the Firebase stand-ins and the session is dropped, as in a new process.
+     * managers, the Firebase stand-ins, the snackbar queue and the session is dropped, as in a new
+     * process. (A snackbar still up when a test ends keeps the queue, since its timeout went with
+     * that test's looper; the next test's snackbar then waits behind it, held only weakly, and a
+     * garbage collection drops it unseen.)
      */
     private static void resetProcess() {
         Application app = RuntimeEnvironment.getApplication();
@@ -197,6 +200,11 @@ public final class AppHarness {
             FirebaseApp.initializeApp(app);
         }
         setStatic(FirebaseRemoteConfig.class, "instance", null);
+        try {
+            setStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         for (Field f : Session2.class.getDeclaredFields()) {
             int m = f.getModifiers();
             if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
