@@ -372,8 +372,14 @@ final class CitizensOps {
 
     static void forgotPassword(Call c) {
         Account a = c.st.byEmail(c.in.str("inUserEmail"));
-        if (a == null || a.closed) {
+        if (a == null) {
             c.fail(2201, "JPWS2201W", "We could not find an account with this e-mail address.");
+            return;
+        }
+        if (a.closed) {
+            // A success whose message tells the app the account is closed.
+            c.ok();
+            c.message("IsAccountClosed=1");
             return;
         }
         a.passwordResetRequests++;

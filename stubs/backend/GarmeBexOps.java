@@ -56,7 +56,7 @@ final class GarmeBexOps {
                     "iUserID", c.acc.userId, "iStatus", 1, "sAddress1", c.acc.street, "sAddress2", c.acc.street2,
                     "sCity", c.acc.city, "sCountry", c.acc.country, "sExpDate", String.format("%02d/%d", k.expMonth, k.expYear),
                     "sExpMonth", String.format("%02d", k.expMonth), "sExpYear", String.valueOf(k.expYear),
-                    "sExpMMYYYY", String.format("%02d%d", k.expMonth, k.expYear), "sFirstName", k.firstName,
+                    "sExpMMYYYY", String.format("%02d20%02d", k.expMonth, k.expYear), "sFirstName", k.firstName,
                     "sLastName", k.lastName, "sMiddleName", "", "sState", c.acc.stateCode, "sZip", c.acc.zip,
                     "LastDigits", k.lastDigits, "MaskedNumber", "XXXX-XXXX-XXXX-" + k.lastDigits, "CardToken", k.token,
                     "TotalPassedTransfer", 1));

@@ -748,7 +748,7 @@ public final class MailOps {
         t.stamps = stamps;
         t.type = "Purchase";
         t.cardLast = card.lastDigits;
-        t.cardExp = card.expMonth + "/" + card.expYear;
+        t.cardExp = String.format("%02d/%02d", card.expMonth, card.expYear);
         of(c.st).history.add(t);
         c.ok("outStampBalance", c.acc.stampsAt(f.id));
         c.message("Your purchase is complete. Confirmation number " + t.id + ".");

@@ -35,11 +35,14 @@ final class MoneyOps {
         String type;
         String lastDigits;
         int expMonth;
+        /** Two digits: the stand-in keeps and sends expiries as MMYY. */
         int expYear;
         String firstName;
         String lastName;
         String token = "";
         boolean active = true;
+        /** The card-on-file agreement: 0 until a charge carries the terms id. */
+        int agreementId;
     }
 
     static final class Transfer {
@@ -49,7 +52,7 @@ final class MoneyOps {
         Date date = new Date();
         double amount;
         double fee;
-        String status = "Posted";
+        String status = "Success";
         int cardId;
         String type = "MoneyTransfer";
     }
@@ -104,9 +107,10 @@ final class MoneyOps {
                 c.type = r[3];
                 c.lastDigits = r[4];
                 c.expMonth = Integer.parseInt(r[5]);
-                c.expYear = Integer.parseInt(r[6]);
+                c.expYear = Integer.parseInt(r[6]) % 100;
                 c.firstName = r[7];
                 c.lastName = r[8];
+                c.agreementId = st.nextId();
                 m.cards.add(c);
             }
             return m;
@@ -352,6 +356,10 @@ final class MoneyOps {
                     confirmation("Declined", 0, "Your card was declined. No money was sent."));
             return;
         }
+        // A charge that carries the card-on-file terms id (Code) puts the card on file.
+        if (card.agreementId == 0 && c.in.get("inExistingCreditCard").num("Code") > 0) {
+            card.agreementId = c.st.nextId();
+        }
         if (zeroAuth) {
             c.ok("outConfirmation", confirmation("Approved", 0, ""));
             return;
@@ -369,7 +377,7 @@ final class MoneyOps {
     static void history(Call c) {
         List<El> items = new ArrayList<>();
         for (Transfer t : of(c.st).transfers) {
-            if (t.userId == c.acc.userId) {
+            if (t.userId == c.acc.userId && "MoneyTransfer".equals(t.type)) {
                 Inmate i = c.st.inmate(t.inmateUniqueId);
                 items.add(item("JPTransfer", "iTransferID", t.id, "sSchedDate", Backend.date(t.date), "dSchedDate", Backend.date(t.date),
                         "sStatus", t.status, "sInmateID", i.inmateId, "fAmount", t.amount, "fTotAmount", t.amount + t.fee,
@@ -409,8 +417,8 @@ final class MoneyOps {
         for (Card k : of(c.st).cards) {
             if (k.userId == c.acc.userId && k.active) {
                 items.add(item("LimitedCreditCard", "Type", k.type, "Last4Digits", k.lastDigits,
-                        "ExpDate", String.format("%02d/%d", k.expMonth, k.expYear), "CardID", k.id,
-                        "FirstName", k.firstName, "MiddleName", "", "LastName", k.lastName, "CardOnFileAgreementId", 0));
+                        "ExpDate", String.format("%02d%02d", k.expMonth, k.expYear), "CardID", k.id,
+                        "FirstName", k.firstName, "MiddleName", "", "LastName", k.lastName, "CardOnFileAgreementId", k.agreementId));
             }
         }
         return items;
@@ -442,7 +450,7 @@ final class MoneyOps {
         n.type = k.str("Type");
         n.lastDigits = m.tokens.get(token);
         n.expMonth = k.num("ExpMonth");
-        n.expYear = k.num("ExpYear");
+        n.expYear = k.num("ExpYear") % 100;
         n.firstName = k.str("FirstName");
         n.lastName = k.str("LastName");
         n.token = token;
@@ -533,7 +541,7 @@ final class MoneyOps {
             Inmate i = c.st.inmate(s.inmateUniqueId);
             items.add(item("PaymentSchedule", "Id", s.id, "InmateId", i.inmateId, "InmateUniqueId", i.uniqueId,
                     "FacilityId", i.facilityId, "Amount", s.amount, "PaymmentMethod", 1, "PaymmentId", s.cardId,
-                    "IntervalType", s.interval, "DayToRun", s.dayToRun, "LastRun", s.created,
+                    "IntervalType", s.interval, "DayToRun", s.dayToRun, "LastRun", "",
                     "CreatedDate", s.created, "NotifyUser", 1, "ActiveStatus", s.active ? 1 : 0, "PaymentCategory", 0,
                     "ResCaseNumber", "", "IsDeleted", s.deleted, "Reason", 0, "DeletedDate", "", "FirstTransferDate", s.first,
                     "Source", 1, "TransferCategory", s.transferCategory, "InmateName", i.firstName + " " + i.lastName,

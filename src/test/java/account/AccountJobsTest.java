@@ -176,6 +176,9 @@ public class AccountJobsTest {
         type(R.id.edt_email, "nobody@example.com");
         click(R.id.btn_reset);
         waitForText("Something went wrong. Please try again. (P4)");
+        type(R.id.edt_email, "closed@example.com");
+        click(R.id.btn_reset);
+        waitForText("This account was closed.");
         type(R.id.edt_email, DEMO);
         click(R.id.btn_reset);
         AppHarness.runUntil(() -> view(R.id.ll_success_view).isShown(), 20000);

@@ -62,6 +62,23 @@ public final class MoneyTestAccess {
         MoneyOps.of(st).schedules.add(s);
     }
 
+    /** Adds an approved charge of that type (MoneyTransfer, JPayDollars, MediaPlayerTransfer) on the account's first card. */
+    public static void addTransfer(State st, Account a, int inmateUniqueId, double amount, double fee, String type) {
+        MoneyOps.Transfer t = new MoneyOps.Transfer();
+        t.id = st.nextId();
+        t.userId = a.userId;
+        t.inmateUniqueId = inmateUniqueId;
+        t.amount = amount;
+        t.fee = fee;
+        t.type = type;
+        for (MoneyOps.Card c : MoneyOps.of(st).cards) {
+            if (c.userId == a.userId && t.cardId == 0) {
+                t.cardId = c.id;
+            }
+        }
+        MoneyOps.of(st).transfers.add(t);
+    }
+
     /** Texts of the notes the account sent with transfers. */
     public static List<String> notes(State st, Account a) {
         List<String> out = new ArrayList<>();

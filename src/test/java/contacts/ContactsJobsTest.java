@@ -112,6 +112,13 @@ public class ContactsJobsTest {
 
         waitFor(() -> AppHarness.demo().contact(5004) != null && shows(screen.findViewById(R.id.list), "JAMES JOHNSON"));
         assertEquals("Parent", AppHarness.demo().contact(5004).relationship);
+
+        // The next contact's facility asks for none: none is stored.
+        search("Florida", "A100977");
+        pickFirstMatch();
+        confirm();
+        waitFor(() -> AppHarness.demo().contact(5002) != null);
+        assertEquals("", AppHarness.demo().contact(5002).relationship);
     }
 
     @Test

@@ -134,6 +134,7 @@ public class MediaJobsTest {
         Backend.approveCharges(true);
         dialog.findViewById(R.id.buttonOkId).performClick();
         Dialog confirm = waitForDialog(main, R.id.TextViewTabletType);
+        assertEquals("12/30", text(confirm, R.id.TextViewExpDate));
         confirm.findViewById(R.id.buttonOkId).performClick();
 
         AppHarness.runUntil(() -> peekStarted(FreeNoteActivity.class) != null, 20000);

@@ -157,6 +157,23 @@ public class MoneyJobsTest {
 
         shadowOf(cards).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         AppHarness.runUntil(() -> shown(cards, "VISA ****1111"), 20000);
+        assertTrue(shown(cards, "12/30"));
+
+        // The seeded card is on file (it has an agreement): its delete icon removes it.
+        RecyclerView list = cards.findViewById(R.id.listViewCards);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View icon = list.getChildAt(i).findViewById(R.id.delete_icon);
+            assertEquals(shown(list.getChildAt(i), "4242"), icon.getVisibility() == View.VISIBLE);
+            if (icon.getVisibility() == View.VISIBLE) {
+                icon.performClick();
+            }
+        }
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ui.MessageDialog, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkId).performClick();
+        AppHarness.runUntil(() -> !cards().contains("4242") && !shown(cards, "VISA ****4242"), 20000);
     }
 
     @Test
@@ -207,6 +224,7 @@ public class MoneyJobsTest {
         main.findViewById(R.id.btnContinue).performClick();
         AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferConfirmationFragment
                 && AppHarness.screen(main).isResumed(), 20000);
+        assertEquals("12/30", ((TextView) main.findViewById(R.id.tv_CardExp)).getText().toString());
 
         main.findViewById(R.id.bt_Save).performClick();
         AppHarness.runUntil(() -> shown(main, "declined"), 20000);
@@ -220,6 +238,9 @@ public class MoneyJobsTest {
         assertEquals(20.00, made[2], 0.001);
         assertEquals(1, made[3], 0);
         AppHarness.runUntil(() -> !(AppHarness.screen(main) instanceof RecurringTransferConfirmationFragment), 20000);
+        // Not run yet: no last run, so no "next on" date made from the day it was created.
+        RecurringTransFragment again = openRecurringList();
+        AppHarness.runUntil(() -> shown(rows(again), "Active N/A"), 20000);
     }
 
     @Test

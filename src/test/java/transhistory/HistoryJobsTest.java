@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisk.jpay.R;
+import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.login.TransHistoryActivity;
 import com.renlatro.jpaymobileapp.login.TransferHistoryDetailActivity;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+import backend.MoneyTestAccess;
 import testutil.AppHarness;
 import contacts.SideMenu;
 
@@ -35,7 +38,12 @@ public class HistoryJobsTest {
 
     @Test
     public void listsTheTransfersAndOpensOne() {
-        TransHistoryActivity history = SideMenu.open(SideMenu.signIn(), R.string.statement, TransHistoryActivity.class);
+        JPayMainActivity main = SideMenu.signIn();
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addTransfer(Backend.state(), AppHarness.demo(), 5001, 15.00, 1.95, "JPayDollars");
+            MoneyTestAccess.addTransfer(Backend.state(), AppHarness.demo(), 5001, 69.99, 0, "MediaPlayerTransfer");
+        }
+        TransHistoryActivity history = SideMenu.open(main, R.string.statement, TransHistoryActivity.class);
         ListView list = history.findViewById(R.id.listViewStatement);
         // The "show older" footer comes once all five history requests have answered.
         waitFor(() -> list.getFooterViewsCount() > 0);
@@ -56,6 +64,23 @@ public class HistoryJobsTest {
 
         assertEquals("ROBERT SMITH", ((TextView) screen.findViewById(R.id.textViewInmate)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.textViewAmount)).getText().toString().contains("25.00"));
+
+        // The media-fund and player purchases: one row each, one "$", and their details open.
+        for (String total : new String[]{"16.95", "69.99"}) {
+            int row = -1;
+            for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+                if (shows(list.getAdapter().getView(i, null, list), total)) {
+                    assertEquals("one row of " + total, -1, row);
+                    row = i;
+                }
+            }
+            assertTrue(shows(list.getAdapter().getView(row, null, list), "$" + total));
+            assertTrue(!shows(list.getAdapter().getView(row, null, list), "$$"));
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            TransferHistoryDetailActivity detail = Robolectric.buildActivity(TransferHistoryDetailActivity.class,
+                    started(history, TransferHistoryDetailActivity.class)).setup().get();
+            assertEquals("$ " + total, ((TextView) detail.findViewById(R.id.textViewTotalAmount)).getText().toString());
+        }
     }
 
     /** The next started screen of that type; other starts (the main screen's permission request) are passed over. */

@@ -62,7 +62,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter {
                 viewHolder.numberText.setText(cardText);
             }
 
-            viewHolder.expirationText.setText(item.expDate);
+            viewHolder.expirationText.setText(AppUtils.formatExpDate(item.expDate));
             viewHolder.holdersNameText.setText(String.format("%s %s", item.firstName, item.lastName));
 
             // The last row gets no divider.

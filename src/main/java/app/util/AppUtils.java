@@ -865,7 +865,7 @@ public class AppUtils {
     }
 
     public static String formatAmount(double amount) {
-        return "$" + new DecimalFormat("#,##0.00").format(amount);
+        return new DecimalFormat("#,##0.00").format(amount);
     }
 
     /** A card expiry date "MMyy" or "MM/yy" shown as "MM/yy". */

@@ -209,6 +209,7 @@ public class InmateListDialog extends BaseDialog {
             public void onNotRequired() {
                 hideProgress();
                 Logger.i(getClass().getName(), "Relation type is not required for this facility");
+                AppState.relationshipType = null;
                 loadAvailableProducts();
             }
         }, iEntity);
