@@ -3,6 +3,7 @@ package notifications;
 import static contacts.SideMenu.shows;
 import static contacts.SideMenu.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import app.screens.MainMenuFragment;
 import app.screens.NotificationDetailFragment;
 import app.screens.NotificationFragment;
 import contacts.SideMenu;
@@ -54,11 +56,18 @@ public class NotificationsJobsTest {
         return list;
     }
 
+    private void backToTheMainMenu() {
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> AppHarness.screen(main) instanceof MainMenuFragment);
+        assertFalse(main.isFinishing());
+    }
+
     @Test
     public void bellListsTheNotificationsNewestFirst() {
         RecyclerView list = openList();
         assertTrue(shows(list.getChildAt(0), "money transfer was posted"));
         assertTrue(shows(list.getChildAt(1), "new letter from JOHN DOE"));
+        backToTheMainMenu();
     }
 
     @Test
@@ -69,6 +78,8 @@ public class NotificationsJobsTest {
         waitFor(() -> AppHarness.screen(main) instanceof NotificationDetailFragment);
         waitFor(() -> AppHarness.demo().notifications.stream().filter(n -> n.status == 1).count() == 1);
         assertEquals(2, AppHarness.demo().notifications.stream().filter(n -> n.body.contains("letter")).findFirst().get().status);
+
+        backToTheMainMenu();
     }
 
     @Test

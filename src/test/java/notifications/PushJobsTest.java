@@ -73,7 +73,10 @@ public class PushJobsTest {
 
     @Test
     public void marketingPushOpensTheNotificationScreen() {
-        receive("NotificationId", "77", "Message", "Stamps are on sale this week", "Platform", "1", "Groups", "1");
+        receive("NotificationType", "1", "ProductBadgeCount", "3", "Message", "You have a new letter");
+        // aimed at money transfer, at a facility of one of the demo account's contacts
+        receive("NotificationId", "77", "Message", "Stamps are on sale this week", "Platform", "1", "Groups", "1",
+                "Products", "1", "Locations", "103_103,102_102");
 
         Notification notification = shown(77);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
@@ -82,10 +85,14 @@ public class PushJobsTest {
     }
 
     @Test
-    public void marketingPushForAnotherPlatformIsDropped() {
+    public void marketingPushForAnotherPlatformProductOrFacilityIsDropped() {
         receive("NotificationId", "78", "Message", "For the other phones", "Platform", "2", "Groups", "1");
+        receive("NotificationId", "79", "Message", "Video visits", "Platform", "1", "Groups", "1", "Products", "32");
+        receive("NotificationId", "80", "Message", "At Pinecrest", "Platform", "1", "Groups", "1", "Locations", "103_103");
 
         assertEquals(null, shown(78));
+        assertEquals(null, shown(79));
+        assertEquals(null, shown(80));
     }
 
     @Test

@@ -444,9 +444,9 @@ public class IntroController extends OffenderMenuScreen {
         ((HomeFragment)host).dismissLoading();
         String menuTitle = (String) optionalData[1];
         String menuTag = (String) optionalData[2];
-        // Unlike onMissingInmate, there is no length check, so optionalData must hold at least
-        // five entries, with an Integer at index 4.
-        pushFragmentWithTab(menuTitle, menuTag, (Integer) optionalData[4]);
+        // optionalData is {profile, username, password, user id} from RefreshLoginTokenTask; the
+        // user id is at index 3.
+        pushFragmentWithTab(menuTitle, menuTag, (Integer) optionalData[3]);
     }
 
     /**

@@ -90,7 +90,7 @@ public class LoginFragment extends MenuEntryProvider<BiometricLoginFragment> {
         if (BiometricSupport.INSTANCE.getBiometricCredentials(getActivity()) != null) {
             // Flag is set before the prompt opens so the result handling can tell a biometric
             // login from a typed one.
-            Session2.biometricLoginStarted = true;
+            Session2.skipBiometricPrompt = true;
             // biometricPrompt is created only in the branch above; this relies on stored
             // credentials implying that branch ran.
             biometricPrompt.authenticate(BiometricSupport.INSTANCE.buildPromptInfo(getActivity()));

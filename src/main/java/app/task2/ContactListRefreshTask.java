@@ -6,6 +6,7 @@ import app.config.Event;
 import app.config.Task2;
 import app.inmate.payment.AccountFeatures;
 import app.inmate.payment.PaymentCategory;
+import app.notification.NotificationCategory;
 import app.model.SoapRequest;
 import app.model.WsResult;
 import app.models.CitizenWebService;
@@ -15,6 +16,7 @@ import app.util.Session2;
 
 import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
+import com.renlatro.jpaymobileapp.pushnotifications.NotificationTopics;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -26,6 +28,7 @@ import java.util.Vector;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.transport.HttpResponseException;
 
+import cache.CachePrefs;
 import service.ServerCall;
 import service.ServiceError;
 
@@ -80,6 +83,25 @@ public class ContactListRefreshTask extends BaseSoapTask {
         return checkResponse(call.execute(), Vector.class.getSimpleName(), SoapObject.class.getSimpleName());
     }
 
+    /**
+     * Keeps the account's products and its contacts' facilities ("agencyId_permlocId" and
+     * "agencyId_0") for the marketing-push filter of FireBaseListenerService.
+     */
+    static void savePushFilters(Context context, AccountFeatures features, List<LimitedOffender> offenders) {
+        AccountFeatures f = features == null ? new AccountFeatures(null, null) : features;
+        CachePrefs.setProductAvailable(context, NotificationCategory.MoneyTransfer, has(f.moneyEnabled));
+        CachePrefs.setProductAvailable(context, NotificationCategory.JPayMediaFunding, has(f.dollarsEnabled));
+        CachePrefs.setProductAvailable(context, NotificationCategory.Email, has(f.mailEnabled));
+        CachePrefs.setProductAvailable(context, NotificationCategory.eCard, has(f.ecardEnabled));
+        CachePrefs.setProductAvailable(context, NotificationCategory.Velmetor, has(f.velmetorEnabled));
+        CachePrefs.setProductAvailable(context, NotificationCategory.VideoVisitation, has(f.visitationEnabled));
+        CachePrefs.saveUserPermLocs(context, NotificationTopics.buildTopics(null, offenders));
+    }
+
+    private static boolean has(List<?> enabledFor) {
+        return enabledFor != null && !enabledFor.isEmpty();
+    }
+
     @Override
     public Task2 copy() {
         return new ContactListRefreshTask(listener, context);
@@ -118,6 +140,7 @@ public class ContactListRefreshTask extends BaseSoapTask {
             }
             Session2.paymentCategories = categories;
             Session2.account = AppUtils.buildAccount(Session2.userProfile, Session2.accountFeatures, offenders);
+            savePushFilters(context, Session2.accountFeatures, offenders);
             if (offenders.isEmpty()) {
                 String password = Session2.userProfile != null ? Session2.userProfile.memo : null;
                 return new ServiceError(ServiceError.ErrorType.LOGIN_DATA_ERROR_MISSING_INMATE,

@@ -254,6 +254,7 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                                 }
                                 //</editor-fold>
                                 Session2.account = AppUtils.buildAccount(Session2.userProfile, Session2.accountFeatures, Session2.offenders);
+                                ContactListRefreshTask.savePushFilters(context, Session2.accountFeatures, Session2.offenders);
                                 return true;
                             }
                         }

@@ -24,8 +24,6 @@ public class Session2 {
 
     public static boolean isLoggedIn;
 
-    public static boolean biometricLoginStarted;
-
     public static boolean skipBiometricPrompt;
 
     /** The user's contacts (people in custody) from GetCitizenContactListDetails. */

@@ -561,6 +561,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 			case "menu.close.account":
 			case "menu.snap.send":
 			case "menu.email":
+			case "menu.notification":
 				if (menuStacks.get("menu.mainmenu").size() > 0) {
 					fallbackFragment = menuStacks.get("menu.mainmenu").peek();
 					currentMenu = "menu.mainmenu";

@@ -91,13 +91,12 @@ public class FireBaseListenerService extends FirebaseMessagingService
         intent.putExtra("intent.extra.fcm.is.marketing.notification", isMarketing);
         PendingIntent pendingIntent;
         // On API 31 and higher FLAG_ONE_SHOT is dropped; earlier versions use a one-shot intent.
-        // Request code 0 is shared, so FLAG_IMMUTABLE keeps the extras of whichever PendingIntent
-        // already exists.
+        // The notification id is the request code, so each notification keeps its own extras.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-         pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+         pendingIntent = PendingIntent.getActivity(this, id /* Request code */, intent,
                 PendingIntent.FLAG_IMMUTABLE);
         else
-            pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+            pendingIntent = PendingIntent.getActivity(this, id /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = "jpay_marketing_channel_id";
