@@ -20,6 +20,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.biometrics.BiometricSettingActivity;
 import com.renlatro.jpaymobileapp.checkservermaintain.ServerMaintainScreen;
+import com.renlatro.jpaymobileapp.common.ui.JWebViewActivity;
+import com.renlatro.jpaymobileapp.common.ui.PrepaidActivity;
 import com.renlatro.jpaymobileapp.login.InmateContactsActivity;
 import com.renlatro.jpaymobileapp.reportissues.ReportIssueActivity;
 
@@ -37,7 +39,7 @@ import cache.CachePrefs;
 import testutil.AppHarness;
 import contacts.SideMenu;
 
-/** Fingerprint/face sign-in setting, report an issue, and the maintenance page. */
+/** Fingerprint/face sign-in setting, report an issue, the prepaid and terms pages, and the maintenance page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobsTest {
 
@@ -101,6 +103,18 @@ public class AccountSettingsJobsTest {
             assertNotEquals(Intent.ACTION_SENDTO, started.getAction());
         }
         waitFor(() -> shows(screen.findViewById(R.id.snackbar_layout), screen.getString(R.string.bug_report_error_reproduce)));
+    }
+
+    @Test
+    public void prepaidAndTermsPagesOpenFromTheSideMenu() {
+        JPayMainActivity main = SideMenu.signIn();
+        PrepaidActivity prepaid = SideMenu.open(main, R.string.slide_menu_prepaid, PrepaidActivity.class);
+        assertTrue(shows(prepaid.findViewById(android.R.id.content), "JOHN DOE"));
+
+        JWebViewActivity privacy = SideMenu.open(main, R.string.slide_menu_privacy_policy, JWebViewActivity.class);
+        waitFor(() -> shows(privacy.findViewById(R.id.textViewTitle), privacy.getString(R.string.payment_terms_of_service_title)));
+        JWebViewActivity terms = SideMenu.open(main, R.string.slide_menu_general_terms_conditions, JWebViewActivity.class);
+        waitFor(() -> shows(terms.findViewById(R.id.textViewTitle), terms.getString(R.string.general_terms_conditions_title)));
     }
 
     @Test
