@@ -3,12 +3,14 @@ package account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.hardware.biometrics.BiometricManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -72,6 +77,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         AppHarness.stop();
+        System.clearProperty("remoteconfig.android_enableBiometrics");
     }
 
     @Test
@@ -169,6 +175,38 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void savedSignInWithIncompleteProfileOpensTheProfileScreen() {
+        act = AppHarness.start();
+        AppHarness.signIn(act, DEMO, DEMO_PASSWORD);
+        Backend.state().byEmail(DEMO).street = "";
+        act = AppHarness.launch().get();
+        await(SignupFragment.class);
+    }
+
+    @Test
+    public void fingerprintSignInIsNotOfferedAgain() {
+        System.setProperty("remoteconfig.android_enableBiometrics", "true");
+        act = AppHarness.start();
+        ((ShadowBiometricManager) Shadow.extract(act.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        AppHarness.typeAndSubmit(act, DEMO, DEMO_PASSWORD);
+        AppHarness.runUntil(() -> AppHarness.biometricOffer() != null, 20000);
+        AppHarness.biometricOffer().findViewById(R.id.positive_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        authenticate();
+        AppHarness.runUntil(() -> AppHarness.screen(act) instanceof MainMenuFragment, 20000);
+        act.logout();
+        await(LoginFragment.class);
+
+        click(R.id.biometrics_layout);
+        authenticate();
+        AppHarness.runUntil(() -> AppHarness.screen(act) instanceof MainMenuFragment || AppHarness.biometricOffer() != null, 20000);
+        assertNull(AppHarness.biometricOffer());
+        act.logout();
+        await(LoginFragment.class);
+        assertTrue(view(R.id.biometrics_layout).isShown());
+    }
+
+    @Test
     public void forgotPassword() {
         act = AppHarness.start();
         click(R.id.tv_forgot_password);
@@ -246,6 +284,12 @@ public class AccountJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The fingerprint prompt on screen accepts the finger. */
+    private void authenticate() {
+        AppHarness.runUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null, 10000);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+    }
 
     private void pickState(String name) {
         await(RegisterFragment.class);
