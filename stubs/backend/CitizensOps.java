@@ -154,6 +154,7 @@ final class CitizensOps {
         List<Object> all = new ArrayList<>();
         List<Object> money = new ArrayList<>();
         List<Object> snap = new ArrayList<>();
+        List<Object> dollars = new ArrayList<>();
         for (Contact k : c.acc.contacts) {
             Inmate i = c.st.inmate(k.inmateUniqueId);
             Facility f = c.st.facility(i.facilityId);
@@ -165,9 +166,12 @@ final class CitizensOps {
             if (f.snapNSend) {
                 snap.add(i.uniqueId);
             }
+            if (MediaOps.offersMediaFunding(c.st, f.id)) {
+                dollars.add(i.uniqueId);
+            }
         }
         List<Object> none = List.of();
-        El matrix = struct("EnableJPayDollars", all, "EnablePrepaidPhoneTime", none, "EnableJP3Purchase", all,
+        El matrix = struct("EnableJPayDollars", dollars, "EnablePrepaidPhoneTime", none, "EnableJP3Purchase", all,
                 "EnableMediaAtKiosk", all, "EnableMail", all, "EmailSupportsAttachment", all,
                 "EnableJP3PurchaseByFriendsAndFamily", all, "EnablePostalMail", none, "EnableVisitation", none,
                 "EnableMoney", money, "EnableMoneyPromotion", none, "EnableTransferCategory", none,
@@ -210,12 +214,14 @@ final class CitizensOps {
         boolean any = !of.isEmpty();
         boolean money = false;
         boolean videograms = false;
+        boolean media = false;
         for (Inmate i : of) {
             money |= !"Suspended".equals(i.status);
+            media |= MediaOps.offersMedia(c.st, i.facilityId);
             videograms |= MediaOps.offersPlayers(c.st, i.facilityId);
         }
         c.ok("outHasInboundMail", any, "outHasOutboundMail", any, "outHasInboundVelmetor", videograms,
-                "outHasOutboundVelmetor", videograms, "outHasMedia", any, "outHasMoney", money,
+                "outHasOutboundVelmetor", videograms, "outHasMedia", media, "outHasMoney", money,
                 "outHasSnapNSend", any, "outIsUnity", false, "outAppNotification", "", "outAppNotificationUrl", "",
                 "outShowNotification", "N", "outNotificationText", "");
     }

@@ -36,7 +36,6 @@ final class MediaOps {
 
     static final int VIDEOGRAM_STAMPS = 2;
     static final int PAGE = 5;
-    static final double MEDIA_FEE = 1.95;
 
     /** The media part's state. */
     static final class Media {
@@ -45,7 +44,7 @@ final class MediaOps {
         final Map<Integer, String> playerNames = new HashMap<>();
         /** People in custody who own a player, with the transfer that bought it. */
         final Map<Integer, Integer> owners = new HashMap<>();
-        /** Media accounts by facility: limit enabled (1/0), limit, period type, unity (1/0), max balance. */
+        /** Media accounts by facility: limit enabled (1/0), limit, period type, unity (1/0), max balance, funding (1/0). */
         final Map<Integer, double[]> accounts = new HashMap<>();
         /** Videogram file bytes by letter id. */
         final Map<Long, byte[]> videos = new HashMap<>();
@@ -61,7 +60,7 @@ final class MediaOps {
             }
             for (String[] r : st.rows("mediaaccount")) {
                 m.accounts.put(Integer.parseInt(r[1]), new double[]{"Y".equals(r[2]) ? 1 : 0, Double.parseDouble(r[3]),
-                        Integer.parseInt(r[4]), "Y".equals(r[5]) ? 1 : 0, Double.parseDouble(r[6])});
+                        Integer.parseInt(r[4]), "Y".equals(r[5]) ? 1 : 0, Double.parseDouble(r[6]), "Y".equals(r[7]) ? 1 : 0});
             }
             for (String[] r : st.rows("videogram")) {
                 Letter l = new Letter();
@@ -103,6 +102,15 @@ final class MediaOps {
 
     static boolean offersPlayers(State st, int facilityId) {
         return of(st).players.containsKey(facilityId);
+    }
+
+    static boolean offersMedia(State st, int facilityId) {
+        return of(st).accounts.containsKey(facilityId);
+    }
+
+    static boolean offersMediaFunding(State st, int facilityId) {
+        double[] r = of(st).accounts.get(facilityId);
+        return r != null && r[5] == 1;
     }
 
     static int unreadVideograms(State st, Account a) {
@@ -159,7 +167,14 @@ final class MediaOps {
             c.ok("outEnabled", r != null && r[0] == 1, "outMaxAmount", r == null ? 0.0 : r[1], "outPeriodType", r == null ? 0 : (int) r[2]);
         });
         ops.put("QueryAccount", MediaOps::fund);
-        ops.put("AddCredit", c -> c.ok("outFee", MEDIA_FEE));
+        ops.put("AddCredit", c -> {
+            double fee = MoneyOps.fee(c.st, c.in.num("facilityId"), c.in.dec("amount"));
+            if (fee < 0) {
+                c.fail(3003, "JPWS3003W", "This amount can not be sent.", "outFee", 0.0);
+                return;
+            }
+            c.ok("outFee", fee);
+        });
         ops.put("GetDebitBalance", c -> {
             Inmate i = c.st.inmate(c.in.str("accountId"), c.in.num("facilityId"));
             double[] r = i == null ? null : of(c.st).accounts.get(i.facilityId);
@@ -314,7 +329,7 @@ final class MediaOps {
 
     // ---------------------------------------------------------------- media account
 
-    /** The media-account charge: V[FR, int available balance, remark]; declined unless approved. */
+    /** The media-account charge: V[FR, available balance, remark]; declined unless approved. */
     static void fund(Call c) {
         Req q = c.in.kids.size() > 1 ? c.in.kids.get(1) : c.in.get("accountQuery");
         Inmate i = c.st.inmate(q.str("InmateId"), q.num("FacilityId"));
@@ -324,13 +339,13 @@ final class MediaOps {
             c.fail(3001, "JPWS3001W", "The media account was not found.", "outAvailable", 0, "outRemark", "Pending");
             return;
         }
-        Transfer t = MoneyOps.charge(c, card, i, amount, MEDIA_FEE, "JPayDollars");
+        Transfer t = MoneyOps.charge(c, card, i, amount, MoneyOps.fee(c.st, i.facilityId, amount), "JPayDollars");
         if (t == null) {
             c.fail(3002, "JPWS3002E", "Your card was declined. The media account was not funded.", "outAvailable", 0, "outRemark", "Pending");
             return;
         }
         i.mediaBalance += amount;
-        c.ok("outAvailable", (int) i.mediaBalance, "outRemark", "Approved");
+        c.ok("outAvailable", i.mediaBalance, "outRemark", "Approved");
         c.message("Confirmation number " + t.id);
     }
 

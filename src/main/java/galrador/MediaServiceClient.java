@@ -33,7 +33,7 @@ public class MediaServiceClient {
 	public int timeout = 120000;
 
 	/*
-	 * QueryAccount: funds the account; the reply is [result, int available, remark].
+	 * QueryAccount: funds the account; the reply is [result, available, remark].
 	 */
 	public Vector queryAccount(SoapRequest loginDetails, AccountQuery accountQuery, List headers) throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
 		SoapObject request = new SoapObject(serviceUrl, "QueryAccount");

@@ -90,7 +90,7 @@ public class MediaJobsTest {
 
         fund.findViewById(R.id.btnContinue).performClick();
         Dialog confirm = waitForDialog(fund, R.id.TextViewTotal);
-        assertEquals("$  21.95", text(confirm, R.id.TextViewTotal));
+        assertEquals("$  23.95", text(confirm, R.id.TextViewTotal));
         confirm.findViewById(R.id.buttonOkId).performClick();
         AppHarness.runUntil(() -> shown(fund, "declined"), 20000);
         assertEquals(12.50, inmate(5001).mediaBalance, 0.001);
@@ -100,7 +100,7 @@ public class MediaJobsTest {
         fund.findViewById(R.id.btnContinue).performClick();
         waitForDialog(fund, R.id.TextViewTotal).findViewById(R.id.buttonOkId).performClick();
         AppHarness.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("approved"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("approved. Media account balance: $32.50"));
         assertEquals(32.50, inmate(5001).mediaBalance, 0.001);
     }
 
@@ -200,6 +200,14 @@ public class MediaJobsTest {
         Files.write(AppState.playableFile.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         video.findViewById(R.id.btn_record).performClick();
         AppHarness.runUntil(() -> video.findViewById(R.id.btn_send_velmetor).getVisibility() == View.VISIBLE, 10000);
+
+        AppHarness.demo().stamps.put(101, 1);
+        video.findViewById(R.id.btn_send_velmetor).performClick();
+        waitForDialog(video, R.id.buttonPrepaidNo).findViewById(R.id.buttonPrepaidNo).performClick();
+        Dialog stamps = waitForDialog(video, R.id.vgDialogMessage);
+        assertTrue(text(stamps, R.id.vgDialogMessage).startsWith("You need more stamps to send this. (1 stamp needed)."));
+        stamps.findViewById(R.id.buttonVgCancel).performClick();
+        AppHarness.demo().stamps.put(101, 12);
 
         video.findViewById(R.id.btn_send_velmetor).performClick();
         waitForDialog(video, R.id.buttonPrepaidNo).findViewById(R.id.buttonPrepaidNo).performClick();

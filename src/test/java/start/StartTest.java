@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.checkservermaintain.ServerMaintainScreen;
+import com.renlatro.jpaymobileapp.media.UnavailableFundMediaActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -28,8 +28,8 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
 /**
- * Queries an account; on success the listener receives {remark, available} with available as an
- * int.
+ * Queries an account; on success the listener receives {remark, available} with available as the
+ * server's text of the amount.
  */
 public class AccountQueryTask extends BaseTask {
 	private ServiceError lastError;
@@ -106,15 +106,15 @@ public class AccountQueryTask extends BaseTask {
 
 		String remark = "";
 		String errorMessage = "";
-		int avail = 0;
+		String avail = "0";
 		WsResult o = null;
 		try {
 			SoapObject so = (SoapObject) result.get(0);
 			o = new WsResult(so);
 			errorMessage = o.errorMessage;
-			// A non-numeric value throws NumberFormatException; the status is already read, so a
-			// success still returns avail 0 and an empty remark.
-			avail = Integer.parseInt(((SoapPrimitive) result.get(1)).toString());
+			// A missing value throws; the status is already read, so a success still returns
+			// avail 0 and an empty remark.
+			avail = ((SoapPrimitive) result.get(1)).toString();
 			remark = ((SoapPrimitive) result.get(2)).toString();
 
 		} catch (Exception e) {
