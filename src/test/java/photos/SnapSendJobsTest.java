@@ -154,6 +154,14 @@ public class SnapSendJobsTest {
         assertEquals(3, sent.size());
         assertEquals(5001, (int) sent.get(2));
         assertEquals(11, Backend.state().byId(DEMO).stampsAt(101));
+
+        // OK, back from the preview (it offers the photo for sharing), and the camera once more.
+        androidx.fragment.app.DialogFragment informed = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo");
+        AppHarness.runUntil(() -> informed.getDialog() != null && informed.getDialog().isShowing(), 20000);
+        informed.getDialog().findViewById(R.id.ok_btn_inform_sent).performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof app.screens.MainMenuFragment, 20000);
+        openCamera();
     }
 
     @Test

@@ -236,9 +236,15 @@ public abstract class JBaseMVCVMActivity<C extends ActivityController> extends A
         }
     }
 
+    /**
+     * Drops a screen from the navigation. Its controller leaves the buses too: a screen pushed
+     * with addBackStack stays alive in the fragment back stack, which nothing pops, so it would
+     * go on answering its group's requests (a dropped camera screen restarting its camera).
+     */
     private void forget(BaseMvcFragment fragment) {
         screenIds.remove(fragment);
         tags.remove(fragment);
+        fragment.releaseController();
     }
 
     public BaseMvcFragment findCurrentFragment(String menu) throws BrokenFlowException {
