@@ -60,6 +60,14 @@ public class StartTest {
     }
 
     @Test
+    public void fundMediaWhereFundingIsNotOfferedShowsItIsUnavailable() {
+        JPayMainActivity activity = AppHarness.start();
+        AppHarness.signIn(activity, "river@example.com", "River-Pass1");
+        activity.findViewById(R.id.menu_item_media).performClick();
+        assertEquals(UnavailableFundMediaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void wrongPasswordShowsTheCodesMessage() {
         JPayMainActivity activity = AppHarness.start();
         AppHarness.typeAndSubmit(activity, "demo@example.com", "not-the-password");
