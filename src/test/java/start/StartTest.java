@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.checkservermaintain.ServerMaintainScreen;
+import com.renlatro.jpaymobileapp.media.UnavailableFundMediaActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,14 @@ public class StartTest {
                 .containsAll(java.util.List.of("Send Money", "Email", "Fund Media", "Video")));
         // the device was registered for push notifications with the account
         assertEquals(1, AppHarness.demo().pushTokens.size());
+    }
+
+    @Test
+    public void fundMediaWhereFundingIsNotOfferedShowsItIsUnavailable() {
+        JPayMainActivity activity = AppHarness.start();
+        AppHarness.signIn(activity, "river@example.com", "River-Pass1");
+        activity.findViewById(R.id.menu_item_media).performClick();
+        assertEquals(UnavailableFundMediaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
