@@ -214,6 +214,13 @@ public class MailJobsTest {
         dialog(app.mail.AttachmentConfirmDialog.class).findViewById(R.id.buttonOkId).performClick();
         waitFor(() -> MailOps.letterTexts(Backend.state(), AppHarness.demo(), false).contains("Hello Robert, all is well at home."));
         assertEquals(2, AppHarness.demo().stampsAt(102));
+        // the sent notice; then leaving the screen asks nothing about a draft
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && shows(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), main.getString(R.string.email_sent_message)));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> !(AppHarness.screen(main) instanceof EmailComposeFragment));
+        assertTrue(!org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

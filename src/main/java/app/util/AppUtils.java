@@ -603,7 +603,7 @@ public class AppUtils {
     }
 
     public static String toText(Object value) {
-        return asString(value);
+        return value == null ? null : value.toString();
     }
 
     public static boolean asBoolean(Object value) {
@@ -2070,18 +2070,11 @@ public class AppUtils {
         return data;
     }
 
-    /** Whether the attachment's picture decodes. */
+    /** Whether the attachment's picture decodes; a valid one is shown in the image viewer. */
     public static boolean isImageValid(Object item, Context context) {
         if (item instanceof com.renlatro.jpaymobileapp.email.MailAttachment) {
-            com.renlatro.jpaymobileapp.email.MailAttachment a = (com.renlatro.jpaymobileapp.email.MailAttachment) item;
-            if (a.attachment == null) {
-                return false;
-            }
-            byte[] data = a.attachment.getBytes();
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
-            return bounds.outWidth > 0 && bounds.outHeight > 0;
+            return new com.renlatro.jpaymobileapp.util.Utils().handleAttachment(
+                    (com.renlatro.jpaymobileapp.email.MailAttachment) item, (android.app.Activity) context);
         }
         return item != null;
     }
