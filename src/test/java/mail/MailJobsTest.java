@@ -141,11 +141,28 @@ public class MailJobsTest {
     @Test
     public void readsALetterWithItsAttachmentAndDeletesIt() {
         String text = "Hi Dana, thanks for the pictures. Things are fine here. Write soon. John";
-        MailOps.attach(Backend.state(), AppHarness.demo(), text, "drawing.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        byte[] picture = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        MailOps.attach(Backend.state(), AppHarness.demo(), text, "drawing.png", picture);
+        MailOps.attach(Backend.state(), AppHarness.demo(), text, "broken.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         EmailDetailFragment letter = open(openInbox(), 0);
-        waitFor(() -> shows(letter.getView(), "Things are fine here") && shows(letter.getView(), "drawing.png"));
+        waitFor(() -> shows(letter.getView(), "Things are fine here") && shows(letter.getView(), "broken.png"));
         assertTrue(shows(letter.getView(), "JOHN DOE"));
         assertTrue(MailOps.isRead(Backend.state(), AppHarness.demo(), text));
+
+        // a picture opens in the image viewer with its bytes; a broken file gives the app's message
+        ListView attachments = letter.getView().findViewById(R.id.listViewAttachments);
+        org.robolectric.shadows.ShadowActivity started = org.robolectric.Shadows.shadowOf(main);
+        while (started.getNextStartedActivity() != null) { } // the main menu's permission request
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        attachments.performItemClick(null, 0, 0);
+        waitFor(() -> started.peekNextStartedActivity() != null);
+        assertEquals(com.renlatro.jpaymobileapp.email.JPayImageViewerActivity.class.getName(),
+                started.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(java.util.Arrays.equals(picture, app.util.AppState.attachmentBytes) && app.util.AppState.sharedBitmap.getWidth() == 1);
+        attachments.performItemClick(null, 1, 1);
+        waitFor(() -> shows(letter.getView().getRootView(), "This image is corrupted"));
+        assertEquals(null, started.getNextStartedActivity());
 
         letter.getView().findViewById(R.id.btn_delete).performClick();
         confirm();
