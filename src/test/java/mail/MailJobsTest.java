@@ -396,6 +396,12 @@ public class MailJobsTest {
         waitFor(() -> MailOps.stampsGiven(Backend.state(), 5003) == 2);
         assertEquals(1, AppHarness.demo().stampsAt(102));
         waitFor(() -> shows(stamps.getView().findViewById(R.id.textViewStampBalance), "1"));
+
+        // the balance screen lists each facility with its count
+        stamps.getView().findViewById(R.id.LayoutStampsBalance).performClick();
+        waitFor(() -> AppHarness.screen(main) instanceof app.screens.StampsBalanceFragment && AppHarness.screen(main).isResumed());
+        View balances = AppHarness.screen(main).getView().findViewById(R.id.list_available_stamps);
+        waitFor(() -> AppHarness.texts(balances).containsAll(java.util.List.of("Sunrise County Jail", "12", "Lakeside State Prison", "1")));
     }
 
     /** On the stamps screen: buy, choose the package and the card, OK, then confirm the charge. */

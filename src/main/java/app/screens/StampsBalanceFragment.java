@@ -125,6 +125,7 @@ public class StampsBalanceFragment extends EmailBaseFragment<ResultListPresenter
         super.onResume();
         stamps.clear();
         stamps.addAll(controller.getResults());
+        adapter.notifyDataSetChanged();
         totalBalance.setText(String.valueOf(computeTotalBalance()));
     }
 
