@@ -95,7 +95,7 @@ final class CitizensOps {
             c.ok();
         });
         ops.put("SetPushNotificationEmailCount", c -> {
-            c.acc.emailBadge = Math.max(0, c.acc.emailBadge + c.in.num("inEmailIncrement"));
+            c.acc.emailBadge = c.in.num("inEmailIncrement") == 0 ? 0 : Math.max(0, c.acc.emailBadge + c.in.num("inEmailIncrement"));
             c.ok("outCount", c.acc.emailBadge);
         });
         ops.put("SetPushNotificationVelmeTorCount", c -> {
