@@ -285,7 +285,9 @@ public class MailJobsTest {
         assertTrue(AppHarness.screen(main) instanceof EmailDetailFragment);
 
         main.getOnBackPressedDispatcher().onBackPressed();
-        waitFor(() -> main.findViewById(R.id.menu_item_email) != null);
+        // the mailbox was opened: the Email tile's badge (1 unread at sign-in) is gone
+        waitFor(() -> main.findViewById(R.id.menu_item_email) != null
+                && AppHarness.texts(main.findViewById(R.id.menu_item_email)).equals(java.util.List.of("Email")));
         open(openInbox(), 1).getView().findViewById(R.id.btn_reply).performClick();
         waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && AppHarness.screen(main).isResumed()
                 && shows(AppHarness.screen(main).getView().findViewById(R.id.er_input), "ROBERT SMITH"));

@@ -168,6 +168,9 @@ public class NotificationHandler extends RequestHandler {
 
                         @Override
                         public void onCount(int count) {
+                            // The main menu's e-mail badge shows the count the server now keeps.
+                            app.device.BadgeCounts counts = cache.CachePrefs.getNotificationCount(context);
+                            cache.CachePrefs.saveNotificationCount(context, new app.device.BadgeCounts(count, counts != null ? counts.velmetorCount : 0));
                             // The int count is boxed to Integer when posted as the result.
                             postResult(event, count);
                         }
