@@ -141,11 +141,28 @@ public class MailJobsTest {
     @Test
     public void readsALetterWithItsAttachmentAndDeletesIt() {
         String text = "Hi Dana, thanks for the pictures. Things are fine here. Write soon. John";
-        MailOps.attach(Backend.state(), AppHarness.demo(), text, "drawing.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        byte[] picture = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        MailOps.attach(Backend.state(), AppHarness.demo(), text, "drawing.png", picture);
+        MailOps.attach(Backend.state(), AppHarness.demo(), text, "broken.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         EmailDetailFragment letter = open(openInbox(), 0);
-        waitFor(() -> shows(letter.getView(), "Things are fine here") && shows(letter.getView(), "drawing.png"));
+        waitFor(() -> shows(letter.getView(), "Things are fine here") && shows(letter.getView(), "broken.png"));
         assertTrue(shows(letter.getView(), "JOHN DOE"));
         assertTrue(MailOps.isRead(Backend.state(), AppHarness.demo(), text));
+
+        // a picture opens in the image viewer with its bytes; a broken file gives the app's message
+        ListView attachments = letter.getView().findViewById(R.id.listViewAttachments);
+        org.robolectric.shadows.ShadowActivity started = org.robolectric.Shadows.shadowOf(main);
+        while (started.getNextStartedActivity() != null) { } // the main menu's permission request
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        attachments.performItemClick(null, 0, 0);
+        waitFor(() -> started.peekNextStartedActivity() != null);
+        assertEquals(com.renlatro.jpaymobileapp.email.JPayImageViewerActivity.class.getName(),
+                started.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(java.util.Arrays.equals(picture, app.util.AppState.attachmentBytes) && app.util.AppState.sharedBitmap.getWidth() == 1);
+        attachments.performItemClick(null, 1, 1);
+        waitFor(() -> shows(letter.getView().getRootView(), "This image is corrupted"));
+        assertEquals(null, started.getNextStartedActivity());
 
         letter.getView().findViewById(R.id.btn_delete).performClick();
         confirm();
@@ -214,6 +231,13 @@ public class MailJobsTest {
         dialog(app.mail.AttachmentConfirmDialog.class).findViewById(R.id.buttonOkId).performClick();
         waitFor(() -> MailOps.letterTexts(Backend.state(), AppHarness.demo(), false).contains("Hello Robert, all is well at home."));
         assertEquals(2, AppHarness.demo().stampsAt(102));
+        // the sent notice; then leaving the screen asks nothing about a draft
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && shows(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), main.getString(R.string.email_sent_message)));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> !(AppHarness.screen(main) instanceof EmailComposeFragment));
+        assertTrue(!org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -261,7 +285,9 @@ public class MailJobsTest {
         assertTrue(AppHarness.screen(main) instanceof EmailDetailFragment);
 
         main.getOnBackPressedDispatcher().onBackPressed();
-        waitFor(() -> main.findViewById(R.id.menu_item_email) != null);
+        // the mailbox was opened: the Email tile's badge (1 unread at sign-in) is gone
+        waitFor(() -> main.findViewById(R.id.menu_item_email) != null
+                && AppHarness.texts(main.findViewById(R.id.menu_item_email)).equals(java.util.List.of("Email")));
         open(openInbox(), 1).getView().findViewById(R.id.btn_reply).performClick();
         waitFor(() -> AppHarness.screen(main) instanceof EmailComposeFragment && AppHarness.screen(main).isResumed()
                 && shows(AppHarness.screen(main).getView().findViewById(R.id.er_input), "ROBERT SMITH"));
@@ -372,6 +398,12 @@ public class MailJobsTest {
         waitFor(() -> MailOps.stampsGiven(Backend.state(), 5003) == 2);
         assertEquals(1, AppHarness.demo().stampsAt(102));
         waitFor(() -> shows(stamps.getView().findViewById(R.id.textViewStampBalance), "1"));
+
+        // the balance screen lists each facility with its count
+        stamps.getView().findViewById(R.id.LayoutStampsBalance).performClick();
+        waitFor(() -> AppHarness.screen(main) instanceof app.screens.StampsBalanceFragment && AppHarness.screen(main).isResumed());
+        View balances = AppHarness.screen(main).getView().findViewById(R.id.list_available_stamps);
+        waitFor(() -> AppHarness.texts(balances).containsAll(java.util.List.of("Sunrise County Jail", "12", "Lakeside State Prison", "1")));
     }
 
     /** On the stamps screen: buy, choose the package and the card, OK, then confirm the charge. */
