@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.renlatro.jpaymobileapp.events.FennoTiaRequestDataEvent;
 
+import app.device.BadgeCounts;
 import app.util.Logger;
 
 import app.task2.DeleteNotificationTask;
@@ -15,6 +16,7 @@ import app.task2.ReadNotificationUpdateTask;
 import app.task2.ResetBadgeCountTask;
 import app.task2.ResultListener;
 import app.model.WsResult;
+import cache.CachePrefs;
 import service.ServiceError;
 
 /**
@@ -169,8 +171,8 @@ public class NotificationHandler extends RequestHandler {
                         @Override
                         public void onCount(int count) {
                             // The main menu's e-mail badge shows the count the server now keeps.
-                            app.device.BadgeCounts counts = cache.CachePrefs.getNotificationCount(context);
-                            cache.CachePrefs.saveNotificationCount(context, new app.device.BadgeCounts(count, counts != null ? counts.velmetorCount : 0));
+                            BadgeCounts counts = CachePrefs.getNotificationCount(context);
+                            CachePrefs.saveNotificationCount(context, new BadgeCounts(count, counts != null ? counts.velmetorCount : 0));
                             // The int count is boxed to Integer when posted as the result.
                             postResult(event, count);
                         }

@@ -1352,7 +1352,7 @@ public class AppUtils {
         }
         runOnUiThread(() -> new AlertDialog.Builder(activity)
                 .setTitle(R.string.stamps_needed)
-                .setMessage(activity.getString(R.string.stamps_needed_message, stamps))
+                .setMessage(activity.getString(R.string.stamps_needed_message) + " (" + stamps + ")")
                 .setCancelable(false)
                 .setPositiveButton(R.string.yes, (d, w) -> listener.onConfirm())
                 .setNegativeButton(R.string.cancel, (d, w) -> listener.onCancel())
