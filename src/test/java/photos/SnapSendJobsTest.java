@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -113,7 +114,9 @@ public class SnapSendJobsTest {
         openCamera().snapSendBottonToolbarView.btnPickPhoto.performClick();
         waitFor(PicPreviewFragment.class);
         ShadowActivity shadow = shadowOf(main);
-        AppHarness.runUntil(() -> shadow.peekNextStartedActivityForResult() != null, 20000);
+        // the picker, not the permission request the Snap'n Send tap started before it
+        AppHarness.runUntil(() -> shadow.peekNextStartedActivityForResult() != null
+                && MediaStore.ACTION_PICK_IMAGES.equals(shadow.peekNextStartedActivityForResult().intent.getAction()), 20000);
 
         Intent picker = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
