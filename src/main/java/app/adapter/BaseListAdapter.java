@@ -106,9 +106,8 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         this.items.add(item);
         Collections.sort(this.items, Collections.reverseOrder());
 
-        // notifyItemInserted(0) is called after the insert even though the sort may place the new
-        // item anywhere.
-        notifyItemInserted(0);
+        // notifyItemInserted is called with the position the sort placed the new item at.
+        notifyItemInserted(this.items.indexOf(item));
     }
 
     public T getItem(int position) {
