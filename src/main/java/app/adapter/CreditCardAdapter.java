@@ -33,8 +33,8 @@ public class CreditCardAdapter extends RecyclerView.Adapter {
     }
 
     private void onRemoveClicked(LimitedCreditCard card, View view) {
-        // This dereferences card.type with no null check, unlike bindCard.
-        removeListener.onRemove(card.cardOnFileAgreementId, card.last4Digits, card.type.getLabel(), card.expDate);
+        // Like bindCard, a null card.type is tolerated; the type label is then passed as null.
+        removeListener.onRemove(card.cardOnFileAgreementId, card.last4Digits, card.type != null ? card.type.getLabel() : null, card.expDate);
     }
 
     public void bindCard(CreditCardViewHolder viewHolder, int position) {
