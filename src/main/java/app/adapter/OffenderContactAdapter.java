@@ -31,8 +31,8 @@ public class OffenderContactAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        // Returns the recycled view as given, which may be null.
-        return convertView;
+        // Binds the drop-down row the same way as the regular row.
+        return getView(position, convertView, parent);
     }
 
     @Override
