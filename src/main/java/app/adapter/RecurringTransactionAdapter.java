@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -41,6 +42,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter {
     private Context context;
     private List<LimitedCreditCard> cards;
     private CardClickListener listener;
+    private ColorStateList statusDefaultColors;
 
     public RecurringTransactionAdapter(Context context, ArrayList<PaymentSchedule> schedules, CardClickListener listener) {
         this.context = context;
@@ -86,11 +88,14 @@ public class RecurringTransactionAdapter extends BaseListAdapter {
 
     /**
      * Views are recycled, so every branch that can change a view's state needs a matching branch
-     * that resets it; the card number, icon and interval are only set when data exists and may
-     * keep a previous row's values.
+     * that resets it; the interval is only set when data exists and may keep a previous row's
+     * values.
      */
     public void bindRow(RecurringCardViewHolder viewHolder, int position) {
         PaymentSchedule schedule = (PaymentSchedule) getItem(position);
+        if (statusDefaultColors == null) {
+            statusDefaultColors = viewHolder.statusText.getTextColors();
+        }
 
         // bind card icon and number
         String cardNumber = "";
@@ -152,9 +157,12 @@ public class RecurringTransactionAdapter extends BaseListAdapter {
             }
         }
 
-        // An empty number leaves the text unchanged rather than clearing it.
+        // An empty number clears the text and the icon.
         if (!AppUtils.isNullOrEmpty(cardNumber)) {
             viewHolder.cardNumberText.setText(cardNumber);
+        } else {
+            viewHolder.cardNumberText.setText("");
+            viewHolder.cardIcon.setImageDrawable(null);
         }
 
         if (!AppUtils.isNullOrEmpty(schedule.inmateName)) {
@@ -171,6 +179,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter {
 
         if (schedule.activeStatus > 0) {
             viewHolder.statusText.setText(HtmlCompat.fromHtml(context.getString(R.string.recurring_trans_active_title), 0));
+            viewHolder.statusText.setTextColor(statusDefaultColors);
 
             // With no timestamp the active status reads as not available instead of a date.
             if (schedule.date == null) {
@@ -191,7 +200,7 @@ public class RecurringTransactionAdapter extends BaseListAdapter {
             }
         } else {
             viewHolder.statusText.setText(HtmlCompat.fromHtml(context.getString(R.string.recurring_trans_inactive_title), 0));
-            // This red is not reset on the active branch, so a recycled row can keep it.
+            // The active branch restores the layout's default color.
             viewHolder.statusText.setTextColor(ContextCompat.getColor(context, R.color.red));
         }
 
