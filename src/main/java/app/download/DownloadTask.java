@@ -225,6 +225,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
             failed = true;
         } catch (IOException e) {
             Logger.log(e);
+            if (out != null && file != null)
+                file.delete();
             if (listener != null) {
                 listener.onError(0, e.getMessage());
             }
