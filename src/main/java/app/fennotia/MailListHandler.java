@@ -47,17 +47,17 @@ public class MailListHandler extends KeyedRequestHandler {
                     new SentMailFolderTask(new SentMailFolderTask.SentMailFolderListener() {
                         @Override
                         public void onError(ServiceError error) {
-                            postErrorForKey(event, error, eventKey);
+                            postError(event, error);
                         }
 
                         @Override
                         public void onWsError(WsResult result) {
-                            postStatusForKey(event, result, eventKey);
+                            postStatus(event, result);
                         }
 
                         @Override
                         public void onSentMailLoaded(SentMailList list) {
-                            postResultForKey(event, list, eventKey);
+                            postResult(event, list);
                         }
                     }, context).execute(event.params);
                 } else {
@@ -104,17 +104,17 @@ public class MailListHandler extends KeyedRequestHandler {
                     new InboxMailFolderTask(new InboxMailFolderTask.InboxListener() {
                         @Override
                         public void onError(ServiceError error) {
-                            postErrorForKey(event, error, eventKey);
+                            postError(event, error);
                         }
 
                         @Override
                         public void onResponse(WsResult result) {
-                            postStatusForKey(event, result, eventKey);
+                            postStatus(event, result);
                         }
 
                         @Override
                         public void onSuccess(InboxListResult list) {
-                            postResultForKey(event, list, eventKey);
+                            postResult(event, list);
                         }
                     }, context).execute(event.params);
                 } else {
