@@ -151,10 +151,10 @@ public class GalnoRelDialog
                 if (position == 0) return;
 
                 try {
-                    // Spinner positions are used directly as indexes into offenders. The resulting
+                    // Spinner row n maps to offenders[n - 1], after the placeholder row. An
                     // IndexOutOfBoundsException is only logged, and the state cleared above stays
                     // cleared.
-                    selectedOffender = offenders.get(position);
+                    selectedOffender = offenders.get(position - 1);
                     if (selectedOffender == null) {
                         showError(
                                 getContext(),
@@ -645,7 +645,7 @@ public class GalnoRelDialog
             clearFacilityPlayer();
             loadFacilityPlayers(null, -1);
 
-            // e may be null here, and then control reaches e.message in the else branch.
+            // e may be null here, and then the else branch runs with an empty message.
             if (e != null
                     && (e.type == ServiceError.ErrorType.NO_NETWORK_ERROR
                     || e.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
@@ -660,7 +660,7 @@ public class GalnoRelDialog
                         getContext(),
                         GalnoRelDialog.class.getSimpleName(),
                         getContext().getString(R.string.generic_ws_err),
-                        e.message,
+                        e != null ? e.message : "",
                         getContext().getString(R.string.generic_ws_err_code_buy_tablet8)
                 );
             }
@@ -710,22 +710,24 @@ public class GalnoRelDialog
             // permloc together.
             if (inmatePlayer != null) {
                 selectedInmateIndex = -1;
+                int position = 0;
                 for (LimitedOffender inmate : inmates) {
                     if (inmate.getOffenderId().equals(inmatePlayer.inmateId)
                             && inmate.agencyId == inmatePlayer.facilityId
                             && inmatePlayer.inmatePermLoc.equals(inmate.permloc)) {
                         selectedOffender = inmate;
+                        selectedInmateIndex = position;
                         break;
                     }
 
-                    selectedInmateIndex++;
+                    position++;
                 }
             } else
                 selectedInmateIndex = -1;
 
             if (selectedInmateIndex != -1) {
 
-                LimitedOffender inmate = offenders.get(selectedInmateIndex + 1);
+                LimitedOffender inmate = offenders.get(selectedInmateIndex);
 
                 if (inmate == null) {
                     try {
@@ -985,9 +987,6 @@ public class GalnoRelDialog
     protected void onStop() {
         super.onStop();
         app.config.EventBus.getInstance().deleteObserver(this);
-        // The binding is released on stop, and later callbacks that touch binding fields assume it
-        // is still set.
-        binding = null;
     }
 
     @Override
@@ -1055,8 +1054,9 @@ public class GalnoRelDialog
                     // billing lookups, which keep it open.
                     showConnectionError(true);
                 } else {
-                    showMessage(e.message);
-                    Logger.logError(GalnoRelDialog.class.getSimpleName(), e.message);
+                    String message = e != null ? e.message : getContext().getString(R.string.generic_ws_err);
+                    showMessage(message);
+                    Logger.logError(GalnoRelDialog.class.getSimpleName(), message);
                 }
             }
         }, getContext()).execute("JPayDollars");
