@@ -107,9 +107,8 @@ public class GarmeBexTransfer extends BaseSoapObject {
                 // Amount is kept as text even though getPropertyInfo declares it as Double.
                 amount = j.toString();
             } else if (obj != null && obj instanceof Number) {
-                // This branch is entered for a Number but casts to String, so it throws
-                // ClassCastException whenever it runs.
-                amount = ((String) obj);
+                // A Number value is kept as its text form.
+                amount = obj.toString();
             }
         }
         if (soap.hasProperty("AuthNum")) {
@@ -179,11 +178,10 @@ public class GarmeBexTransfer extends BaseSoapObject {
             Object obj = soap.getProperty("FacilityComiss");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
-                // Parsed as a double; the Number branch below truncates through intValue, so 1.5
-                // would become 1.0.
+                // Parsed as a double; the Number branch below keeps the fraction as well.
                 facilityComiss = Double.parseDouble(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                facilityComiss = ((Integer) obj).intValue();
+                facilityComiss = ((Number) obj).doubleValue();
             }
         }
         if (soap.hasProperty("FacilityID")) {
@@ -318,8 +316,7 @@ public class GarmeBexTransfer extends BaseSoapObject {
             Object obj = soap.getProperty("Status");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) obj;
-                // Names fromName does not know give null, and that null makes getProperty(27)
-                // throw.
+                // Names fromName does not know give null, which getProperty(27) returns as null.
                 status = TransferStatus.fromName(j.toString());
             }
         }
@@ -330,7 +327,7 @@ public class GarmeBexTransfer extends BaseSoapObject {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 voidActualAmount = Double.parseDouble(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                voidActualAmount = ((Integer) obj).intValue();
+                voidActualAmount = ((Number) obj).doubleValue();
             }
         }
         if (soap.hasProperty("VoidAuthTranID")) {
@@ -377,7 +374,7 @@ public class GarmeBexTransfer extends BaseSoapObject {
                 SoapPrimitive j = (SoapPrimitive) obj;
                 voidProcessingFee = Double.parseDouble(j.toString());
             } else if (obj != null && obj instanceof Number) {
-                voidProcessingFee = ((Integer) obj).intValue();
+                voidProcessingFee = ((Number) obj).doubleValue();
             }
         }
         if (soap.hasProperty("VoidProcessingFeeVoidAuthTranID")) {
@@ -409,8 +406,8 @@ public class GarmeBexTransfer extends BaseSoapObject {
             case 1:
                 return accountBatchNum;
             case 2:
-                // Throws NullPointerException when the origin was absent or unrecognized.
-                return accountBatchOrigin.toString();	//enum
+                // Null when the origin was absent or unrecognized.
+                return accountBatchOrigin == null ? null : accountBatchOrigin.toString();	//enum
             case 3:
                 return accountId;
             case 4:
@@ -461,8 +458,8 @@ public class GarmeBexTransfer extends BaseSoapObject {
             case 26:
                 return recipientId;
             case 27:
-                // Throws NullPointerException when the status was absent or unrecognized.
-                return status.toString(); //enum
+                // Null when the status was absent or unrecognized.
+                return status == null ? null : status.toString(); //enum
             case 28:
                 return voidActualAmount;
             case 29:
