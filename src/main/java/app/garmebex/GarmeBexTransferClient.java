@@ -67,7 +67,7 @@ public class GarmeBexTransferClient {
 
         String servicePath = getServicePath();
         HttpTransportSE aht = AppUtils.createTransport(servicePath, timeout);
-        aht.debug = true;
+        aht.debug = false;
 
         try {
             if (lstHeaderProperty != null) {
@@ -131,7 +131,7 @@ public class GarmeBexTransferClient {
 
         String servicePath = getServicePath();
         HttpTransportSE aht = AppUtils.createTransport(servicePath, timeout);
-        aht.debug = true;
+        aht.debug = false;
 
         try {
             if (lstHeaderProperty != null) {
