@@ -143,7 +143,7 @@ public class FilterItem extends BaseSoapObject {
 
         // This call must stay after all properties are read, because it depends on the codeName
         // parsed above.
-        resolveFilterType(this.codeName);
+        resolveFilterType(this.codeName != null ? this.codeName : "");
     }
 
     /**
