@@ -16,18 +16,17 @@ public class PaymentCategory {
 			return;
 
 		sourceName = sourceName2;
-		// t is called with no null check, so a present key whose value is null throws
-		// NullPointerException here.
-		if (soapObject.hasProperty("InmateId") && soapObject.getProperty("InmateId").getClass().equals(SoapPrimitive.class)) {
+		// A present key whose value is null is skipped, so its field stays null.
+		if (soapObject.hasProperty("InmateId") && soapObject.getProperty("InmateId") instanceof SoapPrimitive) {
 			inmateId = ((SoapPrimitive) soapObject.getProperty("InmateId")).toString();
 		}
-		if (soapObject.hasProperty("PymtCategoryId") && soapObject.getProperty("PymtCategoryId").getClass().equals(SoapPrimitive.class)) {
+		if (soapObject.hasProperty("PymtCategoryId") && soapObject.getProperty("PymtCategoryId") instanceof SoapPrimitive) {
 			categoryId = ((SoapPrimitive) soapObject.getProperty("PymtCategoryId")).toString();
 		}
-		if (soapObject.hasProperty("PymtCategoryName") && soapObject.getProperty("PymtCategoryName").getClass().equals(SoapPrimitive.class)) {
+		if (soapObject.hasProperty("PymtCategoryName") && soapObject.getProperty("PymtCategoryName") instanceof SoapPrimitive) {
 			categoryName = ((SoapPrimitive) soapObject.getProperty("PymtCategoryName")).toString();
 		}
-		if (soapObject.hasProperty("PymtCategoryDetail") && soapObject.getProperty("PymtCategoryDetail").getClass().equals(SoapPrimitive.class)) {
+		if (soapObject.hasProperty("PymtCategoryDetail") && soapObject.getProperty("PymtCategoryDetail") instanceof SoapPrimitive) {
 			categoryDetail = ((SoapPrimitive) soapObject.getProperty("PymtCategoryDetail")).toString();
 		}
 	}
