@@ -279,8 +279,8 @@ public class PaymentSchedule extends BaseSoapObject implements Comparable {
                 transferCategory = (Integer) property;
         }
 
-        // The response key differs from the field name. This value is read here but is never sent,
-        // because getPropertyInfo has no entry for index 24.
+        // The response key differs from the field name. The same key is used when this value is
+        // sent at index 24.
         if (soap.hasProperty("inmateLastAndFirstNameAfterFilter")) {
             property = soap.getProperty("inmateLastAndFirstNameAfterFilter");
             if (property != null && property.getClass().equals(SoapPrimitive.class))
@@ -309,7 +309,7 @@ public class PaymentSchedule extends BaseSoapObject implements Comparable {
 
     /**
      * Must equal the number of cases in getProperty and getPropertyInfo, since the serializer asks
-     * for indexes 0 to count-1. Index 24 has a value but no name or type in getPropertyInfo.
+     * for indexes 0 to count-1.
      */
     @Override
     public int getPropertyCount() {
@@ -488,6 +488,10 @@ public class PaymentSchedule extends BaseSoapObject implements Comparable {
             case 23:
                 info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "TransferCategory";
+                break;
+            case 24:
+                info.type = PropertyInfo.STRING_CLASS;
+                info.name = "inmateLastAndFirstNameAfterFilter";
                 break;
             default:
                 break;
