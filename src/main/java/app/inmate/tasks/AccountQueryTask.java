@@ -77,8 +77,7 @@ public class AccountQueryTask extends BaseTask {
 			}
 		}).execute();
 
-		// Only network and timeout errors are mapped; other ServiceErrors reach the cast and
-		// throw.
+		// Network and timeout errors are mapped; other ServiceErrors are passed on as they are.
 		if (result instanceof ServiceError) {
 			switch (((ServiceError) result).type) {
 				case NO_NETWORK_ERROR:
@@ -86,6 +85,9 @@ public class AccountQueryTask extends BaseTask {
 					return null;
 				case TIMEOUT_ERROR:
 					lastError = new ServiceError(ErrorType.TIMEOUT_ERROR, "Timeout Error");
+					return null;
+				default:
+					lastError = (ServiceError) result;
 					return null;
 			}
 		}
