@@ -93,8 +93,8 @@ public class CreditTask extends BaseTask {
                     }
                 });
         Object result = serverCall.execute();
-        // Only network and timeout errors are turned into error fields; any other ServiceError
-        // hits the Vector cast below and throws ClassCastException.
+        // Network and timeout errors get their own messages; any other ServiceError is stored
+        // as the error as it is.
         if (result instanceof ServiceError) {
             switch (((ServiceError) result).type) {
 
@@ -106,6 +106,10 @@ public class CreditTask extends BaseTask {
                 case TIMEOUT_ERROR:
                     error = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket Timeout Exception");
                     errorMessage = "Socket Timeout Exception";
+                    return null;
+
+                default:
+                    error = (ServiceError) result;
                     return null;
             }
         }
