@@ -102,8 +102,8 @@ public class InmateMediaListTask extends BaseTask {
 				InmateMediaListTask.this.cancel(true);
 			}
 		}).execute();
-		// Only network and timeout errors are mapped; any other ServiceError falls through to the
-		// cast below and throws ClassCastException.
+		// Only network and timeout errors are mapped; any other ServiceError returns null and is
+		// reported with an empty text.
 		if (result instanceof ServiceError) {
 			switch (((ServiceError) result).type) {
 				case NO_NETWORK_ERROR:
@@ -113,6 +113,7 @@ public class InmateMediaListTask extends BaseTask {
 					lastError = new ServiceError(ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
 					return null;
 			}
+			return null;
 		}
 		return (Vector<SoapObject>) result;
 	}
