@@ -102,6 +102,10 @@ public class TransferInfoTask extends BaseTask {
                 case TIMEOUT_ERROR:
                     error = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
                     return null;
+
+                default:
+                    error = (ServiceError) result;
+                    return null;
             }
         }
 
