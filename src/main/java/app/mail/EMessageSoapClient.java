@@ -388,15 +388,15 @@ public class EMessageSoapClient {
 
         HttpTransportSE transport = ConnectionManager.createTransport(getEndpointPath(), timeoutMillis);
 
-        // Debug is on so the request and response dumps logged after the call are captured.
-        transport.debug = true;
+        // Debug is off so no request or response dump is captured.
+        transport.debug = false;
         try {
             if (reqHeaders != null) {
                 transport.call(serviceUrl + "/" + ACTION, envelope, reqHeaders);
             } else {
                 transport.call(serviceUrl + "/" + ACTION, envelope);
             }
-            // Logged after either branch, so the dumps appear whether or not headers were passed.
+            // Logged after either branch. With debug off no dump is kept, so "null" is logged.
             Logger.info("PurchaseCustomerStampsPackage SoapRequest", transport.requestDump);
             Logger.info("PurchaseCustomerStampsPackage SoapResponse", transport.responseDump);
             return (Vector) envelope.getResponse();
