@@ -257,11 +257,11 @@ public class MailMessage extends BaseSoapObject {
 		case 7:
 			return facilityName;
 		case 8:
-			// Calls toString on an enum field that may be null, so these cases throw
-			// NullPointerException when that field was not set.
-			return flagged.toString();
+			// Enum fields may be null when the response lacked them; these cases then
+			// return null.
+			return flagged == null ? null : flagged.toString();
 		case 9:
-			return fontSize.toString();
+			return fontSize == null ? null : fontSize.toString();
 		case 10:
 			return housingLocation;
 		case 11:
@@ -277,7 +277,7 @@ public class MailMessage extends BaseSoapObject {
 		case 16:
 			return letter;
 		case 17:
-			return mailType.toString();
+			return mailType == null ? null : mailType.toString();
 		case 18:
 			return parentLetterId;
 		case 19:
@@ -285,9 +285,9 @@ public class MailMessage extends BaseSoapObject {
 		case 20:
 			return phoneNumber;
 		case 21:
-			return printStatus.toString();
+			return printStatus == null ? null : printStatus.toString();
 		case 22:
-			return readStatus.toString();
+			return readStatus == null ? null : readStatus.toString();
 		case 23:
 			return security;
 		case 24:
@@ -311,7 +311,7 @@ public class MailMessage extends BaseSoapObject {
 		case 33:
 			return senderZip;
 		case 34:
-			return status.toString();
+			return status == null ? null : status.toString();
 		default:
 			return null;
 		}
