@@ -136,9 +136,9 @@ public class SentMailAdapter extends CheckableListAdapter
 		}
 		else
 		{
-			// This colours the row view itself, while the checked case colours the inner layout,
-			// so the layout keeps whatever colour it last had.
-			rowView.setBackgroundColor(Color.WHITE);
+			// This colours the same inner layout as the checked case, so recycled rows lose the
+			// highlight.
+			holder.layout.setBackgroundColor(Color.WHITE);
 			holder.checkBox.setChecked(false);
 		}
 
