@@ -61,9 +61,8 @@ public class StampProduct extends BaseSoapObject {
 
 			}
 			else if (obj!=null&&obj instanceof Number){
-				// This branch casts to Integer, so a non-Integer Number here throws
-				// ClassCastException.
-				price = (Integer) response.getProperty("Price");
+				// Any Number here is converted to its double value.
+				price = ((Number) response.getProperty("Price")).doubleValue();
 			}
 		}
 		
