@@ -89,9 +89,9 @@ public class WsResult extends BaseSoapObject  {
 
     @Override
     public int getPropertyCount() {
-        // Reports 4, so LogID at index 4 is never serialized though getProperty and
+        // Reports 5, so LogID at index 4 is serialized as getProperty and
         // getPropertyInfo handle it.
-        return 4;
+        return 5;
     }
 
     @Override
