@@ -1244,7 +1244,7 @@ public class CitizenWebService {
                 httpTransportSE.call(soapAction, envelope, headerList);
 
                 // debug SOAP - begin
-                Logger.info(getClass().getName(), "CreateUserRecurringPayment REQUEST =\n" + httpTransportSE.requestDump);
+                Logger.info(getClass().getName(), "CreateUserRecurringPayment REQUEST sent");
                 Logger.info(getClass().getName(), "CreateUserRecurringPayment RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
                 response = envelope.getResponse();
@@ -3212,7 +3212,7 @@ public class CitizenWebService {
                 httpTransportSE.call(soapAction, envelope, headerList);
 
                 // debug SOAP - begin
-                Logger.info(getClass().getName(), "SetLimitedCitizenAccountData REQUEST =\n" + httpTransportSE.requestDump);
+                Logger.info(getClass().getName(), "SetLimitedCitizenAccountData REQUEST sent");
                 Logger.info(getClass().getName(), "SetLimitedCitizenAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
                 SoapObject result = (SoapObject) envelope.getResponse();
