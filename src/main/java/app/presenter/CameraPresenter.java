@@ -144,9 +144,11 @@ public class CameraPresenter extends BaseController {
         public void onCameraOpened() {
             ((SnapSendFragment2)host).dismissLoading();
             cameraStarted = true;
-            // Opening the camera re-requests permission, so a granted result reaches
-            // onCameraPermissionGranted, which starts the camera again.
-            requestCameraPermission();
+            // Permission is requested only when it is missing, so a granted result reaches
+            // onCameraPermissionGranted, which starts the camera.
+            if(!((SnapSendFragment2)host).hasCameraPermission()) {
+                requestCameraPermission();
+            }
         }
 
         @Override
