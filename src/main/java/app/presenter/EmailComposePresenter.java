@@ -155,8 +155,8 @@ public class EmailComposePresenter extends NotificationScreen {
 
     private void requestCheckForbiddenData(int userId,int agencyId,String offenderId,Context context, int selCount) {
         VmcEventType eventType = VmcEventType.EVENT_VMC_CHECK_FORBIDDEN_DATA;
-        // Payload order is context, offender id, agency id, user id, selection count;
-        // onCheckForbiddenResult reads params[1], [2] and [3] back by position.
+        // Payload order is context, offender id, agency id, user id, selection count; the handler
+        // reorders it to user id, offender id, agency id, selection count before the reply.
         Object[] newEventData  = new Object[] { context,offenderId, agencyId, userId, selCount};
         sendVMRequest(eventType, newEventData);
     }
@@ -370,9 +370,8 @@ public class EmailComposePresenter extends NotificationScreen {
             showStampCount(attachmentCount);
         }
 
-        // If there is no first offender, off is null here and this dereference throws once there
-        // are photo attachments.
-        if (hasUnprepaidAttachments() && !isInmateInList(off.inmateUniqueId)) {
+        // If there is no first offender, the photo removal check is skipped.
+        if (off != null && hasUnprepaidAttachments() && !isInmateInList(off.inmateUniqueId)) {
             ((EmailComposeFragment)host).showPhotoRemovalPrompt(attachmentCount);
         }
         updateSendButtonState();
@@ -601,8 +600,7 @@ public class EmailComposePresenter extends NotificationScreen {
                             public void onSuccess(int[] newIds, OptinForbiddenInmateUser[] forbidden) {
                                 ((EmailComposeFragment)host).hideProgress();
                                 // Falls back to the draft's recipient when nothing was selected;
-                                // if no contact matches, selectedOffender stays null and the next
-                                // check throws.
+                                // if no contact matches, the override prompt is shown.
                                 int inmateId = selectedOffender != null ? selectedOffender.inmateUniqueId : draft.recipientId;
 
                                 for(LimitedOffender offender : (ArrayList<LimitedOffender>) offenders) {
@@ -610,7 +608,7 @@ public class EmailComposePresenter extends NotificationScreen {
                                         selectedOffender = offender;
                                     }
                                 }
-                                if (!AppUtils.checkForbiddenList(selectedOffender.getOffenderId(), selectedOffender.getAgencyId(), newIds, forbidden)) {
+                                if (selectedOffender != null && !AppUtils.checkForbiddenList(selectedOffender.getOffenderId(), selectedOffender.getAgencyId(), newIds, forbidden)) {
                                     ((EmailComposeFragment)host).showForbiddenRecipient(draft);
                                 } else {
                                     ((EmailComposeFragment)host).showOverrideDraftPrompt(draft);
@@ -658,23 +656,22 @@ public class EmailComposePresenter extends NotificationScreen {
         ((EmailComposeFragment)host).hideProgress();
 
         if(Session2.userProfile != null) {
-            // Needs at least four params because it reads indexes 1 to 3 of the forbidden-check
-            // request: offender id string, agency id, user id.
+            // The handler has reordered the forbidden-check params to user id, offender id
+            // string, agency id, selection count; indexes 1 to 3 are read here.
             if (event.requestEvent.params != null && event.requestEvent.params.length >= 4) {
                 Boolean forbiddenCheck = (Boolean)event.data;
-                // params[3] is the user id sent by requestCheckForbiddenData, and params[2] is the
-                // agency id, as that method laid them out.
+                // params[3] is the selection count and params[2] the agency id, in that order.
                 int selectedCount = (Integer)event.requestEvent.params[3];
-                int inmateId = (Integer)event.requestEvent.params[2];
+                int agencyId = (Integer)event.requestEvent.params[2];
                 String inmateName = (String)event.requestEvent.params[1];
                 if (forbiddenCheck) {
                     ArrayList selectedOffenders = new ArrayList();
                     selectedOffenders.add(selectedOffender);
                     ((EmailComposeFragment)host).setSelectedInmates(selectedOffenders);
                     ((EmailComposeFragment)host).showProgress();
-                    // Arguments are passed by position into requestRestrictedCheck, whose first
-                    // parameter is the agency id and second the inmate id.
-                    requestRestrictedCheck(inmateId, Session2.userProfile.userId, inmateName, selectedCount, getActivity().getApplicationContext());
+                    // Arguments are passed by position into requestRestrictedCheck: the agency id,
+                    // then the user id, which the handler sends as the customer id.
+                    requestRestrictedCheck(agencyId, Session2.userProfile.userId, inmateName, selectedCount, getActivity().getApplicationContext());
                 } else {
                     ((EmailComposeFragment)host).showForbiddenRecipient(null);
                 }
@@ -710,8 +707,8 @@ public class EmailComposePresenter extends NotificationScreen {
         ((EmailComposeFragment)host).hideProgress();
 
         Object[] data = (Object[])event.data;
-        // params[3] of the restricted-check request is the inmate id slot, as
-        // requestRestrictedCheck built the payload.
+        // The handler has reordered the restricted-check params to user id, offender id, agency
+        // id, count, so params[3] is the count requestRestrictedCheck passed last.
         int selectedCount = (Integer)event.requestEvent.params[3];
         boolean hasForBiddenAccess = (Boolean)data[0];
         if(hasForBiddenAccess) {
@@ -1703,8 +1700,8 @@ public class EmailComposePresenter extends NotificationScreen {
             if(inmate == null){
                 return;
             }
-            // The agency is taken from the first saved contact, not from the selected recipient.
-            int agencyId = ((LimitedOffender)Session2.offenders.get(0)).agencyId;
+            // The agency is taken from the selected recipient.
+            int agencyId = inmate.agencyId;
             int selectedInmateId = inmate.inmateUniqueId;
             boolean useBankedStamps = ((EmailComposeFragment)host).isPrepaidChecked();
             // -1 for stamp and attachment limits passes them as unset to the send request.
