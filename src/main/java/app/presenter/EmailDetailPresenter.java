@@ -380,10 +380,10 @@ public class EmailDetailPresenter extends NotificationScreen
 	{
 		super.onNotificationsShown();
 		
-		if (mail != null)
+		if (mail != null && Session2.userProfile != null)
 		{
-			// The userId is read before the null check on currentProfile below, so a missing
-			// profile fails here first.
+			// The userId is read only when a profile is present, as checked in the condition
+			// above.
 			int userId = Session2.userProfile.userId;
 			// Inbox and sent items keep their id and selection flag in different fields, so the
 			// inbox flag chooses which cast to use.
