@@ -36,14 +36,15 @@ public class EmailListController extends ResponseDataController {
     private ArrayList<SelectedItem> selectedPictures;
 
     public void resetAndReload() {
+        shortPageSeen = false;
         sendNoFullScreenMessage();
         ((SnsHistoryFragment) host).postStartRefreshing();
         reloadFirstPage();
     }
 
     public void refreshEmails() {
-        // Clearing shortPageSeen sends paging back to 20-item pages; resetAndReload leaves it
-        // alone, so the 500-item phase can carry over.
+        // Clearing shortPageSeen sends paging back to 20-item pages; resetAndReload clears it
+        // as well.
         shortPageSeen = false;
         reloadFirstPage();
     }
@@ -85,11 +86,13 @@ public class EmailListController extends ResponseDataController {
      */
     public void deleteSelectedPictures() {
         ((SnsHistoryFragment) host).showDeletingProgress();
+        if (selectedPictures == null) {
+            selectedPictures = new ArrayList();
+        }
         // Deleting highest positions first keeps the positions still to be removed valid while
         // earlier rows shift.
         Collections.sort(selectedPictures, (item1, item2) -> EmailListController.compareByPositionDesc(item1, item2));
-        // selectedPictures is used without a null check; calling this before any selection throws
-        // a NullPointerException.
+        // Calling this before any selection sends an empty list.
         requestDelete(Session2.userProfile.userId, selectedPictures);
     }
 
@@ -399,11 +402,12 @@ public class EmailListController extends ResponseDataController {
         switch (event.getEventType()) {
             case EVENT_VMC_SNS_GET_EMAILS:
             case EVENT_VMC_SNS_GET_EMAILS_MORE:
-                // Network and timeout errors open the no-internet dialog without onFailure, so the
-                // spinner and loading flag stay as they are.
+                // Network and timeout errors open the no-internet dialog and then run onFailure, so
+                // the spinner and loading flag are cleared.
                 if (event.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
                         || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnsHistoryFragment) host).showNoInternetDialog();
+                    onFailure();
                 } else {
                     onFailure();
                 }
