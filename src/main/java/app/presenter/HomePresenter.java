@@ -40,17 +40,17 @@ public class HomePresenter extends NotificationScreen {
         if (sendMoneyAllowed &&
                 (!emailAllowed && !velmetorAllowed && !fundMediaAllowed && !this.snapNSendAllowed)) {
             showSendMoney();
-        } else if (emailAllowed &&
+        } else if (emailAllowed && !restricted &&
                 (!sendMoneyAllowed && !velmetorAllowed && !fundMediaAllowed && !this.snapNSendAllowed)) {
             goToEmail();
         } else if (fundMediaAllowed &&
                 (!emailAllowed && !velmetorAllowed && !sendMoneyAllowed && !this.snapNSendAllowed)) {
             showFundMedia();
-        } else if (velmetorAllowed &&
+        } else if (velmetorAllowed && !restricted &&
                 (!emailAllowed && !sendMoneyAllowed && !fundMediaAllowed && !this.snapNSendAllowed)) {
             showVelmetor();
         } else if (!velmetorAllowed && !emailAllowed && !sendMoneyAllowed
-                && !fundMediaAllowed && this.snapNSendAllowed) {
+                && !fundMediaAllowed && this.snapNSendAllowed && !restricted) {
             showSnapNSend();
         } else if (!velmetorAllowed && !emailAllowed && !sendMoneyAllowed &&
                 !fundMediaAllowed && !this.snapNSendAllowed) {
