@@ -132,9 +132,8 @@ public class InboxPresenter extends ResponseDataController {
     @Override
     public void onResponseErrorHandled(FennoTiaResponseDataEvent event) {
 
-        // event.error is dereferenced here before the null checks below, so those checks cannot
-        // protect this line.
-        Logger.debug(this.getClass().getSimpleName(), "Get data result error, reason " + event.error.toString());
+        // event.error may be null here; string concatenation logs it as "null".
+        Logger.debug(this.getClass().getSimpleName(), "Get data result error, reason " + event.error);
         switch (event.getEventType()) {
             // Delete uses a blocking loading dialog rather than the list refresh indicators, so it
             // is torn down separately.
