@@ -589,15 +589,14 @@ public class InmateContactPresenter extends NotificationScreen
      */
     public void onTransferClick()
     {
-        // The size check counts the trailing add-inmate entry. When offenderList holds one real
-        // contact plus that entry, size is two, so a null selectedOffender passes this check and
-        // reaches selectedOffender.agencyId below. offenderList is also dereferenced without a
-        // null check.
+        // The size check counts the trailing add-inmate entry. Any null selectedOffender is
+        // stopped before selectedOffender.agencyId below. offenderList is also dereferenced
+        // without a null check.
         if (offenderList.size() == 0)
         {
             ((StampsFragment) host).showMessage("Select contact");
         }
-        else if (selectedOffender == null && offenderList.size() > 1)
+        else if (selectedOffender == null)
         {
             ((StampsFragment) host).showMessage("Select contact");
         }
@@ -1018,6 +1017,7 @@ public class InmateContactPresenter extends NotificationScreen
         {
             // Check if the current list is identical to Session stored.
             if (offenderSnapshot != null && Session2.offenders != null && Session2.offenders.size() > 0
+                    && offenderSnapshot.size() == Session2.offenders.size()
                     && offenderSnapshot.containsAll(Session2.offenders))
                 return;
 
@@ -1034,8 +1034,9 @@ public class InmateContactPresenter extends NotificationScreen
             catch (NullPointerException e)
             {
                 // A missing accountFeatures aborts before offenderList is rebuilt, so the previous
-                // list, or null on the first call, stays in place. The snapshot has already been
-                // updated at this point, so the next call with the same offenders returns early.
+                // list, or null on the first call, stays in place. The snapshot is cleared, so the
+                // next call rebuilds the list.
+                offenderSnapshot = null;
                 Logger.logException(e);
                 return;
             }
