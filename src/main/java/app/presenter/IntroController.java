@@ -51,6 +51,7 @@ public class IntroController extends OffenderMenuScreen {
         return new ControllerEvent[]{
             eControllerEvent.SHOW_LOGIN_LOADING_AT_INTRO,
             VmcEventType.EVENT_VMC_REQUEST_AUTO_LOGIN,
+            VmcEventType.EVENT_VMC_UPDATE_DOB,
             VmcEventType.EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT,
             VmcEventType.EVENT_VMC_LOAD_CURRENT_USER_LOGIN_DATA_LOCALLY,
             VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT,
