@@ -142,8 +142,8 @@ public class NotificationListController extends LoginRequiredScreen {
         NotificationList notifications = (NotificationList) response.data;
 
         Logger.debug(getControllerName(), "Got " + notifications.size() + " from loading more notification");
-        // An empty page keeps the current list. A non-empty page replaces it rather than
-        // appending.
+        // An empty page keeps the current list. A non-empty page is added to it: the fragment's
+        // replaceNotifications adds the items to the adapter (appendNotifications replaces them).
         if (notifications.size() <= 0) return;
 
         lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
@@ -156,7 +156,8 @@ public class NotificationListController extends LoginRequiredScreen {
 
         NotificationList notifications = (NotificationList) response.data;
 
-        // A first-page load appends, and the empty view shows only when the result has no items.
+        // A first-page load replaces the list, and the empty view shows only when the result has
+        // no items.
         if (notifications.size() > 0) {
             lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
             ( (NotificationFragment) host).appendNotificationsAsync(new ArrayList<>(notifications));
@@ -254,10 +255,10 @@ public class NotificationListController extends LoginRequiredScreen {
 
     public void loadRemoteConfig() {
 
-        // performLogin does not return early; the fetch still runs. A null loginData then makes
-        // the success path throw.
+        // Without a profile, login is shown and the fetch does not run.
         if (Session2.userProfile == null) {
             performLogin();
+            return;
         }
 
         // Notifications are requested only after the config is fetched and validated and is not
