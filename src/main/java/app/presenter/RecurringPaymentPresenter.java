@@ -100,7 +100,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
         }
 
-        if (!AppUtils.isBlank(event.backendResult.errorMessage))
+        if (event.backendResult == null || !AppUtils.isBlank(event.backendResult.errorMessage))
             ((RecurringTransferFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult != null ? event.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_recurring13));
         else
             ((RecurringTransferFragment)host).showMessage(event.backendResult.errorMessage);
@@ -186,9 +186,9 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
         Object data = event.data;
 
-        // event.error is read without a null check. This handler assumes an error is always
-        // present.
-        ServiceError.ErrorType type = event.error.type;
+        // event.error may be absent when only a backend result is attached. The type is then
+        // null.
+        ServiceError.ErrorType type = event.error != null ? event.error.type : null;
 
         if (type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
                 type == ServiceError.ErrorType.TIMEOUT_ERROR) {
@@ -1064,8 +1064,9 @@ public class RecurringPaymentPresenter extends NotificationScreen {
             return;
         }
 
-        // A blocked offender and the "Add" entry (inmateUniqueId -2) go down the first branch. Any
-        // other offender is reported as unavailable for recurring payment.
+        // isOffenderBlocked is true when the agency's blocked-for-money flag is "no", so an offender
+        // that may receive money and the "Add" entry (inmateUniqueId -2) go down the first branch.
+        // Any other offender is reported as unavailable for recurring payment.
         if (((RecurringTransferFragment) host).isOffenderBlocked(offender) || offender.inmateUniqueId == -2)
         {
 
