@@ -228,9 +228,9 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
 
     private void onRecurringTransactionsLoaded(FennoTiaResponseDataEvent fennoTiaResponseDataEvent) {
         ((RecurringTransFragment) this.host).dismissLoading();
-        // If the response data is null, calculateNextPaymentDates returns null and the size check
-        // below throws.
-        this.recurringList = calculateNextPaymentDates((ArrayList) fennoTiaResponseDataEvent.data);
+        // If the response data is null, an empty list is stored so the size check below sees no
+        // rows.
+        this.recurringList = calculateNextPaymentDates(fennoTiaResponseDataEvent.data != null ? (ArrayList) fennoTiaResponseDataEvent.data : new ArrayList());
         // A non-empty list clears the loading/empty state and shows rows; an empty list sets the
         // state to true instead.
         if (this.recurringList.size() > 0) {
