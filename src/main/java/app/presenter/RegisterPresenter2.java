@@ -580,6 +580,11 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
                 ((SignupFragment) host).postSelectStatePosition(0);
                 ((SignupFragment) host).showInvalidZipError();
             }
+        } else {
+
+            state = null;
+            ((SignupFragment) host).postShowStateMessage("");
+            ((SignupFragment) host).showInvalidZipError();
         }
     }
 
@@ -621,12 +626,15 @@ public class RegisterPresenter2 extends OffenderMenuScreen {
                 retryRegistration();
                 break;
 
-            // No break here, so control falls into default, which also just breaks.
+            // Network failures show the connection dialog; any other error shows a generic error.
             case NO_NETWORK_ERROR:
             case TIMEOUT_ERROR:
                 ((SignupFragment) host).showNoInternetDialog();
+                break;
 
             default:
+                ((SignupFragment) host).dismissLoading();
+                ((SignupFragment) host).showGenericError();
                 break;
         }
     }
