@@ -67,9 +67,9 @@ class SendMoneyCallback implements BillingDetailFetcher.Callback {
         // hide the current progress dialog
         ((RecurringTransferConfirmationFragment) fragment.host).dismissLoading();
 
-        // Exact, case-sensitive match on the text; a null message throws here before the hasText
+        // Exact, case-sensitive match on the text; a null message falls through to the hasText
         // check.
-        if (message.equals("No internet connection")) {
+        if ("No internet connection".equals(message)) {
             fragment.showLostConnectionDialog(false);
         } else {
             if (AppUtils.hasText(message)) {
