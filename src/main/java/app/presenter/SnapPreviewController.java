@@ -300,7 +300,9 @@ public class SnapPreviewController extends BaseController {
                         contactSelected = contactInfo;
                     }
                 }
-                AppState.selectedOffenderId = contactSelected.inmateUniqueId;
+                if (contactSelected != null) {
+                    AppState.selectedOffenderId = contactSelected.inmateUniqueId;
+                }
             }
             // Session2.userProfile was checked above, so the else branch further down only matters if the
             // user is cleared during refreshInmateSpinner.
