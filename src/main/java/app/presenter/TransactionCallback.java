@@ -70,6 +70,8 @@ class TransactionCallback implements PostCCTransTask.PostCCTransCallback {
 
     @Override
     public void onFailure() {
+        ((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).dismissLoading();
+
         ((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).showMessage(((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).getActivity().getString(R.string.transactionFailed));
 
         AppUtils.logFailure(RecurringTransactionFragment.class.getSimpleName() + " - onTransactionFailed", "Failed on sending transaction!");
