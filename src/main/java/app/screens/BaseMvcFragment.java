@@ -308,6 +308,9 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
 
 
     private void showToast(String message) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
