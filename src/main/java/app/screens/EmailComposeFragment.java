@@ -1440,9 +1440,9 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.ok), (d, i) -> onForbiddenOk(draft, d, i));
-        // The forbidden dialog is built once and reused, so later calls keep the first draft
-        // passed to its OK handler.
-        if (alertDialog3 == null) {
+        // The forbidden dialog is rebuilt whenever it is not showing, so its OK handler always
+        // receives the current draft.
+        if (alertDialog3 == null || !alertDialog3.isShowing()) {
             alertDialog3 = builder.create();
         }
         alertDialog3.show();
