@@ -188,6 +188,8 @@ public class InmateInfoFragment extends MenuEntryProvider<AddInmatePresenter> {
                                        boolean isPickUpServiceAvailable) {
 
 
+        if (binding == null) return;
+
         // Continue is enabled once the product lookup has finished, even when no product is
         // available.
         binding.btnContinue.setEnabled(true);
