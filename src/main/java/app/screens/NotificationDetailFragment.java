@@ -124,10 +124,10 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
 
     /**
      * The snackbar shows one second after this is called and is posted on the WebView. This
-     * returns early once the fragment has no activity, because binding may already be cleared.
+     * returns early once the fragment has no activity or its view binding has been cleared.
      */
     private void scheduleErrorDisplay() {
-        if (getActivity() == null) return;
+        if (getActivity() == null || binding == null) return;
         binding.contentWebView.postDelayed(() -> showErrorMessage(), 1000);
     }
 
