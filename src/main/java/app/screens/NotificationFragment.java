@@ -250,6 +250,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
     }
 
     private void showList() {
+        if (binding == null) return;
         binding.loadingProgressBar.setVisibility(View.GONE);
         binding.notificationList.setVisibility(View.VISIBLE);
     }
@@ -268,6 +269,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
     }
 
     private void setEmptyVisible(boolean visible) {
+        if (binding == null) return;
         if(visible) {
             binding.emptyViewLayout.setVisibility(View.VISIBLE);
         } else {
