@@ -42,9 +42,9 @@ public abstract class NotificationMenuFragment<C extends NotificationScreen> ext
 
             count++;
 
-            // setBadgeCount posts again to the UI thread, so the new count shows after this
-            // runnable returns.
-            setBadgeCount(count);
+            // This runnable is already on the UI thread, so the new count is written before the
+            // next increment reads it.
+            showBadgeCount(count);
 
         }
         catch (NumberFormatException e) {
