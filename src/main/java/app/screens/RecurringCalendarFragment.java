@@ -229,10 +229,9 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
                         // The difference is selected minus day, so it is negative for later days.
                         // The % 14 test still works on negative values, because -14 % 14 is 0.
                         long duration = selectedDate.getTime() - compareDate.getTime();
-                        // Day gaps are whole-day divisions of milliseconds. A daylight-saving
-                        // shift can give 13.96 days, which truncates to 13 and makes a two-week
-                        // mark fail.
-                        long diffInDays = (int) TimeUnit.DAYS.convert(duration, TimeUnit.MILLISECONDS);
+                        // Day gaps are rounded to the nearest whole day, so a daylight-saving
+                        // shift that gives 13.96 days still counts as 14.
+                        long diffInDays = Math.round(duration / (double) TimeUnit.DAYS.toMillis(1));
 
                         shouldShow = (daysLeft2 < 0 && day.getCalendar().get(Calendar.DAY_OF_WEEK) == binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK) && (diffInDays % 14) == 0);
 
