@@ -1190,21 +1190,25 @@ public class RecurringTransferFragment
     public boolean isOffenderBlocked(LimitedOffender offender) {
         String blocked = offender.agencyBlockedForMoney;
         // The check returns true only when the field is non-null and equals the "no" resource,
-        // ignoring case.
+        // ignoring case: despite the name, true means the agency is not blocked for money, as the
+        // presenter's caller reads it.
         return blocked != null && blocked.equalsIgnoreCase(getHostActivity().getString(R.string.equals_ignore_case_another_string_no));
     }
 
     private void selectTransferById(long transfer) {
         binding.fundAccountSpinner.setVisibility(View.VISIBLE);
         binding.fundAccountText.setVisibility(View.VISIBLE);
-        // The loop walks the adapter's positions and reads transferTypes at the same index, then
-        // selects that position when the id matches.
-        for (int i = 0; i < transferAdapter.getCount(); i++) {
+        // The loop walks transferTypes and, when the id matches, selects the adapter position
+        // that holds that category's name.
+        for (int i = 0; i < transferTypes.size(); i++) {
             CategoryInfo categoryInfo = (CategoryInfo) transferTypes.get(i);
-            if (categoryInfo.categoryId == transfer) {
-                transferId = categoryInfo.categoryId;
-                transferCategory = categoryInfo.categoryName;
-                selectTransferAt(i);
+            if (categoryInfo.categoryId == transfer && categoryInfo.inmateId.equalsIgnoreCase(AppState.offenderId)) {
+                int position = transferAdapter.getPosition(categoryInfo.categoryName);
+                if (position > 0) {
+                    transferId = categoryInfo.categoryId;
+                    transferCategory = categoryInfo.categoryName;
+                    selectTransferAt(position);
+                }
             }
         }
     }
