@@ -72,6 +72,7 @@ public class RegisterFragment2 extends BaseMvcFragment<InmateProductPresenter> {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        rootView = null;
     }
 
     /**
