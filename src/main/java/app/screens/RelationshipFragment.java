@@ -82,6 +82,9 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
      * existing adapter reattached before its items are replaced.
      */
     private void showRelationships(ArrayList<String> relationships) {
+        if (this.binding == null) {
+            return;
+        }
         if (this.adapter == null) {
             this.adapter = new SelectableStringAdapter(relationships, getActivity(), view -> onItemClicked(view));
             this.binding.lvRelationship.setAdapter(this.adapter);
