@@ -171,8 +171,11 @@ public enum ScreenId {
         if (id.equals("RecurringTransConfirmation")) {
             return RecurringTransConfirmation;
         }
-        // StampsBalance has no branch here, so fromName("StampsBalance") returns null even though
-        // the constant exists.
+        // StampsBalance has its own branch here, so fromName("StampsBalance") returns that
+        // constant.
+        if (id.equals("StampsBalance")) {
+            return StampsBalance;
+        }
         if (id.equals("CloseAccount")) {
             return CloseAccount;
         }
