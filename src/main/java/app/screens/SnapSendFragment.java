@@ -452,10 +452,11 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
         b.setTitle(getResources().getString(R.string.choose_sticker_category));
         b.setItems(items, (dialogInterface, which) -> onCategorySelected(categories, dialogInterface, which));
 
-        // Reuse the dialog if one was already created
-        if (alertDialog2 == null) {
-            alertDialog2 = b.create();
+        // Replace any dialog that was already created
+        if (alertDialog2 != null && alertDialog2.isShowing()) {
+            alertDialog2.dismiss();
         }
+        alertDialog2 = b.create();
 
         alertDialog2.show();
 
