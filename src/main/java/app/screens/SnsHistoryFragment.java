@@ -185,10 +185,11 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
         String message = controller.getSelectedCount() == 1 ? getString(R.string.delete_sns_item_message_alert) : String.format(getString(R.string.delete_sns_items_message_alert), controller.getSelectedCount());
 
         dlgAlert.setMessage(message);
-        // The dialog is built only once, so later calls keep the first message and handlers.
+        // The dialog is built only once; its message is refreshed on every call.
         if (deleteDialog == null) {
             deleteDialog = dlgAlert.create();
         }
+        deleteDialog.setMessage(message);
         deleteDialog.setCanceledOnTouchOutside(false);
         deleteDialog.setCancelable(false);
         deleteDialog.show();
