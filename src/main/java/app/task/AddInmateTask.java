@@ -158,12 +158,14 @@ public class AddInmateTask extends Task2 {
 
     /**
      * The copy is built with a null result and then given this task's inmate object, which both
-     * tasks share; facilityId and facilityCode are not carried over, so the copy sends facility 0.
+     * tasks share; facilityId and facilityCode are carried over.
      */
     @Override
     public Task2 copy() {
         AddInmateTask taskCopy = new AddInmateTask(listener, (SoapObject) null, this.context);
         taskCopy.setInmate(this.inmate);
+        taskCopy.facilityId = this.facilityId;
+        taskCopy.facilityCode = this.facilityCode;
         return taskCopy;
     }
 
@@ -217,7 +219,8 @@ public class AddInmateTask extends Task2 {
         });
         Object res = serverCall.execute();
         // Only network and timeout errors are handled here; any other ServiceError reaches the
-        // Vector cast below and throws ClassCastException.
+        // Vector cast below, whose ClassCastException Task2 catches, so onPostExecute reports the
+        // generic add-contact failure.
         if (res instanceof ServiceError) {
             switch (((ServiceError) res).type) {
                 case NO_NETWORK_ERROR:
