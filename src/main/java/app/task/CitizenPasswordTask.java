@@ -97,8 +97,7 @@ public class CitizenPasswordTask extends Task2 {
                 }
             });
             Object result = call.execute();
-            // Only network and timeout errors are mapped. Any other ServiceError reaches the cast
-            // below and throws ClassCastException.
+            // Network and timeout errors are mapped. Any other ServiceError is stored as returned.
             if (result instanceof ServiceError) {
                 ServiceError error2 = (ServiceError) result;
                 switch (error2.type) {
@@ -111,7 +110,9 @@ public class CitizenPasswordTask extends Task2 {
                         this.error = new ServiceError(ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
                         return null;
                     default:
-                        break;
+                        this.response = null;
+                        this.error = error2;
+                        return null;
                 }
             }
             this.response = (org.ksoap2.serialization.SoapObject) result;
