@@ -35,6 +35,7 @@ public class InmateTask extends Task2
     private InmateCallback callback;
     private Context context;
     private ServiceError error;
+    private boolean noResult = false;
 
     public InmateTask(InmateCallback callback, Context context)
     {
@@ -149,6 +150,7 @@ public class InmateTask extends Task2
         if (inmateSearchResult.size() < 2)
         {
             if (callback != null) callback.onFailure("No results found");
+            noResult = true;
             return;
         }
 
@@ -159,6 +161,7 @@ public class InmateTask extends Task2
         if (root.getPropertyCount() < 2)
         {
             if (callback != null) callback.onFailure("No results found");
+            noResult = true;
             return;
         }
 
@@ -166,6 +169,7 @@ public class InmateTask extends Task2
         if (root.getPropertyCount() < 1)
         {
             if (callback != null) callback.onFailure("No results found");
+            noResult = true;
             return;
         }
 
@@ -179,6 +183,7 @@ public class InmateTask extends Task2
         else
         {
             if (callback != null) callback.onFailure("No results found");
+            noResult = true;
         }
     }
 
@@ -218,7 +223,7 @@ public class InmateTask extends Task2
         }
 
         //result was there
-        if (callback != null)
+        if (callback != null && !noResult)
         {
             if (result.success)
             {
