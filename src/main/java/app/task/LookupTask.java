@@ -98,7 +98,7 @@ public class LookupTask extends Task2
 		Object result = safeService.execute();
 
 		if (result instanceof ServiceError) {
-			// Unhandled error types reach the Vector cast below, which throws for a ServiceError.
+			// Any other error type is kept as reported and no result is returned.
 			switch (((ServiceError)result).type) {
 			case NO_NETWORK_ERROR:
 				error = new ServiceError(
@@ -109,6 +109,9 @@ public class LookupTask extends Task2
 				error = new ServiceError(
 						ServiceError.ErrorType.TIMEOUT_ERROR,
 						"Socket timeout exception");
+				return null;
+			default:
+				error = (ServiceError) result;
 				return null;
 			}
 		}
