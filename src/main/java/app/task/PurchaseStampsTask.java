@@ -145,6 +145,10 @@ public class PurchaseStampsTask extends Task2
         Scanner scan = new Scanner(result.errorMessage);
         // Non-digit runs act as delimiters, so the first number in the message is kept. For
         // example, "Order 1234 placed" yields "1234".
+        if (!scan.useDelimiter("[^0-9]+").hasNextInt())
+        {
+            return;
+        }
         int id = Integer.valueOf(scan.useDelimiter("[^0-9]+").nextInt());
         AppState.stampPurchaseId = ((Integer) id).toString();
     }
