@@ -88,12 +88,7 @@ public class ReadFileTask extends AsyncTask {
         filePath = AppState.selectedFile.getAbsolutePath();
 
         if (filePath == null || !AppUtils.isValidFile(filePath)) {
-            // This listener call runs on the background thread, and handleResult then reports the
-            // failure a second time.
-            if (listener != null) {
-                listener.onFailure();
-            }
-
+            // handleResult reports the failure on the main thread, since fileBytes stays null.
             return null;
         }
         try {
@@ -138,7 +133,7 @@ public class ReadFileTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return readFile((String[]) params);
+        return readFile();
     }
 
     @Override
