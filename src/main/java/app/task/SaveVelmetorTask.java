@@ -58,8 +58,8 @@ public class SaveVelmetorTask extends Task2 {
         } catch (IOException e) {
             Logger.error(e);
             // Exact text match on the out-of-space message; an IOException with a null message
-            // throws NullPointerException here.
-            if (e.getMessage().equals("write failed: ENOSPC (No space left on device)")) {
+            // does not match.
+            if ("write failed: ENOSPC (No space left on device)".equals(e.getMessage())) {
                 FreeSpaceTask task = new FreeSpaceTask(context, new FreeSpaceTask.FreeSpaceListener() {
                     @Override
                     public void onError(String message) {
