@@ -62,13 +62,14 @@ public class SendMoneyTask extends Task2
     @Override
     public Task2 copy()
     {
-        // Recipient, note, amount, recipient id and account id are copied across to the new task.
+        // Recipient, note, amount, recipient id, account id and type are copied across to the new task.
         SendMoneyTask sendTask = new SendMoneyTask(callback, context);
         sendTask.setRecipientName(recipientName);
         sendTask.setNote(note);
         sendTask.setAmount(amount);
         sendTask.setRecipientId(recipientId);
         sendTask.setAccountId(accountId);
+        sendTask.setType(type);
 
         return sendTask;
     }
@@ -123,12 +124,14 @@ public class SendMoneyTask extends Task2
                     response = null;
                     error = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
                     return null;
-                default:break;
+                default:
+                    response = null;
+                    error = (ServiceError) result;
+                    return null;
             }
         }
 
-        // Any other reply, including ServiceError types not handled above, is kept as the response
-        // for onPostExecute.
+        // Any other reply is kept as the response for onPostExecute.
         response = (Vector) result;
 
         return null;
@@ -181,7 +184,7 @@ public class SendMoneyTask extends Task2
 
         if (callback != null)
         {
-            // A recorded network or timeout error takes priority over any parsed result.
+            // A recorded service error takes priority over any parsed result.
             if (error != null)
             {
                 callback.onError(error);
