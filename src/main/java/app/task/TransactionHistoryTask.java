@@ -49,7 +49,7 @@ public class TransactionHistoryTask extends BaseTask
     @Override
     public Task2 copy()
     {
-        return new TransactionListTask(listener, context);
+        return new TransactionHistoryTask(listener, context);
     }
 
     @Override
@@ -118,7 +118,9 @@ public class TransactionHistoryTask extends BaseTask
                 case TIMEOUT_ERROR:
                     error = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
                     return plainResult;
-                default:break;
+                default:
+                    error = (ServiceError) result;
+                    return plainResult;
             }
         }
 
