@@ -196,9 +196,7 @@ public class VelmetorSendTask extends Task2 {
                 } catch (Exception ex) {
                     AppUtils.reportException(ex);
                     Logger.logException(ex);
-                    if (listener != null) {
-                        listener.onError("Sending velmetor failed");
-                    }
+                    errorMessage = "Sending velmetor failed";
                 }
             }
         }
@@ -249,7 +247,11 @@ public class VelmetorSendTask extends Task2 {
                 listener.onServiceError(this.error);
             }
             if (this.result == null) {
-                listener.onFailure(VelmetorErrorDialog.ErrorType.SendFailed);
+                if (this.errorMessage != null) {
+                    listener.onError(errorMessage);
+                } else {
+                    listener.onFailure(VelmetorErrorDialog.ErrorType.SendFailed);
+                }
             } else if (this.result.success == true) {
                 // The recorded file is deleted only after the server confirms success. Any failure
                 // keeps it so it can be sent again.
