@@ -66,8 +66,8 @@ public class CheckDuplicateRecurringTransTask extends BaseSoapTask {
                         return new CitizenWebService().checkDuplicateUserRecurringPayment(new SoapRequest(), customerId, inmateId, token, cardUsageId, AppUtils.getRequestSettings());
                     } catch (HttpResponseException e) {
                         if (e.getStatusCode() == 401) {
-                            // The event carries the callback instance itself here
-                            AppUtils.postEvent(new Event("push.event.401.error", new Object[] { false, this, params }));
+                            // The event carries the task instance so it can be copied and retried
+                            AppUtils.postEvent(new Event("push.event.401.error", new Object[] { false, CheckDuplicateRecurringTransTask.this, params }));
                             CheckDuplicateRecurringTransTask.this.cancel(true);
                         } else throw e;
                     }
