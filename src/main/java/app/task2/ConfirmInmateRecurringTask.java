@@ -58,8 +58,8 @@ public class ConfirmInmateRecurringTask extends BaseSoapTask {
                     return new CitizenWebService().confirmInmateForUserRecurringPayment(new SoapRequest(), scheduleRequestId, inmateId, AppUtils.getSessionToken());
                 } catch (HttpResponseException e) {
                     if (e.getStatusCode() == 401) {
-                        // here the callback itself, not the task, goes with the event
-                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, this, params}));
+                        // here the task itself goes with the event
+                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, ConfirmInmateRecurringTask.this, params}));
                         cancel(true);
                         return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
                     }
@@ -86,7 +86,7 @@ public class ConfirmInmateRecurringTask extends BaseSoapTask {
     protected Object validateResult(WsResult wsResult, Object result) {
         Vector vector = (Vector) result;
 
-        if (vector.size() > 1 && vector.get(1) != null) {
+        if (vector.size() > 2 && vector.get(1) != null) {
             wsResult.errorMessage = AppUtils.toSafeString(vector.get(2));
         } else {
             return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
@@ -102,7 +102,7 @@ public class ConfirmInmateRecurringTask extends BaseSoapTask {
         }
 
         Vector vector = (Vector) result;
-        if (vector.size() > 1 && vector.get(1) != null) {
+        if (vector.size() > 2 && vector.get(1) != null) {
             SoapObject soapResult = (SoapObject) vector.get(1);
             ConfirmationData confirmationData = new ConfirmationData(soapResult);
             String errorDescription = AppUtils.toSafeString(vector.get(2));
