@@ -63,7 +63,7 @@ public class CreateRecurringTransTask extends BaseSoapTask {
 				} catch (HttpResponseException e) {
 					// a 401 is handed to the session handler instead of being rethrown
 					if (e.getStatusCode() == 401)
-						AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, args}));
+						AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, CreateRecurringTransTask.this, args}));
 					else
 						throw e;
 					// Only reached for a 401, since every other status is rethrown above.
@@ -121,7 +121,7 @@ public class CreateRecurringTransTask extends BaseSoapTask {
 			Vector<?> soapResult = (Vector<?>) dataRaw;
 			// Index 1 is the success flag, index 2 the server code, index 3 the message, and index
 			// 0 the SOAP object for WsResult.
-			if (soapResult.size() > 1 && soapResult.get(1) != null) {
+			if (soapResult.size() > 3 && soapResult.get(1) != null) {
 				boolean isSuccess = AppUtils.toBoolean(soapResult.get(1));
 				int serverCode = AppUtils.toInt(soapResult.get(2));
 				String errMessage = AppUtils.toStringValue(soapResult.get(3));
