@@ -51,7 +51,7 @@ public class DeleteNotificationTask extends BaseSoapTask {
                     // other status is rethrown.
                     if (e.getStatusCode() == 401) {
                         // Authorization failed
-                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, params}));
+                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, DeleteNotificationTask.this, params}));
                         cancel(true);
                     } else {
                         throw e;
