@@ -56,9 +56,8 @@ public class DeleteRecurringTransTask extends BaseSoapTask {
                     if(ex.getStatusCode() != 401) {
                         throw ex;
                     }
-                    // Here "this" is the anonymous callback, not the task, unlike onUnauthorized
-                    // below, which posts the task itself.
-                    AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, params}));
+                    // The task itself is posted, as in onUnauthorized below.
+                    AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, DeleteRecurringTransTask.this, params}));
                     cancel(true);
                 }
                 // Reached only after a 401, so the cancelled call still returns an error object.
