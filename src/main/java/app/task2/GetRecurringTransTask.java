@@ -73,7 +73,7 @@ public class GetRecurringTransTask extends BaseSoapTask {
                     // other status is rethrown.
                     if (e.getStatusCode() == 401) {
                         // Authorization failed
-                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, this, params}));
+                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, GetRecurringTransTask.this, params}));
                         cancel(true);
                     } else {
                         throw e;
