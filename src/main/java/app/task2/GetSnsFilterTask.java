@@ -63,9 +63,9 @@ public class GetSnsFilterTask extends BaseSoapTask {
 
             @Override
             public void onUnauthorized() {
-                // Here "this" is the anonymous callback, not the task, unlike the stamp balance
+                // The task itself is passed, not the anonymous callback, as in the stamp balance
                 // task.
-                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, this, params}));
+                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, GetSnsFilterTask.this, params}));
                 cancel(true);
             }
         }).execute(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
