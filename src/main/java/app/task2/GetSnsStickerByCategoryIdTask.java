@@ -70,9 +70,8 @@ public class GetSnsStickerByCategoryIdTask extends BaseSoapTask {
 
             @Override
             public void onUnauthorized() {
-                // As in the filter task, "this" here refers to the anonymous callback, not to the
-                // task.
-                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, this, params}));
+                // The event carries the task itself, not the anonymous callback.
+                AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, GetSnsStickerByCategoryIdTask.this, params}));
                 cancel(true);
             }
         }).execute(), Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()});
