@@ -212,7 +212,9 @@ public class MailAttachmentTask extends BaseSoapTask{
                 ma = setAttachmentECard((JPayECardThumbnailLiteWithName) params[0], letterID);
                 parameters = 4;
                 pageIndex = (Integer) params[3];
-                // If the eCard fails its checks, ma is null and this line throws.
+                // If the eCard fails its checks, ma is null and an error is returned.
+                if(ma == null)
+                    return new ServiceError(ServiceError.ErrorType.LOGIC_ERROR, "Invalid eCard attachment for "+TAG);
                 this.letterId = ma.letterId;
             }
             
