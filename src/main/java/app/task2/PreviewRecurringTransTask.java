@@ -57,8 +57,8 @@ public class PreviewRecurringTransTask extends BaseSoapTask {
                     return new CitizenWebService().previewUserRecurringPayment(new SoapRequest(), customerId, scheduleRequest, AppUtils.getSessionToken());
                 } catch (HttpResponseException e) {
                     if (e.getStatusCode() == 401) {
-                        // here the callback itself, not the task, goes with the event
-                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, this, params}));
+                        // here the task itself goes with the event
+                        AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, PreviewRecurringTransTask.this, params}));
                         cancel(true);
                         return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
                     }
@@ -90,7 +90,7 @@ public class PreviewRecurringTransTask extends BaseSoapTask {
 
         Vector vector = (Vector) result;
         if (vector.size() > 1 && vector.get(1) != null) {
-            String errorDescription = AppUtils.toSafeString(vector.get(2));
+            String errorDescription = vector.size() > 2 ? AppUtils.toSafeString(vector.get(2)) : "";
             if (!AppUtils.isNullOrEmpty(wsResult.errorMessage)) {
                 wsResult.errorMessage += "\n";
             } else {
@@ -115,7 +115,7 @@ public class PreviewRecurringTransTask extends BaseSoapTask {
         if (vector.size() > 1 && vector.get(1) != null) {
             SoapObject soapResult = (SoapObject) vector.get(1);
             PaymentScheduleRequest scheduleRequest = new PaymentScheduleRequest(soapResult);
-            String errorDescription = AppUtils.toSafeString(vector.get(2));
+            String errorDescription = vector.size() > 2 ? AppUtils.toSafeString(vector.get(2)) : "";
             if (!AppUtils.isNullOrEmpty(errorDescription) && !"anyType{}".equalsIgnoreCase(errorDescription)) {
                 WsResult wsResult = new WsResult((SoapObject) vector.get(0));
                 wsResult.errorMessage = errorDescription;
