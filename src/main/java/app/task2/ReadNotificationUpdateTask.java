@@ -55,9 +55,8 @@ public class ReadNotificationUpdateTask extends BaseSoapTask {
                         throw e;
                     }
 
-                    // Here "this" is the anonymous callback, not the task, unlike in
-                    // onUnauthorized.
-                    AppUtils.postEvent(new Event("push.event.401.error", new Object[]{ Boolean.FALSE, this, params}));
+                    // The task itself is passed, as in onUnauthorized.
+                    AppUtils.postEvent(new Event("push.event.401.error", new Object[]{ Boolean.FALSE, ReadNotificationUpdateTask.this, params}));
                     cancel(true);
                     // After the cancel, this placeholder error is what the call returns.
                     return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
