@@ -73,8 +73,8 @@ public class RecurringPaymentStatusTask extends BaseSoapTask {
                         throw e;
                     }
 
-                    // Here "this" is the anonymous callback object, not the task.
-                    AppUtils.postEvent(new Event("push.event.401.error", new Object[] {Boolean.FALSE, this, RecurringPaymentStatusTask.this.params}));
+                    // Pass the task itself, not the anonymous callback object.
+                    AppUtils.postEvent(new Event("push.event.401.error", new Object[] {Boolean.FALSE, RecurringPaymentStatusTask.this, RecurringPaymentStatusTask.this.params}));
                     cancel(true);
                     return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
                 }
@@ -93,9 +93,8 @@ public class RecurringPaymentStatusTask extends BaseSoapTask {
     protected Object validateResult(WsResult result, Object finalOutput) {
         if (finalOutput instanceof Vector) {
             Vector<Object> results = (Vector<Object>)finalOutput;
-            // A vector of exactly 2 or 3 entries passes this check, but get(3) then throws. At
-            // least 4 entries are needed.
-            if (results.size() >= 2) {
+            // At least 4 entries are needed, since index 3 is read.
+            if (results.size() >= 4) {
                 String responseMessage = AppUtils.valueToString(results.get(3));
                 // "anyType{}" is how an empty SOAP element appears as a string, so it is treated
                 // as no message.
