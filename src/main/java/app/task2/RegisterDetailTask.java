@@ -104,7 +104,8 @@ public class RegisterDetailTask extends BaseSoapTask {
         if (parseResult instanceof Vector) {
             Vector obj = (Vector) parseResult;
             // Position 1 of a failure response is exposed as text in wsResult.data.
-            wsResult.data = obj.get(1).toString();
+            if (obj.size() > 1 && obj.get(1) != null)
+                wsResult.data = obj.get(1).toString();
         }
         return wsResult;
     }
