@@ -131,6 +131,9 @@ public class SendCustomerEmailSingleRecipientTask extends BaseSoapTask {
                 else if (duplicatedSentEmail) {
                     return new ServiceError(ServiceError.ErrorType.DUPLICATED_SENT_EMAIL, "The sent email is duplicated!");
                 }
+                else if (!succeeded) {
+                    return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
+                }
                 else {
                     // Wrapped in an array so onPostExecute sends it to onSuccess.
                     return new Object[]{newMsgId};
