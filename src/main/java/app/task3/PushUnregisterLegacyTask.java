@@ -124,8 +124,8 @@ public class PushUnregisterLegacyTask extends Task2 {
         if (result instanceof ServiceError) {
             ServiceError err = (ServiceError) result;
 
-            // Only network and timeout errors are recorded; other ServiceErrors fall through to
-            // the cast below.
+            // Network and timeout errors are recorded with their own messages; other ServiceErrors
+            // are recorded as they are.
             switch (err.type) {
                 case NO_NETWORK_ERROR:
                     response = null;
@@ -138,7 +138,9 @@ public class PushUnregisterLegacyTask extends Task2 {
                     return null;
 
                 default:
-                    break;
+                    response = null;
+                    error = err;
+                    return null;
             }
         }
 
