@@ -173,6 +173,8 @@ public class PushUnregisterTask extends Task2 {
 
         if (result instanceof ServiceError)
         {
+            if (listener != null)
+                listener.onFailure((ServiceError) result);
             return;
         }
 
