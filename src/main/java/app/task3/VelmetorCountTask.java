@@ -191,6 +191,10 @@ public class VelmetorCountTask extends Task2 {
 
     @Override
     protected void onPostExecute(Object result1) {
+        if (result1 instanceof ServiceError) {
+            error = (ServiceError) result1;
+            result1 = null;
+        }
         handlePostResult((String) result1);
     }
 
