@@ -72,7 +72,8 @@ public class AppUpdateHelper {
             // In a release popup at or above the latest version, no title text or button is added.
             if (AppUtils.compareVersions(currentVersion, minimumVersion) < 0) {
                 titleView.setText(context.getString(R.string.update_popup_title_force_update));
-                // The forced-update button has no listener, so pressing it only closes the dialog.
+                // The forced-update button gets no listener here: the caller attaches its handler
+                // when the dialog shows, which opens the store and keeps the dialog open.
                 dialogBuilder.setPositiveButton(context.getString(R.string.update), null);
             } else if (AppUtils.compareVersions(currentVersion, latestVersion) < 0) {
                 titleView.setText(context.getString(R.string.update_popup_title));
@@ -146,9 +147,8 @@ public class AppUpdateHelper {
         String minimumSupportedVersion = Session2.minVersion;
         String latestVersion = Session2.maxVersion;
 
-        // These are reference comparisons, so only the interned empty literal is excluded; an
-        // equal string built at runtime passes.
-        if (currentVersion != "" && minimumSupportedVersion != "" && latestVersion != "") {
+        // Proceed only when all versions are present and not empty.
+        if (!AppUtils.isNullOrEmpty(currentVersion) && !AppUtils.isNullOrEmpty(minimumSupportedVersion) && !AppUtils.isNullOrEmpty(latestVersion)) {
             // Compare the current version with the minimum supported version and handle the update process
             if (AppUtils.compareVersions(currentVersion, minimumSupportedVersion) < 0) {
                 // If the current version is less than the minimum supported version, prompt a mandatory update
