@@ -154,8 +154,10 @@ public class TransferStampsDialog extends BaseDialog {
     }
 
     /**
-     * Starts the transfer and, in parallel, a facility stamp balance reload; the balance callback
-     * dismisses the dialog on any outcome, which can happen before the transfer callback fires.
+     * Starts the transfer and then a facility stamp balance reload; both run on AsyncTask's serial
+     * executor, so the reload starts after the transfer call ends and the transfer callback fires
+     * first. The transfer's success and failure callbacks dismiss the dialog, and so does the
+     * reload's callback on any outcome but a network or timeout error.
      */
     private void transferStamps() {
         // The callback is also kept in a field, so it stays referenced while the task runs.
@@ -163,6 +165,7 @@ public class TransferStampsDialog extends BaseDialog {
             @Override
             public void onError(ServiceError error) {
                 hideProgress();
+                transferring = false;
 
                 // Errors other than network or timeout only hide the progress and leave the dialog
                 // open with no message.
@@ -298,6 +301,10 @@ public class TransferStampsDialog extends BaseDialog {
     }
 
     private void onOkClicked(View view) {
+        if (this.transferring) {
+            return;
+        }
+        this.transferring = true;
         this.stampCount = this.stampPicker.getValue();
         transferStamps();
     }
