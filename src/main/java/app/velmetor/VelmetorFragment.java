@@ -180,18 +180,18 @@ public class VelmetorFragment extends Fragment {
             if (camera == null) {
                 Toast.makeText(activity,
                         activity.getString(R.string.camera_error), Toast.LENGTH_SHORT).show();
-                return;
-            }
-            setDefaultVideoSize();
-            previewContainer = rootView.findViewById(R.id.camera_preview);
-            cameraPreview = new CameraPreview(activity,camera,cameraId,videoWidth,videoHeight);
+            } else {
+                setDefaultVideoSize();
+                previewContainer = rootView.findViewById(R.id.camera_preview);
+                cameraPreview = new CameraPreview(activity,camera,cameraId,videoWidth,videoHeight);
 
-            if (previewContainer != null) {
-                previewContainer.addView(cameraPreview);
-            }
+                if (previewContainer != null) {
+                    previewContainer.addView(cameraPreview);
+                }
 
-            previewImage = rootView.findViewById(R.id.imageView2);
-            updatePreviewLayout();
+                previewImage = rootView.findViewById(R.id.imageView2);
+                updatePreviewLayout();
+            }
 
         } else {
             Toast.makeText(activity,
