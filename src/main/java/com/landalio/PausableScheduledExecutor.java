@@ -33,7 +33,7 @@ public class PausableScheduledExecutor extends ScheduledThreadPoolExecutor
     }
 
     /**
-     * Interrupts the worker thread while the executor is paused.
+     * Blocks the worker thread while the executor is paused.
      */
     @Override
     public void beforeExecute( Thread t, Runnable r )
@@ -44,10 +44,17 @@ public class PausableScheduledExecutor extends ScheduledThreadPoolExecutor
         lock.lock();
         try
         {
-            if ( isPaused )
+            try
             {
-                // This sets the interrupt flag on the worker thread while paused. The task still
-                // gets handed to that thread.
+                // The worker thread waits here until resume signals resumeCondition. If it is
+                // interrupted while waiting, the interrupt flag is restored.
+                while ( isPaused )
+                {
+                    resumeCondition.await();
+                }
+            }
+            catch ( InterruptedException ie )
+            {
                 t.interrupt();
             }
         }
