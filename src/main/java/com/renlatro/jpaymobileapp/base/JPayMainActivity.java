@@ -337,6 +337,11 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 		EventBus.getInstance().addObserver(this);
 	}
 
+	@Override protected void onPause() {
+		EventBus.getInstance().deleteObserver(this);
+		super.onPause();
+	}
+
 	@Override protected void onSaveInstanceState(Bundle outState) {
 		try {
 			super.onSaveInstanceState(outState);
@@ -727,7 +732,7 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 					.build());
 		}
 		else {
-			Uri imageUri = AppUtils.getFileUri(appContext, "snap_n_send_temporary_pic.png");
+			Uri imageUri = AppUtils.getFileUri(getApplicationContext(), "snap_n_send_temporary_pic.png");
 
 			Intent cameraIntent = new Intent();
 			// Intent Chooser
