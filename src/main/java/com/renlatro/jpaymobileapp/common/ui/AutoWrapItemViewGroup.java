@@ -51,6 +51,7 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 		// Place the children row by row, wrapping when a row is full
 		int height = 0;
 		int width = 0;
+		int rowHeight = 0;
 
 		int measuredWidth = 0;
 
@@ -66,13 +67,14 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 
 			if (measuredWidth > getMeasuredWidth()) {
 				width = 0;
-				// Row height uses the wrapping child's height, so rows of mixed height can
-				// overlap.
-				height += child.getMeasuredHeight() + verticalSpacing;
+				// Row height uses the tallest child of the previous row.
+				height += rowHeight + verticalSpacing;
+				rowHeight = 0;
 				measuredWidth = child.getMeasuredWidth() + horizontalSpacing;
 			}
 
 			child.layout(width, height, width + child.getMeasuredWidth(), height + child.getMeasuredHeight());
+			rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
 
 			width += child.getMeasuredWidth() + horizontalSpacing;
 		}
@@ -90,7 +92,7 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 
 		// This local maxHeight shadows the field, so the value set by setMaxHeight is not applied
 		// here.
-		int totalHeight = 0, maxHeight = 0;
+		int totalHeight = 0, maxHeight = 0, rowHeight = 0;
 
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
@@ -100,6 +102,7 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 			// The first child starts the first row's height; later rows are added only on a wrap.
 			if (totalHeight == 0) {
 				totalHeight += child.getMeasuredHeight() + verticalSpacing;
+				rowHeight = child.getMeasuredHeight();
 			}
 
 			// Despite its name this accumulates row width, mirroring onLayout so both wrap at the
@@ -109,6 +112,10 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 			if (measuredHeight > getMeasuredWidth()) {
 				measuredHeight = child.getMeasuredWidth() + horizontalSpacing;
 				totalHeight += child.getMeasuredHeight() + verticalSpacing;
+				rowHeight = child.getMeasuredHeight();
+			} else if (child.getMeasuredHeight() > rowHeight) {
+				totalHeight += child.getMeasuredHeight() - rowHeight;
+				rowHeight = child.getMeasuredHeight();
 			}
 		}
 
