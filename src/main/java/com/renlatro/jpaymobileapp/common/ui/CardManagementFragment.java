@@ -143,7 +143,7 @@ public class CardManagementFragment  extends Fragment {
 			this.buttonSave.setText(R.string.submitBtn);
 		} else {
 			this.editTextCvv.setVisibility(View.GONE);
-			this.buttonDelete.setVisibility(View.VISIBLE);
+			this.buttonDelete.setVisibility(this.creditCardDetails != null && this.creditCardDetails.jPayCardID != -1 ? View.VISIBLE : View.GONE);
 		}
 	}
 	
@@ -192,6 +192,8 @@ public class CardManagementFragment  extends Fragment {
 			this.editTextAddress.setText(VariableContainer.myProfileCustomerDetails.streetAddress);
 			this.editTextCity.setText(VariableContainer.myProfileCustomerDetails.city);
 			this.editTextZip.setText(VariableContainer.myProfileCustomerDetails.zip);
+			this.creditCardDetails = new CreditCardDetails();
+			this.creditCardDetails.jPayCardID = -1;
 			
 			// Hide the DELETE button
 			this.buttonDelete.setVisibility(View.GONE);
