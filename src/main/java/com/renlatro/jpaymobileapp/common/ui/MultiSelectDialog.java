@@ -37,9 +37,11 @@ public class MultiSelectDialog extends ListPopupDialog {
 
     @Override
     public void onListItemClick(AdapterView listView, View view, int index, long id) {
-        // Dismisses on every item click; selection state itself is kept by the adapter's own row
-        // click handling.
-        dismiss();
+        // Dismisses on item click only without multiSelect; selection state itself is kept by the
+        // adapter's own row click handling.
+        if (!multiSelect) {
+            dismiss();
+        }
     }
 
     @Override
