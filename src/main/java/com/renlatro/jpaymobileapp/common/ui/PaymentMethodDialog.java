@@ -570,6 +570,7 @@ public class PaymentMethodDialog extends Activity {
 		} else {
 			spinnerStates.setAdapter(adapterState);
 			spinnerStates.setVisibility(View.GONE);
+			selectedState = "";
 		}
 	}
 
