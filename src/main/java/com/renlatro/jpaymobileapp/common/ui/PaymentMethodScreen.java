@@ -642,7 +642,8 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
             @Override
             public void onServerMessage(WsResult msg)
             {
-
+                hideProgressDialog();
+                showSnackbar(msg.errorMessage);
             }
 
             @Override
@@ -687,15 +688,15 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
             public void onSuccess(Object output)
             {
                 hideProgressDialog();
-                // previousScreen must be set by the caller, because equalsIgnoreCase is called on
-                // it directly. Consent and the cached card are stored only outside the recurring
+                // previousScreen may be absent and is then treated as outside the recurring flow.
+                // Consent and the cached card are stored only outside the recurring
                 // flow.
-                if (!previousScreen.equalsIgnoreCase(RecurringTransferFragment.class.getSimpleName()))
+                if (!RecurringTransferFragment.class.getSimpleName().equalsIgnoreCase(previousScreen))
                 {
                     // Consent is stored as true only when both the switch and the agreement
                     // checkbox are on.
                     CachePrefs.setSavedCard(PaymentMethodScreen.this, switchSaveCard.isChecked() && chkAgreement.isChecked());
-                    if (previousScreen.equalsIgnoreCase(GalnoRelDialog.class.getSimpleName()))
+                    if (GalnoRelDialog.class.getSimpleName().equalsIgnoreCase(previousScreen))
                     {
                         // A card added from the tablet purchase dialog is cached under a separate
                         // key from the general payment card.
@@ -821,7 +822,9 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
                     if (error.type == ServiceError.ErrorType.TIMEOUT_ERROR || error.type == ServiceError.ErrorType.NO_NETWORK_ERROR)
                     {
                         showLostConnectionDialog(false);
+                        return;
                     }
+                    showSnackbar(error.message);
                 }
             }
         },this).execute(new String[0]);
