@@ -386,56 +386,57 @@ public class ProfileManagementFragment extends Fragment {
 			editTextDateOfBirth.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					DialogFragment newFragment = new DatePickerFragment();
-					newFragment.show(getFragmentManager(), "Date of Birth");
+					newFragment.show(getChildFragmentManager(), "Date of Birth");
 				}
 			});
 		}
 
 		/**
-		 * The inner, non-static class is used so the picker can write mYear, mMonth and mDay and
-		 * update the field of this fragment directly.
+		 * The picker is shown as a child fragment, so it writes mYear, mMonth and mDay and
+		 * updates the field of its parent fragment.
 		 */
 		@SuppressLint("ValidFragment")
-		public class DatePickerFragment extends DialogFragment implements
+		public static class DatePickerFragment extends DialogFragment implements
 				DatePickerDialog.OnDateSetListener {
 
 			@Override
 			public Dialog onCreateDialog(Bundle savedInstanceState) {
 				// Use the current date as the default date in the picker
 				final Calendar c = Calendar.getInstance();
+				final ProfileManagementFragment parent = (ProfileManagementFragment) getParentFragment();
 				// The picker always opens on today's date, even if a birth date was already
 				// chosen. These values also act as the upper limit in onDateChanged.
-				mYear = c.get(Calendar.YEAR);
-				mMonth = c.get(Calendar.MONTH);
-				mDay = c.get(Calendar.DAY_OF_MONTH);
+				parent.mYear = c.get(Calendar.YEAR);
+				parent.mMonth = c.get(Calendar.MONTH);
+				parent.mDay = c.get(Calendar.DAY_OF_MONTH);
 
 				// Create a new instance of DatePickerDialog and return it
-				return new DatePickerDialog(getActivity(), this, mYear, mMonth,
-						mDay) {
+				return new DatePickerDialog(getActivity(), this, parent.mYear, parent.mMonth,
+						parent.mDay) {
 					// Keep the picked date from going past today
 					public void onDateChanged(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
 
 						// Any date after today is pushed back to today. The three checks cover a
 						// later year, a later month in this year, and a later day in this month.
-						if (year > mYear) {
-							view.updateDate(mYear, mMonth, mDay);
+						if (year > parent.mYear) {
+							view.updateDate(parent.mYear, parent.mMonth, parent.mDay);
 						}
 
-						if (monthOfYear > mMonth && year == mYear) {
-							view.updateDate(mYear, mMonth, mDay);
+						if (monthOfYear > parent.mMonth && year == parent.mYear) {
+							view.updateDate(parent.mYear, parent.mMonth, parent.mDay);
 						}
 
-						if (dayOfMonth > mDay && year == mYear
-								&& monthOfYear == mMonth) {
-							view.updateDate(mYear, mMonth, mDay);
+						if (dayOfMonth > parent.mDay && year == parent.mYear
+								&& monthOfYear == parent.mMonth) {
+							view.updateDate(parent.mYear, parent.mMonth, parent.mDay);
 						}
 					}
 				};
 			}
 
 			public void onDateSet(DatePicker view, int year, int month, int day) {
-				updateDateOfBirthDisplay(year, month, day);
+				((ProfileManagementFragment) getParentFragment()).updateDateOfBirthDisplay(year, month, day);
 			}
 		}
 
