@@ -101,8 +101,8 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
                     adapter.add(limitedCreditCard.type.getLabel() + " xxxx" + limitedCreditCard.last4Digits + "  Exp. " + AppUtils.formatExpDate(limitedCreditCard.expDate));
                     cards.add(limitedCreditCard);
                 }
-                // Expired cards still count toward the prepaid check; a null entry throws here.
-                if (limitedCreditCard.type.getCode() == CardType.PaySupremePrepaidMasterCard.getCode()) {
+                // Expired cards still count toward the prepaid check; null entries are skipped.
+                if (limitedCreditCard != null && limitedCreditCard.type.getCode() == CardType.PaySupremePrepaidMasterCard.getCode()) {
                     isPrepaid = true;
                 }
             }
@@ -134,7 +134,7 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
                     adapter.add(limitedCreditCard.type.getLabel() + " xxxx" + limitedCreditCard.last4Digits + "  Exp. " + AppUtils.formatExpDate(limitedCreditCard.expDate));
                     cards.add(limitedCreditCard);
                 }
-                if (limitedCreditCard.type.getCode() == CardType.PaySupremePrepaidMasterCard.getCode()) {
+                if (limitedCreditCard != null && limitedCreditCard.type.getCode() == CardType.PaySupremePrepaidMasterCard.getCode()) {
                     isPrepaid = true;
                 }
             }
