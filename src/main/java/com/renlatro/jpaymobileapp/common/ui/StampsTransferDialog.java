@@ -53,14 +53,13 @@ public class StampsTransferDialog extends BaseDialog{
         tvStampLabel.setText("Stamp  ");
 
         tvBalance = (TextView) view.findViewById(R.id.textViewBalance);
-        // The starting balance assumes the picker's initial value of 1.
-        tvBalance.setText( String.valueOf( (VariableContainer.numAvailableStamps-1) ) );
+        // The starting balance assumes the picker's initial value of 1, or 0 when no stamps are available.
+        tvBalance.setText( String.valueOf( (VariableContainer.numAvailableStamps - Math.min(1, VariableContainer.numAvailableStamps)) ) );
 
         numberPicker = (NumberPicker) view.findViewById(R.id.numberPicker);
-        // The picker ranges from 1 to the whole balance. With a balance of 0 the max falls below
-        // the min.
+        // The picker ranges from 1 to the whole balance. With a balance of 0 it holds only 0.
         numberPicker.setMaxValue(VariableContainer.numAvailableStamps);
-        numberPicker.setMinValue(1);
+        numberPicker.setMinValue(Math.min(1, VariableContainer.numAvailableStamps));
 
         numberPicker.setFocusable(true);
         numberPicker.setFocusableInTouchMode(true);
@@ -80,6 +79,7 @@ public class StampsTransferDialog extends BaseDialog{
         });
 
         buttonOK = (Button) view.findViewById(R.id.buttonTransferOK);
+        buttonOK.setEnabled(VariableContainer.numAvailableStamps > 0);
         buttonCancel = (Button) view.findViewById(R.id.buttonTransferCancel);
 
         buttonOK.setOnClickListener(new View.OnClickListener() {
