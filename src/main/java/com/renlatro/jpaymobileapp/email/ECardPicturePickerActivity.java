@@ -229,9 +229,10 @@ public class ECardPicturePickerActivity extends AppCompatActivity implements
         ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener(){
             @Override
             public void onLoadingComplete(final String str, View view, final Bitmap bitmap) {
-                // A null bitmap keeps the loading dialog showing and returns nothing; the user is
+                // A null bitmap hides the loading dialog and returns nothing; the user is
                 // asked to tap again.
                 if(bitmap == null) {
+                    hideLoadingAsync();
                     runOnUiThread(() -> showStillDownloadingToast());
                     return;
                 }
