@@ -818,10 +818,10 @@ public class EmailActivity extends ActionbarActivity
 				// "TopOfStack" and "FirstFragment" give null here and are handled below.
 				emailMode = EmailMode.fromString(fragName);
 				if(emailMode == null) {
-					// addFragmentToBackStack renames the second entry to "FirstFragment", and this
-					// code takes that entry to be Sent.
+					// addFragmentToBackStack renames the second entry to "FirstFragment", so the
+					// mode is taken from the fragment held under that tag.
 					if(fragName.equals("FirstFragment"))
-						emailMode = EmailMode.Sent;
+						emailMode = modeOfFragment(getSupportFragmentManager().findFragmentByTag("FirstFragment"));
 					else if(fragName.equals("TopOfStack")) {
 						emailMode = EmailMode.Inbox;
 					}
@@ -836,6 +836,18 @@ public class EmailActivity extends ActionbarActivity
 
 		
 		return result;
+	}
+
+	private EmailMode modeOfFragment(Fragment frag) {
+		if(frag instanceof EmailComposeFragment)
+			return ((EmailComposeFragment) frag).isReply ? EmailMode.Reply : EmailMode.Compose;
+		if(frag instanceof EmailDetailsFragment)
+			return EmailMode.Read;
+		if(frag instanceof EmailMsgBuyStampSelectCardFragment)
+			return EmailMode.Stamps;
+		if(frag instanceof MailboxFragment && ((MailboxFragment) frag).mailListType == WS_Enums.eMailType.InMail)
+			return EmailMode.Inbox;
+		return EmailMode.Sent;
 	}
 
 	@Override
@@ -1499,10 +1511,11 @@ public class EmailActivity extends ActionbarActivity
 		@Override
 		protected String doInBackground(String... params)
 		{
+			wsResponse = null;
 			try
 			{
-				// Exceptions are only printed, so wsResponse keeps its previous value.
-				// onPostExecute then parses the earlier response again.
+				// Exceptions are only printed, so wsResponse stays null and onPostExecute
+				// parses nothing.
 				if(inMailType == WS_Enums.eMailType.OutMail)
 					wsResponse  = emailService.GetCustomerSentMailFolder(inLoginDetails, mUserId, _isArchived, _inIsAdminCall, Utils.getHeader());
 				else
@@ -1671,9 +1684,10 @@ public class EmailActivity extends ActionbarActivity
 			int remainingStamps = -1;
 			boolean userHasStamps = false;
 			boolean inmateAccountClosed = false;
-			// accountResult is cleared first so that a failed call leaves it null. onPostExecute
+			// accountResult and wsResponse are cleared first so that a failed call leaves them null. onPostExecute
 			// reports a null result as a network error.
 			accountResult = null;
+			wsResponse = null;
 
 			WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus = WS_Enums.eEmailSelfAddressedStatus.NotSelfAddressed;
 			if( VariableContainer.emailPrepaid ) {
@@ -1819,6 +1833,7 @@ public class EmailActivity extends ActionbarActivity
 			boolean hasAttachments = false;
 			boolean allowTransferForInmate = false;
 			accountResult = null;
+			wsResponse = null;
 
 			WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus = WS_Enums.eEmailSelfAddressedStatus.NotSelfAddressed;
 			if( VariableContainer.emailPrepaid ) {
@@ -2286,6 +2301,7 @@ public class EmailActivity extends ActionbarActivity
 	public void setSelectedInmate(LimitedOffender offender) {
 		mSelectedOffender = offender;
 		mInmateUniqueID = offender.inmateUniqueID;
+		mFacilityId = offender.agencyID;
 		mRecipient = offender.firstName + " " + offender.lastName + " #" + offender.iD;
 		VariableContainer.offenderAgencyID = offender.agencyID;
 		VariableContainer.offenderLastName = offender.lastName;
@@ -2345,6 +2361,7 @@ public class EmailActivity extends ActionbarActivity
 		dialogGetEmailAttachmentDetails = ProgressDialog.show(activity, "", "Getting Email AttachmentDetails...", true);
 		GetEmailAttachmentDetailsTask getEmailAttachmentDetailsTask = new GetEmailAttachmentDetailsTask(onAttachmentDetailsResponseListener, null, dialogGetEmailAttachmentDetails);
 		getEmailAttachmentDetailsTask.mAttachmentID = attachmentId;
+		getEmailAttachmentDetailsTask.execute();
 	}
 
 	@Override
