@@ -374,6 +374,8 @@ public class EmailDetailsFragment extends Fragment implements
 	
 	private void getIncomingEmailAttachments(int letterID){
 		
+		if (getActivity() == null)
+			return;
 		dialogGetIncomingEmailAttachments = ProgressDialog.show(getActivity(), "", "Getting Incoming Email Attachments...", true);
 	     
 		// The archive flag from the activity is passed on so attachments are looked up in the same
@@ -385,6 +387,8 @@ public class EmailDetailsFragment extends Fragment implements
 	}
 	private void getSentEmailAttachments(int letterID){
 		
+		if (getActivity() == null)
+			return;
 		dialogGetSentEmailAttachments = ProgressDialog.show(getActivity(), "", "Getting Sent Email Attachments...", true);
 		
 		GetSentEmailAttachmentsTask getSentEmailAttachmentsTask = new GetSentEmailAttachmentsTask(onSentAttachmentsResponseListener, null, dialogGetSentEmailAttachments, mEmailActivity._isArchived);
