@@ -130,7 +130,10 @@ public class JPayImageViewerActivity extends Activity implements OnClickListener
 			ImageLoader.getInstance().loadImage(filePath, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedBitmap) {
-					// This code uses loadedBitmap without a null check.
+					// Nothing is shown when the loader returns no bitmap.
+					if (loadedBitmap == null) {
+						return;
+					}
 					final int width = loadedBitmap.getWidth();
 					final int height = loadedBitmap.getHeight();
 					final int maxSize = dpToPixels(250);
