@@ -207,9 +207,9 @@ public class MailAttachment extends BaseSoapObject {
 	public Object getProperty(final int index) {
 		switch (index) {
 		case 0:
-			// Index 0 throws if attachment is null, as it is after the SOAP constructor runs.
+			// Index 0 returns null if attachment is null, as it is after the SOAP constructor runs.
 			// Indexes 7, 11 and 12 do the same if their enum is unset.
-			return this.attachment.toString();
+			return this.attachment == null ? null : this.attachment.toString();
 		case 1:
 			return this.createdDate;
 		case 2:
@@ -223,7 +223,7 @@ public class MailAttachment extends BaseSoapObject {
 		case 6:
 			return this.letterId;
 		case 7:
-			return this.orientation.toString();
+			return this.orientation == null ? null : this.orientation.toString();
 		case 8:
 			return this.shareFileName;
 		case 9:
@@ -231,9 +231,9 @@ public class MailAttachment extends BaseSoapObject {
 		case 10:
 			return this.sourceID;
 		case 11:
-			return this.status.toString();
+			return this.status == null ? null : this.status.toString();
 		case 12:
-			return this.type.toString();
+			return this.type == null ? null : this.type.toString();
 		case 13:
             return this.fileWidth;
         case 14:
