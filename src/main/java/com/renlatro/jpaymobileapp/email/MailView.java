@@ -420,13 +420,12 @@ public class MailView implements KvmSerializable
 			case 7:
 				return facilityName;
 			case 8:
-				// The enum fields are dereferenced without a null check, so serializing an
-				// instance whose flagged, fontSize, mailType, printStatus, readStatus or status
-				// was never set (the no-argument constructor, or a response missing that element)
-				// throws NullPointerException.
-				return flagged.toString();
+				// The enum fields are returned as null when flagged, fontSize, mailType,
+				// printStatus, readStatus or status was never set (the no-argument constructor,
+				// or a response missing that element), so a null element is sent.
+				return flagged == null ? null : flagged.toString();
 			case 9:
-				return fontSize.toString();
+				return fontSize == null ? null : fontSize.toString();
 			case 10:
 				return housingLoc;
 			case 11:
@@ -442,7 +441,7 @@ public class MailView implements KvmSerializable
 			case 16:
 				return letter;
 			case 17:
-				return mailType.toString();
+				return mailType == null ? null : mailType.toString();
 			case 18:
 				return parentLetterID;
 			case 19:
@@ -450,9 +449,9 @@ public class MailView implements KvmSerializable
 			case 20:
 				return phoneNum;
 			case 21:
-				return printStatus.toString();
+				return printStatus == null ? null : printStatus.toString();
 			case 22:
-				return readStatus.toString();
+				return readStatus == null ? null : readStatus.toString();
 			case 23:
 				return security;
 			case 24:
@@ -476,7 +475,7 @@ public class MailView implements KvmSerializable
 			case 33:
 				return senderZip;
 			case 34:
-				return status.toString();
+				return status == null ? null : status.toString();
 		}
 		return null;
 	}
