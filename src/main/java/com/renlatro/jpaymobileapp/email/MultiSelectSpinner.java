@@ -269,7 +269,7 @@ public class MultiSelectSpinner extends Spinner implements
         
         if (_selection != null && _selection.length > 0) {
             for (int i = 0; i < _items.length; ++i) {
-                if (_selection[i]) {
+                if (_selection[i] && i < _offenderList.size()) {
                     selection.add(_offenderList.get(i));
                 }
             }            
