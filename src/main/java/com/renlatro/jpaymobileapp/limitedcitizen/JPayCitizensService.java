@@ -464,8 +464,8 @@ public class JPayCitizensService {
 		try {
 			if (headers != null) {
 				htse.call(NAMESPACE + "/GetCitizenCreditCardData", envelope,  headers);
-				Log.v(getClass().getName(), "GetCitizenCreditCardData REQUEST =\n" + htse.requestDump);
-				Log.v(getClass().getName(), "GetCitizenCreditCardData RESPONSE =\n" + htse.responseDump);
+				Log.v(getClass().getName(), "GetCitizenCreditCardData REQUEST sent");
+				Log.v(getClass().getName(), "GetCitizenCreditCardData RESPONSE received");
 				resultRequestSOAP = (Vector) envelope.getResponse();
 			} else {
 				htse.call(NAMESPACE + "/GetCitizenCreditCardData", envelope);
