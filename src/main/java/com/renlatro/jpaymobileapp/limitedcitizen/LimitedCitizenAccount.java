@@ -14,7 +14,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
  */
 public class LimitedCitizenAccount implements KvmSerializable {
 	    
-	public String NAMESPACE = " http://services.provider.example/Citizens";
+	public String NAMESPACE = "http://services.renlatro.com/Citizens";
 	
 	public String blockedAccount;
 	public String hasAtLeastOneBlockCard;
