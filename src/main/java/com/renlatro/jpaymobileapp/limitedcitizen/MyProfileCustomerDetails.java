@@ -37,81 +37,80 @@ public class MyProfileCustomerDetails implements KvmSerializable{
 	public MyProfileCustomerDetails(SoapObject soapObj) {
 		super();
 		
-		// getClass() is called on the property without a null check, so a present but null
-		// property throws NullPointerException.
+		// A present but null property is skipped before getClass() is called on it.
 		if (soapObj.hasProperty("CellPhone")) {
 			Object property = soapObj.getProperty("CellPhone");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("CellPhone");
 				cellPhone = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("FirstName")) {
 			Object property = soapObj.getProperty("FirstName");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("FirstName");
 				firstName = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("MiddleName")) {
 			Object property = soapObj.getProperty("MiddleName");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("MiddleName");
 				middleName = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("LastName")) {
 			Object property = soapObj.getProperty("LastName");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("LastName");
 				lastName = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("PhoneNum")) {
 			Object property = soapObj.getProperty("PhoneNum");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("PhoneNum");
 				phoneNum = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("StreetAddress")) {
 			Object property = soapObj.getProperty("StreetAddress");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("StreetAddress");
 				streetAddress = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("StreetAddress2")) {
 			Object property = soapObj.getProperty("StreetAddress2");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("StreetAddress2");
 				streetAddress2 = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("City")) {
 			Object property = soapObj.getProperty("City");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("City");
 				city = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("State")) {
 			Object property = soapObj.getProperty("State");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("State");
 				state = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("Zip")) {
 			Object property = soapObj.getProperty("Zip");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("Zip");
 				zip = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("Country")) {
 			Object property = soapObj.getProperty("Country");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("Country");
 				country = primitive.toString();
 			}
@@ -119,7 +118,7 @@ public class MyProfileCustomerDetails implements KvmSerializable{
 		// DateOfBirth is kept as the raw text from the response, without parsing or format checks.
 		if (soapObj.hasProperty("DateOfBirth")) {
 			Object property = soapObj.getProperty("DateOfBirth");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if(property != null && property.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("DateOfBirth");
 				dateOfBirth = primitive.toString();
 			}
