@@ -122,7 +122,7 @@ public class UserAdditionalPhone implements KvmSerializable {
 		case 5:
 			// Status is sent as its string form, matching the STRING_CLASS type declared for index
 			// 5.
-			value = this.status.toString();
+			value = this.status == null ? null : this.status.toString();
 			break;
 		case 6:
 			value = this.createdDate;
