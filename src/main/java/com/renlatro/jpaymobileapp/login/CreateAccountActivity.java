@@ -307,6 +307,7 @@ public class CreateAccountActivity extends JPayActivity {
 						inFacilityID, userDetails);			
 			} catch (ConfigurationServiceException e) {
 				e.printStackTrace();
+				return "error";
 			}
 
 			return null;
@@ -332,6 +333,10 @@ public class CreateAccountActivity extends JPayActivity {
 				}
 			}
 
+			if (result != null || wsResponse == null) {
+				Toast.makeText(CreateAccountActivity.this, "Unable to complete the request.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			ParseOutput(wsResponse);
 			super.onPostExecute(result);
 			nextIntent(emailAlreadyExists, inmateIsBlocked, outUserError);
