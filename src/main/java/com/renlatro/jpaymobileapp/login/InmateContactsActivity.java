@@ -414,6 +414,9 @@ public class InmateContactsActivity extends ActionbarActivity implements
 
         // The email and password arguments are literal placeholder strings, not the user's
         // credentials.
+        if (inmateSearchFragment != null) {
+            inmateSearchFragment.dismiss();
+        }
         inmateSearchFragment = new InmateSearchDialog(hostActivity,"userEmail","userPassword",this);
 
         inmateSearchFragment.show();
