@@ -132,6 +132,8 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 				removeFragmentInmateList();
 				removeFragmentSearchInmate();
 				layoutFooter.setVisibility(View.VISIBLE);
+				btnSearch.setVisibility(View.GONE);
+				btnAccountSettings.setVisibility(View.VISIBLE);
 				
 				dialog = ProgressDialog.show (activity, "", "Processing...", true);
 				GetInmateListTask inmateListTask = new GetInmateListTask(onInmateListResponseListener, "", dialog);
@@ -369,6 +371,8 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 			// The footer is shown again here because "Add Inmate" hid it when the search fragment
 			// was pushed.
 			layoutFooter.setVisibility(View.VISIBLE);
+			btnSearch.setVisibility(View.GONE);
+			btnAccountSettings.setVisibility(View.VISIBLE);
 			getSupportFragmentManager().popBackStack();
 		}
 	}
@@ -523,9 +527,7 @@ public class InmateInfoActivity extends FragmentActivity implements View.OnClick
 		Log.v(getClass().getName(), "addFragmentSearchInmate()");
 		if(searchInmateFragment != null)
 		{
-			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			fragmentTransaction.remove(searchInmateFragment);
-			fragmentTransaction.commit();
+			fragmentManager.popBackStack();
 		}
 	}
 
