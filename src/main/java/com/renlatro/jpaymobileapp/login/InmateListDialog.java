@@ -195,11 +195,9 @@ public class InmateListDialog extends BaseDialog {
             public void onRelationTypes(ArrayList relationshipTypes) {
                 hideProgress();
                 inmates.addAll(relationshipTypes);
-                // The relationship dialog is created once and reused, keeping the list it was
-                // built with; the same inmates object is refilled on each new load.
-                if (relationshipDialog == null) {
-                    relationshipDialog = new RelationshipDialog(activity, inmates, dialogRef);
-                }
+                // A new relationship dialog is built on each load so it shows the list just
+                // loaded.
+                relationshipDialog = new RelationshipDialog(activity, inmates, dialogRef);
                 relationshipDialog.setOnDismissListener(di -> dismissRelationshipDialog(di));
                 relationshipDialog.show();
                 relationshipDialog.setListener((success, relation) -> onRelationshipChosen(success, relation));
@@ -210,6 +208,7 @@ public class InmateListDialog extends BaseDialog {
                 hideProgress();
                 Logger.i(getClass().getName(), "Relation type is not required for this facility");
                 AppState.relationshipType = null;
+                relationship = "";
                 loadAvailableProducts();
             }
         }, iEntity);
