@@ -334,9 +334,11 @@ public class LoginActivity extends ActionbarActivity implements View.OnClickList
 			inUserPassword = etPassword.getText().toString();
 			inSystem = WS_Enums.eSystemID.WWW;
 
+			// wsResponse and loginResult are cleared first, so when no response comes back
+			// ParseOutput has nothing to read and the login is reported as failed.
+			wsResponse = null;
+			loginResult = null;
 			try {
-				// When a ConfigurationServiceException is thrown, wsResponse keeps whatever value
-				// it had before, and ParseOutput then works on that old or null value.
 				wsResponse = citizensService.AuthenticateUser(inLoginDetails, inUserEmail, inUserPassword, inSystem);
 			} catch (ConfigurationServiceException e) {
 				e.printStackTrace();
@@ -368,9 +370,8 @@ public class LoginActivity extends ActionbarActivity implements View.OnClickList
 			ParseOutput(wsResponse);
 			System.out.println("onPostExecute...");
 			try {
-				// loginResult is null when no response came back and no earlier attempt set it.
-				// The NullPointerException that follows is caught below and reported as a network
-				// failure.
+				// loginResult is null when no response came back. The NullPointerException that
+				// follows is caught below and reported as a network failure.
 				if(loginResult.success) {
 					Intent myIntent = new Intent(getBaseContext(), JPayMainActivity.class);
 					Bundle bundle = new Bundle();
@@ -464,9 +465,8 @@ public class LoginActivity extends ActionbarActivity implements View.OnClickList
 			try {
 				if(loginResult.success) {
 					
-					// This progress dialog is shown and AuthUserTask is started, and then this
-					// activity is finished straight away. AuthUserTask's onPostExecute runs later
-					// against an activity that has already finished.
+					// This progress dialog is shown and AuthUserTask is started. AuthUserTask's
+					// onPostExecute opens the main screen and finishes this activity.
 					dialog = ProgressDialog.show(activity, "", "Processing...", true);
 					
 					// The second call, AuthenticateUser, only runs after
@@ -474,13 +474,6 @@ public class LoginActivity extends ActionbarActivity implements View.OnClickList
 					// fills VariableContainer.authenticationResults, userId and accountId.
 					AuthUserTask authUserTask = new AuthUserTask();	
 					authUserTask.execute();
-					
-					Intent myIntent = new Intent(getBaseContext(), JPayMainActivity.class);
-					Bundle bundle = new Bundle();
-					bundle.putBoolean("bNewLogin", true);					
-					myIntent.putExtras(bundle);
-					startActivityForResult(myIntent, 0);
-					activity.finish();
 				} else {
 					displayLoginError("");
 				}
