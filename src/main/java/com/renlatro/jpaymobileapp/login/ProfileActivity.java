@@ -179,11 +179,11 @@ public class ProfileActivity extends JPayActivity{
 	}
 
 	/**
-	 * Non-static inner fragment: it writes the activity's mYear, mMonth and mDay and calls
-	 * updateDateOfBirthDisplay directly, which needs the enclosing instance.
+	 * Static nested fragment: it writes the activity's mYear, mMonth and mDay and calls
+	 * updateDateOfBirthDisplay through the hosting ProfileActivity.
 	 */
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener 
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener 
 	{
 
 		@Override
@@ -191,36 +191,37 @@ public class ProfileActivity extends JPayActivity{
 		{
 			// Use the current date as the default date in the picker
 			final Calendar c = Calendar.getInstance();
-			mYear = c.get(Calendar.YEAR);
-			mMonth = c.get(Calendar.MONTH);
-			mDay = c.get(Calendar.DAY_OF_MONTH);
+			final ProfileActivity profileActivity = (ProfileActivity) getActivity();
+			profileActivity.mYear = c.get(Calendar.YEAR);
+			profileActivity.mMonth = c.get(Calendar.MONTH);
+			profileActivity.mDay = c.get(Calendar.DAY_OF_MONTH);
 
 			// Create a new instance of DatePickerDialog and return it
 			@SuppressWarnings("deprecation")
-			DatePickerDialog result = new DatePickerDialog(getActivity(), this, mYear, mMonth, mDay)
+			DatePickerDialog result = new DatePickerDialog(getActivity(), this, profileActivity.mYear, profileActivity.mMonth, profileActivity.mDay)
 			{
 				@Override
 				public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) 
 				{
 					// The current date captured when the dialog opens is the upper bound; any
 					// later pick is snapped back so a future date of birth cannot be chosen.
-					if(year > mYear)
+					if(year > profileActivity.mYear)
 					{
-						view.updateDate(mYear,mMonth,mDay);
+						view.updateDate(profileActivity.mYear,profileActivity.mMonth,profileActivity.mDay);
 					}
 
 					// Month is compared only within the current year, so an earlier year accepts
 					// any month.
-					if(monthOfYear > mMonth && year == mYear)
+					if(monthOfYear > profileActivity.mMonth && year == profileActivity.mYear)
 					{
-						view.updateDate(mYear,mMonth,mDay);
+						view.updateDate(profileActivity.mYear,profileActivity.mMonth,profileActivity.mDay);
 					}
 
 					// Day is checked only when both year and month equal today's, so past months
 					// accept every day.
-					if(dayOfMonth > mDay && year == mYear && monthOfYear == mMonth)
+					if(dayOfMonth > profileActivity.mDay && year == profileActivity.mYear && monthOfYear == profileActivity.mMonth)
 					{
-						view.updateDate(mYear,mMonth,mDay);
+						view.updateDate(profileActivity.mYear,profileActivity.mMonth,profileActivity.mDay);
 					}
 				}
 			};
@@ -231,7 +232,7 @@ public class ProfileActivity extends JPayActivity{
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day)
 		{
-			updateDateOfBirthDisplay(year, month, day);
+			((ProfileActivity) getActivity()).updateDateOfBirthDisplay(year, month, day);
 		}
 	}
 
