@@ -42,6 +42,10 @@ public class ProfileDetailsActivity extends JPayActivity implements
 		// The same fragment instance is reused if this method runs again, so replace swaps in that
 		// instance rather than stacking a new one.
 		if (profileManagementFragment == null) {
+			profileManagementFragment = (ProfileManagementFragment) fragmentManager
+					.findFragmentById(R.id.profile_management_fragment_container);
+		}
+		if (profileManagementFragment == null) {
 			profileManagementFragment = new ProfileManagementFragment();
 		}
 
