@@ -857,6 +857,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 			// The transaction id must parse as an integer, or this throws before the request is
 			// made.
 			int transferId = Integer.parseInt(clickedItem.getTransferIdText());
+			detailResults = null;
 			try {
 				if (AppUtils.isNetworkAvailable(context))
 					detailResults = transactionService.getTransferDetails(
