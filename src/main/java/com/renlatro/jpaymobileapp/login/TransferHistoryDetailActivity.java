@@ -433,7 +433,7 @@ public class TransferHistoryDetailActivity extends ActionbarActivity
                 if (transCategoryView != null) {
                     transCategoryView.setText(trans.getPaymentCategoryName());
                 }
-            } else {
+            } else if (!trans.getTransactionType().equals("Money Transfer") && !trans.getTransactionType().equals("Media Fund") && !trans.getTransactionType().equals("Recurring Transfer")) {
                 if (inmateIdView != null)
                     inmateIdView.setVisibility(View.GONE);
                 if (inmateIdLabel != null)
