@@ -495,9 +495,9 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
                 return recipientId;
             case 22:
                 // Enum values are sent as their toString() text, typed as the same kind as the
-                // string fields in getPropertyInfo. This call runs on the field directly, with no
-                // null check.
-                return status.toString();
+                // string fields in getPropertyInfo. A null enum is returned as null, like a null
+                // string field.
+                return status == null ? null : status.toString();
             case 23:
                 return suspiciousStatus;
             case 24:
@@ -505,9 +505,9 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
             case 25:
                 return totAmount;
             case 26:
-                return tranType.toString();
+                return tranType == null ? null : tranType.toString();
             case 27:
-                return paymentType.toString();
+                return paymentType == null ? null : paymentType.toString();
             case 28:
                 return transferId;
             case 29:
@@ -523,7 +523,7 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
             case 34:
                 return facilityName;
             case 35:
-                return userType.toString();
+                return userType == null ? null : userType.toString();
             // Indexes outside 0..35 return null. getPropertyCount keeps ksoap2 from asking for
             // them.
             default:
