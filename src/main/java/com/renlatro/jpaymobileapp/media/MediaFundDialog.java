@@ -271,10 +271,15 @@ public class MediaFundDialog extends SendMoneyDialog {
 
             @Override
             public void onFailure(ServiceError serviceResult) {
+                paymentCallback.dialog.hideLoading();
                 // Only connection errors show the lost connection alert
-                if (serviceResult.type == ServiceError.ErrorType.NO_NETWORK_ERROR || serviceResult.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
-                    paymentCallback.dialog.hideLoading();
+                if (serviceResult != null && (serviceResult.type == ServiceError.ErrorType.NO_NETWORK_ERROR || serviceResult.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                     paymentCallback.dialog.showLostConnectionAlert();
+                } else {
+                    paymentCallback.dialog.dismiss();
+                    if (paymentCallback.dialog.listener != null) {
+                        paymentCallback.dialog.listener.onPaymentError(paymentCallback.dialog.getContext().getString(R.string.generic_ws_err_no_report));
+                    }
                 }
             }
         }
