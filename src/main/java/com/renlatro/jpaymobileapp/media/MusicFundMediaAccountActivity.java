@@ -274,11 +274,12 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 new InmateMediaListTask(new BaseTask.TaskCallback() {
                         @Override
                         public void onFailure(ServiceError error) {
-                                // Failures other than network or timeout leave the progress dialog
-                                // open and show nothing.
+                                // Failures other than network or timeout show the generic error.
+                                hideProgressDialog();
                                 if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
-                                        hideProgressDialog();
                                         showNoInternetDialog();
+                                } else {
+                                        MusicFundMediaAccountActivity.this.showError(getApplicationContext(), MusicFundMediaAccountActivity.class.getSimpleName(), getString(R.string.generic_ws_err), error != null ? error.message : null, getString(R.string.generic_ws_err_code_media11));
                                 }
                         }
 
@@ -690,7 +691,10 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
          */
         private void refreshAmount() {
                 if (this.offenders != null) {
-                        submitPayment(parseAmountField(), true);
+                        float amount = parseAmountField();
+                        if (amount > 0) {
+                                submitPayment(amount, true);
+                        }
                 }
         }
 
@@ -880,7 +884,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                         }
                         float validatedAmount = 0.0f;
                         // unity brand accounts are also checked against their maximum balance
-                        if (!balanceInfo.isUnityBrand) {
+                        if (balanceInfo == null || !balanceInfo.isUnityBrand) {
                                 validatedAmount = checkSpendLimit(amount);
                         } else {
                                 validatedAmount = checkBalanceLimit(amount);
