@@ -144,8 +144,8 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
             if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showConnectionError(false);
             } else {
-                // When error is null this branch is taken, and error.message is then read on it.
-                showServiceErrorDialog(getContext(), WebServiceErrorDialog.class.getSimpleName(), getContext().getString(R.string.generic_ws_err), error.message, getContext().getString(R.string.generic_ws_err_code_buy_tablet3));
+                // When error is null this branch is taken, with an empty message.
+                showServiceErrorDialog(getContext(), WebServiceErrorDialog.class.getSimpleName(), getContext().getString(R.string.generic_ws_err), error != null ? error.message : "", getContext().getString(R.string.generic_ws_err_code_buy_tablet3));
             }
         }
 
@@ -302,8 +302,9 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
                     // rather than just the error popup.
                     showConnectionError(true);
                 } else {
-                    showErrorMessage(error.message);
-                    Logger.error(GalnoRelConfirmationDialog.class.getSimpleName(), error.message);
+                    String message = error != null ? error.message : getContext().getString(R.string.generic_ws_err);
+                    showErrorMessage(message);
+                    Logger.error(GalnoRelConfirmationDialog.class.getSimpleName(), message);
                 }
             }
 
@@ -388,7 +389,7 @@ public class GalnoRelConfirmationDialog extends JPayBaseDialog {
                 if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR || error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                     showConnectionError(false);
                 } else {
-                    showErrorMessage(error.message);
+                    showErrorMessage(error != null ? error.message : getContext().getString(R.string.generic_ws_err));
                 }
             }
 
