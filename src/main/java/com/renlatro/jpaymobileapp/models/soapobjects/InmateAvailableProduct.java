@@ -50,6 +50,7 @@ public class InmateAvailableProduct implements Parcelable {
         option8 = in.readByte() != 0;
         label = in.readString();
         description = in.readString();
+        productCode = in.readString();
     }
 
     /**
@@ -171,5 +172,6 @@ public class InmateAvailableProduct implements Parcelable {
         dest.writeByte((byte) (option8 ? 1 : 0));
         dest.writeString(label);
         dest.writeString(description);
+        dest.writeString(productCode);
     }
 }
