@@ -43,8 +43,8 @@ public class JPayNotification implements Comparable<JPayNotification>, Parcelabl
         notificationBody = in.readString();
         notificationBodyLong = in.readString();
         subject = in.readString();
-        // writeInt unboxes productId, so parceling needs a non-null productId.
-        productId = in.readInt();
+        // readValue pairs with writeValue, which keeps a null productId as null.
+        productId = (Integer) in.readValue(Integer.class.getClassLoader());
         title= in.readString();
         // readValue pairs with writeValue, which keeps a null status as null.
         status = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -161,7 +161,11 @@ public class JPayNotification implements Comparable<JPayNotification>, Parcelabl
 
     @Override
     public int compareTo(JPayNotification another) {
-        // Throws when either notification has a null createdDate.
+        // A null createdDate sorts before any set date.
+        if (this.createdDate == null)
+            return another.createdDate == null ? 0 : -1;
+        if (another.createdDate == null)
+            return 1;
         return this.createdDate.compareTo(another.createdDate);
     }
 
@@ -177,7 +181,7 @@ public class JPayNotification implements Comparable<JPayNotification>, Parcelabl
         dest.writeString(notificationBody);
         dest.writeString(notificationBodyLong);
         dest.writeString(subject);
-        dest.writeInt(productId);
+        dest.writeValue(productId);
         dest.writeString(title);
         dest.writeValue(status);
         dest.writeValue(notificationId);
