@@ -219,6 +219,20 @@ public class JPayNotificationDao extends AbstractDao<JPayNotification, Long> {
         );
         return entity;
     }
+     
+    @Override
+    public void readEntity(Cursor cursor, JPayNotification entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCreatedDate(cursor.isNull(offset + 1) ? null : new java.util.Date(cursor.getLong(offset + 1)));
+        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setFullContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFacilities(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setProduct(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setEmail(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setReadStatus(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setNotificationId(cursor.getInt(offset + 8));
+        entity.setCategory(cursor.getInt(offset + 9));
+    }
     
     @Override
     public Long readKey(Cursor cursor, int offset) {
