@@ -419,6 +419,34 @@ public class JPayUserEmailInboxDao extends AbstractDao<JPayUserEmailInbox, Long>
         return entity;
     }
 
+    /** Refills an existing entity from the cursor's columns starting at the given offset. */
+    @Override
+    public void readEntity(Cursor cursor, JPayUserEmailInbox entity, int offset) {
+        entity.setCreatedDate(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCreatedDateSpecified(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
+        entity.setSRecipientName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUniqueID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setUniqueIDSpecified(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setSAccountName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSFacilityName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSStatus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setReadStatus(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setReadStatusSpecified(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setMessage(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setDisplayContent(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
+        entity.setDisplayContentSpecified(cursor.isNull(offset + 12) ? null : cursor.getShort(offset + 12) != 0);
+        entity.setSRecipientPermLoc(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setSInmateID(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setIFacilityID(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setIFacilityIDSpecified(cursor.isNull(offset + 16) ? null : cursor.getShort(offset + 16) != 0);
+        entity.setEmailHasAttachments(cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0);
+        entity.setIsLastEntry(cursor.isNull(offset + 18) ? null : cursor.getShort(offset + 18) != 0);
+        entity.setIsArchived(cursor.getShort(offset + 19) != 0);
+        entity.setId(cursor.isNull(offset + 20) ? null : cursor.getLong(offset + 20));
+        entity.setUserId(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
+        entity.setDbCreatedDate(cursor.isNull(offset + 22) ? null : new java.util.Date(cursor.getLong(offset + 22)));
+     }
+
     /** Reads the primary key from the cursor's "_id" column. */
     @Override
     public Long readKey(Cursor cursor, int offset) {
