@@ -555,7 +555,7 @@ public class JPayUserEmailSentMail extends BaseSoapObject implements Parcelable,
         dest.writeString(createdDate);
         dest.writeByte((byte) (createdDateSpecified ? 1 : 0));
         dest.writeString(recipientName);
-        dest.writeLong(uniqueId);
+        dest.writeLong(uniqueId != null ? uniqueId : 0L);
         dest.writeByte((byte) (uniqueIdSpecified ? 1 : 0));
         dest.writeString(accountName);
         dest.writeString(facilityName);
