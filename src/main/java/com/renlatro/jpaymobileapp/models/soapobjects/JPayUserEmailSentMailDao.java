@@ -373,6 +373,40 @@ public class JPayUserEmailSentMailDao extends AbstractDao<JPayUserEmailSentMail,
     public Long readKey(Cursor cursor, int offset) {
         // Reads only the _id column at ordinal 26, without building the entity.
         return cursor.isNull(offset + 26) ? null : cursor.getLong(offset + 26);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, JPayUserEmailSentMail entity, int offset) {
+        entity.setCreatedDate(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCreatedDateSpecified(cursor.getShort(offset + 1) != 0);
+        entity.setSRecipientName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUniqueID(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setUniqueIDSpecified(cursor.getShort(offset + 4) != 0);
+        entity.setSAccountName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSFacilityName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setSStatus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setIStatus(cursor.getInt(offset + 8));
+        entity.setIStatusSpecified(cursor.getShort(offset + 9) != 0);
+        entity.setSRecipientPermLoc(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIFacilityID(cursor.getInt(offset + 11));
+        entity.setIFacilityIDSpecified(cursor.getShort(offset + 12) != 0);
+        entity.setSInmateID(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setIPrintStatus(cursor.getInt(offset + 14));
+        entity.setIPrintStatusSpecified(cursor.getShort(offset + 15) != 0);
+        entity.setNonContractLetterID(cursor.getInt(offset + 16));
+        entity.setNonContractLetterIDSpecified(cursor.getShort(offset + 17) != 0);
+        entity.setNonContractMailEnabled(cursor.getShort(offset + 18) != 0);
+        entity.setNonContractMailEnabledSpecified(cursor.getShort(offset + 19) != 0);
+        entity.setMailType(cursor.getInt(offset + 20));
+        entity.setMailTypeSpecified(cursor.getShort(offset + 21) != 0);
+        entity.setMessage(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setEmailHasAttachments(cursor.getShort(offset + 23) != 0);
+        entity.setIsLastEntry(cursor.getShort(offset + 24) != 0);
+        entity.setIsArchived(cursor.getShort(offset + 25) != 0);
+        entity.setId(cursor.isNull(offset + 26) ? null : cursor.getLong(offset + 26));
+        entity.setUserId(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
+        entity.setDbCreatedDate(cursor.isNull(offset + 28) ? null : new java.util.Date(cursor.getLong(offset + 28)));
     }    
     
     /** @inheritdoc */
