@@ -94,7 +94,7 @@ public class LimitedCreditCard implements Parcelable {
             if (obj != null && obj.getClass().equals(SoapPrimitive.class))
                 cardId = Integer.parseInt(((SoapPrimitive) obj).toString());
             else if (obj != null && obj instanceof Number) {
-                cardId = (Integer) obj;
+                cardId = ((Number) obj).longValue();
             }
         }
         if (soapObject.hasProperty("FirstName")) {
