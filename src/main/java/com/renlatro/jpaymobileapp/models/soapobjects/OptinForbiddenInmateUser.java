@@ -134,9 +134,8 @@ public class OptinForbiddenInmateUser extends BaseSoapObject{
                 break;
                 
             case 1:
-                // creatorType and status are dereferenced without a null check, so serializing an
-                // object whose enum was never set throws NullPointerException.
-                response = this.creatorType.toString();
+                // creatorType and status return null when the enum was never set.
+                response = this.creatorType != null ? this.creatorType.toString() : null;
                 break;
                 
             case 2:
@@ -160,7 +159,7 @@ public class OptinForbiddenInmateUser extends BaseSoapObject{
                 break;
                 
             case 7:
-                response = this.status.toString();
+                response = this.status != null ? this.status.toString() : null;
                 break;
                 
             case 8:
