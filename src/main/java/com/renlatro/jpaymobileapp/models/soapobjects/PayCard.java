@@ -391,9 +391,9 @@ public class PayCard extends BaseSoapObject implements Parcelable
 	        case 16: 
 	        	return this.state;
 	        case 17: 
-	        	// status is null unless the reply contained it, and in that case this line throws
-	        	// NullPointerException.
-	        	return this.status.toString();
+	        	// status is null unless the reply contained it, and in that case null is
+	        	// returned.
+	        	return this.status == null ? null : this.status.toString();
 	        case 18: 
 	        	return this.type;
 	        case 19: 
