@@ -55,7 +55,7 @@ public class CreditCardDetails implements KvmSerializable {
 		{
 			Object obj = newCreditCardDetailsData.getProperty("Type");
 			// The exact-class test skips subclasses of SoapPrimitive and nested SoapObjects. Any
-			// such value leaves type null, which makes getProperty(0) throw on serialisation.
+			// such value leaves type null, which getProperty(0) then returns as null.
 			if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) newCreditCardDetailsData.getProperty("Type");
 				type = WS_Enums.eCardType.fromString(j.toString());
@@ -249,7 +249,7 @@ public class CreditCardDetails implements KvmSerializable {
 		}
 		
 		// Same rule as Type: only a plain SoapPrimitive is read. Otherwise cardStatus stays null,
-		// and getProperty(16) fails when serialised.
+		// and getProperty(16) returns null.
 		if (newCreditCardDetailsData.hasProperty("CardStatus"))
 		{
 			Object obj = newCreditCardDetailsData.getProperty("CardStatus");
@@ -306,7 +306,7 @@ public class CreditCardDetails implements KvmSerializable {
 	public Object getProperty(int index) {
 		switch(index){
 		case 0:
-			return type.toString();
+			return type == null ? null : type.toString();
 		case 1:
 			return accountID;
 		case 2:
@@ -338,7 +338,7 @@ public class CreditCardDetails implements KvmSerializable {
 		case 15:
 			return country;
 		case 16:
-			return cardStatus.toString();
+			return cardStatus == null ? null : cardStatus.toString();
 		case 17:
 			return userID;
 		case 18:
