@@ -273,8 +273,9 @@ public class JPayMoneyTransferService {
 	}
 
 	/**
-	 * Unlike the other calls, transport failures are swallowed here, and the result is then read
-	 * from envelope.bodyIn. The inCreditCard parameter is accepted but never added to the request.
+	 * Unlike the other calls, transport failures are rethrown to the caller, and the result is then
+	 * read from envelope.bodyIn. The inCreditCard parameter is not sent: the operation charges the
+	 * stored card given in inExistingCreditCard.
 	 */
 	public PostCreditCardTransactionResponse PostCreditCardTransaction(SoapRequest inLoginDetails, MoneyTransactionDetails inMoneyTransaction, com.renlatro.jpaymobileapp.soapobjects.CreditCardDetails inCreditCard, ExistingCreditCardDetails inExistingCreditCard, List<HeaderProperty> headerList) throws Exception {
 
@@ -323,14 +324,14 @@ public class JPayMoneyTransferService {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 
 		PostCreditCardTransactionResponse _response = null;
 
 
-		// A SOAP fault is only logged and returns null. Callers cannot tell a fault from a
-		// transport failure.
+		// A SOAP fault is only logged and returns null. Transport failures are thrown instead.
 		if ((SoapFault.class).isInstance(envelope.bodyIn))
 		{
 			Log.v("Jpay", ((SoapFault) envelope.bodyIn).faultstring);
