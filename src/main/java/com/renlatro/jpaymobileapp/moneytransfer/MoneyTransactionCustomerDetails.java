@@ -290,6 +290,7 @@ public class MoneyTransactionCustomerDetails implements KvmSerializable {
 
 	@Override
 	public void setProperty(int index, Object value) {
+		if (value == null) return;
 		switch(index){
 		case 0:
 			this.email = value.toString();
