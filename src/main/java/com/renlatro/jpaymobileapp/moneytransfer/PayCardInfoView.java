@@ -94,8 +94,8 @@ public class PayCardInfoView extends BaseSoapObject implements Parcelable
 	}
 
     /**
-     * Indexes 0 to 6 must match getPropertyInfo and getPropertyCount. Index 0 throws
-     * NullPointerException when cardType was never set.
+     * Indexes 0 to 6 must match getPropertyInfo and getPropertyCount. Index 0 returns null
+     * when cardType was never set.
      */
     @Override
     public Object getProperty(int i)
@@ -103,7 +103,7 @@ public class PayCardInfoView extends BaseSoapObject implements Parcelable
         switch (i)
         {
             case 0:
-                return cardType.toString();
+                return cardType == null ? null : cardType.toString();
             case 1:
                 return last4Digits;
             case 2:
