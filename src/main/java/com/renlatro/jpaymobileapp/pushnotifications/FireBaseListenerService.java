@@ -175,7 +175,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
                     notifCount = new BadgeCounts(0, 0);
                 }
                 // Any payload type other than Email or Velmetor leaves id and iconId at -1 and
-                // still reaches showNotification.
+                // shows no notification.
                 int id = -1, iconId = -1;
                 switch (payload.type) {
                     case Email:
@@ -195,7 +195,7 @@ public class FireBaseListenerService extends FirebaseMessagingService
                 CachePrefs.saveNotificationCount(getApplicationContext(), notifCount);
 
                 boolean isNotificationSettingsEnabled = CachePrefs.isNotificationPrefEnabled(getApplicationContext());
-                if (isNotificationSettingsEnabled)
+                if (isNotificationSettingsEnabled && iconId != -1)
                     showNotification(id, payload.message, iconId, false, false);
 
                 BusProvider.getInstance().getBus().post(payload);
