@@ -89,18 +89,18 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 	 */
 	private void sendNotification(Intent intent) {
 
-		// The "message" extra must be present, because contains() is called on it directly.
+		// The "message" extra may be absent, in which case the push is treated as general.
 		String msg = intent.getStringExtra("message");
 		String atLaunchService = "General Notification";
 
 		int notificationId = NOTIFICATION_ID;
 
 		// PICK THE NOTIFICATION TYPE FROM THE MESSAGE TEXT
-		if (msg.contains(PUSH_EMAIL)) {
+		if (msg != null && msg.contains(PUSH_EMAIL)) {
 			atLaunchService = PUSH_EMAIL;
 			notificationId = EMAIL_NOTIFICATION_ID;
 			VariableContainer.emailBadgeCount++;
-		} else if (msg.contains("VelmeTor")) {
+		} else if (msg != null && msg.contains("VelmeTor")) {
 			atLaunchService = PUSH_VELMETOR;
 			notificationId = VIDEO_NOTIFICATION_ID;
 			VariableContainer.velmetorBadgeCount++;
