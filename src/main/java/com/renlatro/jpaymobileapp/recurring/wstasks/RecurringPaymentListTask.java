@@ -28,6 +28,7 @@ public class RecurringPaymentListTask extends AsyncTask<String, String, Progress
 	private Vector<SoapObject> wsResponse = null;
 	private ProgressDialog mdialog = null;
 	private OnResponseListener responder;
+	private String failureMessage = "RecurringPaymentListTask Failed - taskResult is null";
 
 	public interface OnResponseListener {
 		public void onFailure(String message);
@@ -56,11 +57,9 @@ public class RecurringPaymentListTask extends AsyncTask<String, String, Progress
 		} catch (ConfigurationServiceException e) {
 			e.printStackTrace();
 
-			if (responder != null) {
-				// This runs on the background thread, so the listener may be called here and then
-				// called again from onPostExecute with "taskResult is null".
-				responder.onFailure("RecurringPaymentListTask Failed - " + e.getMessage());
-			}
+			// This runs on the background thread, so the message is kept and reported once from
+			// onPostExecute.
+			failureMessage = "RecurringPaymentListTask Failed - " + e.getMessage();
 		}
 		return result;
 	}
@@ -90,7 +89,7 @@ public class RecurringPaymentListTask extends AsyncTask<String, String, Progress
 		// A null response leaves taskResult null, and that is reported as a failure.
 		if (taskResult == null) {
 			if (responder != null) {
-				responder.onFailure("RecurringPaymentListTask Failed - taskResult is null");
+				responder.onFailure(failureMessage);
 			}
 		}
 		else {
@@ -112,13 +111,13 @@ public class RecurringPaymentListTask extends AsyncTask<String, String, Progress
 	 * Only the FunctionResult at index 0 is read; any other elements in the response are ignored.
 	 */
 	protected void ParseOutput(Vector<SoapObject> response) {
-		if (null == response) {
+		if (null == response || response.isEmpty()) {
 			return;
 		}
 
 		//Fill FunctionResult
 		int count = response.size();
-		// An empty, non-null vector makes get(0) throw here.
+		// An empty vector has already returned above, so get(0) is safe here.
 		SoapObject result = response.get(0);
 		taskResult = new FunctionResult(result);
 	}
