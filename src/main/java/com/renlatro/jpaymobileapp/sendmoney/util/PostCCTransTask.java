@@ -171,7 +171,7 @@ public class PostCCTransTask extends AsyncTask<String, String, String>
 		if (ResponseContainer.postCreditCardTransactionResponse != null)
 		{
 			// Status and the messages are copied only when a confirmation is present. Otherwise
-			// ResponseContainer.status keeps whatever value it held before.
+			// ResponseContainer.status is cleared so an earlier value cannot decide this outcome.
 			if (ResponseContainer.postCreditCardTransactionResponse.confirmation != null)
 			{
 				ResponseContainer.confirmationCode =
@@ -182,13 +182,17 @@ public class PostCCTransTask extends AsyncTask<String, String, String>
 				ResponseContainer.errorMessage =
 					ResponseContainer.postCreditCardTransactionResponse.confirmation.errorMessage;
 			}
+			else
+			{
+				ResponseContainer.status = null;
+			}
 
 			// Both a Confirmed and an InProgress status count as success. Each one records
 			// analytics, may open the free note screen, closes the parent, clears the shared
 			// transfer state and returns before the failure crouton is shown.
 			if (ResponseContainer.postCreditCardTransactionResponse.PostCreditCardTransactionResult.success
 				&& (0 == ResponseContainer.postCreditCardTransactionResponse.PostCreditCardTransactionResult.errorCode)
-				&& (ResponseContainer.status.equals(WS_Enums.MoneyTransactionStatus.Confirmed)))
+				&& (WS_Enums.MoneyTransactionStatus.Confirmed.equals(ResponseContainer.status)))
 			{
 				String msg = parent.getResources().getString(R.string.errorCodeStringSuccess);
 
@@ -214,7 +218,7 @@ public class PostCCTransTask extends AsyncTask<String, String, String>
 			}
 			else if (ResponseContainer.postCreditCardTransactionResponse.PostCreditCardTransactionResult.success
 				&& (0 == ResponseContainer.postCreditCardTransactionResponse.PostCreditCardTransactionResult.errorCode)
-				&& (ResponseContainer.status.equals(WS_Enums.MoneyTransactionStatus.InProgress)))
+				&& (WS_Enums.MoneyTransactionStatus.InProgress.equals(ResponseContainer.status)))
 			{
 				message = parent.getString(R.string.transactionInProgress);
 
