@@ -79,7 +79,7 @@ public class FirstTimeUserDetails implements KvmSerializable {
 
 
     // data members
-    public String NAMESPACE = " http://services.example/Citizens";
+    public String NAMESPACE = "http://services.example/Citizens";
 	public String userEmail;
 	public String userPassword;
 	public String relationship;
@@ -103,9 +103,8 @@ public class FirstTimeUserDetails implements KvmSerializable {
 			retValue= relationship;
 			break;
 		case 3:
-			// Unlike the other cases this calls toString, so serializing before a question type is
-			// set throws NullPointerException.
-			retValue= userSecurityQuestionType.toString();
+			// Unlike the other cases this calls toString; an unset question type goes out as null.
+			retValue= userSecurityQuestionType == null ? null : userSecurityQuestionType.toString();
 			break;
 		case 4:
 			retValue= userSecurityQuestionAnswer;
