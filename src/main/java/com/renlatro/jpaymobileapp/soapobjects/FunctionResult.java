@@ -161,11 +161,11 @@ public class FunctionResult implements KvmSerializable {
 
     /**
      * Lets the envelope build FunctionResult objects from responses whose type name matches under
-     * NAMESPACE; the leading space in NAMESPACE is part of the key.
+     * NAMESPACE; the key uses NAMESPACE with its leading space trimmed.
      */
     public void register(SoapSerializationEnvelope sse) {
 
-        sse.addMapping(NAMESPACE, "FunctionResult", this.getClass());
+        sse.addMapping(NAMESPACE.trim(), "FunctionResult", this.getClass());
 
     }
 }
