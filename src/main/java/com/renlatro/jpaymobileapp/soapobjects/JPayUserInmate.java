@@ -20,9 +20,8 @@ public class JPayUserInmate  implements KvmSerializable {
         if (soapObject.hasProperty("uniqueID"))
         {
             Object obj = (Object)soapObject.getProperty("uniqueID");
-            // Unlike InmateDetails, a null property value reaches getClass and throws
-            // NullPointerException.
-            if (obj.getClass().equals(SoapPrimitive.class)){
+            // A null property value is skipped and leaves the field at its default.
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("uniqueID");
                 // The two ids are parsed as int; a missing one stays 0, and non-numeric text
                 // throws NumberFormatException.
@@ -33,7 +32,7 @@ public class JPayUserInmate  implements KvmSerializable {
         if (soapObject.hasProperty("iFacilityID"))
         {
             Object obj = (Object)soapObject.getProperty("iFacilityID");
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("iFacilityID");
                 iFacilityID = Integer.parseInt(j.toString ());
             }
@@ -41,7 +40,7 @@ public class JPayUserInmate  implements KvmSerializable {
         if (soapObject.hasProperty("aInmateID"))
         {
             Object obj = (Object)soapObject.getProperty("aInmateID");
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("aInmateID");
                 aInmateID = j.toString ();
             }
@@ -49,7 +48,7 @@ public class JPayUserInmate  implements KvmSerializable {
         if (soapObject.hasProperty("sPermLoc"))
         {
             Object obj = (Object)soapObject.getProperty("sPermLoc");
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("sPermLoc");
                 sPermLoc = j.toString ();
             }
@@ -58,7 +57,7 @@ public class JPayUserInmate  implements KvmSerializable {
         {
             Object obj = (Object)soapObject.getProperty("NameAndID");
             // Only an exact SoapPrimitive is read; any other shape leaves the field null.
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("NameAndID");
                 NameAndID = j.toString ();
             }
@@ -66,7 +65,7 @@ public class JPayUserInmate  implements KvmSerializable {
         if (soapObject.hasProperty("aInmateFirstName"))
         {
             Object obj = (Object)soapObject.getProperty("aInmateFirstName");
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("aInmateFirstName");
                 aInmateFirstName = j.toString ();
             }
@@ -74,7 +73,7 @@ public class JPayUserInmate  implements KvmSerializable {
         if (soapObject.hasProperty("aInmateLastName"))
         {
             Object obj = (Object)soapObject.getProperty("aInmateLastName");
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("aInmateLastName");
                 aInmateLastName = j.toString ();
             }
