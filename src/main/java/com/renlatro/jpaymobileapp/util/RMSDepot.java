@@ -215,11 +215,29 @@ public class RMSDepot
 		OutputStreamWriter outWriter = null;
 		
 		// Removing the ", " separators and brackets means [1, 2, 3] is written as "123", one
-		// character per element.
+		// character per element. Arrays holding any value outside 0-9 are instead written with
+		// a comma after every element, e.g. "12,-3,".
 		String the_string = Arrays.toString(the_array);
 		the_string = the_string.replace(", ", "");
 		// For an empty array, "[]" becomes "" and an empty file is written.
 		the_string = the_string.substring(1, the_string.length()-1);
+		boolean singleDigits = true;
+		for(int value : the_array)
+		{
+			if(value < 0 || value > 9)
+			{
+				singleDigits = false;
+			}
+		}
+		if(!singleDigits)
+		{
+			StringBuilder builder = new StringBuilder();
+			for(int value : the_array)
+			{
+				builder.append(value).append(',');
+			}
+			the_string = builder.toString();
+		}
 		
 		try 
 		{
@@ -272,8 +290,7 @@ public class RMSDepot
 	{
 		FileInputStream fis = null;
 		InputStreamReader inReader = null;
-		// Reads exactly size characters, one per element, so size must match the saved array
-		// length.
+		// Reads size elements, so size must match the saved array length.
 		char[] intgerArray = new char[size];
 		int[] data = new int[size];
 
@@ -281,17 +298,34 @@ public class RMSDepot
 		{
 			fis = _context.openFileInput(name+".dat");
 			inReader = new InputStreamReader(fis);
-			// A single read may return fewer characters than requested; unread slots stay '\0',
-			// and getNumericValue turns them into -1.
-			inReader.read(intgerArray);
-			int i = 0;
-			for(char ch : intgerArray)
+			StringBuilder content = new StringBuilder();
+			char[] buffer = new char[256];
+			int count;
+			while((count = inReader.read(buffer)) != -1)
 			{
-				// Only single-digit values round-trip: an element saved as 12 takes two characters
-				// and shifts every later element, and a negative value saves a '-' that reads back
-				// as -1.
-				data[i] = Character.getNumericValue(ch);
-				i++;
+				content.append(buffer, 0, count);
+			}
+			String text = content.toString();
+			if(text.indexOf(',') >= 0)
+			{
+				// Comma-separated form, used when the saved array held values outside 0-9.
+				String[] parts = text.split(",");
+				for(int j = 0; j < size && j < parts.length; j++)
+				{
+					data[j] = Integer.parseInt(parts[j].trim());
+				}
+			}
+			else
+			{
+				// One character per element; if the file is shorter than size, unread slots stay
+				// '\0', and getNumericValue turns them into -1.
+				text.getChars(0, Math.min(size, text.length()), intgerArray, 0);
+				int i = 0;
+				for(char ch : intgerArray)
+				{
+					data[i] = Character.getNumericValue(ch);
+					i++;
+				}
 			}
 		} 
 		catch (Exception e) 
