@@ -94,23 +94,23 @@ public class CameraRecordFragment extends Fragment {
 	
 	private void initVariables() {
         
-		// With no camera or a failed open, the preview is never built, so mCameraPreview and
-		// mCropmarks stay null.
+		// With no camera or a failed open, the preview is never built, so mCameraPreview
+		// stays null.
 		if (checkCameraHardware(activity)) {
         	mCamera = getCameraInstance();
-            if (mCamera == null) {
-            	Toast.makeText(activity, activity.getString(R.string.camera_error), Toast.LENGTH_SHORT).show();
-            	return;
-            }
 
             // Determine Video Width and Height
             setVideoSize();
-            // Create CameraPreview and Attache it the the layout
             preview=(FrameLayout)view.findViewById(R.id.camera_preview);
+            mCropmarks = (ImageView) view.findViewById(R.id.imageView2);
+            if (mCamera == null) {
+            	Toast.makeText(activity, activity.getString(R.string.camera_error), Toast.LENGTH_SHORT).show();
+            } else {
+            // Create CameraPreview and Attache it the the layout
         	mCameraPreview = new CameraPreview(activity, mCamera, cameraId, videoWidth, videoHeight);
             preview.addView(mCameraPreview);
-            mCropmarks = (ImageView) view.findViewById(R.id.imageView2);
             setFrameLayoutSize();
+            }
         } else {
         	Toast.makeText(activity, activity.getString(R.string.no_camera_error), Toast.LENGTH_SHORT).show();
         }
@@ -542,11 +542,10 @@ public class CameraRecordFragment extends Fragment {
 	public void switchCameras() {
 		cameraPause();
 		
-		// With only one camera, the front and back ids may both equal cameraId, and the first
-		// branch then keeps the same camera.
-		if (cameraId == frontCameraId) {
+		// With only one camera, the other facing's id is -1, so cameraId is kept.
+		if (cameraId == frontCameraId && backCameraId != -1) {
 			cameraId = backCameraId;
-		} else if (cameraId == backCameraId){
+		} else if (cameraId == backCameraId && frontCameraId != -1){
 			cameraId = frontCameraId;
 		}
 
