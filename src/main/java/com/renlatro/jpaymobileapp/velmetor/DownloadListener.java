@@ -52,9 +52,12 @@ class DownloadListener implements app.download.DownloadListener {
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
         }
-        // Unlike the null checks above, this call assumes the host activity is still present. The
+        // Like the null checks above, this call only runs while the host activity is still present. The
         // error handling is posted to the UI thread because it touches views.
-        VelmetorListFragment.getHostActivity(fragment).runOnUiThread(new DownloadErrorRunnable(this, exitCode, err));
+        android.app.Activity host = VelmetorListFragment.getHostActivity(fragment);
+        if (host != null) {
+            host.runOnUiThread(new DownloadErrorRunnable(this, exitCode, err));
+        }
     }
 
     @Override
