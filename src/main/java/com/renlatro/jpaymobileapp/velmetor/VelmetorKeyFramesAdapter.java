@@ -155,11 +155,11 @@ public class VelmetorKeyFramesAdapter extends ArrayAdapter<VelmetorKeyFrame>{
 		int currentFrameHeight = videoBitmap.getHeight();
 		try{			
 			// Wider-than-tall frames are scaled to the target size. Other frames are cropped from
-			// the top-left corner, which needs the source to be at least the target size.
+			// the top-left corner, limited to the bounds of the source.
 			if(currentFrameWidth > currentFrameHeight)
 				videoBitmap = Bitmap.createScaledBitmap(videoBitmap, videoViewWidth, videoViewHeight, true);
 			else
-				videoBitmap = Bitmap.createBitmap(videoBitmap, 0, 0, videoViewWidth, videoViewHeight);
+				videoBitmap = Bitmap.createBitmap(videoBitmap, 0, 0, Math.min(videoViewWidth, currentFrameWidth), Math.min(videoViewHeight, currentFrameHeight));
 		} catch(OutOfMemoryError err){
 			Log.d("Display Keyframe", "Keyframe OutOfMemory");
 			System.gc();
@@ -173,7 +173,7 @@ public class VelmetorKeyFramesAdapter extends ArrayAdapter<VelmetorKeyFrame>{
 				if(currentFrameWidth > currentFrameHeight)
 					videoBitmap = Bitmap.createScaledBitmap(videoBitmap, videoViewWidth, videoViewHeight, true);
 				else
-					videoBitmap = Bitmap.createBitmap(videoBitmap, 0, 0, videoViewWidth, videoViewHeight);
+					videoBitmap = Bitmap.createBitmap(videoBitmap, 0, 0, Math.min(videoViewWidth, currentFrameWidth), Math.min(videoViewHeight, currentFrameHeight));
 			} catch(OutOfMemoryError err2){
 				Log.d("Display Keyframe", "Keyframe OutOfMemory");
 				System.gc();
