@@ -615,6 +615,8 @@ public class ProfileManagementFragment extends Fragment {
 				myProfileCustomerDetails.zip = editTextZip.getText().toString();
 				myProfileCustomerDetails.phoneNum = editTextPhoneNumber.getText().toString();
 
+				wsResponse = null;
+
 				try {
 					wsResponse = citizensService.MobileSetUserAccountData(inLoginDetails,
 							VariableContainer.userId, myProfileCustomerDetails, Utils.getHeader());
