@@ -194,7 +194,7 @@ public class MultiSelectSpinner extends Spinner implements
     	Boolean status = false;
     	for (int i=0; i<count; i++) {
     	    
-    		int maxAttachments = maxNumAttachments(_offenderList.get(i));
+    		int maxAttachments = i < _offenderList.size() ? maxNumAttachments(_offenderList.get(i)) : -1;
     		
     		if (!status && _selection[i] && maxAttachments >= VariableContainer.numAttachments) {
     	    	_selection[i] = true;
