@@ -185,6 +185,17 @@ public class MoneyJobsTest {
         assertTrue(!screen.isFinishing() && !cards().contains("4444"));
     }
 
+    @Test
+    public void addsCardFromAddEntryOfPaymentSpinner() {
+        // The payment spinners' "add payment method" entry opens the screen with no extras.
+        PaymentMethodScreen screen = fillNewCard(new Intent(main, PaymentMethodScreen.class), "4111111111111111");
+        Backend.approveCharges(true);
+        screen.findViewById(R.id.buttonSave).performClick();
+        AppHarness.runUntil(screen::isFinishing, 20000);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(cards().contains("1111"));
+    }
+
 
     // ---------------------------------------------------------------- recurring transfers
 
