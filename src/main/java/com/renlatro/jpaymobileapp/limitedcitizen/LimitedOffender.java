@@ -46,11 +46,9 @@ public class LimitedOffender implements KvmSerializable{
 	public LimitedOffender(SoapObject soapObj) {
 		super();
 		
-		// For the first nine properties, getClass() is called without a null check, so a property
-		// that is present but null throws NullPointerException here.
 		if (soapObj.hasProperty("MaximumNumberOfAttachments")) {
 			Object property = soapObj.getProperty("MaximumNumberOfAttachments");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("MaximumNumberOfAttachments");
 				// A non-numeric value such as "abc" makes Integer.parseInt throw
 				// NumberFormatException, and the whole constructor fails.
@@ -59,56 +57,56 @@ public class LimitedOffender implements KvmSerializable{
 		}
 		if (soapObj.hasProperty("ID")) {
 			Object property = soapObj.getProperty("ID");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("ID");
 				iD = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("AgencyID")) {
 			Object property = soapObj.getProperty("AgencyID");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("AgencyID");
 				agencyID = Integer.parseInt(primitive.toString());
 			}
 		}
 		if (soapObj.hasProperty("FirstName")) {
 			Object property = soapObj.getProperty("FirstName");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("FirstName");
 				firstName = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("LastName")) {
 			Object property = soapObj.getProperty("LastName");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("LastName");
 				lastName = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("TransferCategoryEnabled")) {
 			Object property = soapObj.getProperty("TransferCategoryEnabled");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("TransferCategoryEnabled");
 				transferCategoryEnabled = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("PymtCategoryEnabled")) {
 			Object property = soapObj.getProperty("PymtCategoryEnabled");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("PymtCategoryEnabled");
 				pymtCategoryEnabled = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("BlockedForMoney")) {
 			Object property = soapObj.getProperty("BlockedForMoney");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("BlockedForMoney");
 				blockedForMoney = primitive.toString();
 			}
 		}
 		if (soapObj.hasProperty("AgencyBlockedForMoney")) {
 			Object property = soapObj.getProperty("AgencyBlockedForMoney");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("AgencyBlockedForMoney");
 				agencyBlockedForMoney = primitive.toString();
 			}
@@ -117,7 +115,7 @@ public class LimitedOffender implements KvmSerializable{
 		// getPropertyInfo index 9 uses the same spelling.
 		if (soapObj.hasProperty("InmateUniqueId")) {
 			Object property = soapObj.getProperty("InmateUniqueId");
-			if(property.getClass().equals(SoapPrimitive.class)){
+			if((property != null) && (property.getClass().equals(SoapPrimitive.class))){
 				SoapPrimitive primitive =(SoapPrimitive)soapObj.getProperty("InmateUniqueId");
 				inmateUniqueID = Integer.parseInt(primitive.toString());
 			}
