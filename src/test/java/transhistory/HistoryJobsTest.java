@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,6 +82,23 @@ public class HistoryJobsTest {
                     started(history, TransferHistoryDetailActivity.class)).setup().get();
             assertEquals("$ " + total, ((TextView) detail.findViewById(R.id.textViewTotalAmount)).getText().toString());
         }
+    }
+
+    @Test
+    public void moneyTransferDetailShowsTheInmateId() {
+        TransHistoryActivity history = SideMenu.open(SideMenu.signIn(), R.string.statement, TransHistoryActivity.class);
+        ListView list = history.findViewById(R.id.listViewStatement);
+        waitFor(() -> list.getFooterViewsCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            if (shows(list.getAdapter().getView(i, null, list), "28.95")) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        TransferHistoryDetailActivity screen = Robolectric.buildActivity(TransferHistoryDetailActivity.class,
+                started(history, TransferHistoryDetailActivity.class)).setup().get();
+        TextView inmateId = screen.findViewById(R.id.textViewInmateID);
+        assertEquals(View.VISIBLE, inmateId.getVisibility());
+        assertEquals("1456789", inmateId.getText().toString());
     }
 
     /** The next started screen of that type; other starts (the main screen's permission request) are passed over. */
