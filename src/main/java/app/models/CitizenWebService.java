@@ -900,7 +900,7 @@ public class CitizenWebService {
                 httpTransportSE.call(soapAction, envelope, headerList);
 
                 // debug SOAP - begin
-                Logger.info(getClass().getName(), "SetCitizenEmail REQUEST =\n" + httpTransportSE.requestDump);
+                Logger.info(getClass().getName(), "SetCitizenEmail REQUEST sent");
                 Logger.info(getClass().getName(), "SetCitizenEmail RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
                 SoapObject result = (SoapObject) envelope.getResponse();
@@ -1712,7 +1712,7 @@ public class CitizenWebService {
                 httpTransportSE.call(soapAction, envelope, headerList);
 
                 // debug SOAP - begin
-                Logger.info(getClass().getName(), "MobileSetUserAccountData REQUEST =\n" + httpTransportSE.requestDump);
+                Logger.info(getClass().getName(), "MobileSetUserAccountData REQUEST sent");
                 Logger.info(getClass().getName(), "MobileSetUserAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
                 Vector resultVector = (Vector) envelope.getResponse();
@@ -1984,7 +1984,7 @@ public class CitizenWebService {
             if (headerList != null) {
                 httpTransportSE.call(soapAction, envelope, headerList);
                 // debug SOAP - begin
-                Logger.info("PreviewUserRecurringPayment SoapRequest", httpTransportSE.requestDump);
+                Logger.info("PreviewUserRecurringPayment SoapRequest", "sent");
                 Logger.info("PreviewUserRecurringPayment SoapResponse", httpTransportSE.responseDump);
                 //debug SOAP -end
                 response = envelope.getResponse();
