@@ -38,7 +38,7 @@ class TransactionCallback implements PostCCTransTask.PostCCTransCallback {
     public void onMessage(String message) {
         // Only this exact text is replaced by the localized string; any other message is shown as
         // received.
-        if (message.equals("Contact not found.")) {
+        if ("Contact not found.".equals(message)) {
             message = ((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).getActivity().getString(R.string.contact_not_found_error);
         }
 
