@@ -252,7 +252,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
             }
         }
         if (!connectionLost) {
-            if (!AppUtils.isBlank(event.backendResult.errorMessage))
+            if (event.backendResult == null || !AppUtils.isBlank(event.backendResult.errorMessage))
                 ((RecurringTransferFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult != null ? event.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_recurring12));
             else
                 ((RecurringTransferFragment)host).showMessage(event.backendResult.errorMessage);
@@ -619,7 +619,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
             }
         }
 
-        if (!AppUtils.isBlank(event.backendResult.errorMessage))
+        if (event.backendResult == null || !AppUtils.isBlank(event.backendResult.errorMessage))
             ((RecurringTransferFragment) host).showRecurringUnavailableAsync( this.currentOffender.firstName + " " + this.currentOffender.lastName );
         else
             ((RecurringTransferFragment)host).showMessage(event.backendResult.errorMessage);
@@ -659,7 +659,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
             }
         }
 
-        if (!AppUtils.isBlank(event.backendResult.errorMessage))
+        if (event.backendResult == null || !AppUtils.isBlank(event.backendResult.errorMessage))
             ((RecurringTransferFragment) host).showRecurringUnavailableAsync( this.currentOffender.firstName + " " + this.currentOffender.lastName );
         else
             ((RecurringTransferFragment)host).showMessage(event.backendResult.errorMessage);
@@ -712,7 +712,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
         }
 
-        if (!AppUtils.isBlank(event.backendResult.errorMessage))
+        if (event.backendResult == null || !AppUtils.isBlank(event.backendResult.errorMessage))
             ((RecurringTransferFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), event.backendResult != null ? event.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_recurring11));
         else
             ((RecurringTransferFragment)host).showMessage(event.backendResult.errorMessage);
