@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -12,6 +14,8 @@ import com.brisk.jpay.R;
 import com.renlatro.jpaymobileapp.base.JPayMainActivity;
 import com.renlatro.jpaymobileapp.checkservermaintain.ServerMaintainScreen;
 import com.renlatro.jpaymobileapp.media.UnavailableFundMediaActivity;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +116,21 @@ public class StartTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("fragment.settings"));
         assertNull(Session2.userProfile);
         AppHarness.runUntil(() -> AppHarness.demo().pushTokens.isEmpty(), 20000);
+    }
+
+    @Test
+    public void secondStartAsksForAMissingDateOfBirthThenSignsIn() {
+        JPayMainActivity first = AppHarness.start();
+        AppHarness.signIn(first, "demo@example.com", "Demo-Pass1");
+        AppHarness.demo().dob = "";
+        JPayMainActivity second = AppHarness.launch().get();
+        AppHarness.runUntil(() -> second.getSupportFragmentManager().findFragmentByTag("DOB") != null, 30000);
+        DialogFragment picker = (DialogFragment) second.getSupportFragmentManager().findFragmentByTag("DOB");
+        AppHarness.runUntil(() -> picker.getDialog() != null && picker.getDialog().isShowing(), 10000);
+        ((DatePickerDialog) picker.getDialog()).updateDate(1990, 5, 20);
+        ((DatePickerDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(second) instanceof MainMenuFragment, 30000);
+        assertTrue(AppHarness.demo().dob.startsWith("1990-"));
     }
 
     @Test
