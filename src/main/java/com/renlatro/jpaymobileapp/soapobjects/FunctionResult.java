@@ -34,7 +34,7 @@ public class FunctionResult implements KvmSerializable {
 
         if (soapObject.hasProperty("success")) {
             Object obj = (Object) soapObject.getProperty("success");
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("success");
                 // parseBoolean yields false for anything other than "true" in any case, so an odd
                 // value reads as failure, not an error.
@@ -43,7 +43,7 @@ public class FunctionResult implements KvmSerializable {
         }
         if (soapObject.hasProperty("ErrorCode")) {
             Object obj = (Object) soapObject.getProperty("ErrorCode");
-            if (obj.getClass().equals(SoapPrimitive.class)) {
+            if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("ErrorCode");
                 // A non-numeric ErrorCode throws NumberFormatException and aborts the whole
                 // constructor.
@@ -54,7 +54,7 @@ public class FunctionResult implements KvmSerializable {
             Object obj = (Object) soapObject.getProperty("ErrorCodeString");
             // Only a nested SoapObject is accepted here; a plain primitive ErrorCodeString is
             // ignored, and the stored text is the object's toString form, not a single value.
-            if (obj.getClass().equals(SoapObject.class)) {
+            if (obj != null && obj.getClass().equals(SoapObject.class)) {
                 SoapObject j = (SoapObject) soapObject.getProperty("ErrorCodeString");
                 errorCodeString = j.toString();
             }
@@ -63,10 +63,10 @@ public class FunctionResult implements KvmSerializable {
             Object obj = (Object) soapObject.getProperty("ErrorMessage");
             // ErrorMessage accepts either shape: a nested object becomes its toString text, a
             // primitive its value.
-            if (obj.getClass().equals(SoapObject.class)) {
+            if (obj != null && obj.getClass().equals(SoapObject.class)) {
                 SoapObject j = (SoapObject) soapObject.getProperty("ErrorMessage");
                 errorMessage = j.toString();
-            } else if (obj.getClass().equals(SoapPrimitive.class)) {
+            } else if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 errorMessage = obj.toString();
             }
         }
