@@ -346,9 +346,8 @@ public class CreditCardDetails implements KvmSerializable {
     	
     	switch (index) 
     	{
-		// Type and cardStatus are dereferenced here, so both must be set before serialisation or
-		// this throws NullPointerException.
-		case 0: prop = (Object)this.type.toString(); break;
+		// An unset type or cardStatus goes out as null.
+		case 0: prop = (Object)(this.type == null ? null : this.type.toString()); break;
 		case 1: prop = (Object)this.accountID; break;
 		case 2: prop = (Object)this.jPayCardID; break;
 		case 3: prop = (Object)this.number; break;
@@ -364,7 +363,7 @@ public class CreditCardDetails implements KvmSerializable {
 		case 13: prop = (Object)this.state; break;
 		case 14: prop = (Object)this.zip; break;
 		case 15: prop = (Object)this.country; break;
-		case 16: prop = (Object)this.cardStatus.toString(); break;
+		case 16: prop = (Object)(this.cardStatus == null ? null : this.cardStatus.toString()); break;
 		case 17: prop = (Object)this.userID; break;
 		case 18: prop = (Object)this.cardToken; break;
 		case 19: prop = (Object)this.lastDigits; break;
