@@ -341,9 +341,12 @@ public class MailItem2 extends BaseSoapObject implements Comparable
 
     /**
      * Date.compareTo gives a negative result when this item is earlier. For example, an item
-     * created on the 1st compared with one created on the 2nd returns a value below zero.
+     * created on the 1st compared with one created on the 2nd returns a value below zero. A null
+     * createdDate sorts before any set date.
      */
     public int compareByCreatedDate(MailItem2 another) {
+        if (createdDate == null || another.createdDate == null)
+            return createdDate == another.createdDate ? 0 : createdDate == null ? -1 : 1;
         return createdDate.compareTo(another.createdDate);
     }
 
