@@ -128,8 +128,8 @@ public class GarmeBexTransfer implements KvmSerializable
 			}
 			else if (obj != null && obj instanceof Number)
 			{
-				// A boxed Integer value is widened to a double on assignment.
-				facilityComiss = (Integer) obj;
+				// A numeric value keeps its fraction.
+				facilityComiss = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -495,7 +495,7 @@ public class GarmeBexTransfer implements KvmSerializable
 			}
 			else if (obj != null && obj instanceof Number)
 			{
-				voidActualAmountField = (Integer) obj;
+				voidActualAmountField = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -571,7 +571,7 @@ public class GarmeBexTransfer implements KvmSerializable
 			}
 			else if (obj != null && obj instanceof Number)
 			{
-				voidProcessingFeeField = (Integer) obj;
+				voidProcessingFeeField = ((Number) obj).doubleValue();
 			}
 		}
 		
@@ -624,7 +624,7 @@ public class GarmeBexTransfer implements KvmSerializable
 			case 2:
 				// Enum fields go out as their string form, which the constructor reads back
 				// through fromString.
-				return accountBatchOrigin.toString();
+				return accountBatchOrigin == null ? null : accountBatchOrigin.toString();
 			case 3:
 				return accountID;
 			case 4:
@@ -675,7 +675,7 @@ public class GarmeBexTransfer implements KvmSerializable
 				return recipientID;
 			case 27:
 				// Sent as text, matching the STRING_CLASS type declared for index 27.
-				return status.toString();
+				return status == null ? null : status.toString();
 			case 28:
 				return voidActualAmountField;
 			case 29:
