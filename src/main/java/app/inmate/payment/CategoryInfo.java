@@ -20,15 +20,15 @@ public class CategoryInfo {
 	 */
 	public CategoryInfo(SoapObject soapObject, int slot) {
 
-		if (soapObject.hasProperty("InmateId") && soapObject.getProperty("InmateId").getClass().equals(SoapPrimitive.class)) {
+		if (soapObject.hasProperty("InmateId") && soapObject.getProperty("InmateId") instanceof SoapPrimitive) {
 			inmateId = ((SoapPrimitive) soapObject.getProperty("InmateId")).toString();
 		}
-		if (soapObject.hasProperty("CategoryId") && soapObject.getProperty("CategoryId").getClass().equals(SoapPrimitive.class)) {
+		if (soapObject.hasProperty("CategoryId") && soapObject.getProperty("CategoryId") instanceof SoapPrimitive) {
 			// Integer.parseInt limits the id to the int range although the field is long, so
 			// larger ids throw.
 			categoryId = Integer.parseInt(((SoapPrimitive) soapObject.getProperty("CategoryId")).toString());
 		}
-		if (soapObject.hasProperty("CategoryName") && soapObject.getProperty("CategoryName").getClass().equals(SoapPrimitive.class)) {
+		if (soapObject.hasProperty("CategoryName") && soapObject.getProperty("CategoryName") instanceof SoapPrimitive) {
 			categoryName = ((SoapPrimitive) soapObject.getProperty("CategoryName")).toString();
 		}
 
