@@ -122,9 +122,12 @@ public class GetUserTask extends Task2 {
                     results = null;
                     lastError = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket Timeout Exception");
                     return null;
+                default:
+                    results = null;
+                    lastError = (ServiceError) res;
+                    return null;
             }
         }
-        // Any ServiceError other than network or timeout makes this cast throw.
         results = (Vector) res;
         return null;
 
