@@ -100,8 +100,8 @@ public class DeleteInmateTask2 extends Task2 {
 		}
 		);
 		Object result = safeService.execute();
-		// Error types other than the two handled fall through to the Vector cast below; a
-		// ServiceError is not a Vector, so that cast would throw.
+		// Network and timeout errors get their own messages; any other ServiceError is stored as
+		// the error as it is.
 		if (result instanceof ServiceError) {
 			switch (((ServiceError)result).type) {
 			case NO_NETWORK_ERROR:
@@ -115,6 +115,10 @@ public class DeleteInmateTask2 extends Task2 {
 				error = new ServiceError(
 						ServiceError.ErrorType.TIMEOUT_ERROR,
 						"Socket timeout exception");
+				return null;
+			default:
+				responses = null;
+				error = (ServiceError) result;
 				return null;
 			}
 		}
