@@ -411,7 +411,7 @@ public class MoneyTransferService
         envelope.setOutputSoapObject(request);
         
         HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.debug = true;
+        httpTransport.debug = false;
             
         try
         {                         
@@ -530,7 +530,7 @@ public class MoneyTransferService
         envelope.setOutputSoapObject(request);
         
         HttpTransportSE httpTransport = AppUtils.createTransport(getServicePath(), timeoutMillis);
-        httpTransport.debug = true;
+        httpTransport.debug = false;
             
         try
         {                         
