@@ -216,6 +216,22 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void resumedRecurringTransferLosesTheInactiveRed() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addSchedule(Backend.state(), AppHarness.demo(), 5001, 20.00);
+        }
+        RecurringTransFragment list = openRecurringList();
+        AppHarness.runUntil(() -> rows(list).getChildCount() == 1 && shown(rows(list), "JOHN DOE"), 20000);
+        int activeColor = ((TextView) rows(list).getChildAt(0).findViewById(R.id.txt_status)).getCurrentTextColor();
+
+        chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
+        AppHarness.runUntil(() -> shown(rows(list), "Inactive"), 20000);
+        chooseFromRowMenu(list, R.id.activate_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[4] == 1 && !shown(rows(list), "Inactive"), 20000);
+        assertEquals(activeColor, ((TextView) rows(list).getChildAt(0).findViewById(R.id.txt_status)).getCurrentTextColor());
+    }
+
+    @Test
     public void createsRecurringTransferAfterCardCheck() {
         RecurringTransFragment list = openRecurringList();
         list.getView().findViewById(R.id.btn_add_recurring).performClick();
