@@ -34,6 +34,21 @@ public final class MoneyTestAccess {
         return out;
     }
 
+    /** Adds a card on file (with an agreement) of that brand name and last digits, expiring 12/30. */
+    public static void addCard(State st, Account a, String type, String lastDigits) {
+        MoneyOps.Card c = new MoneyOps.Card();
+        c.id = st.nextId();
+        c.userId = a.userId;
+        c.type = type;
+        c.lastDigits = lastDigits;
+        c.expMonth = 12;
+        c.expYear = 30;
+        c.firstName = "Dana";
+        c.lastName = "Demo";
+        c.agreementId = st.nextId();
+        MoneyOps.of(st).cards.add(c);
+    }
+
     /** [schedule id, person's unique id, amount, interval, active (1/0), deleted (1/0)] of each schedule. */
     public static List<double[]> schedules(State st, Account a) {
         List<double[]> out = new ArrayList<>();

@@ -177,6 +177,27 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void removesCardOfABrandTheAppDoesNotName() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addCard(Backend.state(), AppHarness.demo(), "JCB", "0505");
+        }
+        PaymentMethodActivity cards = openFromSideMenu(R.string.slide_menu_payment_method, PaymentMethodActivity.class);
+        AppHarness.runUntil(() -> shown(cards, "****0505"), 20000);
+        RecyclerView list = cards.findViewById(R.id.listViewCards);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i), "0505")) {
+                list.getChildAt(i).findViewById(R.id.delete_icon).performClick();
+            }
+        }
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ui.MessageDialog, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkId).performClick();
+        AppHarness.runUntil(() -> !cards().contains("0505"), 20000);
+    }
+
+    @Test
     public void declinedCardIsNotSaved() {
         Intent add = new Intent(main, PaymentMethodScreen.class).putExtra("payment.screen.extra.previous", "SendMoneyActivity");
         PaymentMethodScreen screen = fillNewCard(add, "5555555555554444");
