@@ -180,11 +180,10 @@ public DayViewDecorator createRepeatDecorator(int type)
 					selectedDate = cldCalendar.getSelectedDate().getDate();//Get the first selected date
 					repeatDate = day.getCalendar().getTime();
 					int cmp = compareDates(selectedDate,repeatDate);
-					// Positive when the selected date is after day. Truncating milliseconds to
-					// whole days can fall one short across a daylight-saving change, which would
-					// make the modulo 14 test miss that week.
+					// Positive when the selected date is after day. Rounded to whole days, so a
+					// daylight-saving change does not make the modulo 14 test miss that week.
 					long diff = selectedDate.getTime() - repeatDate.getTime();
-					int differenceInDays = (int)TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+					int differenceInDays = (int)Math.round(diff / (double)TimeUnit.DAYS.toMillis(1));
 
 					if(cmp < 0)
 					{
