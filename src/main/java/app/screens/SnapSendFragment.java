@@ -568,9 +568,9 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
     }
 
     public void showSendUnavailable() {
-        // The dialog is built only if the shared field is empty, and the message is set again
-        // before showing because the same dialog may have been made for categories.
-        if (alertDialog2 == null) {
+        // The dialog is rebuilt unless one is showing, so a dialog made earlier for the sticker
+        // categories is never shown again with this message.
+        if (alertDialog2 == null || !alertDialog2.isShowing()) {
             AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
             b.setMessage(getString(R.string.sns_unavailable_send)).setCancelable(false)
                     .setOnCancelListener(DialogInterface::dismiss).setNegativeButton(getString(R.string.OK), this::onUnavailableOk);
