@@ -368,9 +368,9 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 				};
 
 				builder.setItems(stickerCategoryNameArray, clickListener);
-				// The dialog is built only once and reused later, so the items set on any later
-				// builder are never applied; showSendUnavailableDialog shares the same field.
-				if(alertDialog == null) {
+				// The dialog is rebuilt unless one is showing, so the current categories are
+				// listed; showSendUnavailableDialog shares the same field.
+				if(alertDialog == null || !alertDialog.isShowing()) {
 					alertDialog = builder.create();
 				}
 				alertDialog.show();
@@ -778,10 +778,9 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	}
 
 	public void showSendUnavailableDialog() {
-		// The dialog cannot be cancelled; only the button dismisses it and navigates back. If
-		// alertDialog already holds the category dialog, that dialog is reused with this message
-		// instead.
-		if(alertDialog == null) {
+		// The dialog cannot be cancelled; only the button dismisses it and navigates back. It is
+		// rebuilt unless one is showing, so a category dialog is never reused for this message.
+		if(alertDialog == null || !alertDialog.isShowing()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 		    builder.setMessage(getString(R.string.sns_unavailable_send))
 		    		.setCancelable(false)
