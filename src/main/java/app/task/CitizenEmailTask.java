@@ -95,8 +95,7 @@ public class CitizenEmailTask extends Task2 {
                 }
             });
             Object result = call.execute();
-            // Only network and timeout errors are mapped. Any other ServiceError reaches the cast
-            // below and throws ClassCastException.
+            // Network and timeout errors are mapped. Any other ServiceError is stored as returned.
             if (result instanceof ServiceError) {
                 ServiceError error2 = (ServiceError) result;
                 switch (error2.type) {
@@ -109,7 +108,9 @@ public class CitizenEmailTask extends Task2 {
                         this.error = new ServiceError(ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
                         return null;
                     default:
-                        break;
+                        this.response = null;
+                        this.error = error2;
+                        return null;
                 }
             }
             this.response = (org.ksoap2.serialization.SoapObject) result;
