@@ -89,8 +89,8 @@ public class GetFeesTask extends Task2 {
 	}
 	});
 			Object fees = messageDialog.execute();
-			// Only network and timeout errors are recorded; any other ServiceError falls through
-			// to the Vector cast below.
+			// Network and timeout errors get their own messages; any other ServiceError is
+			// recorded as it is.
 			if((fees != null) && (fees instanceof ServiceError)) {
 				switch(((ServiceError)fees).type) {
 					case NO_NETWORK_ERROR:
@@ -103,12 +103,12 @@ public class GetFeesTask extends Task2 {
 					return null;
 
 					default:
-					break;
+					error = (ServiceError)fees;
+					return null;
 				}
 			}
 			
-			// Throws ClassCastException if run returned a non-Vector, such as an unhandled
-			// ServiceError.
+			// Throws ClassCastException if run returned a non-Vector.
 			results = (Vector)fees;
 		}
 		
