@@ -71,8 +71,8 @@ public class GetMoneyTransferBalanceTask extends Task2 {
                 }
             });
             Object balances = messageDialog.execute();
-            // Only network and timeout errors become this.error; other ServiceErrors reach the
-            // Vector cast and throw there.
+            // Network and timeout errors get their own messages; other ServiceErrors become
+            // this.error as they are.
             if (balances != null && balances instanceof ServiceError) {
                 switch (((ServiceError)balances).type) {
                     case NO_NETWORK_ERROR:
@@ -82,7 +82,8 @@ public class GetMoneyTransferBalanceTask extends Task2 {
                         this.error = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket timeout exception");
                         return null;
                     default:
-                        break;
+                        this.error = (ServiceError)balances;
+                        return null;
                 }
             }
 
