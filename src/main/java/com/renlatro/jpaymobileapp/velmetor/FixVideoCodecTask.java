@@ -76,7 +76,9 @@ public class FixVideoCodecTask extends Task2 {
                 cancel(true);
             }
         });
-        return (Vector)call.execute();
+        Object result = call.execute();
+        // A ServiceError leaves no result, which handleResult reports as a failure.
+        return result instanceof Vector ? (Vector)result : null;
     }
 
     protected void parseResult(Vector results) {
