@@ -137,8 +137,8 @@ public class SendVelmetorTask extends Task2 {
         });
         Object result = call.execute();
 
-        // Only network and timeout errors are converted; any other ServiceError falls through to
-        // the cast below.
+        // Network and timeout errors are converted; any other ServiceError leaves no response,
+        // which notifyResult reports as a failure.
         if (result instanceof ServiceError) {
             switch (((ServiceError)result).type) {
                 case NO_NETWORK_ERROR:
@@ -148,11 +148,10 @@ public class SendVelmetorTask extends Task2 {
                     this.error = new ServiceError(ServiceError.ErrorType.TIMEOUT_ERROR, "Socket Timeout Exception");
                     return null;
                 default:
-                    break;
+                    return null;
             }
         }
 
-        // A ServiceError of another type would make this cast throw.
         this.responseValues = (Vector)result;
         return null;
     }
