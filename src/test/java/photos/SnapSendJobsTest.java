@@ -184,6 +184,26 @@ public class SnapSendJobsTest {
         assertEquals(1, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
     }
 
+    @Test
+    public void deleteAskedAgainCountsTheNewSelection() {
+        openCamera().snapSendBottonToolbarView.btnHistory.performClick();
+        RecyclerView list = HistoryViewBinding.bind(waitFor(SnsHistoryFragment.class).getView()).rcvHistory;
+        AppHarness.runUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 20000);
+        list.getChildAt(0).performLongClick();
+        AppHarness.runUntil(() -> main.findViewById(R.id.btn_delete_sns_delete_bar) != null
+                && main.findViewById(R.id.btn_delete_sns_delete_bar).isEnabled(), 20000);
+        main.findViewById(R.id.btn_delete_sns_delete_bar).performClick();
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHarness.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000);
+
+        list.getChildAt(1).performClick();
+        main.findViewById(R.id.btn_delete_sns_delete_bar).performClick();
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog().isShowing(), 20000);
+        assertEquals("Delete these 2 photos?", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
