@@ -123,8 +123,8 @@ public class PushUnregisterTask extends Task2 {
         if (result instanceof ServiceError) {
             ServiceError err = (ServiceError) result;
 
-            // Only network and timeout errors are recorded; other ServiceErrors fall through to
-            // the cast below.
+            // Network and timeout errors are recorded with their own messages; other ServiceErrors
+            // are recorded as they are.
             switch (err.type) {
                 case NO_NETWORK_ERROR:
                     response = null;
@@ -137,7 +137,9 @@ public class PushUnregisterTask extends Task2 {
                     return null;
 
                 default:
-                    break;
+                    response = null;
+                    error = err;
+                    return null;
             }
         }
 
