@@ -79,7 +79,7 @@ public class GetReceivedNotificationTask extends BaseSoapTask {
 	protected Object validateResult(WsResult wsResult, Object parseResult) {
 		if (parseResult != null && parseResult instanceof Vector) {
 			if (!(((Vector) parseResult).size() <= 1 || ((Vector) parseResult).get(1) == null)) {
-				String errorMessage = AppUtils.toSafeString(((Vector) parseResult).get(2));
+				String errorMessage = ((Vector) parseResult).size() > 2 ? AppUtils.toSafeString(((Vector) parseResult).get(2)) : "";
 
 				// Any existing error text gets a newline, so the server message is appended on its
 				// own line. A null message starts as "".

@@ -145,8 +145,8 @@ public class SendSnsEmailTask extends BaseSoapTask {
         if (o != null && o instanceof Vector<?>) {
             Vector<?> result = (Vector<?>) o;
 
-            // result.get(6) throws if the response vector has seven or fewer entries.
-            String error = AppUtils.toStringSafe(result.get(6));
+            // A response without index 6 has no error detail.
+            String error = result.size() > 6 ? AppUtils.toStringSafe(result.get(6)) : "";
             // "anyType{}" is the SOAP rendering of an empty value, so it counts as no error.
             if (!AppUtils.isNullOrEmpty(error) && !"anyType{}".equalsIgnoreCase(error)) {
                 wsResult.errorMessage += "\n" + error;
@@ -163,7 +163,7 @@ public class SendSnsEmailTask extends BaseSoapTask {
         }
 
         Vector<?> result = (Vector<?>) o;
-        if (result.size() <= 1 || result.get(1) == null) {
+        if (result.size() <= 6 || result.get(1) == null) {
             return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
         }
 

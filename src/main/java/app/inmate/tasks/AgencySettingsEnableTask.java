@@ -96,9 +96,8 @@ public class AgencySettingsEnableTask extends BaseSoapTask {
     protected Object extractResult(final Object result) {
         if (result instanceof Vector) {
             Vector data = (Vector) result;
-            // Only index 1 is checked for size and null, yet indexes 2 and 3 are read too; a
-            // vector with two or three entries throws on those reads.
-            if (data.size() > 1 && data.get(1) != null) {
+            // Indexes 1 to 3 are read, so at least four entries are needed.
+            if (data.size() > 3 && data.get(1) != null) {
                 // Boolean.parseBoolean is case-insensitive and gives false for any text other than
                 // "true".
                 final boolean isGoodID = Boolean.parseBoolean(((SoapPrimitive) data.get(1)).toString());
@@ -107,7 +106,7 @@ public class AgencySettingsEnableTask extends BaseSoapTask {
                 return new FeeRule(isGoodID, PSfee, transLimit);
             }
         }
-        // This also covers a non-Vector result and a missing index 1.
+        // This also covers a non-Vector result and a short or incomplete reply.
         return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception");
     }
 
