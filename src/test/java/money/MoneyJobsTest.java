@@ -253,6 +253,18 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void pausesRecurringTransferAfterTheSessionExpires() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addSchedule(Backend.state(), AppHarness.demo(), 5001, 20.00);
+        }
+        RecurringTransFragment list = openRecurringList();
+        AppHarness.runUntil(() -> rows(list).getChildCount() == 1, 20000);
+        Backend.invalidateTokens();
+        chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[4] == 0, 20000);
+    }
+
+    @Test
     public void createsRecurringTransferAfterCardCheck() {
         RecurringTransFragment list = openRecurringList();
         list.getView().findViewById(R.id.btn_add_recurring).performClick();
