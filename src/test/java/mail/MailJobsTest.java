@@ -406,6 +406,19 @@ public class MailJobsTest {
         waitFor(() -> AppHarness.texts(balances).containsAll(java.util.List.of("Sunrise County Jail", "12", "Lakeside State Prison", "1")));
     }
 
+    @Test
+    public void doubleTapOnTransferOkSendsOneTransfer() {
+        app.screens.StampsFragment stamps = stampsFor("ROBERT SMITH", "3");
+        stamps.getView().findViewById(R.id.linearLayoutStampTransfer).performClick();
+        waitFor(() -> dialog(app.ui.TransferStampsDialog.class) != null);
+        app.ui.TransferStampsDialog transfer = dialog(app.ui.TransferStampsDialog.class);
+        transfer.findViewById(R.id.buttonTransferOK).performClick();
+        transfer.findViewById(R.id.buttonTransferOK).performClick();
+        waitFor(() -> !transfer.isShowing() && org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle()
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        assertEquals(1, MailOps.stampsGiven(Backend.state(), 5003));
+    }
+
     /** On the stamps screen: buy, choose the package and the card, OK, then confirm the charge. */
     private void buyStamps(app.screens.StampsFragment stamps) {
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
