@@ -658,18 +658,19 @@ public class VelmetorFragment extends Fragment {
 
     /**
      * Releasing first frees the camera before the other one is opened; the saved mode stays null
-     * when the current id matches neither side.
+     * when the current id matches neither side, or when the other side is missing (-1); the same
+     * camera is then opened again.
      */
     public void switchCamera() {
         releaseResources();
         int newCameraId = cameraId;
 
         CameraMode mode = null;
-        if(cameraId == frontCameraId) {
+        if(cameraId == frontCameraId && backCameraId != -1) {
             newCameraId = backCameraId;
             mode = CameraMode.BACK;
         }
-        else if(cameraId == backCameraId) {
+        else if(cameraId == backCameraId && frontCameraId != -1) {
             newCameraId = frontCameraId;
             mode = CameraMode.FRONT;
         }
