@@ -177,12 +177,44 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void removesCardOfABrandTheAppDoesNotName() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addCard(Backend.state(), AppHarness.demo(), "JCB", "0505");
+        }
+        PaymentMethodActivity cards = openFromSideMenu(R.string.slide_menu_payment_method, PaymentMethodActivity.class);
+        AppHarness.runUntil(() -> shown(cards, "****0505"), 20000);
+        RecyclerView list = cards.findViewById(R.id.listViewCards);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shown(list.getChildAt(i), "0505")) {
+                list.getChildAt(i).findViewById(R.id.delete_icon).performClick();
+            }
+        }
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ui.MessageDialog, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOkId).performClick();
+        AppHarness.runUntil(() -> !cards().contains("0505"), 20000);
+    }
+
+    @Test
     public void declinedCardIsNotSaved() {
         Intent add = new Intent(main, PaymentMethodScreen.class).putExtra("payment.screen.extra.previous", "SendMoneyActivity");
         PaymentMethodScreen screen = fillNewCard(add, "5555555555554444");
         screen.findViewById(R.id.buttonSave).performClick();
         AppHarness.runUntil(() -> shown(screen, "declined"), 20000);
         assertTrue(!screen.isFinishing() && !cards().contains("4444"));
+    }
+
+    @Test
+    public void addsCardFromAddEntryOfPaymentSpinner() {
+        // The payment spinners' "add payment method" entry opens the screen with no extras.
+        PaymentMethodScreen screen = fillNewCard(new Intent(main, PaymentMethodScreen.class), "4111111111111111");
+        Backend.approveCharges(true);
+        screen.findViewById(R.id.buttonSave).performClick();
+        AppHarness.runUntil(screen::isFinishing, 20000);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(cards().contains("1111"));
     }
 
 
@@ -202,6 +234,34 @@ public class MoneyJobsTest {
 
         chooseFromRowMenu(list, R.id.remove_recurring_trans);
         AppHarness.runUntil(() -> schedules().get(0)[5] == 1 && rows(list).getChildCount() == 0, 20000);
+    }
+
+    @Test
+    public void resumedRecurringTransferLosesTheInactiveRed() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addSchedule(Backend.state(), AppHarness.demo(), 5001, 20.00);
+        }
+        RecurringTransFragment list = openRecurringList();
+        AppHarness.runUntil(() -> rows(list).getChildCount() == 1 && shown(rows(list), "JOHN DOE"), 20000);
+        int activeColor = ((TextView) rows(list).getChildAt(0).findViewById(R.id.txt_status)).getCurrentTextColor();
+
+        chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
+        AppHarness.runUntil(() -> shown(rows(list), "Inactive"), 20000);
+        chooseFromRowMenu(list, R.id.activate_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[4] == 1 && !shown(rows(list), "Inactive"), 20000);
+        assertEquals(activeColor, ((TextView) rows(list).getChildAt(0).findViewById(R.id.txt_status)).getCurrentTextColor());
+    }
+
+    @Test
+    public void pausesRecurringTransferAfterTheSessionExpires() {
+        synchronized (Backend.state()) {
+            MoneyTestAccess.addSchedule(Backend.state(), AppHarness.demo(), 5001, 20.00);
+        }
+        RecurringTransFragment list = openRecurringList();
+        AppHarness.runUntil(() -> rows(list).getChildCount() == 1, 20000);
+        Backend.invalidateTokens();
+        chooseFromRowMenu(list, R.id.deactivate_recurring_trans);
+        AppHarness.runUntil(() -> schedules().get(0)[4] == 0, 20000);
     }
 
     @Test

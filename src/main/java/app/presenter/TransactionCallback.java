@@ -38,7 +38,7 @@ class TransactionCallback implements PostCCTransTask.PostCCTransCallback {
     public void onMessage(String message) {
         // Only this exact text is replaced by the localized string; any other message is shown as
         // received.
-        if (message.equals("Contact not found.")) {
+        if ("Contact not found.".equals(message)) {
             message = ((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).getActivity().getString(R.string.contact_not_found_error);
         }
 
@@ -70,6 +70,8 @@ class TransactionCallback implements PostCCTransTask.PostCCTransCallback {
 
     @Override
     public void onFailure() {
+        ((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).dismissLoading();
+
         ((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).showMessage(((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).getActivity().getString(R.string.transactionFailed));
 
         AppUtils.logFailure(RecurringTransactionFragment.class.getSimpleName() + " - onTransactionFailed", "Failed on sending transaction!");

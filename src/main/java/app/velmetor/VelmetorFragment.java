@@ -180,18 +180,18 @@ public class VelmetorFragment extends Fragment {
             if (camera == null) {
                 Toast.makeText(activity,
                         activity.getString(R.string.camera_error), Toast.LENGTH_SHORT).show();
-                return;
-            }
-            setDefaultVideoSize();
-            previewContainer = rootView.findViewById(R.id.camera_preview);
-            cameraPreview = new CameraPreview(activity,camera,cameraId,videoWidth,videoHeight);
+            } else {
+                setDefaultVideoSize();
+                previewContainer = rootView.findViewById(R.id.camera_preview);
+                cameraPreview = new CameraPreview(activity,camera,cameraId,videoWidth,videoHeight);
 
-            if (previewContainer != null) {
-                previewContainer.addView(cameraPreview);
-            }
+                if (previewContainer != null) {
+                    previewContainer.addView(cameraPreview);
+                }
 
-            previewImage = rootView.findViewById(R.id.imageView2);
-            updatePreviewLayout();
+                previewImage = rootView.findViewById(R.id.imageView2);
+                updatePreviewLayout();
+            }
 
         } else {
             Toast.makeText(activity,
@@ -658,18 +658,19 @@ public class VelmetorFragment extends Fragment {
 
     /**
      * Releasing first frees the camera before the other one is opened; the saved mode stays null
-     * when the current id matches neither side.
+     * when the current id matches neither side, or when the other side is missing (-1); the same
+     * camera is then opened again.
      */
     public void switchCamera() {
         releaseResources();
         int newCameraId = cameraId;
 
         CameraMode mode = null;
-        if(cameraId == frontCameraId) {
+        if(cameraId == frontCameraId && backCameraId != -1) {
             newCameraId = backCameraId;
             mode = CameraMode.BACK;
         }
-        else if(cameraId == backCameraId) {
+        else if(cameraId == backCameraId && frontCameraId != -1) {
             newCameraId = frontCameraId;
             mode = CameraMode.FRONT;
         }
