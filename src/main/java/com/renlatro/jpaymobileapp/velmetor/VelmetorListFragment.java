@@ -385,6 +385,10 @@ public class VelmetorListFragment extends Fragment {
                         // return. It runs only when that mail is no longer listed.
                         for (JPayUserVMail mail : (Iterable<JPayUserVMail>) mails) {
                             if (mail.mailId == firstMailId) {
+                                if (activity != null) {
+                                    ((VelmetorActivity) activity).hideProgressDialog();
+                                }
+                                loading = false;
                                 --retryCount;
                                 startDownloadMail(mail, retryCount, false);
                                 return;
@@ -406,13 +410,13 @@ public class VelmetorListFragment extends Fragment {
 
         // The server returns mails after the given id. Starting from the mail just before it makes
         // the reply include the mail itself. Example: for the list ids [90, 80, 70] and
-        // firstMailId 80, the request starts at 90. For the first mail, i is 0 and the id is sent
-        // unchanged.
+        // firstMailId 80, the request starts at 90. For the first mail, i is 0 and 0 is sent, so
+        // the reply starts from the newest.
         if (scrollToTop && mails != null && mails.size() > 0) {
             // Request from the mail listed just before the given one
             for (int i = 0; i < mails.size(); i++) {
-                if (i != 0 && firstMailId == ((JPayUserVMail) mails.get(i)).mailId) {
-                    mailId = ((JPayUserVMail) mails.get(i - 1)).mailId;
+                if (firstMailId == ((JPayUserVMail) mails.get(i)).mailId) {
+                    mailId = i == 0 ? 0 : ((JPayUserVMail) mails.get(i - 1)).mailId;
                     break;
                 }
             }
