@@ -858,13 +858,17 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                 transferCategorySpinner.setVisibility(View.VISIBLE);
                 transferCategoryTextView.setVisibility(View.VISIBLE);
 
-                for (int i = 0; i < transferCategoryAdapter.getCount(); i++) {
-                    CategoryInfo transferCategory = transferCategories.get(i);
+                for (int j = 0; j < transferCategories.size(); j++) {
+                    CategoryInfo transferCategory = transferCategories.get(j);
                     long tid = transferCategory.categoryId;
                     if (tid == id) {
                         transferCategoryId = tid;
                         transferCategoryName = transferCategory.categoryName;
-                        setTransferCategorySelection(i);
+                        for (int i = 1; i < transferCategoryAdapter.getCount(); i++) {
+                            if (transferCategoryAdapter.getItem(i).toString().equals(transferCategory.categoryName)) {
+                                setTransferCategorySelection(i);
+                            }
+                        }
                     }
                 }
             }
