@@ -122,7 +122,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
             public void run() {
                 adapter.removeItem(position);
 
-                if(adapter.getItemCount() == 0) {
+                if(emptyView != null && adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     rcvRecurring.setVisibility(View.GONE);
                 }
@@ -140,7 +140,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
             public void run() {
                 adapter.notifyItemChanged(position);
 
-                if(adapter.getItemCount() == 0) {
+                if(emptyView != null && adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     rcvRecurring.setVisibility(View.GONE);
                 }
@@ -201,6 +201,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
         AppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(notificationDialog == null) return;
                 String start = String.valueOf(data.startDate);
                 String date = null;
                 try {
@@ -246,7 +247,7 @@ public class JRecurringTransFragmentView extends BaseFragment<RecurringTransPres
      * At most 3 recurring transfers are allowed. The count is read from the list's adapter, so a
      * fourth is refused with an error before the presenter is asked.
      */
-    @OnClick
+    @OnClick(R.id.btn_add_recurring)
     public void onClick() {
         int count = rcvRecurring.getAdapter().getItemCount();
         if(count >= 3) {
