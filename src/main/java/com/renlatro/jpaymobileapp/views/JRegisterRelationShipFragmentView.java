@@ -85,9 +85,9 @@ public class JRegisterRelationShipFragmentView extends BaseFragment<RegisterRela
             String password = args.getString("password.key");
             int userId = args.getInt("user.id.key");
             String mNsNEnrollLevel = args.getString("snap.n.send.key");
-            // When no move-to type was stored, getInt returns 0 and this resolves to the first
-            // ScreenType constant.
-            ScreenId moveToWithResultType = ScreenId.values()[args.getInt("extra.move.screen.for.result")];
+            // When no move-to type was stored, the presenter receives null.
+            ScreenId moveToWithResultType = args.containsKey("extra.move.screen.for.result")
+                    ? ScreenId.values()[args.getInt("extra.move.screen.for.result")] : null;
             JPayInmateInfo selectedInmate = args.getParcelable("key.selected.inmate");
             ArrayList<String> relationShips = args.getStringArrayList("key.relation.ship");
             presenter.initialize(selectedInmate, relationShips, username, password, userId,moveToWithResultType,mNsNEnrollLevel);
