@@ -95,9 +95,9 @@ public class JRegisterSelectContactFragmentView extends BaseFragment<JRegisterSe
         // Letters are sorted again for display, independent of the map's insertion order.
         Collections.sort(letterList);
 
+        llAlphabet.removeAllViews();
         for (String letter : letterList) {
-            // Letter views are appended each time this runs; nothing here removes the views from
-            // an earlier call.
+            // Letter views from an earlier call are removed above before these are appended.
             TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.alphabet_side_item, null);
             textView.setText(letter);
             llAlphabet.addView(textView);
@@ -119,7 +119,7 @@ public class JRegisterSelectContactFragmentView extends BaseFragment<JRegisterSe
         return new JRegisterSelectContactPresenter();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_select_contact_location)
     public void onBtnSelectContactClicked() {
         if (!AppUtils.isOnline(getContext())) {
             showNoConnection();
