@@ -28,6 +28,7 @@ public class AddInmateTask extends AsyncTask<String, String, ProgressDialog>
 	
 	//Output vars
 	private FunctionResult inmateResult = null; 
+	private String failureReason = null;
 	private Vector<SoapObject> wsResponse = null;
 	
 	// local vars initialization
@@ -70,11 +71,10 @@ public class AddInmateTask extends AsyncTask<String, String, ProgressDialog>
 	@Override
 	protected ProgressDialog doInBackground(String... params) {
 
-		// This failure callback runs on the background thread, not the UI thread. onPostExecute
-		// still runs afterwards and reports a second failure, because inmateResult stays null.
+		// The failure reason is stored here and reported once by onPostExecute on the UI thread.
 		if (VariableContainer.addJPayUserInmate == null){
-			// Invoke Callback Listener
-			if (responder != null) responder.onFailure("AddInmateTask Failed - VariableContainer.addJPayUserInmate is null");
+			// Record failure for the Callback Listener
+			failureReason = "AddInmateTask Failed - VariableContainer.addJPayUserInmate is null";
 		}
 		else{
 			int inUserId = VariableContainer.authenticationResults.userId;
@@ -86,8 +86,8 @@ public class AddInmateTask extends AsyncTask<String, String, ProgressDialog>
 				wsResponse = citizensService.AddInmateToUser(inLoginDetails, facilityId, mInmateDetails, inUserId, VariableContainer.relationship, Utils.getHeader());
 			} catch (ConfigurationServiceException e) {
 				e.printStackTrace();
-				// Invoke Callback Listener
-				if (responder != null) responder.onFailure("AddInmateTask Failed - " + e.getMessage());
+				// Record failure for the Callback Listener
+				failureReason = "AddInmateTask Failed - " + e.getMessage();
 			}	
 		}
 			
@@ -117,7 +117,10 @@ public class AddInmateTask extends AsyncTask<String, String, ProgressDialog>
 		  // Parse service output
 		  this.ParseOutput(wsResponse);
 			
-        if(inmateResult == null){
+        if(failureReason != null){
+    	  if (responder != null) responder.onFailure(failureReason);
+        }
+        else if(inmateResult == null){
 			// Invoke Callback Listener
     	  if (responder != null) responder.onFailure("AddInmateTask Failed - inmateResult is null");
 		}
