@@ -36,6 +36,7 @@ public class AddMailAttachmentTask extends AsyncTask<String, String, ProgressDia
 	//Output vars	
 	private SoapObject wsResponse = null;
 	private FunctionResult taskResult = null;
+	private String failureReason = null;
 	
 	// local vars initialization
 	private ProgressDialog mdialog = null;
@@ -144,8 +145,8 @@ public class AddMailAttachmentTask extends AsyncTask<String, String, ProgressDia
 			try {
 				wsResponse = mailService.AddEmailAttachmentToLetter(inLoginDetails, inMailAttachment, inMailFacilityId, Utils.getHeader());
 			} catch (Exception e) {
-				// Invoke Callback Listener
-				if (responder != null) responder.onFailure("AddEmailAttachmentToLetter Failed - " + e.getMessage());
+				// Keep the failure reason for the Callback Listener in onPostExecute
+				failureReason = "AddEmailAttachmentToLetter Failed - " + e.getMessage();
 				e.printStackTrace();
 			}
 		}
@@ -178,7 +179,7 @@ public class AddMailAttachmentTask extends AsyncTask<String, String, ProgressDia
 		// Check results
         if(taskResult == null){
 			// Invoke Callback Listener
-        	if (responder != null) responder.onFailure("AddEmailAttachmentToLetter Failed - taskResult is null");
+        	if (responder != null) responder.onFailure(failureReason != null ? failureReason : "AddEmailAttachmentToLetter Failed - taskResult is null");
 		}
 		else{
 			
