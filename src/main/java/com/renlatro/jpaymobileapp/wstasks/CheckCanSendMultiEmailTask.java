@@ -91,12 +91,14 @@ public class CheckCanSendMultiEmailTask extends AsyncTask<String, String, Progre
 						mMessage, WS_Enums.eEmailFontSize.Medium, WS_Enums.eEmailSelfAddressedStatus.NotSelfAddressed, allowedImageExtensions, allowedVideoExtensions, 
 						outLetterId, stampCost, stampBalance, hasUnlimitedStamps, hasAttachments, allowTransferForInmate, Utils.getHeader());
 				
-				// A request that throws adds nothing to the list, so that offender is left out of
-				// parsing. No failure is reported for it.
+				// A request that throws discards the whole list, so nothing is parsed and a failure
+				// is reported.
 				wsResponseList.add(wsResponse);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				wsResponseList = null;
+				break;
 			}
 		}
 		
@@ -130,8 +132,8 @@ public class CheckCanSendMultiEmailTask extends AsyncTask<String, String, Progre
 							
 	   // Check results	  
       if(responder != null){
-   		// A null result means no response was parsed: the list was empty, or the first entry was
-   		// null.
+   		// A null result means no response was parsed: the list was empty, a request threw, or an
+   		// entry was null.
    		if(accountResult == null){
    			// Invoke Callback Listener		    				
    			responder.onFailure("Try again later");
@@ -182,9 +184,12 @@ public class CheckCanSendMultiEmailTask extends AsyncTask<String, String, Progre
 		  for(int i = 0; i < count; i++)
 		  {
 			  Vector<SoapObject> wsResponse = wsResponseList.get(i);
-			  // A null entry stops all parsing. Costs from earlier offenders are kept, and later
-			  // offenders are ignored.
-			  if(wsResponse == null) return;
+			  // A null entry (the service returns null when its request fails) stops all parsing and
+			  // clears the result, so a failure is reported.
+			  if(wsResponse == null){
+				  accountResult = null;
+				  return;
+			  }
 			  
 			  countWSResponse = wsResponse.size();			
 			  
@@ -196,6 +201,9 @@ public class CheckCanSendMultiEmailTask extends AsyncTask<String, String, Progre
 				 this.stampError = "Missing Stamps";
 				 return;//leave
 			  }
+			  
+			  // A refused offender stops parsing so its result is the one reported
+			  if(!accountResult.success) return;
 			  
 			  if(countWSResponse > 2){
 				  
