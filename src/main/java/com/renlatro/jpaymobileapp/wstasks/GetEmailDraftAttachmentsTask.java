@@ -30,6 +30,7 @@ public class GetEmailDraftAttachmentsTask extends AsyncTask<String, String, Prog
 	SoapRequest inLoginDetails = new SoapRequest();
 	private  FunctionResult draftAttachmentResult = null;
 	private Vector<SoapObject> wsResponse = null;
+	private String mErrorMessage = null;
 
 	private OnDraftAttachmentsResponseListener responder;
 
@@ -55,13 +56,14 @@ public class GetEmailDraftAttachmentsTask extends AsyncTask<String, String, Prog
 		
 		try
 		{
-			// Any exception leaves wsResponse null, which makes onPostExecute skip both listener
-			// callbacks.
+			// Any exception leaves wsResponse null, which makes onPostExecute report onFailure
+			// with the stored error message.
 			wsResponse = mailService.GetCustomerEmailDraftAttachments(inLoginDetails, userId, mLetterID, headers);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			mErrorMessage = e.toString();
 		}
 		
 		return null;
@@ -112,6 +114,10 @@ public class GetEmailDraftAttachmentsTask extends AsyncTask<String, String, Prog
 					this.responder.onFailure(draftAttachmentResult.errorMessage);
 				}
 			}
+		}
+		else if (this.responder != null)
+		{
+			this.responder.onFailure(mErrorMessage);
 		}
 		
 		super.onPostExecute(mdialog);
