@@ -30,6 +30,8 @@ public class GetEmailDraftTask extends AsyncTask<String, String, ProgressDialog>
 
 	private OnGetDraftResponseListener responder;
 
+	private String failureMessage = null;
+
 	private ProgressDialog mdialog = null;
 	
 	
@@ -57,12 +59,8 @@ public class GetEmailDraftTask extends AsyncTask<String, String, ProgressDialog>
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			// This runs on the background thread, so the listener sees onFailure here and a second
-			// onFailure from onPostExecute, because draftResult stays null.
-			if (this.responder != null)
-			{
-				this.responder.onFailure("GetDraft Failed - " + e.getMessage());
-			}
+			// This runs on the background thread, so the failure is reported once from onPostExecute.
+			failureMessage = "GetDraft Failed - " + e.getMessage();
 		}
 		
 		return null;
@@ -93,7 +91,7 @@ public class GetEmailDraftTask extends AsyncTask<String, String, ProgressDialog>
 		{
 			if (this.responder != null)
 			{
-				this.responder.onFailure("GetDraft Failed - GetDraftResult is null");
+				this.responder.onFailure(failureMessage != null ? failureMessage : "GetDraft Failed - GetDraftResult is null");
 			}
 		}
 		else
