@@ -28,6 +28,7 @@ public class GetIncomingEmailAttachmentsTask extends AsyncTask<String, String, P
 	SoapRequest inLoginDetails = new SoapRequest();
 	private  FunctionResult draftAttachmentResult = null;
 	private Vector<SoapObject> wsResponse = null;
+	private String mErrorMessage = null;
 
 	private OnIncomingAttachmentsResponseListener responder;
 
@@ -54,12 +55,13 @@ public class GetIncomingEmailAttachmentsTask extends AsyncTask<String, String, P
 		
 		try
 		{
-			// On exception wsResponse stays null and neither listener callback runs.
+			// On exception wsResponse stays null and the failure callback runs.
 			wsResponse = mailService.GetCustomerIncomingEmailAttachments(inLoginDetails, userId, mLetterID, _isArchived, headers);
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			mErrorMessage = e.toString();
 		}
 		
 		return null;
@@ -107,6 +109,10 @@ public class GetIncomingEmailAttachmentsTask extends AsyncTask<String, String, P
 					this.responder.onFailure(draftAttachmentResult.errorMessage);
 				}
 			}
+		}
+		else if (this.responder != null)
+		{
+			this.responder.onFailure(mErrorMessage);
 		}
 		
 		super.onPostExecute(mdialog);
