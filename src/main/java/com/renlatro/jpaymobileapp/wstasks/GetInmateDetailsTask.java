@@ -85,10 +85,14 @@ public class GetInmateDetailsTask extends AsyncTask<String, String, ProgressDial
 
 		ParseOutput(wsResponse);
 
-		// onSuccess is called even when the call failed or inmateResult.success is false. Callers
-		// must inspect VariableContainer themselves.
-		if (this.responder != null)
-			this.responder.onSuccess();
+		// onSuccess is called only when the call returned and inmateResult.success is true;
+		// otherwise onFailure is called.
+		if (this.responder != null) {
+			if (inmateResult != null && inmateResult.success)
+				this.responder.onSuccess();
+			else
+				this.responder.onFailure(inmateResult != null ? inmateResult.errorMessage : "");
+		}
 
 		System.out.println("onPostExecute...");
 
