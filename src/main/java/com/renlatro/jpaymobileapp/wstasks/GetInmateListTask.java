@@ -53,7 +53,7 @@ public class GetInmateListTask extends AsyncTask<String, String, ProgressDialog>
 		try
 		{
 			// On failure wsResponse stays null and ParseOutput leaves VariableContainer untouched,
-			// yet onSuccess is still called.
+			// and onFailure is called instead of onSuccess.
 			wsResponse = citizensService.GetAllUserInmates(inLoginDetails, nUserID, Utils.getHeader());
 		}
 		catch(ConfigurationServiceException e)
@@ -87,9 +87,14 @@ public class GetInmateListTask extends AsyncTask<String, String, ProgressDialog>
 		
 		ParseOutput(wsResponse);
 		
-		// onSuccess is called regardless of inmateResult.success or the parse outcome.
+		// onSuccess is called only when a reply arrived and inmateResult.success is set.
 		if (this.responder != null)
-			this.responder.onSuccess();
+		{
+			if (inmateResult != null && inmateResult.success)
+				this.responder.onSuccess();
+			else
+				this.responder.onFailure("Unable to load the inmate list.");
+		}
 		
 		super.onPostExecute(mdialog);
 	}
