@@ -97,10 +97,10 @@ public class GetLimitedCitizenAccountUsrPwdTask extends AsyncTask<String, String
             
         // Parsing runs on the UI thread and writes to static containers, so callers see the new
         // account data only once this task finishes.
-        ParseOutput(wsResponse);
         System.out.println("onPostExecute...");
         
         try {
+            ParseOutput(wsResponse);
             // Success needs a parsed successful result and at least one offender and a usable date
             // of birth; each missing piece maps to its own failure message below.
             if(loginResult!=null && loginResult.success && !missingInmate && !missingDOB)
@@ -176,9 +176,8 @@ public class GetLimitedCitizenAccountUsrPwdTask extends AsyncTask<String, String
 					ResponseContainer.outLimitedCitizenAccount = new LimitedCitizenAccount (outLimitedCitizenAccountSoapObj);
 	            	VariableContainer.authenticationResults.userId = ResponseContainer.outLimitedCitizenAccount.userId;
 	            	
-	            	// A null offender list skips this check and then fails at get(0) further down;
-	            	// only an empty list sets missingInmate.
-	            	if(ResponseContainer.outLimitedCitizenAccount.limitedOffenders!=null && ResponseContainer.outLimitedCitizenAccount.limitedOffenders.size()<1)
+	            	// A null or empty offender list sets missingInmate.
+	            	if(ResponseContainer.outLimitedCitizenAccount.limitedOffenders==null || ResponseContainer.outLimitedCitizenAccount.limitedOffenders.size()<1)
 					{
 	            	         missingInmate = true;                    
 	            	         VariableContainer.hasPrepaidInmate = false; 
