@@ -26,6 +26,7 @@ public class GetNumEmailDraftAttachmentsTask extends AsyncTask<String, String, P
     private ProgressDialog mdialog = null;
     private int mNumAttachments = 0;
     private OnGetDraftAttachNumResponseListener responder;
+    private String mErrorMessage = null;
 
     //Use this constructor to declare call back handler (i.e onSuccess/onFailure)
     public GetNumEmailDraftAttachmentsTask(OnGetDraftAttachNumResponseListener responder, String title, ProgressDialog dialog) {
@@ -42,11 +43,9 @@ public class GetNumEmailDraftAttachmentsTask extends AsyncTask<String, String, P
             wsResponse = mailService.GetCustomerNumOfDraftAttachmentsById(inLoginDetails, inLetterId, Utils.getHeader() );	
         } catch (Exception e) {
             e.printStackTrace();
-            // This callback runs on the background thread, and onPostExecute later sends a second
-            // failure because draftResult stays null.
-            if ( responder != null ) {
-                responder.onFailure("GetNumDraftAttachments Failed - " + e.getMessage() );
-            }
+            // The failure is reported once from onPostExecute on the UI thread, because
+            // draftResult stays null.
+            mErrorMessage = "GetNumDraftAttachments Failed - " + e.getMessage();
         }
         return null;
     }
@@ -73,7 +72,7 @@ public class GetNumEmailDraftAttachmentsTask extends AsyncTask<String, String, P
 
         if ( draftResult == null ) {
             if ( responder != null )
-                responder.onFailure("GetNumDraftAttachments Failed - GetNumDraftAttachmentsResult is null");
+                responder.onFailure(mErrorMessage != null ? mErrorMessage : "GetNumDraftAttachments Failed - GetNumDraftAttachmentsResult is null");
         }
         else {
             if ( responder != null ) {
