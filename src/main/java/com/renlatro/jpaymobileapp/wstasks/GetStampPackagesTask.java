@@ -22,6 +22,7 @@ public class GetStampPackagesTask extends AsyncTask<String, String, ProgressDial
     JPayMailService mailService = new JPayMailService();
     SoapRequest inLoginDetails = new SoapRequest();
     private FunctionResult taskResult = null;
+    private String failureMessage = null;
     private Vector<SoapObject> wsResponse = null;
     private ProgressDialog mdialog = null;
     private OnResponseStampPkgListener responder;
@@ -44,11 +45,9 @@ public class GetStampPackagesTask extends AsyncTask<String, String, ProgressDial
         try {
             wsResponse = mailService.GetCustomerStampPackages(inLoginDetails, inUserId, inFacilityId, Utils.getHeader() );
         } catch (Exception e) {
-            // Called off the UI thread, and onPostExecute then reports a second failure because
-            // taskResult stays null.
-            if ( responder != null ) {
-                responder.onFailure("GetCustomerStampPackages Failed - " + e.getMessage() );
-            }
+            // Kept for onPostExecute, which reports it on the UI thread because taskResult
+            // stays null.
+            failureMessage = "GetCustomerStampPackages Failed - " + e.getMessage();
             e.printStackTrace();
         }
         return null;
@@ -76,7 +75,7 @@ public class GetStampPackagesTask extends AsyncTask<String, String, ProgressDial
 
         if ( taskResult == null ) {
             if ( responder != null )
-                responder.onFailure("GetCustomerStampPackages Failed - taskResult is null");
+                responder.onFailure(failureMessage != null ? failureMessage : "GetCustomerStampPackages Failed - taskResult is null");
         }
         else {
             if ( responder != null ) {
