@@ -18,8 +18,8 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Fetches the signed-in user's account data and stores the parsed profile in
- * VariableContainer.myProfileCustomerDetails. A responder may receive onFailure twice: once from
- * doInBackground when the call throws, then again from onPostExecute because no result was parsed.
+ * VariableContainer.myProfileCustomerDetails. A responder receives onFailure once, from
+ * onPostExecute, also when the call throws.
  */
 public class GetUserProfileTask extends AsyncTask<String, String, String> {
 
@@ -57,10 +57,9 @@ public class GetUserProfileTask extends AsyncTask<String, String, String> {
             wsResponse = citizensService.GetUserAccountData(inLoginDetails,
                     VariableContainer.userId, Utils.getHeader());
         } catch (ConfigurationServiceException ex) {
-            if (responder != null)
-                responder.onFailure("GetUserProfileTask Failed - "
-                        + ex.getMessage());
             ex.printStackTrace();
+            return "GetUserProfileTask Failed - "
+                    + ex.getMessage();
         }
 
         return null;
@@ -106,7 +105,8 @@ public class GetUserProfileTask extends AsyncTask<String, String, String> {
             }
         } else {
             if (responder != null)
-                responder.onFailure("GetUserProfileTask failed - functionResult is null");
+                responder.onFailure(result != null ? result
+                        : "GetUserProfileTask failed - functionResult is null");
         }
 
         super.onPostExecute(result);
