@@ -64,8 +64,8 @@ public class IOStreamToBytesTask extends AsyncTask<String, String, ProgressDialo
                     e.printStackTrace();
                 }
             } else {
-                if (responder != null)
-                    responder.onFailure();
+                // onPostExecute reports the failure on the UI thread
+                mBytes = null;
             }
         } else {
             mBytes = VariableContainer.rawECards.get(index).eCardImage.getBytes();
@@ -146,7 +146,7 @@ public class IOStreamToBytesTask extends AsyncTask<String, String, ProgressDialo
 
         Matrix matrix = new Matrix();
 
-        if (orientation > 1 || orientation > 0) {
+        if (myBitmap != null && (orientation > 1 || orientation > 0)) {
             // Both encodings are accepted because getOrientation may return MediaStore degrees
             // (90, 180, 270) or EXIF codes (6, 3, 8).
             if (orientation == 6 || orientation == 90) {
