@@ -28,6 +28,7 @@ public class InmateSearchTask extends AsyncTask<String, String, ProgressDialog> 
     private Vector<SoapObject> wsResponse = null;
     private ProgressDialog mdialog = null;
     private OnResponseListener responder;
+    private String mErrorMessage = null;
     /**
      * Set both public fields before execute; doInBackground reads them on the background thread.
      */
@@ -58,8 +59,7 @@ public class InmateSearchTask extends AsyncTask<String, String, ProgressDialog> 
         } catch (ConfigurationServiceException e) {
             e.printStackTrace();
 
-            if (responder != null)
-                responder.onFailure("GetInmateTask Failed - " + e.getMessage());
+            mErrorMessage = "GetInmateTask Failed - " + e.getMessage();
         }
 
         return null;
@@ -93,10 +93,12 @@ public class InmateSearchTask extends AsyncTask<String, String, ProgressDialog> 
 
         if (inmateResult == null) {
             if (responder != null)
-                responder.onFailure("GetInmateTask Failed - inmateResult is null");
+                responder.onFailure(mErrorMessage != null ? mErrorMessage : "GetInmateTask Failed - inmateResult is null");
         } else {
             if (responder != null) {
-                if (inmateResult.success)
+                if (mErrorMessage != null)
+                    responder.onFailure(mErrorMessage);
+                else if (inmateResult.success)
                     responder.onSuccess();
                 else
                     responder.onFailure(inmateResult.errorMessage);
@@ -127,22 +129,19 @@ public class InmateSearchTask extends AsyncTask<String, String, ProgressDialog> 
                 // Expected shape: element 1 holds the search result, property 1 of that is the
                 // DiffGram, and property 0 of the DiffGram holds the rows.
                 if (response.size() < 2) {
-                    if (responder != null)
-                        responder.onFailure(failedMsg);
+                    mErrorMessage = failedMsg;
                 } else {
                     SoapObject outInmateSearchResult = response.get(1);
                     int itemCount = outInmateSearchResult.getPropertyCount();
                     if (itemCount < 2) {
-                        if (responder != null)
-                            responder.onFailure(failedMsg);
+                        mErrorMessage = failedMsg;
                     } else {
                         // We should be returning a result here
                         // It will be a DiffGram of XML so we want the first
                         // object inside this list
                         SoapObject diffgram = (SoapObject) outInmateSearchResult.getProperty(1);
                         if (diffgram.getPropertyCount() < 1) {
-                            if (responder != null)
-                                responder.onFailure(failedMsg);
+                            mErrorMessage = failedMsg;
                         } else {
                             // Now we want to acquire the first object
                             SoapObject inmateResults = (SoapObject) diffgram.getProperty(0);
@@ -150,8 +149,7 @@ public class InmateSearchTask extends AsyncTask<String, String, ProgressDialog> 
                                 //Instead of creating our own List<Inmate> we can simply push the SoapObject
                                 VariableContainer.listInmates = inmateResults;
                             } else {
-                                if (responder != null)
-                                    responder.onFailure(failedMsg);
+                                mErrorMessage = failedMsg;
                             }
                         }
                     }
