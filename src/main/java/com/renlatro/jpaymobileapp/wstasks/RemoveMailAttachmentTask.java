@@ -27,6 +27,7 @@ public class RemoveMailAttachmentTask extends AsyncTask<String, String, Progress
     private OnRemoveEmailAttachmentResponseListener responder;
     private int mAttachmentID;
     private int mLetterID;
+    private String mErrorMessage = null;
 
     public interface OnRemoveEmailAttachmentResponseListener {
         void onSuccess();
@@ -59,8 +60,7 @@ public class RemoveMailAttachmentTask extends AsyncTask<String, String, Progress
             wsResponse = mailService.RemoveAttachment(inLoginDetails, mAttachmentID, mLetterID, Utils
                     .getHeader());
         } catch (Exception ex) {
-            if (responder != null)
-                responder.onFailure("RemoveEmailAttachment Failed - " + ex.getMessage());
+            mErrorMessage = "RemoveEmailAttachment Failed - " + ex.getMessage();
             ex.printStackTrace();
         }
         return null;
@@ -93,7 +93,7 @@ public class RemoveMailAttachmentTask extends AsyncTask<String, String, Progress
 
         if (taskResult == null) {
             if (responder != null)
-                responder.onFailure("RemoveEmailAttachment Failed - taskResult is null");
+                responder.onFailure(mErrorMessage != null ? mErrorMessage : "RemoveEmailAttachment Failed - taskResult is null");
         } else {
             if (responder != null) {
                 if (taskResult.success) {
