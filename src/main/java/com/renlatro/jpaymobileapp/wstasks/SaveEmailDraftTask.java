@@ -29,6 +29,7 @@ public class SaveEmailDraftTask extends AsyncTask<String, String, ProgressDialog
     private ProgressDialog mdialog = null;
     private OnSaveDraftResponseListener responder;
     private String mMessage; // the message to save
+    private String draftError = null;
 
     public interface OnSaveDraftResponseListener {
         void onSuccess();
@@ -74,8 +75,7 @@ public class SaveEmailDraftTask extends AsyncTask<String, String, ProgressDialog
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            if (responder != null)
-                responder.onFailure("SaveDraft Failed - " + ex.getMessage());
+            draftError = "SaveDraft Failed - " + ex.getMessage();
         }
         return null;
     }
@@ -106,7 +106,7 @@ public class SaveEmailDraftTask extends AsyncTask<String, String, ProgressDialog
 
         if (draftResult == null) {
             if (responder != null)
-                responder.onFailure("SaveDraft Failed - SaveDraftResult is null");
+                responder.onFailure(draftError != null ? draftError : "SaveDraft Failed - SaveDraftResult is null");
         } else {
             if (responder != null) {
                 if (draftResult.success)
