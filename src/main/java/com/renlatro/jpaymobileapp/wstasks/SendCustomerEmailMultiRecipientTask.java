@@ -136,7 +136,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		SoapObject wsResult = (SoapObject) wsResponse.get(0);
 		this.accountResult = new FunctionResult(wsResult);
 
-		// A successful result with three or fewer elements leaves both lists empty, and onSuccess
+		// A successful result with two or fewer elements leaves both lists empty, and onSuccess
 		// still fires with them.
 		if (this.accountResult.success && countResponse > 2 ) {
 
@@ -153,9 +153,11 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 				mStampsUsed.add(wsSendEmailResult.stampsUsed);
 			}
 			
-			// Set the total stamps available to this user from the service
-			SoapPrimitive streamingServer = (SoapPrimitive) (Object) wsResponse.get(3);
-			VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+			// Set the total stamps available to this user from the service, when the reply has it
+			if (countResponse > 3) {
+				SoapPrimitive streamingServer = (SoapPrimitive) (Object) wsResponse.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+			}
 		}
 	}
 
