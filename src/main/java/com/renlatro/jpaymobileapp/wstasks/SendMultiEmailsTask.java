@@ -31,6 +31,8 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 	private ArrayList<Vector<SoapObject>> wsResponseList = null; 
 	private ProgressDialog mdialog = null;
 	private CanSendEmailResponse canSendEmailResponse = null;
+	private boolean sendFailed = false;
+	private String failureMessage = null;
 	
 	private OnSendMultiEmailResponseListener responder;
 	
@@ -132,11 +134,17 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 			        		userHasEnoughStamps,
 			        		inmateAccountClosed,
 			        		Utils.getHeader());
+	            	if (!SuccessResponse(wsResponse)) {
+	            		markSendFailed();
+	            	}
+	            } else {
+	            	markSendFailed();
 	            }
 				 
 			} catch (Exception ex) {
-				// A failure for one recipient is printed and the loop moves on to the next one.
+				// A failure for one recipient is printed and recorded, and the loop moves on to the next one.
 				ex.printStackTrace();
+				markSendFailed();
 			}
 		}
 		return null;
@@ -162,11 +170,12 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 			}
 		}
 
-		// The outcome reflects only the last recipient, so an earlier recipient's failure is not
-		// reported.
+		// A failure for any recipient is reported; otherwise the outcome reflects the last recipient.
 		ParseOutput(wsResponse);
 		if(responder != null) {
-			if (accountResult == null){
+			if (sendFailed){
+				responder.onFailure(failureMessage != null ? failureMessage : "Try again later");
+			}else if (accountResult == null){
 				responder.onFailure("Try again later");
 			}else if (accountResult.success){
 				responder.onSuccess();
@@ -231,6 +240,13 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 			ret = true;
 			
 		return ret;
+	}
+
+	private void markSendFailed() {
+		sendFailed = true;
+		if (failureMessage == null && accountResult != null && !accountResult.success) {
+			failureMessage = accountResult.errorMessage;
+		}
 	}
 
 	
