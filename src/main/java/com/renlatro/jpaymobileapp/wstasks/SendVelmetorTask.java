@@ -122,10 +122,10 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 
 		} catch (Exception ex) {
 
-			// This calls the listener from the background thread, and onPostExecute then calls it
-			// a second time with SendFailed.
+			// The failure message is kept here and reported once from onPostExecute on the UI
+			// thread.
 			if (responder != null) {
-				responder.onFailure("Sending velmetor failed");
+				errorMessage = "Sending velmetor failed";
 			}
 
 			ex.printStackTrace();
@@ -150,7 +150,10 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 		}
 		ParseOutput(wsResponse);
 		if(responder != null) {
-			if (functionResult == null) {
+			if (functionResult == null && errorMessage != null) {
+				responder.onFailure(errorMessage);
+			}
+			else if (functionResult == null) {
 				responder.onFailure(VelmetorErrorDialog.ErrorType.SendFailed);
 			}
 			else if (functionResult.success) {
