@@ -30,6 +30,7 @@ public class SetUserAccountDataTask extends AsyncTask<String, String, String> {
 	
 	private FunctionResult functionResult = null;
 	private String userValidationError;
+	private String configError = null;
 	
 	//Output
 	private Vector<SoapObject> wsResponse = null;
@@ -64,11 +65,9 @@ public class SetUserAccountDataTask extends AsyncTask<String, String, String> {
 									  Utils.getHeader() );
 
 		} catch (ConfigurationServiceException cfEx) {
-			// This onFailure runs on the background thread, and onPostExecute will later report a
-			// second failure for the same call because wsResponse stays null. Only
-			// ConfigurationServiceException is caught here.
-			if (responder != null)
-				responder.onFailure("SetUserAccount Failed - " + cfEx.toString(), null);
+			// The message is kept and reported once by onPostExecute, because wsResponse stays
+			// null. Only ConfigurationServiceException is caught here.
+			configError = "SetUserAccount Failed - " + cfEx.toString();
 			
 			cfEx.printStackTrace();
 		}
@@ -106,7 +105,8 @@ public class SetUserAccountDataTask extends AsyncTask<String, String, String> {
 			// Returns before super.onPostExecute when there is no result. Without a responder
 			// nothing is reported at all.
 			if (functionResult == null) {
-				responder.onFailure("SetUserAccountTask Failed - functionResult is null", null);
+				responder.onFailure(configError != null ? configError
+						: "SetUserAccountTask Failed - functionResult is null", null);
 				return;
 			}
 				
