@@ -17,7 +17,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 
 /**
  * Moves numOfStamps from the current user to the inmate given by inmateUniqueId. Set both before
- * execute(). Apart from onFailure, the listener is always called on the UI thread.
+ * execute(). The listener is always called on the UI thread.
  */
 public class TransferStampsFromCustomertoInmateTask extends AsyncTask<String, String, ProgressDialog> {
 	
@@ -76,10 +76,7 @@ public class TransferStampsFromCustomertoInmateTask extends AsyncTask<String, St
 									  Utils.getHeader() );
 
 		} catch (Exception e) {
-			// This onFailure runs on the background thread, and onPostExecute then calls onFailure
-			// again because functionResult stays null.
-			if (responder != null)
-				responder.onFailure("Stamp transfer failed.");
+			// onPostExecute reports the failure on the UI thread because functionResult stays null.
 			e.printStackTrace();
 		}
 		
