@@ -59,9 +59,8 @@ public class VelmetorToBytesTask extends AsyncTask<String, String, ProgressDialo
 		
 		if (mFilePath == null || !Utils.isLocalFile(mFilePath))
 		{
-			//Only local files can be converted
-			if (responder != null)
-				responder.onFailure();
+			//Only local files can be converted; onPostExecute reports the failure
+			mBytes = null;
 		}
 		else
 		{
