@@ -122,12 +122,12 @@ public final class JsonPrimitive extends JsonElement {
       return 31;
     }
     long longValue;
-    // The hash must follow the same integral/double split as equals, so values that compare equal
-    // also hash equal.
+    // The hash goes through the double value for every number, since equals compares mixed
+    // values as doubles, so values that compare equal also hash equal. Adding 0.0 turns -0.0 into 0.0.
     if (isIntegral(this)) {
-      longValue = getAsNumber().longValue();
+      longValue = Double.doubleToLongBits((double) getAsNumber().longValue() + 0.0);
     } else if (value instanceof Number) {
-      longValue = Double.doubleToLongBits(getAsNumber().doubleValue());
+      longValue = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
     } else {
       return value.hashCode();
     }
