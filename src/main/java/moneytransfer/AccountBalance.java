@@ -30,7 +30,7 @@ public class AccountBalance extends BaseSoapObject {
 
 		if (inObject.hasProperty("MaxBalance")) {
 			// Only SoapPrimitive values are parsed; any other type for the key is skipped.
-			if (inObject.getProperty("MaxBalance").getClass()
+			if (inObject.getProperty("MaxBalance") != null && inObject.getProperty("MaxBalance").getClass()
 					.equals(SoapPrimitive.class) ) {
 				String mBString = ((SoapPrimitive)inObject.getProperty("MaxBalance")).toString();
 				// Double.parseDouble throws NumberFormatException on text that is not a number.
@@ -38,14 +38,14 @@ public class AccountBalance extends BaseSoapObject {
 			}
 		}
 		if (inObject.hasProperty("Balance")) {
-			if (inObject.getProperty("Balance").getClass()
+			if (inObject.getProperty("Balance") != null && inObject.getProperty("Balance").getClass()
 					.equals(SoapPrimitive.class)) {
 				String balString = ((SoapPrimitive)inObject.getProperty("Balance")).toString();
 				this.balance = Double.parseDouble( balString );
 			}
 		}
 		if (inObject.hasProperty("BalanceValidated")) {
-			if (inObject.getProperty("BalanceValidated").getClass()
+			if (inObject.getProperty("BalanceValidated") != null && inObject.getProperty("BalanceValidated").getClass()
 					.equals(SoapPrimitive.class)) {
 				String vString = ((SoapPrimitive)inObject.getProperty("BalanceValidated")).toString();
 				// Any text other than "true" (ignoring case) gives false.
