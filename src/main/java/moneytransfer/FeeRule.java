@@ -74,7 +74,7 @@ public class FeeRule extends BaseSoapObject {
         case 3:
             // The method is sent back by its toString form, which is declared as a string at index
             // 3.
-            return this.type.toString();
+            return this.type == null ? null : this.type.toString();
         case 4:
             return this.amountToCredit;
         }
