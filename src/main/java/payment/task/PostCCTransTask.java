@@ -228,6 +228,8 @@ public class PostCCTransTask extends Task2 {
 				AppUtils.logError(PostCCTransTask.class.getSimpleName(),
 									 "onPostExecute (1)", response.outConfirmation.mobileErrorMessage);
 				callback.onMessage(response.outConfirmation.mobileErrorMessage);
+			} else if(callback != null) {
+				callback.onFailure();
 			}
 		} else {
 			if(result instanceof ServiceError) {
