@@ -94,6 +94,13 @@ public class SendMoneyDialog extends BaseDialog {
 
             if (result == null) {
                 SendMoneyDialog.this.showError(getContext(), SendMoneyDialog.class.getSimpleName(), getContext().getString(R.string.generic_ws_err), getContext().getString(R.string.generic_ws_err), getContext().getString(R.string.generic_ws_err_code_money23));
+                SendMoneyDialog.this.navigateAfterSuccess();
+                dismiss();
+                //refresh inmate product list
+                if (activity != null) {
+                    SendMoneyActivity activity_ = (SendMoneyActivity) activity;
+                    activity_.loadAvailableProducts();
+                }
                 return;
             }
 
@@ -448,6 +455,8 @@ public class SendMoneyDialog extends BaseDialog {
                 hideLoading();
                 if (result.type == ServiceError.ErrorType.NO_NETWORK_ERROR || result.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     showLostConnectionAlert();
+                } else {
+                    showMessage(result.message);
                 }
             }
 
