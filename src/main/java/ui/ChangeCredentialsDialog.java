@@ -159,6 +159,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                     saveBiometricCredentials(ChangeMode.Password, result);
 
                 }
+                hideProgressMessage();
             }
         };
         // clase CitizenEmailListener para manejar los errores por correo
@@ -216,6 +217,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
                     saveBiometricCredentials(ChangeMode.Email, result);
 
                 }
+                hideProgressMessage();
             }
         };
     }
@@ -225,7 +227,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
      */
     private void showProgressMessage(String message) {
         // Progress is routed through the activity, and only when it implements EventListener.
-        if (activity != null && AppUtils.isNullOrEmpty(message)) {
+        if (activity != null && !AppUtils.isNullOrEmpty(message)) {
             if (activity instanceof EventListener) {
                 EventListener eventListener = (EventListener) activity;
                 eventListener.showLoading("", message, true);
@@ -335,6 +337,8 @@ public class ChangeCredentialsDialog extends BaseDialog implements Observer {
             if(mode==ChangeMode.Password) {
                 showProgressMessage("Changing Password...");
                 CitizenPasswordTask task = new CitizenPasswordTask(passwordCallback, getContext());  
+                // The task sends citizenId, oldPassword and newPassword as SetCitizenPassword's
+                // existing, new and confirmed password, in that order.
                 task.setCitizenId(currentPassword_curr);
                 // This value is kept so that onSuccess can compare it with the session password
                 // before updating the biometric credentials.
