@@ -412,6 +412,10 @@ public void saveIntervalFromCalendar()
     int iy= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
     presenter.data.reference= String.valueOf(iy);
 
+    // dayToRun follows the selected date as well (as in selectWeekly, selectBiWeekly and
+    // selectMonthly), so a date tapped after the repeat button is saved with its own day.
+    presenter.data.dayToRun = selectedType == 3 ? iy : ix - 1;
+
     //Month
     int iMon= cldCalendar.getSelectedDate().getCalendar().get(Calendar.MONTH);
     presenter.data.status = iMon;
