@@ -417,6 +417,8 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
             showMessage(getResources().getString(R.string.new_recurring_calendar_dialog_error_repeat_type));
         }
         else {
+            // A date tapped after the repeat button changed only startDate so far.
+            updateRecurringFields();
             controller.requestFingerprintPermissions();
             controller.initPaymentSdk();
         }
@@ -448,7 +450,8 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
 
     /**
      * The selected date is split into parts and stored in fields named limit, reference, status
-     * and sourceCode. MONTH is zero-based, so January is stored as 0.
+     * and sourceCode, and dayToRun as the select* methods set it. MONTH is zero-based, so January
+     * is stored as 0.
      */
     public void updateRecurringFields() {
 
@@ -457,6 +460,7 @@ public class RecurringCalendarFragment extends NotificationMenuFragment<HomePres
 
         int monthDay = binding.calendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
         controller.listener.reference = String.valueOf(monthDay);
+        controller.listener.dayToRun = repeatType == 3 ? monthDay : dayOfWeek - 1;
 
         int month = binding.calendar.getSelectedDate().getCalendar().get(Calendar.MONTH);
         controller.listener.status = month;
