@@ -74,7 +74,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         // as it was.
         adapter.removeItem(position);
 
-        if (adapter.getItemCount() == 0) {
+        if (binding != null && adapter.getItemCount() == 0) {
 
             binding.rcvRecurringEmptyView.setVisibility(View.VISIBLE);
             binding.rcvRecurringTrans.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
 
         // Same empty check as removal. After an insert the count is at least one, so this branch
         // only runs if the adapter's insertItem does not add a row.
-        if (adapter.getItemCount() == 0) {
+        if (binding != null && adapter.getItemCount() == 0) {
 
             binding.rcvRecurringEmptyView.setVisibility(View.VISIBLE);
             binding.rcvRecurringTrans.setVisibility(View.GONE);
@@ -251,8 +251,8 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         if (getArguments() != null) {
             getArguments().clear();
         }
-        // Nulling the binding drops view references. Any UI-thread task that runs after this and
-        // touches binding fails, so callers must not post after the view is gone.
+        // Nulling the binding drops view references. The row updates skip the views once it is
+        // null; any other UI-thread task that runs after this and touches binding fails.
         binding = null;
     }
 
