@@ -49,12 +49,12 @@ public final class MoneyTestAccess {
         MoneyOps.of(st).cards.add(c);
     }
 
-    /** [schedule id, person's unique id, amount, interval, active (1/0), deleted (1/0)] of each schedule. */
+    /** [schedule id, person's unique id, amount, interval, active (1/0), deleted (1/0), day to run] of each schedule. */
     public static List<double[]> schedules(State st, Account a) {
         List<double[]> out = new ArrayList<>();
         for (MoneyOps.Schedule s : MoneyOps.of(st).schedules) {
             if (s.userId == a.userId) {
-                out.add(new double[]{s.id, s.inmateUniqueId, s.amount, s.interval, s.active ? 1 : 0, s.deleted ? 1 : 0});
+                out.add(new double[]{s.id, s.inmateUniqueId, s.amount, s.interval, s.active ? 1 : 0, s.deleted ? 1 : 0, s.dayToRun});
             }
         }
         return out;

@@ -31,6 +31,8 @@ import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 import com.renlatro.jpaymobileapp.sendmoney.FreeNoteActivity;
 import com.renlatro.jpaymobileapp.sendmoney.SendMoneyActivity;
 import com.renlatro.jpaymobileapp.sendmoney.SendMoneySuccessConfirmActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
@@ -315,6 +319,44 @@ public class MoneyJobsTest {
         list.getView().findViewById(R.id.btn_add_recurring).performClick();
         AppHarness.runUntil(() -> shown(list.getView(), "at most 3 recurring transfers"), 20000);
         assertTrue(AppHarness.screen(main) instanceof RecurringTransFragment);
+    }
+
+    @Test
+    public void recurringTransferRunsOnTheDayTappedAfterWeekly() throws Exception {
+        RecurringTransFragment list = openRecurringList();
+        list.getView().findViewById(R.id.btn_add_recurring).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferFragment
+                && ((PopupSpinner) main.findViewById(R.id.spinnerInmate)).getPopUpDialog() != null, 20000);
+        pickContact(main, "JOHN");
+        TextView amount = main.findViewById(R.id.editTextAmount);
+        amount.setText("20");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((Spinner) main.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
+        ((CheckBox) main.findViewById(R.id.chkAgreement)).setChecked(true);
+        main.findViewById(R.id.btnContinue).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringCalendarFragment
+                && AppHarness.screen(main).isResumed(), 20000);
+
+        // Taps on days, as the calendar's day views make them: a Tuesday, Weekly, then the Monday after.
+        MaterialCalendarView calendar = main.findViewById(R.id.cld_Calendar);
+        Method tap = MaterialCalendarView.class.getDeclaredMethod("onDateClicked", CalendarDay.class, boolean.class);
+        tap.setAccessible(true);
+        Calendar day = Calendar.getInstance();
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY);
+        tap.invoke(calendar, CalendarDay.from(day), true);
+        main.findViewById(R.id.bt_Week).performClick();
+        day.add(Calendar.DAY_OF_MONTH, 6);
+        tap.invoke(calendar, CalendarDay.from(day), true);
+        main.findViewById(R.id.btnContinue).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferConfirmationFragment
+                && AppHarness.screen(main).isResumed(), 20000);
+
+        Backend.approveCharges(true);
+        main.findViewById(R.id.bt_Save).performClick();
+        AppHarness.runUntil(() -> schedules().size() == 1, 20000);
+        assertEquals(Calendar.MONDAY - 1, schedules().get(0)[6], 0);
     }
 
     // ---------------------------------------------------------------- helpers
