@@ -25,6 +25,7 @@ public class PurchaseStampsTask extends AsyncTask<String, String, ProgressDialog
     SoapRequest inLoginDetails  = new SoapRequest();
 
     private FunctionResult taskResult       = null;
+    private String failureMessage           = null;
     private Vector<SoapObject> wsResponse   = null;
     private ProgressDialog mdialog          = null;
     private OnPurchaseStampsResponseListener responder;
@@ -63,8 +64,9 @@ public class PurchaseStampsTask extends AsyncTask<String, String, ProgressDialog
                     inCardID,  inCVV, Utils.getHeader());
 
         } catch (Exception ex) {
-            if (responder != null)
-                responder.onFailure("PurchaseStampsTask Failed - " + ex.getMessage());
+            // Kept for onPostExecute, which reports it on the UI thread because taskResult
+            // stays null.
+            failureMessage = "PurchaseStampsTask Failed - " + ex.getMessage();
             ex.printStackTrace();
         }
 
@@ -98,7 +100,7 @@ public class PurchaseStampsTask extends AsyncTask<String, String, ProgressDialog
 
         if (taskResult == null) {
             if (responder != null)
-                responder.onFailure("PurchaseStampsTask Failed - taskResult is null");
+                responder.onFailure(failureMessage != null ? failureMessage : "PurchaseStampsTask Failed - taskResult is null");
         } else {
             if (responder != null) {
                 if (taskResult.success) {
