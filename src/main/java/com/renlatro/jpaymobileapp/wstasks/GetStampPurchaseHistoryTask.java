@@ -22,6 +22,7 @@ public class GetStampPurchaseHistoryTask extends AsyncTask<String, String, Progr
     JPayMailService mailService = new JPayMailService();
     SoapRequest inLoginDetails = new SoapRequest();
     private FunctionResult taskResult = null;
+    private String failureMessage = null;
     private Vector<SoapObject> wsResponse = null;	
     private ProgressDialog mdialog = null;
     private OnResponseListener responder;
@@ -39,10 +40,9 @@ public class GetStampPurchaseHistoryTask extends AsyncTask<String, String, Progr
         try {	
             wsResponse = mailService.GetCustomerStampPurchaseHistory(inLoginDetails, inUserId, Utils.getHeader() );	
         } catch (Exception e) {
-            // Runs on the background thread, and a second failure follows from onPostExecute.
-            if ( responder != null ) {
-                responder.onFailure("GetStampPurchaseHistoryTask Failed - " + e.getMessage() );
-            }
+            // Kept for onPostExecute, which reports it on the UI thread because taskResult
+            // stays null.
+            failureMessage = "GetStampPurchaseHistoryTask Failed - " + e.getMessage();
             e.printStackTrace();
         }
         return null;
@@ -70,7 +70,7 @@ public class GetStampPurchaseHistoryTask extends AsyncTask<String, String, Progr
 
         if ( taskResult == null ) {
             if ( responder != null )
-                responder.onFailure("GetStampPurchaseHistoryTask Failed - taskResult is null");
+                responder.onFailure(failureMessage != null ? failureMessage : "GetStampPurchaseHistoryTask Failed - taskResult is null");
         }
         else {
             if ( responder != null ) {
