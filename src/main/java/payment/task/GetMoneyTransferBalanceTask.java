@@ -112,9 +112,9 @@ public class GetMoneyTransferBalanceTask extends Task2 {
                 // The session balance is only replaced when the object has at least three
                 // properties, otherwise the previous value stays.
                 if (balance.getPropertyCount() >= 3) {
-                    String maxBalance = balance.getProperty("MaxBalance").toString();
-                    String currentBalance = balance.getProperty("Balance").toString();
-                    log = log + "BalanceValidated: " + balance.getProperty("BalanceValidated").toString();
+                    String maxBalance = String.valueOf(balance.getProperty("MaxBalance"));
+                    String currentBalance = String.valueOf(balance.getProperty("Balance"));
+                    log = log + "BalanceValidated: " + balance.getProperty("BalanceValidated");
                     log = log + "\nMaxBalance: $" + maxBalance;
                     log = log + "\nBalance: $" + currentBalance + "\n";
                     Session2.accountBalance = new AccountBalance(balance);
