@@ -147,10 +147,10 @@ public class GetFeesTask extends Task2 {
 				String dollarRangeFrom = feeRule.getProperty("DollarsRangeFrom").toString();
 				String dollarRangeTo = feeRule.getProperty("DollarsRangeTo").toString();
 				String dollarFees = feeRule.getProperty("DollarsFees").toString();
-				String type = feeRule.getProperty("Type").toString();
+				String type = String.valueOf(feeRule.getProperty("Type"));
 				String amountToCredit = feeRule.getProperty("AmountToCredit").toString();
 				// Track the highest upper bound of the credit card fee ranges
-				if(feeRule.getProperty("Type").toString().equalsIgnoreCase("CreditCard")) {
+				if(type.equalsIgnoreCase("CreditCard")) {
 					float tempValue = Float.valueOf(dollarRangeTo).floatValue();
 					if(AppState.maxCreditCardAmount < tempValue) {
 						AppState.maxCreditCardAmount = tempValue;
