@@ -141,11 +141,11 @@ public class GetRecurringTransFeeTask extends BaseSoapTask {
                     ins.getProperty("DollarsRangeFrom").toString();
                     String rangeTo = ins.getProperty("DollarsRangeTo").toString();
                     ins.getProperty("DollarsFees").toString();
-                    ins.getProperty("Type").toString();
+                    String type = String.valueOf(ins.getProperty("Type"));
 
                     // Only CreditCard rows move the limit, and it only grows: ranges ending at 500
                     // and 1000 leave it at 1000 unless it was already higher.
-                    if (ins.getProperty("Type").toString().equalsIgnoreCase("CreditCard")) {
+                    if (type.equalsIgnoreCase("CreditCard")) {
                         // A range end that is not a number throws and the whole extraction becomes
                         // an UNKNOWN_EXCEPTION error.
                         float maxAmount = Float.valueOf(rangeTo);
