@@ -143,12 +143,12 @@ public class GetFeesTask extends AsyncTask<String, String, String> {
 			//DollarsFees
 			DollarsFees = jpayCommission.getProperty("DollarsFees").toString();
 			//Type
-			Type = jpayCommission.getProperty("Type").toString();
+			Type = String.valueOf(jpayCommission.getProperty("Type"));
 			
 			// Only "CreditCard" rows affect the limit, and the limit can only go up. For example,
 			// ranges up to 300 and 500 leave it at 500, or at the existing value if that is
 			// higher.
-			if (jpayCommission.getProperty("Type").toString().equalsIgnoreCase("CreditCard")) {
+			if (Type.equalsIgnoreCase("CreditCard")) {
 				// A DollarsRangeTo value that is not numeric makes Float.valueOf throw
 				// NumberFormatException.
 				float dollarsRangeTo = Float.valueOf(DollarsRangeTo);
