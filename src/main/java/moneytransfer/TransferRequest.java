@@ -72,11 +72,11 @@ public class TransferRequest extends BaseSoapObject {
      * field at its Java default (0, false or null), so absent and empty are not told apart here.
      */
     public TransferRequest(SoapObject requestJson) {
-        // Each block reads a value only when its class is exactly SoapPrimitive. A nested
-        // SoapObject or any subclass is skipped silently and leaves the default in place.
+        // Each block reads a value only when its class is exactly SoapPrimitive. A nil value, a
+        // nested SoapObject or any subclass is skipped silently and leaves the default in place.
         if (requestJson.hasProperty("iTransferID")) {
             Object innerObj = requestJson.getProperty("iTransferID");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 // Integer.parseInt throws NumberFormatException on empty or non-numeric text, and
                 // that aborts the whole constructor. Fields after this one are then never read.
                 this.transferId = Integer.parseInt(((SoapPrimitive) requestJson.getProperty("iTransferID")).toString());
@@ -84,7 +84,7 @@ public class TransferRequest extends BaseSoapObject {
         }
         if (requestJson.hasProperty("iTransferIDSpecified")) {
             Object innerObj = requestJson.getProperty("iTransferIDSpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 // Boolean.parseBoolean never throws. It yields true only for "true" in any letter
                 // case, so any other text reads as false.
                 this.transferIdSpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("iTransferIDSpecified")).toString());
@@ -92,109 +92,109 @@ public class TransferRequest extends BaseSoapObject {
         }
         if (requestJson.hasProperty("sSchedDate")) {
             Object innerObj = requestJson.getProperty("sSchedDate");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.scheduledDate = ((SoapPrimitive) requestJson.getProperty("sSchedDate")).toString();
             }
         }
         if (requestJson.hasProperty("sAccountName")) {
             Object innerObj = requestJson.getProperty("sAccountName");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.accountName = ((SoapPrimitive) requestJson.getProperty("sAccountName")).toString();
             }
         }
         if (requestJson.hasProperty("sInmateID")) {
             Object innerObj = requestJson.getProperty("sInmateID");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.inmateId = ((SoapPrimitive) requestJson.getProperty("sInmateID")).toString();
             }
         }
         if (requestJson.hasProperty("sPhoneNum")) {
             Object innerObj = requestJson.getProperty("sPhoneNum");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.phoneNumber = ((SoapPrimitive) requestJson.getProperty("sPhoneNum")).toString();
             }
         }
         if (requestJson.hasProperty("iFacilityID")) {
             Object innerObj = requestJson.getProperty("iFacilityID");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.facilityId = Integer.parseInt(((SoapPrimitive) requestJson.getProperty("iFacilityID")).toString());
             }
         }
         if (requestJson.hasProperty("iFacilityIDSpecified")) {
             Object innerObj = requestJson.getProperty("iFacilityIDSpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.facilityIdSpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("iFacilityIDSpecified")).toString());
             }
         }
         if (requestJson.hasProperty("sFacilityCode")) {
             Object innerObj = requestJson.getProperty("sFacilityCode");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.facilityCode = ((SoapPrimitive) requestJson.getProperty("sFacilityCode")).toString();
             }
         }
         if (requestJson.hasProperty("sFacilityName")) {
             Object innerObj = requestJson.getProperty("sFacilityName");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.facilityName = ((SoapPrimitive) requestJson.getProperty("sFacilityName")).toString();
             }
         }
         if (requestJson.hasProperty("sRecipientName")) {
             Object innerObj = requestJson.getProperty("sRecipientName");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.recipientName = ((SoapPrimitive) requestJson.getProperty("sRecipientName")).toString();
             }
         }
         if (requestJson.hasProperty("iRecipientID")) {
             Object innerObj = requestJson.getProperty("iRecipientID");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.recipientId = Integer.parseInt(((SoapPrimitive) requestJson.getProperty("iRecipientID")).toString());
             }
         }
         if (requestJson.hasProperty("iRecipientIDSpecified")) {
             Object innerObj = requestJson.getProperty("iRecipientIDSpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.recipientIdSpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("iRecipientIDSpecified")).toString());
             }
         }
         if (requestJson.hasProperty("sRecipientPermLoc")) {
             Object innerObj = requestJson.getProperty("sRecipientPermLoc");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.recipientPermLocation = ((SoapPrimitive) requestJson.getProperty("sRecipientPermLoc")).toString();
             }
         }
         if (requestJson.hasProperty("iCardID")) {
             Object innerObj = requestJson.getProperty("iCardID");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.cardId = Integer.parseInt(((SoapPrimitive) requestJson.getProperty("iCardID")).toString());
             }
         }
         if (requestJson.hasProperty("iCardIDSpecified")) {
             Object innerObj = requestJson.getProperty("iCardIDSpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.cardIdSpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("iCardIDSpecified")).toString());
             }
         }
         if (requestJson.hasProperty("iStatus")) {
             Object innerObj = requestJson.getProperty("iStatus");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.status = Integer.parseInt(((SoapPrimitive) requestJson.getProperty("iStatus")).toString());
             }
         }
         if (requestJson.hasProperty("iStatusSpecified")) {
             Object innerObj = requestJson.getProperty("iStatusSpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.statusSpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("iStatusSpecified")).toString());
             }
         }
         if (requestJson.hasProperty("sSenderLocation")) {
             Object innerObj = requestJson.getProperty("sSenderLocation");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.senderLocation = ((SoapPrimitive) requestJson.getProperty("sSenderLocation")).toString();
             }
         }
         if (requestJson.hasProperty("sZip")) {
             Object innerObj = requestJson.getProperty("sZip");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.zip = ((SoapPrimitive) requestJson.getProperty("sZip")).toString();
             }
         }
@@ -202,49 +202,49 @@ public class TransferRequest extends BaseSoapObject {
         // malformed amount therefore cannot stop construction.
         if (requestJson.hasProperty("fAmount")) {
             Object innerObj = requestJson.getProperty("fAmount");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.amount = ((SoapPrimitive) requestJson.getProperty("fAmount")).toString();
             }
         }
         if (requestJson.hasProperty("fTotAmount")) {
             Object innerObj = requestJson.getProperty("fTotAmount");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.totalAmount = ((SoapPrimitive) requestJson.getProperty("fTotAmount")).toString();
             }
         }
         if (requestJson.hasProperty("sStatus")) {
             Object innerObj = requestJson.getProperty("sStatus");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.statusName = ((SoapPrimitive) requestJson.getProperty("sStatus")).toString();
             }
         }
         if (requestJson.hasProperty("sTranType")) {
             Object innerObj = requestJson.getProperty("sTranType");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.transactionType = ((SoapPrimitive) requestJson.getProperty("sTranType")).toString();
             }
         }
         if (requestJson.hasProperty("TypeOfTrans")) {
             Object innerObj = requestJson.getProperty("TypeOfTrans");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.transferType = ((SoapPrimitive) requestJson.getProperty("TypeOfTrans")).toString();
             }
         }
         if (requestJson.hasProperty("sTranID")) {
             Object innerObj = requestJson.getProperty("sTranID");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.transactionId = ((SoapPrimitive) requestJson.getProperty("sTranID")).toString();
             }
         }
         if (requestJson.hasProperty("dVoidDate")) {
             Object innerObj = requestJson.getProperty("dVoidDate");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.voidDate = ((SoapPrimitive) requestJson.getProperty("dVoidDate")).toString();
             }
         }
         if (requestJson.hasProperty("dVoidDateSpecified")) {
             Object innerObj = requestJson.getProperty("dVoidDateSpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.voidDateSpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("dVoidDateSpecified")).toString());
             }
         }
@@ -252,13 +252,13 @@ public class TransferRequest extends BaseSoapObject {
         // in voidComment.
         if (requestJson.hasProperty("dVoidComment")) {
             Object innerObj = requestJson.getProperty("dVoidComment");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.voidComment = ((SoapPrimitive) requestJson.getProperty("dVoidComment")).toString();
             }
         }
         if (requestJson.hasProperty("sComment")) {
             Object innerObj = requestJson.getProperty("sComment");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.comment = ((SoapPrimitive) requestJson.getProperty("sComment")).toString();
             }
         }
@@ -266,19 +266,19 @@ public class TransferRequest extends BaseSoapObject {
         // throws here.
         if (requestJson.hasProperty("sPayCategory")) {
             Object innerObj = requestJson.getProperty("sPayCategory");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.payCategory = Integer.parseInt(((SoapPrimitive) requestJson.getProperty("sPayCategory")).toString());
             }
         }
         if (requestJson.hasProperty("sPayCategorySpecified")) {
             Object innerObj = requestJson.getProperty("sPayCategorySpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.payCategorySpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("sPayCategorySpecified")).toString());
             }
         }
         if (requestJson.hasProperty("sPromo")) {
             Object innerObj = requestJson.getProperty("sPromo");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.promo = ((SoapPrimitive) requestJson.getProperty("sPromo")).toString();
             }
         }
@@ -286,19 +286,19 @@ public class TransferRequest extends BaseSoapObject {
         // throws.
         if (requestJson.hasProperty("NoteID")) {
             Object innerObj = requestJson.getProperty("NoteID");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.noteId = Long.parseLong(((SoapPrimitive) requestJson.getProperty("NoteID")).toString());
             }
         }
         if (requestJson.hasProperty("NoteIDSpecified")) {
             Object innerObj = requestJson.getProperty("NoteIDSpecified");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.noteIdSpecified = Boolean.parseBoolean(((SoapPrimitive) requestJson.getProperty("NoteIDSpecified")).toString());
             }
         }
         if (requestJson.hasProperty("sMoveDate")) {
             Object innerObj = requestJson.getProperty("sMoveDate");
-            if (innerObj.getClass().equals(SoapPrimitive.class)) {
+            if (innerObj != null && innerObj.getClass().equals(SoapPrimitive.class)) {
                 this.moveDate = ((SoapPrimitive) requestJson.getProperty("sMoveDate")).toString();
             }
         }
