@@ -37,78 +37,78 @@ public class BillingProvider extends BaseSoapObject {
     public String organizationId;
 
     /**
-     * Each field is set only when the property exists and is a SoapPrimitive; nested objects or
-     * missing properties leave the field at its Java default (0, false or null).
+     * Each field is set only when the property exists and is a SoapPrimitive; nested objects, nil
+     * values or missing properties leave the field at its Java default (0, false or null).
      */
     public BillingProvider(SoapObject response) {
 
-        if (response.hasProperty("BillingProviderID") && response.getProperty("BillingProviderID").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("BillingProviderID") && response.getProperty("BillingProviderID") instanceof SoapPrimitive) {
             // Integer.parseInt throws NumberFormatException on an empty or non-numeric value,
             // which aborts the whole constructor.
             this.billingProviderId = Integer.parseInt(((SoapPrimitive) response.getProperty("BillingProviderID")).toString());
         }
-        if (response.hasProperty("DepositType") && response.getProperty("DepositType").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("DepositType") && response.getProperty("DepositType") instanceof SoapPrimitive) {
             // What fromName returns for an unknown name depends on ChannelType; a null here later
             // breaks getProperty index 1.
             this.depositType = ChannelType.fromName(((SoapPrimitive) response.getProperty("DepositType")).toString());
         }
-        if (response.hasProperty("DevSerialNum") && response.getProperty("DevSerialNum").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("DevSerialNum") && response.getProperty("DevSerialNum") instanceof SoapPrimitive) {
             this.devSerialNum = ((SoapPrimitive) response.getProperty("DevSerialNum")).toString();
         }
-        if (response.hasProperty("DevSerialNumCommis") && response.getProperty("DevSerialNumCommis").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("DevSerialNumCommis") && response.getProperty("DevSerialNumCommis") instanceof SoapPrimitive) {
             this.devSerialNumCommis = ((SoapPrimitive) response.getProperty("DevSerialNumCommis")).toString();
         }
-        if (response.hasProperty("FacilityID") && response.getProperty("FacilityID").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("FacilityID") && response.getProperty("FacilityID") instanceof SoapPrimitive) {
             this.facilityId = Integer.parseInt(((SoapPrimitive) response.getProperty("FacilityID")).toString());
         }
-        if (response.hasProperty("LoginSerialNumber") && response.getProperty("LoginSerialNumber").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("LoginSerialNumber") && response.getProperty("LoginSerialNumber") instanceof SoapPrimitive) {
             this.loginSerialNumber = ((SoapPrimitive) response.getProperty("LoginSerialNumber")).toString();
         }
-        if (response.hasProperty("Partner") && response.getProperty("Partner").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("Partner") && response.getProperty("Partner") instanceof SoapPrimitive) {
             this.partner = ((SoapPrimitive) response.getProperty("Partner")).toString();
         }
-        if (response.hasProperty("Password") && response.getProperty("Password").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("Password") && response.getProperty("Password") instanceof SoapPrimitive) {
             this.password = ((SoapPrimitive) response.getProperty("Password")).toString();
         }
-        if (response.hasProperty("PermLoc") && response.getProperty("PermLoc").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("PermLoc") && response.getProperty("PermLoc") instanceof SoapPrimitive) {
             this.permLoc = ((SoapPrimitive) response.getProperty("PermLoc")).toString();
         }
-        if (response.hasProperty("Port") && response.getProperty("Port").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("Port") && response.getProperty("Port") instanceof SoapPrimitive) {
             this.port = Integer.parseInt(((SoapPrimitive) response.getProperty("Port")).toString());
         }
-        if (response.hasProperty("ProviderType") && response.getProperty("ProviderType").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("ProviderType") && response.getProperty("ProviderType") instanceof SoapPrimitive) {
             this.providerType = ProviderType.fromName(((SoapPrimitive) response.getProperty("ProviderType")).toString());
         }
-        if (response.hasProperty("SerialNum") && response.getProperty("SerialNum").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("SerialNum") && response.getProperty("SerialNum") instanceof SoapPrimitive) {
             this.serialNum = ((SoapPrimitive) response.getProperty("SerialNum")).toString();
         }
-        if (response.hasProperty("SerialNumCommis") && response.getProperty("SerialNumCommis").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("SerialNumCommis") && response.getProperty("SerialNumCommis") instanceof SoapPrimitive) {
             this.serialNumCommis = ((SoapPrimitive) response.getProperty("SerialNumCommis")).toString();
         }
-        if (response.hasProperty("Timeout") && response.getProperty("Timeout").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("Timeout") && response.getProperty("Timeout") instanceof SoapPrimitive) {
             this.timeout = Integer.parseInt(((SoapPrimitive) response.getProperty("Timeout")).toString());
         }
-        if (response.hasProperty("UrlNPC") && response.getProperty("UrlNPC").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("UrlNPC") && response.getProperty("UrlNPC") instanceof SoapPrimitive) {
             this.urlNpc = ((SoapPrimitive) response.getProperty("UrlNPC")).toString();
         }
-        if (response.hasProperty("UrlVerisign") && response.getProperty("UrlVerisign").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("UrlVerisign") && response.getProperty("UrlVerisign") instanceof SoapPrimitive) {
             this.urlVerisign = ((SoapPrimitive) response.getProperty("UrlVerisign")).toString();
         }
-        if (response.hasProperty("UserName") && response.getProperty("UserName").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("UserName") && response.getProperty("UserName") instanceof SoapPrimitive) {
             this.userName = ((SoapPrimitive) response.getProperty("UserName")).toString();
         }
-        if (response.hasProperty("Vendor") && response.getProperty("Vendor").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("Vendor") && response.getProperty("Vendor") instanceof SoapPrimitive) {
             this.vendor = ((SoapPrimitive) response.getProperty("Vendor")).toString();
         }
-        if (response.hasProperty("ProviderOptions") && response.getProperty("ProviderOptions").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("ProviderOptions") && response.getProperty("ProviderOptions") instanceof SoapPrimitive) {
             this.providerOptions = ((SoapPrimitive) response.getProperty("ProviderOptions")).toString();
         }
-        if (response.hasProperty("IsActive") && response.getProperty("IsActive").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("IsActive") && response.getProperty("IsActive") instanceof SoapPrimitive) {
             // Boolean.valueOf gives true only for "true" in any case, so "1" or "yes" read as
             // false.
             this.isActive = Boolean.valueOf(((SoapPrimitive) response.getProperty("IsActive")).toString());
         }
-        if (response.hasProperty("OrganizationId") && response.getProperty("OrganizationId").getClass().equals(SoapPrimitive.class)) {
+        if (response.hasProperty("OrganizationId") && response.getProperty("OrganizationId") instanceof SoapPrimitive) {
             this.organizationId = ((SoapPrimitive) response.getProperty("OrganizationId")).toString();
         }
 
