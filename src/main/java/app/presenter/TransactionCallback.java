@@ -31,6 +31,8 @@ class TransactionCallback implements PostCCTransTask.PostCCTransCallback {
         if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
             error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             sendMoneyCallback.fragment.showLostConnectionDialog(false);
+        } else if (error != null) {
+            ((RecurringTransferConfirmationFragment) sendMoneyCallback.fragment.host).showMessage(error.message);
         }
     }
 
