@@ -98,6 +98,9 @@ public class RecurringTransConfirmationPresenter extends BasePresenter<JNewRecur
                     @Override
                     public void onError(ServiceError error) {
                         showFailure(error);
+                        if (error != null && error.type != ServiceError.ErrorType.NO_NETWORK_ERROR && error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
+                            getView().showMessage(error.message);
+                        }
                     }
 
                     @Override
