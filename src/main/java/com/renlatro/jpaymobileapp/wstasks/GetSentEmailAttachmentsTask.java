@@ -79,8 +79,7 @@ public class GetSentEmailAttachmentsTask extends AsyncTask<String, String, Progr
             }
         }
 
-        // A null response, such as a swallowed network exception, means no callback at all, so the
-        // listener must not rely on hearing back.
+        // A null response, such as a swallowed network exception, is reported as a failure.
         if ( wsResponse != null ) {
             ParseOutput(wsResponse);
 
@@ -94,6 +93,9 @@ public class GetSentEmailAttachmentsTask extends AsyncTask<String, String, Progr
                     responder.onFailure(draftAttachmentResult.errorMessage);
                 }
             }
+        }
+        else if ( responder != null ) {
+            responder.onFailure("GetSentEmailAttachments Failed - taskResult is null");
         }
         
         super.onPostExecute(mdialog);
