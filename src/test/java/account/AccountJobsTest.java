@@ -441,4 +441,18 @@ public class AccountJobsTest {
         }
         return all;
     }
+
+    @Test
+    public void changePasswordShowsProgressUntilDone() {
+        act = AppHarness.start();
+        AppHarness.signIn(act, DEMO, DEMO_PASSWORD);
+        Dialog dialog = openCredentials("Change password");
+        fillDialog(dialog, R.id.editTextNewPasswordHint, DEMO_PASSWORD, "New-Pass22", "New-Pass22");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing() && textsOf(progress.getWindow().getDecorView()).contains("Changing Password..."));
+        AppHarness.runUntil(() -> !dialog.isShowing(), 20000);
+        AppHarness.runUntil(() -> true, 1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("New-Pass22", Backend.state().byEmail(DEMO).password);
+    }
 }
