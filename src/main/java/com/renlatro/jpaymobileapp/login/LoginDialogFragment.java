@@ -334,11 +334,11 @@ public class LoginDialogFragment extends BaseDialog {
 				} 				
 			}
 
-			ParseOutput(wsResponse);
 			System.out.println("onPostExecute...");
 
 			try 
 			{
+				ParseOutput(wsResponse);
 				//Check for login failure; a missing result is handled in the catch block
 				if (!loginResult.success) 
 				{
@@ -447,8 +447,8 @@ public class LoginDialogFragment extends BaseDialog {
 								listener.onNewAccountAdded(inUserEmail, inUserPassword, nextScreen);
 								return;
 							}
-							else if( ResponseContainer.outLimitedCitizenAccount.limitedOffenders != null  
-									&& ResponseContainer.outLimitedCitizenAccount.limitedOffenders.size() < 1) {
+							else if( ResponseContainer.outLimitedCitizenAccount.limitedOffenders == null  
+									|| ResponseContainer.outLimitedCitizenAccount.limitedOffenders.size() < 1) {
 								missingInmate=true;
 								OnDialogChoiceListener listener = (OnDialogChoiceListener) activity;
 								listener.searchInmates();
