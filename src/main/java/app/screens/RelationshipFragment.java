@@ -38,8 +38,7 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
             }
             bundle.putParcelable("key.selected.inmate", inmate);
             bundle.putStringArrayList("key.relation.ship", list);
-            // When next is null no screen index is stored; getInt then returns 0 and onCreateView
-            // uses ScreenId.values()[0].
+            // When next is null no screen index is stored, and onCreateView passes null on.
             if (next != null) {
                 bundle.putInt("extra.move.screen.for.result", next.ordinal());
             }
@@ -125,7 +124,8 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
             String tempId = args.getString("snap.n.send.key");
             // The stored ordinal is mapped back to a ScreenId; this depends on the enum order
             // being the same when the value is read.
-            ScreenId nextScreen = ScreenId.values()[args.getInt("extra.move.screen.for.result")];
+            ScreenId nextScreen = args.containsKey("extra.move.screen.for.result")
+                    ? ScreenId.values()[args.getInt("extra.move.screen.for.result")] : null;
             ((InmateInfoPresenter) this.controller).setInmateData((JPayInmateInfo) args.getParcelable("key.selected.inmate"), args.getStringArrayList("key.relation.ship"), name, phone, postalCode, nextScreen, tempId);
         }
         bindCoordinatorLayout(rv);
