@@ -226,6 +226,22 @@ public class MediaJobsTest {
         assertTrue(shown(video, "Videograms are restricted for this contact."));
     }
 
+    @Test
+    public void playsNewestVideogramAfterItsAuthorizationExpired() {
+        VelmetorActivity video = openFromMainMenu(R.string.VELMETOR, VelmetorActivity.class);
+        AppHarness.runUntil(() -> shown(video, "JOHN DOE"), 20000);
+        clickContact(video, "JOHN");
+        AppHarness.runUntil(() -> current(video) instanceof VelmetorListFragment
+                && ((ListView) current(video).getView().findViewById(R.id.list)).getCount() == 1, 20000);
+        ListView list = current(video).getView().findViewById(R.id.list);
+        // A day has passed since the list was loaded: the newest (first) mail's code has expired.
+        ((com.renlatro.jpaymobileapp.velmetor.JPayUserVMail) list.getAdapter().getItem(0)).authorizationExpiry = new java.util.Date(0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imageViewPlayButtonId).performClick();
+
+        AppHarness.runUntil(() -> peekStarted(VideoPlayer.class) != null, 20000);
+        assertFalse(((com.renlatro.jpaymobileapp.velmetor.JPayUserVMail) list.getAdapter().getItem(0)).isAuthorizationExpired());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Taps the main menu square with that title and starts the activity it asks for. */
