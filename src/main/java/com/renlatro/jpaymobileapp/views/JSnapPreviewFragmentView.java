@@ -482,7 +482,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	}
 
 	public void resetToPreview() {
-		this.presenter.setProcessing(true);
+		this.presenter.setProcessing(false);
 		this.resetPreview();
 		this.showSendControls();
 	}
