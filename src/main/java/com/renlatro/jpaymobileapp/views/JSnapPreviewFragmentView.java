@@ -192,8 +192,9 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 	}
 
 	/**
-	 * Dismisses first, then calls navigateTo(null) on the host activity; this assumes the host is
-	 * a JPayMainActivity and would throw a ClassCastException otherwise.
+	 * Dismisses first, then calls postSaveState(null) on the host activity, which pops this screen
+	 * (goes back); this assumes the host is a JPayMainActivity and would throw a
+	 * ClassCastException otherwise.
 	 */
 	private void dismissAndGoBack(DialogInterface dialog, int which) {
 		dialog.dismiss();
