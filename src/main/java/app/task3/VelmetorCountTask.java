@@ -160,12 +160,10 @@ public class VelmetorCountTask extends Task2 {
         handleResponse(results);
 
         if(listener != null) {
-            // After onFailure, result is still null, so onError also fires; listeners may get two
-            // calls.
+            // An error takes priority, so a failure is reported once.
             if (error != null) {
                 listener.onFailure(error);
-            }
-            if (result == null) {
+            } else if (result == null) {
                 listener.onError("Set VelmeTor Count Failed.");
             } else if (result.success) {
                 listener.onCountUpdated(count);
