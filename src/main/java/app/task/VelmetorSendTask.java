@@ -236,8 +236,8 @@ public class VelmetorSendTask extends Task2 {
     }
 
     /**
-     * On the main thread, both an error and a result can be reported. A ServiceError is followed
-     * by SendFailed, because the result is null whenever error is set.
+     * On the main thread, one outcome is reported. A ServiceError takes priority, since the
+     * result is null whenever error is set.
      */
     protected void showResult(Void result) {
         parseResponse(this.response);
@@ -245,8 +245,7 @@ public class VelmetorSendTask extends Task2 {
         if (listener != null) {
             if (this.error != null) {
                 listener.onServiceError(this.error);
-            }
-            if (this.result == null) {
+            } else if (this.result == null) {
                 if (this.errorMessage != null) {
                     listener.onError(errorMessage);
                 } else {
