@@ -270,20 +270,7 @@ public class MoneyJobsTest {
 
     @Test
     public void createsRecurringTransferAfterCardCheck() {
-        RecurringTransFragment list = openRecurringList();
-        list.getView().findViewById(R.id.btn_add_recurring).performClick();
-        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferFragment
-                && ((PopupSpinner) main.findViewById(R.id.spinnerInmate)).getPopUpDialog() != null, 20000);
-        pickContact(main, "JOHN");
-        TextView amount = main.findViewById(R.id.editTextAmount);
-        amount.setText("20");
-        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ((Spinner) main.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
-        ((CheckBox) main.findViewById(R.id.chkAgreement)).setChecked(true);
-        main.findViewById(R.id.btnContinue).performClick();
-
-        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringCalendarFragment
-                && AppHarness.screen(main).isResumed(), 20000);
+        openRecurringCalendar();
         main.findViewById(R.id.bt_Week).performClick();
         main.findViewById(R.id.btnContinue).performClick();
         AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferConfirmationFragment
@@ -323,19 +310,7 @@ public class MoneyJobsTest {
 
     @Test
     public void recurringTransferRunsOnTheDayTappedAfterWeekly() throws Exception {
-        RecurringTransFragment list = openRecurringList();
-        list.getView().findViewById(R.id.btn_add_recurring).performClick();
-        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferFragment
-                && ((PopupSpinner) main.findViewById(R.id.spinnerInmate)).getPopUpDialog() != null, 20000);
-        pickContact(main, "JOHN");
-        TextView amount = main.findViewById(R.id.editTextAmount);
-        amount.setText("20");
-        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ((Spinner) main.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
-        ((CheckBox) main.findViewById(R.id.chkAgreement)).setChecked(true);
-        main.findViewById(R.id.btnContinue).performClick();
-        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringCalendarFragment
-                && AppHarness.screen(main).isResumed(), 20000);
+        openRecurringCalendar();
 
         // Taps on days, as the calendar's day views make them: a Tuesday, Weekly, then the Monday after.
         MaterialCalendarView calendar = main.findViewById(R.id.cld_Calendar);
@@ -508,6 +483,23 @@ public class MoneyJobsTest {
         synchronized (Backend.state()) {
             return MoneyTestAccess.cards(Backend.state(), AppHarness.demo());
         }
+    }
+
+    /** Adds a recurring transfer of $20 to JOHN by card, with the terms agreed, and goes on to its calendar. */
+    private void openRecurringCalendar() {
+        RecurringTransFragment list = openRecurringList();
+        list.getView().findViewById(R.id.btn_add_recurring).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringTransferFragment
+                && ((PopupSpinner) main.findViewById(R.id.spinnerInmate)).getPopUpDialog() != null, 20000);
+        pickContact(main, "JOHN");
+        TextView amount = main.findViewById(R.id.editTextAmount);
+        amount.setText("20");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((Spinner) main.findViewById(R.id.spinnerPaymentMethod)).setSelection(1);
+        ((CheckBox) main.findViewById(R.id.chkAgreement)).setChecked(true);
+        main.findViewById(R.id.btnContinue).performClick();
+        AppHarness.runUntil(() -> AppHarness.screen(main) instanceof RecurringCalendarFragment
+                && AppHarness.screen(main).isResumed(), 20000);
     }
 
     /** Side menu -> recurring transfers: the list screen in the main activity. */
