@@ -119,7 +119,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                 he.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
             cancelAllTasks();
         }
-        switch ((VmcEventType) he.getEventType()) {
+        switch (he.getEventType()) {
             case EVENT_VMC_UPDATE_DOB:
                 onAccountUpdated();
                 break;
@@ -152,7 +152,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                 he.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
             cancelAllTasks();
         }
-        switch ((VmcEventType) he.getEventType()) {
+        switch (he.getEventType()) {
             case EVENT_VMC_REQUEST_LOGIN:
                 switch (he.error.type) {
                     // These three codes need no dialog here, because the onMissingDob,
@@ -730,7 +730,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
 
     @Override
     public void onResponseLoaded(FennoTiaResponseDataEvent he) {
-        switch ((VmcEventType) he.getEventType()) {
+        switch (he.getEventType()) {
             case EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT:
                 handleLocationUpdate(he);
                 break;
