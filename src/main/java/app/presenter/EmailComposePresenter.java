@@ -404,7 +404,7 @@ public class EmailComposePresenter extends NotificationScreen {
         if(attachments != null && attachments.size() != 0){
             Iterator<AttachmentInfo> iterator = attachments.iterator();
             while(iterator.hasNext()) {
-                if(((AttachmentInfo)iterator.next()).isEcard){
+                if(iterator.next().isEcard){
                     return true;
                 }
             }
@@ -1496,7 +1496,7 @@ public class EmailComposePresenter extends NotificationScreen {
 
         // Reads back the screen id and params that requestSaveDraftToMoveScreen placed at indexes
         // 4 and 5 of the request payload; changing that payload layout breaks this cast.
-        Object[] params = (Object[]) event.requestEvent.params;
+        Object[] params = event.requestEvent.params;
         ScreenId screenId = (ScreenId)params[4];
         Object[] screenParams = (Object[])params[5];
 
