@@ -70,7 +70,7 @@ public class EmailDetailPresenter extends NotificationScreen
 		Logger.log(TAG, responseEventType.backendResult.toString());
 		((EmailDetailFragment)host).postLoadingVisible(false);
 		((EmailDetailFragment)host).dismissLoading();
-		switch ((VmcEventType)responseEventType.getEventType())
+		switch (responseEventType.getEventType())
 		{
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL_ATTACHMENT_DETAIL:
 				String errorMessage = responseEventType.backendResult.errorMessage;
@@ -117,7 +117,7 @@ public class EmailDetailPresenter extends NotificationScreen
 		Logger.log(TAG, responseEventType.error.toString());
 		((EmailDetailFragment)host).postLoadingVisible(false);
 		((EmailDetailFragment)host).dismissLoading();
-		switch ((VmcEventType)responseEventType.getEventType())
+		switch (responseEventType.getEventType())
 		{
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL:
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL_ATTACHMENT:
@@ -170,7 +170,7 @@ public class EmailDetailPresenter extends NotificationScreen
 	{
 		super.onResponseLoaded(responseEventType);
 		
-		switch ((VmcEventType)responseEventType.getEventType())
+		switch (responseEventType.getEventType())
 		{
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL:
 			{
