@@ -152,7 +152,7 @@ public class EmailListController extends ResponseDataController {
             }
 
             for (int i = 0; i < ((SnsHistoryFragment) host).historyAdapter.getItemCount(); i++) {
-                final MailItem2 mail = (MailItem2) ((SnsHistoryFragment) host).historyAdapter.getItem(i);
+                final MailItem2 mail = ((SnsHistoryFragment) host).historyAdapter.getItem(i);
                 // Each item's flagged field is set so the adapter can draw it as selected as well
                 // as listing it here.
                 mail.flagged = true;
