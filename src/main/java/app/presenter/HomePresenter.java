@@ -126,8 +126,8 @@ public class HomePresenter extends NotificationScreen {
         } else {
             // Snap n' Send is offered only if one of the user's offenders is in the allowed id list
             boolean isCorrect = false;
-            for (LimitedOffender limitedOffender : (List<LimitedOffender>) Session2.offenders) {
-                for (String str : (List<String>) Session2.account.allowedInmateIds) {
+            for (LimitedOffender limitedOffender : Session2.offenders) {
+                for (String str : Session2.account.allowedInmateIds) {
                     // Integer.parseInt throws NumberFormatException on a non-numeric id. Null
                     // entries in the offender list are skipped.
                     if (limitedOffender != null && Integer.parseInt(str) == limitedOffender.inmateUniqueId) {
