@@ -646,7 +646,7 @@ public class InboxPresenter extends ResponseDataController {
         // this throws.
         HashSet<String> filters = new HashSet<>();
         for (int i = 0; i < inboxListResult.size(); i++) {
-            filters.addAll(AppUtils.getSearchMatches(searchQuery.toLowerCase(), ((JPayUserEmailInbox) inboxListResult.get(i)).message + " " + ((JPayUserEmailInbox) inboxListResult.get(i)).recipientName));
+            filters.addAll(AppUtils.getSearchMatches(searchQuery.toLowerCase(), inboxListResult.get(i).message + " " + inboxListResult.get(i).recipientName));
         }
         ((MailboxFragment) host).setSearchFilters(filters);
     }
@@ -659,7 +659,7 @@ public class InboxPresenter extends ResponseDataController {
     public void collectSentMatches(SentMailList sentMailList) {
         HashSet<String> filters = new HashSet<>();
         for (int i = 0; i < sentMailList.size(); i++) {
-            filters.addAll(AppUtils.getSearchMatches(searchQuery.toLowerCase(), ((JPayUserEmailSentMail) sentMailList.get(i)).message + " " + ((JPayUserEmailSentMail) sentMailList.get(i)).recipientName));
+            filters.addAll(AppUtils.getSearchMatches(searchQuery.toLowerCase(), sentMailList.get(i).message + " " + sentMailList.get(i).recipientName));
         }
         ((MailboxFragment) host).setSearchFilters(filters);
     }
