@@ -697,7 +697,7 @@ public class InmateContactPresenter extends NotificationScreen
         super.dispatchRequest(requestInfo);
 
         // The cast assumes every dispatched request carries an eControllerEvent type.
-        final eControllerEvent et = (eControllerEvent) requestInfo.eventType;
+        final eControllerEvent et = requestInfo.eventType;
 
         switch (et)
         {
@@ -912,7 +912,7 @@ public class InmateContactPresenter extends NotificationScreen
         // backendResult is dereferenced here, so it must be non-null for every backend result.
         Logger.debug(TAG2, responseData.backendResult.toString());
 
-        switch ((VmcEventType) responseData.getEventType())
+        switch (responseData.getEventType())
         {
             case EVENT_VMC_REFRESH_CONTACT_LIST:
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE_FOR_TRANSFER_STAMP:
@@ -1050,7 +1050,7 @@ public class InmateContactPresenter extends NotificationScreen
                 int len = Session2.offenders.size();
                 for (int i = 0; i < len; i++)
                 {
-                    aux = (LimitedOffender) Session2.offenders.get(i);
+                    aux = Session2.offenders.get(i);
                     offenderList.add(aux);
                 }
             }
