@@ -146,7 +146,7 @@ public class NotificationListController extends LoginRequiredScreen {
         // replaceNotifications adds the items to the adapter (appendNotifications replaces them).
         if (notifications.size() <= 0) return;
 
-        lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
+        lastNotificationId = notifications.get(notifications.size() - 1).getNotificationId();
         ( (NotificationFragment) host).replaceNotificationsAsync(new ArrayList<>(notifications));
     }
 
@@ -159,7 +159,7 @@ public class NotificationListController extends LoginRequiredScreen {
         // A first-page load replaces the list, and the empty view shows only when the result has
         // no items.
         if (notifications.size() > 0) {
-            lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
+            lastNotificationId = notifications.get(notifications.size() - 1).getNotificationId();
             ( (NotificationFragment) host).appendNotificationsAsync(new ArrayList<>(notifications));
             ( (NotificationFragment) host).setEmptyVisibleAsync(false);
         }
