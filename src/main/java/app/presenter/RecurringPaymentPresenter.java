@@ -371,7 +371,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
                 // Ids are compared without regard to case. If several offenders match, the last
                 // one in the list is selected.
-                for (LimitedOffender offender : (List<LimitedOffender>) Session2.offenders)
+                for (LimitedOffender offender : Session2.offenders)
                     if (offender.getOffenderId().equalsIgnoreCase(selected.getOffenderId()))
                         selectedOffender = offender;
 
