@@ -336,7 +336,7 @@ public class RecurringTransactionFragment extends NotificationScreen {
      */
     @Override
     public void onResponseErrorHandled(FennoTiaResponseDataEvent event) {
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
 
             case EVENT_VMC_CREATE_RECURRING_TRANS:
                 handleCreateError(event);
@@ -370,7 +370,7 @@ public class RecurringTransactionFragment extends NotificationScreen {
 
     @Override
     public void onBackendResult(FennoTiaResponseDataEvent event) {
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
 
             case EVENT_VMC_CREATE_RECURRING_TRANS:
                 handleCreateError(event);
@@ -407,7 +407,7 @@ public class RecurringTransactionFragment extends NotificationScreen {
      */
     @Override
     public void onResponseLoaded(FennoTiaResponseDataEvent event) {
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
             case EVENT_VMC_CREATE_RECURRING_TRANS:
                 handleCreateUnused(event);
                 break;
