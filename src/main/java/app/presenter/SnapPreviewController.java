@@ -629,7 +629,7 @@ public class SnapPreviewController extends BaseController {
     private void findGoodInmateOrSetToDefault() {
         if (Session2.userProfile != null) {
             ArrayList<LimitedOffender> validContacts = new ArrayList<>();
-            for (LimitedOffender lo : (List<LimitedOffender>) Session2.offenders) {
+            for (LimitedOffender lo : Session2.offenders) {
                 if (isAllowedInmate(lo)) {
                     validContacts.add(lo);
                 }
@@ -722,7 +722,7 @@ public class SnapPreviewController extends BaseController {
         if (contactList.size() > 0) {
             ((SnapSendFragment) this.host).setSendButtonEnabled(false);
             if (contactList.size() == 1) {
-                showOffender((LimitedOffender) contactList.get(0));
+                showOffender(contactList.get(0));
             } else if (this.inmateRequest != null) {
                 LimitedOffender lofRequest = toOffender(this.inmateRequest);
                 LimitedOffender validContact = null;
@@ -1109,7 +1109,7 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) this.host).hideProgress();
             // The balance is requested for the facility of the first contact only. With no
             // contacts, the login dialog is shown instead.
-            requestStampBalance(Session2.userProfile.userId, ((LimitedOffender) Session2.offenders.get(0)).agencyId);
+            requestStampBalance(Session2.userProfile.userId, Session2.offenders.get(0).agencyId);
             return;
         }
         try {
