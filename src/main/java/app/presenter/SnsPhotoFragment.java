@@ -59,7 +59,7 @@ public class SnsPhotoFragment extends BaseController {
 
     private void onPhotoDownloaded(InterControllerResponseEvent event) {
         // `data` must be an Object[] with the downloaded Bitmap at index 0.
-        Object[] data = (Object[]) event.data;
+        Object[] data = event.data;
         Bitmap bitmap = (Bitmap) data[0];
         requestSavePhoto(bitmap);
     }
@@ -91,7 +91,7 @@ public class SnsPhotoFragment extends BaseController {
         if (event.error == null && event.data != null) {
             Uri imageUri;
             ((PicPreviewFragment) host).hideProgress();
-            Object[] data = (Object[]) event.data;
+            Object[] data = event.data;
             imageUri = (Uri) data[0];
 
             // Local and cloud URIs are downloaded and saved first. Other URIs are resolved to a
@@ -177,7 +177,7 @@ public class SnsPhotoFragment extends BaseController {
         // Base handling runs before this controller's own handling of the event.
         super.onControllerResponse(event);
 
-        switch ((eControllerEvent) event.getEventType()) {
+        switch (event.getEventType()) {
 
             // load from intent
             case SHOW_PHOTO_INTENT_LIST:
@@ -197,7 +197,7 @@ public class SnsPhotoFragment extends BaseController {
      */
     @Override
     public void onResponseErrorHandled(FennoTiaResponseDataEvent event) {
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
             case EVENT_VMC_SAVE_CLOUD_SNS_PHOTO_FOR_PREPARING:
                 onImageSaved();
@@ -212,7 +212,7 @@ public class SnsPhotoFragment extends BaseController {
 
     @Override
     public void onBackendResult(FennoTiaResponseDataEvent event) {
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
             case EVENT_VMC_SAVE_CLOUD_SNS_PHOTO_FOR_PREPARING:
                 onImageSaved();
@@ -228,7 +228,7 @@ public class SnsPhotoFragment extends BaseController {
     @Override
     public void onResponseLoaded(FennoTiaResponseDataEvent event) {
 
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
 
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
                 onImagePreprocessed(event);
