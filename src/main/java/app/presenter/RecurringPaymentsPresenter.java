@@ -35,13 +35,13 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
         if (!(paymentSchedule == null || paymentSchedule.dayToRun == 0 || paymentSchedule.intervalType == null || paymentSchedule.lastRun == null)) {
             Calendar instance = Calendar.getInstance();
             instance.setTime(paymentSchedule.lastRun);
-            // Calendar field 7 is DAY_OF_WEEK, which runs 1 (Sunday) to 7, so subtracting 1 gives
+            // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 gives
             // 0 for Sunday through 6 for Saturday; dayToRun is compared on that 0-based scale for
             // weekly and bimonthly schedules.
-            int i = instance.get(7) - 1;
-            // Calendar field 5 is DAY_OF_MONTH (1 to 31); monthly schedules compare dayToRun
+            int i = instance.get(Calendar.DAY_OF_WEEK) - 1;
+            // DAY_OF_MONTH runs 1 to 31; monthly schedules compare dayToRun
             // against this.
-            int i2 = instance.get(5);
+            int i2 = instance.get(Calendar.DAY_OF_MONTH);
             switch (paymentSchedule.intervalType) {
                 case Monthly:
                     if (i2 == paymentSchedule.dayToRun) {
@@ -72,41 +72,41 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
                     if (isPaymentDay((PaymentSchedule) arrayList.get(i))) {
                         Calendar instance = Calendar.getInstance();
                         instance.setTime(((PaymentSchedule) arrayList.get(i)).lastRun);
-                        int i2 = instance.get(5);
-                        int i3 = instance.get(2);
+                        int i2 = instance.get(Calendar.DAY_OF_MONTH);
+                        int i3 = instance.get(Calendar.MONTH);
                         switch (((PaymentSchedule) arrayList.get(i)).intervalType) {
                             case Monthly:
-                                // Field 2 is MONTH. The default lenient Calendar normalizes
+                                // The default lenient Calendar normalizes
                                 // overflow, so Dec plus one becomes January of the next year, and
                                 // a last run of Jan 31 becomes Feb 31, read back as Mar 3 (Mar 2
                                 // in a leap year).
-                                instance.set(2, i3 + 1);
+                                instance.set(Calendar.MONTH, i3 + 1);
                                 break;
                             case BiWeekly:
                                 // Adding days past the month end rolls into the next month, e.g.
                                 // last run Jan 25 plus 14 gives Feb 8.
-                                instance.set(5, i2 + 14);
+                                instance.set(Calendar.DAY_OF_MONTH, i2 + 14);
                                 break;
                             case Weekly:
-                                instance.set(5, i2 + 7);
+                                instance.set(Calendar.DAY_OF_MONTH, i2 + 7);
                                 break;
                         }
                         ((PaymentSchedule) arrayList.get(i)).date = instance.getTime();
                     } else {
                         Calendar instance2 = Calendar.getInstance();
                         instance2.setTime(((PaymentSchedule) arrayList.get(i)).lastRun);
-                        int i4 = instance2.get(5);
+                        int i4 = instance2.get(Calendar.DAY_OF_MONTH);
                         switch (((PaymentSchedule) arrayList.get(i)).intervalType) {
                             case Monthly:
                             case Weekly:
                                 // Off-day monthly and weekly schedules are given the day after the
                                 // last run, e.g. Mar 30 becomes Mar 31 and Mar 31 becomes Apr 1.
-                                instance2.set(5, i4 + 1);
+                                instance2.set(Calendar.DAY_OF_MONTH, i4 + 1);
                                 break;
                             case BiWeekly:
                                 // Off-day bimonthly schedules are given ten days after the last
                                 // run.
-                                instance2.set(5, i4 + 10);
+                                instance2.set(Calendar.DAY_OF_MONTH, i4 + 10);
                                 break;
                         }
                         ((PaymentSchedule) arrayList.get(i)).date = instance2.getTime();
