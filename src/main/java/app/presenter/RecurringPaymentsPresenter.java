@@ -29,107 +29,107 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
 
     // True when the last run fell on the schedule's configured day (weekday or day of month).
     private boolean isPaymentDay(PaymentSchedule paymentSchedule) {
-        boolean z = false;
+        boolean onPaymentDay = false;
         // A missing schedule, a zero dayToRun, no interval type or no last run all count as "not a
         // payment day" rather than throwing.
         if (!(paymentSchedule == null || paymentSchedule.dayToRun == 0 || paymentSchedule.intervalType == null || paymentSchedule.lastRun == null)) {
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(paymentSchedule.lastRun);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(paymentSchedule.lastRun);
             // DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 gives
             // 0 for Sunday through 6 for Saturday; dayToRun is compared on that 0-based scale for
             // weekly and bimonthly schedules.
-            int i = instance.get(Calendar.DAY_OF_WEEK) - 1;
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             // DAY_OF_MONTH runs 1 to 31; monthly schedules compare dayToRun
             // against this.
-            int i2 = instance.get(Calendar.DAY_OF_MONTH);
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             switch (paymentSchedule.intervalType) {
                 case Monthly:
-                    if (i2 == paymentSchedule.dayToRun) {
-                        z = true;
+                    if (dayOfMonth == paymentSchedule.dayToRun) {
+                        onPaymentDay = true;
                         break;
                     }
                     break;
                 case BiWeekly:
                 case Weekly:
-                    if (i == paymentSchedule.dayToRun) {
-                        z = true;
+                    if (dayOfWeek == paymentSchedule.dayToRun) {
+                        onPaymentDay = true;
                         break;
                     }
                     break;
             }
-            return z;
+            return onPaymentDay;
         }
         return false;
     }
 
     // Derives each schedule's next run date from its last run and interval.
-    private ArrayList calculateNextPaymentDates(ArrayList arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (((PaymentSchedule) arrayList.get(i)).lastRun != null) {
+    private ArrayList calculateNextPaymentDates(ArrayList schedules) {
+        if (schedules != null && schedules.size() > 0) {
+            for (int i = 0; i < schedules.size(); i++) {
+                if (((PaymentSchedule) schedules.get(i)).lastRun != null) {
                     // On-day schedules advance by a full interval; off-day schedules use the
                     // shorter offsets in the else branch below.
-                    if (isPaymentDay((PaymentSchedule) arrayList.get(i))) {
-                        Calendar instance = Calendar.getInstance();
-                        instance.setTime(((PaymentSchedule) arrayList.get(i)).lastRun);
-                        int i2 = instance.get(Calendar.DAY_OF_MONTH);
-                        int i3 = instance.get(Calendar.MONTH);
-                        switch (((PaymentSchedule) arrayList.get(i)).intervalType) {
+                    if (isPaymentDay((PaymentSchedule) schedules.get(i))) {
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(((PaymentSchedule) schedules.get(i)).lastRun);
+                        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+                        int month = calendar.get(Calendar.MONTH);
+                        switch (((PaymentSchedule) schedules.get(i)).intervalType) {
                             case Monthly:
                                 // The default lenient Calendar normalizes
                                 // overflow, so Dec plus one becomes January of the next year, and
                                 // a last run of Jan 31 becomes Feb 31, read back as Mar 3 (Mar 2
                                 // in a leap year).
-                                instance.set(Calendar.MONTH, i3 + 1);
+                                calendar.set(Calendar.MONTH, month + 1);
                                 break;
                             case BiWeekly:
                                 // Adding days past the month end rolls into the next month, e.g.
                                 // last run Jan 25 plus 14 gives Feb 8.
-                                instance.set(Calendar.DAY_OF_MONTH, i2 + 14);
+                                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth + 14);
                                 break;
                             case Weekly:
-                                instance.set(Calendar.DAY_OF_MONTH, i2 + 7);
+                                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth + 7);
                                 break;
                         }
-                        ((PaymentSchedule) arrayList.get(i)).date = instance.getTime();
+                        ((PaymentSchedule) schedules.get(i)).date = calendar.getTime();
                     } else {
-                        Calendar instance2 = Calendar.getInstance();
-                        instance2.setTime(((PaymentSchedule) arrayList.get(i)).lastRun);
-                        int i4 = instance2.get(Calendar.DAY_OF_MONTH);
-                        switch (((PaymentSchedule) arrayList.get(i)).intervalType) {
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(((PaymentSchedule) schedules.get(i)).lastRun);
+                        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+                        switch (((PaymentSchedule) schedules.get(i)).intervalType) {
                             case Monthly:
                             case Weekly:
                                 // Off-day monthly and weekly schedules are given the day after the
                                 // last run, e.g. Mar 30 becomes Mar 31 and Mar 31 becomes Apr 1.
-                                instance2.set(Calendar.DAY_OF_MONTH, i4 + 1);
+                                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth + 1);
                                 break;
                             case BiWeekly:
                                 // Off-day bimonthly schedules are given ten days after the last
                                 // run.
-                                instance2.set(Calendar.DAY_OF_MONTH, i4 + 10);
+                                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth + 10);
                                 break;
                         }
-                        ((PaymentSchedule) arrayList.get(i)).date = instance2.getTime();
+                        ((PaymentSchedule) schedules.get(i)).date = calendar.getTime();
                     }
                 }
             }
         }
-        return arrayList;
+        return schedules;
     }
 
-    private void requestCitizenPaymentMethods(int i) {
-        sendVMRequest(VmcEventType.EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST, i);
+    private void requestCitizenPaymentMethods(int userId) {
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_CITIZEN_PAYMENT_METHOD_FOR_RECURRING_LIST, userId);
     }
 
-    private void requestRecurringTransactions(int i, boolean z) {
-        sendVMRequest(VmcEventType.EVENT_VMC_GET_RECURRING_TRANS, i, z);
+    private void requestRecurringTransactions(int userId, boolean activeOnly) {
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_RECURRING_TRANS, userId, activeOnly);
     }
 
     /**
      * With retry enabled the view resets and reloads; otherwise the dialog is only cancelled.
      */
-    private void onConnectionRetryClicked(boolean z, DialogInterface dialogInterface, int i) {
-        if (z) {
+    private void onConnectionRetryClicked(boolean retry, DialogInterface dialog, int which) {
+        if (retry) {
             ((RecurringTransFragment) this.host).resetDialogAndRefresh();
         } else {
             this.connectionDialog.cancel();
@@ -268,12 +268,12 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
         }
     }
 
-    private void requestChangeStatus(int i, int i2, String str) {
-        sendVMRequest(VmcEventType.EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS, i, i2, str);
+    private void requestChangeStatus(int userId, int scheduleId, String status) {
+        sendVMRequest(VmcEventType.EVENT_VMC_CHANGE_USER_RECURRING_PAYMENT_STATUS, userId, scheduleId, status);
     }
 
-    private void requestDelete(int i, int i2) {
-        sendVMRequest(VmcEventType.EVENT_VMC_DELETE_RECURRING_TRANS, i, i2);
+    private void requestDelete(int userId, int scheduleId) {
+        sendVMRequest(VmcEventType.EVENT_VMC_DELETE_RECURRING_TRANS, userId, scheduleId);
     }
 
     private void exitFullScreen() {
@@ -354,17 +354,17 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
      * The index is checked only against the upper bound; a negative index reaches
      * recurringList.get. recurringList must already be loaded or the size call throws.
      */
-    public void toggleActivation(int i) {
+    public void toggleActivation(int position) {
         if (Session2.userProfile != null) {
-            if (this.recurringList.size() > i) {
+            if (this.recurringList.size() > position) {
                 // selectedPosition records which row the status-change response applies to; a
                 // second call before the response replaces it.
-                this.selectedPosition = i;
-                ((RecurringTransFragment) this.host).showActivationProgress(((PaymentSchedule) this.recurringList.get(i)).activeStatus);
-                int id = ((PaymentSchedule) this.recurringList.get(i)).getId();
+                this.selectedPosition = position;
+                ((RecurringTransFragment) this.host).showActivationProgress(((PaymentSchedule) this.recurringList.get(position)).activeStatus);
+                int id = ((PaymentSchedule) this.recurringList.get(position)).getId();
                 // A positive activeStatus means the schedule is active, so the request asks to
                 // deactivate; zero or below asks to activate.
-                if (((PaymentSchedule) this.recurringList.get(i)).activeStatus > 0) {
+                if (((PaymentSchedule) this.recurringList.get(position)).activeStatus > 0) {
                     requestChangeStatus(Session2.userProfile.userId, id, getActivity().getString(R.string.deactivate));
                 } else {
                     requestChangeStatus(Session2.userProfile.userId, id, getActivity().getString(R.string.activate));
@@ -379,14 +379,14 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
         }
     }
 
-    public void deleteRecurringItem(int i) {
+    public void deleteRecurringItem(int position) {
         if (Session2.userProfile != null) {
-            if (this.recurringList.size() > i) {
+            if (this.recurringList.size() > position) {
                 // selectedPosition links the delete response back to this row.
-                this.selectedPosition = i;
+                this.selectedPosition = position;
                 ((RecurringTransFragment) this.host).displayDeleting();
-                ((PaymentSchedule) this.recurringList.get(i)).getId();
-                requestDelete(Session2.userProfile.userId, ((PaymentSchedule) this.recurringList.get(i)).getId());
+                ((PaymentSchedule) this.recurringList.get(position)).getId();
+                requestDelete(Session2.userProfile.userId, ((PaymentSchedule) this.recurringList.get(position)).getId());
             }
             return;
         }
@@ -419,11 +419,11 @@ public class RecurringPaymentsPresenter extends NotificationScreen {
      * The dialog is built once and reused. The retry flag passed on that first call is the one its
      * button keeps using; later calls only show it again if it is hidden.
      */
-    public void showConnectionErrorDialog(boolean z) {
+    public void showConnectionErrorDialog(boolean retry) {
         if (this.connectionDialog == null) {
             // The dialog cannot be dismissed by back or an outside tap, so the button is the only
             // way out.
-            this.connectionDialog = new AlertDialog.Builder(getActivity()).setMessage(getActivity().getString(R.string.lost_internet_connection_message)).setCancelable(false).setPositiveButton(android.R.string.yes, (dialogInterface, which) -> onConnectionRetryClicked(z, dialogInterface, which)).show();
+            this.connectionDialog = new AlertDialog.Builder(getActivity()).setMessage(getActivity().getString(R.string.lost_internet_connection_message)).setCancelable(false).setPositiveButton(android.R.string.yes, (dialogInterface, which) -> onConnectionRetryClicked(retry, dialogInterface, which)).show();
         } else if (!this.connectionDialog.isShowing()) {
             this.connectionDialog.show();
         }
