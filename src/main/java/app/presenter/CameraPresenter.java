@@ -106,7 +106,7 @@ public class CameraPresenter extends BaseController {
     private void requestReadStoragePermission() {
         // On API 33 and above nothing is requested, so no READ_STORAGE_PERMISSION_GRANTED result
         // ever comes back from this call.
-        if(Build.VERSION.SDK_INT < 33) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             sendRequest(eControllerEvent.REQUEST_READ_STORAGE_PERMISSION);
         }
     }
