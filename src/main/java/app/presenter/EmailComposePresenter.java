@@ -266,7 +266,7 @@ public class EmailComposePresenter extends NotificationScreen {
         awaitingPermission = true;
         // From API 33 this sends no request, so the flag stays set and no grant callback re-enters
         // tryAddAttachment.
-        if(Build.VERSION.SDK_INT < 33) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             sendRequest(eControllerEvent.REQUEST_READ_STORAGE_PERMISSION);
         }
     }
@@ -948,7 +948,7 @@ public class EmailComposePresenter extends NotificationScreen {
         awaitingPermission = false;
         // Above API 29 the write permission result is ignored and the attach flow continues
         // anyway.
-        if(Build.VERSION.SDK_INT <= 29) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if(event.params != null && event.params.length > 0 && Boolean.valueOf(event.params[0].toString())){
                 tryAddAttachment();
             }else{
@@ -2270,7 +2270,7 @@ public class EmailComposePresenter extends NotificationScreen {
         // the chain resumes until all are held.
         if(!((EmailComposeFragment)host).hasReadStoragePermission()){
             requestReadStoragePermission();
-        }else if(Build.VERSION.SDK_INT <= 29 && !((EmailComposeFragment)host).hasWriteStoragePermission()){
+        }else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !((EmailComposeFragment)host).hasWriteStoragePermission()){
             requestWriteStoragePermission();
         }else if(!((EmailComposeFragment)host).hasCameraPermission()){
             requestCameraPermission();
