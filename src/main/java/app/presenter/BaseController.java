@@ -169,8 +169,7 @@ public abstract class BaseController {
     public abstract void onResponseLoaded(FennoTiaResponseDataEvent response);
 
     public void onResume() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" OnResume").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" OnResume").toString());
         if (!BusProvider.getInstance().vmBus().isRegistered(this)) {
             BusProvider.getInstance().vmBus().register(this);
         }
@@ -180,18 +179,15 @@ public abstract class BaseController {
     }
 
     public void onStart() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" onStart").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onStart").toString());
     }
 
     public void onStop() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" onStop").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onStop").toString());
     }
 
     public void onPause() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" onPause").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onPause").toString());
     }
 
     protected void handleErrorEvent(FennoTiaResponseDataEvent event) {
@@ -284,14 +280,12 @@ public abstract class BaseController {
             if (!BusProvider.getInstance().vmBus().isRegistered(this)) {
                 BusProvider.getInstance().vmBus().register(this);
             }
-            StringBuilder s = new StringBuilder().append("Controller ");
-            Logger.debug(BaseController.TAG, s.append(getControllerName()).append(" onCreate").toString());
+            Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onCreate").toString());
         }
     }
 
     public void detach() {
-        StringBuilder s = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s.append(getControllerName()).append(" onDestroy").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onDestroy").toString());
         // Unregisters from both buses so a detached controller stops receiving events. Each step
         // is checked because registration may never have happened.
         if (BusProvider.getInstance().vmBus().isRegistered(this)) {
