@@ -226,11 +226,11 @@ public abstract class BaseController {
                 break;
 
             case AUTO_LOGIN_NO_CREDENTIAL:
-                Object obj = event.error.data;
-                if (obj != null) {
+                Object errorData = event.error.data;
+                if (errorData != null) {
                     // Error data present means a login through the SNS route carrying that data;
                     // without data the plain login screen opens.
-                    sendRequest(eControllerEvent.GOTO_LOGIN_FROM_SNS, new Object[]{obj});
+                    sendRequest(eControllerEvent.GOTO_LOGIN_FROM_SNS, new Object[]{errorData});
                     break;
                 }
                 else {
@@ -258,23 +258,23 @@ public abstract class BaseController {
 
     public abstract ControllerEvent[] getEventTypes();
 
-    public void attach(ViewContract host1, String activityGroup_1) throws MissingControllerException {
+    public void attach(ViewContract host, String activityGroup) throws MissingControllerException {
 
-        if (host1 == null) {
+        if (host == null) {
             // activityGroup may still be null here if attach has never succeeded.
             throw new MissingControllerException(this.getControllerName(), this.activityGroup);
         }
         else {
 
             // An empty or missing group falls back to the shared "activity.group.main".
-            if (AppUtils.isEmpty(activityGroup_1)) {
+            if (AppUtils.isEmpty(activityGroup)) {
                 this.activityGroup = "activity.group.main";
             }
             else {
-                this.activityGroup = activityGroup_1;
+                this.activityGroup = activityGroup;
             }
 
-            this.host = host1;
+            this.host = host;
             // Replies to requests sent before onResume (a screen's first load, while its enter
             // animation holds it short of RESUMED) reach the controller too.
             if (!BusProvider.getInstance().vmBus().isRegistered(this)) {
