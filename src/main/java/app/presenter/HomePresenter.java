@@ -127,10 +127,10 @@ public class HomePresenter extends NotificationScreen {
             // Snap n' Send is offered only if one of the user's offenders is in the allowed id list
             boolean isCorrect = false;
             for (LimitedOffender limitedOffender : Session2.offenders) {
-                for (String str : Session2.account.allowedInmateIds) {
+                for (String allowedId : Session2.account.allowedInmateIds) {
                     // Integer.parseInt throws NumberFormatException on a non-numeric id. Null
                     // entries in the offender list are skipped.
-                    if (limitedOffender != null && Integer.parseInt(str) == limitedOffender.inmateUniqueId) {
+                    if (limitedOffender != null && Integer.parseInt(allowedId) == limitedOffender.inmateUniqueId) {
                         isCorrect = true;
                         this.sendRequest(eControllerEvent.PUSH_FRAGMENT,
                                 ((MainMenuFragment)host).buildSnapTakePictureItem());
