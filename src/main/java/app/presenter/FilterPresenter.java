@@ -151,9 +151,7 @@ public class FilterPresenter extends BaseController {
 
         @Override
         public int compare(Object o1, Object o2) {
-            FilterItem num1 = (FilterItem) o1;
-            FilterItem num2 = (FilterItem) o2;
-            return compareCounts(num1, num2);
+            return compareCounts((FilterItem) o1, (FilterItem) o2);
         }
     }
 
