@@ -510,18 +510,18 @@ public class RecurringPaymentPresenter extends NotificationScreen {
         sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, userId, email);
     }
 
-    private void checkCanAddUser( int id1, int id2 )
+    private void checkCanAddUser( int userId, int inmateUniqueId )
     {
-        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_CAN_ADD_USER_RECURRING, id1, id2);
+        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_CAN_ADD_USER_RECURRING, userId, inmateUniqueId);
     }
 
     private void showNoFullScreen() {
         sendRequest(eControllerEvent.NO_FULL_SCREEN);
     }
 
-    private void confirmInmateForUser(int id1, int id2)
+    private void confirmInmateForUser(int userId, int inmateUniqueId)
     {
-        sendVMRequest(VmcEventType.EVENT_VMC_CONFIRM_INMATE_FOR_USER_RECURRING, id1, id2);
+        sendVMRequest(VmcEventType.EVENT_VMC_CONFIRM_INMATE_FOR_USER_RECURRING, userId, inmateUniqueId);
     }
 
     private void requestInmateLocations(LimitedOffender offender)
