@@ -535,8 +535,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         int data[] = (int[]) he.data;
         int reminders = data[1];
         int deposits = data[2];
-        LoginFragment ll_ = (LoginFragment) host;
-        CachePrefs.saveNotificationCount(ll_.getActivity(), new BadgeCounts(reminders, deposits));
+        CachePrefs.saveNotificationCount(((LoginFragment) host).getActivity(), new BadgeCounts(reminders, deposits));
     }
 
     private void handleContactRefresh() {
@@ -552,16 +551,13 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             case LOGIN_DATA_ERROR_MISSING_PROFILE:
                 break;
             case LOGIN_BLOCKED_ERROR:
-                LoginFragment wh = (LoginFragment) host;
-                wh.showAccountBlockedError();
+                ((LoginFragment) host).showAccountBlockedError();
                 break;
             case LOGIN_CLOSED_ACCOUNT:
-                LoginFragment ll_ = (LoginFragment) host;
-                ll_.showErrorDialog(he.error.message);
+                ((LoginFragment) host).showErrorDialog(he.error.message);
                 break;
             case LOGIN_WRONG_CREDENTIAL:
-                LoginFragment lf_ = (LoginFragment) host;
-                lf_.showWrongCredentialError();
+                ((LoginFragment) host).showWrongCredentialError();
                 break;
             default:
                 showError(getActivity().getApplicationContext(),
