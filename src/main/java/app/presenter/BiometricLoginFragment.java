@@ -530,7 +530,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         }
     }
 
-    private void handleLocationUpdate(FennoTiaResponseDataEvent he) {
+    private void handleNotificationCount(FennoTiaResponseDataEvent he) {
         // Index 0 of the int array is not read. Index 1 is reminders and index 2 is deposits.
         int data[] = (int[]) he.data;
         int reminders = data[1];
@@ -728,7 +728,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     public void onResponseLoaded(FennoTiaResponseDataEvent he) {
         switch (he.getEventType()) {
             case EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT:
-                handleLocationUpdate(he);
+                handleNotificationCount(he);
                 break;
             case EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT:
                 handleAvailableProduct(he);
