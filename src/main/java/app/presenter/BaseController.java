@@ -86,7 +86,7 @@ public abstract class BaseController {
 
     interface ConfigCallback {
 
-        void onConfigFetched(FirebaseRemoteConfig i);
+        void onConfigFetched(FirebaseRemoteConfig config);
 
         void onConfigFailed();
 
