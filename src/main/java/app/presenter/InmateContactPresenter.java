@@ -697,9 +697,8 @@ public class InmateContactPresenter extends NotificationScreen
         super.dispatchRequest(requestInfo);
 
         // The cast assumes every dispatched request carries an eControllerEvent type.
-        final eControllerEvent et = requestInfo.eventType;
 
-        switch (et)
+        switch (requestInfo.eventType)
         {
             case FINGERPRINT_PERMISSION_GRANTED:
             {
@@ -745,10 +744,9 @@ public class InmateContactPresenter extends NotificationScreen
     public void onResponseLoaded(final FennoTiaResponseDataEvent responseData)
     {
         super.onResponseLoaded(responseData);
-        final ControllerEvent et = responseData.getEventType();
 
         // The cast assumes every response reaching this controller carries a VmcEventType.
-        switch ((VmcEventType) et)
+        switch ((VmcEventType) responseData.getEventType())
         {
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE:
             {
