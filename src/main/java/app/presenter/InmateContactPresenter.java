@@ -1043,13 +1043,13 @@ public class InmateContactPresenter extends NotificationScreen
             offenderList = new ArrayList();
             if (Session2.offenders != null)
             {
-                LimitedOffender aux;
+                LimitedOffender offender;
 
                 int len = Session2.offenders.size();
                 for (int i = 0; i < len; i++)
                 {
-                    aux = Session2.offenders.get(i);
-                    offenderList.add(aux);
+                    offender = Session2.offenders.get(i);
+                    offenderList.add(offender);
                 }
             }
 
@@ -1068,12 +1068,12 @@ public class InmateContactPresenter extends NotificationScreen
             }
 
             // Add an Add Inmate message at the end
-            LimitedOffender aux = new LimitedOffender();
+            LimitedOffender addEntry = new LimitedOffender();
             // The trailing entry with inmateUniqueId -2 is appended after the single-offender
             // check, so a session with exactly one offender is auto-selected before this extra row
             // makes the list size two.
-            aux.inmateUniqueId = -2;
-            offenderList.add(aux);
+            addEntry.inmateUniqueId = -2;
+            offenderList.add(addEntry);
 
             // If the choosen offender is no inmate, hide the transfer button
             if (selectedOffender != null
