@@ -696,8 +696,6 @@ public class InmateContactPresenter extends NotificationScreen
     {
         super.dispatchRequest(requestInfo);
 
-        // The cast assumes every dispatched request carries an eControllerEvent type.
-
         switch (requestInfo.eventType)
         {
             case FINGERPRINT_PERMISSION_GRANTED:
