@@ -58,8 +58,7 @@ public abstract class NotificationScreen extends BaseController {
     }
 
     protected void openNotifications() {
-        NotificationMenuFragment fr = (NotificationMenuFragment) host;
-        sendRequest(eControllerEvent.PUSH_FRAGMENT, fr.menuEntry());
+        sendRequest(eControllerEvent.PUSH_FRAGMENT, ((NotificationMenuFragment) host).menuEntry());
     }
 
     public void showNotifications() {
@@ -93,8 +92,7 @@ public abstract class NotificationScreen extends BaseController {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(JPayNotification event) {
         Logger.log(getControllerName(), "Received new notification: " + event.notificationBody);
-        NotificationMenuFragment fr = (NotificationMenuFragment) host;
-        fr.refreshBadge();
+        ((NotificationMenuFragment) host).refreshBadge();
 
         sendNotificationCount(Session2.userProfile.getUserId());
     }
