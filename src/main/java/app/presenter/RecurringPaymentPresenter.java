@@ -1139,12 +1139,12 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
         if (Session2.userProfile != null)
         {
-            InmateInfo ii = new InmateInfo();
-            ii.inmateId = currentInmate.getInmateId();
-            ii.inmateFirstName = currentInmate.getFirstName();
-            ii.inmateLastName = currentInmate.getLastName();
+            InmateInfo inmateInfo = new InmateInfo();
+            inmateInfo.inmateId = currentInmate.getInmateId();
+            inmateInfo.inmateFirstName = currentInmate.getFirstName();
+            inmateInfo.inmateLastName = currentInmate.getLastName();
 
-            requestAddInmate(Session2.userProfile.userId, currentInmate.getFacilityId(), ii, query);
+            requestAddInmate(Session2.userProfile.userId, currentInmate.getFacilityId(), inmateInfo, query);
         }
         else
             try
