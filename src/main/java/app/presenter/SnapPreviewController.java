@@ -748,8 +748,7 @@ public class SnapPreviewController extends BaseController {
                     ((SnapSendFragment) this.host).showProductUnavailable(lof.firstName + " " + lof.lastName);
                 }
                 ((SnapSendFragment) this.host).dismissLoading();
-                SnapSendFragment snapSendFragment = (SnapSendFragment) this.host;
-                snapSendFragment.showAddContactDialog(lof,  this::onPreviewDismissed);
+                ((SnapSendFragment) this.host).showAddContactDialog(lof,  this::onPreviewDismissed);
                 return;
             }
             return;
