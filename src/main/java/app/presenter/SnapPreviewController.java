@@ -184,8 +184,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE:
-                ServiceError.ErrorType type1 = data.error.type;
-                if (type1 == ServiceError.ErrorType.NO_NETWORK_ERROR || type1 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType balanceErrorType = data.error.type;
+                if (balanceErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || balanceErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
                 } else {
@@ -197,19 +197,19 @@ public class SnapPreviewController extends BaseController {
                 // refresh does not look for it. Errors other than network and duplicate inmate
                 // show nothing.
                 this.inmateRequest = null;
-                ServiceError.ErrorType type3 = data.error.type;
-                if (type3 == ServiceError.ErrorType.NO_NETWORK_ERROR || type3 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType addInmateErrorType = data.error.type;
+                if (addInmateErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || addInmateErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
-                } else if (type3 == ServiceError.ErrorType.INMATE_ALREADY_EXISTED) {
+                } else if (addInmateErrorType == ServiceError.ErrorType.INMATE_ALREADY_EXISTED) {
                     ((SnapSendFragment) this.host).showInmateExists();
                     return;
                 } else {
                     return;
                 }
             case EVENT_VMC_REFRESH_CONTACT_LIST:
-                ServiceError.ErrorType type4 = data.error.type;
-                if (type4 == ServiceError.ErrorType.NO_NETWORK_ERROR || type4 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType refreshErrorType = data.error.type;
+                if (refreshErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || refreshErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
                 } else {
@@ -217,8 +217,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_CHECK_FORBIDDEN_DATA:
-                ServiceError.ErrorType type5 = data.error.type;
-                if (type5 == ServiceError.ErrorType.NO_NETWORK_ERROR || type5 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType forbiddenCheckErrorType = data.error.type;
+                if (forbiddenCheckErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || forbiddenCheckErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -226,8 +226,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_SNS_GET_STICKER_CATEGORY:
-                ServiceError.ErrorType type6 = data.error.type;
-                if (type6 == ServiceError.ErrorType.NO_NETWORK_ERROR || type6 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType categoryErrorType = data.error.type;
+                if (categoryErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || categoryErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -235,8 +235,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_SNS_GET_STICKER_BY_CATEGORY_ID:
-                ServiceError.ErrorType type7 = data.error.type;
-                if (type7 == ServiceError.ErrorType.NO_NETWORK_ERROR || type7 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType stickerErrorType = data.error.type;
+                if (stickerErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || stickerErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -244,8 +244,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR:
-                ServiceError.ErrorType type8 = data.error.type;
-                if (type8 == ServiceError.ErrorType.NO_NETWORK_ERROR || type8 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType restrictionErrorType = data.error.type;
+                if (restrictionErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || restrictionErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -253,8 +253,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT:
-                ServiceError.ErrorType type9 = data.error.type;
-                if (type9 == ServiceError.ErrorType.NO_NETWORK_ERROR || type9 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType productErrorType = data.error.type;
+                if (productErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || productErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
                 } else {
