@@ -358,9 +358,9 @@ public class SnapPreviewController extends BaseController {
         }
     }
 
-    private void onSendSnsEmailSucceeded(FirebaseAnalytics m) {
+    private void onSendSnsEmailSucceeded(FirebaseAnalytics analytics) {
         if (this.selectedOffender != null) {
-            AppUtils.logAnalyticsEvent("SnapNSend", m, "Snap N Send", new String[]{"FacilityName", this.selectedOffender.agencyName}, new String[]{"NumberOfAttachment", String.valueOf(1)}, new String[]{"StampCount", String.valueOf(this.stampCount)});
+            AppUtils.logAnalyticsEvent("SnapNSend", analytics, "Snap N Send", new String[]{"FacilityName", this.selectedOffender.agencyName}, new String[]{"NumberOfAttachment", String.valueOf(1)}, new String[]{"StampCount", String.valueOf(this.stampCount)});
         }
         AppUtils.onMailSent(((SnapSendFragment) this.host).getActivity());
         ((SnapSendFragment) this.host).dismissLoading();
@@ -530,8 +530,8 @@ public class SnapPreviewController extends BaseController {
      * Each added sticker is logged at once and kept for the per-send analytics in
      * submitStickerAnalytics.
      */
-    public void addSticker(Sticker sticker, FirebaseAnalytics m) {
-        AppUtils.logAnalytics("Sticker", m, new String[]{"StickerNameAndStickerId: ", "Name: " + sticker.stickerName + ", ID: " + sticker.getStickerId()}, new String[]{"StickerId: ", "Id: " + sticker.getStickerId()});
+    public void addSticker(Sticker sticker, FirebaseAnalytics analytics) {
+        AppUtils.logAnalytics("Sticker", analytics, new String[]{"StickerNameAndStickerId: ", "Name: " + sticker.stickerName + ", ID: " + sticker.getStickerId()}, new String[]{"StickerId: ", "Id: " + sticker.getStickerId()});
         if (this.selectedStickers == null) {
             this.selectedStickers = new ArrayList<>();
         }
@@ -767,8 +767,8 @@ public class SnapPreviewController extends BaseController {
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((SnapSendFragment) this.host).buildAnalyticsParams());
     }
 
-    private void checkForbiddenData(int mId, int facId, String inmateId, Context c) {
-        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_FORBIDDEN_DATA, c, inmateId, facId, mId, -1);
+    private void checkForbiddenData(int userId, int facId, String inmateId, Context context) {
+        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_FORBIDDEN_DATA, context, inmateId, facId, userId, -1);
     }
 
     /**
@@ -812,8 +812,8 @@ public class SnapPreviewController extends BaseController {
         sendVMRequest(VmcEventType.EVENT_VMC_SNS_GET_STICKER_BY_CATEGORY_ID, isEnableError, categoryId);
     }
 
-    private void checkCustomerRestricted(int mId, String inmateId, int facId, Context c) {
-        sendVMRequest(VmcEventType.EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR, c, Boolean.valueOf(false), inmateId, facId, mId, -1);
+    private void checkCustomerRestricted(int userId, String inmateId, int facId, Context context) {
+        sendVMRequest(VmcEventType.EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR, context, Boolean.valueOf(false), inmateId, facId, userId, -1);
     }
 
     private void requestInmateAvailableProduct(int mId, String password) {
