@@ -327,19 +327,19 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
      */
     public void showBiometricEnableDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        View v_ = getActivity().getLayoutInflater().inflate(R.layout.dialog_checkbox, null);
-        TextView titleTv = v_.findViewById(R.id.dialog_title);
-        TextView descriptionTv = v_.findViewById(R.id.dialog_description);
-        TextView btnYes = v_.findViewById(R.id.positive_button);
-        TextView btnJustOnce = v_.findViewById(R.id.negative_button);
-        CheckBox checkBox = v_.findViewById(R.id.check_box);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_checkbox, null);
+        TextView titleTv = dialogView.findViewById(R.id.dialog_title);
+        TextView descriptionTv = dialogView.findViewById(R.id.dialog_description);
+        TextView btnYes = dialogView.findViewById(R.id.positive_button);
+        TextView btnJustOnce = dialogView.findViewById(R.id.negative_button);
+        CheckBox checkBox = dialogView.findViewById(R.id.check_box);
         titleTv.setText(R.string.biometric_touch_face_login);
         descriptionTv.setText(R.string.enable_biometric_authentication);
         btnYes.setText(R.string.popup_yes_button);
         btnJustOnce.setText(R.string.biometrics_no_thanks);
         checkBox.setText(R.string.don_t_ask_again);
 
-        dialog.setView(v_);
+        dialog.setView(dialogView);
         dialog.setCancelable(false);
         AlertDialog createDialog = dialog.create();
         createDialog.show();
@@ -357,17 +357,17 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
 
     private void showBiometricDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-        View v_ = getActivity().getLayoutInflater().inflate(R.layout.dialog_custom_v2, null);
-        TextView titleTv = v_.findViewById(R.id.dialog_title);
-        TextView descriptionTv = v_.findViewById(R.id.dialog_description);
-        TextView btnContinue = v_.findViewById(R.id.positive_button);
-        TextView btnCancel = v_.findViewById(R.id.negative_button);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_custom_v2, null);
+        TextView titleTv = dialogView.findViewById(R.id.dialog_title);
+        TextView descriptionTv = dialogView.findViewById(R.id.dialog_description);
+        TextView btnContinue = dialogView.findViewById(R.id.positive_button);
+        TextView btnCancel = dialogView.findViewById(R.id.negative_button);
         titleTv.setText(R.string.biometric_touch_face_login);
         descriptionTv.setText(R.string.biometric_terms_description);
         btnContinue.setText(R.string.biometric_terms_continue);
         btnCancel.setText(R.string.popup_cancel_button);
 
-        dialog.setView(v_);
+        dialog.setView(dialogView);
         // Not cancelable, so the dialog can only close through Continue or Cancel, and each of
         // them finishes login.
         dialog.setCancelable(false);
@@ -688,14 +688,14 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         }
     }
 
-    private void onBiometricConfirm(AlertDialog dialog, View v_) {
+    private void onBiometricConfirm(AlertDialog dialog, View v) {
         dialog.dismiss();
         // createBiometricPrompt sets biometricPrompt, so it must run before authenticate.
         createBiometricPrompt(false);
         biometricPrompt.authenticate(BiometricSupport.INSTANCE.buildPromptInfo(getActivity()));
     }
 
-    private void onBiometricCancel(AlertDialog dialog, View v_) {
+    private void onBiometricCancel(AlertDialog dialog, View v) {
         dialog.dismiss();
         clearRegisteredEmail();
         AppUtils.completeLogin(this, availableProduct);
@@ -705,12 +705,12 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         btnYes.setEnabled(!isChecked);
     }
 
-    private void onDialogCancel(AlertDialog dialog, View v_) {
+    private void onDialogCancel(AlertDialog dialog, View v) {
         dialog.dismiss();
         showBiometricDialog();
     }
 
-    private void onDialogDontAskAgain(AlertDialog dialog, CheckBox checkBox, View v_) {
+    private void onDialogDontAskAgain(AlertDialog dialog, CheckBox checkBox, View v) {
         dialog.dismiss();
         if (checkBox.isChecked()) {
             CachePrefs.putPrefBoolean(getActivity(), "BIO_DONOT_SHOW_AGAIN", true);
