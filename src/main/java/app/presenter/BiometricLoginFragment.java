@@ -350,7 +350,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
 
         // Yes does not enroll right away. It opens the terms dialog, and the biometric prompt
         // follows from there.
-        btnYes.setOnClickListener(view -> onDialogCancel(createDialog, view));
+        btnYes.setOnClickListener(view -> onEnableDialogYes(createDialog, view));
 
         btnJustOnce.setOnClickListener(view -> onDialogDontAskAgain(createDialog, checkBox, view));
     }
@@ -705,7 +705,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         btnYes.setEnabled(!isChecked);
     }
 
-    private void onDialogCancel(AlertDialog dialog, View v) {
+    private void onEnableDialogYes(AlertDialog dialog, View v) {
         dialog.dismiss();
         showBiometricDialog();
     }
