@@ -283,11 +283,11 @@ public class NotificationListController extends LoginRequiredScreen {
         });
     }
 
-    public void showErrorDialog(int error_message) {
+    public void showErrorDialog(int errorMessageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.fetch_data_firebase_after_app_killed_dialog_title)
                 .setMessage(getActivity().getResources().getString(R.string.fetch_data_firebase_after_app_killed_dialog_error_message) + " " +
-                        getActivity().getResources().getString(error_message)
+                        getActivity().getResources().getString(errorMessageId)
                 ).setCancelable(false).setPositiveButton(R.string.ok, (dialog, which) -> onDialogOk(dialog, which));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
