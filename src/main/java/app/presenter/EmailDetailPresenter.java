@@ -65,15 +65,15 @@ public class EmailDetailPresenter extends NotificationScreen
 	}
 	
 	@Override
-	public void onBackendResult(FennoTiaResponseDataEvent responseEventType)
+	public void onBackendResult(FennoTiaResponseDataEvent response)
 	{
-		Logger.log(TAG, responseEventType.backendResult.toString());
+		Logger.log(TAG, response.backendResult.toString());
 		((EmailDetailFragment)host).postLoadingVisible(false);
 		((EmailDetailFragment)host).dismissLoading();
-		switch (responseEventType.getEventType())
+		switch (response.getEventType())
 		{
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL_ATTACHMENT_DETAIL:
-				String errorMessage = responseEventType.backendResult.errorMessage;
+				String errorMessage = response.backendResult.errorMessage;
 				// A backend error of "anyType{}" is treated as no error, so nothing is shown for
 				// it, and the same goes for a blank message.
 				if (!AppUtils.isBlank(errorMessage) && !"anyType{}".equals(errorMessage))
@@ -100,32 +100,32 @@ public class EmailDetailPresenter extends NotificationScreen
 			// Events without their own case land here and show either the plain server text or a
 			// generic snackbar carrying an error code.
 			default:
-				if (AppUtils.isPlainMessage(responseEventType.backendResult.errorMessage))
+				if (AppUtils.isPlainMessage(response.backendResult.errorMessage))
 				{
-					((JPayMainActivity)getActivity()).showMessage(responseEventType.backendResult.errorMessage);
+					((JPayMainActivity)getActivity()).showMessage(response.backendResult.errorMessage);
 				}
 				else
 				{
-					((EmailDetailFragment)host).showErrorSnackbar(getActivity(), EmailDetailPresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), responseEventType.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_email2));
+					((EmailDetailFragment)host).showErrorSnackbar(getActivity(), EmailDetailPresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), response.backendResult.errorMessage, getActivity().getString(R.string.generic_ws_err_code_email2));
 				}
 		}
 	}
 	
 	@Override
-	public void onResponseErrorHandled(FennoTiaResponseDataEvent responseEventType)
+	public void onResponseErrorHandled(FennoTiaResponseDataEvent response)
 	{
-		Logger.log(TAG, responseEventType.error.toString());
+		Logger.log(TAG, response.error.toString());
 		((EmailDetailFragment)host).postLoadingVisible(false);
 		((EmailDetailFragment)host).dismissLoading();
-		switch (responseEventType.getEventType())
+		switch (response.getEventType())
 		{
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL:
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL_ATTACHMENT:
 				// For detail and attachment loads, only network loss and timeouts give feedback,
 				// through the connection dialog with true; other failures stay silent.
-				if (responseEventType.error != null &&
-						(responseEventType.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
-						 responseEventType.error.type == ServiceError.ErrorType.TIMEOUT_ERROR))
+				if (response.error != null &&
+						(response.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
+						 response.error.type == ServiceError.ErrorType.TIMEOUT_ERROR))
 				{
 					((EmailDetailFragment) host).showConnectionLostDialog(true);
 				}
@@ -137,9 +137,9 @@ public class EmailDetailPresenter extends NotificationScreen
 			// it shares its case with attachment detail and both delete events.
 			case EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR_REPLY:
 			{
-				if (responseEventType.error != null &&
-						(responseEventType.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
-						 responseEventType.error.type == ServiceError.ErrorType.TIMEOUT_ERROR))
+				if (response.error != null &&
+						(response.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
+						 response.error.type == ServiceError.ErrorType.TIMEOUT_ERROR))
 				{
 					((EmailDetailFragment) host).showConnectionLostDialog(false);
 				}
@@ -151,9 +151,9 @@ public class EmailDetailPresenter extends NotificationScreen
 				break;
 			case EVENT_VMC_CHECK_FORBIDDEN_DATA_REPLY:
 			{
-				if (responseEventType.error != null &&
-						(responseEventType.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
-						 responseEventType.error.type == ServiceError.ErrorType.TIMEOUT_ERROR))
+				if (response.error != null &&
+						(response.error.type == ServiceError.ErrorType.NO_NETWORK_ERROR ||
+						 response.error.type == ServiceError.ErrorType.TIMEOUT_ERROR))
 				{
 					((EmailDetailFragment) host).showConnectionLostDialog(false);
 				}
@@ -166,49 +166,49 @@ public class EmailDetailPresenter extends NotificationScreen
 	}
 	
 	@Override
-	public void onResponseLoaded(FennoTiaResponseDataEvent responseEventType)
+	public void onResponseLoaded(FennoTiaResponseDataEvent response)
 	{
-		super.onResponseLoaded(responseEventType);
+		super.onResponseLoaded(response);
 		
-		switch (responseEventType.getEventType())
+		switch (response.getEventType())
 		{
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL:
 			{
-				onEmailDetailLoaded(responseEventType);
+				onEmailDetailLoaded(response);
 				break;
 			}
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL_ATTACHMENT:
 			{
-				onAttachmentsLoaded(responseEventType);
+				onAttachmentsLoaded(response);
 				break;
 			}
 			case EVENT_VMC_REQUEST_EMAIL_DETAIL_ATTACHMENT_DETAIL:
 			{
-				onAttachmentLoaded(responseEventType);
+				onAttachmentLoaded(response);
 				break;
 			}
 			case EVENT_VMC_REQUEST_DELETE_INBOX_EMAIL:
 			case EVENT_VMC_REQUEST_DELETE_SENTBOX_EMAIL:
 			{
-				onMailDeleted(responseEventType);
+				onMailDeleted(response);
 				break;
 			}
 			case EVENT_VMC_CHECK_FORBIDDEN_DATA_REPLY:
 			{
-				onForbiddenDataReply(responseEventType);
+				onForbiddenDataReply(response);
 				break;
 			}
 			case EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR_REPLY:
 			{
-				onCustomerRestrictedReply(responseEventType);
+				onCustomerRestrictedReply(response);
 				break;
 			}
 		}
 	}
 	
-	private void onEmailDetailLoaded(FennoTiaResponseDataEvent responseEventType)
+	private void onEmailDetailLoaded(FennoTiaResponseDataEvent response)
 	{
-		MailMessage message = (MailMessage) responseEventType.data;
+		MailMessage message = (MailMessage) response.data;
 		if (message.displayContent)
 		{
 			// The compose text is replaced only when the server letter differs from the cached
@@ -229,27 +229,27 @@ public class EmailDetailPresenter extends NotificationScreen
 		}
 	}
 	
-	private void onAttachmentsLoaded(FennoTiaResponseDataEvent responseEventType)
+	private void onAttachmentsLoaded(FennoTiaResponseDataEvent response)
 	{
 		((EmailDetailFragment)host).postLoadingVisible(false);
 		// The data is used as a raw list; an empty list hides the attachment area, and a list is
 		// added only when its first item is an AttachmentInfo.
-		if (((ArrayList)responseEventType.data).size() == 0)
+		if (((ArrayList)response.data).size() == 0)
 		{
 			((EmailDetailFragment)host).postLoadingVisible(false);
 			((EmailDetailFragment)host).postAttachmentsVisible(false);
 		}
-		else if (((ArrayList)responseEventType.data).get(0) instanceof AttachmentInfo)
+		else if (((ArrayList)response.data).get(0) instanceof AttachmentInfo)
 		{
 			((EmailDetailFragment)host).postAttachmentsVisible(true);
-			((EmailDetailFragment)host).postAttachments((ArrayList)responseEventType.data);
+			((EmailDetailFragment)host).postAttachments((ArrayList)response.data);
 		}
 	}
 	
-	private void onAttachmentLoaded(FennoTiaResponseDataEvent responseEventType)
+	private void onAttachmentLoaded(FennoTiaResponseDataEvent response)
 	{
 		((EmailDetailFragment)host).dismissLoading();
-		MailAttachment attachment = (MailAttachment)responseEventType.data;
+		MailAttachment attachment = (MailAttachment)response.data;
 		boolean isValidImage = AppUtils.isImageValid(attachment, getActivity());
 
 		if (!isValidImage)
@@ -258,7 +258,7 @@ public class EmailDetailPresenter extends NotificationScreen
 		}
 	}
 	
-	private void onMailDeleted(FennoTiaResponseDataEvent responseEventType)
+	private void onMailDeleted(FennoTiaResponseDataEvent response)
 	{
 		// The flag is set before navigating back, so isDeleted already reports true to whatever
 		// runs while the screen closes.
@@ -267,11 +267,11 @@ public class EmailDetailPresenter extends NotificationScreen
 		((EmailDetailFragment)host).navigateBack();
 	}
 	
-	private void onForbiddenDataReply(FennoTiaResponseDataEvent responseEventType)
+	private void onForbiddenDataReply(FennoTiaResponseDataEvent response)
 	{
 		// True lets the reply go on to the visitor restriction check, and false shows the
 		// forbidden dialog.
-		if ((Boolean)responseEventType.data)
+		if ((Boolean)response.data)
 		{
 			try
 			{
@@ -307,7 +307,7 @@ public class EmailDetailPresenter extends NotificationScreen
 			if (offender == null)
 			{
 				((EmailDetailFragment)host).dismissLoading();
-				((EmailDetailFragment) host).showErrorSnackbar(getActivity(), EmailDetailPresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), responseEventType.backendResult != null ? responseEventType.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_contacts2));
+				((EmailDetailFragment) host).showErrorSnackbar(getActivity(), EmailDetailPresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), response.backendResult != null ? response.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_contacts2));
 				return;
 			}
 			checkCustomerRestricted(Session2.userProfile.userId, offender.agencyId, offender.getOffenderId(), getActivity().getApplicationContext());
@@ -319,10 +319,10 @@ public class EmailDetailPresenter extends NotificationScreen
 		}
 	}
 	
-	private void onCustomerRestrictedReply(FennoTiaResponseDataEvent responseEventType)
+	private void onCustomerRestrictedReply(FennoTiaResponseDataEvent response)
 	{
 		((EmailDetailFragment)host).dismissLoading();
-		Object[] params = (Object[])responseEventType.data;
+		Object[] params = (Object[])response.data;
 		
 		String inmateId = ((JPayUserEmailInbox)mail).inmateId;
 		LimitedOffender offender = null;
@@ -348,7 +348,7 @@ public class EmailDetailPresenter extends NotificationScreen
 		{
 			if (offender == null)
 			{
-				((EmailDetailFragment) host).showErrorSnackbar(getActivity(), EmailDetailPresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), responseEventType.backendResult != null ? responseEventType.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_email1));
+				((EmailDetailFragment) host).showErrorSnackbar(getActivity(), EmailDetailPresenter.class.getSimpleName(), getActivity().getString(R.string.generic_ws_err), response.backendResult != null ? response.backendResult.errorMessage : "", getActivity().getString(R.string.generic_ws_err_code_email1));
 				return;
 			}
 			((EmailDetailFragment) host).showNotInVisitorList(offender.firstName + " " + offender.lastName);
