@@ -31,19 +31,19 @@ public class InmateProductPresenter extends BaseController
 	}
 	
 	@Override
-	public void onBackendResult(FennoTiaResponseDataEvent responseEventType)
+	public void onBackendResult(FennoTiaResponseDataEvent response)
 	{
 	
 	}
 	
 	@Override
-	public void onResponseErrorHandled(FennoTiaResponseDataEvent responseEventType)
+	public void onResponseErrorHandled(FennoTiaResponseDataEvent response)
 	{
 	
 	}
 	
 	@Override
-	public void onResponseLoaded(FennoTiaResponseDataEvent responseEventType)
+	public void onResponseLoaded(FennoTiaResponseDataEvent response)
 	{
 	
 	}
