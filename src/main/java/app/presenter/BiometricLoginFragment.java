@@ -112,14 +112,14 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     @Override
-    public void onBackendResult(FennoTiaResponseDataEvent he) {
+    public void onBackendResult(FennoTiaResponseDataEvent response) {
         // Login and DOB-update results start or restart the flow instead of finishing a counted
         // task, so only the other events cancel the pending tasks of the loader.
-        if (he.getEventType() != VmcEventType.EVENT_VMC_REQUEST_LOGIN &&
-                he.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
+        if (response.getEventType() != VmcEventType.EVENT_VMC_REQUEST_LOGIN &&
+                response.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
             cancelAllTasks();
         }
-        switch (he.getEventType()) {
+        switch (response.getEventType()) {
             case EVENT_VMC_UPDATE_DOB:
                 onAccountUpdated();
                 break;
@@ -145,16 +145,16 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     @Override
-    public void onResponseErrorHandled(FennoTiaResponseDataEvent he) {
+    public void onResponseErrorHandled(FennoTiaResponseDataEvent response) {
         // Same rule as in onBackendResult: login and DOB-update errors do not cancel the tasks
         // counted by the loader.
-        if (he.getEventType() != VmcEventType.EVENT_VMC_REQUEST_LOGIN &&
-                he.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
+        if (response.getEventType() != VmcEventType.EVENT_VMC_REQUEST_LOGIN &&
+                response.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
             cancelAllTasks();
         }
-        switch (he.getEventType()) {
+        switch (response.getEventType()) {
             case EVENT_VMC_REQUEST_LOGIN:
-                switch (he.error.type) {
+                switch (response.error.type) {
                     // These three codes need no dialog here, because the onMissingDob,
                     // onMissingInmate and onMissingProfile overrides take care of them.
                     case LOGIN_DATA_ERROR_MISSING_DOB:
@@ -167,13 +167,13 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                         break;
 
                     default:
-                        handleLoginError(he);
+                        handleLoginError(response);
                         break;
                 }
                 break;
 
             case EVENT_VMC_REFRESH_CONTACT_LIST:
-                switch (he.error.type) {
+                switch (response.error.type) {
 
                     case NO_NETWORK_ERROR:
                     case TIMEOUT_ERROR:
@@ -195,8 +195,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             case EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT:
                 // A failed badge count does not stop login unless the network is down; the flow
                 // goes on and asks for the available products.
-                if (he.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
-                        && he.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (response.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
+                        && response.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
                     requestAvailableProducts();
                 } else {
                     ((LoginFragment) host).showNoInternetDialog();
@@ -207,8 +207,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             case EVENT_VMC_GET_LIMITED_CITIZEN_ACCOUNT_USR_PWD:
             case EVENT_VMC_REGISTER_PUSH_NOTIFICATION_USER_BY_TOKEN:
             case EVENT_VMC_GET_OPTED_IN_FOR_PUSH_NOTIFICATION_BY_USER:
-                if (he.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
-                        && he.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (response.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
+                        && response.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
                     showError(getActivity().getApplicationContext(),
                             BiometricLoginFragment.class.getSimpleName(),
                             getActivity().getResources().getString(R.string.generic_ws_err),
@@ -221,8 +221,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
             case EVENT_VMC_UPDATE_DOB:
                 // Any DOB-update error other than no network or timeout shows the DOB update error
                 // through onAccountUpdated.
-                if (he.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
-                        && he.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
+                if (response.error.type != ServiceError.ErrorType.NO_NETWORK_ERROR
+                        && response.error.type != ServiceError.ErrorType.TIMEOUT_ERROR) {
                     onAccountUpdated();
                 } else {
                     ((LoginFragment) host).showNoInternetDialog();
@@ -506,33 +506,33 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, userId, username);
     }
 
-    private void handleAvailableProduct(FennoTiaResponseDataEvent he) {
-        availableProduct = (InmateAvailableProduct) he.data;
+    private void handleAvailableProduct(FennoTiaResponseDataEvent response) {
+        availableProduct = (InmateAvailableProduct) response.data;
         // A null product list ends the login flow: pending tasks are cancelled and a login error
         // is shown.
         if (availableProduct == null) {
             cancelAllTasks();
-            handleLoginError(he);
+            handleLoginError(response);
         }
     }
 
-    private void handlePushOptIn(FennoTiaResponseDataEvent he) {
-        // he.data is expected as a three-element Object[] of Booleans: news, payments, reminders.
-        CachePrefs.setNewsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[0]);
-        CachePrefs.setPaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[1]);
-        CachePrefs.setRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[]) he.data)[2]);
+    private void handlePushOptIn(FennoTiaResponseDataEvent response) {
+        // response.data is expected as a three-element Object[] of Booleans: news, payments, reminders.
+        CachePrefs.setNewsNotificationEnabled(getActivity(), (Boolean) ((Object[]) response.data)[0]);
+        CachePrefs.setPaymentsNotificationEnabled(getActivity(), (Boolean) ((Object[]) response.data)[1]);
+        CachePrefs.setRemindersNotificationEnabled(getActivity(), (Boolean) ((Object[]) response.data)[2]);
         // Only the news flag controls the topic subscription. The payments and reminders flags are
         // only saved.
-        if ((Boolean) ((Object[]) he.data)[0]) {
+        if ((Boolean) ((Object[]) response.data)[0]) {
             NotificationTopics.subscribeNewsAndPromotions(getActivity());
         } else {
             NotificationTopics.unsubscribeNewsAndPromotions();
         }
     }
 
-    private void handleNotificationCount(FennoTiaResponseDataEvent he) {
+    private void handleNotificationCount(FennoTiaResponseDataEvent response) {
         // Index 0 of the int array is not read. Index 1 is reminders and index 2 is deposits.
-        int data[] = (int[]) he.data;
+        int data[] = (int[]) response.data;
         int reminders = data[1];
         int deposits = data[2];
         CachePrefs.saveNotificationCount(((LoginFragment) host).getActivity(), new BadgeCounts(reminders, deposits));
@@ -542,10 +542,10 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         AppUtils.processContactList(Session2.userProfile, getActivity());
     }
 
-    private void handleLoginError(FennoTiaResponseDataEvent he) {
+    private void handleLoginError(FennoTiaResponseDataEvent response) {
         ((LoginFragment) host).dismissLoading();
-        Log.d(getControllerName(), "Got login error : " + he.error.message);
-        switch (he.error.type) {
+        Log.d(getControllerName(), "Got login error : " + response.error.message);
+        switch (response.error.type) {
             case LOGIN_DATA_ERROR_MISSING_DOB:
             case LOGIN_DATA_ERROR_MISSING_INMATE:
             case LOGIN_DATA_ERROR_MISSING_PROFILE:
@@ -554,7 +554,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
                 ((LoginFragment) host).showAccountBlockedError();
                 break;
             case LOGIN_CLOSED_ACCOUNT:
-                ((LoginFragment) host).showErrorDialog(he.error.message);
+                ((LoginFragment) host).showErrorDialog(response.error.message);
                 break;
             case LOGIN_WRONG_CREDENTIAL:
                 ((LoginFragment) host).showWrongCredentialError();
@@ -575,17 +575,17 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         ((LoginFragment) host).showErrorDialog(context, userMessage + " " + code);
     }
 
-    private void handleSessionData(FennoTiaResponseDataEvent he) {
+    private void handleSessionData(FennoTiaResponseDataEvent response) {
         // Index 0 enables limited-citizen mode only when its text is exactly "Y".
-        AppState.limitedCitizenEnabled = ((Object[]) he.data)[0].toString().equals("Y");
-        AppState.limitedCitizenValue = ((Object[]) he.data)[1].toString();
+        AppState.limitedCitizenEnabled = ((Object[]) response.data)[0].toString().equals("Y");
+        AppState.limitedCitizenValue = ((Object[]) response.data)[1].toString();
         AppUtils.loadLoginResult(getActivity(), this::registerPushForData);
     }
 
-    private void handleAccountCheck(FennoTiaResponseDataEvent he) {
+    private void handleAccountCheck(FennoTiaResponseDataEvent response) {
         // Any Boolean, true or false, counts as success. The contact refresh is added as a new
         // task before it is sent, so the loader waits for it as well.
-        if (he.data != null && (he.data instanceof Boolean)) {
+        if (response.data != null && (response.data instanceof Boolean)) {
             loader.addTask();
             UserProfile up_ = Session2.userProfile;
             requestContactList(up_.userId, up_.emailAddress);
@@ -604,7 +604,7 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         ((LoginFragment) host).showDobUpdateError(getActivity());
     }
 
-    private void onIgnoredEvent(FennoTiaResponseDataEvent he) {
+    private void onIgnoredEvent(FennoTiaResponseDataEvent response) {
 
     }
 
@@ -725,33 +725,33 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     @Override
-    public void onResponseLoaded(FennoTiaResponseDataEvent he) {
-        switch (he.getEventType()) {
+    public void onResponseLoaded(FennoTiaResponseDataEvent response) {
+        switch (response.getEventType()) {
             case EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT:
-                handleNotificationCount(he);
+                handleNotificationCount(response);
                 break;
             case EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT:
-                handleAvailableProduct(he);
+                handleAvailableProduct(response);
                 break;
             case EVENT_VMC_GET_OPTED_IN_FOR_PUSH_NOTIFICATION_BY_USER:
-                handlePushOptIn(he);
+                handlePushOptIn(response);
                 break;
             case EVENT_VMC_REFRESH_CONTACT_LIST:
                 handleContactRefresh();
                 break;
             case EVENT_VMC_CHECK_USER_ACCOUNT_UPDATE:
-                handleAccountCheck(he);
+                handleAccountCheck(response);
                 break;
             case EVENT_VMC_UPDATE_DOB:
                 // A successful DOB update logs in again with the username and password from the
                 // original request parameters.
-                handleLoginRequest(he);
+                handleLoginRequest(response);
                 break;
             case EVENT_VMC_REGISTER_PUSH_NOTIFICATION_USER_BY_TOKEN:
-                onIgnoredEvent(he);
+                onIgnoredEvent(response);
                 break;
             case EVENT_VMC_GET_LIMITED_CITIZEN_ACCOUNT_USR_PWD:
-                handleSessionData(he);
+                handleSessionData(response);
                 break;
             case EVENT_VMC_REQUEST_LOGIN:
                 startBiometricLogin();
@@ -761,16 +761,16 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         }
         // Every other loaded event finishes one task counted by the loader. Login and DOB update
         // were never counted, and loader is null until the first login response.
-        if (he.getEventType() != VmcEventType.EVENT_VMC_REQUEST_LOGIN &&
-                he.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
+        if (response.getEventType() != VmcEventType.EVENT_VMC_REQUEST_LOGIN &&
+                response.getEventType() != VmcEventType.EVENT_VMC_UPDATE_DOB) {
             loader.completeTask();
         }
     }
 
-    private void handleLoginRequest(FennoTiaResponseDataEvent he) {
+    private void handleLoginRequest(FennoTiaResponseDataEvent response) {
         // Parameters follow requestUpdateDob: index 0 is the DOB, 1 the username and 2 the
         // password.
-        Object p[] = he.requestEvent.params;
+        Object p[] = response.requestEvent.params;
         requestLogin((String) p[1], (String) p[2]);
     }
 
