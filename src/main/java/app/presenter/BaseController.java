@@ -344,8 +344,7 @@ public abstract class BaseController {
     }
 
     public String getControllerName() {
-        String className = BaseController.this.getClass().getSimpleName();
-        return className;
+        return BaseController.this.getClass().getSimpleName();
     }
 
     public Activity getActivity() {
