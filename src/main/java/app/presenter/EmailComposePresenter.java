@@ -892,8 +892,7 @@ public class EmailComposePresenter extends NotificationScreen {
         ((EmailComposeFragment)host).markAsSaved();
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
     }
 
@@ -962,8 +961,7 @@ public class EmailComposePresenter extends NotificationScreen {
     private void onSaveDraftToBack(Object data) {
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
         ((EmailComposeFragment)host).onDraftSaved();
     }
@@ -971,8 +969,7 @@ public class EmailComposePresenter extends NotificationScreen {
     private void onSaveDraftToLeave(Object data) {
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
         ((EmailComposeFragment)host).onDraftSavedAndDone();
     }
@@ -1490,8 +1487,7 @@ public class EmailComposePresenter extends NotificationScreen {
         Object data = event.data;
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
 
         // Reads back the screen id and params that requestSaveDraftToMoveScreen placed at indexes
