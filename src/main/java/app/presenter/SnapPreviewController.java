@@ -555,8 +555,7 @@ public class SnapPreviewController extends BaseController {
     public void onInmateListResult(SoapObject inmate, String inmateType) {
         ((SnapSendFragment) this.host).hideProgress();
         String strInmateDetailInfo = inmate.getProperty("sFirstName").toString() + " " + inmate.getProperty("sLastName").toString() + "\n" + inmate.getProperty("sInmateID").toString() + "\n" + inmate.getProperty("sState").toString() + "\n" + inmate.getProperty("sName").toString();
-        Class cls = getClass();
-        Logger.info(cls.getName(), "onInmateListListener() -> " + strInmateDetailInfo);
+        Logger.info(getClass().getName(), "onInmateListListener() -> " + strInmateDetailInfo);
         if (Session2.userProfile != null) {
             Object value;
             int iFacilityID = 0;
