@@ -783,24 +783,24 @@ public class SnapPreviewController extends BaseController {
         ((SnapSendFragment) this.host).setSendButtonEnabled(true);
     }
 
-    private void requestStampBalance(int mId, int facId) {
-        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE, mId, facId);
+    private void requestStampBalance(int userId, int facId) {
+        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE, userId, facId);
     }
 
-    private void checkSendSnsEmail(int mId, int facId) {
-        sendVMRequest(VmcEventType.EVENT_VMC_SNS_CHECK_SEND_EMAIL, mId, facId);
+    private void checkSendSnsEmail(int userId, int inmateUniqueId) {
+        sendVMRequest(VmcEventType.EVENT_VMC_SNS_CHECK_SEND_EMAIL, userId, inmateUniqueId);
     }
 
-    private void requestSendSnsEmail(int mId, int facId, SelfAddressMode selfAddressMode, String imagePath) {
-        sendVMRequest(VmcEventType.EVENT_VMC_SNS_SEND_EMAIL, mId, facId, selfAddressMode, imagePath);
+    private void requestSendSnsEmail(int userId, int inmateUniqueId, SelfAddressMode selfAddressMode, String imagePath) {
+        sendVMRequest(VmcEventType.EVENT_VMC_SNS_SEND_EMAIL, userId, inmateUniqueId, selfAddressMode, imagePath);
     }
 
-    private void requestAddInmate(int mId, int facId, InmateInfo inmateInfo, String inmateType) {
-        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_ADD_INMATE, mId, facId, inmateInfo, inmateType);
+    private void requestAddInmate(int userId, int facId, InmateInfo inmateInfo, String inmateType) {
+        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_ADD_INMATE, userId, facId, inmateInfo, inmateType);
     }
 
-    private void requestContactList(int mId, String password) {
-        sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, mId, password);
+    private void requestContactList(int userId, String password) {
+        sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, userId, password);
     }
 
     private void requestStickerCategories(boolean isEnableError) {
@@ -815,8 +815,8 @@ public class SnapPreviewController extends BaseController {
         sendVMRequest(VmcEventType.EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR, context, Boolean.valueOf(false), inmateId, facId, userId, -1);
     }
 
-    private void requestInmateAvailableProduct(int mId, String password) {
-        sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, mId, password);
+    private void requestInmateAvailableProduct(int userId, String password) {
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, userId, password);
     }
 
     /**
