@@ -322,8 +322,8 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) this.host).dismissLoading();
             try {
                 throw new UserDataException(getControllerName(), activityGroup);
-            } catch (UserDataException e1) {
-                Logger.exception(e1);
+            } catch (UserDataException e) {
+                Logger.exception(e);
             }
         }
     }
@@ -839,8 +839,8 @@ public class SnapPreviewController extends BaseController {
         } catch (FileNotFoundException e) {
             Logger.error("", "File not found: " + e.getMessage());
             return "";
-        } catch (IOException e2) {
-            Logger.error("", "Error accessing file: " + e2.getMessage());
+        } catch (IOException e) {
+            Logger.error("", "Error accessing file: " + e.getMessage());
             return "";
         }
     }
