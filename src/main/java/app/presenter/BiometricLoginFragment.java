@@ -494,8 +494,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
     }
 
     private void requestAvailableProducts() {
-        UserProfile up_ = Session2.userProfile;
-        requestInmateProduct(up_.userId, up_.emailAddress);
+        UserProfile profile = Session2.userProfile;
+        requestInmateProduct(profile.userId, profile.emailAddress);
     }
 
     private void requestUpdateDob(String username, String password, String dob) {
@@ -587,8 +587,8 @@ public class BiometricLoginFragment extends OffenderMenuScreen {
         // task before it is sent, so the loader waits for it as well.
         if (response.data != null && (response.data instanceof Boolean)) {
             loader.addTask();
-            UserProfile up_ = Session2.userProfile;
-            requestContactList(up_.userId, up_.emailAddress);
+            UserProfile profile = Session2.userProfile;
+            requestContactList(profile.userId, profile.emailAddress);
         } else {
             cancelAllTasks();
             showError(getActivity().getApplicationContext(),
