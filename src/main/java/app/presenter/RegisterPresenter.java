@@ -101,10 +101,10 @@ public class RegisterPresenter extends BaseController
 		( (NewAccountFragment) host ).setFormVisibleAsync( false );
 		( (NewAccountFragment) host ).setInputsEnabledAsync( true );
 
-		Object[] tmp = (Object[])data.backendResult.data;
-		boolean forgotPassword      = (boolean)tmp[0];
-		boolean inmateBlocked       = (boolean)tmp[1];
-		String accountActivationMsg = (String)tmp[2];
+		Object[] result = (Object[])data.backendResult.data;
+		boolean forgotPassword      = (boolean)result[0];
+		boolean inmateBlocked       = (boolean)result[1];
+		String accountActivationMsg = (String)result[2];
 
 		// This code shows the activation message in a separate dialog, even when either flag is
 		// also set.
