@@ -42,12 +42,12 @@ public abstract class OffenderMenuScreen extends BaseController implements MenuA
     protected void showSnapMenuEntry() {
 
         // Session2.account must be set before this runs.
-        java.util.List<String> app_list = Session2.account.allowedInmateIds;
+        java.util.List<String> allowedIds = Session2.account.allowedInmateIds;
         List<LimitedOffender> limitedOffenders = Session2.offenders;
 
         // A null or empty id list goes straight to the unavailable screen, without looking at
         // offenders.
-        if(app_list == null || app_list.size() == 0) {
+        if(allowedIds == null || allowedIds.size() == 0) {
             sendRequest(eControllerEvent.PUSH_FRAGMENT, ((MenuEntryProvider) host).snapUnavailableMenuEntry());
             return;
         }
@@ -56,11 +56,11 @@ public abstract class OffenderMenuScreen extends BaseController implements MenuA
         // The offender list must not be null here, though null entries are skipped. The first
         // match wins; for example ids "12" and "x" with an offender id 12 open the send screen,
         // and "x" is only logged.
-        for(LimitedOffender lo : limitedOffenders) {
-            for(String s : app_list) {
-                if(lo != null) {
+        for(LimitedOffender offender : limitedOffenders) {
+            for(String allowedId : allowedIds) {
+                if(offender != null) {
                     try {
-                        if(Integer.parseInt(s) == lo.inmateUniqueId) {
+                        if(Integer.parseInt(allowedId) == offender.inmateUniqueId) {
                             sendRequest(eControllerEvent.PUSH_FRAGMENT, ((MenuEntryProvider) host).snapSendMenuEntry());
                             return;
                         }
