@@ -65,10 +65,10 @@ public class SnsPhotoFragment extends BaseController {
     }
 
     /**
-     * Despite its name, this is reached only from the error and backend paths for preprocessing
-     * and saving, and shows the image error.
+     * Reached only from the error and backend paths for preprocessing and saving; shows the
+     * image error.
      */
-    private void onImageSaved() {
+    private void onImageFailed() {
         ((PicPreviewFragment) host).dismissLoading();
         ((PicPreviewFragment) host).showImageError();
     }
@@ -200,7 +200,7 @@ public class SnsPhotoFragment extends BaseController {
         switch (event.getEventType()) {
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
             case EVENT_VMC_SAVE_CLOUD_SNS_PHOTO_FOR_PREPARING:
-                onImageSaved();
+                onImageFailed();
                 break;
 
             case EVENT_VMC_LOGIN_IN_BACKGROUND_FULL_PROCESS_FOR_SNS:
@@ -215,7 +215,7 @@ public class SnsPhotoFragment extends BaseController {
         switch (event.getEventType()) {
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
             case EVENT_VMC_SAVE_CLOUD_SNS_PHOTO_FOR_PREPARING:
-                onImageSaved();
+                onImageFailed();
                 break;
 
             case EVENT_VMC_LOGIN_IN_BACKGROUND_FULL_PROCESS_FOR_SNS:
