@@ -53,7 +53,7 @@ public class SnsPhotoFragment extends BaseController {
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((PicPreviewFragment) host).buildSendMenuItem(imageUrl));
     }
 
-    private void openNextFragment() {
+    private void openUnavailableFragment() {
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((PicPreviewFragment) host).buildUnavailableMenuItem());
     }
 
@@ -145,7 +145,7 @@ public class SnsPhotoFragment extends BaseController {
                 }
             }
         }
-        openNextFragment();
+        openUnavailableFragment();
     }
 
     private void showPhotoIntentList() {
