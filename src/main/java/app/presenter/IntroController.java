@@ -302,7 +302,7 @@ public class IntroController extends OffenderMenuScreen {
     }
 
     private void showCurrentScreen(){
-        checkNetworkState();
+        checkCrashState();
     }
 
     private void showMaintenanceScreen(){
@@ -355,15 +355,15 @@ public class IntroController extends OffenderMenuScreen {
         sendVMRequest(VmcEventType.EVENT_VMC_CHECK_SERVER_IS_MAINTAIN);
     }
 
-    private void checkNetworkState(){
+    private void checkCrashState(){
         // After a recorded crash the issue report is shown instead of loading the login data.
         if(CachePrefs.hasAppCrashed(getActivity())){
-               showNetworkError();
+               showCrashReport();
         }else{
                loadLoginDataLocally();
         }
     }
-    private void showNetworkError(){
+    private void showCrashReport(){
                ((HomeFragment)host).reportIssue();
     }
     /**
