@@ -262,16 +262,16 @@ public class IntroController extends OffenderMenuScreen {
     private void loadLoginDataLocally(){
         sendVMRequest(VmcEventType.EVENT_VMC_LOAD_CURRENT_USER_LOGIN_DATA_LOCALLY);
     }
-    private void requestPushNotificationCount(int inmateId){
-        sendVMRequest(VmcEventType.EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT, inmateId);
+    private void requestPushNotificationCount(int userId){
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_PUSH_NOTIFICATION_COUNT, userId);
     }
 
-    private void requestInmateAvailableProduct(int accountId, String inmateId){
-        sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, accountId, inmateId);
+    private void requestInmateAvailableProduct(int accountId, String email){
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, accountId, email);
     }
 
-    private void requestContactListRefresh(int accountId, String inmateId){
-        sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, accountId, inmateId);
+    private void requestContactListRefresh(int accountId, String email){
+        sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, accountId, email);
     }
 
     private void requestLogin(String username, String password){
@@ -294,8 +294,8 @@ public class IntroController extends OffenderMenuScreen {
         requestInmateAvailableProduct(Session2.userProfile.userId, Session2.userProfile.emailAddress);
     }
 
-    private void requestAccountUpdateCheck(int inmateId){
-        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_USER_ACCOUNT_UPDATE, inmateId);
+    private void requestAccountUpdateCheck(int userId){
+        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_USER_ACCOUNT_UPDATE, userId);
     }
     private void reloadScreen(){
         reloadCurrentScreen();
