@@ -152,7 +152,7 @@ public class HomePresenter extends NotificationScreen {
         AppUtils.postEvent(new Event("push.event.dismiss.dialog.tablet", null));
     }
 
-    private void updateTitle() {
+    private void openLearnMoreUrl() {
         ((MainMenuFragment)host).openUrl(title);
     }
 
@@ -365,7 +365,7 @@ public class HomePresenter extends NotificationScreen {
     }
 
     public void refreshTitle() {
-        updateTitle();
+        openLearnMoreUrl();
     }
 
     public void showVelmetor() {
