@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class HomePresenter extends NotificationScreen {
     private List offenders;
-    private String title;
+    private String learnMoreUrl;
     private String pendingArgument;
     private String inmateId;
     private boolean emailAllowed = false;
@@ -153,7 +153,7 @@ public class HomePresenter extends NotificationScreen {
     }
 
     private void openLearnMoreUrl() {
-        ((MainMenuFragment)host).openUrl(title);
+        ((MainMenuFragment)host).openUrl(learnMoreUrl);
     }
 
     /**
@@ -171,7 +171,7 @@ public class HomePresenter extends NotificationScreen {
             this.emailAllowed = product.hasSendEmail() || product.hasReceiveEmail();
             this.restricted = product.option8;
             this.inmateId = product.label;
-            this.title = product.description;
+            this.learnMoreUrl = product.description;
             this.snapNSendAllowed = product.hasSnapNSend();
             this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
             this.sendMoneyAllowed = product.hasSendMoney();
@@ -225,7 +225,7 @@ public class HomePresenter extends NotificationScreen {
             this.emailAllowed = product.hasSendEmail() || product.hasReceiveEmail();
             this.restricted = product.option8;
             this.inmateId = product.label;
-            this.title = product.description;
+            this.learnMoreUrl = product.description;
             this.snapNSendAllowed = product.hasSnapNSend();
             this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
             this.sendMoneyAllowed = product.hasSendMoney();
