@@ -195,7 +195,7 @@ public class EmailListController extends ResponseDataController {
         sendVMRequest(VmcEventType.EVENT_VMC_SNS_DELETE_PICTURE_HISTORY, accountId, selectedItems);
     }
 
-    private void onDeleteFinished() {
+    private void onDeleteFailed() {
         ((SnsHistoryFragment) host).dismissLoading();
         ((SnsHistoryFragment) host).showDeleteCountError();
     }
@@ -419,7 +419,7 @@ public class EmailListController extends ResponseDataController {
                         || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnsHistoryFragment) host).showNoInternetDialog();
                 } else {
-                    onDeleteFinished();
+                    onDeleteFailed();
                 }
                 break;
             default:
@@ -474,7 +474,7 @@ public class EmailListController extends ResponseDataController {
                 onFailure();
                 break;
             case EVENT_VMC_SNS_DELETE_PICTURE_HISTORY:
-                onDeleteFinished();
+                onDeleteFailed();
                 break;
             default:
                 break;
