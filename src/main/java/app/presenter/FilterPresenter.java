@@ -138,7 +138,7 @@ public class FilterPresenter extends BaseController {
      * throws ClassCastException.
      */
     public class CountComparator implements Comparator {
-        public int compareCounts(FilterItem a, FilterItem b) {
+        public int compareOrders(FilterItem a, FilterItem b) {
             if (b.order > a.order) {
                 return -1;
             } else if (b.order < a.order) {
@@ -151,7 +151,7 @@ public class FilterPresenter extends BaseController {
 
         @Override
         public int compare(Object o1, Object o2) {
-            return compareCounts((FilterItem) o1, (FilterItem) o2);
+            return compareOrders((FilterItem) o1, (FilterItem) o2);
         }
     }
 
