@@ -708,9 +708,9 @@ public class SnapPreviewController extends BaseController {
             // Session2.offenders.
             contactList = new ArrayList<>(Session2.offenders);
         }
-        LimitedOffender lo = new LimitedOffender();
-        lo.inmateUniqueId = -2;
-        contactList.add(lo);
+        LimitedOffender addEntry = new LimitedOffender();
+        addEntry.inmateUniqueId = -2;
+        contactList.add(addEntry);
         ((SnapSendFragment) this.host).clearPopup();
         ((SnapSendFragment) this.host).updateReceiverList(contactList);
         // selectedPosition indexes this same list including the placeholder, so it must come from
@@ -723,15 +723,15 @@ public class SnapPreviewController extends BaseController {
             if (contactList.size() == 1) {
                 showOffender(contactList.get(0));
             } else if (this.inmateRequest != null) {
-                LimitedOffender lofRequest = toOffender(this.inmateRequest);
+                LimitedOffender requestedOffender = toOffender(this.inmateRequest);
                 LimitedOffender validContact = null;
                 Iterator it = contactList.iterator();
                 while (it.hasNext()) {
-                    LimitedOffender lof = (LimitedOffender) it.next();
+                    LimitedOffender contact = (LimitedOffender) it.next();
                     // The offender id is compared without regard to case here, while
                     // onContactListLoaded compares it exactly. The last matching entry wins.
-                    if (lof.getOffenderId().equalsIgnoreCase(lofRequest.getOffenderId())) {
-                        validContact = lof;
+                    if (contact.getOffenderId().equalsIgnoreCase(requestedOffender.getOffenderId())) {
+                        validContact = contact;
                     }
                 }
                 if (validContact != null) {
@@ -742,12 +742,12 @@ public class SnapPreviewController extends BaseController {
             // add-contact dialog. Dismissing the dialog clears inmateRequest so the request is not
             // matched again.
             if (this.inmateRequest != null && showAddedInmate) {
-                LimitedOffender lof = toOffender(this.inmateRequest);
-                if (!isAllowedInmate(lof)) {
-                    ((SnapSendFragment) this.host).showProductUnavailable(lof.firstName + " " + lof.lastName);
+                LimitedOffender addedOffender = toOffender(this.inmateRequest);
+                if (!isAllowedInmate(addedOffender)) {
+                    ((SnapSendFragment) this.host).showProductUnavailable(addedOffender.firstName + " " + addedOffender.lastName);
                 }
                 ((SnapSendFragment) this.host).dismissLoading();
-                ((SnapSendFragment) this.host).showAddContactDialog(lof,  this::onPreviewDismissed);
+                ((SnapSendFragment) this.host).showAddContactDialog(addedOffender,  this::onPreviewDismissed);
                 return;
             }
             return;
