@@ -63,14 +63,14 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
                 // 9828 is the request code reportIssue launches with; returning from that screen
                 // reruns the startup check, with any result code.
                 if (requestCode == 9828) {
-                    ((IntroController) HomeFragment.this.controller).runStartupCheck();
+                    HomeFragment.this.controller.runStartupCheck();
                 }
             }
         };
     }
 
     private void forwardPushScreen(String message) {
-        ((IntroController) this.controller).pushScreen(message);
+        this.controller.pushScreen(message);
     }
 
     /**
@@ -83,7 +83,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
     }
 
     private void navigateBack() {
-        ((IntroController) this.controller).runStartupCheck();
+        this.controller.runStartupCheck();
     }
 
     /**
@@ -108,7 +108,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
             @Override
             public void onDateSelected(DatePicker picker, int year, int month, int dayOfMonth) {
                 dialog.dismiss();
-                ((IntroController) HomeFragment.this.controller).validateDobAndUpdate(year, month, dayOfMonth, name, commonName);
+                HomeFragment.this.controller.validateDobAndUpdate(year, month, dayOfMonth, name, commonName);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
         // target again.
         if (getArguments() != null) {
             String targetScreen = getArguments().getString("extra.push.type");
-            ((IntroController) this.controller).setTargetScreen(targetScreen);
+            this.controller.setTargetScreen(targetScreen);
             getArguments().clear();
         }
         if (getActivity() != null) {
