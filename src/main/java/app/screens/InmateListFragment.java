@@ -41,7 +41,7 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 			// Runs even when the view is null, so the presenter is always told about the currently
 			// selected item.
 			adapter.notifyDataSetChanged();
-			((RelationshipPresenter)controller).onInmateSelected((JPayInmateInfo)adapter.getSelectedItem());
+			controller.onInmateSelected((JPayInmateInfo)adapter.getSelectedItem());
 		}
 	};
 
@@ -137,12 +137,12 @@ public class InmateListFragment extends BaseMvcFragment<RelationshipPresenter> {
 			// When no return screen was passed, falls back to Register; an ordinal outside the
 			// enum range would throw here.
 			moveOverScreen = ScreenId.values()[getArguments().getInt("extra.move.screen.for.result", ScreenId.Register.ordinal())];
-			((RelationshipPresenter)controller).setScreen(moveOverScreen);
+			controller.setScreen(moveOverScreen);
 			String appUserName       = getArguments().getString("username.key");
 			String password          = getArguments().getString("password.key");
 			int    userId            = getArguments().getInt("user.id.key");
 			String snapNsendFilePath = getArguments().getString("snap.n.send.key");
-			((RelationshipPresenter)controller).setRelationshipArgs(assignedList, appUserName, password, userId, snapNsendFilePath);
+			controller.setRelationshipArgs(assignedList, appUserName, password, userId, snapNsendFilePath);
 		}
 		binding.lvInmates.setLayoutManager(new LinearLayoutManager(getActivity()));
 
