@@ -4,7 +4,6 @@ import com.renlatro.jpaymobileapp.common.ui.RecipientPickerDialog;
 import com.renlatro.jpaymobileapp.models.soapobjects.LimitedOffender;
 
 import app.model.InmateCredits;
-import app.presenter.RecurringPaymentPresenter;
 
 /**
  * This class handle the event on offender selection from all recipient list. 
@@ -28,12 +27,12 @@ class OffenderSelectListener implements RecipientPickerDialog.PickerListener {
 
 	@Override
 	public void onItemPicked(InmateCredits currentInmate) {
-		((RecurringPaymentPresenter)outer.controller).setCurrentInmate(currentInmate);
+		outer.controller.setCurrentInmate(currentInmate);
 	}
 
 	@Override
 	public void onOffenderPicked(LimitedOffender offender) {
-		((RecurringPaymentPresenter)outer.controller).setRecurringOffender(offender);
+		outer.controller.setRecurringOffender(offender);
 	}
 
 }
