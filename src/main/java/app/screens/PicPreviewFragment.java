@@ -88,7 +88,7 @@ public class PicPreviewFragment extends BaseMvcFragment<SnsPhotoFragment> {
             // The path may still be null if the argument bundle lacked the key, and it is passed
             // through as is.
             String path = args.getString(PIC_PATH_KEY);
-            ((SnsPhotoFragment)controller).setImageUrl(path);
+            controller.setImageUrl(path);
         }
 
         return view;
@@ -110,7 +110,7 @@ public class PicPreviewFragment extends BaseMvcFragment<SnsPhotoFragment> {
 
     @Override
     protected void onTransitionIn() {
-        ((SnsPhotoFragment)controller).showPhotoIfNeeded();
+        controller.showPhotoIfNeeded();
     }
 
     @Override
