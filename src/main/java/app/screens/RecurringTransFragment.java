@@ -150,7 +150,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
     // ---------- Notifications / Features ----------
     @Override
     protected void onTransitionIn() {
-        ((RecurringPaymentsPresenter) controller).onNotificationsShown();
+        controller.onNotificationsShown();
     }
 
     // ---------- MVP hooks ----------
@@ -166,7 +166,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         if (binding.rcvRecurringTrans.getAdapter().getItemCount() >= maxRecurringAllowed) {
             showMessage(String.format(getString(R.string.new_recurring_show_error_create_new_recurring), maxRecurringAllowed));
         } else {
-            ((RecurringPaymentsPresenter) controller).addPaymentMethod();
+            controller.addPaymentMethod();
         }
 
     }
@@ -204,7 +204,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
             PaymentScheduleRequest obj = (PaymentScheduleRequest) getArguments().getSerializable(argumentKey);
             if (obj != null) {
                 try {
-                    ((RecurringPaymentsPresenter) controller).showPaymentMethod(obj);
+                    controller.showPaymentMethod(obj);
                     displayOverlay();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -310,7 +310,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
 
     private void onDeleteConfirmed(int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((RecurringPaymentsPresenter) controller).deleteRecurringItem(position);
+        controller.deleteRecurringItem(position);
     }
 
     private void onDeleteDialogDismissed(DialogInterface dialog) {
@@ -366,12 +366,12 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         // Both confirm paths call toggleActivation, and the presenter decides the new state from
         // the row at that position.
         dialog.dismiss();
-        ((RecurringPaymentsPresenter) controller).toggleActivation(position);
+        controller.toggleActivation(position);
     }
 
     private void onActivateConfirmed(int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((RecurringPaymentsPresenter) controller).toggleActivation(position);
+        controller.toggleActivation(position);
 
     }
 
@@ -452,7 +452,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         }
         AppUtils.preventDoubleClick(v);
 
-        RecurringPaymentsPresenter mp = (RecurringPaymentsPresenter) controller;
+        RecurringPaymentsPresenter mp = controller;
         mp.goToMainMenu();
 
     }
