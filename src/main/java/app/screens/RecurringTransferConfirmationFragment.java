@@ -86,10 +86,10 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
      * one. The button is then disabled to stop repeat taps.
      */
     private void onConfirmClicked(View view) {
-        if (((RecurringTransactionFragment) this.controller).transaction.installments == 0) {
-            ((RecurringTransactionFragment) this.controller).onSubmitClicked();
+        if (this.controller.transaction.installments == 0) {
+            this.controller.onSubmitClicked();
         } else {
-            ((RecurringTransactionFragment) this.controller).onDeleteClicked();
+            this.controller.onDeleteClicked();
         }
         this.binding.btnSave.setEnabled(false);
         this.binding.btnSave.setBackgroundResource(R.drawable.trans_border_button_cancel_confirmation);
@@ -97,7 +97,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
 
     private void onHomeClicked(View view) {
         AppUtils.hideKeyboard(view);
-        ((RecurringTransactionFragment) this.controller).goToMainMenu();
+        this.controller.goToMainMenu();
     }
 
     private void onSettingsClicked(View view) {
@@ -150,12 +150,12 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
 
     public void navigateToNext() {
         Bundle b = new Bundle();
-        b.putSerializable(dataKey, ((RecurringTransactionFragment) this.controller).transaction);
-        ((RecurringTransactionFragment) this.controller).onBackFromConfirmation(b);
+        b.putSerializable(dataKey, this.controller.transaction);
+        this.controller.onBackFromConfirmation(b);
     }
 
     public void openSupport() {
-        ((RecurringTransactionFragment) this.controller).requestTermsOfUse("Generic");
+        this.controller.requestTermsOfUse("Generic");
     }
 
     @Override
@@ -174,7 +174,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
 
     @Override
     protected void onTransitionIn() {
-        ((RecurringTransactionFragment) this.controller).onNotificationsShown();
+        this.controller.onNotificationsShown();
     }
 
     @Override
@@ -184,11 +184,11 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         RelativeLayout rv = this.binding.getRoot();
         if (getArguments() != null) {
             Serializable recurringPaymentData = getArguments().getSerializable(dataKey);
-            ((RecurringTransactionFragment) this.controller).setTransaction((PaymentScheduleRequest) recurringPaymentData);
-            ((RecurringTransactionFragment) this.controller).openPreview();
+            this.controller.setTransaction((PaymentScheduleRequest) recurringPaymentData);
+            this.controller.openPreview();
             // A nonzero installments count means an existing schedule is being edited, so the edit
             // header is shown.
-            if (((RecurringTransactionFragment) this.controller).transaction.installments != 0) {
+            if (this.controller.transaction.installments != 0) {
                 this.binding.txtRecurringHeaderTitle.setText(getActivity().getString(R.string.edit_recurring_transfers_header_tilte));
             }
         } else {
@@ -218,7 +218,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         if (getActivity() != null) {
             getActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         }
-        ((RecurringTransactionFragment) this.controller).termsPending = true;
+        this.controller.termsPending = true;
         requestFundAccountData();
     }
 
@@ -241,7 +241,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
     }
 
     public void requestFundAccountData() {
-        ((RecurringTransactionFragment) this.controller).requestTermsOfUse("JPayDollars");
+        this.controller.requestTermsOfUse("JPayDollars");
     }
 
     /**
