@@ -304,7 +304,7 @@ public class RecurringTransferFragment
                 if (position >= 1 && categoryRequired)
                     if (Session2.paymentCategories != null) {
                         for (int i = 0, n = Session2.paymentCategories.size(); i < n; i++) {
-                            app.inmate.payment.PaymentCategory paymentCategory = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                            app.inmate.payment.PaymentCategory paymentCategory = Session2.paymentCategories.get(i);
                             if (paymentCategory.inmateId.equalsIgnoreCase(AppState.offenderId)
                                     && paymentCategory.categoryName.equals(categoryAdapter.getItem(position))) {
                                 category = PaymentCategory.fromName(paymentCategory.categoryId);
@@ -788,7 +788,7 @@ public class RecurringTransferFragment
         categoryAdapter.clear();
         if (Session2.paymentCategories != null) {
             for (int i = 0, n = Session2.paymentCategories.size(); i < n; i++) {
-                app.inmate.payment.PaymentCategory item = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                app.inmate.payment.PaymentCategory item = Session2.paymentCategories.get(i);
                 if (item.inmateId.equalsIgnoreCase(AppState.offenderId)) {
                     if (item.categoryName != null)
                         categoryAdapter.add(item.categoryName);
