@@ -73,7 +73,7 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
         int position = this.binding.lvRelationship.getPositionForView(view);
         this.adapter.setSelectedPosition(position);
         this.adapter.notifyDataSetChanged();
-        ((InmateInfoPresenter) this.controller).onPhotoSelected(this.adapter.getSelectedItem());
+        this.controller.onPhotoSelected(this.adapter.getSelectedItem());
     }
 
     /**
@@ -103,7 +103,7 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
 
     @Override
     protected void onTransitionIn() {
-        ((InmateInfoPresenter) this.controller).showPhotos();
+        this.controller.showPhotos();
     }
 
     // Menu entry: tag, target screen, fragment and three boolean flags
@@ -126,7 +126,7 @@ public class RelationshipFragment extends BaseMvcFragment<InmateInfoPresenter> {
             // being the same when the value is read.
             ScreenId nextScreen = args.containsKey("extra.move.screen.for.result")
                     ? ScreenId.values()[args.getInt("extra.move.screen.for.result")] : null;
-            ((InmateInfoPresenter) this.controller).setInmateData((JPayInmateInfo) args.getParcelable("key.selected.inmate"), args.getStringArrayList("key.relation.ship"), name, phone, postalCode, nextScreen, tempId);
+            this.controller.setInmateData((JPayInmateInfo) args.getParcelable("key.selected.inmate"), args.getStringArrayList("key.relation.ship"), name, phone, postalCode, nextScreen, tempId);
         }
         bindCoordinatorLayout(rv);
         return rv;
