@@ -40,7 +40,7 @@ public class SnsFilterFragment extends BaseMvcFragment<FilterPresenter> {
 	private SnsFilterAdapter.FilterSelectListener adapterListener = new SnsFilterAdapter.FilterSelectListener() {
 		@Override
 		public void onFilterSelected(Filters.FilterType type, int id, String name) {
-			((FilterPresenter)controller).applyFilter(type, firebaseAnalytics, id, name);
+			controller.applyFilter(type, firebaseAnalytics, id, name);
 		}
 	};
 
