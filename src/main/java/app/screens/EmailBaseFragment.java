@@ -88,7 +88,7 @@ public abstract class EmailBaseFragment<C extends NotificationScreen> extends No
         if (getActivity() != null) {
             ViewGroup footer = findFooter(v);
             View result = LayoutInflater.from(getActivity()).inflate(resource, null);
-            footer.addView(result, new FrameLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.actionbar_compat_height)));
+            footer.addView(result, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.actionbar_compat_height)));
             return result;
         }
         try {
