@@ -150,7 +150,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
             this.binding.versionNumber.setText(getString(R.string.slide_menu_version) + " " + this.appVersion);
             // The fullscreen call is made only on SDK 35 and above, and it assumes the host is a
             // JPayMainActivity.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 ((JPayMainActivity) getActivity()).setFullscreen();
             }
         }
