@@ -802,7 +802,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 		bindCoordinatorLayout(view);
 
 		// On API 35 and above the activity applies edge-to-edge insets for this screen.
-		if (Build.VERSION.SDK_INT >= 35)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
 			((JPayMainActivity) getBaseActivity()).setFullscreen();
 
 		return view;
