@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -129,11 +130,11 @@ public class NewAccountFragment extends BaseMvcFragment<RegisterPresenter> {
                 NewAccountFragment.this.openPaymentTerms();
             }
         };
-        // The flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+        // With Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not
         // extend the link. For example, a phrase found at index 12 with length 16 covers
         // characters 12 to 27.
-        ssPayment.setSpan(condetionPayment, textPayment.indexOf(condetionTextTypePayment), textPayment.indexOf(condetionTextTypePayment) + String.valueOf(condetionTextTypePayment).length(), 33);
-        ssPayment.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.jpay_dark_blue)), textPayment.indexOf(condetionTextTypePayment), textPayment.indexOf(condetionTextTypePayment) + String.valueOf(condetionTextTypePayment).length(), 33);
+        ssPayment.setSpan(condetionPayment, textPayment.indexOf(condetionTextTypePayment), textPayment.indexOf(condetionTextTypePayment) + String.valueOf(condetionTextTypePayment).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssPayment.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.jpay_dark_blue)), textPayment.indexOf(condetionTextTypePayment), textPayment.indexOf(condetionTextTypePayment) + String.valueOf(condetionTextTypePayment).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.paymentTermsText.setText(ssPayment);
         // Without LinkMovementMethod, the ClickableSpan gets no clicks.
         this.binding.paymentTermsText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -147,8 +148,8 @@ public class NewAccountFragment extends BaseMvcFragment<RegisterPresenter> {
                 NewAccountFragment.this.openGeneralTerms();
             }
         };
-        ssGeneral.setSpan(conditionGeneral, textGeneral.indexOf(condetionTextTypeGeneral), textGeneral.indexOf(condetionTextTypeGeneral) + String.valueOf(condetionTextTypeGeneral).length(), 33);
-        ssGeneral.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.jpay_dark_blue)), textGeneral.indexOf(condetionTextTypeGeneral), textGeneral.indexOf(condetionTextTypeGeneral) + String.valueOf(condetionTextTypeGeneral).length(), 33);
+        ssGeneral.setSpan(conditionGeneral, textGeneral.indexOf(condetionTextTypeGeneral), textGeneral.indexOf(condetionTextTypeGeneral) + String.valueOf(condetionTextTypeGeneral).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssGeneral.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.jpay_dark_blue)), textGeneral.indexOf(condetionTextTypeGeneral), textGeneral.indexOf(condetionTextTypeGeneral) + String.valueOf(condetionTextTypeGeneral).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.generalTermsText.setText(ssGeneral);
         this.binding.generalTermsText.setMovementMethod(LinkMovementMethod.getInstance());
     }
