@@ -3,6 +3,7 @@ package app.screens;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -464,7 +465,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
     private void buildItemPopupMenu(View view,
                                     PaymentSchedule item,
                                     int position) {
-        PopupMenu popupMenu = new PopupMenu(view.getContext(), view, 5);
+        PopupMenu popupMenu = new PopupMenu(view.getContext(), view, Gravity.RIGHT);
         popupMenu.getMenuInflater().inflate(R.menu.popup_recurring_trans_menu, popupMenu.getMenu());
 
         MenuItem activateRecurring = popupMenu.getMenu().findItem(R.id.activate_recurring_trans);
