@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -45,13 +46,13 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         // The fund account row is shown only for the trust account type; the comparison is with a
         // localized string resource.
         if (!transfer.payerName.equals(getActivity().getString(R.string.new_recurring_fund_account_type_trust_account))) {
-            this.binding.linearFundAccountType.setVisibility(8);
+            this.binding.linearFundAccountType.setVisibility(View.GONE);
         } else {
             this.binding.tvFund.setText(transfer.payerName);
         }
         // "NONE" marks the absence of a payment category, and the row is hidden.
         if (transfer.payeeName.equals("NONE")) {
-            this.binding.linearPaymentCategory.setVisibility(8);
+            this.binding.linearPaymentCategory.setVisibility(View.GONE);
         } else {
             this.binding.tvCategory.setText(transfer.payeeName);
         }
@@ -59,15 +60,15 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         if (!AppUtils.isNullOrEmpty(transfer.restitutionCaseNo) && transfer.payeeName.equals(getActivity().getString(R.string.offender_restitution))) {
             this.binding.tvCaseNumber.setText(transfer.restitutionCaseNo);
         } else {
-            this.binding.linearCaseNumber.setVisibility(8);
+            this.binding.linearCaseNumber.setVisibility(View.GONE);
         }
         if (AppUtils.isNullOrEmpty(transfer.memo)) {
-            this.binding.tvInmateFacility.setVisibility(8);
+            this.binding.tvInmateFacility.setVisibility(View.GONE);
         } else {
             this.binding.tvInmateFacility.setText(transfer.memo);
         }
         if (AppUtils.isNullOrEmpty(transfer.accountNumber)) {
-            this.binding.tvInmateId.setVisibility(8);
+            this.binding.tvInmateId.setVisibility(View.GONE);
         } else {
             this.binding.tvInmateId.setText(transfer.accountNumber);
         }
@@ -139,11 +140,11 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
             }
         };
         // The spans are placed at the resource substrings inside the text; if a substring is
-        // missing, indexOf returns -1 and setSpan throws. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        ssb.setSpan(linkSpan, textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), 33);
-        ssb.setSpan(mobileSpan, textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), 33);
+        // missing, indexOf returns -1 and setSpan throws.
+        ssb.setSpan(linkSpan, textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(mobileSpan, textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.tvPolicy.setText(ssb);
         this.binding.tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -267,11 +268,11 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         this.binding.tvRepeat.setText(WS_Enums.eRecurringIntervalType.toStringNew(data.interval));
         // The category is shown only when limit is positive, and its text comes from note.
         if (data.limit <= 0) {
-            this.binding.tvTransferCategory.setVisibility(8);
-            this.binding.tvTransferCategoryName.setVisibility(8);
+            this.binding.tvTransferCategory.setVisibility(View.GONE);
+            this.binding.tvTransferCategoryName.setVisibility(View.GONE);
         } else {
-            this.binding.tvTransferCategory.setVisibility(0);
-            this.binding.tvTransferCategoryName.setVisibility(0);
+            this.binding.tvTransferCategory.setVisibility(View.VISIBLE);
+            this.binding.tvTransferCategoryName.setVisibility(View.VISIBLE);
             this.binding.tvTransferCategory.setText(data.note);
         }
         // For example, 5.5f is shown as "$5.50"; US locale keeps the decimal point regardless of
