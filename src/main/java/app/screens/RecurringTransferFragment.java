@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -714,11 +715,11 @@ public class RecurringTransferFragment
         cardLauncher = new ActivityResultDispatcher(launcher) {
             @Override
             protected void onResult(Intent intent, int requestCode, int resultCode) {
-                // Request code 9999 matches the launch in onAddPaymentMethod, and -1 is
+                // Request code 9999 matches the launch in onAddPaymentMethod, and the result is
                 // Activity.RESULT_OK. The card from the result is stored and the method list is
                 // reloaded for the selected contact's agency. This reads Session2.userProfile
                 // without a null check, so a profile must be loaded before a card is added.
-                if (requestCode == 9999 && resultCode == -1 && intent != null) {
+                if (requestCode == 9999 && resultCode == Activity.RESULT_OK && intent != null) {
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
                         setNewCard((LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card"));
@@ -729,7 +730,7 @@ public class RecurringTransferFragment
                 }
                 // This also stores the returned card straight into the static field, under the
                 // same code and result conditions.
-                if (intent != null && requestCode == 9999 && resultCode == -1) {
+                if (intent != null && requestCode == 9999 && resultCode == Activity.RESULT_OK) {
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
                         newCard = (LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card");
