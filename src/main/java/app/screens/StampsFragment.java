@@ -271,7 +271,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
         bindCoordinatorLayout(view);
 
         // On SDK 35 and above the activity adds a top margin to this view.
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ((JPayMainActivity) getActivity()).setFullscreen();
         }
 
