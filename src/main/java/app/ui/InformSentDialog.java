@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowMetrics;
@@ -94,7 +95,7 @@ public class InformSentDialog extends DialogFragment {
         // The dialog takes 80 percent of the width, e.g. 1080 pixels gives 864.
         float newWidth = screenWidth * paddingPercent;
         getDialog().getWindow().setLayout((int) newWidth, getDialog().getWindow().getAttributes().height);
-        // 17 is the Gravity.CENTER value, so the window is centred.
-        getDialog().getWindow().setGravity(17);
+        // The window is centred.
+        getDialog().getWindow().setGravity(Gravity.CENTER);
     }
 }
