@@ -704,8 +704,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		LayoutInflater lf = inflater;
-		View view = lf.inflate(R.layout.activity_mailbox, container, false);
+		View view = inflater.inflate(R.layout.activity_mailbox, container, false);
 		// inbox extras
 		if (getArguments() != null)
 			this.inbox = getArguments().getBoolean("key.mailbox.extra.inbox");
