@@ -379,11 +379,11 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 		// The query is stored so the detail screen can see which search it was opened from.
 		Session2.lastSearchQuery = controller.getSearchQuery();
 
-		Object obj = adapter.getItem(position);
-		if (obj instanceof JPayUserEmailInbox) {
-			openMailDetail((JPayUserEmailInbox) obj);
-		} else if (obj instanceof JPayUserEmailSentMail) {
-			openMailDetail((JPayUserEmailSentMail) obj);
+		Object item = adapter.getItem(position);
+		if (item instanceof JPayUserEmailInbox) {
+			openMailDetail((JPayUserEmailInbox) item);
+		} else if (item instanceof JPayUserEmailSentMail) {
+			openMailDetail((JPayUserEmailSentMail) item);
 		} else {
 			showMessage(getString(R.string.generic_ws_err_no_report));
 		}
@@ -683,11 +683,11 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 			return null;
 		else {
 			// Returns the adapter's last item, which must be a MailItem or the cast fails.
-			Object obj = adapter.getLastItem();
-			if (obj == null)
+			Object item = adapter.getLastItem();
+			if (item == null)
 				return null;
 			else
-				return (MailItem) obj;
+				return (MailItem) item;
 		}
 	}
 
@@ -757,17 +757,17 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 			public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
 				int selected = listView.getCheckedItemCount();
 				mode.setTitle(String.format(getString(R.string.emails_selected), selected));
-				Object obj = adapter.getItem(position);
+				Object item = adapter.getItem(position);
 				// An unknown item type is recorded with id 0 after the error is shown.
-				long idx = 0L;
-				if (obj instanceof JPayUserEmailInbox) {
-					idx = ((JPayUserEmailInbox) obj).getUniqueId();
-				} else if (obj instanceof JPayUserEmailSentMail) {
-					idx = ((JPayUserEmailSentMail) obj).getUniqueId();
+				long uniqueId = 0L;
+				if (item instanceof JPayUserEmailInbox) {
+					uniqueId = ((JPayUserEmailInbox) item).getUniqueId();
+				} else if (item instanceof JPayUserEmailSentMail) {
+					uniqueId = ((JPayUserEmailSentMail) item).getUniqueId();
 				} else {
 					showMessage(getString(R.string.generic_ws_err_no_report));
 				}
-				adapter.setChecked(position, idx, checked);
+				adapter.setChecked(position, uniqueId, checked);
 			}
 
 			@Override
@@ -847,10 +847,10 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	}
 
 	@Override
-	public void onCreateMenu(Menu m, MenuInflater mi) {
+	public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
 		if (getBaseActivity() == null)
 			return;
-		RelativeLayout a = (RelativeLayout) getBaseActivity().getLayoutInflater().inflate(R.layout.mailbox_actionbar_menu,
+		RelativeLayout menuView = (RelativeLayout) getBaseActivity().getLayoutInflater().inflate(R.layout.mailbox_actionbar_menu,
 				null);
 		// show actionbar
 
@@ -858,14 +858,14 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 			ActionBar actionbar = ((JPayMainActivity) getBaseActivity()).getSupportActionBar();
 			actionbar.setDisplayShowCustomEnabled(true);
 			// inflate this menu into actionbar
-			actionbar.setCustomView(a);
+			actionbar.setCustomView(menuView);
 			// Add action bar button click listenter
-			a.findViewById(R.id.menu_home).setOnClickListener((v -> onHomeClick(v)));
-			a.findViewById(R.id.menu_email).setOnClickListener((v -> onEmailClick(v)));
-			a.findViewById(R.id.menu_setting).setOnClickListener((v -> onSettingClick(v)));
+			menuView.findViewById(R.id.menu_home).setOnClickListener((v -> onHomeClick(v)));
+			menuView.findViewById(R.id.menu_email).setOnClickListener((v -> onEmailClick(v)));
+			menuView.findViewById(R.id.menu_setting).setOnClickListener((v -> onSettingClick(v)));
 			// Find search view
-			searchView = (JPaySearchView) a.findViewById(R.id.jp_searchview);
-			a.findViewById(R.id.menu_search_email).setOnClickListener(v -> onSearchClick(a, v));
+			searchView = (JPaySearchView) menuView.findViewById(R.id.jp_searchview);
+			menuView.findViewById(R.id.menu_search_email).setOnClickListener(v -> onSearchClick(menuView, v));
 			searchView.setJPSearchViewListener(new JPaySearchView.SearchListener() {
 				@Override
 				public void onSearch(String query) {
@@ -886,11 +886,11 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 						playRotateOnce();
 						reloadMailbox();
 					} else {
-						setToolbarInsets(a, 45, 45);
+						setToolbarInsets(menuView, 45, 45);
 					}
 				}
 			});
-			bindMenuView(a);
+			bindMenuView(menuView);
 		}
 	}
 
