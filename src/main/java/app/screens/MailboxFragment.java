@@ -79,7 +79,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	private boolean loading = false;
 	private CheckableListAdapter adapter = null;
 
-	private AlertDialog alertDialog4;
+	private AlertDialog connectionLostDialog;
 
 	private SwipeRefreshLayout swipeRefresh = null;
 
@@ -218,19 +218,19 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 
 	private void onConnectionDialogConfirmed(boolean msg, DialogInterface dialog, int id) {
 		if (msg) {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 			onConnectionRetry();
 		} else {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 		}
 	}
 
 	private void onConnectionDialogAccepted(boolean msg, DialogInterface dialog, int id) {
 		if (msg) {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 			onConnectionRetry();
 		} else {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 		}
 	}
 
@@ -601,15 +601,15 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	 * Both variants cancel on "yes" and call handleConnectionLost only when msg is true.
 	 */
 	public void showLostConnectionDialog(boolean msg) {
-		if (alertDialog4 == null) {
-			alertDialog4 = new AlertDialog.Builder(getContext())
+		if (connectionLostDialog == null) {
+			connectionLostDialog = new AlertDialog.Builder(getContext())
 					.setMessage(getContext().getString(R.string.lost_internet_connection_message)).setCancelable(false)
 					.setPositiveButton(android.R.string.yes, (dialog, id) -> onConnectionDialogConfirmed(msg, dialog, id))
 					.show();
 		} else {
-			alertDialog4.dismiss();
-			alertDialog4 = null;
-			alertDialog4 = new AlertDialog.Builder(getContext())
+			connectionLostDialog.dismiss();
+			connectionLostDialog = null;
+			connectionLostDialog = new AlertDialog.Builder(getContext())
 					.setMessage(getContext().getString(R.string.lost_internet_connection_message)).setCancelable(false)
 					.setPositiveButton(android.R.string.yes, (dialog, id) -> onConnectionDialogAccepted(msg, dialog, id))
 					.show();
@@ -819,8 +819,8 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 		// window.
 		if (deleteDialog != null)
 			deleteDialog.dismiss();
-		if (alertDialog4 != null)
-			alertDialog4.dismiss();
+		if (connectionLostDialog != null)
+			connectionLostDialog.dismiss();
 		super.onDestroyView();
 	}
 
