@@ -453,8 +453,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         }
         AppUtils.preventDoubleClick(v);
 
-        RecurringPaymentsPresenter mp = controller;
-        mp.goToMainMenu();
+        controller.goToMainMenu();
 
     }
 
