@@ -202,10 +202,10 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         // was created. The presenter is handed the request and the saved overlay is shown.
         // onDestroyView clears the arguments so this does not repeat when the view is rebuilt.
         if (getArguments() != null) {
-            PaymentScheduleRequest obj = (PaymentScheduleRequest) getArguments().getSerializable(argumentKey);
-            if (obj != null) {
+            PaymentScheduleRequest savedRequest = (PaymentScheduleRequest) getArguments().getSerializable(argumentKey);
+            if (savedRequest != null) {
                 try {
-                    controller.showPaymentMethod(obj);
+                    controller.showPaymentMethod(savedRequest);
                     displayOverlay();
                 } catch (Exception e) {
                     e.printStackTrace();
