@@ -96,9 +96,9 @@ public class InmateLookupFragment extends BaseMvcFragment<InmateSearchPresenter>
         binding.searchButton.setEnabled(enabled);
     }
 
-    private void setSummaryText(String s1, String s2) {
-        binding.resultsName.setText(s1);
-        binding.resultsDetail.setText(s2);
+    private void setSummaryText(String name, String detail) {
+        binding.resultsName.setText(name);
+        binding.resultsDetail.setText(detail);
     }
 
     private void onSearchClick(View view) {
