@@ -391,7 +391,7 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
     /**
      * Returns early if the fragment is detached, because the purchase dialog needs an activity.
      */
-    private void onStampsOkClick(StampsNeededDialog dialog, int stampsNeeded, View v2) {
+    private void onStampsOkClick(StampsNeededDialog dialog, int stampsNeeded, View view) {
         if (getActivity() == null) {
             return;
         }
