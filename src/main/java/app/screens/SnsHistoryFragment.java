@@ -218,14 +218,14 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
         historyAdapter.notifyDataSetChanged();
     }
 
-    private void onDeleteFinished(ArrayList<SelectedItem> mailItem2s) {
-        for (int i =0; i< mailItem2s.size(); i++) {
-            historyAdapter.removeItem(mailItem2s.get(i).position);
+    private void onDeleteFinished(ArrayList<SelectedItem> deletedItems) {
+        for (int i =0; i< deletedItems.size(); i++) {
+            historyAdapter.removeItem(deletedItems.get(i).position);
         }
         // Fewer removed than selected means some deletes failed; e.g. 5 selected and 3 removed
         // reports 2.
-        if (mailItem2s.size() < controller.getSelectedCount()) {
-            showMessage(String.format(getString(R.string.delete_sns_error_message), controller.getSelectedCount() - mailItem2s.size()));
+        if (deletedItems.size() < controller.getSelectedCount()) {
+            showMessage(String.format(getString(R.string.delete_sns_error_message), controller.getSelectedCount() - deletedItems.size()));
             controller.deselectAll();
         } else {
             controller.clearSelectedPictures();
@@ -338,8 +338,8 @@ public class SnsHistoryFragment extends NotificationMenuFragment<EmailListContro
         AppUtils.runOnUiThread(() -> deselectItems(items));
     }
 
-    public void postDeleteFinished (ArrayList<SelectedItem> mailItem2s) {
-        AppUtils.runOnUiThread(() -> onDeleteFinished(mailItem2s));
+    public void postDeleteFinished (ArrayList<SelectedItem> deletedItems) {
+        AppUtils.runOnUiThread(() -> onDeleteFinished(deletedItems));
     }
 
     public void postStartRefreshing() {
