@@ -63,9 +63,9 @@ public class EmailDetailFragment extends EmailBaseFragment<EmailDetailPresenter>
         } else {
             b.putParcelable("key.extra.email.item", (JPayUserEmailSentMail) email);
         }
-        EmailDetailFragment f = new EmailDetailFragment();
-        f.setArguments(b);
-        return f;
+        EmailDetailFragment fragment = new EmailDetailFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override
