@@ -332,9 +332,9 @@ public class MainMenuFragment extends NotificationMenuFragment<HomePresenter> {
         RelativeLayout parentLayout = (RelativeLayout) getActivity().getLayoutInflater().inflate(
                 R.layout.mainmenu_actionbar_menu_notification, null);
 
-        ActionBar a = ((JPayMainActivity) getActivity()).getSupportActionBar();
-        a.setDisplayShowCustomEnabled(true);
-        a.setCustomView(parentLayout);
+        ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(parentLayout);
 
         parentLayout.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClick(v));
         parentLayout.findViewById(R.id.menu_setting).setOnClickListener(v -> onSettingsClick(v));
