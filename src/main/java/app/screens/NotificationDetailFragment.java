@@ -174,15 +174,15 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
 
     public static NotificationDetailFragment newInstance(JPayNotification notification) {
 
-        NotificationDetailFragment f = new NotificationDetailFragment();
+        NotificationDetailFragment fragment = new NotificationDetailFragment();
         // With a null notification no arguments are set, so onCreateView never hands a
         // notification to the controller.
-        if(notification == null) return f;
+        if(notification == null) return fragment;
 
         Bundle args = new Bundle();
         args.putParcelable("notification.key", notification);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -252,9 +252,9 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
         RelativeLayout parentLayout = (RelativeLayout) getActivity().getLayoutInflater().inflate(
                 R.layout.notification_actionbar_menu, null);
 
-        ActionBar a = ((JBaseMVCVMActivity)getActivity()).getSupportActionBar();
-        a.setDisplayShowCustomEnabled(true);
-        a.setCustomView(parentLayout);
+        ActionBar actionBar = ((JBaseMVCVMActivity)getActivity()).getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(parentLayout);
 
         parentLayout.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClick(v));
 
