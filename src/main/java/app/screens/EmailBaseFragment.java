@@ -41,16 +41,16 @@ public abstract class EmailBaseFragment<C extends NotificationScreen> extends No
     /**
      * Static accessors let FolderSpinnerListener read and clear private state.
      */
-    static boolean shouldNavigate(EmailBaseFragment frg) {
-        return frg.navigateOnSelection;
+    static boolean shouldNavigate(EmailBaseFragment fragment) {
+        return fragment.navigateOnSelection;
     }
 
-    static List getFolderNames(EmailBaseFragment frg) {
-        return frg.folderNames;
+    static List getFolderNames(EmailBaseFragment fragment) {
+        return fragment.folderNames;
     }
 
-    static void setNavigateOnSelection(EmailBaseFragment frg, boolean newValue) {
-        frg.navigateOnSelection = newValue;
+    static void setNavigateOnSelection(EmailBaseFragment fragment, boolean newValue) {
+        fragment.navigateOnSelection = newValue;
     }
 
     private FrameLayout findFooter(View view) {
