@@ -1542,87 +1542,87 @@ public class RecurringTransferFragment
      * Package-level static accessors give code outside this class read and write access to the
      * private form state.
      */
-    static NewRecurringTransBinding getBinding(RecurringTransferFragment r) {
-        return r.binding;
+    static NewRecurringTransBinding getBinding(RecurringTransferFragment fragment) {
+        return fragment.binding;
     }
 
-    static StyledSpinnerAdapter getCategoryAdapter(RecurringTransferFragment r) {
-        return r.categoryAdapter;
+    static StyledSpinnerAdapter getCategoryAdapter(RecurringTransferFragment fragment) {
+        return fragment.categoryAdapter;
     }
 
-    static StyledSpinnerAdapter getTypeAdapter(RecurringTransferFragment r) {
-        return r.typeAdapter;
+    static StyledSpinnerAdapter getTypeAdapter(RecurringTransferFragment fragment) {
+        return fragment.typeAdapter;
     }
 
-    static StyledSpinnerAdapter getTransferAdapter(RecurringTransferFragment r) {
-        return r.transferAdapter;
+    static StyledSpinnerAdapter getTransferAdapter(RecurringTransferFragment fragment) {
+        return fragment.transferAdapter;
     }
 
-    static List getTransferTypes(RecurringTransferFragment r) {
-        return r.transferTypes;
+    static List getTransferTypes(RecurringTransferFragment fragment) {
+        return fragment.transferTypes;
     }
 
-    static List getPaymentTypes(RecurringTransferFragment r) {
-        return r.paymentTypes;
+    static List getPaymentTypes(RecurringTransferFragment fragment) {
+        return fragment.paymentTypes;
     }
 
-    static PaymentCategory getSelectedCategory(RecurringTransferFragment r) {
-        return r.category;
+    static PaymentCategory getSelectedCategory(RecurringTransferFragment fragment) {
+        return fragment.category;
     }
 
-    static boolean isTransferEnabled(RecurringTransferFragment r) {
-        return r.transferEnabled;
+    static boolean isTransferEnabled(RecurringTransferFragment fragment) {
+        return fragment.transferEnabled;
     }
 
-    static boolean isCategoryRequired(RecurringTransferFragment r) {
-        return r.categoryRequired;
+    static boolean isCategoryRequired(RecurringTransferFragment fragment) {
+        return fragment.categoryRequired;
     }
 
-    static void setCategory(RecurringTransferFragment r, PaymentCategory category) {
-        r.category = category;
+    static void setCategory(RecurringTransferFragment fragment, PaymentCategory category) {
+        fragment.category = category;
     }
 
-    static void refreshRestitution(RecurringTransferFragment r) {
-        r.scheduleRestitutionUpdate();
+    static void refreshRestitution(RecurringTransferFragment fragment) {
+        fragment.scheduleRestitutionUpdate();
     }
 
-    static void setTransferId(RecurringTransferFragment r, long id) {
-        r.transferId = id;
+    static void setTransferId(RecurringTransferFragment fragment, long id) {
+        fragment.transferId = id;
     }
 
-    static void setTransferCategory(RecurringTransferFragment r, String category) {
-        r.transferCategory = category;
+    static void setTransferCategory(RecurringTransferFragment fragment, String category) {
+        fragment.transferCategory = category;
     }
 
-    static void setPaymentType(RecurringTransferFragment r, String paymentType) {
-        r.paymentType = paymentType;
+    static void setPaymentType(RecurringTransferFragment fragment, String paymentType) {
+        fragment.paymentType = paymentType;
     }
 
-    static InmateListDialog getCredentialsDialog(RecurringTransferFragment r) {
-        return r.credentialsDialog;
+    static InmateListDialog getCredentialsDialog(RecurringTransferFragment fragment) {
+        return fragment.credentialsDialog;
     }
 
-    static void setCredentialsDialog(RecurringTransferFragment r, InmateListDialog dialog) {
-        r.credentialsDialog = dialog;
+    static void setCredentialsDialog(RecurringTransferFragment fragment, InmateListDialog dialog) {
+        fragment.credentialsDialog = dialog;
     }
 
-    static InmateSearchDialog getLoginDialog(RecurringTransferFragment r) {
-        return r.loginDialog;
+    static InmateSearchDialog getLoginDialog(RecurringTransferFragment fragment) {
+        return fragment.loginDialog;
     }
 
-    static void setLoginDialog(RecurringTransferFragment r, InmateSearchDialog dialog) {
-        r.loginDialog = dialog;
+    static void setLoginDialog(RecurringTransferFragment fragment, InmateSearchDialog dialog) {
+        fragment.loginDialog = dialog;
     }
 
-    static CashAdvanceFeeDialog getCardDialog(RecurringTransferFragment r) {
-        return r.cardDialog;
+    static CashAdvanceFeeDialog getCardDialog(RecurringTransferFragment fragment) {
+        return fragment.cardDialog;
     }
 
-    static void setCardDialog(RecurringTransferFragment r, CashAdvanceFeeDialog cardDialog) {
-        r.cardDialog = cardDialog;
+    static void setCardDialog(RecurringTransferFragment fragment, CashAdvanceFeeDialog cardDialog) {
+        fragment.cardDialog = cardDialog;
     }
 
-    static void setMessage(RecurringTransferFragment r, String message) {
-        r.message = message;
+    static void setMessage(RecurringTransferFragment fragment, String message) {
+        fragment.message = message;
     }
 }
