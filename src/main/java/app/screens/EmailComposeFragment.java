@@ -72,7 +72,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     private BuyStampsDialog inmateDialog;
     private InmateSearchDialog loginDialog;
     private StampsNeededDialog stampsNeededDialog;
-    private AlertDialog alertDialog3, dialog;
+    private AlertDialog forbiddenDialog, dialog;
     private AttachmentConfirmDialog attachmentDialog, secondaryDialog;
     private boolean notInMailListShowing = false;
     private boolean isDraft, isReply;
@@ -772,7 +772,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
         // Skipped while the forbidden-recipient dialog is showing, so the two restriction dialogs
         // never stack.
-        if (alertDialog3 != null && alertDialog3.isShowing()) {
+        if (forbiddenDialog != null && forbiddenDialog.isShowing()) {
             return;
         }
 
@@ -823,7 +823,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             return;
         }
 
-        if (alertDialog3 != null && alertDialog3.isShowing()) {
+        if (forbiddenDialog != null && forbiddenDialog.isShowing()) {
             return;
         }
 
@@ -1442,10 +1442,10 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                 .setPositiveButton(getString(R.string.ok), (d, i) -> onForbiddenOk(draft, d, i));
         // The forbidden dialog is rebuilt whenever it is not showing, so its OK handler always
         // receives the current draft.
-        if (alertDialog3 == null || !alertDialog3.isShowing()) {
-            alertDialog3 = builder.create();
+        if (forbiddenDialog == null || !forbiddenDialog.isShowing()) {
+            forbiddenDialog = builder.create();
         }
-        alertDialog3.show();
+        forbiddenDialog.show();
     }
 
     private void onForbiddenOk(final LetterRecord draft, DialogInterface d, int i) {
@@ -1650,8 +1650,8 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             dialog.dismiss();
         }
 
-        if (alertDialog3 != null) {
-            alertDialog3.dismiss();
+        if (forbiddenDialog != null) {
+            forbiddenDialog.dismiss();
         }
 
         if (inmateDialog != null) {
