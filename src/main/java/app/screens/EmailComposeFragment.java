@@ -1012,7 +1012,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             int facilityId,
             String emailText,
             boolean isPrepaid,
-            int maxAttachments2) {
+            int maxAttachments) {
 
         Intent intent = new Intent(getActivity(), AttachmentViewActivity.class);
         Bundle bundle = new Bundle();
@@ -1021,7 +1021,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         bundle.putInt("attachment.selected.inmate.facility.id", facilityId);
         bundle.putString("attachment.current.email.message", emailText);
         bundle.putBoolean("attachment.is.prepaid.checked", isPrepaid);
-        bundle.putInt("attachment.max.attachment", maxAttachments2);
+        bundle.putInt("attachment.max.attachment", maxAttachments);
         bundle.putString("attachment.selected.inmate.fullname.id", inmateFullName);
 
         intent.putExtras(bundle);
