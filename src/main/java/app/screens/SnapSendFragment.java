@@ -77,7 +77,7 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
      * and it is passed as is to the controller on send.
      */
     public int selectedPosition = -1;
-    private AlertDialog alertDialog2;
+    private AlertDialog alertDialog;
 
     public InmateSearchDialog loginDialog;
     private LearnMoreDialog learnMoreDialog;
@@ -161,8 +161,8 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
         if (loginDialog != null && loginDialog.isShowing()) {
             loginDialog.dismiss();
         }
-        if (alertDialog2 != null && alertDialog2.isShowing()) {
-            alertDialog2.dismiss();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
         if (popupDialog != null && popupDialog.isShowing()) {
             popupDialog.dismiss();
@@ -453,12 +453,12 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
         b.setItems(items, (dialogInterface, which) -> onCategorySelected(categories, dialogInterface, which));
 
         // Replace any dialog that was already created
-        if (alertDialog2 != null && alertDialog2.isShowing()) {
-            alertDialog2.dismiss();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
         }
-        alertDialog2 = b.create();
+        alertDialog = b.create();
 
-        alertDialog2.show();
+        alertDialog.show();
 
         dismissLoading();
     }
@@ -570,16 +570,16 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
     public void showSendUnavailable() {
         // The dialog is rebuilt unless one is showing, so a dialog made earlier for the sticker
         // categories is never shown again with this message.
-        if (alertDialog2 == null || !alertDialog2.isShowing()) {
+        if (alertDialog == null || !alertDialog.isShowing()) {
             AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
             b.setMessage(getString(R.string.sns_unavailable_send)).setCancelable(false)
                     .setOnCancelListener(DialogInterface::dismiss).setNegativeButton(getString(R.string.OK), this::onUnavailableOk);
 
-            alertDialog2 = b.create();
+            alertDialog = b.create();
         }
-        if (!alertDialog2.isShowing()) {
-            alertDialog2.setMessage(getString(R.string.sns_unavailable_send));
-            alertDialog2.show();
+        if (!alertDialog.isShowing()) {
+            alertDialog.setMessage(getString(R.string.sns_unavailable_send));
+            alertDialog.show();
         }
     }
 
