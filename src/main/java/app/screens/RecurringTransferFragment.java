@@ -779,8 +779,8 @@ public class RecurringTransferFragment
         try {
             binding.paymentMethodSpinner
                     .setCards(billingProviderType, addons);
-        } catch (Exception e2) {
-            Logger.logException(e2);
+        } catch (Exception e) {
+            Logger.logException(e);
             showMessage(getString(R.string.generic_ws_err_no_report));
         }
     }
