@@ -124,13 +124,13 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // The earliest selectable date is 115 years before now. For example, in 2030 that is 1915.
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) -115);
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar maxCalendar = Calendar.getInstance();
         // The latest selectable date is 18 years before now, so the picker cannot reach a younger
         // age.
-        calendar2.set(Calendar.YEAR, calendar2.get(Calendar.YEAR) -18);
+        maxCalendar.set(Calendar.YEAR, maxCalendar.get(Calendar.YEAR) -18);
 
         dlg.getDatePicker().setMinDate(calendar.getTimeInMillis());
-        dlg.getDatePicker().setMaxDate(calendar2.getTimeInMillis());
+        dlg.getDatePicker().setMaxDate(maxCalendar.getTimeInMillis());
 
         // The Cancel button goes to the listener's onCancelled. Without it, the non-cancelable
         // dialog would give no cancel signal.
