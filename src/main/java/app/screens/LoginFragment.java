@@ -126,11 +126,11 @@ public class LoginFragment extends MenuEntryProvider<BiometricLoginFragment> {
     private void addEmailWatcher(String registeredEmail) {
         TextWatcher emailWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Compares on every keystroke, so the option reappears as soon as the full
                 // registered email is typed again.
                 boolean sameEmail = charSequence.toString().equalsIgnoreCase(registeredEmail);
