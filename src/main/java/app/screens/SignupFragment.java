@@ -792,11 +792,11 @@ public class SignupFragment extends MenuEntryProvider<RegisterPresenter2> {
      * minDate limits the earliest date that can be picked.
      */
     public void showDobPicker(String minDate) {
-        DatePickerFragment d = DatePickerFragment.newInstance(minDate);
-        d.show(getActivity().getSupportFragmentManager().beginTransaction(), "DOB");
+        DatePickerFragment datePicker = DatePickerFragment.newInstance(minDate);
+        datePicker.show(getActivity().getSupportFragmentManager().beginTransaction(), "DOB");
         // The listener is attached after show(). Picker callbacks arrive later, through user
         // interaction.
-        d.setListener(new DatePickerFragment.DateSelectionListener() {
+        datePicker.setListener(new DatePickerFragment.DateSelectionListener() {
             @Override
             public void onDateSelected(DatePicker view, final int year, final int month,
                                        final int day) {
