@@ -82,8 +82,7 @@ public class InmateInfoFragment extends MenuEntryProvider<AddInmatePresenter> {
         // 1 - ScreenId
         objects[1] = ScreenId.RegisterBasicInfo;
         // 2 - Fragment
-        final NewAccountFragment basicInfoFragment = NewAccountFragment.newInstance(inmateInfo, inmateProduct, paymentMenu);
-        objects[2] = basicInfoFragment;
+        objects[2] = NewAccountFragment.newInstance(inmateInfo, inmateProduct, paymentMenu);
         objects[3] = Boolean.TRUE;
         objects[4] = Boolean.TRUE;
         objects[5] = Boolean.FALSE;
