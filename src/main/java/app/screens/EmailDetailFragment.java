@@ -260,7 +260,7 @@ public class EmailDetailFragment extends EmailBaseFragment<EmailDetailPresenter>
         }
     }
 
-    private static void dismissDialog3(DialogInterface dialog, int which) {
+    private static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -269,7 +269,7 @@ public class EmailDetailFragment extends EmailBaseFragment<EmailDetailPresenter>
         final String title = "Recipient detected who cannot receive email";
         final String message = getString(R.string.forbidden_error);
 
-        new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setPositiveButton(getString(R.string.ok), (dialog, which) -> dismissDialog3(dialog, which)).create().show();
+        new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(message).setPositiveButton(getString(R.string.ok), (dialog, which) -> dismissDialog(dialog, which)).create().show();
     }
 
     @Override
