@@ -63,13 +63,13 @@ public class SettingsFragment extends Fragment {
     private ChangeCredentialsDialog credentialsDialog = null;
     private boolean showingCredentialsDialog;
     private Intent launchIntent = null;
-    private AlertDialog logoutDialog;
+    private AlertDialog noInternetDialog;
     private String appVersion = "";
     private Uri uri;
 
 
     private void onLogoutCancelled(DialogInterface dialog, int which) {
-        logoutDialog.cancel();
+        noInternetDialog.cancel();
     }
 
     private void setupListView() {
@@ -556,15 +556,15 @@ public class SettingsFragment extends Fragment {
      * when it is not already visible.
      */
     public void showNoInternetDialog() {
-        if (logoutDialog == null) {
-            logoutDialog = new AlertDialog.Builder(getContext())
+        if (noInternetDialog == null) {
+            noInternetDialog = new AlertDialog.Builder(getContext())
                 .setMessage(getContext().getString(R.string.lost_internet_connection_message))
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> onLogoutCancelled(dialog, which))
                 .show();
         }
-        else if (!logoutDialog.isShowing()) {
-                logoutDialog.show();
+        else if (!noInternetDialog.isShowing()) {
+                noInternetDialog.show();
         }
     }
 
