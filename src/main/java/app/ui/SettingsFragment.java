@@ -68,7 +68,7 @@ public class SettingsFragment extends Fragment {
     private Uri uri;
 
 
-    private void onLogoutCancelled(DialogInterface dialog, int which) {
+    private void onNoInternetOk(DialogInterface dialog, int which) {
         noInternetDialog.cancel();
     }
 
@@ -560,7 +560,7 @@ public class SettingsFragment extends Fragment {
             noInternetDialog = new AlertDialog.Builder(getContext())
                 .setMessage(getContext().getString(R.string.lost_internet_connection_message))
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.yes, (dialog, which) -> onLogoutCancelled(dialog, which))
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> onNoInternetOk(dialog, which))
                 .show();
         }
         else if (!noInternetDialog.isShowing()) {
