@@ -256,15 +256,15 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         // description is read as four characters, MMYY; for example "0526" gives "05/26". A
         // shorter value throws.
         this.binding.tvCardExp.setText(data.description.substring(0, 2) + "/" + data.description.substring(2, 4));
-        String str = null;
+        String startDateText = null;
         String dateStr = String.valueOf(data.startDate);
         try {
-            // On a parse failure str stays null and the start date field is set to null.
-            str = AppUtils.formatDate(getActivity(), dateStr);
+            // On a parse failure startDateText stays null and the start date field is set to null.
+            startDateText = AppUtils.formatDate(getActivity(), dateStr);
         } catch (ParseException e) {
             Logger.logError(RecurringTransferConfirmationFragment.class.getSimpleName(), e.getMessage(), e);
         }
-        this.binding.tvStartPayment.setText(str);
+        this.binding.tvStartPayment.setText(startDateText);
         this.binding.tvRepeat.setText(WS_Enums.eRecurringIntervalType.toStringNew(data.interval));
         // The category is shown only when limit is positive, and its text comes from note.
         if (data.limit <= 0) {
