@@ -19,12 +19,12 @@ implements ResultListener {
         this.fragment = fragment;
     }
 
-    private void showMessage(String str) {
-        this.fragment.showMessage(str);
+    private void showMessage(String message) {
+        this.fragment.showMessage(message);
     }
 
-    private void showInfo(String str) {
-        ((JPayMainActivity) this.fragment.getActivity()).showToastAsync(str);
+    private void showInfo(String message) {
+        ((JPayMainActivity) this.fragment.getActivity()).showToastAsync(message);
     }
 
     @Override
