@@ -95,8 +95,8 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
         binding.notificationList.addOnScrollListener(controller.getEndlessScrollListener(layoutManager));
         bindCoordinatorLayout(view);
 
-        // 4 is the ItemTouchHelper.LEFT flag, so items may only be swiped left.
-        NotificationSwipeCallback callback = new NotificationSwipeCallback(0, 4, new NotificationSwipeCallback.SwipeListener() {
+        // Items may only be swiped left.
+        NotificationSwipeCallback callback = new NotificationSwipeCallback(0, ItemTouchHelper.LEFT, new NotificationSwipeCallback.SwipeListener() {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir, int itemPosition) {
                 // The adapter position from the callback is passed as is, so the controller can
@@ -112,7 +112,7 @@ public class NotificationFragment extends GenericBaseFragment<NotificationListCo
                 JPayNotification notification = (JPayNotification) adapter.getItem(itemPosition);
                 // Items with category id 4 cannot be swiped. Every other item allows a left swipe.
                 if (notification.getCategoryId()== 4) { return 0; }
-                else return 4;
+                else return ItemTouchHelper.LEFT;
             }
         });
 
