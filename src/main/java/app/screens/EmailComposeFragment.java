@@ -315,7 +315,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         this.dialog = null;
     }
 
-    private void onAttachmentCancel(View w) {
+    private void onAttachmentCancel(View view) {
         attachmentDialog.dismiss();
     }
 
@@ -373,7 +373,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             final int inmateId,
             final String emailText,
             final int maxAttachmentsAllowed,
-            final View w) {
+            final View view) {
 
         attachmentDialog.dismiss();
 
@@ -938,8 +938,8 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         return notInMailListShowing;
     }
 
-    private void onAttachmentResult(ActivityResult r) {
-        activityResultDispatcher.dispatch(r);
+    private void onAttachmentResult(ActivityResult result) {
+        activityResultDispatcher.dispatch(result);
     }
 
     private void registerAttachmentLauncher() {
@@ -1503,20 +1503,20 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         controller.checkStampBalance();
     }
 
-    static EditText getComposeEditText(EmailComposeFragment f) {
-        return f.composeEditText;
+    static EditText getComposeEditText(EmailComposeFragment fragment) {
+        return fragment.composeEditText;
     }
 
-    static void setSavedState(EmailComposeFragment f, boolean b) {
-        f.isSaved = b;
+    static void setSavedState(EmailComposeFragment fragment, boolean saved) {
+        fragment.isSaved = saved;
     }
 
-    static InmateListDialog getInmateListDialog(EmailComposeFragment f) {
-        return f.inmateListDialog;
+    static InmateListDialog getInmateListDialog(EmailComposeFragment fragment) {
+        return fragment.inmateListDialog;
     }
 
-    static void setInmateListDialog(EmailComposeFragment f, InmateListDialog inmateListDialog) {
-        f.inmateListDialog = inmateListDialog;
+    static void setInmateListDialog(EmailComposeFragment fragment, InmateListDialog inmateListDialog) {
+        fragment.inmateListDialog = inmateListDialog;
     }
 
     public EditText getComposeEditTextField() {
