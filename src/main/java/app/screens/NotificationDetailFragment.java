@@ -97,8 +97,8 @@ public class NotificationDetailFragment extends GenericBaseFragment<Notification
      * injectCss. Throws IOException when the asset cannot be opened or read.
      */
     public String loadCssBase64() throws IOException {
-        String css = "css/notification.css";
-        try (InputStream is = getActivity().getAssets().open(css)) {
+        String cssPath = "css/notification.css";
+        try (InputStream is = getActivity().getAssets().open(cssPath)) {
             // available() is taken as the full length of the asset, and a single read() fills the
             // buffer. The count returned by read() is not checked.
             int size = is.available();
