@@ -155,12 +155,12 @@ public class StampsBalanceFragment extends EmailBaseFragment<ResultListPresenter
         RelativeLayout parentLayout = (RelativeLayout) getActivity().getLayoutInflater().inflate(
                 R.layout.mailbox_actionbar_menu, null);
 
-        ActionBar a = ((JPayMainActivity) getActivity()).getSupportActionBar();
+        ActionBar actionBar = ((JPayMainActivity) getActivity()).getSupportActionBar();
         // The custom view is only set when an action bar exists, but the click listeners are
         // attached either way.
-        if(a != null) {
-            a.setDisplayShowCustomEnabled(true);
-            a.setCustomView(parentLayout);
+        if(actionBar != null) {
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(parentLayout);
         }
 
         parentLayout.findViewById(R.id.menu_home).setOnClickListener(v -> onHomeClick(v));
