@@ -59,7 +59,7 @@ public class TransferStampsDialog extends BaseDialog {
     private Button okButton;
     private Button cancelButton;
     private AlertDialog connectionErrorDialog;
-    private FacilitiesStampBalanceTask.FacilitiesStampBalanceListener feeCallback;
+    private FacilitiesStampBalanceTask.FacilitiesStampBalanceListener balanceCallback;
     private TransferCallback transferCallback;
     private boolean transferring;
     private int stampCount;
@@ -71,7 +71,7 @@ public class TransferStampsDialog extends BaseDialog {
      */
     public TransferStampsDialog(Context context, LimitedOffender offender, OffenderSelectListener listener) {
         super(context, R.style.DialogTheme);
-        this.feeCallback = null;
+        this.balanceCallback = null;
         this.transferring = false;
 
         this.context = context;
@@ -209,7 +209,7 @@ public class TransferStampsDialog extends BaseDialog {
         stampTransferTask.setStampCount(stampCount);
         stampTransferTask.execute(new String[0]);
         // Session2.userProfile must be set here; its id is boxed and passed as the task argument.
-        new FacilitiesStampBalanceTask(feeCallback, getContext()).execute(Integer.valueOf(Session2.userProfile.userId));
+        new FacilitiesStampBalanceTask(balanceCallback, getContext()).execute(Integer.valueOf(Session2.userProfile.userId));
     }
 
     /**
@@ -257,7 +257,7 @@ public class TransferStampsDialog extends BaseDialog {
      * logged first.
      */
     private void initCallbacks() {
-        this.feeCallback = new FacilitiesStampBalanceTask.FacilitiesStampBalanceListener() {
+        this.balanceCallback = new FacilitiesStampBalanceTask.FacilitiesStampBalanceListener() {
             @Override
             public void onError(ServiceError error) {
                 if (error != null && (error.type == ServiceError.ErrorType.NO_NETWORK_ERROR
