@@ -63,7 +63,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
     private BuyStampsDialog      resultDialog;
     private TextView             stampBalanceText;
     private AlertDialog          connectionDialog;
-    private MessageDialog        buyStampsDialog;
+    private MessageDialog        messageDialog;
     private ContactPickerDialog  inmatePopup;
     private PopupSpinner         inmateSpinner;
     private InmateSearchDialog   loginDialog;
@@ -218,7 +218,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
     }
 
     private void onBuyStampsDismissed(DialogInterface dialog) {
-        buyStampsDialog = null;
+        messageDialog = null;
     }
 
     /**
@@ -292,9 +292,9 @@ extends EmailBaseFragment<InmateContactPresenter> {
             transferDialog = null;
         }
 
-        if (buyStampsDialog != null && buyStampsDialog.isShowing()) {
-            buyStampsDialog.dismiss();
-            buyStampsDialog = null;
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.dismiss();
+            messageDialog = null;
         }
 
         if (loginDialog != null && loginDialog.isShowing()) {
@@ -423,21 +423,21 @@ extends EmailBaseFragment<InmateContactPresenter> {
         // The same MessageDialog field is shared with showContactAdded. The text, listener and
         // dismiss handler are set on every call so a reused dialog never keeps the other use's
         // content.
-        if (buyStampsDialog == null) {
-            buyStampsDialog = new MessageDialog(
+        if (messageDialog == null) {
+            messageDialog = new MessageDialog(
                     getActivity(),
                     "Stamps Needed",
                     "You don't have enough stamps to " +
                         "transfer. Do you want to buy stamps now?", false,null);
         }
 
-        buyStampsDialog.setMessage("Stamps Needed", "You don't have enough stamps to " +
+        messageDialog.setMessage("Stamps Needed", "You don't have enough stamps to " +
                 "transfer. Do you want to buy stamps now?");
-        buyStampsDialog.setListener(isOkPressed ->
+        messageDialog.setListener(isOkPressed ->
                 StampsFragment.this.onBuyStampsConfirmed(stampCount, isOkPressed));
-        buyStampsDialog.setOnDismissListener(dialog ->
+        messageDialog.setOnDismissListener(dialog ->
                 StampsFragment.this.onBuyStampsDismissed(dialog));
-        buyStampsDialog.show();
+        messageDialog.show();
     }
 
     public void dismissInmatePopup() {
@@ -491,8 +491,8 @@ extends EmailBaseFragment<InmateContactPresenter> {
         String dialogMsg  = inmateName + " " +
                 getString(R.string.add_inmate_success);
 
-        if (buyStampsDialog == null) {
-            buyStampsDialog = new MessageDialog(
+        if (messageDialog == null) {
+            messageDialog = new MessageDialog(
                     getActivity(),
                     "Contact Added",
                     dialogMsg,
@@ -500,11 +500,11 @@ extends EmailBaseFragment<InmateContactPresenter> {
                     this);
         }
 
-        buyStampsDialog.setMessage("Contact Added", dialogMsg);
-        buyStampsDialog.setOnDismissListener(dialog -> {
+        messageDialog.setMessage("Contact Added", dialogMsg);
+        messageDialog.setOnDismissListener(dialog -> {
             StampsFragment.this.onContactDismissed(dialog);
         });
-        buyStampsDialog.show();
+        messageDialog.show();
     }
 
     /**
