@@ -60,7 +60,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
     private static final String TAG = "h0";
     private LinearLayout         buyStampsLayout;
     private LinearLayout         transferLayout;
-    private BuyStampsDialog      resultDialog;
+    private BuyStampsDialog      buyStampsDialog;
     private TextView             stampBalanceText;
     private AlertDialog          connectionDialog;
     private MessageDialog        messageDialog;
@@ -282,9 +282,9 @@ extends EmailBaseFragment<InmateContactPresenter> {
     public void onDestroyView() {
         // Open dialogs are dismissed before the view goes away so none outlives it. A dialog that
         // is not showing is left referenced.
-        if (resultDialog != null && resultDialog.isShowing()) {
-            resultDialog.dismiss();
-            resultDialog = null;
+        if (buyStampsDialog != null && buyStampsDialog.isShowing()) {
+            buyStampsDialog.dismiss();
+            buyStampsDialog = null;
         }
 
         if (transferDialog != null && transferDialog.isShowing()) {
@@ -400,11 +400,11 @@ extends EmailBaseFragment<InmateContactPresenter> {
         // If the dialog is showing, dismiss first
         dismissResultDialog();
 
-        if (resultDialog == null) {
-            resultDialog = new BuyStampsDialog(getActivity(), stampCount, new TransferCallback(this));
+        if (buyStampsDialog == null) {
+            buyStampsDialog = new BuyStampsDialog(getActivity(), stampCount, new TransferCallback(this));
         }
 
-        resultDialog.show();
+        buyStampsDialog.show();
     }
 
     /**
@@ -654,12 +654,12 @@ extends EmailBaseFragment<InmateContactPresenter> {
      * Always clears the field, even when the dialog was not showing.
      */
     public void dismissResultDialog() {
-        if (resultDialog != null) {
-            if (resultDialog.isShowing()) {
-                resultDialog.dismiss();
+        if (buyStampsDialog != null) {
+            if (buyStampsDialog.isShowing()) {
+                buyStampsDialog.dismiss();
             }
 
-            resultDialog = null;
+            buyStampsDialog = null;
         }
     }
 
