@@ -69,7 +69,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         implements EmailSentDialog.EmailSentListener {
 
     private InmateListDialog inmateListDialog;
-    private BuyStampsDialog inmateDialog;
+    private BuyStampsDialog buyStampsDialog;
     private InmateSearchDialog loginDialog;
     private StampsNeededDialog stampsNeededDialog;
     private AlertDialog forbiddenDialog, dialog;
@@ -148,9 +148,9 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     public void dismissRecipientDialog() {
-        if (inmateDialog != null) {
-            if (inmateDialog.isShowing()) inmateDialog.dismiss();
-            inmateDialog = null;
+        if (buyStampsDialog != null) {
+            if (buyStampsDialog.isShowing()) buyStampsDialog.dismiss();
+            buyStampsDialog = null;
         }
     }
 
@@ -1211,10 +1211,10 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             navigateToFolder(ScreenId.Stamps);
         } else if (recipients != null && recipients.size() == 1) {
             LimitedOffender offender = (LimitedOffender) recipients.get(0);
-            if (inmateDialog == null) {
-                inmateDialog = new BuyStampsDialog(getActivity(), offender.agencyId, new MainActivityCallbacks(this));
+            if (buyStampsDialog == null) {
+                buyStampsDialog = new BuyStampsDialog(getActivity(), offender.agencyId, new MainActivityCallbacks(this));
             }
-            inmateDialog.show();
+            buyStampsDialog.show();
         }
     }
 
@@ -1654,8 +1654,8 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             forbiddenDialog.dismiss();
         }
 
-        if (inmateDialog != null) {
-            inmateDialog.dismiss();
+        if (buyStampsDialog != null) {
+            buyStampsDialog.dismiss();
         }
 
         if (sendingDialog != null) {
