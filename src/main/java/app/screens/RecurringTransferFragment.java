@@ -112,7 +112,7 @@ public class RecurringTransferFragment
 
     private AlertDialog alertDialog5;
 
-    private RecipientPickerDialog messageDialog;
+    private RecipientPickerDialog recipientPickerDialog;
     private static String DATA_ARG = "data";
 
     private String amountText = "";
@@ -693,16 +693,16 @@ public class RecurringTransferFragment
     private void showPaymentDialog(LookupResult result) {
         // A dialog that is still showing is cancelled and rebuilt with the new result. One that is
         // not showing is reused as is.
-        if (messageDialog != null) {
-            if (messageDialog.isShowing()) {
-                messageDialog.cancel();
-                messageDialog = null;
+        if (recipientPickerDialog != null) {
+            if (recipientPickerDialog.isShowing()) {
+                recipientPickerDialog.cancel();
+                recipientPickerDialog = null;
             }
         }
 
-        if (messageDialog == null)
-            messageDialog = new RecipientPickerDialog(getHostActivity(), result, new OffenderSelectListener(this));
-        messageDialog.show();
+        if (recipientPickerDialog == null)
+            recipientPickerDialog = new RecipientPickerDialog(getHostActivity(), result, new OffenderSelectListener(this));
+        recipientPickerDialog.show();
     }
 
     private void onCardResult(ActivityResult result) {
@@ -940,8 +940,8 @@ public class RecurringTransferFragment
     }
 
     public void dismissPaymentDialog() {
-        if (messageDialog != null)
-            messageDialog.dismiss();
+        if (recipientPickerDialog != null)
+            recipientPickerDialog.dismiss();
     }
 
     public void showLoginDialog() {
