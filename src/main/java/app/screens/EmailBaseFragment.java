@@ -31,7 +31,7 @@ import cache.CachePrefs;
  * push on the main activity.
  */
 public abstract class EmailBaseFragment<C extends NotificationScreen> extends NotificationMenuFragment<C> {
-    private EmailFolderDialog sendDialog;
+    private EmailFolderDialog sentFolderDialog;
     private List folderNames = null;
     private ArrayAdapter spinnerAdapter = null;
     // When set, the next spinner selection navigates to the chosen folder.
@@ -123,11 +123,11 @@ public abstract class EmailBaseFragment<C extends NotificationScreen> extends No
                     // The Sent folder notice is shown after the push, and only while the cached
                     // preference has it enabled. The dialog instance is reused across visits.
                     if (CachePrefs.isEmailSentFolderAlertEnabled(getActivity())) {
-                        if (this.sendDialog == null) {
-                            this.sendDialog = EmailFolderDialog.getInstance();
+                        if (this.sentFolderDialog == null) {
+                            this.sentFolderDialog = EmailFolderDialog.getInstance();
                         }
-                        this.sendDialog.setDontShowAgain(true);
-                        this.sendDialog.show(getFragmentManager(), EmailFolderDialog.class.getSimpleName());
+                        this.sentFolderDialog.setDontShowAgain(true);
+                        this.sentFolderDialog.show(getFragmentManager(), EmailFolderDialog.class.getSimpleName());
                         return;
                     }
                     return;
