@@ -82,7 +82,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
         }
     }
 
-    private void navigateBack() {
+    private void onSplashFinished() {
         this.controller.runStartupCheck();
     }
 
@@ -156,7 +156,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
         }
         startRotateAnimation();
         // The 3000 ms animation acts as a splash timer; its end action runs the startup check.
-        this.binding.imgIntroLoad.animate().setDuration(3000).withEndAction(() -> navigateBack()).start();
+        this.binding.imgIntroLoad.animate().setDuration(3000).withEndAction(() -> onSplashFinished()).start();
         registerResultLauncher();
         return rootView;
     }
