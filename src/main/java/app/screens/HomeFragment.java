@@ -69,16 +69,16 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
         };
     }
 
-    private void forwardPushScreen(String message) {
-        this.controller.pushScreen(message);
+    private void forwardPushScreen(String targetScreen) {
+        this.controller.pushScreen(targetScreen);
     }
 
     /**
      * The 2000 ms delay runs only while a view exists, and it is tied to that view's handler.
      */
-    public void showMessageDelayed(String message) {
+    public void showMessageDelayed(String targetScreen) {
         if (getView() != null) {
-            getView().postDelayed(() -> forwardPushScreen(message), 2000);
+            getView().postDelayed(() -> forwardPushScreen(targetScreen), 2000);
         }
     }
 
