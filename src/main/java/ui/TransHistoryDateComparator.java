@@ -21,8 +21,6 @@ public class TransHistoryDateComparator implements Comparator {
      * on either item throws NullPointerException.
      */
     public int compareByDateDesc(ITransHistoryItem o1, ITransHistoryItem o2) {
-        int row;
-
         Date p1, p2;
 
         p1 = o1.getCreatedDateValue();
@@ -30,8 +28,6 @@ public class TransHistoryDateComparator implements Comparator {
         p2 = o2.getCreatedDateValue();
 
         // Ordena en sentido descendente
-        row = p2.compareTo(p1);
-
-        return row;
+        return p2.compareTo(p1);
     }
 }
