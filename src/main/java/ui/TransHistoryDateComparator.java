@@ -21,13 +21,13 @@ public class TransHistoryDateComparator implements Comparator {
      * on either item throws NullPointerException.
      */
     public int compareByDateDesc(ITransHistoryItem o1, ITransHistoryItem o2) {
-        Date p1, p2;
+        Date date1, date2;
 
-        p1 = o1.getCreatedDateValue();
+        date1 = o1.getCreatedDateValue();
 
-        p2 = o2.getCreatedDateValue();
+        date2 = o2.getCreatedDateValue();
 
         // Ordena en sentido descendente
-        return p2.compareTo(p1);
+        return date2.compareTo(date1);
     }
 }
