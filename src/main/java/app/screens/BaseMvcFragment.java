@@ -110,7 +110,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
         return null;
     }
 
-    public String getTitle3() {
+    public String getScreenTitle() {
         return title;
     }
 
