@@ -162,7 +162,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
      *
      * @param title The title.
      */
-    public void setTitle2(String title) {
+    public void setScreenTitle(String title) {
         this.title = title;
     }
 
