@@ -146,7 +146,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, File> {
                 return null;
             }
             if (listener != null)
-                listener.onTotalSize((float) length / 1024);
+                listener.onTotalSize(length / 1024);
             // With no fileName, or no directory, file stays null: the body is not read and nothing
             // is reported after onTotalSize.
             if (!AppUtils.isEmpty(fileName)) {
