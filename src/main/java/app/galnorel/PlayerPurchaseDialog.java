@@ -257,7 +257,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
                 Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
                 // Product settings are expected at index 1 of the result vector; fewer entries
                 // throw.
-                org.ksoap2.serialization.SoapObject soapProductSettings = (org.ksoap2.serialization.SoapObject) results.get(1);
+                org.ksoap2.serialization.SoapObject soapProductSettings = results.get(1);
                 // If the settings carry no HtmlContent, the terms dialog is still shown, with
                 // empty content.
                 String html = "";
@@ -406,7 +406,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
             public void onSuccess(Object result) {
                 Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
 
-                org.ksoap2.serialization.SoapObject soapProductSettings = (org.ksoap2.serialization.SoapObject) results.get(1);
+                org.ksoap2.serialization.SoapObject soapProductSettings = results.get(1);
 
                 // Missing settings keys leave the earlier values untouched.
                 if (soapProductSettings.hasProperty("CardOnFileSettings")) {
