@@ -286,7 +286,7 @@ public class BuyStampsDialog extends BaseDialog {
                     OffenderLoadTask offenderLoadTask = new OffenderLoadTask(balanceCallback, getContext());
                     // Only the first offender in the session list supplies the agency id for the
                     // balance reload.
-                    LimitedOffender limitedOffender = (LimitedOffender) Session2.offenders.get(0);
+                    LimitedOffender limitedOffender = Session2.offenders.get(0);
                     offenderLoadTask.execute(Integer.valueOf(Session2.userProfile.userId), Integer.valueOf(limitedOffender.agencyId));
                 } else {
                     AppUtils.reportError(getContext(), BuyStampsDialog.class.getSimpleName(),
