@@ -40,7 +40,7 @@ public class InboxAdapter extends CheckableListAdapter
 			holder = new ViewHolder();
 
 			// A null parent means layout params from the row's root are not applied.
-			rowView = (View) LayoutInflater.from(context).inflate(R.layout.listview_email_inbox_row, null);
+			rowView = LayoutInflater.from(context).inflate(R.layout.listview_email_inbox_row, null);
 
 			holder.layout = (RelativeLayout) rowView.findViewById(R.id.email_list_row);
 			holder.leftImage = (ImageView) rowView.findViewById(R.id.email_attachment_icon);
