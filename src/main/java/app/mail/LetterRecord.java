@@ -37,7 +37,7 @@ public class LetterRecord extends BaseSoapObject {
 		// Each field is accepted either as a SoapPrimitive parsed from text or as an already typed
 		// value; absent or other-typed values leave the default.
 		if (response.hasProperty("iRecipientID")) {
-			Object obj = (Object) response.getProperty("iRecipientID");
+			Object obj = response.getProperty("iRecipientID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("iRecipientID");
 				// Non-numeric text throws NumberFormatException out of the constructor.
@@ -53,7 +53,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("iRecipientIDSpecified")) {
-			Object obj = (Object) response.getProperty("iRecipientIDSpecified");
+			Object obj = response.getProperty("iRecipientIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("iRecipientIDSpecified");
 				// Boolean.parseBoolean yields true only for "true" in any case; anything else is
@@ -68,7 +68,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("Letter")) {
-			Object obj = (Object) response.getProperty("Letter");
+			Object obj = response.getProperty("Letter");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("Letter");
 				letterText = j.toString();
@@ -81,7 +81,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("FontSize")) {
-			Object obj = (Object) response.getProperty("FontSize");
+			Object obj = response.getProperty("FontSize");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("FontSize");
 				fontSize = Integer.parseInt(j.toString());
@@ -94,7 +94,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("FontSizeSpecified")) {
-			Object obj = (Object) response.getProperty("FontSizeSpecified");
+			Object obj = response.getProperty("FontSizeSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("FontSizeSpecified");
 				fontSizeSpecified = Boolean.parseBoolean(j.toString());
@@ -107,7 +107,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("ConversationID")) {
-			Object obj = (Object) response.getProperty("ConversationID");
+			Object obj = response.getProperty("ConversationID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("ConversationID");
 				// Parsed as long, so IDs beyond the int range are kept.
@@ -122,7 +122,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("ConversationIDSpecified")) {
-			Object obj = (Object) response.getProperty("ConversationIDSpecified");
+			Object obj = response.getProperty("ConversationIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("ConversationIDSpecified");
 				conversationIdSpecified = Boolean.parseBoolean(j.toString());
@@ -135,7 +135,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("ParentLetterID")) {
-			Object obj = (Object) response.getProperty("ParentLetterID");
+			Object obj = response.getProperty("ParentLetterID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("ParentLetterID");
 				parentLetterId = Long.parseLong(j.toString());
@@ -149,7 +149,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("ParentLetterIDSpecified")) {
-			Object obj = (Object) response.getProperty("ParentLetterIDSpecified");
+			Object obj = response.getProperty("ParentLetterIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("ParentLetterIDSpecified");
 				parentLetterIdSpecified = Boolean.parseBoolean(j.toString());
@@ -162,7 +162,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("SelfAddressed")) {
-			Object obj = (Object) response.getProperty("SelfAddressed");
+			Object obj = response.getProperty("SelfAddressed");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("SelfAddressed");
 				selfAddressed = Integer.parseInt(j.toString());
@@ -175,7 +175,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("SelfAddressedSpecified")) {
-			Object obj = (Object) response.getProperty("SelfAddressedSpecified");
+			Object obj = response.getProperty("SelfAddressedSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("SelfAddressedSpecified");
 				selfAddressedSpecified = Boolean.parseBoolean(j.toString());
@@ -189,7 +189,7 @@ public class LetterRecord extends BaseSoapObject {
 
 		// Note the lower-case key "uniqueID"; keys must match the service exactly.
 		if (response.hasProperty("uniqueID")) {
-			Object obj = (Object) response.getProperty("uniqueID");
+			Object obj = response.getProperty("uniqueID");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("uniqueID");
 				uniqueId = Long.parseLong(j.toString());
@@ -203,7 +203,7 @@ public class LetterRecord extends BaseSoapObject {
 		
 
 		if (response.hasProperty("uniqueIDSpecified")) {
-			Object obj = (Object) response.getProperty("uniqueIDSpecified");
+			Object obj = response.getProperty("uniqueIDSpecified");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("uniqueIDSpecified");
 				uniqueIdSpecified = Boolean.parseBoolean(j.toString());
