@@ -41,7 +41,7 @@ public class SentMailAdapter extends CheckableListAdapter
 			holder = new ViewHolder();
 
 			// Reuses the inbox row layout, so the view IDs must stay shared.
-			rowView = (View) LayoutInflater.from(context).inflate(R.layout.listview_email_inbox_row, null);
+			rowView = LayoutInflater.from(context).inflate(R.layout.listview_email_inbox_row, null);
 
 			holder.layout = (RelativeLayout) rowView.findViewById(R.id.email_list_row);
 			holder.rightImage = (ImageView) rowView.findViewById(R.id.imageLine);
