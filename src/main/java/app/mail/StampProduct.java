@@ -25,7 +25,7 @@ public class StampProduct extends BaseSoapObject {
 		if (response == null) return;		
 		
 		if (response.hasProperty("ID")) {
-			Object obj = (Object) response.getProperty("ID");
+			Object obj = response.getProperty("ID");
 			// Each field is accepted either as a SoapPrimitive parsed from text or as an already
 			// typed value; other types are ignored.
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
@@ -41,7 +41,7 @@ public class StampProduct extends BaseSoapObject {
 		
 
 		if (response.hasProperty("Description")) {
-			Object obj = (Object) response.getProperty("Description");
+			Object obj = response.getProperty("Description");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("Description");
 				description = j.toString();
@@ -54,7 +54,7 @@ public class StampProduct extends BaseSoapObject {
 		
 
 		if (response.hasProperty("Price")) {
-			Object obj = (Object) response.getProperty("Price");
+			Object obj = response.getProperty("Price");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("Price");
 				price = Double.parseDouble(j.toString());
@@ -68,7 +68,7 @@ public class StampProduct extends BaseSoapObject {
 		
 
 		if (response.hasProperty("Stamps")) {
-			Object obj = (Object) response.getProperty("Stamps");
+			Object obj = response.getProperty("Stamps");
 			if (obj!=null&&obj.getClass().equals(SoapPrimitive.class)){
 				SoapPrimitive j =(SoapPrimitive) response.getProperty("Stamps");
 				stamps = Integer.parseInt(j.toString());
