@@ -54,7 +54,7 @@ public class MailMessage extends BaseSoapObject {
         // toString, a plain Java value is taken as is.
         if (inObject.hasProperty("createdDate")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("createdDate");
+            Object _value= inObject.getProperty("createdDate");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     createdDate = ((SoapPrimitive)_value).toString();
@@ -63,7 +63,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if (inObject.hasProperty("sRecipientName")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("sRecipientName");
+            Object _value= inObject.getProperty("sRecipientName");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     sRecipientName = ((SoapPrimitive)_value).toString();
@@ -74,7 +74,7 @@ public class MailMessage extends BaseSoapObject {
         // NumberFormatException, which aborts construction with no partial object returned.
         if (inObject.hasProperty("uniqueID")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("uniqueID");
+            Object _value= inObject.getProperty("uniqueID");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     uniqueID = Integer.parseInt(((SoapPrimitive)_value).toString());
@@ -83,7 +83,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if (inObject.hasProperty("sAccountName")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("sAccountName");
+            Object _value= inObject.getProperty("sAccountName");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     sAccountName = ((SoapPrimitive)_value).toString();
@@ -92,7 +92,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if (inObject.hasProperty("sFacilityName")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("sFacilityName");
+            Object _value= inObject.getProperty("sFacilityName");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     sFacilityName = ((SoapPrimitive)_value).toString();
@@ -101,7 +101,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if (inObject.hasProperty("sStatus")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("sStatus");
+            Object _value= inObject.getProperty("sStatus");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     sStatus = ((SoapPrimitive)_value).toString();
@@ -110,7 +110,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if (inObject.hasProperty("ReadStatus")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("ReadStatus");
+            Object _value= inObject.getProperty("ReadStatus");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     ReadStatus = Integer.parseInt(((SoapPrimitive)_value).toString());
@@ -121,7 +121,7 @@ public class MailMessage extends BaseSoapObject {
         // must match the service, not the field.
         if (inObject.hasProperty("Message")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("Message");
+            Object _value= inObject.getProperty("Message");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     message = ((SoapPrimitive)_value).toString();
@@ -132,7 +132,7 @@ public class MailMessage extends BaseSoapObject {
         // false.
         if (inObject.hasProperty("DisplayContent")) {
             @SuppressWarnings("static-access")
-            Object _value= (Object) inObject.getProperty("DisplayContent");
+            Object _value= inObject.getProperty("DisplayContent");
             if (_value!=null)
                 if (_value.getClass().equals(SoapPrimitive.class))
                     DisplayContent = Boolean.parseBoolean(((SoapPrimitive)_value).toString());
@@ -141,7 +141,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if(inObject.hasProperty("sRecipientPermLoc")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.getProperty("sRecipientPermLoc");
+            Object _value = inObject.getProperty("sRecipientPermLoc");
             if(_value != null)
                 if(_value.getClass().equals(SoapPrimitive.class))
                     sRecipientPermLoc = ((SoapPrimitive) _value).toString();
@@ -150,7 +150,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if(inObject.hasProperty("sInmateID")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.getProperty("sInmateID");
+            Object _value = inObject.getProperty("sInmateID");
             if(_value != null)
                 if(_value.getClass().equals(SoapPrimitive.class))
                     sInmateID = ((SoapPrimitive) _value).toString();
@@ -159,7 +159,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if(inObject.hasProperty("iFacilityID")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.getProperty("iFacilityID");
+            Object _value = inObject.getProperty("iFacilityID");
             if(_value != null)
                 if(_value.getClass().equals(SoapPrimitive.class))
                     iFacilityID = Integer.parseInt(((SoapPrimitive) _value).toString());
@@ -168,7 +168,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if(inObject.hasProperty("EmailHasAttachments")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.getProperty("EmailHasAttachments");
+            Object _value = inObject.getProperty("EmailHasAttachments");
             if(_value != null)
                 if(_value.getClass().equals(SoapPrimitive.class))
                     EmailHasAttachments = Boolean.parseBoolean(
@@ -179,7 +179,7 @@ public class MailMessage extends BaseSoapObject {
         }
         if(inObject.hasProperty("MailType")) {
             @SuppressWarnings("static-access")
-            Object _value = (Object) inObject.getProperty("MailType");
+            Object _value = inObject.getProperty("MailType");
             if(_value != null)
                 if(_value.getClass().equals(SoapPrimitive.class)) {
                     MailType = Integer.parseInt(((SoapPrimitive) _value).toString());
