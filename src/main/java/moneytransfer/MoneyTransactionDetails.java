@@ -223,7 +223,7 @@ public class MoneyTransactionDetails extends BaseSoapObject
 			{
 				// The name must match a constant exactly, case included; an unknown name leaves
 				// paymentCategory null.
-				this.paymentCategory = PaymentCategory.fromName((String)value.toString());
+				this.paymentCategory = PaymentCategory.fromName(value.toString());
 				break;
 			}
 		case 2:
@@ -253,12 +253,12 @@ public class MoneyTransactionDetails extends BaseSoapObject
 			}
 		case 8:
 			{
-				this.promo = (String)value.toString();
+				this.promo = value.toString();
 				break;
 			}
 		case 9:
 			{
-				this.resCaseNumber = (String)value.toString();
+				this.resCaseNumber = value.toString();
 				break;
 			}
 		case 10:
@@ -273,7 +273,7 @@ public class MoneyTransactionDetails extends BaseSoapObject
 			}
 		case 12:
 			{
-				String dfSID = (String)value.toString();
+				String dfSID = value.toString();
 				this.deviceFingerprintSessionId = dfSID;
 				break;
 			}
