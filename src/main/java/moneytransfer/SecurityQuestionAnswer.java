@@ -69,7 +69,7 @@ public class SecurityQuestionAnswer extends BaseSoapObject {
 			}
 			case 1:
 				// Throws NullPointerException if value is null.
-				this.answer = (String)value.toString();
+				this.answer = value.toString();
 				break;
 			default:
 				break;
