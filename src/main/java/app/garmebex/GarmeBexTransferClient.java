@@ -8,6 +8,7 @@ import app.util.Logger;
 import app.util.AppUtils;
 import app.util.Session2;
 
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -87,7 +88,7 @@ public class GarmeBexTransferClient {
         } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {
             // a failed call while the connection reports status 200 is treated as server maintenance
             int statusCode = AppUtils.getConnectionInfo().statusCode;
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -96,7 +97,7 @@ public class GarmeBexTransferClient {
             // Same status-200 rule as the network branch, but any other status logs the error and
             // yields null instead of rethrowing.
             int statusCode = AppUtils.getConnectionInfo().statusCode;
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -150,7 +151,7 @@ public class GarmeBexTransferClient {
         } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {
             // a failed call while the connection reports status 200 is treated as server maintenance
             int statusCode = AppUtils.getConnectionInfo().statusCode;
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -159,7 +160,7 @@ public class GarmeBexTransferClient {
             // Any other failure returns null unless status is 200, so callers must handle a null
             // result.
             int statusCode = AppUtils.getConnectionInfo().statusCode;
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
