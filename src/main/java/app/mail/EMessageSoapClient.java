@@ -14,6 +14,7 @@ import app.util.Session2;
 import app.inmate.payment.MailOrigin;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -83,31 +84,31 @@ public class EMessageSoapClient {
             }
         } catch (HttpResponseException e) {
             // a 200 status on a failed call means the service is under maintenance
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -155,31 +156,31 @@ public class EMessageSoapClient {
                 result = (Vector) getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -250,31 +251,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException ex) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw ex;
             }
         } catch (SocketTimeoutException ex) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw ex;
             }
         } catch (UnknownHostException ex) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw ex;
             }
         } catch (SocketException ex) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw ex;
             }
         } catch (Exception ex) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(ex);
@@ -328,31 +329,31 @@ public class EMessageSoapClient {
                 result = (Vector) getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -401,31 +402,31 @@ public class EMessageSoapClient {
             Logger.info("PurchaseCustomerStampsPackage SoapResponse", transport.responseDump);
             return (Vector) envelope.getResponse();
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -488,32 +489,32 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
 
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -557,13 +558,13 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -616,31 +617,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -691,31 +692,31 @@ public class EMessageSoapClient {
             Logger.error(e);
             AppState.invalidArgumentSeen = true;
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -763,31 +764,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -834,31 +835,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -916,31 +917,31 @@ public class EMessageSoapClient {
                 return getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1001,32 +1002,32 @@ public class EMessageSoapClient {
             Logger.debug("Send Velmetor", "OOM Exception Caught");
             AppState.outOfMemorySeen = true;
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
 
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1076,13 +1077,13 @@ public class EMessageSoapClient {
                 return envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1127,32 +1128,32 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
 
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1203,31 +1204,31 @@ public class EMessageSoapClient {
             Logger.error(e);
             AppState.invalidArgumentSeen = true;
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1297,31 +1298,31 @@ public class EMessageSoapClient {
                 return (SoapObject) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1369,31 +1370,31 @@ public class EMessageSoapClient {
                 return getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1455,31 +1456,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1525,31 +1526,31 @@ public class EMessageSoapClient {
                 return aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1591,31 +1592,31 @@ public class EMessageSoapClient {
                 return (Vector) aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1665,31 +1666,31 @@ public class EMessageSoapClient {
                 return (SoapObject) aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1727,25 +1728,25 @@ public class EMessageSoapClient {
                 return (SoapObject) aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1753,7 +1754,7 @@ public class EMessageSoapClient {
 
         } catch (Exception e) {
 
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1794,31 +1795,31 @@ public class EMessageSoapClient {
                 return (Vector) aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1863,31 +1864,31 @@ public class EMessageSoapClient {
                 return (Vector) aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1932,31 +1933,31 @@ public class EMessageSoapClient {
                 return envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2008,31 +2009,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2088,31 +2089,31 @@ public class EMessageSoapClient {
                 return (Vector) aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 // Erasure turns the cast to T into a no-op, so any Throwable, checked or not,
@@ -2164,25 +2165,25 @@ public class EMessageSoapClient {
                     return (Vector) envelope.getResponse();
                 }
             } catch (HttpResponseException e) {
-                if (ConnectionManager.getLastResponse().statusCode == 200) {
+                if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                     throw new ServerMaintainException();
                 } else {
                     throw e;
                 }
             } catch (UnknownHostException e) {
-                if (ConnectionManager.getLastResponse().statusCode == 200) {
+                if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                     throw new ServerMaintainException();
                 } else {
                     throw e;
                 }
             } catch (SocketTimeoutException e) {
-                if (ConnectionManager.getLastResponse().statusCode == 200) {
+                if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                     throw new ServerMaintainException();
                 } else {
                     throw e;
                 }
             } catch (SocketException e) {
-                if (ConnectionManager.getLastResponse().statusCode == 200) {
+                if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                     throw new ServerMaintainException();
                 } else {
                     throw e;
@@ -2190,7 +2191,7 @@ public class EMessageSoapClient {
             } catch (ClassCastException e) {
                 throw e;
             } catch (Exception e) {
-                if (ConnectionManager.getLastResponse().statusCode == 200) {
+                if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                     throw new ServerMaintainException();
                 } else {
                     throw e;
@@ -2244,31 +2245,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2321,31 +2322,31 @@ public class EMessageSoapClient {
                 return getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2389,31 +2390,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2459,31 +2460,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2536,31 +2537,31 @@ public class EMessageSoapClient {
                 return (Vector) aSoapEnvelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2614,31 +2615,31 @@ public class EMessageSoapClient {
                 return getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2683,31 +2684,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2756,13 +2757,13 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2822,31 +2823,31 @@ public class EMessageSoapClient {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2894,31 +2895,31 @@ public class EMessageSoapClient {
             Logger.error(e);
             return null;
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2964,31 +2965,31 @@ public class EMessageSoapClient {
                 return (Vector) getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3037,31 +3038,31 @@ public class EMessageSoapClient {
                 return (Vector) getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3107,31 +3108,31 @@ public class EMessageSoapClient {
                 return (Vector) getResult;
             }
         } catch (HttpResponseException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (ConnectionManager.getLastResponse().statusCode == 200) {
+            if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
