@@ -8,6 +8,7 @@ import app.model.SoapRequest;
 import app.util.ConnectionManager;
 import app.util.Logger;
 
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -81,7 +82,7 @@ public class GalraDorClient
 		{	
 			// A 200 from the server status check means the host is up, so this failure is reported
 			// as maintenance. Any other status rethrows the original exception.
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -92,7 +93,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -103,7 +104,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -114,7 +115,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -126,7 +127,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -175,7 +176,7 @@ public class GalraDorClient
 		}
 		catch(HttpResponseException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -186,7 +187,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -197,7 +198,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -208,7 +209,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -220,7 +221,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -274,7 +275,7 @@ public class GalraDorClient
 		}
 		catch(HttpResponseException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -285,7 +286,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -296,7 +297,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -307,7 +308,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -319,7 +320,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -367,7 +368,7 @@ public class GalraDorClient
 	}
 	catch(HttpResponseException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -378,7 +379,7 @@ public class GalraDorClient
 	}
 	catch(UnknownHostException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -389,7 +390,7 @@ public class GalraDorClient
 	}
 	catch(SocketTimeoutException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -400,7 +401,7 @@ public class GalraDorClient
 	}
 	catch(SocketException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -412,7 +413,7 @@ public class GalraDorClient
 	catch(Exception ex)
 	{						
 		//create log
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
