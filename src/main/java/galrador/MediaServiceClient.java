@@ -8,6 +8,7 @@ import app.model.SoapRequest;
 import app.util.ConnectionManager;
 import app.util.Logger;
 
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -110,17 +111,17 @@ public class MediaServiceClient {
 			androidHttpTransport.call(serviceUrl + "/" + method, envelope, headers);
 			return (Vector) envelope.getResponse();
 		} catch (HttpResponseException | UnknownHostException | SocketTimeoutException headerEx) {
-			if (ConnectionManager.getLastResponse().statusCode == 200) {
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
 				throw new ServerMaintainException();
 			}
 			throw headerEx;
 		} catch (SocketException headerEx) {
-			if (ConnectionManager.getLastResponse().statusCode == 200) {
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
 				throw new ServerMaintainException();
 			}
 			throw headerEx;
 		} catch (Exception ex) {
-			if (ConnectionManager.getLastResponse().statusCode == 200) {
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
 				throw new ServerMaintainException();
 			}
 			Logger.logException(ex);
