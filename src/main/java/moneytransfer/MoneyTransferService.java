@@ -14,6 +14,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import org.ksoap2.transport.HttpTransportSE;
 
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -103,7 +104,7 @@ public class MoneyTransferService
         catch (HttpResponseException e)
         {
             // A failed call while the last response status is 200 is treated as server maintenance
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
             else
             	throw e;            
@@ -112,7 +113,7 @@ public class MoneyTransferService
         { 
         	// Any other failure counts as maintenance when the status is 200. Otherwise it is
         	// logged and swallowed, so the caller gets null rather than an exception.
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);                                  
@@ -169,14 +170,14 @@ public class MoneyTransferService
         }
         catch (HttpResponseException e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
             else
             	throw e;            
         }
         catch (Exception e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);             
@@ -225,14 +226,14 @@ public class MoneyTransferService
         }
         catch (HttpResponseException e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
             else
             	throw e;            
         }
         catch (Exception e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);             
@@ -301,7 +302,7 @@ public class MoneyTransferService
         } 
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
             else
             	throw e;            
@@ -310,7 +311,7 @@ public class MoneyTransferService
         {
         	// At this point a swallowed exception only prints its stack trace and falls through to
         	// the cast below, returning whatever the envelope holds.
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
         	else
         		e.printStackTrace();        	
@@ -368,14 +369,14 @@ public class MoneyTransferService
         }
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
             else
             	throw e;
         }
         catch (Exception e)
         { 
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException(); 
         	else
         		Logger.logException(e);                         
@@ -430,14 +431,14 @@ public class MoneyTransferService
         }
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
             else
             	throw e;
         }
         catch (Exception e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
         	else
         		Logger.logException(e);       
@@ -488,14 +489,14 @@ public class MoneyTransferService
         	}
 	        catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
 	        {
-	        		if (AppUtils.getResponseStatus().statusCode == 200)
+	        		if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
 	                	throw new ServerMaintainException();
 	                else
 	                	throw e;            
 	        }
         	catch (Exception e)
             { 
-            	if (AppUtils.getResponseStatus().statusCode == 200)
+            	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
                 	throw new ServerMaintainException();
             	else
             		Logger.logException(e);                              
@@ -549,14 +550,14 @@ public class MoneyTransferService
         }
         catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e)
         {
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
             else
             	throw e;
         }
         catch (Exception e)
         { 
-        	if (AppUtils.getResponseStatus().statusCode == 200)
+        	if (AppUtils.getResponseStatus().statusCode == HttpURLConnection.HTTP_OK)
             	throw new ServerMaintainException();
         	else
         		Logger.logException(e);                            
