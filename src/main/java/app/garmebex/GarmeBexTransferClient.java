@@ -82,8 +82,7 @@ public class GarmeBexTransferClient {
             }
             // Cast without a check: a response that is not a Vector raises ClassCastException, and
             // the generic catch below handles it.
-            Vector ret_val = (Vector) envelope.getResponse();
-            return ret_val;
+            return (Vector) envelope.getResponse();
 
         } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {
             // a failed call while the connection reports status 200 is treated as server maintenance
@@ -145,8 +144,7 @@ public class GarmeBexTransferClient {
                 aht.call(namespace + "GetCustomerTransfersHistoryDetail", envelope);
             }
             // A non-Vector response falls into the generic catch through ClassCastException.
-            Vector ret_val = (Vector) envelope.getResponse();
-            return ret_val;
+            return (Vector) envelope.getResponse();
 
         } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException e) {
             // a failed call while the connection reports status 200 is treated as server maintenance
