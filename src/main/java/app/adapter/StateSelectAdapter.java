@@ -76,8 +76,7 @@ public class StateSelectAdapter extends BaseAdapter {
         // An out-of-range position is logged and null is returned instead of a throw.
         try {
             if (items != null) {
-                Object item = items.get(position);
-                return item;
+                return items.get(position);
             }
         } catch (IndexOutOfBoundsException e) {
             Logger.logError(e);
