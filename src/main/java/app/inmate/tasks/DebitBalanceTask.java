@@ -70,8 +70,7 @@ public class DebitBalanceTask extends BaseSoapTask {
 			public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException,
 					UnknownHostException, HttpResponseException {
 				MediaServiceClient securusMediaService = new MediaServiceClient();
-				Vector serviceResponse = securusMediaService.getDebitBalance(new SoapRequest(), jmcId, accountId, AppUtils.getAuthHeader());
-				return serviceResponse;
+				return securusMediaService.getDebitBalance(new SoapRequest(), jmcId, accountId, AppUtils.getAuthHeader());
 			}
 
 			@Override
