@@ -62,7 +62,7 @@ public class VelmetorRequestTask extends Task2 {
         final int inmateId = Integer.parseInt( params[0] );
         final String restrictedCats = params[1];
         final int id = Integer.parseInt( params[2] );
-        Object sc = new ServerCall( new ServerCall.ServiceCallback() {
+        Object result = new ServerCall( new ServerCall.ServiceCallback() {
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
                 return new EMessageSoapClient().getCustomerInmateVelmetorRestrictions( new SoapRequest(), inmateId, restrictedCats, id, AppUtils.getSession() );
@@ -87,8 +87,8 @@ public class VelmetorRequestTask extends Task2 {
 
         // Only network and timeout errors are mapped into the error field with a null result; any
         // other ServiceError is returned as the result and ends in onFailure.
-        if( sc instanceof ServiceError ) {
-            switch( ( (ServiceError) sc ).type ) {
+        if( result instanceof ServiceError ) {
+            switch( ( (ServiceError) result ).type ) {
                 case NO_NETWORK_ERROR:
                     error = new ServiceError( ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection" );
                     return null;
@@ -102,7 +102,7 @@ public class VelmetorRequestTask extends Task2 {
             }
         }
 
-        return sc;
+        return result;
     }
 
     /**
