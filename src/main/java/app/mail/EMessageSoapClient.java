@@ -74,13 +74,13 @@ public class EMessageSoapClient {
             } else {
                 transport.call(serviceUrl + "/" + ACTION, envelope);
             }
-            Object getResult = envelope.getResponse();
+            Object response = envelope.getResponse();
             // A fault body yields null rather than a failed cast to Vector. Callers cannot tell a
             // fault from a logged failure.
-            if (getResult instanceof SoapFault) {
+            if (response instanceof SoapFault) {
                 result = null;
             } else {
-                result = (Vector) getResult;
+                result = (Vector) response;
             }
         } catch (HttpResponseException e) {
             // a 200 status on a failed call means the service is under maintenance
@@ -149,11 +149,11 @@ public class EMessageSoapClient {
             } else {
                 transport.call(serviceUrl + "/" + ACTION, envelope);
             }
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 result = null;
             } else {
-                result = (Vector) getResult;
+                result = (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -322,11 +322,11 @@ public class EMessageSoapClient {
             } else {
                 transport.call(serviceUrl + "/" + ACTION, envelope);
             }
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 result = null;
             } else {
-                result = (Vector) getResult;
+                result = (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -910,11 +910,11 @@ public class EMessageSoapClient {
             }
             // A fault body yields null. Any other response object is returned as is, without a
             // cast.
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 return null;
             } else {
-                return getResult;
+                return response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -1363,11 +1363,11 @@ public class EMessageSoapClient {
                 Logger.debug(getClass().getSimpleName(), "CheckCanSendSnapNSend Response " + ht.responseDump);
             }
             // A fault body yields null. Any other response is returned uncast.
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 return null;
             } else {
-                return getResult;
+                return response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -2314,12 +2314,12 @@ public class EMessageSoapClient {
             }
 
             // A fault body yields null. Any other response is returned uncast.
-            Object getResult = envelope.getResponse();
+            Object response = envelope.getResponse();
 
-            if (getResult instanceof SoapFault) {
+            if (response instanceof SoapFault) {
                 return null;
             } else {
-                return getResult;
+                return response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -2608,11 +2608,11 @@ public class EMessageSoapClient {
                 Logger.debug(getClass().getSimpleName(), "GetCustomerSnapNSendInfo Response " + ht.responseDump);
             }
             // A fault body yields null. Other responses are returned as received.
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 return null;
             } else {
-                return getResult;
+                return response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -2958,11 +2958,11 @@ public class EMessageSoapClient {
             }
             // A fault body yields null. Any other body must be a Vector or the cast fails into the
             // generic catch.
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 return null;
             } else {
-                return (Vector) getResult;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -3031,11 +3031,11 @@ public class EMessageSoapClient {
                 transport.call(serviceUrl + "/" + ACTION, envelope);
             }
             // A fault body yields null. Any other body must be a Vector.
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 return null;
             } else {
-                return (Vector) getResult;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
@@ -3101,11 +3101,11 @@ public class EMessageSoapClient {
                 transport.call(serviceUrl + "/" + ACTION, envelope);
             }
             // A fault body yields null. Any other body must be a Vector.
-            Object getResult = envelope.getResponse();
-            if (getResult instanceof SoapFault) {
+            Object response = envelope.getResponse();
+            if (response instanceof SoapFault) {
                 return null;
             } else {
-                return (Vector) getResult;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
