@@ -299,8 +299,8 @@ public class MoneyTransactionDetails extends BaseSoapObject
 		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "MoneyTransactionDetails", c);
 		Offender off = new Offender();
 		off.serialize(envelope);
-		MoneyTransactionCustomerDetails cD = new MoneyTransactionCustomerDetails();
-		cD.registerTypeMapping(envelope);
+		MoneyTransactionCustomerDetails customerDetails = new MoneyTransactionCustomerDetails();
+		customerDetails.registerTypeMapping(envelope);
 		MarshalFloat registrar = new MarshalFloat();
 		registrar.register(envelope);
 	}
