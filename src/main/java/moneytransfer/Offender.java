@@ -159,7 +159,7 @@ public class Offender extends BaseSoapObject
 	 */
 	public void serialize( SoapSerializationEnvelope envelope ){
 		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "Offender", getClass());
-		SecurityQuestionList lii = new SecurityQuestionList();
-		lii.registerTypeMapping( envelope);
+		SecurityQuestionList questionList = new SecurityQuestionList();
+		questionList.registerTypeMapping( envelope);
 	}
 }
