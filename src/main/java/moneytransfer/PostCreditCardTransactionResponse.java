@@ -76,11 +76,11 @@ public class PostCreditCardTransactionResponse extends BaseSoapObject {
 		envelope.addMapping("http://services.transfers.example/MoneyTransfer", "LoginDetails", new SoapRequest().getClass());
 		MoneyTransactionDetails tDetails = new MoneyTransactionDetails();
 		tDetails.serialize(envelope);
-		MoneyTransferCard tD = new MoneyTransferCard();
-		tD.registerTypeMapping(envelope);
+		MoneyTransferCard card = new MoneyTransferCard();
+		card.registerTypeMapping(envelope);
 		ErrorDetails err = new ErrorDetails();
 		err.registerTypeMapping(envelope);
-		MoneyTransactionConfirmation mtc = new MoneyTransactionConfirmation();
-		mtc.registerTypeMapping( envelope );
+		MoneyTransactionConfirmation confirmation = new MoneyTransactionConfirmation();
+		confirmation.registerTypeMapping( envelope );
 	}
 }
