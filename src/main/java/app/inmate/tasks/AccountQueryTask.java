@@ -109,11 +109,11 @@ public class AccountQueryTask extends BaseTask {
 		String remark = "";
 		String errorMessage = "";
 		String avail = "0";
-		WsResult o = null;
+		WsResult wsResult = null;
 		try {
 			SoapObject so = (SoapObject) result.get(0);
-			o = new WsResult(so);
-			errorMessage = o.errorMessage;
+			wsResult = new WsResult(so);
+			errorMessage = wsResult.errorMessage;
 			// A missing value throws; the status is already read, so a success still returns
 			// avail 0 and an empty remark.
 			avail = ((SoapPrimitive) result.get(1)).toString();
@@ -122,7 +122,7 @@ public class AccountQueryTask extends BaseTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if ((o == null) || (!o.success)) {
+		if ((wsResult == null) || (!wsResult.success)) {
 			reportError(errorMessage);
 			return;
 		}
