@@ -99,11 +99,11 @@ public class AttachmentData extends Vector<Byte> implements KvmSerializable {
                 Bitmap b = BitmapFactory.decodeByteArray(_bytes, 0, _bytes.length);
                 b.compress(Bitmap.CompressFormat.PNG, 50, baos);
                 temp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            } catch (Exception z) {
-                Logger.logException(z);
+            } catch (Exception pngError) {
+                Logger.logException(pngError);
             }
-        } catch (Exception c) {
-            Logger.logException(c);
+        } catch (Exception e) {
+            Logger.logException(e);
         }
         return temp;
     }
