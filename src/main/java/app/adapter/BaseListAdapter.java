@@ -69,11 +69,11 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
                 this.items = new ArrayList();
             }
             // The two lists returned by mergeLists are concatenated and then sorted.
-            List[] items2 = AppUtils.mergeLists(this.items, items);
+            List[] parts = AppUtils.mergeLists(this.items, items);
             // The list is cleared only after mergeLists has read it.
             this.items.clear();
-            this.items.addAll(items2[0]);
-            this.items.addAll(items2[1]);
+            this.items.addAll(parts[0]);
+            this.items.addAll(parts[1]);
 
             Collections.sort(this.items, Collections.reverseOrder());
 
