@@ -262,10 +262,9 @@ public class PlayerPurchaseDialog extends BaseDialog {
                 // empty content.
                 String html = "";
                 if (soapProductSettings.hasProperty("ProductSettings")) {
-                    org.ksoap2.serialization.SoapObject slave = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("ProductSettings");
-                    if (slave.hasProperty("HtmlContent")) {
-                        String src = slave.getProperty("HtmlContent").toString();
-                        html = src;
+                    org.ksoap2.serialization.SoapObject productSettings = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("ProductSettings");
+                    if (productSettings.hasProperty("HtmlContent")) {
+                        html = productSettings.getProperty("HtmlContent").toString();
                     }
                 }
                 AppUtils.showHtmlDialog(getContext(), getContext().getString(R.string.general_terms_conditions_title), html);
@@ -410,14 +409,12 @@ public class PlayerPurchaseDialog extends BaseDialog {
 
                 // Missing settings keys leave the earlier values untouched.
                 if (soapProductSettings.hasProperty("CardOnFileSettings")) {
-                    org.ksoap2.serialization.SoapObject slave = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("CardOnFileSettings");
-                    if (slave.hasProperty("TermsOfServiceId")) {
-                        String src = slave.getProperty("TermsOfServiceId").toString();
-                        termsOfServiceId = src;
+                    org.ksoap2.serialization.SoapObject cardOnFileSettings = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("CardOnFileSettings");
+                    if (cardOnFileSettings.hasProperty("TermsOfServiceId")) {
+                        termsOfServiceId = cardOnFileSettings.getProperty("TermsOfServiceId").toString();
                     }
-                    if (slave.hasProperty("CardOnFileEnabled")) {
-                        String src = slave.getProperty("CardOnFileEnabled").toString();
-                        cardOnFileEnabled = Boolean.parseBoolean(src);
+                    if (cardOnFileSettings.hasProperty("CardOnFileEnabled")) {
+                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileSettings.getProperty("CardOnFileEnabled").toString());
                     }
                 }
                 dismissLoading();
