@@ -32,9 +32,9 @@ public class AccountBalance extends BaseSoapObject {
 			// Only SoapPrimitive values are parsed; any other type for the key is skipped.
 			if (inObject.getProperty("MaxBalance") != null && inObject.getProperty("MaxBalance").getClass()
 					.equals(SoapPrimitive.class) ) {
-				String mBString = ((SoapPrimitive)inObject.getProperty("MaxBalance")).toString();
+				String maxBalanceString = ((SoapPrimitive)inObject.getProperty("MaxBalance")).toString();
 				// Double.parseDouble throws NumberFormatException on text that is not a number.
-				this.maxBalance = Double.parseDouble( mBString );
+				this.maxBalance = Double.parseDouble( maxBalanceString );
 			}
 		}
 		if (inObject.hasProperty("Balance")) {
@@ -47,9 +47,9 @@ public class AccountBalance extends BaseSoapObject {
 		if (inObject.hasProperty("BalanceValidated")) {
 			if (inObject.getProperty("BalanceValidated") != null && inObject.getProperty("BalanceValidated").getClass()
 					.equals(SoapPrimitive.class)) {
-				String vString = ((SoapPrimitive)inObject.getProperty("BalanceValidated")).toString();
+				String validatedString = ((SoapPrimitive)inObject.getProperty("BalanceValidated")).toString();
 				// Any text other than "true" (ignoring case) gives false.
-				this.balanceValidated = Boolean.parseBoolean(vString);
+				this.balanceValidated = Boolean.parseBoolean(validatedString);
 			}
 		}
 	}
