@@ -244,12 +244,12 @@ public class MailItem2 extends BaseSoapObject implements Comparable
         // follows the same mapping.
         if (obj.hasProperty("EmailHasAttachments"))
         {
-            Object obectHasAttachments = obj.getProperty("EmailHasAttachments");
+            Object objHasAttachments = obj.getProperty("EmailHasAttachments");
 
-            if (obectHasAttachments != null && obectHasAttachments.getClass().equals(SoapPrimitive.class))
-                this.hasAttachments = Boolean.parseBoolean(((SoapPrimitive)obectHasAttachments).toString());
-            else if (obectHasAttachments != null && obectHasAttachments instanceof Boolean)
-                this.hasAttachments = (Boolean)obectHasAttachments;
+            if (objHasAttachments != null && objHasAttachments.getClass().equals(SoapPrimitive.class))
+                this.hasAttachments = Boolean.parseBoolean(((SoapPrimitive)objHasAttachments).toString());
+            else if (objHasAttachments != null && objHasAttachments instanceof Boolean)
+                this.hasAttachments = (Boolean)objHasAttachments;
         }
 
         if (obj.hasProperty("EmailHasAttachmentsSpecified"))
