@@ -102,11 +102,11 @@ public class MediaTransferListTask extends BaseSoapTask {
             // Index 1 of the response vector holds a SoapObject whose properties are the
             // individual transfers; index 0 is not read here.
             SoapObject transList = (SoapObject) ((Vector) result).get(1);
-            List<GalraDorPlayerTransfer> jmList = new ArrayList<>();
+            List<GalraDorPlayerTransfer> transfers = new ArrayList<>();
             for (int i = 0; i < transList.getPropertyCount(); i++) {
-                jmList.add(new GalraDorPlayerTransfer((SoapObject) transList.getProperty(i)));
+                transfers.add(new GalraDorPlayerTransfer((SoapObject) transList.getProperty(i)));
             }
-            return jmList;
+            return transfers;
         } catch (Exception e) {
             Logger.logException(e);
             return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, e.getMessage());
