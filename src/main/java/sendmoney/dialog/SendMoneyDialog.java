@@ -98,8 +98,7 @@ public class SendMoneyDialog extends BaseDialog {
                 dismiss();
                 //refresh inmate product list
                 if (activity != null) {
-                    SendMoneyActivity activity_ = (SendMoneyActivity) activity;
-                    activity_.loadAvailableProducts();
+                    ((SendMoneyActivity) activity).loadAvailableProducts();
                 }
                 return;
             }
@@ -121,8 +120,7 @@ public class SendMoneyDialog extends BaseDialog {
             if (activity != null) {
                 // Assumes the hosting activity is a SendMoneyActivity; any other host throws
                 // ClassCastException here.
-                SendMoneyActivity activity_ = (SendMoneyActivity) activity;
-                activity_.loadAvailableProducts();
+                ((SendMoneyActivity) activity).loadAvailableProducts();
             }
         }
 
@@ -143,8 +141,7 @@ public class SendMoneyDialog extends BaseDialog {
                 SendMoneyDialog.this.dismiss();
                 //refresh inmate product list
                 if (activity != null) {
-                    SendMoneyActivity activity_ = (SendMoneyActivity) activity;
-                    activity_.loadAvailableProducts();
+                    ((SendMoneyActivity) activity).loadAvailableProducts();
                 }
             }
         }
@@ -160,8 +157,7 @@ public class SendMoneyDialog extends BaseDialog {
             dismiss();
             //refresh inmate product list
             if (activity != null) {
-                SendMoneyActivity activity_ = (SendMoneyActivity) activity;
-                activity_.loadAvailableProducts();
+                ((SendMoneyActivity) activity).loadAvailableProducts();
             }
         }
     };
@@ -256,8 +252,7 @@ public class SendMoneyDialog extends BaseDialog {
 
     public void hideLoading() {
         if (activity != null) {
-            ActionbarActivity activity_ = (ActionbarActivity) activity;
-            activity_.hideProgressDialog();
+            ((ActionbarActivity) activity).hideProgressDialog();
         }
     }
 
@@ -579,8 +574,7 @@ public class SendMoneyDialog extends BaseDialog {
 
     protected void showLoading() {
         if (activity != null) {
-            ActionbarActivity activity_ = (ActionbarActivity) activity;
-            activity_.showProcessing();
+            ((ActionbarActivity) activity).showProcessing();
         }
     }
 
@@ -598,8 +592,7 @@ public class SendMoneyDialog extends BaseDialog {
         dismiss();
         //refresh inmate product list
         if (activity != null) {
-            SendMoneyActivity activity_ = (SendMoneyActivity) activity;
-            activity_.loadAvailableProducts();
+            ((SendMoneyActivity) activity).loadAvailableProducts();
         }
     }
 }
