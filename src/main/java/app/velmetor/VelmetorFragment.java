@@ -136,8 +136,8 @@ public class VelmetorFragment extends Fragment {
 
     // /////////////// Android Life Cycle Callbacks ////////////////////////////
     @Override
-    public void onAttach(Activity activit){
-        super.onAttach(activit);
+    public void onAttach(Activity hostActivity){
+        super.onAttach(hostActivity);
         // The broadcast goes out under a permission, so only receivers holding it get it; when
         // several match, the last one found is the target.
         Intent closeIntent = new Intent("Standby");
@@ -149,7 +149,7 @@ public class VelmetorFragment extends Fragment {
                     resolveInfo.activityInfo.name));
             closeIntent.setPackage(packageName);
         }
-        activit.sendBroadcast(closeIntent,"com.renlatro.jpaymobileapp.velmetor.permission");
+        hostActivity.sendBroadcast(closeIntent,"com.renlatro.jpaymobileapp.velmetor.permission");
     }
 
     @Override
