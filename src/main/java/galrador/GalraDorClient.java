@@ -74,9 +74,7 @@ public class GalraDorClient
 			androidHttpTransport.call(serviceUrl + "/GetGalraDorPlayerPurchaseHistory", envelope, headers);
 			
 			// Get response.
-			Vector purchaseList = (Vector) envelope.getResponse();
-						
-			return purchaseList;
+			return (Vector) envelope.getResponse();
 		}
 		catch(HttpResponseException headerEx)
 		{	
@@ -170,9 +168,7 @@ public class GalraDorClient
 			androidHttpTransport.call(serviceUrl + "/GetGalraDorPlayerPurchaseHistoryDetail", envelope, headers);
 			
 			// Get response.
-			Vector purchaseList = (Vector) envelope.getResponse();
-						
-			return purchaseList;
+			return (Vector) envelope.getResponse();
 		}
 		catch(HttpResponseException headerEx)
 		{	
@@ -269,9 +265,7 @@ public class GalraDorClient
 			androidHttpTransport.call(serviceUrl + "/PurchasePlayerByFriendAndFamily", envelope, headers);
 			
 			// Get response.
-			Vector result = (Vector) envelope.getResponse();
-						
-			return result;
+			return (Vector) envelope.getResponse();
 		}
 		catch(HttpResponseException headerEx)
 		{	
@@ -362,9 +356,7 @@ public class GalraDorClient
 		androidHttpTransport.call(serviceUrl + "/VerifyIfInmateIsCapableOfOwningAjp5Player", envelope, headers);
 		
 		// Get response.
-		Vector result = (Vector) envelope.getResponse();
-					
-		return result;
+		return (Vector) envelope.getResponse();
 	}
 	catch(HttpResponseException headerEx)
 	{	
