@@ -117,8 +117,7 @@ public class VerifyAjp5PlayerTask extends BaseSoapTask {
 			final Vector proxies = (Vector) checkedResult;
 			// The player data is at index 1; a missing or wrong element becomes an
 			// UNKNOWN_EXCEPTION error.
-			final JPayInmateAvailablePlayer availablePlayer = new JPayInmateAvailablePlayer((SoapObject) proxies.get(1));
-			return availablePlayer;
+			return new JPayInmateAvailablePlayer((SoapObject) proxies.get(1));
 		} catch (final Exception ex) {
 			Logger.logException(ex);
 			return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, ex.getMessage());
