@@ -119,8 +119,7 @@ public class PurchasePlayerTask extends BaseSoapTask {
 			final Vector proxies = (Vector) checkedResult;
 			// The payload is at index 1; a shorter Vector throws and becomes an UNKNOWN_EXCEPTION
 			// error.
-			final PurchaseGalraDorPlayerResponse response = new PurchaseGalraDorPlayerResponse((SoapObject) proxies.get(1));
-			return response;
+			return new PurchaseGalraDorPlayerResponse((SoapObject) proxies.get(1));
 		} catch (final Exception ex) {
 			Logger.logException(ex);
 			return new ServiceError(ErrorType.UNKNOWN_EXCEPTION, ex.getMessage());
