@@ -257,12 +257,12 @@ public class PlayerPurchaseDialog extends BaseDialog {
                 Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
                 // Product settings are expected at index 1 of the result vector; fewer entries
                 // throw.
-                org.ksoap2.serialization.SoapObject soapProductSettings = results.get(1);
+                org.ksoap2.serialization.SoapObject reply = results.get(1);
                 // If the settings carry no HtmlContent, the terms dialog is still shown, with
                 // empty content.
                 String html = "";
-                if (soapProductSettings.hasProperty("ProductSettings")) {
-                    org.ksoap2.serialization.SoapObject productSettings = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("ProductSettings");
+                if (reply.hasProperty("ProductSettings")) {
+                    org.ksoap2.serialization.SoapObject productSettings = (org.ksoap2.serialization.SoapObject) reply.getProperty("ProductSettings");
                     if (productSettings.hasProperty("HtmlContent")) {
                         html = productSettings.getProperty("HtmlContent").toString();
                     }
@@ -405,11 +405,11 @@ public class PlayerPurchaseDialog extends BaseDialog {
             public void onSuccess(Object result) {
                 Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
 
-                org.ksoap2.serialization.SoapObject soapProductSettings = results.get(1);
+                org.ksoap2.serialization.SoapObject reply = results.get(1);
 
                 // Missing settings keys leave the earlier values untouched.
-                if (soapProductSettings.hasProperty("CardOnFileSettings")) {
-                    org.ksoap2.serialization.SoapObject cardOnFileSettings = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("CardOnFileSettings");
+                if (reply.hasProperty("CardOnFileSettings")) {
+                    org.ksoap2.serialization.SoapObject cardOnFileSettings = (org.ksoap2.serialization.SoapObject) reply.getProperty("CardOnFileSettings");
                     if (cardOnFileSettings.hasProperty("TermsOfServiceId")) {
                         termsOfServiceId = cardOnFileSettings.getProperty("TermsOfServiceId").toString();
                     }
