@@ -299,7 +299,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 			} else {
 				AppState.attachmentNames.add(name);
 				int count = AppState.attachmentNames.size();
-				String attachmentname = (String) AppState.attachmentNames.get(count - 1);
+				String attachmentname = AppState.attachmentNames.get(count - 1);
 				AppState.attachmentUri = data;
 				Bitmap myBitmap = null;
 				try {
