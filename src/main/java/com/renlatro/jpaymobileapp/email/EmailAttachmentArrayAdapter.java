@@ -105,7 +105,7 @@ public class EmailAttachmentArrayAdapter extends ArrayAdapter<JPayUserEmailAttah
 					public void onClick(View v) {
 						// The entry is read again at click time, so the click uses the item at
 						// that position when tapped.
-						JPayUserEmailAttahment ask = (JPayUserEmailAttahment) _emailAttachmentArrayAdapter.getItem(position);
+						JPayUserEmailAttahment ask = _emailAttachmentArrayAdapter.getItem(position);
 						int linkId = ask.id;
 						int outLetterID = ask.letterID;
 						
