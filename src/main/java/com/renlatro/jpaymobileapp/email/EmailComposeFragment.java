@@ -545,7 +545,7 @@ public class EmailComposeFragment extends Fragment implements View.OnClickListen
 		if(enabledForEmail != null){
 			int count = enabledForEmail.size();
 			for(int i = 0; i < count; i++){
-				if(inmateUniqueID == ((Integer) enabledForEmail.get(i)).intValue()){
+				if(inmateUniqueID == enabledForEmail.get(i).intValue()){
 					return true;
 				}
 			}
@@ -557,7 +557,7 @@ public class EmailComposeFragment extends Fragment implements View.OnClickListen
 		if(supportsAttachments != null){
 			int count = supportsAttachments.size();
 			for(int i = 0; i < count; i++){
-				if(inmateUniqueID == ((Integer) supportsAttachments.get(i)).intValue()){
+				if(inmateUniqueID == supportsAttachments.get(i).intValue()){
 					return true;
 				}
 			}
