@@ -342,7 +342,7 @@ public class EmailDetailsFragment extends Fragment implements
 					return;
 				}
 				else {
-					SoapObject emailDetail  = (SoapObject)response.get(1);
+					SoapObject emailDetail  = response.get(1);
 					int nEmailResult = emailDetail.getPropertyCount();
 					selectedEmailView = new MailView(emailDetail);
 					// The loaded letter is shown read-only: the text is set and the field is made
