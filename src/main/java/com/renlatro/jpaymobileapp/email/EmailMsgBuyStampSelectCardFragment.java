@@ -444,7 +444,7 @@ public class EmailMsgBuyStampSelectCardFragment extends Fragment {
         if (enabledForEmail != null) {
             int numItems = enabledForEmail.size();
             for (int i = 0; i < numItems; i++) {
-                if (inmateUniqueID == (Integer) enabledForEmail.get(i))
+                if (inmateUniqueID == enabledForEmail.get(i))
                     return true;
             }
         }
