@@ -254,7 +254,7 @@ public class MailboxFragment extends Fragment implements View.OnClickListener {
 		
 		boolean r = false;
 		
-		int count = (int) listViewEmails.getCount();
+		int count = listViewEmails.getCount();
 		r = (count == 0) ? true : false;
 		
 		return r;
