@@ -54,7 +54,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		
 		if (soapObject.hasProperty("AccessBy"))
 		{
-			Object AccessByObj = (Object)soapObject.getProperty("AccessBy");
+			Object AccessByObj = soapObject.getProperty("AccessBy");
 			// A value may come as an SoapPrimitive wrapper, which is parsed from its text, or as an already
 			// converted object. Any other type is skipped silently, so the field keeps its
 			// default.
@@ -74,7 +74,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("Address1"))
 		{
-			Object Address1Obj = (Object)soapObject.getProperty("Address1");
+			Object Address1Obj = soapObject.getProperty("Address1");
 			if (Address1Obj!= null && Address1Obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive Address1 = (SoapPrimitive)Address1Obj;
@@ -87,7 +87,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("Address2"))
 		{
-			Object Address2Obj = (Object)soapObject.getProperty("Address2");
+			Object Address2Obj = soapObject.getProperty("Address2");
 			if (Address2Obj!= null && Address2Obj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive Address2 = (SoapPrimitive)Address2Obj;
@@ -100,7 +100,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("CardCorp"))
 		{
-			Object CardCorpObj = (Object)soapObject.getProperty("CardCorp");
+			Object CardCorpObj = soapObject.getProperty("CardCorp");
 			if (CardCorpObj!= null && CardCorpObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive CardCorp = (SoapPrimitive)CardCorpObj;
@@ -113,7 +113,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("MiddleName"))
 		{
-			Object MiddleNameObj = (Object)soapObject.getProperty("MiddleName");
+			Object MiddleNameObj = soapObject.getProperty("MiddleName");
 			if (MiddleNameObj!= null && MiddleNameObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive MiddleName = (SoapPrimitive)MiddleNameObj;
@@ -126,7 +126,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("Zip"))
 		{
-			Object ZipObj = (Object)soapObject.getProperty("Zip");
+			Object ZipObj = soapObject.getProperty("Zip");
 			if (ZipObj!= null && ZipObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive Zip = (SoapPrimitive)ZipObj;
@@ -141,7 +141,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		// use "fCardCorpExists".
 		if (soapObject.hasProperty("fCardCorpExists"))
 		{
-			Object fCardCorpExistsObj = (Object)soapObject.getProperty("fCardCorpExists");
+			Object fCardCorpExistsObj = soapObject.getProperty("fCardCorpExists");
 			if (fCardCorpExistsObj!= null && fCardCorpExistsObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive fCardCorpExists = (SoapPrimitive)fCardCorpExistsObj;
@@ -156,7 +156,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("AccountID"))
 		{
-			Object AccountIDObj = (Object)soapObject.getProperty("AccountID");
+			Object AccountIDObj = soapObject.getProperty("AccountID");
 			if (AccountIDObj!= null && AccountIDObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive AccountID = (SoapPrimitive)AccountIDObj;
@@ -169,7 +169,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("City"))
 		{
-			Object CityObj = (Object)soapObject.getProperty("City");
+			Object CityObj = soapObject.getProperty("City");
 			if (CityObj!= null && CityObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive City = (SoapPrimitive)CityObj;
@@ -182,7 +182,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("Country"))
 		{
-			Object CountryObj = (Object)soapObject.getProperty("Country");
+			Object CountryObj = soapObject.getProperty("Country");
 			if (CountryObj!= null && CountryObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive Country = (SoapPrimitive)CountryObj;
@@ -195,7 +195,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("ExpDate"))
 		{
-			Object ExpDateObj = (Object)soapObject.getProperty("ExpDate");
+			Object ExpDateObj = soapObject.getProperty("ExpDate");
 			if (ExpDateObj!= null && ExpDateObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive ExpDate = (SoapPrimitive)ExpDateObj;
@@ -208,7 +208,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("FirstName"))
 		{
-			Object FirstNameObj = (Object)soapObject.getProperty("FirstName");
+			Object FirstNameObj = soapObject.getProperty("FirstName");
 			if (FirstNameObj!= null && FirstNameObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive FirstName = (SoapPrimitive)FirstNameObj;
@@ -221,7 +221,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("LastName"))
 		{
-			Object LastNameObj = (Object)soapObject.getProperty("LastName");
+			Object LastNameObj = soapObject.getProperty("LastName");
 			if (LastNameObj!= null && LastNameObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive LastName = (SoapPrimitive)LastNameObj;
@@ -234,7 +234,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("MakeID"))
 		{
-			Object MakeIDObj = (Object)soapObject.getProperty("MakeID");
+			Object MakeIDObj = soapObject.getProperty("MakeID");
 			if (MakeIDObj!= null && MakeIDObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive MakeID = (SoapPrimitive)MakeIDObj;
@@ -247,7 +247,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("LastDigits"))
 		{
-			Object LastDigitsObj = (Object)soapObject.getProperty("LastDigits");
+			Object LastDigitsObj = soapObject.getProperty("LastDigits");
 			if (LastDigitsObj!= null && LastDigitsObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive LastDigits = (SoapPrimitive)LastDigitsObj;
@@ -260,7 +260,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("PayCardID"))
 		{
-			Object PayCardIDObj = (Object)soapObject.getProperty("PayCardID");
+			Object PayCardIDObj = soapObject.getProperty("PayCardID");
 			if (PayCardIDObj!= null && PayCardIDObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive PayCardID = (SoapPrimitive)PayCardIDObj;
@@ -273,7 +273,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("State"))
 		{
-			Object StateObj = (Object)soapObject.getProperty("State");
+			Object StateObj = soapObject.getProperty("State");
 			if (StateObj!= null && StateObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive State = (SoapPrimitive)StateObj;
@@ -287,7 +287,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		// Status is read only from an SoapPrimitive wrapper. Any other value type leaves status null.
 		if (soapObject.hasProperty("Status"))
 		{
-			Object StatusObj = (Object)soapObject.getProperty("Status");
+			Object StatusObj = soapObject.getProperty("Status");
 			if (StatusObj!= null && StatusObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive Status = (SoapPrimitive)StatusObj;
@@ -296,7 +296,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("Type"))
 		{
-			Object TypeObj = (Object)soapObject.getProperty("Type");
+			Object TypeObj = soapObject.getProperty("Type");
 			if (TypeObj!= null && TypeObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive Type = (SoapPrimitive)TypeObj;
@@ -309,7 +309,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("UserID"))
 		{
-			Object UserIDObj = (Object)soapObject.getProperty("UserID");
+			Object UserIDObj = soapObject.getProperty("UserID");
 			if (UserIDObj!= null && UserIDObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive UserID = (SoapPrimitive)UserIDObj;
@@ -322,7 +322,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("CardToken"))
 		{
-			Object CardTokenObj = (Object)soapObject.getProperty("CardToken");
+			Object CardTokenObj = soapObject.getProperty("CardToken");
 			if (CardTokenObj!= null && CardTokenObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive CardToken = (SoapPrimitive)CardTokenObj;
@@ -335,7 +335,7 @@ public class PayCard extends BaseSoapObject implements Parcelable
 		}
 		if (soapObject.hasProperty("TotalPassedTransfer"))
 		{
-			Object TotalPassedTransferObj = (Object)soapObject.getProperty("TotalPassedTransfer");
+			Object TotalPassedTransferObj = soapObject.getProperty("TotalPassedTransfer");
 			if (TotalPassedTransferObj!= null && TotalPassedTransferObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive TotalPassedTransfer = (SoapPrimitive)TotalPassedTransferObj;
