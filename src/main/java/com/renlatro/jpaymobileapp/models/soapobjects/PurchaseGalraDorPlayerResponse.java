@@ -35,7 +35,7 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 		
 		if (soapObject.hasProperty("UserErrorMessage"))
 		{
-			Object UserErrorMessageObj = (Object)soapObject.getProperty("UserErrorMessage");
+			Object UserErrorMessageObj = soapObject.getProperty("UserErrorMessage");
 			if (UserErrorMessageObj!= null && UserErrorMessageObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive UserErrorMessage = (SoapPrimitive)UserErrorMessageObj;
@@ -48,7 +48,7 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 		}
 		if (soapObject.hasProperty("PaymentProviderMessage"))
 		{
-			Object PaymentProviderMessageObj = (Object)soapObject.getProperty("PaymentProviderMessage");
+			Object PaymentProviderMessageObj = soapObject.getProperty("PaymentProviderMessage");
 			if (PaymentProviderMessageObj!= null && PaymentProviderMessageObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive PaymentProviderMessage = (SoapPrimitive)PaymentProviderMessageObj;
@@ -61,7 +61,7 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 		}
 		if (soapObject.hasProperty("Success"))
 		{
-			Object SuccessObj = (Object)soapObject.getProperty("Success");
+			Object SuccessObj = soapObject.getProperty("Success");
 			if (SuccessObj!= null && SuccessObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive Success = (SoapPrimitive)SuccessObj;
@@ -76,7 +76,7 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 		}
 		if (soapObject.hasProperty("TransferId"))
 		{
-			Object TransferIdObj = (Object)soapObject.getProperty("TransferId");
+			Object TransferIdObj = soapObject.getProperty("TransferId");
 			if (TransferIdObj!= null && TransferIdObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive TransferId = (SoapPrimitive)TransferIdObj;
@@ -93,7 +93,7 @@ public class PurchaseGalraDorPlayerResponse extends BaseSoapObject implements Pa
 		}
 		if (soapObject.hasProperty("IsEmailReceiptSent"))
 		{
-			Object IsEmailReceiptSentObj = (Object)soapObject.getProperty("IsEmailReceiptSent");
+			Object IsEmailReceiptSentObj = soapObject.getProperty("IsEmailReceiptSent");
 			if (IsEmailReceiptSentObj!= null && IsEmailReceiptSentObj.getClass().equals(SoapPrimitive.class))
 			{
 				SoapPrimitive IsEmailReceiptSent = (SoapPrimitive)IsEmailReceiptSentObj;
