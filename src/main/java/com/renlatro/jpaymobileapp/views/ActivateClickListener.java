@@ -2,7 +2,6 @@ package com.renlatro.jpaymobileapp.views;
 
 import android.content.DialogInterface;
 
-import presenters.RecurringTransPresenter;
 
 /**
  * Confirms activation. The same toggle call is used for both directions, because the item's
@@ -19,6 +18,6 @@ class ActivateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        ((RecurringTransPresenter) runnable.fragment.presenter).toggleRecurringStatus(runnable.position);
+        runnable.fragment.presenter.toggleRecurringStatus(runnable.position);
     }
 }
