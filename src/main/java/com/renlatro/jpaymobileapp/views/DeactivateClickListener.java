@@ -2,7 +2,6 @@ package com.renlatro.jpaymobileapp.views;
 
 import android.content.DialogInterface;
 
-import presenters.RecurringTransPresenter;
 
 /**
  * Confirms deactivation. The presenter toggles the status, so it does not matter that this
@@ -19,6 +18,6 @@ class DeactivateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        ((RecurringTransPresenter) runnable.fragment.presenter).toggleRecurringStatus(runnable.position);
+        runnable.fragment.presenter.toggleRecurringStatus(runnable.position);
     }
 }
