@@ -2,7 +2,6 @@ package com.renlatro.jpaymobileapp.views;
 
 import android.content.DialogInterface;
 
-import presenters.RecurringTransPresenter;
 
 /**
  * Deletes by adapter position. The position was captured when the menu opened, so the list must
@@ -19,6 +18,6 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        ((RecurringTransPresenter) runnable.fragment.presenter).deleteRecurring(runnable.position);
+        runnable.fragment.presenter.deleteRecurring(runnable.position);
     }
 }
