@@ -159,8 +159,7 @@ public class JPayApplication extends MultiDexApplication {
 
         final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         if (crashlytics.didCrashOnPreviousExecution()) {
-            String message = "App Crashed On Previous Execution ";
-            crashlytics.log(message);
+            crashlytics.log("App Crashed On Previous Execution ");
 
             Log.i("JPayApplication", "onCreate: App Crashed");
         } else {
