@@ -189,10 +189,10 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		return false;
 	}
 	// returns the chosen entry (ecard, camera or photo picker) to the caller
-	private void handleTextExtra(Intent data) {		String view = data.getExtras().getString(Intent.EXTRA_TEXT);
-		Intent Intent = new Intent();
-			Intent.putExtra(view,true);
-			setResult(-1,Intent);
+	private void handleTextExtra(Intent data) {		String entry = data.getExtras().getString(Intent.EXTRA_TEXT);
+		Intent resultIntent = new Intent();
+			resultIntent.putExtra(entry,true);
+			setResult(Activity.RESULT_OK,resultIntent);
 			finish();
 	}
 
@@ -257,7 +257,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 					errorIntent.putExtra("extra.error.intent.attachment.message", omsg);
 					errorIntent.putExtra("refresh.attachment.after.error", true);
 					errorIntent.putExtra("attachment.draft.id", draftId);
-					setResult(0, errorIntent);
+					setResult(Activity.RESULT_CANCELED, errorIntent);
 					hostActivity.finish();
 				} else {
 					if (attachedUris == null)
@@ -556,10 +556,10 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		if ( getIntent() != null) {
 			Bundle extras = getIntent().getExtras();
 			if ( extras != null ) {
-				String view = extras.getString(Intent.EXTRA_TEXT);
+				String entry = extras.getString(Intent.EXTRA_TEXT);
 				// A launch carrying one of these markers means the activity was started from its
 				// own chooser entry. It only reports which entry was picked and then finishes.
-				if (!AppUtils.isEmpty(view) && (view.equals("ecard") || view.equals("camera") || view.equals("photoPicker"))) {
+				if (!AppUtils.isEmpty(entry) && (entry.equals("ecard") || entry.equals("camera") || entry.equals("photoPicker"))) {
 					handleTextExtra(getIntent());
 				}
 				else {
