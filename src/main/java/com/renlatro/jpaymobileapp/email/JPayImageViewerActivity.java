@@ -53,8 +53,7 @@ public class JPayImageViewerActivity extends Activity implements OnClickListener
 	 */
 	private int dpToPixels(final int dpValue) {
 		final float scale = getApplicationContext().getResources().getDisplayMetrics().density;
-		final int pixelsValue = Math.round(dpValue * scale);
-		return pixelsValue;
+		return Math.round(dpValue * scale);
 	}
 	
 	private void saveImageToGallery() {
