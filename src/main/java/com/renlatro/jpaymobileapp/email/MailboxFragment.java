@@ -252,12 +252,12 @@ public class MailboxFragment extends Fragment implements View.OnClickListener {
 	
 	private boolean isMailboxEmpty() {
 		
-		boolean r = false;
+		boolean empty = false;
 		
 		int count = listViewEmails.getCount();
-		r = (count == 0) ? true : false;
+		empty = (count == 0) ? true : false;
 		
-		return r;
+		return empty;
 	}
 	
 	private void displayMailboxEmptyMsg(View view) {
