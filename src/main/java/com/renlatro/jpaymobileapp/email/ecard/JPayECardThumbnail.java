@@ -119,8 +119,7 @@ public class JPayECardThumbnail extends BaseSoapObject {
     public JPayECardThumbnail cloneECard() {
         // Shallow copy: thumbnailImage is shared with the original, and isThumbnailLoaded resets
         // to false.
-        JPayECardThumbnail tempECard = new JPayECardThumbnail(this.eCardID, this.eCardChecksum, this.thumbnailResolution, this.thumbnailId, this.thumbnailImage, this.thumbnailChecksum, this.lastModified, this.eCardCategoryId);
-        return tempECard;
+        return new JPayECardThumbnail(this.eCardID, this.eCardChecksum, this.thumbnailResolution, this.thumbnailId, this.thumbnailImage, this.thumbnailChecksum, this.lastModified, this.eCardCategoryId);
     }
 
     @Override
