@@ -142,8 +142,7 @@ public class JPayNotification implements Comparable<JPayNotification>, Parcelabl
         if (notification.hasProperty("CategoryId")) {
             notificationBody = notification.getProperty("CategoryId");
             if (notificationBody != null && notificationBody.getClass().equals(SoapPrimitive.class)) {
-                String temp = notificationBody.toString();
-                this.categoryId = Integer.parseInt(temp);
+                this.categoryId = Integer.parseInt(notificationBody.toString());
             } else if (notificationBody != null && notificationBody instanceof String) {
                 this.categoryId = Integer.parseInt((String) notificationBody);
             }
