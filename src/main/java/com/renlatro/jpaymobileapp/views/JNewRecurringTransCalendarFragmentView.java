@@ -283,8 +283,7 @@ public void setupDateListener()
               {
                   hasSelection = false;
                   showSelectedDayError();
-                  Date d= presenter.parseDate(presenter.data.startDate) ;
-                  cldCalendar.setSelectedDate(d);
+                  cldCalendar.setSelectedDate(presenter.parseDate(presenter.data.startDate));
 
                   cldCalendar.addDecorator(createSelectedDecorator());
                   if(selectedType!=0)
@@ -304,8 +303,7 @@ public void setupDateListener()
                   if(selectedType==3 && cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH)>28)
                   {
                       showMessage(getResources().getString(R.string.new_recurring_calendar_monthly_repeat));
-                      Date d= presenter.parseDate(presenter.data.startDate) ;
-                      cldCalendar.setSelectedDate(d);
+                      cldCalendar.setSelectedDate(presenter.parseDate(presenter.data.startDate));
                   }
 
                   cldCalendar.addDecorator(createSelectedDecorator());
@@ -404,26 +402,24 @@ public void saveIntervalFromCalendar()
 {
 
     //Day of week
-    int ix= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
+    int dayOfWeek= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
     // DAY_OF_WEEK runs from 1 (Sunday) to 7. MONTH is zero-based, so January is stored as 0.
-    presenter.data.limit= ix ;
+    presenter.data.limit= dayOfWeek ;
 
     //Day of month
-    int iy= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
-    presenter.data.reference= String.valueOf(iy);
+    int dayOfMonth= cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
+    presenter.data.reference= String.valueOf(dayOfMonth);
 
     // dayToRun follows the selected date as well (as in selectWeekly, selectBiWeekly and
     // selectMonthly), so a date tapped after the repeat button is saved with its own day.
-    presenter.data.dayToRun = selectedType == 3 ? iy : ix - 1;
+    presenter.data.dayToRun = selectedType == 3 ? dayOfMonth : dayOfWeek - 1;
 
     //Month
-    int iMon= cldCalendar.getSelectedDate().getCalendar().get(Calendar.MONTH);
-    presenter.data.status = iMon;
+    presenter.data.status = cldCalendar.getSelectedDate().getCalendar().get(Calendar.MONTH);
 
     //Year
 
-    int iy1= cldCalendar.getSelectedDate().getCalendar().get(Calendar.YEAR);
-    presenter.data.sourceCode= String.valueOf(iy1);
+    presenter.data.sourceCode= String.valueOf(cldCalendar.getSelectedDate().getCalendar().get(Calendar.YEAR));
 }
 //endregion
 
@@ -454,9 +450,9 @@ public void selectBiWeekly()
     repeatType = 2;
     intervalType= 3;
 
-    int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
+    int dayOfWeek = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
     // Calendar's Sunday-based 1..7 is shifted to 0..6. For example, Monday (2) becomes 1.
-    presenter.data.dayToRun = ix- 1 ;
+    presenter.data.dayToRun = dayOfWeek- 1 ;
 
     presenter.data.interval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 }
@@ -484,8 +480,8 @@ public void selectMonthly()
     // For fromNumber, monthly is 2. intervalDay holds the day of the month without any shift.
     intervalType= 2;
 
-    int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
-    presenter.data.dayToRun =  ix ;
+    int dayOfMonth = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_MONTH);
+    presenter.data.dayToRun =  dayOfMonth ;
 
     presenter.data.interval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 
@@ -515,9 +511,9 @@ public void selectWeekly()
     // For fromNumber, weekly is 1.
     intervalType= 1;
 
-    int ix = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
+    int dayOfWeek = cldCalendar.getSelectedDate().getCalendar().get(Calendar.DAY_OF_WEEK);
 
-    presenter.data.dayToRun  = ix-1 ;
+    presenter.data.dayToRun  = dayOfWeek-1 ;
     presenter.data.interval= WS_Enums.eRecurringIntervalType.fromNumber(intervalType);
 }
 
