@@ -719,8 +719,8 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                             // ".", because the amount is shown with the default locale. For
                             // example, "$ 25,50" becomes " 25.50", and Float.parseFloat ignores
                             // the leading space and yields 25.5.
-                            String ramt = amountEditText.getText().toString().substring(1).toString().replace(",", ".");
-                            amount = Float.parseFloat(ramt);
+                            String amountText = amountEditText.getText().toString().substring(1).toString().replace(",", ".");
+                            amount = Float.parseFloat(amountText);
                         } else {
                             // Text without a leading "$" is raw user input, such as "25.5", and is
                             // parsed as is. Text that is not a number lands in the
