@@ -187,15 +187,14 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
      * false.
      */
     public Object[] getRegisterConfirmationArgs(String firstName, String lastName, int index, InmateAvailableProduct inmate) {
-        Object[] objArr = new Object[6];
-        objArr[0] = "menu.login";
-        objArr[1] = ScreenId.RegisterConfirmation;
-        objArr[2] = JRegisterConfirmationFragmentView.newInstance(firstName, lastName, index, inmate);
-        objArr[3] = Boolean.valueOf(false);
-        objArr[4] = Boolean.valueOf(true);
-        Object lastFlag = false;
-        objArr[5] = lastFlag;
-        return objArr;
+        Object[] args = new Object[6];
+        args[0] = "menu.login";
+        args[1] = ScreenId.RegisterConfirmation;
+        args[2] = JRegisterConfirmationFragmentView.newInstance(firstName, lastName, index, inmate);
+        args[3] = Boolean.valueOf(false);
+        args[4] = Boolean.valueOf(true);
+        args[5] = false;
+        return args;
     }
 
     public void openForgotPasswordPage() {
