@@ -641,8 +641,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 		// Arguments exist only when newInstance got a non-null path. getInt returns 0 when no
 		// filter id was stored.
 		if (this.getArguments() != null) {
-			String loadedBitmap = this.getArguments().getString("new.pic.file.path.key");
-			this.presenter.setPicFilePath(loadedBitmap);
+			this.presenter.setPicFilePath(this.getArguments().getString("new.pic.file.path.key"));
 			this.presenter.setSnsFilter(getArguments().getString("intent.sns.filter.type"),
 					getArguments().getInt("intent.sns.filter.id"));
 		}
