@@ -658,10 +658,10 @@ public class AttachmentViewActivity extends AppCompatActivity {
 							}
                             handleSelectedUris(uri,clipUris);
 						} else {
-							// A non-OK result equal to the eCard picker's success code opens the
+							// A non-OK result equal to the eCard picker's maintenance code opens the
 							// server maintenance screen. The flow still goes on to the checks
 							// below.
-							if ( resultCode == ECardPicturePickerActivity.successResultCode ) {
+							if ( resultCode == ECardPicturePickerActivity.serverMaintainResultCode ) {
 								ServerMaintainScreen.start( AttachmentViewActivity.this );
 							}
 							if ((data != null) && (data.getExtras() != null) && data.getExtras().getBoolean( "SHOW_THEMES", false )) {

@@ -51,7 +51,7 @@ public class ECardPicturePickerActivity extends AppCompatActivity implements
      * Result code set when the image fails to load for a reason other than IO but the server
      * maintenance check succeeds.
      */
-    public static int successResultCode = 500;
+    public static int serverMaintainResultCode = 500;
 
     private GridView ecardGrid;
     private String theme = null;
@@ -265,7 +265,7 @@ public class ECardPicturePickerActivity extends AppCompatActivity implements
                     hideLoadingAsync();
                 } else {
                     // For failures that are not IO errors, check for server maintenance: success
-                    // finishes with successResultCode, and errors show the generic eCard error.
+                    // finishes with serverMaintainResultCode, and errors show the generic eCard error.
                     CheckServerMaintainTask maintainTask = new CheckServerMaintainTask(new ResultListener() {
                         @Override
                         public void onError(ServiceError error) {
@@ -282,7 +282,7 @@ public class ECardPicturePickerActivity extends AppCompatActivity implements
                         @Override
                         public void onSuccess(Object result) {
                             hideLoadingAsync();
-                            setResult(successResultCode, null);
+                            setResult(serverMaintainResultCode, null);
                             finish();
                         }
                     }, ECardPicturePickerActivity.this);
