@@ -1101,14 +1101,14 @@ public class AttachmentViewActivity extends AppCompatActivity {
 			// EXIF orientation values 6, 3 and 8 map to rotations of 90, 180 and 270 degrees. Any
 			// other value, including 0 when the orientation cannot be read, leaves the image
 			// unrotated.
-			if (orientation == 6)
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 				matrix.postRotate(90);
 
-			else if (orientation == 3)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
 				matrix.postRotate(180);
 
 
-			else if (orientation == 8)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
 				matrix.postRotate(270);
 
 			// The rotated copy replaces bmpImage, so from here on callers get the upright image.
