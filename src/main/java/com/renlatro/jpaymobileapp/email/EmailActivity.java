@@ -906,7 +906,7 @@ public class EmailActivity extends ActionbarActivity
 			case R.id.button6:
 				// Below API 14 the bottom button bar stands in for the action bar items. From API
 				// 14 on, the menu items handle send, attach and save.
-				if ((emailMode == EmailMode.Compose || emailMode == EmailMode.Reply) && Build.VERSION.SDK_INT < 14) {
+				if ((emailMode == EmailMode.Compose || emailMode == EmailMode.Reply) && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					addEmailAttachment();
 				}
 				break;
@@ -1000,7 +1000,7 @@ public class EmailActivity extends ActionbarActivity
 
 	private void onBtn5Selected() {
 		refreshMailBox();
-		if((emailMode == EmailMode.Compose || emailMode == EmailMode.Reply) && Build.VERSION.SDK_INT < 14) {
+		if((emailMode == EmailMode.Compose || emailMode == EmailMode.Reply) && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			saveDraft(false);
 		}
 	}
@@ -1068,7 +1068,7 @@ public class EmailActivity extends ActionbarActivity
 	{
 		Log.v(getClass().getName(), "EmailActivity.onBtn7Selected()");
 		if(emailMode == EmailMode.Compose || emailMode == EmailMode.Reply) {
-			if(Build.VERSION.SDK_INT < 14) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				sendEmail();
 			}
 		}
@@ -2048,7 +2048,7 @@ public class EmailActivity extends ActionbarActivity
 		
 			// On pre-14 devices the actions move to buttons 5 to 7, and the menu items are
 			// disabled so no action can be triggered twice.
-			if((Build.VERSION.SDK_INT < 14) && display) {
+			if((Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) && display) {
 				button7.setBackgroundResource(R.drawable.ic_send_now);
 				button6.setBackgroundResource(R.drawable.ic_new_attachment);
 				button5.setBackgroundResource(R.drawable.ic_email_save);
@@ -2154,17 +2154,17 @@ public class EmailActivity extends ActionbarActivity
 					toggleActivitySettings();
 					break;
 				case R.id.menu_email_send:
-					if(Build.VERSION.SDK_INT >= 14) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						sendEmail();
 					}
 					break;
 				case R.id.menu_email_attach:
-					if(Build.VERSION.SDK_INT >= 14) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						addEmailAttachment();
 					}
 					break;
 				case R.id.menu_email_save:
-					if(Build.VERSION.SDK_INT >= 14) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						saveDraft(false);
 					}
 					break;
@@ -3053,8 +3053,8 @@ public class EmailActivity extends ActionbarActivity
 		
 		// track it!
 		System.out.println("One " + VariableContainer.facilityName + total + " " + numLetters + " " + price );
-		Tracker tracker2=EasyTracker.getTracker();
-		tracker2.sendTransaction(myTrans);
+		Tracker tracker=EasyTracker.getTracker();
+		tracker.sendTransaction(myTrans);
 
 		GAServiceManager.getInstance().dispatch();
 		
