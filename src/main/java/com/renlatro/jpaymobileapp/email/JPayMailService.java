@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -51,7 +52,7 @@ public class JPayMailService {
 		
 		// 110 is the ksoap2 constant for SOAP 1.1. Every method here builds its envelope the same
 		// way, and a service call fails if the version does not match the service binding.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         // implicitTypes leaves out xsi:type attributes, which the .asmx endpoint does not need for
         // these primitive parameters.
         envelope.implicitTypes = true;
@@ -113,7 +114,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> emailResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -159,7 +160,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> emailResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -205,7 +206,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -257,7 +258,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -304,7 +305,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -354,7 +355,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject deleteResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -410,7 +411,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -495,7 +496,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -556,7 +557,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -601,7 +602,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject selectResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -651,7 +652,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -700,7 +701,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerStampPackages(SoapRequest inLoginDetails,int inUserId, int inFacilityId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -748,7 +749,7 @@ public class JPayMailService {
 	public Vector<SoapObject> PurchaseCustomerStamps(SoapRequest inLoginDetails,int inUserId, int inFacilityId, int inPackageIdField, int inCardId, String inCVV,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -806,7 +807,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -857,7 +858,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -903,7 +904,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerNumOfDraftAttachmentsById(SoapRequest inLoginDetails,int inLetterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -949,7 +950,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerEmailDraftAttachments(SoapRequest inLoginDetails,int userId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -996,7 +997,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerIncomingEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1040,7 +1041,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerSentEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1085,7 +1086,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerAttachmenDetails(SoapRequest inLoginDetails,int userId, int attachmentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1128,7 +1129,7 @@ public class JPayMailService {
 	public Vector<SoapObject> RemoveAttachment(SoapRequest inLoginDetails,int attachmentId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1172,7 +1173,7 @@ public class JPayMailService {
 	public SoapObject DeleteCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1214,7 +1215,7 @@ public class JPayMailService {
 	public Vector<SoapObject> SendInboundNote(SoapRequest inLoginDetails,int intUserId,int senderAccount,String letterMessage,String ipAddress,int mPaymentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1269,7 +1270,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1335,7 +1336,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1387,7 +1388,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1445,7 +1446,7 @@ public class JPayMailService {
 			MailAttachment inMailAttachment, List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
 
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1510,7 +1511,7 @@ public class JPayMailService {
 	public Vector<SoapObject> TransferStampsFromCustomertoInmate(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			int numOfStamps,List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1556,7 +1557,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetJPayECardAttachmentsByCategory(SoapRequest inLoginDetails,int inECardCategoryId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1615,7 +1616,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetJPayECardAttachmentCategories(SoapRequest inLoginDetails,
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
