@@ -45,8 +45,8 @@ class ReceiverSetupTask implements Runnable {
         defaultItem.inmateUniqueId = -1;
         try {
             view.spReceivers.setEmptyItem(defaultItem);
-        } catch (Exception e2) {
-            Logger.logError(e2);
+        } catch (Exception e) {
+            Logger.logError(e);
         }
         // The dialog is built once and reused on later runs, so a new receivers list is ignored
         // once it exists.
