@@ -69,7 +69,7 @@ public class JPayImageViewerActivity extends Activity implements OnClickListener
 				showSnackbar("Failed to store image to gallery. Make sure your device is not connected to a USB and is capable of storing images.");
 			}
 
-		} catch (Exception fne) {
+		} catch (Exception e) {
 			showSnackbar("Failed to store image to gallery. Make sure your device is not connected to a USB and is capable of storing images.");
 		}
 	}
