@@ -103,11 +103,11 @@ public class VectorByte extends Vector<Byte> implements KvmSerializable {
 						_bytes.length);
 				b.compress(Bitmap.CompressFormat.PNG, 50, baos);
 				temp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-			} catch (Exception z) {
-				z.printStackTrace();
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
-		} catch (Exception c) {
-			c.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return temp;
 	}
