@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -122,11 +123,11 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
                 JRegisterUserBasicFragmentView.this.onPaymentTermsClicked();
             }
         };
-        spanBuilder.setSpan(clickableSpan, text.indexOf(agreementTag), text.indexOf(agreementTag) + String.valueOf(agreementTag).length(), 33);
+        spanBuilder.setSpan(clickableSpan, text.indexOf(agreementTag), text.indexOf(agreementTag) + String.valueOf(agreementTag).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int start = text.indexOf(agreementTag);
         int end = text.indexOf(agreementTag) + String.valueOf(agreementTag).length();
         int color = this.getResources().getColor(R.color.jpay_dark_blue);
-        spanBuilder.setSpan(new ForegroundColorSpan(color), start, end, 33);
+        spanBuilder.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tv_payment_terms_of_service.setText(spanBuilder);
         // LinkMovementMethod is required for a ClickableSpan to receive taps.
         this.tv_payment_terms_of_service.setMovementMethod(LinkMovementMethod.getInstance());
@@ -134,7 +135,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
         String generalTText = this.tv_general_terms_and_conditions.getText().toString();
         String gText = this.getActivity().getString(R.string.new_acct_general_terms_conditions);
         spanBuilder = new SpannableStringBuilder(generalTText);
-        ClickableSpan clickableSpan_1 = new ClickableSpan() {
+        ClickableSpan generalTermsSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 JRegisterUserBasicFragmentView.this.onGeneralTermsClicked();
@@ -142,11 +143,11 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
         };
 
         // Same span rule as the payment label: gText must occur inside generalTText.
-        spanBuilder.setSpan(clickableSpan_1, generalTText.indexOf(gText), generalTText.indexOf(gText) + String.valueOf(gText).length(), 33);
-        int generalTv2 = generalTText.indexOf(gText);
+        spanBuilder.setSpan(generalTermsSpan, generalTText.indexOf(gText), generalTText.indexOf(gText) + String.valueOf(gText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int generalStart = generalTText.indexOf(gText);
         generalEnd = generalTText.indexOf(gText) + String.valueOf(gText).length();
         color = this.getResources().getColor(R.color.jpay_dark_blue);
-        spanBuilder.setSpan(new ForegroundColorSpan(color), generalTv2, generalEnd, 33);
+        spanBuilder.setSpan(new ForegroundColorSpan(color), generalStart, generalEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tv_general_terms_and_conditions.setText(spanBuilder);
         this.tv_general_terms_and_conditions.setMovementMethod(LinkMovementMethod.getInstance());
     }
