@@ -64,9 +64,9 @@ public class JRegisterSearchInmateFragmentView extends BaseFragment<RegisterSear
         args.putInt("extra.move.screen.for.result", moveToWithResult == null ? -1 : moveToWithResult.ordinal());
         args.putString("sns.key", mNsNEnrollLevel);
 
-        JRegisterSearchInmateFragmentView fmrn = new JRegisterSearchInmateFragmentView();
-        fmrn.setArguments(args);
-        return fmrn;
+        JRegisterSearchInmateFragmentView fragment = new JRegisterSearchInmateFragmentView();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public void showLoading(final boolean isVisible)
@@ -134,16 +134,16 @@ public class JRegisterSearchInmateFragmentView extends BaseFragment<RegisterSear
 
     public Object[] getSelectInmateArgs(ArrayList<JPayInmateInfo> inmates)
     {
-        JRegisterSelectInmateFragmentView fmrn = JRegisterSelectInmateFragmentView.newInstance(inmates);
-        return new Object[]{"menu.register",ScreenId.RegisterSelectInmate, fmrn,true,true,false};
+        JRegisterSelectInmateFragmentView fragment = JRegisterSelectInmateFragmentView.newInstance(inmates);
+        return new Object[]{"menu.register",ScreenId.RegisterSelectInmate, fragment,true,true,false};
     }
 
     public Object[] getSelectInmateNavigation(ArrayList<JPayInmateInfo> inmates, String username, String password, int userId, ScreenId moveToWithResultType, String mNsNEnrollLevel)
     {
-        JRegisterSelectInmateFragmentView fmrn = JRegisterSelectInmateFragmentView.newInstanceWithArgs(inmates,username,password,userId,moveToWithResultType, mNsNEnrollLevel);
+        JRegisterSelectInmateFragmentView fragment = JRegisterSelectInmateFragmentView.newInstanceWithArgs(inmates,username,password,userId,moveToWithResultType, mNsNEnrollLevel);
         // Unlike getSelectInmateArgs, this tuple carries the snap-n-send level as a seventh
         // element.
-        return new Object[]{"menu.register",ScreenId.RegisterSelectInmate, fmrn,true,true,false,mNsNEnrollLevel};
+        return new Object[]{"menu.register",ScreenId.RegisterSelectInmate, fragment,true,true,false,mNsNEnrollLevel};
     }
 
     @Override
