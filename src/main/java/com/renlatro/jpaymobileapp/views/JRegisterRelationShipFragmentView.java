@@ -34,7 +34,7 @@ public class JRegisterRelationShipFragmentView extends BaseFragment<RegisterRela
     public static JRegisterRelationShipFragmentView newInstance(JPayInmateInfo selectedInmate, ArrayList<String> relationships, String username, String password, int userId,
                                                                 ScreenId moveToWithResultType, String mNsNEnrollLevel) {
         Bundle args = new Bundle();
-        JRegisterRelationShipFragmentView fmrn = new JRegisterRelationShipFragmentView();
+        JRegisterRelationShipFragmentView fragment = new JRegisterRelationShipFragmentView();
         try {
             // Inmate and a non-empty relationship list are required; otherwise the exception is
             // logged and the fragment is returned without any arguments.
@@ -55,11 +55,11 @@ public class JRegisterRelationShipFragmentView extends BaseFragment<RegisterRela
                 args.putInt("user.id.key", userId);
             if (!AppUtils.isNullOrEmpty(mNsNEnrollLevel))
                 args.putString("snap.n.send.key",mNsNEnrollLevel);
-            fmrn.setArguments(args);
+            fragment.setArguments(args);
         } catch (UserDataException e) {
             Logger.logException(e);
         }
-        return fmrn;
+        return fragment;
     }
 
     public Object[] getNavigationArgs(JPayInmateInfo selectedInmate,String username, String password, int userId,String registerType,ScreenId moveToWithResultType,String mNsNEnrollLevel)
