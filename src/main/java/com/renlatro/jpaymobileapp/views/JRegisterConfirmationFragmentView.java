@@ -36,7 +36,7 @@ public class JRegisterConfirmationFragmentView extends BaseFragment<RegisterConf
 
     public static JRegisterConfirmationFragmentView newInstance(String username, String password, int userId, InmateAvailableProduct selectedAvailableProduct)
     {
-        JRegisterConfirmationFragmentView fmrn = new JRegisterConfirmationFragmentView();
+        JRegisterConfirmationFragmentView fragment = new JRegisterConfirmationFragmentView();
         // Arguments are attached only when both credentials are non-empty and userId is positive;
         // otherwise the fragment has no arguments and onCreateView skips presenter.initialize
         // entirely.
@@ -47,9 +47,9 @@ public class JRegisterConfirmationFragmentView extends BaseFragment<RegisterConf
             args.putString("password.key",password);
             args.putInt("user.id.key",userId);
             args.putParcelable("available.product", selectedAvailableProduct);
-            fmrn.setArguments(args);
+            fragment.setArguments(args);
         }
-        return fmrn;
+        return fragment;
     }
 
     public void showProducts(final boolean emailSend, final boolean emailReceive, final boolean velmetorSend,
