@@ -12,8 +12,8 @@ class DeleteConfirmRunnable implements Runnable {
     final JRecurringTransFragmentView fragment;
     final int position;
 
-    DeleteConfirmRunnable(JRecurringTransFragmentView frg, int position) {
-        this.fragment = frg;
+    DeleteConfirmRunnable(JRecurringTransFragmentView fragment, int position) {
+        this.fragment = fragment;
         this.position = position;
     }
 
