@@ -22,8 +22,8 @@ class PopupMenuRunnable implements Runnable {
     final PaymentSchedule item;
     final int position;
 
-    PopupMenuRunnable(JRecurringTransFragmentView frg, View itemView, PaymentSchedule item, int position) {
-        this.fragment = frg;
+    PopupMenuRunnable(JRecurringTransFragmentView fragment, View itemView, PaymentSchedule item, int position) {
+        this.fragment = fragment;
         this.itemView = itemView;
         this.item = item;
         this.position = position;
