@@ -13,8 +13,8 @@ class ToggleConfirmRunnable implements Runnable {
     final int action;
     final int position;
 
-    ToggleConfirmRunnable(JRecurringTransFragmentView frg, int action, int position) {
-        this.fragment = frg;
+    ToggleConfirmRunnable(JRecurringTransFragmentView fragment, int action, int position) {
+        this.fragment = fragment;
         this.action = action;
         this.position = position;
     }
