@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 class ActivateClickListener implements DialogInterface.OnClickListener {
     final ToggleConfirmRunnable runnable;
 
-    ActivateClickListener(ToggleConfirmRunnable r) {
-        this.runnable = r;
+    ActivateClickListener(ToggleConfirmRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
