@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 class DeactivateClickListener implements DialogInterface.OnClickListener {
     final ToggleConfirmRunnable runnable;
 
-    DeactivateClickListener(ToggleConfirmRunnable r) {
-        this.runnable = r;
+    DeactivateClickListener(ToggleConfirmRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
