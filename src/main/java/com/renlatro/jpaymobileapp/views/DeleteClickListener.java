@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 class DeleteClickListener implements DialogInterface.OnClickListener {
     final DeleteConfirmRunnable runnable;
 
-    DeleteClickListener(DeleteConfirmRunnable r) {
-        this.runnable = r;
+    DeleteClickListener(DeleteConfirmRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
