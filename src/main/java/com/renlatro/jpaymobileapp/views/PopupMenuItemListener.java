@@ -12,8 +12,8 @@ import com.brisk.jpay.R;
 class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final PopupMenuRunnable runnable;
 
-    PopupMenuItemListener(PopupMenuRunnable r) {
-        this.runnable = r;
+    PopupMenuItemListener(PopupMenuRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
