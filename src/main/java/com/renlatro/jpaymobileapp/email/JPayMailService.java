@@ -409,7 +409,7 @@ public class JPayMailService {
 			int outLetterId,int stampCost,int stampBalance,boolean hasUnlimitedStamps,boolean hasAttachments,boolean allowTransferForInmate,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -452,12 +452,12 @@ public class JPayMailService {
 				if (additionalHeaders != null)
 		    	{
 		    		androidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmail", envelope, additionalHeaders);
-		        	obj = (Vector<SoapObject>)envelope.getResponse();
+		        	response = (Vector<SoapObject>)envelope.getResponse();
 		    	}
 		    	else
 		    	{
 		    		androidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmail", envelope);
-		    		obj = (Vector<SoapObject>)envelope.getResponse();        		
+		    		response = (Vector<SoapObject>)envelope.getResponse();        		
 		    	}
         	} catch (IllegalArgumentException ex) {
         		// the message could not be serialized (illegal character)
@@ -465,16 +465,16 @@ public class JPayMailService {
             	// This flag is set but never reset here, so whoever reads it has to clear it
             	// before the next send.
             	VariableContainer.illegalCharacter = true;
-            	obj = null;
+            	response = null;
             }
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -494,7 +494,7 @@ public class JPayMailService {
 			int stampsUsed,int remainingStamps,boolean userHasStamps,boolean inmateAccountClosed,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -532,21 +532,21 @@ public class JPayMailService {
         	if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/SendCustomerEmail", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/SendCustomerEmail", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
     	catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 
 	/**
@@ -555,7 +555,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerNumOfAvailableStamps(SoapRequest inLoginDetails, int userId,
 			int destInmateFacility,									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -578,21 +578,21 @@ public class JPayMailService {
         	if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerNumOfAvailableStamps", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerNumOfAvailableStamps", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -650,7 +650,7 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerStampPurchaseHistory(SoapRequest inLoginDetails,int inUserId,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -677,22 +677,22 @@ public class JPayMailService {
         		// logged only on the branch with headers.
         		Log.v("GetCustomerStampPurchaseHistory SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerStampPurchaseHistory", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();     
+        		response = (Vector<SoapObject>)envelope.getResponse();     
         		
         	}	
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -700,7 +700,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerStampPackages(SoapRequest inLoginDetails,int inUserId, int inFacilityId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -725,22 +725,22 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerStampPackages SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerStampPackages", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();     
+        		response = (Vector<SoapObject>)envelope.getResponse();     
         		
         	}	
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -748,7 +748,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> PurchaseCustomerStamps(SoapRequest inLoginDetails,int inUserId, int inFacilityId, int inPackageIdField, int inCardId, String inCVV,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -780,22 +780,22 @@ public class JPayMailService {
         		// the request dump carries the card CVV, so only the response is logged
         		Log.v("PurchaseCustomerStamps SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/PurchaseCustomerStamps", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();     
+        		response = (Vector<SoapObject>)envelope.getResponse();     
         		
         	}	
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -805,7 +805,7 @@ public class JPayMailService {
 			String message, WS_Enums.eEmailFontSize emailFontSize, WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -831,25 +831,25 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/SaveCustomerEmailDraft", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/SaveCustomerEmailDraft", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         		catch (IllegalArgumentException ex) {
             	ex.printStackTrace();
             	VariableContainer.illegalCharacter = true;
-            	obj = null;
+            	response = null;
         } catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -857,7 +857,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -881,21 +881,21 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerEmailDraft SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerEmailDraft", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -903,7 +903,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerNumOfDraftAttachmentsById(SoapRequest inLoginDetails,int inLetterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -927,21 +927,21 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerNumOfDraftAttachmentsById SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerNumOfDraftAttachmentsById", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -949,7 +949,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerEmailDraftAttachments(SoapRequest inLoginDetails,int userId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -974,21 +974,21 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerEmailDraftAttachments SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerEmailDraftAttachments", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -996,7 +996,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerIncomingEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1018,21 +1018,21 @@ public class JPayMailService {
         	if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerIncomingEmailAttachments", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerIncomingEmailAttachments", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1040,7 +1040,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerSentEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1062,21 +1062,21 @@ public class JPayMailService {
             if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerSentEmailAttachments", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerSentEmailAttachments", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1085,7 +1085,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerAttachmenDetails(SoapRequest inLoginDetails,int userId, int attachmentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1106,21 +1106,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerAttachmenDetails", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerAttachmenDetails", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1128,7 +1128,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> RemoveAttachment(SoapRequest inLoginDetails,int attachmentId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1149,21 +1149,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/RemoveAttachment", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/RemoveAttachment", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1172,7 +1172,7 @@ public class JPayMailService {
 	 */
 	public SoapObject DeleteCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		SoapObject obj = null;
+		SoapObject response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1192,21 +1192,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/DeleteCustomerEmailDraft", envelope, additionalHeaders);
-            	obj = (SoapObject)envelope.getResponse();
+            	response = (SoapObject)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/DeleteCustomerEmailDraft", envelope);
-        		obj = (SoapObject)envelope.getResponse();        		
+        		response = (SoapObject)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1214,7 +1214,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> SendInboundNote(SoapRequest inLoginDetails,int intUserId,int senderAccount,String letterMessage,String ipAddress,int mPaymentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1243,21 +1243,21 @@ public class JPayMailService {
         		
         		Log.v("SendInboundNote SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/SendInboundNote", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         	catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1268,7 +1268,7 @@ public class JPayMailService {
 			VectorInt32 inmateUniqueIds,String message,
 			WS_Enums.eEmailFontSize emailFontSize,WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -1303,27 +1303,27 @@ public class JPayMailService {
 					if(additionalHeaders!=null)
 					{
 						VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmailMultiRecipient", envelope, additionalHeaders);
-						obj = (Vector<SoapObject>)envelope.getResponse();
+						response = (Vector<SoapObject>)envelope.getResponse();
 					}
 					else
 					{
 						VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmailMultiRecipient", envelope);
-						obj = (Vector<SoapObject>)envelope.getResponse();
+						response = (Vector<SoapObject>)envelope.getResponse();
 					}
 	    		} catch (IllegalArgumentException ex) {
 	    			// the message could not be serialized (illegal character)
 	            	ex.printStackTrace();
 	            	VariableContainer.illegalCharacter = true;
-	            	obj = null;
+	            	response = null;
 	            }
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1334,7 +1334,7 @@ public class JPayMailService {
 			VectorInt32 inmateUniqueIds,String message,
 			WS_Enums.eEmailFontSize emailFontSize,WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -1361,21 +1361,21 @@ public class JPayMailService {
 			if(additionalHeaders!=null)
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/SendCustomerEmailMultiRecipient", envelope, additionalHeaders);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 			else
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/SendCustomerEmailMultiRecipient", envelope);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1386,7 +1386,7 @@ public class JPayMailService {
 	public Vector<SoapObject> CheckCanSendVelmetor(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			WS_Enums.eEmailSelfAddressedStatus selfAddressed, String inConnStr, Reporter inReporter, int inCommandTimeout, String inCallingClassField, String inCallingFunction,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -1419,21 +1419,21 @@ public class JPayMailService {
 			if(additionalHeaders!=null)
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendVelmetor", envelope, additionalHeaders);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 			else
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendVelmetor", envelope);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1444,7 +1444,7 @@ public class JPayMailService {
 	public Vector<SoapObject> SendVelmetor(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			int replyLetterId, int conversationId, WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus, WS_Enums.eOrigin origin,
 			MailAttachment inMailAttachment, List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
@@ -1477,12 +1477,12 @@ public class JPayMailService {
 			if(additionalHeaders!=null)
 			{
 				androidHttpTransport.call(NAMESPACE +"/SendVelmetor", envelope, additionalHeaders);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 			else
 			{
 				androidHttpTransport.call(NAMESPACE +"/SendVelmetor", envelope);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 		}
 		catch(OutOfMemoryError e){
@@ -1493,15 +1493,15 @@ public class JPayMailService {
 			// rather than a network or service failure; it is set here and never cleared in this
 			// class.
 			VariableContainer.outOfMemorySending = true;
-			obj = null;
+			response = null;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1510,7 +1510,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> TransferStampsFromCustomertoInmate(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			int numOfStamps,List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1534,21 +1534,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/TransferStampsFromCustomertoInmate", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/TransferStampsFromCustomertoInmate", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1556,7 +1556,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetJPayECardAttachmentsByCategory(SoapRequest inLoginDetails,int inECardCategoryId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1595,19 +1595,19 @@ public class JPayMailService {
 	 		// so it is checked before the cast and turned into a null result instead of a
 	 		// ClassCastException.
 	 		if ((tempObj instanceof SoapFault))
-				obj = null;
+				response = null;
 			else
 			{
-				obj = (Vector<SoapObject>)tempObj;
+				response = (Vector<SoapObject>)tempObj;
 			}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1615,7 +1615,7 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetJPayECardAttachmentCategories(SoapRequest inLoginDetails,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
@@ -1647,19 +1647,19 @@ public class JPayMailService {
 	 		// A fault that comes back as the response object is turned into null here, so callers
 	 		// see the same null as for a transport failure.
 	 		if ((tempObj instanceof SoapFault))
-				obj = null;
+				response = null;
 			else
 			{
-				obj = (Vector<SoapObject>)tempObj;
+				response = (Vector<SoapObject>)tempObj;
 			}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 }
