@@ -24,9 +24,9 @@ public class VectorJPayUserEmailInbox extends Vector<JPayUserEmailInbox> impleme
             return;
         int size = soapObject.getPropertyCount();
         for (int i = 0; i < size; i++) {
-            Object obj = soapObject.getProperty(i);
-            if (obj != null && obj.getClass().equals(SoapObject.class)) {
-                this.add(new JPayUserEmailInbox((SoapObject) obj));
+            Object item = soapObject.getProperty(i);
+            if (item != null && item.getClass().equals(SoapObject.class)) {
+                this.add(new JPayUserEmailInbox((SoapObject) item));
             }
         }
     }
