@@ -171,7 +171,7 @@ public class PrepaidActivity extends ActionbarActivity {
         velmetorOffenders = new ArrayList();
         int size = Session2.offenders.size();
         for (int i = 0; i < size; i++) {
-            LimitedOffender limitedOffender = (LimitedOffender) Session2.offenders.get(i);
+            LimitedOffender limitedOffender = Session2.offenders.get(i);
             int i2 = limitedOffender.inmateUniqueId;
             // Email also requires the contact to accept self-addressed letters; exclusions apply
             // to both products.
@@ -224,7 +224,7 @@ public class PrepaidActivity extends ActionbarActivity {
         // inflated visibility.
         if (!(Session2.offenders == null || Session2.offenders.size() == 0)) {
             String str2 = "Velmetor";
-            final String str3 = str2 + "Prepaid" + ((LimitedOffender) Session2.offenders.get(0)).getOffenderId();
+            final String str3 = str2 + "Prepaid" + Session2.offenders.get(0).getOffenderId();
             try {
                 // Hides velmetor when the account has no prepaid-reply ids at all, on top of any
                 // flag already cleared by loadOffenders.
