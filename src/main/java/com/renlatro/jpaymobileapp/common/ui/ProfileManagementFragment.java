@@ -209,7 +209,7 @@ public class ProfileManagementFragment extends Fragment {
 						// The position indexes the same array that filled the state adapter, in
 						// the same order. Column 0 holds the shown name and column 1 the stored
 						// value.
-						int index = (int)parent.getSelectedItemPosition();
+						int index = parent.getSelectedItemPosition();
 
 						if (selectedCountry.equalsIgnoreCase("US")){
 							selectedState = Utils.states[index][1];
@@ -550,7 +550,7 @@ public class ProfileManagementFragment extends Fragment {
 				}
 				else {
 					// Parse return result
-					SoapObject result = (SoapObject) response.get(0);
+					SoapObject result = response.get(0);
 					functionResult = new FunctionResult(result);
 
 					// If not success, pull out the error message from the return
@@ -567,7 +567,7 @@ public class ProfileManagementFragment extends Fragment {
 							displayFailure();
 						}
 						else {
-							SoapObject outProfileDataResult = (SoapObject) response.get(1);
+							SoapObject outProfileDataResult = response.get(1);
 
 							if (outProfileDataResult != null) {
 								VariableContainer.myProfileCustomerDetails = new MyProfileCustomerDetails(outProfileDataResult);
@@ -666,7 +666,7 @@ public class ProfileManagementFragment extends Fragment {
 				}
 				else {
 					// Parse return result
-					SoapObject result = (SoapObject) response.get(0);
+					SoapObject result = response.get(0);
 					functionResult = new FunctionResult(result);
 
 					// If not success, pull out the error message from the return
