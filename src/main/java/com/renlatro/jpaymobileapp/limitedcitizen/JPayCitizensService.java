@@ -719,7 +719,7 @@ public class JPayCitizensService {
 
 			int size = mResponseHeaders.size();
 			for (int i = 0; i < size; i++) {
-				HeaderProperty header = (HeaderProperty) mResponseHeaders
+				HeaderProperty header = mResponseHeaders
 						.get(i);
 				String key = header.getKey();
 				if ((key != null) && (key.equals("WS_AUTH_TOKEN"))) {
