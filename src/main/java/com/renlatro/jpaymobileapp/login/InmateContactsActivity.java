@@ -482,10 +482,10 @@ public class InmateContactsActivity extends ActionbarActivity implements
 
                 // Every element of Session2.offenders is assumed to be a LimitedOffender; any
                 // other type throws here.
-                String offenderID = ((LimitedOffender) Session2.offenders.get(i)).getOffenderId();
-                String firstName = ((LimitedOffender) Session2.offenders.get(i)).firstName;
-                String lastName = ((LimitedOffender) Session2.offenders.get(i)).lastName;
-                String agencyName = ((LimitedOffender) Session2.offenders.get(i)).agencyName;
+                String offenderID = Session2.offenders.get(i).getOffenderId();
+                String firstName = Session2.offenders.get(i).firstName;
+                String lastName = Session2.offenders.get(i).lastName;
+                String agencyName = Session2.offenders.get(i).agencyName;
 
                 map.put("offenderID", offenderID);
                 map.put("offenderFirstName", firstName);
@@ -539,7 +539,7 @@ public class InmateContactsActivity extends ActionbarActivity implements
         if (offenders == null)
             return;
         if (position < offenders.size()) {
-            LimitedOffender offender = (LimitedOffender) Session2.offenders.get(position);
+            LimitedOffender offender = Session2.offenders.get(position);
             if (offender != null) {
                 Session2.offenderId = offender.getOffenderId();
                 Session2.offenderFirstName = offender.firstName;
