@@ -176,8 +176,8 @@ public class InmateSearchDialog extends BaseDialog {
     	}
         // Listeners are set again on every call so a reused message dialog still points at this
         // instance's handlers.
-        mMessageDialog.setListener(((InmateSearchDialog)this)::openFirstTimeSite);
-        mMessageDialog.setOnDismissListener(((InmateSearchDialog)this)::onNoResultsDismissed);
+        mMessageDialog.setListener(this::openFirstTimeSite);
+        mMessageDialog.setOnDismissListener(this::onNoResultsDismissed);
         
         // Showing a dialog for an activity that is finishing can fail, so in that case the message
         // is skipped.
@@ -275,7 +275,7 @@ public class InmateSearchDialog extends BaseDialog {
         inmateNumberElem.setLongClickable(false);
         
         final Button cancelButton = (Button)mView.findViewById(R.id.buttonCancelId);
-        cancelButton.setOnClickListener(((InmateSearchDialog)this)::onCancelClicked);
+        cancelButton.setOnClickListener(this::onCancelClicked);
         final Button okayButton = (Button) mView.findViewById(R.id.buttonOkId);
         okayButton.setOnClickListener(new  View.OnClickListener() {
             @Override
