@@ -418,13 +418,13 @@ public class LoginDialogFragment extends BaseDialog {
 				}
 				else {
 					// ------- GetLimitedCitizenAccountUsrPwd Result FunctionResult
-					SoapObject getLimitedCitizenAccountUsrPwdResult = (SoapObject) response.get(0);
+					SoapObject getLimitedCitizenAccountUsrPwdResult = response.get(0);
 					loginResult = new FunctionResult(getLimitedCitizenAccountUsrPwdResult);
 
 					if (loginResult != null && loginResult.success) {
 						
 						// ------- GetLimitedCitizenAccountUsrPwd Result LimitedCitizenAccount
-						SoapObject outLimitedCitizenAccountSoapObj = (SoapObject) response.get(1);
+						SoapObject outLimitedCitizenAccountSoapObj = response.get(1);
 						
 						if (outLimitedCitizenAccountSoapObj != null && outLimitedCitizenAccountSoapObj.getPropertyCount() > 0) {
                         	
@@ -468,9 +468,9 @@ public class LoginDialogFragment extends BaseDialog {
 									RMSDepot.saveInt(activity, "accountid", VariableContainer.accountId);
 
 									VariableContainer.customerDateOfBirth=ResponseContainer.outLimitedCitizenAccount.dOB;
-									VariableContainer.authenticationResults.facilityId = ((LimitedOffender) ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0)).agencyID;
-									VariableContainer.offenderAgencyID = ((LimitedOffender) ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0)).agencyID;
-									VariableContainer.offenderUniqueID = ((LimitedOffender) ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0)).inmateUniqueID;
+									VariableContainer.authenticationResults.facilityId = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0).agencyID;
+									VariableContainer.offenderAgencyID = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0).agencyID;
+									VariableContainer.offenderUniqueID = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0).inmateUniqueID;
 
 									// ------- get Enable Videograms infor from product matrix
 									if (ResponseContainer.outLimitedCitizenAccount.productMatrix.enableVelmetor != null) {
