@@ -21,7 +21,7 @@ public class FirstTimeUserDetails implements KvmSerializable {
     {
         if (soapObject.hasProperty("UserEmail"))
         {
-            Object obj = (Object)soapObject.getProperty("UserEmail");
+            Object obj = soapObject.getProperty("UserEmail");
             // An exact class match is required, so a property that arrives as a nested SoapObject
             // or a subclass is skipped and the field stays null.
             if (obj.getClass().equals(SoapPrimitive.class)){
@@ -32,7 +32,7 @@ public class FirstTimeUserDetails implements KvmSerializable {
         }
         if (soapObject.hasProperty("UserPassword"))
         {
-            Object obj = (Object)soapObject.getProperty("UserPassword");
+            Object obj = soapObject.getProperty("UserPassword");
             if (obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("UserPassword");
                 userPassword = j.toString();
@@ -40,7 +40,7 @@ public class FirstTimeUserDetails implements KvmSerializable {
         }
         if (soapObject.hasProperty("Relationship"))
         {
-            Object obj = (Object)soapObject.getProperty("Relationship");
+            Object obj = soapObject.getProperty("Relationship");
             if (obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("Relationship");
                 relationship = j.toString ();
@@ -48,7 +48,7 @@ public class FirstTimeUserDetails implements KvmSerializable {
         }
         if (soapObject.hasProperty("UserSecurityQuestionType"))
         {
-            Object obj = (Object)soapObject.getProperty("UserSecurityQuestionType");
+            Object obj = soapObject.getProperty("UserSecurityQuestionType");
             if (obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("UserSecurityQuestionType");
                 // The question type is rebuilt from its text form through fromString, so the wire
@@ -58,7 +58,7 @@ public class FirstTimeUserDetails implements KvmSerializable {
         }
         if (soapObject.hasProperty("UserSecurityQuestionAnswer"))
         {
-            Object obj = (Object)soapObject.getProperty("UserSecurityQuestionAnswer");
+            Object obj = soapObject.getProperty("UserSecurityQuestionAnswer");
             if (obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("UserSecurityQuestionAnswer");
                 userSecurityQuestionAnswer = j.toString ();
