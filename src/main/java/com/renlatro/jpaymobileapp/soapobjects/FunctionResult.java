@@ -33,7 +33,7 @@ public class FunctionResult implements KvmSerializable {
     public FunctionResult(SoapObject soapObject) {
 
         if (soapObject.hasProperty("success")) {
-            Object obj = (Object) soapObject.getProperty("success");
+            Object obj = soapObject.getProperty("success");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("success");
                 // parseBoolean yields false for anything other than "true" in any case, so an odd
@@ -42,7 +42,7 @@ public class FunctionResult implements KvmSerializable {
             }
         }
         if (soapObject.hasProperty("ErrorCode")) {
-            Object obj = (Object) soapObject.getProperty("ErrorCode");
+            Object obj = soapObject.getProperty("ErrorCode");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("ErrorCode");
                 // A non-numeric ErrorCode throws NumberFormatException and aborts the whole
@@ -51,7 +51,7 @@ public class FunctionResult implements KvmSerializable {
             }
         }
         if (soapObject.hasProperty("ErrorCodeString")) {
-            Object obj = (Object) soapObject.getProperty("ErrorCodeString");
+            Object obj = soapObject.getProperty("ErrorCodeString");
             // Only a nested SoapObject is accepted here; a plain primitive ErrorCodeString is
             // ignored, and the stored text is the object's toString form, not a single value.
             if (obj != null && obj.getClass().equals(SoapObject.class)) {
@@ -60,7 +60,7 @@ public class FunctionResult implements KvmSerializable {
             }
         }
         if (soapObject.hasProperty("ErrorMessage")) {
-            Object obj = (Object) soapObject.getProperty("ErrorMessage");
+            Object obj = soapObject.getProperty("ErrorMessage");
             // ErrorMessage accepts either shape: a nested object becomes its toString text, a
             // primitive its value.
             if (obj != null && obj.getClass().equals(SoapObject.class)) {
