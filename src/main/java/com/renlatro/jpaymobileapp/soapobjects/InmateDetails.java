@@ -20,7 +20,7 @@ public class InmateDetails implements KvmSerializable {
         // A null SoapObject yields an instance with all fields null instead of throwing.
         if(soapObject!= null) {
             if (soapObject.hasProperty("InmateId")) {
-                Object obj = (Object) soapObject.getProperty("InmateId");
+                Object obj = soapObject.getProperty("InmateId");
                 // Each field accepts either a SoapPrimitive or a plain String, and a null value
                 // leaves the field null.
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
@@ -32,7 +32,7 @@ public class InmateDetails implements KvmSerializable {
                 }
             }
             if (soapObject.hasProperty("InmateFN")) {
-                Object obj = (Object) soapObject.getProperty("InmateFN");
+                Object obj = soapObject.getProperty("InmateFN");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("InmateFN");
                     inmateFN = j.toString();
@@ -42,7 +42,7 @@ public class InmateDetails implements KvmSerializable {
                 }
             }
             if (soapObject.hasProperty("InmateLN")) {
-                Object obj = (Object) soapObject.getProperty("InmateLN");
+                Object obj = soapObject.getProperty("InmateLN");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("InmateLN");
                     inmateLN = j.toString();
@@ -52,7 +52,7 @@ public class InmateDetails implements KvmSerializable {
                 }
             }
             if (soapObject.hasProperty("InmateDOB")) {
-                Object obj = (Object) soapObject.getProperty("InmateDOB");
+                Object obj = soapObject.getProperty("InmateDOB");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("InmateDOB");
                     inmateDOB =j.toString();
@@ -62,7 +62,7 @@ public class InmateDetails implements KvmSerializable {
                 }
             }
             if (soapObject.hasProperty("InmateBooking")) {
-                Object obj = (Object) soapObject.getProperty("InmateBooking");
+                Object obj = soapObject.getProperty("InmateBooking");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("InmateBooking");
                     inmateBooking = j.toString();
@@ -72,7 +72,7 @@ public class InmateDetails implements KvmSerializable {
                 }
             }
             if (soapObject.hasProperty("InmateSSN")) {
-                Object obj = (Object) soapObject.getProperty("InmateSSN");
+                Object obj = soapObject.getProperty("InmateSSN");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("InmateSSN");
                     inmateSSN = j.toString();
@@ -82,7 +82,7 @@ public class InmateDetails implements KvmSerializable {
                 }
             }
             if (soapObject.hasProperty("InmatePIN")) {
-                Object obj = (Object) soapObject.getProperty("InmatePIN");
+                Object obj = soapObject.getProperty("InmatePIN");
                 if (obj!= null && obj.getClass().equals(SoapPrimitive.class)) {
                     SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("InmatePIN");
                     inmatePIN  = j.toString();
