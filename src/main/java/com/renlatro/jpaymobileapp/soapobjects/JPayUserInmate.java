@@ -19,7 +19,7 @@ public class JPayUserInmate  implements KvmSerializable {
     {
         if (soapObject.hasProperty("uniqueID"))
         {
-            Object obj = (Object)soapObject.getProperty("uniqueID");
+            Object obj = soapObject.getProperty("uniqueID");
             // A null property value is skipped and leaves the field at its default.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("uniqueID");
@@ -31,7 +31,7 @@ public class JPayUserInmate  implements KvmSerializable {
         }
         if (soapObject.hasProperty("iFacilityID"))
         {
-            Object obj = (Object)soapObject.getProperty("iFacilityID");
+            Object obj = soapObject.getProperty("iFacilityID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j = (SoapPrimitive) soapObject.getProperty("iFacilityID");
                 iFacilityID = Integer.parseInt(j.toString ());
@@ -39,7 +39,7 @@ public class JPayUserInmate  implements KvmSerializable {
         }
         if (soapObject.hasProperty("aInmateID"))
         {
-            Object obj = (Object)soapObject.getProperty("aInmateID");
+            Object obj = soapObject.getProperty("aInmateID");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("aInmateID");
                 aInmateID = j.toString ();
@@ -47,7 +47,7 @@ public class JPayUserInmate  implements KvmSerializable {
         }
         if (soapObject.hasProperty("sPermLoc"))
         {
-            Object obj = (Object)soapObject.getProperty("sPermLoc");
+            Object obj = soapObject.getProperty("sPermLoc");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("sPermLoc");
                 sPermLoc = j.toString ();
@@ -55,7 +55,7 @@ public class JPayUserInmate  implements KvmSerializable {
         }
         if (soapObject.hasProperty("NameAndID"))
         {
-            Object obj = (Object)soapObject.getProperty("NameAndID");
+            Object obj = soapObject.getProperty("NameAndID");
             // Only an exact SoapPrimitive is read; any other shape leaves the field null.
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("NameAndID");
@@ -64,7 +64,7 @@ public class JPayUserInmate  implements KvmSerializable {
         }
         if (soapObject.hasProperty("aInmateFirstName"))
         {
-            Object obj = (Object)soapObject.getProperty("aInmateFirstName");
+            Object obj = soapObject.getProperty("aInmateFirstName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("aInmateFirstName");
                 aInmateFirstName = j.toString ();
@@ -72,7 +72,7 @@ public class JPayUserInmate  implements KvmSerializable {
         }
         if (soapObject.hasProperty("aInmateLastName"))
         {
-            Object obj = (Object)soapObject.getProperty("aInmateLastName");
+            Object obj = soapObject.getProperty("aInmateLastName");
             if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("aInmateLastName");
                 aInmateLastName = j.toString ();
