@@ -67,12 +67,12 @@ public class PrepaidActivity extends ActionbarActivity {
      * Matches an inmate id against the account's mail-enabled ids, which are held as strings and
      * parsed on each call; a non-numeric entry throws NumberFormatException.
      */
-    private boolean isEmailOffender(int i) {
+    private boolean isEmailOffender(int inmateId) {
         if (emailIds == null) {
             return false;
         }
-        for (int i2 = 0; i2 < emailIds.size(); i2++) {
-            if (i == Integer.parseInt((String) emailIds.get(i2))) {
+        for (int i = 0; i < emailIds.size(); i++) {
+            if (inmateId == Integer.parseInt((String) emailIds.get(i))) {
                 return true;
             }
         }
@@ -83,19 +83,19 @@ public class PrepaidActivity extends ActionbarActivity {
      * Needs the id in both the velmetor-enabled list and the prepaid-reply list; any null along
      * the session chain is logged and treated as not eligible.
      */
-    private boolean isVelmetorOffender(int i) {
+    private boolean isVelmetorOffender(int inmateId) {
         try {
             if (velmetorIds == null) {
                 return false;
             }
-            for (int i2 = 0; i2 < velmetorIds.size(); i2++) {
-                if (i == Integer.parseInt((String) velmetorIds.get(i2))) {
+            for (int i = 0; i < velmetorIds.size(); i++) {
+                if (inmateId == Integer.parseInt((String) velmetorIds.get(i))) {
                     // The inner scan decides the result for the first matching id, so later
                     // duplicates of that id are never checked.
                     Iterator it = Session2.accountFeatures.velmetorPrepaidReplyEnabled.iterator();
                     while (true) {
                         if (it.hasNext()) {
-                            if (i == Integer.parseInt((String) it.next())) {
+                            if (inmateId == Integer.parseInt((String) it.next())) {
                                 return true;
                             }
                         } else {
@@ -123,15 +123,15 @@ public class PrepaidActivity extends ActionbarActivity {
     /**
      * The view parameter is unused; the stored value is the checkbox state read at click time.
      */
-    private void saveEmailChecked(final SharedPreferences sharedPreferences, final String str, View view) {
+    private void saveEmailChecked(final SharedPreferences sharedPreferences, final String prefKey, View view) {
         final SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putBoolean(str, emailCheckBox.isChecked());
+        edit.putBoolean(prefKey, emailCheckBox.isChecked());
         edit.apply();
     }
 
-    private void saveVelmetorChecked(final SharedPreferences sharedPreferences, final String str, View view) {
+    private void saveVelmetorChecked(final SharedPreferences sharedPreferences, final String prefKey, View view) {
         final SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putBoolean(str, velmetorCheckBox.isChecked());
+        edit.putBoolean(prefKey, velmetorCheckBox.isChecked());
         edit.apply();
     }
 
@@ -172,13 +172,13 @@ public class PrepaidActivity extends ActionbarActivity {
         int size = Session2.offenders.size();
         for (int i = 0; i < size; i++) {
             LimitedOffender limitedOffender = Session2.offenders.get(i);
-            int i2 = limitedOffender.inmateUniqueId;
+            int inmateId = limitedOffender.inmateUniqueId;
             // Email also requires the contact to accept self-addressed letters; exclusions apply
             // to both products.
-            if (limitedOffender.supportSelfAddressedLetters && isEmailOffender(i2) && !AppUtils.isOffenderExcluded(i2)) {
+            if (limitedOffender.supportSelfAddressedLetters && isEmailOffender(inmateId) && !AppUtils.isOffenderExcluded(inmateId)) {
                 emailOffenders.add(limitedOffender);
             }
-            if (isVelmetorOffender(i2) && !AppUtils.isOffenderExcluded(i2)) {
+            if (isVelmetorOffender(inmateId) && !AppUtils.isOffenderExcluded(inmateId)) {
                 velmetorOffenders.add(limitedOffender);
             }
         }
@@ -205,7 +205,7 @@ public class PrepaidActivity extends ActionbarActivity {
         // The email preference key is per account, while the velmetor key below uses the first
         // offender's id.
         SharedPreferences sharedPreferences = getSharedPreferences("JPayMobileApp2PrefsFile", MODE_PRIVATE);
-        final String str = "EmailPrepaid" + Session2.account.accountId;
+        final String emailPrefKey = "EmailPrepaid" + Session2.account.accountId;
         if (showEmail) {
             emailLayout.setVisibility(View.VISIBLE);
         } else {
@@ -215,16 +215,16 @@ public class PrepaidActivity extends ActionbarActivity {
         // The checked state is only set when stored true, never cleared, so a reused checkbox
         // keeps an earlier true.
         if (sharedPreferences != null) {
-            if (sharedPreferences.getBoolean(str, false)) {
+            if (sharedPreferences.getBoolean(emailPrefKey, false)) {
                 emailCheckBox.setChecked(true);
             }
-            emailCheckBox.setOnClickListener(view -> saveEmailChecked(sharedPreferences, str, view));
+            emailCheckBox.setOnClickListener(view -> saveEmailChecked(sharedPreferences, emailPrefKey, view));
         }
         // The velmetor option is skipped entirely with no offenders, leaving its layout at its
         // inflated visibility.
         if (!(Session2.offenders == null || Session2.offenders.size() == 0)) {
             String str2 = "Velmetor";
-            final String str3 = str2 + "Prepaid" + Session2.offenders.get(0).getOffenderId();
+            final String velmetorPrefKey = str2 + "Prepaid" + Session2.offenders.get(0).getOffenderId();
             try {
                 // Hides velmetor when the account has no prepaid-reply ids at all, on top of any
                 // flag already cleared by loadOffenders.
@@ -245,10 +245,10 @@ public class PrepaidActivity extends ActionbarActivity {
             }
             velmetorCheckBox = findViewById(R.id.checkBoxVelmetor);
             if (sharedPreferences != null) {
-                if (sharedPreferences.getBoolean(str3, false)) {
+                if (sharedPreferences.getBoolean(velmetorPrefKey, false)) {
                     velmetorCheckBox.setChecked(true);
                 }
-                velmetorCheckBox.setOnClickListener(view -> saveVelmetorChecked(sharedPreferences, str3, view));
+                velmetorCheckBox.setOnClickListener(view -> saveVelmetorChecked(sharedPreferences, velmetorPrefKey, view));
             }
         }
     }
