@@ -223,8 +223,7 @@ public class PrepaidActivity extends ActionbarActivity {
         // The velmetor option is skipped entirely with no offenders, leaving its layout at its
         // inflated visibility.
         if (!(Session2.offenders == null || Session2.offenders.size() == 0)) {
-            String str2 = "Velmetor";
-            final String velmetorPrefKey = str2 + "Prepaid" + Session2.offenders.get(0).getOffenderId();
+            final String velmetorPrefKey = "Velmetor" + "Prepaid" + Session2.offenders.get(0).getOffenderId();
             try {
                 // Hides velmetor when the account has no prepaid-reply ids at all, on top of any
                 // flag already cleared by loadOffenders.
