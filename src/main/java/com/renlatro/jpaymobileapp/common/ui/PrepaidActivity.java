@@ -301,11 +301,11 @@ public class PrepaidActivity extends ActionbarActivity {
     protected void toggleOptionsFragment() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             optionsFragment = new SettingsFragment();
-            FragmentTransaction r = getSupportFragmentManager().beginTransaction();
-            r.setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_right, R.animator.slide_in_right, R.animator.slide_out_right);
-            r.add(R.id.fragment_container, optionsFragment);
-            r.addToBackStack(null);
-            r.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_right, R.animator.slide_in_right, R.animator.slide_out_right);
+            transaction.add(R.id.fragment_container, optionsFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         }
         getSupportFragmentManager().popBackStack();
