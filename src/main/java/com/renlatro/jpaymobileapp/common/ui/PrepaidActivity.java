@@ -324,7 +324,7 @@ public class PrepaidActivity extends ActionbarActivity {
         }
         bindViews();
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             setupFullScreenLayout();
         }
     }
