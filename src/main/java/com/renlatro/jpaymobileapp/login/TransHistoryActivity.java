@@ -469,7 +469,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 		olderButton.setOnClickListener(this::onShowOlderClicked);
 
 		// The full-screen layout is applied only from API level 35 on.
-		if (Build.VERSION.SDK_INT >= 35)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
 			setupFullScreenLayout();
 
 		backCallback = new OnBackPressedCallback(
