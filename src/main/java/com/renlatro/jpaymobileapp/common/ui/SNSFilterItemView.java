@@ -2,6 +2,7 @@ package com.renlatro.jpaymobileapp.common.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class SNSFilterItemView extends RelativeLayout {
         int i = displayMetrics.widthPixels;
 
         // Orientation 2 is landscape: three columns instead of two.
-        if (getContext().getResources().getConfiguration().orientation == 2) {
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             i /= 3;
         } else {
             i /= 2;
