@@ -21,8 +21,8 @@ public class SNSFilterItemView extends RelativeLayout {
     public JSNSFilterDownloadImageView thumbnailView;
     public ImageView checkIcon;
 
-    public SNSFilterItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SNSFilterItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -48,24 +48,24 @@ public class SNSFilterItemView extends RelativeLayout {
     private void adjustSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels;
+        int width = displayMetrics.widthPixels;
 
         // Orientation 2 is landscape: three columns instead of two.
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            i /= 3;
+            width /= 3;
         } else {
-            i /= 2;
+            width /= 2;
         }
-        i -= 16;
+        width -= 16;
         // Keeps an 800 by 600 aspect; e.g. a 1080 px portrait screen gives 540 - 16 = 524 wide and
         // 393 high.
-        int i2 = (int) (600.0d / (800.0d / ((double) i)));
+        int height = (int) (600.0d / (800.0d / ((double) width)));
         AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.width = i;
-            layoutParams.height = i2;
+            layoutParams.width = width;
+            layoutParams.height = height;
         } else {
-            layoutParams = new AbsListView.LayoutParams(i, i2);
+            layoutParams = new AbsListView.LayoutParams(width, height);
         }
         setLayoutParams(layoutParams);
         setPadding(12, 8, 12, 8);
