@@ -80,12 +80,12 @@ public class JWebViewActivity extends ActionbarActivity {
                 // Expects a SOAP reply vector whose second element holds ProductSettings with
                 // HtmlContent.
                 Vector <?> vResult = (Vector <?>)result;
-                SoapObject soapObject2 = (SoapObject)vResult.get(1);
+                SoapObject settingsResult = (SoapObject)vResult.get(1);
 
                 String title="";
                 String html="";
-                if(soapObject2.hasProperty("ProductSettings")){
-                    SoapObject productSettings =(SoapObject)soapObject2.getProperty("ProductSettings");
+                if(settingsResult.hasProperty("ProductSettings")){
+                    SoapObject productSettings =(SoapObject)settingsResult.getProperty("ProductSettings");
                     if(productSettings.hasProperty("HtmlContent")){
                         html=productSettings.getProperty("HtmlContent").toString();
                     }
