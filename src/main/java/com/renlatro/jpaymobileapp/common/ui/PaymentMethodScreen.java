@@ -1038,8 +1038,8 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
 
         while(iterator.hasNext())
         {
-            Map.Entry me2 = (Map.Entry)iterator.next();
-            spinnerCountryAdapter.add((String) me2.getKey());
+            Map.Entry countryEntry = (Map.Entry)iterator.next();
+            spinnerCountryAdapter.add((String) countryEntry.getKey());
         }
 
         spCountry.setAdapter(spinnerCountryAdapter);
