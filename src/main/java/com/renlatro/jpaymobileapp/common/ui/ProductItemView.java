@@ -41,17 +41,15 @@ public class ProductItemView extends RelativeLayout {
         if (integer != 0) {
             if (integer != 1) {
                 if (integer == 2) {
-                    // Rule 11 is RelativeLayout ALIGN_PARENT_RIGHT, 9 is ALIGN_PARENT_LEFT and 13
-                    // is CENTER_IN_PARENT.
-                    layoutParams.addRule(11);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.product_available_align_left_right_margin), 0);
                 }
             } else {
-                layoutParams.addRule(9);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.setMargins((int) getResources().getDimension(R.dimen.product_available_align_left_right_margin), 0, 0, 0);
             }
         } else {
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         }
         relativeLayout.setLayoutParams(layoutParams);
         // The typed array is recycled after use, as the platform requires.
