@@ -26,21 +26,21 @@ public class ProductItemView extends RelativeLayout {
         applyStyle(context, attributeSet);
     }
 
-    public ProductItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProductItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyStyle(context, attributeSet);
     }
 
     private void applyStyle(Context context, AttributeSet attributeSet) {
         // The layout must be inflated first so product_sub_parent exists when its params are read.
         View.inflate(getContext(), R.layout.product_available_single_item, this);
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ProductItemView, 0, 0);
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ProductItemView, 0, 0);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.product_sub_parent);
         LayoutParams layoutParams = (LayoutParams) relativeLayout.getLayoutParams();
-        int integer = obtainStyledAttributes.getInteger(0, 0);
-        if (integer != 0) {
-            if (integer != 1) {
-                if (integer == 2) {
+        int alignment = styledAttributes.getInteger(0, 0);
+        if (alignment != 0) {
+            if (alignment != 1) {
+                if (alignment == 2) {
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     layoutParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen.product_available_align_left_right_margin), 0);
                 }
@@ -53,7 +53,7 @@ public class ProductItemView extends RelativeLayout {
         }
         relativeLayout.setLayoutParams(layoutParams);
         // The typed array is recycled after use, as the platform requires.
-        obtainStyledAttributes.recycle();
+        styledAttributes.recycle();
     }
 
     public void bind(ProductItem productItem) {
