@@ -26,8 +26,8 @@ public class ProductAvailableView extends RelativeLayout {
         init();
     }
 
-    public ProductAvailableView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProductAvailableView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
