@@ -77,8 +77,8 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
         super(context, attributeSet);
     }
 
-    public RecurringPaymentSpinner(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RecurringPaymentSpinner(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
