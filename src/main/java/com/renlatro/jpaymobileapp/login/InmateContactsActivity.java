@@ -448,9 +448,9 @@ public class InmateContactsActivity extends ActionbarActivity implements
         // The loading indicator is skipped on a finishing activity, but the task still runs.
         if(!isFinishing()){
         showLoading("", getString(R.string.loading), true);}
-        CheckUserAccountUpdateTask task2 = new CheckUserAccountUpdateTask
+        CheckUserAccountUpdateTask task = new CheckUserAccountUpdateTask
                 (loadInmatesListener, this);
-        task2.execute(Session2.userProfile.userId);
+        task.execute(Session2.userProfile.userId);
     }
 
     public void reloadContacts() {
