@@ -147,8 +147,8 @@ public class ProfileEditDialogFragment extends BaseDialog {
 			}
 
 			@Override
-			public void onFailure(String message, String userValidationErrorr) {
-				userValidationError = userValidationErrorr;
+			public void onFailure(String message, String validationError) {
+				userValidationError = validationError;
 				displayFailure();
 			}
 		};
