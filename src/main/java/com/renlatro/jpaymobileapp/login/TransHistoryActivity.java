@@ -42,6 +42,7 @@ import app.ui.SettingsFragment;
 
 import history.StatementListTask;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -874,7 +875,7 @@ public class TransHistoryActivity extends ActionbarActivity {
 
 				// A 401 response posts an event that carries this task and its arguments, so the
 				// task can be retried, and this run is cancelled.
-				if (e.getStatusCode() == 401) {
+				if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 					AppUtils.postEvent(new Event(
 							"push.event.401.error", new Object[]{Boolean.FALSE, this, elements}));
 					this.cancel(true);
