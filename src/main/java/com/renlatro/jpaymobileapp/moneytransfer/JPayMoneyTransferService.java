@@ -88,19 +88,16 @@ public class JPayMoneyTransferService {
 			// A null header list selects the call overload that sends no extra HTTP headers.
 			if(headerList!=null)
 			{
-				List<HeaderProperty> m_headerList=headerList;//add the login header information
-				androidHttpTransport.call(action, envelope, m_headerList);
+				androidHttpTransport.call(action, envelope, headerList);
 
 				// This unchecked cast assumes the response is a list. If the server returns a
 				// single object, it throws ClassCastException, which is caught, and the method
 				// returns null.
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}else
 			{
 				androidHttpTransport.call(action, envelope);
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}
 
 		}
@@ -145,16 +142,13 @@ public class JPayMoneyTransferService {
 			String action = NAMESPACE + "/" + "GetUserTransferHistory";
 			if(headerList!=null)
 			{
-				List<HeaderProperty> m_headerList=headerList;//add the login header information
-				androidHttpTransport.call(action, envelope, m_headerList);
+				androidHttpTransport.call(action, envelope, headerList);
 
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}else
 			{
 				androidHttpTransport.call(action, envelope);
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}
 
 		}
@@ -199,16 +193,13 @@ public class JPayMoneyTransferService {
 			String action = NAMESPACE + "/" + "GetTransferDetails";
 			if(headerList!=null)
 			{
-				List<HeaderProperty> m_headerList=headerList;//add the login header information
-				androidHttpTransport.call(action, envelope, m_headerList);
+				androidHttpTransport.call(action, envelope, headerList);
 
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}else
 			{
 				androidHttpTransport.call(action, envelope);
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}
 
 		}
@@ -252,16 +243,13 @@ public class JPayMoneyTransferService {
 			String action = NAMESPACE + "/" + "GetFees";
 			if(headerList!=null)
 			{
-				List<HeaderProperty> m_headerList=headerList;//add the login header information
-				androidHttpTransport.call(action, envelope, m_headerList);
+				androidHttpTransport.call(action, envelope, headerList);
 
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}else
 			{
 				androidHttpTransport.call(action, envelope);
-				Vector<SoapObject> response = (Vector<SoapObject>) envelope.getResponse();
-				return response;
+				return (Vector<SoapObject>) envelope.getResponse();
 			}
 
 		}
@@ -314,8 +302,7 @@ public class JPayMoneyTransferService {
 			String action = NAMESPACE + "/" + "PostCreditCardTransaction";
 			if(headerList!=null)
 			{
-				List<HeaderProperty> m_headerList=headerList;//add the login header information
-				androidHttpTransport.call(action, envelope, m_headerList);
+				androidHttpTransport.call(action, envelope, headerList);
 			}else
 			{
 				androidHttpTransport.call(action, envelope);
