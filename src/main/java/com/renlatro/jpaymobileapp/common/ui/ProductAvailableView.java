@@ -41,52 +41,52 @@ public class ProductAvailableView extends RelativeLayout {
         removeAllViews();
 
         // Collect the available products in display order; their count picks the grid layout
-        ArrayList arrayList = new ArrayList();
+        ArrayList products = new ArrayList();
         if (hasMoneyTransfer) {
-            arrayList.add(new ProductItem(getResources().getString(R.string.money_transfer), R.drawable.ic_pa_money));
+            products.add(new ProductItem(getResources().getString(R.string.money_transfer), R.drawable.ic_pa_money));
         }
         if (showEmail || showEmailPrepaid) {
-            arrayList.add(new ProductItem(getResources().getString(R.string.email), R.drawable.ic_pa_email));
+            products.add(new ProductItem(getResources().getString(R.string.email), R.drawable.ic_pa_email));
         }
         if (showVelmetor || showVelmetorPrepaid) {
-            arrayList.add(new ProductItem(getResources().getString(R.string.videograms), R.drawable.ic_pa_velmetor));
+            products.add(new ProductItem(getResources().getString(R.string.videograms), R.drawable.ic_pa_velmetor));
         }
         if (hasMedia) {
-            arrayList.add(new ProductItem(getResources().getString(R.string.media), R.drawable.ic_pc_music));
+            products.add(new ProductItem(getResources().getString(R.string.media), R.drawable.ic_pc_music));
         }
         if (hasScanAndShop) {
-            arrayList.add(new ProductItem(getResources().getString(R.string.snap_n_send), R.drawable.ic_pa_sns));
+            products.add(new ProductItem(getResources().getString(R.string.snap_n_send), R.drawable.ic_pa_sns));
         }
 
         // With no products, nothing is added and the view stays empty after removeAllViews.
         View layout = null;
         // Item order fixes the slot order: money transfer, email, velmetor, media, then snap and
         // send; e.g. email plus media fills slot 1 with email and slot 2 with media.
-        if (arrayList.size() == 1) {
+        if (products.size() == 1) {
             layout = View.inflate(getContext(), R.layout.product_available_grid_1_item, null);
-            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) arrayList.get(0));
-        } else if (arrayList.size() == 2) {
+            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) products.get(0));
+        } else if (products.size() == 2) {
             layout = View.inflate(getContext(), R.layout.product_available_grid_2_items, null);
-            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) arrayList.get(0));
-            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) arrayList.get(1));
-        } else if (arrayList.size() == 3) {
+            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) products.get(0));
+            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) products.get(1));
+        } else if (products.size() == 3) {
             layout = View.inflate(getContext(), R.layout.product_available_grid_3_items, null);
-            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) arrayList.get(0));
-            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) arrayList.get(1));
-            ((ProductItemView) layout.findViewById(R.id.product_item_3)).bind((ProductItem) arrayList.get(2));
-        } else if (arrayList.size() == 4) {
+            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) products.get(0));
+            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) products.get(1));
+            ((ProductItemView) layout.findViewById(R.id.product_item_3)).bind((ProductItem) products.get(2));
+        } else if (products.size() == 4) {
             layout = View.inflate(getContext(), R.layout.product_available_grid_4_items, null);
-            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) arrayList.get(0));
-            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) arrayList.get(1));
-            ((ProductItemView) layout.findViewById(R.id.product_item_3)).bind((ProductItem) arrayList.get(2));
-            ((ProductItemView) layout.findViewById(R.id.product_item_4)).bind((ProductItem) arrayList.get(3));
-        } else if (arrayList.size() == 5) {
+            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) products.get(0));
+            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) products.get(1));
+            ((ProductItemView) layout.findViewById(R.id.product_item_3)).bind((ProductItem) products.get(2));
+            ((ProductItemView) layout.findViewById(R.id.product_item_4)).bind((ProductItem) products.get(3));
+        } else if (products.size() == 5) {
             layout = View.inflate(getContext(), R.layout.product_available_grid_5_items, null);
-            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) arrayList.get(0));
-            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) arrayList.get(1));
-            ((ProductItemView) layout.findViewById(R.id.product_item_3)).bind((ProductItem) arrayList.get(2));
-            ((ProductItemView) layout.findViewById(R.id.product_item_4)).bind((ProductItem) arrayList.get(3));
-            ((ProductItemView) layout.findViewById(R.id.product_item_5)).bind((ProductItem) arrayList.get(4));
+            ((ProductItemView) layout.findViewById(R.id.product_item_1)).bind((ProductItem) products.get(0));
+            ((ProductItemView) layout.findViewById(R.id.product_item_2)).bind((ProductItem) products.get(1));
+            ((ProductItemView) layout.findViewById(R.id.product_item_3)).bind((ProductItem) products.get(2));
+            ((ProductItemView) layout.findViewById(R.id.product_item_4)).bind((ProductItem) products.get(3));
+            ((ProductItemView) layout.findViewById(R.id.product_item_5)).bind((ProductItem) products.get(4));
         }
         if (layout != null) {
             addView(layout);
