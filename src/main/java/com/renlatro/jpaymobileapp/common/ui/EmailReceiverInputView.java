@@ -257,10 +257,10 @@ public class EmailReceiverInputView extends RelativeLayout {
 		
 		selectedInmates = inmates;
 		itemList.removeAllViews();
-		for (LimitedOffender obj : inmates) {
+		for (LimitedOffender inmate : inmates) {
 			// createItemView returns null for a null offender, and addView does not accept a null
 			// child.
-			itemList.addView(createItemView(obj));
+			itemList.addView(createItemView(inmate));
 		}
 		
 		if (dialog != null) {	
