@@ -86,7 +86,7 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		int measuredHeight = 0;
+		int rowWidth = 0;
 		// custom dimension calculation based on childs
 		int childCount = getChildCount();
 
@@ -105,12 +105,11 @@ public class AutoWrapItemViewGroup extends ViewGroup {
 				rowHeight = child.getMeasuredHeight();
 			}
 
-			// Despite its name this accumulates row width, mirroring onLayout so both wrap at the
-			// same child.
-			measuredHeight = measuredHeight + child.getMeasuredWidth() + horizontalSpacing;
+			// Accumulates row width, mirroring onLayout so both wrap at the same child.
+			rowWidth = rowWidth + child.getMeasuredWidth() + horizontalSpacing;
 
-			if (measuredHeight > getMeasuredWidth()) {
-				measuredHeight = child.getMeasuredWidth() + horizontalSpacing;
+			if (rowWidth > getMeasuredWidth()) {
+				rowWidth = child.getMeasuredWidth() + horizontalSpacing;
 				totalHeight += child.getMeasuredHeight() + verticalSpacing;
 				rowHeight = child.getMeasuredHeight();
 			} else if (child.getMeasuredHeight() > rowHeight) {
