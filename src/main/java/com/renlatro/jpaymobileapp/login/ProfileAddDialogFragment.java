@@ -293,8 +293,8 @@ public class ProfileAddDialogFragment extends BaseDialog {
 		spinnerCountries.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				String country = (String) arg0.getSelectedItem();
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				String country = (String) parent.getSelectedItem();
 				// The spinner shows country names, while selectedCountry stores the value mapped
 				// to that name.
 				selectedCountry = countryMap.get(country);
@@ -310,9 +310,9 @@ public class ProfileAddDialogFragment extends BaseDialog {
 		spinnerStates.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				int index = arg0.getSelectedItemPosition();
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				int index = parent.getSelectedItemPosition();
 
 				// The spinner position indexes straight into the state table, so adapter rows must
 				// match table rows one to one, including the header at row 0.
