@@ -201,9 +201,9 @@ public class ProfileEditDialogFragment extends BaseDialog {
 		
 		spinnerCountries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, 
-					View arg1, int arg2, long arg3) {
-				String country = (String) arg0.getSelectedItem();
+			public void onItemSelected(AdapterView<?> parent, 
+					View view, int position, long id) {
+				String country = (String) parent.getSelectedItem();
 				// The spinner shows country names; selectedCountry holds the matching code from
 				// countryMap, which is what the state logic and the save use.
 				selectedCountry = countryMap.get(country);
@@ -217,9 +217,9 @@ public class ProfileEditDialogFragment extends BaseDialog {
 		
 		spinnerStates.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				int index = arg0.getSelectedItemPosition(); 
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				int index = parent.getSelectedItemPosition(); 
 				if (selectedCountry.equalsIgnoreCase("US")) {
 					// The spinner position indexes the state table directly, so the adapter rows
 					// must stay in the same order as Utils.states or Utils.canadaStates, with row
