@@ -51,7 +51,7 @@ public class SpinnerAlwaysTrigger extends AppCompatSpinner
             Field mOldSelectedPosition = superParentClass.getDeclaredField("mOldSelectedPosition");
             mOldSelectedPosition.setAccessible(true);
             // With -1 stored, the next selection always counts as a change.
-            mOldSelectedPosition.setInt(this, -1);
+            mOldSelectedPosition.setInt(this, INVALID_POSITION);
         }
         catch (Exception ex)
         {
