@@ -159,8 +159,7 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
         if (selectedIndex == 0) {
             return null;
         }
-        List list = cards;
-        if (list == null || list.size() == 0) {
+        if (cards == null || cards.size() == 0) {
             return null;
         }
         try {
