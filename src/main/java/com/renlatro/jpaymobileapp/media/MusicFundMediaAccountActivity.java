@@ -794,7 +794,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 }
                 int inmateSize = inmates.size();
                 for (int i = 0; i < inmateSize; i++) {
-                        LimitedOffender inmate = (LimitedOffender) Session2.offenders.get(i);
+                        LimitedOffender inmate = Session2.offenders.get(i);
                         // notified (isEnableJPayDollars) comes from the product matrix's EnableJPayDollars.
                         inmate.notified = Session2.accountFeatures != null && Session2.accountFeatures.dollarsEnabled != null
                                         && Session2.accountFeatures.dollarsEnabled.contains(String.valueOf(inmate.inmateUniqueId));
