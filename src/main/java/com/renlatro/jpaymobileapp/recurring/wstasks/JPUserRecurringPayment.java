@@ -109,7 +109,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			// Property names are matched exactly, including case. That is why "sPermLoc" and
 			// "inmateLastAndFirstNameAfterFilter" start in lower case while the others do not.
 			if(pRecPayment.hasProperty("InmateName")){
-				Object lObj = (Object)pRecPayment.getProperty("InmateName");
+				Object lObj = pRecPayment.getProperty("InmateName");
 				// The test uses an exact class match, so only an object whose class is exactly
 				// SoapPrimitive takes this branch. A subclass falls through to the instanceof
 				// check below instead.
@@ -122,7 +122,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("sPermLoc")){
-				Object lObj = (Object)pRecPayment.getProperty("sPermLoc");
+				Object lObj = pRecPayment.getProperty("sPermLoc");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("sPermLoc");
 					sPermLoc = j.toString();
@@ -132,7 +132,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("Id")){
-				Object lObj = (Object)pRecPayment.getProperty("Id");
+				Object lObj = pRecPayment.getProperty("Id");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("Id");
 					// Integer.parseInt throws NumberFormatException on text that is not a plain
@@ -145,7 +145,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("IdSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("IdSpecified");
+				Object lObj = pRecPayment.getProperty("IdSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("IdSpecified");
 					// Boolean.parseBoolean never throws. Only "true", in any letter case, gives
@@ -158,7 +158,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("UserId")){
-				Object lObj = (Object)pRecPayment.getProperty("UserId");
+				Object lObj = pRecPayment.getProperty("UserId");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("UserId");
 					userId = Integer.parseInt(j.toString());
@@ -168,7 +168,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("UserIdSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("UserIdSpecified");
+				Object lObj = pRecPayment.getProperty("UserIdSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("UserIdSpecified");
 					userIdSpecified = Boolean.parseBoolean(j.toString());
@@ -178,7 +178,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("InmateId")){
-				Object lObj = (Object)pRecPayment.getProperty("InmateId");
+				Object lObj = pRecPayment.getProperty("InmateId");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("InmateId");
 					inmateId = j.toString();
@@ -188,7 +188,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("InmateUniqueId")){
-				Object lObj = (Object)pRecPayment.getProperty("InmateUniqueId");
+				Object lObj = pRecPayment.getProperty("InmateUniqueId");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("InmateUniqueId");
 					inmateUniqueId = Integer.parseInt(j.toString());
@@ -198,7 +198,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("InmateUniqueIdSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("InmateUniqueIdSpecified");
+				Object lObj = pRecPayment.getProperty("InmateUniqueIdSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("InmateUniqueIdSpecified");
 					inmateUniqueIdSpecified = Boolean.parseBoolean(j.toString());
@@ -208,7 +208,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("FacilityId")){
-				Object lObj = (Object)pRecPayment.getProperty("FacilityId");
+				Object lObj = pRecPayment.getProperty("FacilityId");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("FacilityId");
 					facilityId = Integer.parseInt(j.toString());
@@ -218,7 +218,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("FacilityIdSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("FacilityIdSpecified");
+				Object lObj = pRecPayment.getProperty("FacilityIdSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("FacilityIdSpecified");
 					facilityIdSpecified = Boolean.parseBoolean(j.toString());
@@ -228,7 +228,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("Amount")){
-				Object lObj = (Object)pRecPayment.getProperty("Amount");
+				Object lObj = pRecPayment.getProperty("Amount");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("Amount");
 					// The text is parsed as a double, so "25.50" becomes 25.5. Malformed text
@@ -242,7 +242,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("AmountSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("AmountSpecified");
+				Object lObj = pRecPayment.getProperty("AmountSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("AmountSpecified");
 					amountSpecified = Boolean.parseBoolean(j.toString());
@@ -255,7 +255,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			// names follow that spelling, and the key strings must stay as they are to keep
 			// matching.
 			if(pRecPayment.hasProperty("PaymmentMethod")){
-				Object lObj = (Object)pRecPayment.getProperty("PaymmentMethod");
+				Object lObj = pRecPayment.getProperty("PaymmentMethod");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("PaymmentMethod");
 					paymmentMethod = Integer.parseInt(j.toString());
@@ -265,7 +265,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("PaymmentMethodSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("PaymmentMethodSpecified");
+				Object lObj = pRecPayment.getProperty("PaymmentMethodSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("PaymmentMethodSpecified");
 					paymmentMethodSpecified = Boolean.parseBoolean(j.toString());
@@ -275,7 +275,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("PaymmentId")){
-				Object lObj = (Object)pRecPayment.getProperty("PaymmentId");
+				Object lObj = pRecPayment.getProperty("PaymmentId");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("PaymmentId");
 					paymmentId = Integer.parseInt(j.toString());
@@ -285,7 +285,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("PaymmentIdSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("PaymmentIdSpecified");
+				Object lObj = pRecPayment.getProperty("PaymmentIdSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("PaymmentIdSpecified");
 					paymmentIdSpecified = Boolean.parseBoolean(j.toString());
@@ -295,7 +295,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("IntervalType")){
-				Object lObj = (Object)pRecPayment.getProperty("IntervalType");
+				Object lObj = pRecPayment.getProperty("IntervalType");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("IntervalType");
 					intervalType = Integer.parseInt(j.toString());
@@ -305,7 +305,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("IntervalTypeSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("IntervalTypeSpecified");
+				Object lObj = pRecPayment.getProperty("IntervalTypeSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("IntervalTypeSpecified");
 					intervalTypeSpecified = Boolean.parseBoolean(j.toString());
@@ -315,7 +315,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("DayToRun")){
-				Object lObj = (Object)pRecPayment.getProperty("DayToRun");
+				Object lObj = pRecPayment.getProperty("DayToRun");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("DayToRun");
 					dayToRun = Integer.parseInt(j.toString());
@@ -325,7 +325,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("DayToRunSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("DayToRunSpecified");
+				Object lObj = pRecPayment.getProperty("DayToRunSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("DayToRunSpecified");
 					dayToRunSpecified = Boolean.parseBoolean(j.toString());
@@ -337,7 +337,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			// service sends. No date parsing happens here, so any format checks belong to the code
 			// that reads these fields.
 			if(pRecPayment.hasProperty("LastRun")){
-				Object lObj = (Object)pRecPayment.getProperty("LastRun");
+				Object lObj = pRecPayment.getProperty("LastRun");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("LastRun");
 					lastRun = j.toString();
@@ -347,7 +347,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("LastRunSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("LastRunSpecified");
+				Object lObj = pRecPayment.getProperty("LastRunSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("LastRunSpecified");
 					lastRunSpecified = Boolean.parseBoolean(j.toString());
@@ -357,7 +357,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("CreatedDate")){
-				Object lObj = (Object)pRecPayment.getProperty("CreatedDate");
+				Object lObj = pRecPayment.getProperty("CreatedDate");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("CreatedDate");
 					createdDate = j.toString();
@@ -367,7 +367,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("CreatedDateSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("CreatedDateSpecified");
+				Object lObj = pRecPayment.getProperty("CreatedDateSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("CreatedDateSpecified");
 					createdDateSpecified = Boolean.parseBoolean(j.toString());
@@ -377,7 +377,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("NotifyUser")){
-				Object lObj = (Object)pRecPayment.getProperty("NotifyUser");
+				Object lObj = pRecPayment.getProperty("NotifyUser");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("NotifyUser");
 					notifyUser = Integer.parseInt(j.toString());
@@ -387,7 +387,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("NotifyUserSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("NotifyUserSpecified");
+				Object lObj = pRecPayment.getProperty("NotifyUserSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("NotifyUserSpecified");
 					notifyUserSpecified = Boolean.parseBoolean(j.toString());
@@ -397,7 +397,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("ActiveStatus")){
-				Object lObj = (Object)pRecPayment.getProperty("ActiveStatus");
+				Object lObj = pRecPayment.getProperty("ActiveStatus");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("ActiveStatus");
 					activeStatus = Integer.parseInt(j.toString());
@@ -407,7 +407,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("ActiveStatusSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("ActiveStatusSpecified");
+				Object lObj = pRecPayment.getProperty("ActiveStatusSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("ActiveStatusSpecified");
 					activeStatusSpecified = Boolean.parseBoolean(j.toString());
@@ -417,7 +417,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("PaymentCategory")){
-				Object lObj = (Object)pRecPayment.getProperty("PaymentCategory");
+				Object lObj = pRecPayment.getProperty("PaymentCategory");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("PaymentCategory");
 					paymentCategory = Integer.parseInt(j.toString());
@@ -427,7 +427,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("PaymentCategorySpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("PaymentCategorySpecified");
+				Object lObj = pRecPayment.getProperty("PaymentCategorySpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("PaymentCategorySpecified");
 					paymentCategorySpecified = Boolean.parseBoolean(j.toString());
@@ -437,7 +437,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("ResCaseNumber")){
-				Object lObj = (Object)pRecPayment.getProperty("ResCaseNumber");
+				Object lObj = pRecPayment.getProperty("ResCaseNumber");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("ResCaseNumber");
 					resCaseNumber = j.toString();
@@ -449,7 +449,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			// IsDeleted is itself a boolean and is parsed the same way as the Specified flags. It
 			// still has its own separate IsDeletedSpecified flag.
 			if(pRecPayment.hasProperty("IsDeleted")){
-				Object lObj = (Object)pRecPayment.getProperty("IsDeleted");
+				Object lObj = pRecPayment.getProperty("IsDeleted");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("IsDeleted");
 					isDeleted = Boolean.parseBoolean(j.toString());
@@ -459,7 +459,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("IsDeletedSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("IsDeletedSpecified");
+				Object lObj = pRecPayment.getProperty("IsDeletedSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("IsDeletedSpecified");
 					isDeletedSpecified = Boolean.parseBoolean(j.toString());
@@ -469,7 +469,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("Reason")){
-				Object lObj = (Object)pRecPayment.getProperty("Reason");
+				Object lObj = pRecPayment.getProperty("Reason");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("Reason");
 					reason = Integer.parseInt(j.toString());
@@ -479,7 +479,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("ReasonSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("ReasonSpecified");
+				Object lObj = pRecPayment.getProperty("ReasonSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("ReasonSpecified");
 					reasonSpecified = Boolean.parseBoolean(j.toString());
@@ -489,7 +489,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("DeletedDate")){
-				Object lObj = (Object)pRecPayment.getProperty("DeletedDate");
+				Object lObj = pRecPayment.getProperty("DeletedDate");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("DeletedDate");
 					deletedDate = j.toString();
@@ -499,7 +499,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("DeletedDateSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("DeletedDateSpecified");
+				Object lObj = pRecPayment.getProperty("DeletedDateSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("DeletedDateSpecified");
 					deletedDateSpecified = Boolean.parseBoolean(j.toString());
@@ -509,7 +509,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("FirstTransferDate")){
-				Object lObj = (Object)pRecPayment.getProperty("FirstTransferDate");
+				Object lObj = pRecPayment.getProperty("FirstTransferDate");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("FirstTransferDate");
 					firstTransferDate = j.toString();
@@ -519,7 +519,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("FirstTransferDateSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("FirstTransferDateSpecified");
+				Object lObj = pRecPayment.getProperty("FirstTransferDateSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("FirstTransferDateSpecified");
 					firstTransferDateSpecified = Boolean.parseBoolean(j.toString());
@@ -529,7 +529,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("Source")){
-				Object lObj = (Object)pRecPayment.getProperty("Source");
+				Object lObj = pRecPayment.getProperty("Source");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("Source");
 					source = Integer.parseInt(j.toString());
@@ -539,7 +539,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("SourceSpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("SourceSpecified");
+				Object lObj = pRecPayment.getProperty("SourceSpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("SourceSpecified");
 					sourceSpecified = Boolean.parseBoolean(j.toString());
@@ -549,7 +549,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("TransferCategory")){
-				Object lObj = (Object)pRecPayment.getProperty("TransferCategory");
+				Object lObj = pRecPayment.getProperty("TransferCategory");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("TransferCategory");
 					transferCategory = Integer.parseInt(j.toString());
@@ -559,7 +559,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			}
 			
 			if(pRecPayment.hasProperty("TransferCategorySpecified")){
-				Object lObj = (Object)pRecPayment.getProperty("TransferCategorySpecified");
+				Object lObj = pRecPayment.getProperty("TransferCategorySpecified");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("TransferCategorySpecified");
 					transferCategorySpecified = Boolean.parseBoolean(j.toString());
@@ -571,7 +571,7 @@ public class JPUserRecurringPayment implements KvmSerializable{
 			// This key starts with a lower-case letter, unlike most keys. It matches slot 44 in
 			// getPropertyInfo, which uses the same name on the way out.
 			if(pRecPayment.hasProperty("inmateLastAndFirstNameAfterFilter")){
-				Object lObj = (Object)pRecPayment.getProperty("inmateLastAndFirstNameAfterFilter");
+				Object lObj = pRecPayment.getProperty("inmateLastAndFirstNameAfterFilter");
 				if(lObj!= null && lObj.getClass().equals(SoapPrimitive.class)){
 					SoapPrimitive j =(SoapPrimitive) pRecPayment.getProperty("inmateLastAndFirstNameAfterFilter");
 					inmateLastAndFirstNameAfterFilter = j.toString();
