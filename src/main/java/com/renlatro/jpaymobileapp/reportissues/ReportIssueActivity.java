@@ -240,7 +240,7 @@ public class ReportIssueActivity extends ActionbarActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater mInflater = LayoutInflater.from(this);
 		View mCustomView = mInflater.inflate(R.layout.mainmenu_actionbar_menu, null);
 
 		if (getSupportActionBar()!=null) {
