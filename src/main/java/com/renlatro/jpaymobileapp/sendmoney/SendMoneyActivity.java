@@ -367,7 +367,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         }
         int size = sessionOffenders.size();
         for (int i = 0; i < size; i++) {
-            LimitedOffender offender = (LimitedOffender) Session2.offenders.get(i);
+            LimitedOffender offender = Session2.offenders.get(i);
             offenders.add(offender);
         }
 
@@ -738,7 +738,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
 
     private void initActivityLauncher() {
         ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> onActivityResultReceived((ActivityResult) result));
+                result -> onActivityResultReceived(result));
 
         activityLauncher = new ActivityResultDispatcher(launcher) {
 
@@ -939,7 +939,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             if (categories != null) {
                 int size = categories.size();
                 for (int i = 0; i < size; i++) {
-                    app.inmate.payment.PaymentCategory category = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                    app.inmate.payment.PaymentCategory category = Session2.paymentCategories.get(i);
                     if (category.inmateId.equalsIgnoreCase(AppState.inmateId)) {
                         String name = category.categoryName;
                         if (name != null) {
@@ -1410,7 +1410,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                         if (categories != null) {
                             int size = categories.size();
                             for (int i = 0; i < size; i++) {
-                                app.inmate.payment.PaymentCategory category = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                                app.inmate.payment.PaymentCategory category = Session2.paymentCategories.get(i);
                                 if (category.inmateId.equalsIgnoreCase(AppState.inmateId)
                                         && category.categoryName.equals(paymentCategoryAdapter.getItem(position))) {
                                     paymentCategory = PaymentCategory.fromName(category.categoryId);
