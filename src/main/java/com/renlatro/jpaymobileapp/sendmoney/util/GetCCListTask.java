@@ -136,13 +136,13 @@ public class GetCCListTask extends AsyncTask<String, String, String> {
 				for (int i =0; i< count; i++){
 					LimitedCreditCard creditCard = new LimitedCreditCard();
 
-					creditCard.cardID = ((CreditCardDetails) VariableContainer.vectorCreditCardDetails.get(i)).jPayCardID;
+					creditCard.cardID = VariableContainer.vectorCreditCardDetails.get(i).jPayCardID;
 					// The expiry string is the month followed by the year, with no separator or
 					// padding. For example, month 3 and year 2025 give "32025".
-					creditCard.expDate = String.valueOf(((CreditCardDetails) VariableContainer.vectorCreditCardDetails.get(i)).expMonth) + 
-							String.valueOf(((CreditCardDetails) VariableContainer.vectorCreditCardDetails.get(i)).expYear);
-					creditCard.last4Digits = ((CreditCardDetails) VariableContainer.vectorCreditCardDetails.get(i)).number;
-					creditCard.type = ((CreditCardDetails) VariableContainer.vectorCreditCardDetails.get(i)).type;
+					creditCard.expDate = String.valueOf(VariableContainer.vectorCreditCardDetails.get(i).expMonth) + 
+							String.valueOf(VariableContainer.vectorCreditCardDetails.get(i).expYear);
+					creditCard.last4Digits = VariableContainer.vectorCreditCardDetails.get(i).number;
+					creditCard.type = VariableContainer.vectorCreditCardDetails.get(i).type;
 
 					userCreditCardList.add(creditCard);
 				}
