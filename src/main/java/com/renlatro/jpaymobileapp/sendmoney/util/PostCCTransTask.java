@@ -295,7 +295,7 @@ public class PostCCTransTask extends AsyncTask<String, String, String>
 	{
 		if (response != null)
 		{
-			SoapObject result = (SoapObject) response.get(0);
+			SoapObject result = response.get(0);
 			FunctionResult transResult = new FunctionResult(result);
 
 			String outMsg = "isSuccess: " + Boolean.toString(transResult.success) + "\n" + transResult.errorMessage
