@@ -59,7 +59,7 @@ public class GetAllCustomerVMailLetterIDsTask extends AsyncTask<String, String, 
 		
 		for (int i = 0; i < count; i++) {
 			try {
-				inInmateID = (Integer) inmatesEnabledForVG.elementAt(i);
+				inInmateID = inmatesEnabledForVG.elementAt(i);
 				wsResponse = mailService.GetCustomerVMailLetterIDs(inLoginDetails, WS_Enums.eOrigin.InmateKiosk, inUserID, inInmateID, inIsArchived, inIsAdminCall, Utils.getHeader());
 				// Failed or null replies are skipped, so wsResponses may hold fewer entries than
 				// there are inmates.
