@@ -133,7 +133,7 @@ public class VelmetorAttachment implements KvmSerializable, VelmetorKeyFrame {
                 SoapPrimitive includeFullHeaderResp = (SoapPrimitive)velmetor.getProperty("IncludeFullHeader");
                 // Boolean.parseBoolean yields true only for "true" in any letter case. Every other
                 // string, including "1", yields false.
-                this.includeFullHeader = (boolean) Boolean.parseBoolean(includeFullHeaderResp.toString());
+                this.includeFullHeader = Boolean.parseBoolean(includeFullHeaderResp.toString());
             }else if (propCheck != null && propCheck instanceof Boolean){
                 this.includeFullHeader = (Boolean) velmetor.getProperty("IncludeFullHeader");
             }
@@ -143,7 +143,7 @@ public class VelmetorAttachment implements KvmSerializable, VelmetorKeyFrame {
             propCheck = velmetor.getProperty("LetterId");
             if(propCheck != null && propCheck.getClass().equals(SoapPrimitive.class)) {
                 SoapPrimitive letterIdResp = (SoapPrimitive)velmetor.getProperty("LetterId");
-                this.letterId = (int) Integer.parseInt(letterIdResp.toString());
+                this.letterId = Integer.parseInt(letterIdResp.toString());
             }else if (propCheck != null && propCheck instanceof Number){
                 this.letterId = (Integer) velmetor.getProperty("LetterId");
             }
