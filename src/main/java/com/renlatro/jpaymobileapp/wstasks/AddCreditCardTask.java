@@ -123,7 +123,7 @@ public class AddCreditCardTask extends AsyncTask<String, String, String>
 		 SoapPrimitive soCardId;
 
 		// First object holds the function result
-        SoapObject result = (SoapObject) soVec.get(0);		
+        SoapObject result = soVec.get(0);		
 		functionResult = new FunctionResult(result);		
 		
 		// Second object holds the pay card id
