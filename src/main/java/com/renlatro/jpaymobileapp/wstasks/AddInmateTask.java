@@ -152,7 +152,7 @@ public class AddInmateTask extends AsyncTask<String, String, ProgressDialog>
 		int count = soVec.size();
 		
 		// 0 object
-        SoapObject soInmate = (SoapObject) soVec.get(0);		
+        SoapObject soInmate = soVec.get(0);		
         inmateResult = new FunctionResult(soInmate);		
 	}
 
