@@ -145,7 +145,7 @@ public class CheckCanSendEmailMultiRecipientTask extends AsyncTask<String, Strin
 		
 		  countWSResponse = wsResponse.size();				
 		
-		  SoapObject result = (SoapObject) wsResponse.get(0);		
+		  SoapObject result = wsResponse.get(0);		
 		  accountResult = new FunctionResult(result);
 		
 		  //For successful attempt only
