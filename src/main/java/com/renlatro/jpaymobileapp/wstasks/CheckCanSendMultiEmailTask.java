@@ -193,7 +193,7 @@ public class CheckCanSendMultiEmailTask extends AsyncTask<String, String, Progre
 			  
 			  countWSResponse = wsResponse.size();			
 			  
-			  SoapObject result = (SoapObject) wsResponse.get(0);		
+			  SoapObject result = wsResponse.get(0);		
 			  accountResult = new FunctionResult(result);		
 			
 			  // A non-object at index 8 means stamps are missing
