@@ -116,11 +116,11 @@ public class GetInmateListTask extends AsyncTask<String, String, ProgressDialog>
 				VectorJPayUserInmate vectorJPayUserInmate = new VectorJPayUserInmate(inmateList);
 				
 				// Only the first inmate is used. The others are parsed but not stored.
-				VariableContainer.offenderID = ((JPayUserInmate) vectorJPayUserInmate.get(0)).aInmateID;
-				VariableContainer.offenderFirstName = ((JPayUserInmate) vectorJPayUserInmate.get(0)).aInmateFirstName;
-				VariableContainer.offenderLastName = ((JPayUserInmate) vectorJPayUserInmate.get(0)).aInmateLastName;
-				VariableContainer.offenderName = ((JPayUserInmate) vectorJPayUserInmate.get(0)).NameAndID;
-				VariableContainer.offenderAgencyID = ((JPayUserInmate) vectorJPayUserInmate.get(0)).iFacilityID;
+				VariableContainer.offenderID = vectorJPayUserInmate.get(0).aInmateID;
+				VariableContainer.offenderFirstName = vectorJPayUserInmate.get(0).aInmateFirstName;
+				VariableContainer.offenderLastName = vectorJPayUserInmate.get(0).aInmateLastName;
+				VariableContainer.offenderName = vectorJPayUserInmate.get(0).NameAndID;
+				VariableContainer.offenderAgencyID = vectorJPayUserInmate.get(0).iFacilityID;
 				// The agency maximum is set to a fixed 1000 rather than taken from the reply.
 				VariableContainer.maxSumOfAgency = 1000f;
 				VariableContainer.selectedPaymentCategory = WS_Enums.ePaymentCategory.None;
