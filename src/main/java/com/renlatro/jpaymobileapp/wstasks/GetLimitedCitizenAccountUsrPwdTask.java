@@ -156,12 +156,12 @@ public class GetLimitedCitizenAccountUsrPwdTask extends AsyncTask<String, String
     protected void ParseOutput(Vector<SoapObject> response) {      	
     	if(response!=null)
     	{
-	    	SoapObject getLimitedCitizenAccountUsrPwdResult = (SoapObject) response.get(0);
+	    	SoapObject getLimitedCitizenAccountUsrPwdResult = response.get(0);
 	    	loginResult = new FunctionResult(getLimitedCitizenAccountUsrPwdResult);
 	    	
 	    	if(loginResult!=null && loginResult.success )
 	    	{
-	    		SoapObject outLimitedCitizenAccountSoapObj = (SoapObject) response.get(1);
+	    		SoapObject outLimitedCitizenAccountSoapObj = response.get(1);
 	    		if (outLimitedCitizenAccountSoapObj!= null && outLimitedCitizenAccountSoapObj.getPropertyCount()>0) 
 				{    			
 	    			/* Process the returned LimitedCitizenAccount Object */
@@ -194,9 +194,9 @@ public class GetLimitedCitizenAccountUsrPwdTask extends AsyncTask<String, String
 	            		VariableContainer.customerDateOfBirth = ResponseContainer.outLimitedCitizenAccount.dOB;
   	            	    // Only the first offender in the list supplies the facility and agency
   	            	    // IDs.
-  	            	    VariableContainer.authenticationResults.facilityId = ((LimitedOffender) ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0)).agencyID;
-  	            	    VariableContainer.offenderAgencyID = ((LimitedOffender) ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0)).agencyID;
-  	            	    VariableContainer.offenderUniqueID = ((LimitedOffender) ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0)).inmateUniqueID;
+  	            	    VariableContainer.authenticationResults.facilityId = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0).agencyID;
+  	            	    VariableContainer.offenderAgencyID = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0).agencyID;
+  	            	    VariableContainer.offenderUniqueID = ResponseContainer.outLimitedCitizenAccount.limitedOffenders.get(0).inmateUniqueID;
 
 					    // Reset first, so a stale true from an earlier login cannot remain when
 					    // the matrix has no velmetor entries.
