@@ -93,7 +93,7 @@ public class GetNumEmailDraftAttachmentsTask extends AsyncTask<String, String, P
         if(wsResponse!=null) {
             int countResponse = wsResponse.size();
 
-            SoapObject result = (SoapObject) wsResponse.get(0);
+            SoapObject result = wsResponse.get(0);
             draftResult = new FunctionResult(result);
             
             // The count sits at index 1 and is optional; without it the listener gets 0. A
