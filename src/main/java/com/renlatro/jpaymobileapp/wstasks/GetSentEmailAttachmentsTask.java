@@ -104,12 +104,12 @@ public class GetSentEmailAttachmentsTask extends AsyncTask<String, String, Progr
     protected void ParseOutput(Vector<SoapObject> response) {    	
         if(response!=null)
         {
-            SoapObject result = (SoapObject) response.get(0);
+            SoapObject result = response.get(0);
             draftAttachmentResult = new FunctionResult(result);
 
             // Index 1 is read with no size check; a response holding only the result throws on the
             // UI thread.
-            SoapObject attachmentList = (SoapObject) response.get(1);
+            SoapObject attachmentList = response.get(1);
             int count = attachmentList.getPropertyCount();
             if(count >= 1 )
             {
