@@ -94,7 +94,7 @@ public class GetStampBalanceTask extends AsyncTask<String, String, String> {
         if(response!=null) {
             int countResponse = response.size();
 
-            SoapObject result = (SoapObject) response.get(0);
+            SoapObject result = response.get(0);
             stampResult = new FunctionResult(result);
 
             // A size over 2 is taken to mean all five entries; a vector of exactly 3 or 4 items
