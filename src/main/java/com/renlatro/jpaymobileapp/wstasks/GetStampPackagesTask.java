@@ -94,10 +94,10 @@ public class GetStampPackagesTask extends AsyncTask<String, String, ProgressDial
         if(response!=null) {
             int countResponse = response.size();
 
-            SoapObject result = (SoapObject) response.get(0);
+            SoapObject result = response.get(0);
             taskResult = new FunctionResult(result);
             // Index 1 is read with no size check.
-            SoapObject stampPackageList = (SoapObject) response.get(1);
+            SoapObject stampPackageList = response.get(1);
             int count = stampPackageList.getPropertyCount();
             // An empty package list leaves the earlier stampPkgList in place, so stale packages
             // from another facility can remain.
