@@ -93,7 +93,7 @@ public class GetStampPurchaseHistoryTask extends AsyncTask<String, String, Progr
         if(response!=null) {
             int countResponse = response.size();
 
-            SoapObject result = (SoapObject) response.get(0);
+            SoapObject result = response.get(0);
             taskResult = new FunctionResult(result);
         }
     }
