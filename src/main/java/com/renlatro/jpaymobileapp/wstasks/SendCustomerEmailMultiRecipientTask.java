@@ -133,7 +133,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		int countResponse = wsResponse.size();	
 
 		// Element 0 holds the function result of the call
-		SoapObject wsResult = (SoapObject) wsResponse.get(0);
+		SoapObject wsResult = wsResponse.get(0);
 		this.accountResult = new FunctionResult(wsResult);
 
 		// A successful result with two or fewer elements leaves both lists empty, and onSuccess
@@ -141,7 +141,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		if (this.accountResult.success && countResponse > 2 ) {
 
 			// Element 1 holds one send result per recipient
-			SoapObject message3 = (SoapObject) wsResponse.get(1);	
+			SoapObject message3 = wsResponse.get(1);	
 			SoapObject message4 = null;
 			WSSendEmailResult wsSendEmailResult = null;
 			for (int i = 0; i < message3.getPropertyCount(); i++) {
