@@ -124,7 +124,7 @@ public class SendInboundNoteTask extends AsyncTask<String, String, ProgressDialo
 	protected void ParseOutput(Vector<SoapObject> response) {
 		if (response != null) {
 			// Only element 0 is read; an empty response vector throws here.
-			SoapObject wsResult = (SoapObject) response.get(0);
+			SoapObject wsResult = response.get(0);
 			this.attachmentResult = new FunctionResult(wsResult);
 		}	
 		
