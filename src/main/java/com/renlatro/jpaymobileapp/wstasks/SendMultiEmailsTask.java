@@ -194,7 +194,7 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 
 		
 			// Element 0 holds the function result of the call
-			SoapObject wsResult = (SoapObject) response.get(0);
+			SoapObject wsResult = response.get(0);
 			this.accountResult = new FunctionResult(wsResult);
 
 			// Elements 1 to 5 are read, but the guard only proves a size of at least 3, so a
@@ -231,7 +231,7 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 
 		Boolean ret = false;
 				
-		SoapObject wsResult = (SoapObject) response.get(0);
+		SoapObject wsResult = response.get(0);
 		// Stores into accountResult as well, so a recipient that fails the check leaves its
 		// failure result for onPostExecute.
 		this.accountResult = new FunctionResult(wsResult);
