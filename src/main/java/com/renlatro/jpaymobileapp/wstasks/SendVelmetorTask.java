@@ -185,7 +185,7 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 
 		
 			// Element 0 holds the function result of the call
-			SoapObject wsResult = (SoapObject) response.get(0);
+			SoapObject wsResult = response.get(0);
 			this.functionResult = new FunctionResult(wsResult);
 			
 			// Indices 6 and 7 are read under a guard proving only size above 2, so shorter
