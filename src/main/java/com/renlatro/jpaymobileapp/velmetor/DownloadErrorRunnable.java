@@ -2,6 +2,8 @@ package com.renlatro.jpaymobileapp.velmetor;
 
 import android.widget.Toast;
 
+import java.net.HttpURLConnection;
+
 import com.brisk.jpay.R;
 
 import app.velmetor.VelmetorFragment;
@@ -24,7 +26,7 @@ class DownloadErrorRunnable implements Runnable {
     @Override
     public void run() {
         // A 404 reloads the mail list at this mail's id, and the checks below still run.
-        if (errorCode == 404) {
+        if (errorCode == HttpURLConnection.HTTP_NOT_FOUND) {
             VelmetorListFragment.loadMailsAt(downloadListener.fragment, downloadListener.mail.uniqueId, true);
         }
 
