@@ -16,6 +16,7 @@ import app.util.Session2;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Downloads, decrypts and repairs one velmetor, reporting a single success or error to the
@@ -110,7 +111,7 @@ public class VelmetorHandler {
                         Logger.debug(TAG, "onDownloadError " + errorMessage);
                         // After a 404, attachments are fetched again and the download is rebuilt
                         // with authCodeDate as the code.
-                        if (errorCode == 404 && !fallbackTried) {
+                        if (errorCode == HttpURLConnection.HTTP_NOT_FOUND && !fallbackTried) {
                             fallbackTried = true;
                             requestVelmetor();
                         } else {
