@@ -40,10 +40,10 @@ public class SendVelmetorTask extends Task2 {
     private ServiceError error;
     Context context;
     private long mailId;
-    private int sendType;
-    private boolean flag;
-    private int count;
-    private int option;
+    private int mailsPerRequest;
+    private boolean isArchived;
+    private int userId;
+    private int inmateId;
     private String message;
 
 
@@ -53,13 +53,13 @@ public class SendVelmetorTask extends Task2 {
         void onError(ServiceError error);
     }
 
-    public SendVelmetorTask(SendListener aListener, long aMail, int aType, boolean flag, int count, int option, Context ct) {
+    public SendVelmetorTask(SendListener aListener, long aMail, int mailsPerRequest, boolean isArchived, int userId, int inmateId, Context ct) {
         listener = aListener;
         mailId = aMail;
-        sendType = aType;
-        this.flag = flag;
-        this.count = count;
-        this.option = option;
+        this.mailsPerRequest = mailsPerRequest;
+        this.isArchived = isArchived;
+        this.userId = userId;
+        this.inmateId = inmateId;
         this.context = ct;
     }
 
@@ -76,7 +76,7 @@ public class SendVelmetorTask extends Task2 {
     public Task2 copy() {
         // copy() keeps the same options so the task can be rerun, e.g. after the unauthorized
         // event.
-        return new SendVelmetorTask(listener, mailId, sendType, flag, count, option, context);
+        return new SendVelmetorTask(listener, mailId, mailsPerRequest, isArchived, userId, inmateId, context);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SendVelmetorTask extends Task2 {
             @Override
             public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
                 String deviceId = AppUtils.getDeviceId();
-                return service.getCustomerVMailLetterIDsFromMobile(request, MessageSource.Mobile, count, option, mailId, flag, false, sendType, AppUtils.getAuthHeader());
+                return service.getCustomerVMailLetterIDsFromMobile(request, MessageSource.Mobile, userId, inmateId, mailId, isArchived, false, mailsPerRequest, AppUtils.getAuthHeader());
             }
 
             @Override
