@@ -30,8 +30,8 @@ class DownloadListener implements app.download.DownloadListener {
     }
 
     @Override
-    public void onProgress(int i, float totalSize) {
-        Logger.a(fragment.getTag(), "onDownLoadGoing : percent" + i);
+    public void onProgress(int percent, float totalSize) {
+        Logger.a(fragment.getTag(), "onDownLoadGoing : percent" + percent);
     }
 
     /**
@@ -47,7 +47,7 @@ class DownloadListener implements app.download.DownloadListener {
     }
 
     @Override
-    public void onError(int exitCode, String err) {
+    public void onError(int errorCode, String err) {
         Logger.a(fragment.getTag(), "onDownloadError " + err);
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
@@ -56,7 +56,7 @@ class DownloadListener implements app.download.DownloadListener {
         // error handling is posted to the UI thread because it touches views.
         android.app.Activity host = VelmetorListFragment.getHostActivity(fragment);
         if (host != null) {
-            host.runOnUiThread(new DownloadErrorRunnable(this, exitCode, err));
+            host.runOnUiThread(new DownloadErrorRunnable(this, errorCode, err));
         }
     }
 
