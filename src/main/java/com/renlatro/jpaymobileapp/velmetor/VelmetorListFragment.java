@@ -443,7 +443,7 @@ public class VelmetorListFragment extends Fragment {
         }
     }
 
-    private void onDeleteDialogDismissed(DialogInterface x) {
+    private void onDeleteDialogDismissed(DialogInterface dialog) {
         deleteDialog = null;
     }
 
@@ -634,7 +634,7 @@ public class VelmetorListFragment extends Fragment {
 
         deleteDialog.setMessage(TAG_DELETE_DIALOG, "");
         deleteDialog.setListener(yes -> onDeleteConfirmed(position, mail, yes));
-        deleteDialog.setOnDismissListener(x -> onDeleteDialogDismissed(x));
+        deleteDialog.setOnDismissListener(dialog -> onDeleteDialogDismissed(dialog));
         deleteDialog.show();
     }
 
