@@ -58,19 +58,19 @@ public class VelmetorHandler {
 
         // filePath is deleted unconditionally; only the VelmeTor-folder copy goes through the
         // canonical-path check.
-        File file1 = new File(filePath);
-        if (file1.exists()) {
-            file1.delete();
+        File fileAtPath = new File(filePath);
+        if (fileAtPath.exists()) {
+            fileAtPath.delete();
         }
-        File file2 = AppUtils.getFile(context, "VelmeTor", fileName);
-        if (file2 != null && file2.exists()) {
+        File folderCopy = AppUtils.getFile(context, "VelmeTor", fileName);
+        if (folderCopy != null && folderCopy.exists()) {
             try {
                 String canonicalPath = AppUtils.getFile(context, "VelmeTor", fileName)
                         .getCanonicalPath();
                 // Both sides resolve the same name, so this holds whenever getCanonicalPath
                 // succeeds.
-                if (file2.getCanonicalPath().startsWith(canonicalPath)) {
-                    file2.delete();
+                if (folderCopy.getCanonicalPath().startsWith(canonicalPath)) {
+                    folderCopy.delete();
                 }
             } catch (IOException e) {
                 // An IOException here escapes as an unchecked exception to the caller.
