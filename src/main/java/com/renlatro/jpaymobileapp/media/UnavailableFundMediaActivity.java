@@ -85,8 +85,8 @@ public class UnavailableFundMediaActivity extends ActionbarActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(view);
 
-        view.findViewById(R.id.menu_home).setOnClickListener(view1 -> onMenuHomeClick(view1));
-        view.findViewById(R.id.menu_setting).setOnClickListener(view1 -> onMenuSettingClick(view1));
+        view.findViewById(R.id.menu_home).setOnClickListener(v -> onMenuHomeClick(v));
+        view.findViewById(R.id.menu_setting).setOnClickListener(v -> onMenuSettingClick(v));
 
         // Returns the superclass result, so the standard menu handling still decides whether the
         // menu is shown.
