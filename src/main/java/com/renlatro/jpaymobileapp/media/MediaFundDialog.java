@@ -104,7 +104,7 @@ public class MediaFundDialog extends SendMoneyDialog {
     }
 
     //region Payment
-    private void onTermsClicked(View v) {
+    private void onOkClicked(View v) {
         // Checked before showLoading so an offline tap never leaves the spinner up.
         if(!AppUtils.isNetworkAvailable(getContext())){
             showLostConnectionAlert();
@@ -296,7 +296,7 @@ public class MediaFundDialog extends SendMoneyDialog {
     //endregion
 
     //region View Listeners
-    private void onTermsClicked2(View v) { loadTermsOfService(); }
+    private void onTermsClicked(View v) { loadTermsOfService(); }
     //endregion
 
     private void bindViews() {
@@ -338,7 +338,7 @@ public class MediaFundDialog extends SendMoneyDialog {
         //tos
         textViewInmate = contentView.findViewById(R.id.tos_notification);
         textViewInmate.setText(HtmlCompat.fromHtml(getContext().getString(R.string.fund_media_payment_tos_notification), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        textViewInmate.setOnClickListener((v) -> onTermsClicked2(v));
+        textViewInmate.setOnClickListener((v) -> onTermsClicked(v));
     }
 
 
@@ -396,6 +396,6 @@ public class MediaFundDialog extends SendMoneyDialog {
         // the superclass setup.
         JPayApplication.getAppComponent().inject(this);
 
-        ((Button) contentView.findViewById(R.id.buttonOkId)).setOnClickListener( (v) -> onTermsClicked(v));
+        ((Button) contentView.findViewById(R.id.buttonOkId)).setOnClickListener( (v) -> onOkClicked(v));
     }
 }
