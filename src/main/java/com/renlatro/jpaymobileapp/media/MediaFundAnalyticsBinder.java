@@ -8,6 +8,6 @@ public abstract class MediaFundAnalyticsBinder {
      * populateViews.
      */
     public static void setAnalytics(MediaFundDialog mediaFundDialog, FirebaseAnalytics analytics){
-        mediaFundDialog.analytics2 = analytics;
+        mediaFundDialog.analytics = analytics;
     }
 }

@@ -71,7 +71,7 @@ public class MediaFundDialog extends SendMoneyDialog {
     private eBillingProviderType providerType;
 
     @Inject
-    FirebaseAnalytics analytics2;
+    FirebaseAnalytics analytics;
 
     public interface MediaFundListener {
         void onPaymentResult(String finishMessage);
@@ -117,7 +117,7 @@ public class MediaFundDialog extends SendMoneyDialog {
         AppUtils.setCurrentFacilityId(facilityId);
         // Total logged is amount plus fee, e.g. 20.00 + 3.95 = 23.95. The event value itself is
         // the amount alone.
-        AppUtils.logEvent("send media fund log", BigDecimal.valueOf(amount2), "MediaFund", new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", amount2 + transactionFee2} },analytics2);
+        AppUtils.logEvent("send media fund log", BigDecimal.valueOf(amount2), "MediaFund", new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", amount2 + transactionFee2} },analytics);
 
         new BillingDetailFetcher(new MediaFundDialog.PaymentCallback(this), activity).fetchBillingDetail(facilityId, ChannelType.JPayDollars, providerType);
 
@@ -238,7 +238,7 @@ public class MediaFundDialog extends SendMoneyDialog {
                     }
                 }
                 AppUtils.setCurrentFacilityId(paymentCallback.dialog.facilityId);
-                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", true, new Object[][]{ {"FacilityName", AppState.facilityName},{"Status", showThankYou ? "Approved" : "Pending"},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics2);
+                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", true, new Object[][]{ {"FacilityName", AppState.facilityName},{"Status", showThankYou ? "Approved" : "Pending"},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class MediaFundDialog extends SendMoneyDialog {
                 AppUtils.logError(MediaFundDialog.class.getSimpleName() + " - " + AccountQueryTask.class.getSimpleName() + "." + BaseTask.TaskCallback.class.getSimpleName() + ".onFailure", errorMessage);
 
                 AppUtils.setCurrentFacilityId(paymentCallback.dialog.facilityId);
-                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", false, new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics2);
+                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", false, new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics);
 
                 // The payment methods are reloaded after a failure so the host screen reflects the
                 // card cache that was just cleared.
