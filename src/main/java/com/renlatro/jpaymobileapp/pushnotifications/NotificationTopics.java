@@ -53,15 +53,15 @@ public abstract class NotificationTopics{
 					groups.add(Integer.parseInt(text));
 
 					// For "3:2;5" this yields group 3 and categories 2 and 5.
-					String text2= item.substring(index + 1, item.length());
-					if (text2.contains(";")) {
-						String[] parts2 = text2.split(";");
-						for (String item2 : parts2) {
-							categories.add(Integer.parseInt(item2));
+					String categoriesText= item.substring(index + 1, item.length());
+					if (categoriesText.contains(";")) {
+						String[] categoryIds = categoriesText.split(";");
+						for (String categoryId : categoryIds) {
+							categories.add(Integer.parseInt(categoryId));
 						}
 					}
 					else{
-						categories.add(Integer.parseInt(text2));
+						categories.add(Integer.parseInt(categoriesText));
 					}
 
 				} catch (Exception ex) {
