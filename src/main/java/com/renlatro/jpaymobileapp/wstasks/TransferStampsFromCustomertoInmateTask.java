@@ -144,8 +144,8 @@ public class TransferStampsFromCustomertoInmateTask extends AsyncTask<String, St
 				SoapPrimitive primitive = (SoapPrimitive) (Object) response.get(1);
 				VariableContainer.numAvailableStamps = Integer.parseInt(primitive.toString());
 				
-				SoapPrimitive primitive1 = (SoapPrimitive) (Object) response.get(2);
-				VariableContainer.stampTransferConfirmationNum = primitive1.toString();
+				SoapPrimitive confirmationPrimitive = (SoapPrimitive) (Object) response.get(2);
+				VariableContainer.stampTransferConfirmationNum = confirmationPrimitive.toString();
 				
 				
 				//Not all responses contain an Error Message therefore utilize
@@ -153,9 +153,9 @@ public class TransferStampsFromCustomertoInmateTask extends AsyncTask<String, St
 				//importantly looking for in the event of an error.
 				if (count > 3 && !(response.get(3) instanceof SoapObject)) {
 
-					SoapPrimitive primitive2 = (SoapPrimitive) (Object) response.get(3);
+					SoapPrimitive errorPrimitive = (SoapPrimitive) (Object) response.get(3);
 
-					errorMessage = primitive2.toString();
+					errorMessage = errorPrimitive.toString();
 				
 				}
 
