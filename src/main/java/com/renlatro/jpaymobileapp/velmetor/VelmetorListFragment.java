@@ -668,9 +668,9 @@ public class VelmetorListFragment extends Fragment {
 
                         // The cached file and the downloaded video are removed together with the
                         // entry, so a later download does not find an old file.
-                        File file2 = AppUtils.getStorageFile(activity, "", removed.getCacheFileName());
-                        if (file2 != null && file2.exists()){
-                            file2.delete();
+                        File cachedFile = AppUtils.getStorageFile(activity, "", removed.getCacheFileName());
+                        if (cachedFile != null && cachedFile.exists()){
+                            cachedFile.delete();
                         }
 
                         File velmetorMov = AppUtils.getStorageFile(activity, "VelmeTor", removed.getVideoFileName());
