@@ -251,7 +251,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         this.facilitySettingsCallback = () -> SendMoneyActivity.this.refreshInmateState();
         // This is a plain String comparison, so it is case-sensitive and "Zeta" sorts before
         // "alpha".
-        this.charSequenceComparator = (Comparator<CharSequence>) (arg0, arg1) -> SendMoneyActivity.compareCharSequences(arg0, arg1);
+        this.charSequenceComparator = (Comparator<CharSequence>) (first, second) -> SendMoneyActivity.compareCharSequences(first, second);
     }
 
     // Accessors used by classes outside this file
@@ -350,9 +350,9 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
         }
     }
 
-    private static int compareCharSequences(CharSequence arg0, CharSequence arg1) {
-        String firstValue = arg0.toString();
-        String secondValue = arg1.toString();
+    private static int compareCharSequences(CharSequence first, CharSequence second) {
+        String firstValue = first.toString();
+        String secondValue = second.toString();
         return firstValue.compareTo(secondValue);
     }
 
@@ -1676,7 +1676,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
             inmateListDialog = new InmateSearchDialog(this, getString(R.string.user_email), getString(R.string.user_password), this);
         }
         // The dismiss listener clears the field, so the next call builds a new search dialog.
-        inmateListDialog.setOnDismissListener((arg0) -> onInmateDialogDismiss(arg0));
+        inmateListDialog.setOnDismissListener((dialog) -> onInmateDialogDismiss(dialog));
         inmateListDialog.show();
 	}
 
@@ -1776,7 +1776,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
                     getString(R.string.user_password),
                     inmateListDialog);
         }
-        loginDialog.setOnDismissListener((arg0) -> onLoginDialogDismiss(arg0));
+        loginDialog.setOnDismissListener((dialog) -> onLoginDialogDismiss(dialog));
         if (!isFinishing()) {
             if (loginDialog != null) {
                 loginDialog.show();
