@@ -502,8 +502,7 @@ public class VelmetorListFragment extends Fragment {
     }
 
     public static VelmetorListFragment newInstance() {
-        VelmetorListFragment frag = new VelmetorListFragment();
-        return frag;
+        return new VelmetorListFragment();
     }
 
     /**
