@@ -64,11 +64,10 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 			SimpleDateFormat dateformatter = new SimpleDateFormat("yyyy-MM-dd");
 			Date currdate = new Date();			
 			String currentTimestamp = dateformatter.format(currdate).toString();			
-			String createdDate = currentTimestamp;
 
 			inMailAttachment = new MailAttachment();
 			inMailAttachment.attachment = new AttachmentData(velmetorByte.getBytes());
-			inMailAttachment.createdDate = createdDate;
+			inMailAttachment.createdDate = currentTimestamp;
 			inMailAttachment.fileName = fileName;
 			inMailAttachment.id = 0;
 			inMailAttachment.includeFullHeader = true;
