@@ -368,8 +368,7 @@ public class VelmetorAttachmentLite implements KvmSerializable, VelmetorKeyFrame
 			bitmapOptions.inPurgeable = true;
 
 			// decode the image file at the given path
-			Bitmap origBitMap = BitmapFactory.decodeFile(filePath, bitmapOptions);
-			videoBitmap = origBitMap;
+			videoBitmap = BitmapFactory.decodeFile(filePath, bitmapOptions);
 		}
 		return videoBitmap;
 	}
