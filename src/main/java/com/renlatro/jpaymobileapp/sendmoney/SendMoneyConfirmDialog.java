@@ -199,8 +199,7 @@ public class SendMoneyConfirmDialog extends BaseDialog {
 	public static int getDPI(int dp, DisplayMetrics dm)
 	{
 		int screenDensityInDPI = dm.densityDpi;
-		int finalPx = screenDensityInDPI * dp/DisplayMetrics.DENSITY_DEFAULT;
-		return finalPx;
+		return screenDensityInDPI * dp/DisplayMetrics.DENSITY_DEFAULT;
 	}
 	
 	
