@@ -35,8 +35,7 @@ public class VelmetorPrepaidDialog extends BaseDialog{
 	}
 	
 	private void createDialog(View layout){
-		// Mode 0 is MODE_PRIVATE.
-		final SharedPreferences settings = mContext.getSharedPreferences("JPayMobileApp2PrefsFile", 0);
+		final SharedPreferences settings = mContext.getSharedPreferences("JPayMobileApp2PrefsFile", Context.MODE_PRIVATE);
 		
 		radioBtnOnce = (RadioButton)layout.findViewById(R.id.radioOnce);
 		radioBtnOnce.setChecked(true);
