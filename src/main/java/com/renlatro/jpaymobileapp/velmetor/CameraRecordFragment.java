@@ -149,7 +149,7 @@ public class CameraRecordFragment extends Fragment {
 		
 		// Below API 14 View.setRotation is not available, so a zero-length animation that keeps
 		// its end state is used instead.
-		if (Build.VERSION.SDK_INT < 14) { // 14 == android 4.0
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			RotateAnimation rotation = new RotateAnimation(0, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 	        rotation.setDuration(0);
 	        rotation.setRepeatCount(0);
@@ -164,7 +164,7 @@ public class CameraRecordFragment extends Fragment {
 
 	private void setVideoSize() {
 		// Pre-4.0 devices record at 320x240; later ones at 640x480.
-		if (Build.VERSION.SDK_INT >= 14) { // 14 == android 4.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			videoWidth = 640;
 			videoHeight = 480;
 		} else {
