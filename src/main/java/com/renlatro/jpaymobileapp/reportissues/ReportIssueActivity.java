@@ -194,7 +194,7 @@ public class ReportIssueActivity extends ActionbarActivity {
 		initResultLauncher();
 
 		// Full-screen layout is set up only on SDK 35 and above.
-		if (android.os.Build.VERSION.SDK_INT >= 35) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			setupFullScreenLayout();
 		}
 
