@@ -96,16 +96,16 @@ public class VelmetorPrepaidDialog extends BaseDialog{
 		
 		setContentView(layout);
 		
-		float d = getContext().getResources().getDisplayMetrics().density;
+		float density = getContext().getResources().getDisplayMetrics().density;
 	    // 310dp rounded to the nearest pixel. For example, at density 1.5 this gives 465.5 + 0.5,
 	    // truncated to 466.
-	    int width = (int)(310 * d + 0.5f);
+	    int width = (int)(310 * density + 0.5f);
 
 	    getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 	
-	public void setCallback(OnDialogResult re){
-		mCallback = re;
+	public void setCallback(OnDialogResult callback){
+		mCallback = callback;
 	}
 	
 	public interface OnDialogResult{
