@@ -28,7 +28,7 @@ public class PrepaidDialog extends BaseDialog
 
 	public interface PrepaidListener
 	{
-		public void onChoice(boolean y);
+		public void onChoice(boolean yes);
 	}
 
 	public PrepaidDialog(Context context)
