@@ -191,31 +191,31 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 			// responses throw.
 			if (countResponse > 2) {
 				
-				SoapPrimitive streamingServer;
+				SoapPrimitive replyValue;
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(1);
-				VariableContainer.lastVideoLetterId =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(1);
+				VariableContainer.lastVideoLetterId =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(2);
-				VariableContainer.lastVideoStampsUsed =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(2);
+				VariableContainer.lastVideoStampsUsed =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(3);
-				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+				replyValue = (SoapPrimitive) (Object) response.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(replyValue.toString());			
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(4);
-				Boolean.parseBoolean(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(4);
+				Boolean.parseBoolean(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(5);
-				Boolean.parseBoolean(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(5);
+				Boolean.parseBoolean(replyValue.toString());
 				
 				if(!(response.get(6) instanceof SoapObject)){
-					streamingServer = (SoapPrimitive) (Object) response.get(6);
-					errorMessage = streamingServer.toString();
+					replyValue = (SoapPrimitive) (Object) response.get(6);
+					errorMessage = replyValue.toString();
 				}
 				
 				// Element 7 is cast but its value is not used.
 				if((!(response.get(7) instanceof SoapObject))){
-					streamingServer = (SoapPrimitive) (Object) response.get(7);
+					replyValue = (SoapPrimitive) (Object) response.get(7);
 				}
 			}
 		
