@@ -201,24 +201,24 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 			// shorter response throws.
 			if (countResponse > 2) {
 				
-				SoapPrimitive streamingServer;
+				SoapPrimitive replyValue;
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(1);
-				VariableContainer.lastEmailConfirmationNumber =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(1);
+				VariableContainer.lastEmailConfirmationNumber =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(2);
-				VariableContainer.lastEmailStampsUsed =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(2);
+				VariableContainer.lastEmailStampsUsed =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(3);
-				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+				replyValue = (SoapPrimitive) (Object) response.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(replyValue.toString());			
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(4);
+				replyValue = (SoapPrimitive) (Object) response.get(4);
 				// These parsed flags are discarded; the line only has an effect if the text is
 				// malformed, which it never is for parseBoolean.
-				Boolean.parseBoolean(streamingServer.toString());
+				Boolean.parseBoolean(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(5);
-				Boolean.parseBoolean(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(5);
+				Boolean.parseBoolean(replyValue.toString());
 				
 				System.out.println("Parse Complete...");
 			}
