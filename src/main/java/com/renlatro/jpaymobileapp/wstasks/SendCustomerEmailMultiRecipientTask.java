@@ -141,12 +141,12 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		if (this.accountResult.success && countResponse > 2 ) {
 
 			// Element 1 holds one send result per recipient
-			SoapObject message3 = wsResponse.get(1);	
-			SoapObject message4 = null;
+			SoapObject recipientResults = wsResponse.get(1);	
+			SoapObject recipientResult = null;
 			WSSendEmailResult wsSendEmailResult = null;
-			for (int i = 0; i < message3.getPropertyCount(); i++) {
-				message4 	= (SoapObject) message3.getProperty(i);
-				wsSendEmailResult = new WSSendEmailResult(message4);
+			for (int i = 0; i < recipientResults.getPropertyCount(); i++) {
+				recipientResult 	= (SoapObject) recipientResults.getProperty(i);
+				wsSendEmailResult = new WSSendEmailResult(recipientResult);
 				// The two lists stay index-aligned: entry i in each comes from the same
 				// per-recipient result.
 				mConfirmationNums.add(wsSendEmailResult.newLetterId);
@@ -155,8 +155,8 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 			
 			// Set the total stamps available to this user from the service, when the reply has it
 			if (countResponse > 3) {
-				SoapPrimitive streamingServer = (SoapPrimitive) (Object) wsResponse.get(3);
-				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+				SoapPrimitive replyValue = (SoapPrimitive) (Object) wsResponse.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(replyValue.toString());			
 			}
 		}
 	}
