@@ -718,7 +718,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
 
         private SecurusDebitBalanceInfo balanceInfo;
 
-        private void onConnectionLostDismiss(DialogInterface dlgInt, int a) {
+        private void onConnectionLostDismiss(DialogInterface dialog, int which) {
                 getOnBackPressedDispatcher().onBackPressed();
         }
 
