@@ -38,8 +38,8 @@ public class RecurringPaymentListTask extends AsyncTask<String, String, Progress
 	/**
 	 * The String argument is not stored or used; only the listener and the dialog are kept.
 	 */
-	public RecurringPaymentListTask(OnResponseListener responder, String something, ProgressDialog m) {
-		this.mdialog = m;
+	public RecurringPaymentListTask(OnResponseListener responder, String message, ProgressDialog pd) {
+		this.mdialog = pd;
 		this.responder = responder;
 	}
 
