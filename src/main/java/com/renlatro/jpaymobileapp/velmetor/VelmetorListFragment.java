@@ -428,8 +428,8 @@ public class VelmetorListFragment extends Fragment {
         if (getActivity() != null) {
             ((VelmetorActivity) getActivity()).showLoading("", getString(R.string.loading), true);
         }
-        SendVelmetorTask task2 = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.userProfile.userId,  AppState.currentOffender.inmateUniqueId, activity);
-        task2.execute(new String[0]);
+        SendVelmetorTask task = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.userProfile.userId,  AppState.currentOffender.inmateUniqueId, activity);
+        task.execute(new String[0]);
     }
 
     private void createAdapter() {
