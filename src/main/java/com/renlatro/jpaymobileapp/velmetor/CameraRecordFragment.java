@@ -63,7 +63,7 @@ public class CameraRecordFragment extends Fragment {
 	private Handler mHandler = new Handler();
 	
 	private long start_time = 1;
-	private int maxTime = 30;
+	private int remainingSeconds = 30;
 	
 	private int mOrientation = 1;
 	private int videoWidth = 0;
@@ -75,7 +75,7 @@ public class CameraRecordFragment extends Fragment {
 	// Set Maximum Duration to 30 Secs.
 	private static final int MAX_DURATION = 30000;
 	private static final long MAX_FILE_SIZE = 2500000;
-	private static final int MAX_INT = 30;
+	private static final int MAX_SECONDS = 30;
 	private View currentView;
 	private ImageView mCropmarks;
 	
@@ -116,7 +116,7 @@ public class CameraRecordFragment extends Fragment {
         }
 		
         mProgressBar = (ProgressBar) view.findViewById(R.id.progressBarVideo);
-		mProgressBar.setMax(MAX_INT);
+		mProgressBar.setMax(MAX_SECONDS);
 		mProgressBar.setVisibility(ProgressBar.INVISIBLE);
 		tvRecordTime = (TextView) view.findViewById(R.id.textViewRecordTime);
 		tvVertRecordTime = (VerticalTextView) view.findViewById(R.id.verticalTextView1);
@@ -494,16 +494,16 @@ public class CameraRecordFragment extends Fragment {
 	public void updateProgressBar() {
 	    // Whole seconds since the start, for example 12,400 ms elapsed gives 12.
 	    mProgressStatus = (int) ((System.currentTimeMillis() - start_time) / 1000); // count in seconds
-	    maxTime = MAX_INT - mProgressStatus;
+	    remainingSeconds = MAX_SECONDS - mProgressStatus;
 	    
 	    // Update the progress bar
 	    mProgressBar.setProgress(mProgressStatus);
         
         // Below 10 a leading zero is added, so 7 shows as ":07 / :30".
         if (mProgressStatus < 10) {
-        	((TextView) currentView).setText(" :0" + String.valueOf(mProgressStatus) + " / :" + String.valueOf(MAX_INT) + " ");
-		} else if (mProgressStatus <= MAX_INT) {
-			((TextView) currentView).setText(" :" + String.valueOf(mProgressStatus) + " / :" + String.valueOf(MAX_INT) + " ");
+        	((TextView) currentView).setText(" :0" + String.valueOf(mProgressStatus) + " / :" + String.valueOf(MAX_SECONDS) + " ");
+		} else if (mProgressStatus <= MAX_SECONDS) {
+			((TextView) currentView).setText(" :" + String.valueOf(mProgressStatus) + " / :" + String.valueOf(MAX_SECONDS) + " ");
 		}
         
         // Runs again every 500 ms until removeCallbacks stops it, so the label lags real time by
