@@ -63,7 +63,7 @@ public class CameraRecordFragment extends Fragment {
 	private Handler mHandler = new Handler();
 	
 	private long start_time = 1;
-	private int remainingSeconds = 30;
+	private int remainingSeconds = MAX_SECONDS;
 	
 	private int mOrientation = 1;
 	private int videoWidth = 0;
