@@ -112,11 +112,11 @@ public class FreeNoteActivity extends ActionbarActivity {
     }
 
     private void initViews() {
-        TextView confirmationoTV = findViewById(R.id.textViewconfirmationId);
+        TextView confirmationTV = findViewById(R.id.textViewconfirmationId);
         // Appends the number in bold to the label text already set in the layout, so the layout
         // string must be plain text without HTML of its own.
-        String confirmationText = confirmationoTV.getText() + " <b>" + confirmationNumber + "</b>";
-        confirmationoTV.setText(HtmlCompat.fromHtml(confirmationText, HtmlCompat.FROM_HTML_MODE_COMPACT));
+        String confirmationText = confirmationTV.getText() + " <b>" + confirmationNumber + "</b>";
+        confirmationTV.setText(HtmlCompat.fromHtml(confirmationText, HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         noteInput = findViewById(R.id.editTextFreeNote);
 
