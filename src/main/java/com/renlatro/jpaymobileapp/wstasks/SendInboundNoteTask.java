@@ -89,7 +89,7 @@ public class SendInboundNoteTask extends AsyncTask<String, String, ProgressDialo
 		}
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		if (mdialog != null){
 			if (mdialog.isShowing()) {
 				try{
@@ -118,7 +118,7 @@ public class SendInboundNoteTask extends AsyncTask<String, String, ProgressDialo
 			}
 		}
 		
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> response) {
