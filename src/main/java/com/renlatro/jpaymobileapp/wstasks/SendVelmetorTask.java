@@ -135,7 +135,7 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		if (mdialog != null){
 			if (mdialog.isShowing()){
 				try{
@@ -175,7 +175,7 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 		}
 		
 		System.out.println("onPostExecute...");
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> response) {
