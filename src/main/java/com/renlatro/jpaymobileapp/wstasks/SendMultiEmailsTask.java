@@ -158,7 +158,7 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 		}
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		if (mdialog != null){
 			if (mdialog.isShowing()){
 				try{
@@ -185,7 +185,7 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 		}		
 		
 		System.out.println("onPostExecute...CompleteSendEmailTask()");
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> response) {
