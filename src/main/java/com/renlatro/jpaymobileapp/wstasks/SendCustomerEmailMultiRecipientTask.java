@@ -99,7 +99,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		}
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		// Dismissal runs before the listener so any dialog it opens is not covered by this one; a
 		// dismiss that throws is logged and the callback still runs.
 		if (mdialog != null){
@@ -125,7 +125,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		}		
 		
 		System.out.println("onPostExecute...SendEmailTask()");
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> wsResponse) {
