@@ -593,7 +593,7 @@ public class StringDecoder {
                 // Parsed as table[i] ^ (key + i), because + binds before ^. This mixes with key +
                 // i, whereas KeyedSumDecoder uses 2*key + i, so the two are not inverses of each
                 // other.
-                int toUse = codec.wrapToRange((int) ch - (StringDecoder.keyChars()[i % StringDecoder.keyChars().length] ^ key + i));
+                int toUse = codec.wrapToRange(ch - (StringDecoder.keyChars()[i % StringDecoder.keyChars().length] ^ key + i));
                 res[i] = toUse;
                 i++;
             }
@@ -630,7 +630,7 @@ public class StringDecoder {
                 int decodeInt = codec.unwrapOffset(codePoint);
                 // Adds key1 + i - strategy. For key1 10, strategy 4 at i 0 the shift is +6.
                 // DiffAddChainDecoder applies the opposite shift.
-                int toUse = codec.wrapToRange((int)decodeInt + (key1 + i) - strategy);
+                int toUse = codec.wrapToRange(decodeInt + (key1 + i) - strategy);
                 res[i] = toUse;
 
                 i++;
@@ -719,7 +719,7 @@ public class StringDecoder {
                 RangeCodec codec = RangeCodec.codecFor(codePoint);
                 int myInt = codec.unwrapOffset(codePoint);
                 // Subtracts key1 + i + strategy, the inverse of AddChainPlusDecoder.
-                int toUse = codec.wrapToRange((int) myInt - (key1 + i) - strategy);
+                int toUse = codec.wrapToRange(myInt - (key1 + i) - strategy);
                 res[i] = toUse;
                 i++;
             }
@@ -957,7 +957,7 @@ public class StringDecoder {
 
                 // Subtracts key1 + i. For key1 3 at i 2 the shift is 5. ConditionalSumDecoder adds
                 // the same amount.
-                res[i] = codec.wrapToRange((int)ch - (key1 + i));
+                res[i] = codec.wrapToRange(ch - (key1 + i));
                 i++;
                 if (nextValue() * (oneValue() + nextValue()) % two != 0) {
                     count = 0x9;
@@ -994,9 +994,8 @@ public class StringDecoder {
                     }
                 }
                 RangeCodec codec = RangeCodec.codecFor(codePoint);
-                // Adds key1 + i, the inverse of DiffIndexDecoder. The (int) cast is a no-op
-                // because the sum is already an int.
-                res[i] = codec.wrapToRange((int) (codec.unwrapOffset(codePoint) + (key1 + i)));
+                // Adds key1 + i, the inverse of DiffIndexDecoder.
+                res[i] = codec.wrapToRange(codec.unwrapOffset(codePoint) + (key1 + i));
                 i++;
             }
             return new String(res, 0, i);
