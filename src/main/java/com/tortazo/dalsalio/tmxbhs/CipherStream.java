@@ -8,14 +8,14 @@ import java.lang.reflect.Method;
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 
-public class ffiffff extends CipherInputStream
+public class CipherStream extends CipherInputStream
 {
   public static int x007800780078xx0078 = 77;
   public static int x0078xx0078x0078 = 1;
   public static int xx0078x0078x0078 = 2;
   public static int xxxx0078x0078;
 
-  public ffiffff(InputStream is, Cipher c)
+  public CipherStream(InputStream is, Cipher c)
   {
     super(is, c);
   }
