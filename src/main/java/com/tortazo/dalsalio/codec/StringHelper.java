@@ -19,7 +19,7 @@ public final class StringHelper
         return s == null || s.isEmpty();
     }
     
-    public static String substringBetween(final String anObject, String s, final String s2, final boolean b) {
+    public static String substringBetween(final String str, String openStr, final String closeStr, final boolean ignoreCase) {
         int counter = 1;
         // Exception-driven control flow; the real work happens in the innermost handler
         try {
@@ -41,29 +41,29 @@ public final class StringHelper
                 }
                 catch (Exception ex3) {
                     StringHelper.e = getSeed();
-                    if (isNullOrEmpty(anObject) || isNullOrEmpty(s2)) {
+                    if (isNullOrEmpty(str) || isNullOrEmpty(closeStr)) {
                         return null;
                     }
-                    if (isNullOrEmpty(s)) {
-                        return anObject;
+                    if (isNullOrEmpty(openStr)) {
+                        return str;
                     }
-                    String s3;
-                    if (b) {
-                        s3 = anObject.toLowerCase();
-                        s = s.toLowerCase();
+                    String searched;
+                    if (ignoreCase) {
+                        searched = str.toLowerCase();
+                        openStr = openStr.toLowerCase();
                     }
                     else {
-                        s3 = anObject;
+                        searched = str;
                     }
-                    final int index = s3.indexOf(s);
-                    if (index == -1) {
+                    final int openIndex = searched.indexOf(openStr);
+                    if (openIndex == -1) {
                         return null;
                     }
-                    final int index2 = s3.indexOf(s2, index + 1);
-                    if (index2 != -1) {
-                        return anObject.substring(index, index2);
+                    final int closeIndex = searched.indexOf(closeStr, openIndex + 1);
+                    if (closeIndex != -1) {
+                        return str.substring(openIndex, closeIndex);
                     }
-                    return anObject.substring(index);
+                    return str.substring(openIndex);
                 }
             }
         }
