@@ -167,8 +167,7 @@ public class ReflectiveDispatcher {
         Method loadLib = Class.forName(nativeLibClass).getMethod(loadMethod);
         boolean isLoaded;
         try {
-            Object r = loadLib.invoke(null, new Object[0]);
-            isLoaded = (boolean) r;
+            isLoaded = (boolean) loadLib.invoke(null, new Object[0]);
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }
@@ -181,8 +180,7 @@ public class ReflectiveDispatcher {
             Method getFour = Class.forName(nativeChkClass).getMethod(nativeChkMethod);
             int nativeVal;
             try {
-                Object r2 = getFour.invoke(null, new Object[0]);
-                nativeVal = (int) r2;
+                nativeVal = (int) getFour.invoke(null, new Object[0]);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
@@ -193,8 +191,7 @@ public class ReflectiveDispatcher {
             Method getTwo = Class.forName(fileChkClass).getMethod(fileChkMethod);
             int fileVal;
             try {
-                Object r3 = getTwo.invoke(null, new Object[0]);
-                fileVal = (int) r3;
+                fileVal = (int) getTwo.invoke(null, new Object[0]);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
