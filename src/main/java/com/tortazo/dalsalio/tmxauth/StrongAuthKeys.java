@@ -367,12 +367,12 @@ public class StrongAuthKeys {
         return StrongAuthKeys.encodeSubject(subject);
     }
 
-    public static TMXStrongAuth.AuthParamResult authenticate(Context context, TMXStrongAuth.AuthMethod method, String origin, String keyAlias, String username, byte[] challenge, TMXStrongAuth.StrongAuthCallback callback, boolean z, PrivateKey privateKey, long j) {
+    public static TMXStrongAuth.AuthParamResult authenticate(Context context, TMXStrongAuth.AuthMethod method, String origin, String keyAlias, String username, byte[] challenge, TMXStrongAuth.StrongAuthCallback callback, boolean useCustomKey, PrivateKey privateKey, long serialNumber) {
         if (method == TMXStrongAuth.AuthMethod.TMX_USER_PRESENCE) {
             return StrongAuthKeys.stepUpAuth(context, username, origin, keyAlias, challenge, method, callback);
         }
         if (method == TMXStrongAuth.AuthMethod.TMX_DEVICE_PRESENCE) {
-            return StrongAuthKeys.runStatusAuth(context, username, origin, keyAlias, challenge, method, callback, z, privateKey, j);
+            return StrongAuthKeys.runStatusAuth(context, username, origin, keyAlias, challenge, method, callback, useCustomKey, privateKey, serialNumber);
         }
         return TMXStrongAuth.generateAuthParamResult(TMXStrongAuth.AuthResult.MISSING_FUNCTION, null);
     }
