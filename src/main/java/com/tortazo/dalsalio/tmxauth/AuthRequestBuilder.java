@@ -177,10 +177,10 @@ public class AuthRequestBuilder {
             final String accountName,
             final byte[] key,
             final TMXStrongAuth.StrongAuthCallback callback,
-            final boolean startChallenge,
-            final PrivateKey key2,
-            final long nonce, final List<TMXStrongAuth.AuthParamResult> authChallengeResults) {
-        authChallengeResults.add(StrongAuthKeys.authenticate(context,method, authId,orgId, accountName, key, callback,startChallenge,key2,nonce));
+            final boolean useCustomKey,
+            final PrivateKey customKey,
+            final long serialNumber, final List<TMXStrongAuth.AuthParamResult> authChallengeResults) {
+        authChallengeResults.add(StrongAuthKeys.authenticate(context,method, authId,orgId, accountName, key, callback,useCustomKey,customKey,serialNumber));
         int timeout = sessionTimeout;
         if ((baseOffset + timeout) * timeout % modulus != checkValue) {
             sessionTimeout = constantSeventySeven();
