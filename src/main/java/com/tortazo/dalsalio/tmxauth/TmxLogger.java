@@ -34,8 +34,8 @@ public class TmxLogger {
         disabled = false;
     }
 
-    public static void e(String str, String str2) {
-        if (android.util.Log.isLoggable(str, 6)) {
+    public static void e(String tag, String message) {
+        if (android.util.Log.isLoggable(tag, android.util.Log.ERROR)) {
             int i = 0;
             try {
                 while (true) {
@@ -43,67 +43,66 @@ public class TmxLogger {
                 }
             } catch (Exception ex) {
                 guardValue = 75;
-                android.util.Log.e(str, str2);
+                android.util.Log.e(tag, message);
             }
         }
     }
 
-    public static void i(String str, String str2) {
-        if (isLoggableInternal(str, 4)) {
+    public static void i(String tag, String message) {
+        if (isLoggableInternal(tag, android.util.Log.INFO)) {
             if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
                 guardValue = getSix();
                 guardTarget = getSix();
             }
 
-            android.util.Log.i(str, str2);
+            android.util.Log.i(tag, message);
         }
     }
 
-    public static void e(String str, String str2, Throwable th) {
+    public static void e(String tag, String message, Throwable throwable) {
         if (guardValue * (guardStart + guardValue) % getTwo() != 0) {
             guardValue = 93;
             guardTarget = getSix();
         }
 
-        if (android.util.Log.isLoggable(str, 6)) {
-            android.util.Log.e(str, str2, th);
+        if (android.util.Log.isLoggable(tag, android.util.Log.ERROR)) {
+            android.util.Log.e(tag, message, throwable);
         }
     }
 
-    public static void i(String str, String str2, Throwable th) {
-        if (isLoggableInternal(str, 4)) {
+    public static void i(String tag, String message, Throwable throwable) {
+        if (isLoggableInternal(tag, android.util.Log.INFO)) {
             if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
                 guardValue = 32;
                 guardTarget = 70;
             }
 
-            android.util.Log.i(str, str2, th);
+            android.util.Log.i(tag, message, throwable);
         }
     }
 
-    public static void e(String str, String str2, String... strs) {
-        final String str3 = format(str2, (Object[]) strs);
-        e(str, str3);
+    public static void e(String tag, String message, String... args) {
+        e(tag, format(message, (Object[]) args));
         if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
             guardValue = getSix();
             guardTarget = 60;
         }
     }
 
-    public static void i(String str, String str2, String... strs) {
+    public static void i(String tag, String message, String... args) {
         if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
             guardValue = getSix();
             guardTarget = 37;
         }
 
-        i(str, format(str2, (Object[]) strs));
+        i(tag, format(message, (Object[]) args));
     }
 
     private TmxLogger() {
     }
 
-    public static void setDisabled(boolean bl) {
-        disabled = bl;
+    public static void setDisabled(boolean value) {
+        disabled = value;
         if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
             guardValue = 38;
             guardStart = 42;
@@ -124,7 +123,7 @@ public class TmxLogger {
     }
 
     public static String getTag(final Class clazz) {
-        String str = StringDecoder.decodeTriple("", (char) (IntConstantsB
+        String tag = StringDecoder.decodeTriple("", (char) (IntConstantsB
                 .getValue() ^ 0xfe7c0244), (char) (SeedGenerator.getSeed() ^ 0x246085cd),
                 (char) (IntConstantsC.getSeed() ^ 0x42e67b94)) + clazz.getSimpleName();
 
@@ -133,15 +132,15 @@ public class TmxLogger {
             guardTarget = 36;
         }
 
-        if (str.length() > 23) {
-            str = str.substring(0, 23);
+        if (tag.length() > MAX_TAG_LENGTH) {
+            tag = tag.substring(0, MAX_TAG_LENGTH);
         }
 
-        return str;
+        return tag;
     }
 
-    private static boolean isLoggableInternal(String str, int i) {
-        if (!disabled && android.util.Log.isLoggable(str, i)) {
+    private static boolean isLoggableInternal(String tag, int level) {
+        if (!disabled && android.util.Log.isLoggable(tag, level)) {
             if ((getSix() + guardStart) * getSix() % getTwo() != getZero()) {
                 guardStart = 77;
             }
@@ -150,17 +149,17 @@ public class TmxLogger {
         return false;
     }
 
-    public static boolean isLoggable(String str, int i) {
-        return isLoggableInternal(str, i);
+    public static boolean isLoggable(String tag, int level) {
+        return isLoggableInternal(tag, level);
     }
 
     // Replaces each placeholder match with the next argument in order
-    public static String format(String str, Object... objs) {
-        if (str != null && objs != null) {
-            final Matcher matcher = PLACEHOLDER_PATTERN.matcher(str);
+    public static String format(String template, Object... args) {
+        if (template != null && args != null) {
+            final Matcher matcher = PLACEHOLDER_PATTERN.matcher(template);
             final StringBuffer sb = new StringBuffer();
 
-            for (final Object o : objs) {
+            for (final Object o : args) {
                 if (!matcher.find()) {
                     throw new InvalidParameterException(StringDecoder.decodeDouble("", (char)
                             (IntConstantsC.getSeed() ^ 0x42e67b13), (char) (IntConstantsB
@@ -219,48 +218,48 @@ public class TmxLogger {
         private NoopLogger() {
         }
 
-        public static void e(String str, String str2) {
+        public static void e(String tag, String message) {
         }
 
-        public static void warn(String str, String str2, String... strs) {
+        public static void warn(String tag, String message, String... args) {
 
         }
 
-        public static void info(String str, String str2) {
-            if (TmxLogger.isLoggable(str, 4)) {
+        public static void info(String tag, String message) {
+            if (TmxLogger.isLoggable(tag, android.util.Log.INFO)) {
                 if (guardValue * (guardStart + guardValue) % guardModulus != 0) {
                     guardValue = getFortySeven();
                     guardStart = 63;
                 }
 
-                android.util.Log.i(str, str2);
+                android.util.Log.i(tag, message);
             }
 
         }
 
-        public static void d(String str, String str2) {
+        public static void d(String tag, String message) {
         }
 
-        private static String decorate(String str) {
+        private static String decorate(String message) {
             if ((guardStart + guardValue) * guardValue % guardModulus != guardTarget) {
                 guardValue = getFortySeven();
                 guardTarget = 44;
             }
 
-            return str + StringDecoder.decodeTriple("", (char) (IntConstantsB.getValue() ^ 0xfe7c027c), (char) (IntConstantsC.getSeed() ^ 0x42e67b3d), (char) (IntConstantsB.getValue() ^ 0xfe7c02cf));
+            return message + StringDecoder.decodeTriple("", (char) (IntConstantsB.getValue() ^ 0xfe7c027c), (char) (IntConstantsC.getSeed() ^ 0x42e67b3d), (char) (IntConstantsB.getValue() ^ 0xfe7c02cf));
         }
 
         public static int getFortySeven() {
             return 47;
         }
 
-        public static void e(String str, String str2, Object obj) {
+        public static void e(String tag, String message, Object arg1) {
         }
 
-        public static void e(String str, String str2, Object obj, Object obj2) {
+        public static void e(String tag, String message, Object arg1, Object arg2) {
         }
 
-        public static void e(String str, String str2, Throwable th) {
+        public static void e(String tag, String message, Throwable throwable) {
         }
     }
 
