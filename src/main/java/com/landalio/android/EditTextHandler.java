@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -213,7 +214,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
     }
 
     @Override
-    public void onChildViewAdded(View view, View view2) {
+    public void onChildViewAdded(View parent, View child) {
         String tag = StringDecoder.decodeShort("",
                 (char) (SaltProvider.getSalt() ^ 0xfff24ac6), (char) (KeyProvider.getKey() ^ 0x40fbcd5e));
         StringBuilder builder = new StringBuilder()
@@ -226,12 +227,12 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
             guardB = constantSeventyOne();
             checkValue = 53;
         }
-        LogBridge.v(tag, builder.append(view2.toString()).toString());
-        addAll(view2);
+        LogBridge.v(tag, builder.append(child.toString()).toString());
+        addAll(child);
     }
 
     @Override
-    public void onChildViewRemoved(View view, View view2) {
+    public void onChildViewRemoved(View parent, View child) {
         String tag = StringDecoder.decodeLong("",
                 (char) (SeedProvider.getSeed() ^ 0x23b5f527), (char) (KeyProvider.getKey() ^ 0x40fbcd08),
                 (char) (MaskProvider.getMask() ^ 0x5877259c));
@@ -246,8 +247,8 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
             guardB = 26;
             checkValue = 41;
         }
-        LogBridge.v(tag, builder.append(separator).append(view2.toString()).toString());
-        for (View findView : collectViews(view2)) {
+        LogBridge.v(tag, builder.append(separator).append(child.toString()).toString());
+        for (View findView : collectViews(child)) {
             if (findView instanceof EditText) {
                 EditText editText = (EditText) findView;
                 unregisterField(editText);
@@ -257,17 +258,17 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         }
     }
 
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         for (EditText editText : this.fieldMap.keySet()) {
             if (editText == null) {
                 continue;
             }
             EditTextMonitor ref = this.fieldMap.get(editText);
             if (ref != null) {
-                ref.setFocused(z);
+                ref.setFocused(hasFocus);
             }
         }
-        if (!z) {
+        if (!hasFocus) {
             wrapWindowCallbacks();
             return;
         }
@@ -484,18 +485,18 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return isMaskedInputType(editText.getInputType());
     }
 
-    private static boolean isKeyCode225(int i) {
+    private static boolean isWebPassword(int inputType) {
         int guard = guardB;
         if ((guardA + guard) * guard % guardD != checkValue) {
             guardB = 98;
             checkValue = 65;
         }
-        return i == 225;
+        return inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
     }
 
-    private static boolean isKeyCode18(int i) {
+    private static boolean isNumberPassword(int inputType) {
         boolean result;
-        if (i == 18) {
+        if (inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
             int guard = guardB;
             if ((guardA + guard) * guard % constantTwo() != checkValue) {
                 guardB = constantSeventyOne();
@@ -508,9 +509,9 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return result;
     }
 
-    private boolean isKeyCode129(int i) {
+    private boolean isTextPassword(int inputType) {
         boolean result;
-        if (i == 129) {
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             int guard = guardB;
             if ((guardA + guard) * guard % guardD != checkValue) {
                 guardB = 83;
@@ -523,17 +524,17 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return result;
     }
 
-    private boolean isMaskedInputType(int i) {
+    private boolean isMaskedInputType(int inputType) {
         // Only the class and variation bits of the input type are compared
-        int i2 = i & 0xfff;
-        if (!isKeyCode129(i2)) {
-            boolean visible = isKeyCode225(i2);
+        int typeBits = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        if (!isTextPassword(typeBits)) {
+            boolean webPassword = isWebPassword(typeBits);
             int guard = guardB;
             if ((guardA + guard) * guard % guardD != checkValue) {
                 guardB = constantSeventyOne();
                 checkValue = constantSeventyOne();
             }
-            if (!visible && !isKeyCode18(i2)) {
+            if (!webPassword && !isNumberPassword(typeBits)) {
                 return false;
             }
         }
@@ -562,13 +563,13 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
     // Hooks the windows that were added after the root view and belong to the same context
     private void wrapWindowCallbacks() {
         List<View> globalViews = getGlobalViews();
-        int i = -1;
-        for (int i2 = 0; i2 < globalViews.size(); i2++) {
-            View view = globalViews.get(i2);
+        int rootIndex = -1;
+        for (int i = 0; i < globalViews.size(); i++) {
+            View view = globalViews.get(i);
             if (view == this.rootView) {
-                i = i2;
+                rootIndex = i;
             }
-            if (i != -1 && i2 > i && !(view instanceof DrawView)) {
+            if (rootIndex != -1 && i > rootIndex && !(view instanceof DrawView)) {
                 Window window = findWindow(view);
                 Context decorContext;
                 Activity activity;
@@ -682,22 +683,22 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                 (char) (MaskProvider.getMask() ^ 0x58772562),
                 (char) (SeedProvider.getSeed() ^ 0x23b5f5ec)));
         declaredField.setAccessible(true);
-        Object obj2 = declaredField.get(obj);
-        if (obj2 instanceof List) {
+        Object value = declaredField.get(obj);
+        if (value instanceof List) {
             return (List) declaredField.get(obj);
         }
-        if (obj2 instanceof View[]) {
+        if (value instanceof View[]) {
             return Arrays.asList((View[]) declaredField.get(obj));
         }
         return new ArrayList<>();
     }
 
-    private Activity findActivity(Context context2) {
-        while (context2 instanceof ContextWrapper) {
-            if (context2 instanceof Activity) {
-                return (Activity) context2;
+    private Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
             }
-            context2 = ((ContextWrapper) context2).getBaseContext();
+            context = ((ContextWrapper) context).getBaseContext();
             guardB = 83;
         }
         return null;
