@@ -1033,11 +1033,11 @@ public class BehaviorTimingCollector {
                 valueArray.put(roundToFourPlaces(TargetTiming.EventTiming.getStatG(event).getMean()));
             } catch (JSONException e) {
             }
-            double d = roundToFourPlaces(TargetTiming.EventTiming.getStatC(event).getDeviation());
-            double d2 = roundToFourPlaces(TargetTiming.EventTiming.getStatE(event).getDeviation());
-            double d3 = roundToFourPlaces(TargetTiming.EventTiming.getStatG(event).getDeviation());
+            double deviationC = roundToFourPlaces(TargetTiming.EventTiming.getStatC(event).getDeviation());
+            double deviationE = roundToFourPlaces(TargetTiming.EventTiming.getStatE(event).getDeviation());
+            double deviationG = roundToFourPlaces(TargetTiming.EventTiming.getStatG(event).getDeviation());
             if (!ignoreFeatureSet.contains(StringDecoder.decodeLong("", (char) (SeedProvider.getSeed() ^ 0x23b5f574), (char) (MaskProvider.getMask() ^ 0x40fbcd0d), (char) (SeededRandom.nextSeededInt() ^ 0xfff24a31)))
-                    && d > 0.0 && d2 > 0.0 && d3 > 0.0) {
+                    && deviationC > 0.0 && deviationE > 0.0 && deviationG > 0.0) {
                 JSONArray deviationArray = new JSONArray();
                 list.put(deviationArray);
                 if (this.compactFormat) {
@@ -1046,13 +1046,13 @@ public class BehaviorTimingCollector {
                     deviationArray.put(StringDecoder.decodeShort("", (char) (SeedProvider.getSeed() ^ 0x23b5f5fd), (char) (SeededRandom.nextSeededInt() ^ 0xfff24a36)));
                 }
                 try {
-                    deviationArray.put(d);
-                    deviationArray.put(d2);
-                    deviationArray.put(d3);
+                    deviationArray.put(deviationC);
+                    deviationArray.put(deviationE);
+                    deviationArray.put(deviationG);
                 } catch (JSONException e2) {
                 }
             } else if (!ignoreFeatureSet.contains(StringDecoder.decodeShort("", (char) (SeedProvider.getSeed() ^ 0x23b5f59b), (char) (0x23b5f5eb ^ SeedProvider.getSeed())))
-                    && (d == 0.0 || d2 == 0.0 || d3 == 0.0)) {
+                    && (deviationC == 0.0 || deviationE == 0.0 || deviationG == 0.0)) {
                 counters.getZeroValueCounts()[5]++;
             }
             secondaryFeatures:
@@ -1138,11 +1138,11 @@ public class BehaviorTimingCollector {
                 valueArray.put(roundToFourPlaces(TargetTiming.EventTiming.getStatH(event).getMean()));
             } catch (JSONException e2) {
             }
-            double d = roundToFourPlaces(TargetTiming.EventTiming.getStatD(event).getDeviation());
-            double d2 = roundToFourPlaces(TargetTiming.EventTiming.getStatF(event).getDeviation());
-            double d3 = roundToFourPlaces(TargetTiming.EventTiming.getStatH(event).getDeviation());
+            double deviationD = roundToFourPlaces(TargetTiming.EventTiming.getStatD(event).getDeviation());
+            double deviationF = roundToFourPlaces(TargetTiming.EventTiming.getStatF(event).getDeviation());
+            double deviationH = roundToFourPlaces(TargetTiming.EventTiming.getStatH(event).getDeviation());
             if (!ignoreFeatureSet.contains(StringDecoder.decodeLong("", (char) (MaskProvider.getMask() ^ 0x40fbcd4d), (char) (MaskProvider.getMask() ^ 0x40fbcd52), (char) (SeededRandom.nextSeededInt() ^ 0xfff24a36)))
-                    && d > 0.0 && d2 > 0.0 && d3 > 0.0) {
+                    && deviationD > 0.0 && deviationF > 0.0 && deviationH > 0.0) {
                 JSONArray deviationArray = new JSONArray();
                 list.put(deviationArray);
                 if (this.compactFormat) {
@@ -1151,13 +1151,13 @@ public class BehaviorTimingCollector {
                     deviationArray.put(StringDecoder.decodeShort("", (char) (SeedProvider.getSeed() ^ 0x23b5f522), (char) (SeedProvider.getSeed() ^ 0x23b5f5e9)));
                 }
                 try {
-                    deviationArray.put(d);
-                    deviationArray.put(d2);
-                    deviationArray.put(d3);
+                    deviationArray.put(deviationD);
+                    deviationArray.put(deviationF);
+                    deviationArray.put(deviationH);
                 } catch (JSONException e3) {
                 }
             } else if (!ignoreFeatureSet.contains(StringDecoder.decodeShort("", (char) (MaskProvider.getMask() ^ 0x40fbcdc8), (char) (KeyProvider.getKey() ^ 0x5877259e)))
-                    && (d == 0.0 || d2 == 0.0 || d3 == 0.0)) {
+                    && (deviationD == 0.0 || deviationF == 0.0 || deviationH == 0.0)) {
                 counters.getZeroValueCounts()[9]++;
             }
             if (TargetTiming.EventTiming.getStatD(event).getSecondaryCount() > 0L && TargetTiming.EventTiming.getStatF(event).getSecondaryCount() > 0L && TargetTiming.EventTiming.getStatH(event).getSecondaryCount() > 0L
