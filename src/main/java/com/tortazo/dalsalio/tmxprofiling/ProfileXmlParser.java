@@ -140,10 +140,10 @@ public class ProfileXmlParser {
         Metrics.instance().record(StringDecoder.decode("", (char) (KeyTableA.nextKey() ^ 0x6189f320), (char) (KeyTableC.nextKey() ^ 0xb0584407)),
                 FeatureFlags.clock.currentTime() - start);
         if (decoded != null) {
-            ByteArrayInputStream stream2 = new ByteArrayInputStream(
+            ByteArrayInputStream decodedStream = new ByteArrayInputStream(
                     decoded.getBytes(StandardCharsets.UTF_8));
             long parseStart = FeatureFlags.clock.currentTime();
-            parseStream(stream2);
+            parseStream(decodedStream);
             Metrics.instance().record(StringDecoder.decode("", (char) (KeyTableD.nextKey() ^ 0xb6739486), (char) (KeyTableB.nextKey() ^ 0x56a83f45), (char) (KeyTableB.nextKey() ^ 0x56a83f34)),
                     FeatureFlags.clock.currentTime() - parseStart);
         }
