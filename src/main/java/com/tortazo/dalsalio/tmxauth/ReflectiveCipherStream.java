@@ -45,8 +45,8 @@ public class ReflectiveCipherStream extends CipherInputStream {
                 reflectedValue = (Integer) invoke;
             }
             return source.available();
-        } catch (Throwable t2) {
-            throw sneakyThrow(t2);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
