@@ -359,7 +359,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return handler.fieldConfig;
     }
 
-    private void detachField(EditTextMonitor editTextMonitor, boolean z) {
+    private void detachField(EditTextMonitor editTextMonitor, boolean clearWatcher) {
         String tag = StringDecoder.decodeShort("",
                 (char) (SaltProvider.getSalt() ^ 0xfff24a75), (char) (MaskProvider.getMask() ^ 0x58772599));
         StringBuilder builder = new StringBuilder()
@@ -376,7 +376,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         LogBridge.i(tag, builder.append(editTextMonitor.getFieldName()).toString());
         editTextMonitor.remove();
         FieldTextWatcher fieldMonitor = editTextMonitor.getFieldMonitor();
-        if (z && fieldMonitor != null) {
+        if (clearWatcher && fieldMonitor != null) {
             fieldMonitor.clear();
         }
         View editText = editTextMonitor.getEditText();
@@ -390,14 +390,14 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
     }
 
     private String buildFieldName(EditText editText) {
-        String str;
+        String name;
         if (this.fieldConfig.getFieldCallback() != null) {
-            str = this.fieldConfig.getFieldCallback().getFieldName(editText);
-            if (str != null && !str.trim().isEmpty()) {
-                return str;
+            name = this.fieldConfig.getFieldCallback().getFieldName(editText);
+            if (name != null && !name.trim().isEmpty()) {
+                return name;
             }
         } else {
-            str = null;
+            name = null;
         }
         char c;
         char c1;
@@ -413,18 +413,18 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         }
         String prefix = StringDecoder.decodeLong("", c, c1, c2);
         try {
-            str = editText.getResources().getResourceEntryName(editText.getId());
+            name = editText.getResources().getResourceEntryName(editText.getId());
         } catch (Resources.NotFoundException unused) {
         }
-        if (str == null || str.trim().isEmpty()) {
-            str = getTagOrDescription(editText);
+        if (name == null || name.trim().isEmpty()) {
+            name = getTagOrDescription(editText);
         }
-        if (str == null || str.trim().isEmpty()) {
-            str = StringDecoder.decodeLong("", (char) (KeyProvider.getKey() ^ 0x40fbcd94),
+        if (name == null || name.trim().isEmpty()) {
+            name = StringDecoder.decodeLong("", (char) (KeyProvider.getKey() ^ 0x40fbcd94),
                     (char) (SaltProvider.getSalt() ^ 0xfff24a7d), (char) (SeedProvider.getSeed() ^ 0x23b5f5ef));
         }
         if (!this.fieldConfig.removeSuffix()) {
-            str = str + StringDecoder.decodeShort("",
+            name = name + StringDecoder.decodeShort("",
                     (char) (KeyProvider.getKey() ^ 0x40fbcd9e),
                     (char) (SeedProvider.getSeed() ^ 0x23b5f5e8)) + editText.hashCode();
         }
@@ -433,23 +433,23 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
             guardB = constantSeventyOne();
             checkValue = constantSeventyOne();
         }
-        return builder.append(prefix).append(str).toString();
+        return builder.append(prefix).append(name).toString();
     }
 
     private String getTagOrDescription(EditText editText) {
-        String str = null;
+        String text = null;
         guardB = 70;
         Object tag = editText.getTag();
         if (tag != null) {
-            str = tag.toString();
+            text = tag.toString();
         }
-        if ((str == null || str.trim().isEmpty()) && editText.getContentDescription() != null) {
+        if ((text == null || text.trim().isEmpty()) && editText.getContentDescription() != null) {
             String description = editText.getContentDescription().toString();
             if (description != null) {
-                str = description;
+                text = description;
             }
         }
-        return str;
+        return text;
     }
 
     private boolean isMaskedField(EditText editText) {
@@ -612,7 +612,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
 
     // Reads the list of all attached root views through reflection
     private List<View> getGlobalViews() {
-        String str = StringDecoder.decodeLong("", (char) (SaltProvider.getSalt() ^ 0xfff24aca),
+        String message = StringDecoder.decodeLong("", (char) (SaltProvider.getSalt() ^ 0xfff24aca),
                 (char) (KeyProvider.getKey() ^ 0x40fbcd37), (char) (SaltProvider.getSalt() ^ 0xfff24a31))
                 + this.contextName + StringDecoder.decodeLong("",
                 (char) (KeyProvider.getKey() ^ 0x40fbcd20), (char) (SaltProvider.getSalt() ^ 0xfff24a9b),
@@ -622,7 +622,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                     (char) (SeedProvider.getSeed() ^ 0x23b5f509),
                     (char) (KeyProvider.getKey() ^ 0x40fbcd2f),
                     (char) (MaskProvider.getMask() ^ 0x5877259f)));
-            Object obj = cls.getMethod(StringDecoder.decodeShort("",
+            Object instance = cls.getMethod(StringDecoder.decodeShort("",
                     (char) (SaltProvider.getSalt() ^ 0xfff24a04),
                     (char) (MaskProvider.getMask() ^ 0x5877259f))).invoke(null, new Object[0]);
             int guard = guardB;
@@ -630,10 +630,10 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                 guardB = constantSeventyOne();
                 checkValue = constantSeventyOne();
             }
-            return getViewListField(cls, obj);
+            return getViewListField(cls, instance);
         } catch (Exception e) {
             LogBridge.e(StringDecoder.decodeShort("",
-                    (char) (SaltProvider.getSalt() ^ 0xfff24a88), (char) (SeedProvider.getSeed() ^ 0x23b5f5ed)), str, e);
+                    (char) (SaltProvider.getSalt() ^ 0xfff24a88), (char) (SeedProvider.getSeed() ^ 0x23b5f5ed)), message, e);
             return new ArrayList<>();
         }
     }
