@@ -47,7 +47,7 @@ public class FingerprintTask extends AsyncTask<Object, Void, String> {
             }
             int status = c.getResponseCode();
             c.disconnect();
-            return status == 200 ? session : null;
+            return status == HttpURLConnection.HTTP_OK ? session : null;
         } catch (Exception e) {
             return null;
         }
