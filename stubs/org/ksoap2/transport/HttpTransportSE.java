@@ -88,26 +88,26 @@ public class HttpTransportSE {
                     }
                 }
             }
-            reply = readAll(lastStatusCode >= 400 ? con.getErrorStream() : con.getInputStream());
+            reply = readAll(lastStatusCode >= HttpURLConnection.HTTP_BAD_REQUEST ? con.getErrorStream() : con.getInputStream());
         } finally {
             con.disconnect();
         }
         if (debug) {
             responseDump = new String(reply, StandardCharsets.UTF_8);
         }
-        if (lastStatusCode != 200 && lastStatusCode != 500) {
+        if (lastStatusCode != HttpURLConnection.HTTP_OK && lastStatusCode != HttpURLConnection.HTTP_INTERNAL_ERROR) {
             throw new HttpResponseException("HTTP request failed, HTTP status: " + lastStatusCode, lastStatusCode);
         }
         try {
             envelope.parse(new ByteArrayInputStream(reply));
         } catch (IOException | XmlPullParserException e) {
-            if (lastStatusCode == 500) {
-                throw new HttpResponseException("HTTP request failed, HTTP status: 500", 500);
+            if (lastStatusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
+                throw new HttpResponseException("HTTP request failed, HTTP status: 500", HttpURLConnection.HTTP_INTERNAL_ERROR);
             }
             throw e;
         }
-        if (lastStatusCode == 500 && !(envelope.bodyIn instanceof SoapFault)) {
-            throw new HttpResponseException("HTTP request failed, HTTP status: 500", 500);
+        if (lastStatusCode == HttpURLConnection.HTTP_INTERNAL_ERROR && !(envelope.bodyIn instanceof SoapFault)) {
+            throw new HttpResponseException("HTTP request failed, HTTP status: 500", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         return replyHeaders;
     }
