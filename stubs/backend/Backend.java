@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -162,7 +163,7 @@ public final class Backend {
             }
             byte[] body = readAll(ex.getRequestBody());
             if (maintenance) {
-                send(ex, 200, "text/html", "<html><body>Down for maintenance</body></html>");
+                send(ex, HttpURLConnection.HTTP_OK, "text/html", "<html><body>Down for maintenance</body></html>");
                 return;
             }
             if (ex.getRequestURI().getPath().endsWith("/RegisterAnyToken")) {
@@ -172,12 +173,12 @@ public final class Backend {
                     String token = ex.getRequestHeaders().getFirst("WS_AUTH_TOKEN");
                     Account acc = token == null ? null : s.tokens.get(token);
                     if (acc == null) {
-                        send(ex, 401, "text/plain", "Unauthorized.");
+                        send(ex, HttpURLConnection.HTTP_UNAUTHORIZED, "text/plain", "Unauthorized.");
                         return;
                     }
                     json = MoneyOps.registerAnyToken(s, acc, new String(body, StandardCharsets.UTF_8));
                 }
-                send(ex, 200, "application/json; charset=utf-8", json);
+                send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", json);
                 return;
             }
             Req in;
@@ -200,7 +201,7 @@ public final class Backend {
                     String token = ex.getRequestHeaders().getFirst("WS_AUTH_TOKEN");
                     acc = token == null ? null : s.tokens.get(token);
                     if (acc == null) {
-                        send(ex, 401, "text/plain", "Unauthorized.");
+                        send(ex, HttpURLConnection.HTTP_UNAUTHORIZED, "text/plain", "Unauthorized.");
                         return;
                     }
                 }
@@ -210,7 +211,7 @@ public final class Backend {
             if (c.token != null) {
                 ex.getResponseHeaders().add("WS_AUTH_TOKEN", c.token);
             }
-            send(ex, 200, "text/xml; charset=utf-8", c.envelope());
+            send(ex, HttpURLConnection.HTTP_OK, "text/xml; charset=utf-8", c.envelope());
         } catch (Exception e) {
             fault(ex, "soap:Server", "Server was unable to process request. ---> " + e);
         } finally {
@@ -244,14 +245,14 @@ public final class Backend {
         }
         if (file != null) {
             ex.getResponseHeaders().add("Content-Type", path.endsWith(".mp4") ? "video/mp4" : "image/png");
-            ex.sendResponseHeaders(200, file.length);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, file.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(file);
             }
         } else if (maintenance) {
-            send(ex, 200, "text/html", "<html><body>Down for maintenance</body></html>");
+            send(ex, HttpURLConnection.HTTP_OK, "text/html", "<html><body>Down for maintenance</body></html>");
         } else {
-            send(ex, 404, "text/plain", "Not found");
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Not found");
         }
     }
 
@@ -270,14 +271,14 @@ public final class Backend {
             }
         }
         if (session.isEmpty()) {
-            send(ex, 400, "text/plain", "session_id missing");
+            send(ex, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", "session_id missing");
             return;
         }
         State s = state();
         synchronized (s) {
             s.profiledSessions.add(session);
         }
-        send(ex, 200, "text/plain", "OK");
+        send(ex, HttpURLConnection.HTTP_OK, "text/plain", "OK");
     }
 
     private static void fault(HttpExchange ex, String code, String text) throws IOException {
@@ -285,7 +286,7 @@ public final class Backend {
         sb.append("<soap:Fault><faultcode>").append(code).append("</faultcode><faultstring>");
         escape(sb, text);
         sb.append("</faultstring><detail /></soap:Fault>").append(TAIL);
-        send(ex, 500, "text/xml; charset=utf-8", sb.toString());
+        send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/xml; charset=utf-8", sb.toString());
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
