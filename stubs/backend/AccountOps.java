@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -50,7 +51,7 @@ final class AccountOps {
             }
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }
