@@ -71,8 +71,8 @@ public class LandaLioConfig {
      * Keyboard and touch collection start on and every other collector starts off. The three
      * frequencies and bhsOptions start at -1, which leaves them unset.
      */
-    public LandaLioConfig(boolean b) {
-        listenHierarchyEnabled = b;
+    public LandaLioConfig(boolean listenHierarchyEnabled) {
+        this.listenHierarchyEnabled = listenHierarchyEnabled;
         keyboardDataEnabled = true;
         touchDataEnabled = true;
         legacyTouchDataEnabled = false;
