@@ -36,13 +36,13 @@ public class ReflectiveCipherStream extends CipherInputStream {
                         (char) (SeedGenerator.getSeed() ^ 0x2460855e),
                         (char) (IntConstantsB.readConstant() ^ 0xfe7c0273),
                         (char) (SeedGenerator.getSeed() ^ 0x24608592)));
-                Object invoke;
+                Object value;
                 try {
-                    invoke = getValue.invoke(null, new Object[0]);
+                    value = getValue.invoke(null, new Object[0]);
                 } catch (InvocationTargetException targetException) {
                     throw targetException.getCause();
                 }
-                reflectedValue = (Integer) invoke;
+                reflectedValue = (Integer) value;
             }
             return source.available();
         } catch (Throwable thrown) {
