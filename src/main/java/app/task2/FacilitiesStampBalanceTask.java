@@ -124,7 +124,7 @@ public class FacilitiesStampBalanceTask extends BaseSoapTask {
 			int UStamps = Integer.parseInt(stampBalanceSoapObject.getPropertySafely("UStamps").toString());
 			int FacilityId = Integer.parseInt(stampBalanceSoapObject.getPropertySafely("FacilityId").toString());
 			String AgencyName = stampBalanceSoapObject.getPropertySafely("AgencyName").toString();
-			boolean LowStampBalanceEnabled = ((Boolean)Boolean.valueOf(stampBalanceSoapObject.getPropertySafely("LowStampBalanceEnabled").toString())).booleanValue();
+			boolean LowStampBalanceEnabled = Boolean.valueOf(stampBalanceSoapObject.getPropertySafely("LowStampBalanceEnabled").toString()).booleanValue();
 			int LowStampBalanceThreshold = Integer.parseInt(stampBalanceSoapObject.getPropertySafely("LowStampBalanceThreshold").toString());
 			boolean AgencyLowStampBalanceEnabled = true;
 			if (stampBalanceSoapObject.hasProperty("AgencyLowStampBalanceEnabled"))
