@@ -57,7 +57,7 @@ public class RegisterAnyTokenTask extends Task2 {
             Gson jmapper = new Gson();
             // The result comes nested as a JSON value under "RegisterAnyTokenResult" and is parsed
             // a second time.
-            RegisterAnyTokenResponse info = (RegisterAnyTokenResponse) jmapper.fromJson(jsonObj.get("RegisterAnyTokenResult").toString(), RegisterAnyTokenResponse.class);
+            RegisterAnyTokenResponse info = jmapper.fromJson(jsonObj.get("RegisterAnyTokenResult").toString(), RegisterAnyTokenResponse.class);
             if (info == null) {
                 return new ServiceError(ServiceError.ErrorType.PARSING_ERROR,  "Failed to parse JSON object for response in RegisterAnyTokenTask: Response is null");
             }
