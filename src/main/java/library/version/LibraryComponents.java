@@ -30,6 +30,6 @@ public abstract class LibraryComponents {
     }
 
     private static LibraryVersion createVersion(String name, VersionExtractor extractor, ComponentContainer container) {
-        return LibraryVersion.create(name, extractor.extract((Context) container.get(Context.class)));
+        return LibraryVersion.create(name, extractor.extract(container.get(Context.class)));
     }
 }
