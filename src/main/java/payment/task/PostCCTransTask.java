@@ -87,7 +87,7 @@ public class PostCCTransTask extends Task2 {
 	protected Object postTransaction(final String... postTrans) {
 
 		final MoneyTransactionDetails moneyTransactionDetails = new MoneyTransactionDetails();
-		moneyTransactionDetails.transferCategory = (int)sessionKey;
+		moneyTransactionDetails.transferCategory = sessionKey;
 		moneyTransactionDetails.paymentCategory = cardInfo;
 		
 		Offender offf = new Offender();
@@ -142,11 +142,11 @@ public class PostCCTransTask extends Task2 {
 				// The endpoint is chosen per call from Session2.enableWs64Bit, so the flag is
 				// read when the call runs.
 				if(Session2.enableWs64Bit) {
-					moneyService.lastMessage = (String)(AppUtils.getBaseUrl() + 
-				"/JPayMoneyTransfer64WS/JPayMoneyTransferservice.asmx");
+					moneyService.lastMessage = AppUtils.getBaseUrl() + 
+				"/JPayMoneyTransfer64WS/JPayMoneyTransferservice.asmx";
 				} else {
-					moneyService.lastMessage = (String)(AppUtils.getBaseUrl() + 
-				"/JPayMoneyTransferWS/JPayMoneyTransferservice.asmx");
+					moneyService.lastMessage = AppUtils.getBaseUrl() + 
+				"/JPayMoneyTransferWS/JPayMoneyTransferservice.asmx";
 				}
 				PostCreditCardTransactionResponse transactionResponse = moneyService.postCreditCardTransaction(new SoapRequest(), moneyTransactionDetails,errorDetails,
 															  AppUtils.getAuthToken());
