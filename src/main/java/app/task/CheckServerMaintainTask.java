@@ -17,6 +17,7 @@ import org.ksoap2.transport.HttpResponseException;
 import server.ServerResponse;
 
 import app.task2.ResultListener;
+import java.net.HttpURLConnection;
 
 /**
  * Asks the server for its status and passes the HTTP result to a ResultListener.
@@ -83,7 +84,7 @@ public class CheckServerMaintainTask extends Task2 {
             ServerResponse serverResponse = (ServerResponse) response;
             // Any status other than 200 is passed on as a failed WsResult carrying that status
             // code.
-            if (serverResponse.statusCode == 200) {
+            if (serverResponse.statusCode == HttpURLConnection.HTTP_OK) {
                 listener.onSuccess(null);
             } else {
                 WsResult errorResult = new WsResult();
