@@ -15,6 +15,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
 import java.io.IOException;
 import java.util.Vector;
+import java.net.HttpURLConnection;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.transport.HttpResponseException;
@@ -65,7 +66,7 @@ public class CheckDuplicateRecurringTransTask extends BaseSoapTask {
                     try {
                         return new CitizenWebService().checkDuplicateUserRecurringPayment(new SoapRequest(), customerId, inmateId, token, cardUsageId, AppUtils.getRequestSettings());
                     } catch (HttpResponseException e) {
-                        if (e.getStatusCode() == 401) {
+                        if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             // The event carries the task instance so it can be copied and retried
                             AppUtils.postEvent(new Event("push.event.401.error", new Object[] { false, CheckDuplicateRecurringTransTask.this, params }));
                             CheckDuplicateRecurringTransTask.this.cancel(true);
