@@ -17,6 +17,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.net.HttpURLConnection;
 import java.util.Vector;
 
 import org.ksoap2.transport.HttpResponseException;
@@ -62,7 +63,7 @@ public class CreateRecurringTransTask extends BaseSoapTask {
 
 				} catch (HttpResponseException e) {
 					// a 401 is handed to the session handler instead of being rethrown
-					if (e.getStatusCode() == 401)
+					if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED)
 						AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, CreateRecurringTransTask.this, args}));
 					else
 						throw e;
