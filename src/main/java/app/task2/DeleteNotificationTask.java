@@ -14,6 +14,7 @@ import service.ServiceError;
 import service.ServiceError.ErrorType;
 import app.util.AppUtils;
 import org.ksoap2.serialization.SoapObject;
+import java.net.HttpURLConnection;
 
 /**
  * Deletes one user notification; it needs no Context because no network check is made.
@@ -49,7 +50,7 @@ public class DeleteNotificationTask extends BaseSoapTask {
 
                     // A 401 raised as an HTTP exception is handled here like onUnauthorized; every
                     // other status is rethrown.
-                    if (e.getStatusCode() == 401) {
+                    if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Authorization failed
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, DeleteNotificationTask.this, params}));
                         cancel(true);
