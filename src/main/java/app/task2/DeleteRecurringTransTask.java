@@ -14,6 +14,7 @@ import app.util.AppUtils;
 import org.ksoap2.serialization.SoapObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.ksoap2.transport.HttpResponseException;
 import org.xmlpull.v1.XmlPullParserException;
@@ -53,7 +54,7 @@ public class DeleteRecurringTransTask extends BaseSoapTask {
                 catch(HttpResponseException ex)
                 {
                     // Only a 401 is handled here; any other HTTP status is rethrown to ServerCall.
-                    if(ex.getStatusCode() != 401) {
+                    if(ex.getStatusCode() != HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw ex;
                     }
                     // The task itself is posted, as in onUnauthorized below.
