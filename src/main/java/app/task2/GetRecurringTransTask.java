@@ -7,6 +7,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -71,7 +72,7 @@ public class GetRecurringTransTask extends BaseSoapTask {
 
                     // A 401 raised as an HTTP exception is handled here like onUnauthorized; every
                     // other status is rethrown.
-                    if (e.getStatusCode() == 401) {
+                    if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Authorization failed
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{false, GetRecurringTransTask.this, params}));
                         cancel(true);
