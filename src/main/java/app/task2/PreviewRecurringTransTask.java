@@ -16,6 +16,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
 import java.io.IOException;
 import java.util.Vector;
+import java.net.HttpURLConnection;
 
 import org.ksoap2.transport.HttpResponseException;
 import org.xmlpull.v1.XmlPullParserException;
@@ -56,7 +57,7 @@ public class PreviewRecurringTransTask extends BaseSoapTask {
                 try {
                     return new CitizenWebService().previewUserRecurringPayment(new SoapRequest(), customerId, scheduleRequest, AppUtils.getSessionToken());
                 } catch (HttpResponseException e) {
-                    if (e.getStatusCode() == 401) {
+                    if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // here the task itself goes with the event
                         AppUtils.postEvent(new Event("push.event.401.error", new Object[]{Boolean.FALSE, PreviewRecurringTransTask.this, params}));
                         cancel(true);
