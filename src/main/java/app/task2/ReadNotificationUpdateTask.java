@@ -13,6 +13,7 @@ import service.ServerCall;
 import service.ServiceError;
 import app.util.AppUtils;
 import org.ksoap2.serialization.SoapObject;
+import java.net.HttpURLConnection;
 
 /**
  * Marks one notification as read for a user.
@@ -51,7 +52,7 @@ public class ReadNotificationUpdateTask extends BaseSoapTask {
                 } catch (HttpResponseException e) {
                     // Only HTTP 401 is handled here. Other status codes are rethrown to
                     // ServerCall.
-                    if (e.getStatusCode() != 401) {
+                    if (e.getStatusCode() != HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw e;
                     }
 
