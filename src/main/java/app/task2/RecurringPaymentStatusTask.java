@@ -6,6 +6,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 
 import java.io.IOException;
 import java.util.Vector;
+import java.net.HttpURLConnection;
 
 import org.ksoap2.transport.HttpResponseException;
 import org.xmlpull.v1.XmlPullParserException;
@@ -69,7 +70,7 @@ public class RecurringPaymentStatusTask extends BaseSoapTask {
                     return new CitizenWebService().changeUserRecurringPaymentStatus(
                             new SoapRequest(), recurringId, newStatus, note, AppUtils.getAuthToken());
                 } catch (HttpResponseException e) {
-                    if (e.getStatusCode() != 401) {
+                    if (e.getStatusCode() != HttpURLConnection.HTTP_UNAUTHORIZED) {
                         throw e;
                     }
 
