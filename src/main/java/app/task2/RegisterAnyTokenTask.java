@@ -21,6 +21,7 @@ import com.renlatro.jpaymobileapp.models.objects.RegisterAnyTokenResponse;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CertificatePinner;
@@ -179,12 +180,12 @@ public class RegisterAnyTokenTask extends Task2 {
                 } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException ex) {
                     // A network failure while the status check reports 200 is treated as
                     // maintenance; otherwise the original exception goes up.
-                    if (AppUtils.getServerStatus().statusCode == 200) {
+                    if (AppUtils.getServerStatus().statusCode == HttpURLConnection.HTTP_OK) {
                         throw new ServerMaintainException();
                     }
                     throw ex;
                 } catch (Exception e) {
-                    if (AppUtils.getServerStatus().statusCode == 200) {
+                    if (AppUtils.getServerStatus().statusCode == HttpURLConnection.HTTP_OK) {
                         throw new ServerMaintainException();
                     }
                     Logger.error(e);
