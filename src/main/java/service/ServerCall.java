@@ -5,6 +5,7 @@ import com.renlatro.jpaymobileapp.exception.ServerMaintainException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.net.HttpURLConnection;
 
 import org.ksoap2.SoapFault;
 import org.ksoap2.transport.HttpResponseException;
@@ -40,7 +41,7 @@ public class ServerCall {
             callback.onServerMaintenance();
             return new ServiceError(ErrorType.BACKEND_ERROR, "Server is under maintenance");
         } catch (HttpResponseException e) {
-            if (e.getStatusCode() == 401) {
+            if (e.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 callback.onUnauthorized();
                 return new ServiceError(ErrorType.BACKEND_ERROR, "Unauthorized");
             }
