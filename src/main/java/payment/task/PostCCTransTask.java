@@ -40,13 +40,13 @@ public class PostCCTransTask extends Task2 {
 	private Context context;
 	private PostCCTransCallback callback;
 	private float amount;
-	private int sessionKey;
-	private PaymentCategory cardInfo;
+	private int transferCategory;
+	private PaymentCategory paymentCategory;
 	private int cardType;
 	private float fee;
 	private float limit;
-	private String memo;
-	private int sourceId;
+	private String fingerprintSessionId;
+	private int agencyId;
 	private int accountId;
 
 	public interface PostCCTransCallback {
@@ -57,25 +57,25 @@ public class PostCCTransTask extends Task2 {
 	}
 
 	public PostCCTransTask(PostCCTransCallback callback, float amount, long
-			sessionkey, PaymentCategory payCategory, int cardType, float fee, float limit, String memo, int
-						   accountID, int sourceID, Context context) {
+			transferCategory, PaymentCategory payCategory, int cardType, float fee, float limit, String fingerprintSessionId, int
+						   accountID, int agencyId, Context context) {
 		this.callback = callback;
 		this.amount = amount;
-		// The long session key is narrowed to int, so the high bits are lost.
-		this.sessionKey = (int) sessionkey;
-		this.cardInfo = payCategory;
+		// The long transfer category is narrowed to int, so the high bits are lost.
+		this.transferCategory = (int) transferCategory;
+		this.paymentCategory = payCategory;
 		this.cardType = cardType;
 		this.fee = fee;
 		this.limit = limit;
-		this.memo = memo;
+		this.fingerprintSessionId = fingerprintSessionId;
 		this.accountId = accountID;
-		this.sourceId = sourceID;
+		this.agencyId = agencyId;
 		this.context = context;
 	}
 
 	@Override
 	public Task2 copy() {
-		return new PostCCTransTask(callback, amount, sessionKey, cardInfo, cardType, fee, limit, memo, accountId, sourceId, context);
+		return new PostCCTransTask(callback, amount, transferCategory, paymentCategory, cardType, fee, limit, fingerprintSessionId, accountId, agencyId, context);
 	}
 	@Override
 	protected Object doWork(Object[] params){
@@ -87,19 +87,19 @@ public class PostCCTransTask extends Task2 {
 	protected Object postTransaction(final String... postTrans) {
 
 		final MoneyTransactionDetails moneyTransactionDetails = new MoneyTransactionDetails();
-		moneyTransactionDetails.transferCategory = sessionKey;
-		moneyTransactionDetails.paymentCategory = cardInfo;
+		moneyTransactionDetails.transferCategory = transferCategory;
+		moneyTransactionDetails.paymentCategory = paymentCategory;
 		
-		Offender offf = new Offender();
-		offf.offenderId = AppState.inmateId;
-		offf.firstName = AppState.inmateFirstName;
-		offf.lastName = AppState.inmateLastName;
+		Offender offender = new Offender();
+		offender.offenderId = AppState.inmateId;
+		offender.firstName = AppState.inmateFirstName;
+		offender.lastName = AppState.inmateLastName;
 		
-		moneyTransactionDetails.offender = offf;
+		moneyTransactionDetails.offender = offender;
 		
-		moneyTransactionDetails.agencyId = sourceId;
-		offf.agencyId = sourceId;
-		offf.facility = AppState.facilityName;
+		moneyTransactionDetails.agencyId = agencyId;
+		offender.agencyId = agencyId;
+		offender.facility = AppState.facilityName;
 		moneyTransactionDetails.resCaseNumber = AppState.restitutionText;
 		moneyTransactionDetails.promo = AppState.paymentTypeCode;
 		
@@ -113,7 +113,7 @@ public class PostCCTransTask extends Task2 {
 		
 		moneyTransactionDetails.totalAmountCents = cardType;
 		moneyTransactionDetails.uniqueExternalReferenceNumber = AppUtils.getDeviceInfo();
-		moneyTransactionDetails.deviceFingerprintSessionId = memo;
+		moneyTransactionDetails.deviceFingerprintSessionId = fingerprintSessionId;
 		// Boolean.parseBoolean returns false for anything other than "true" in any case, including
 		// null.
 		moneyTransactionDetails.useZeroAuth = Boolean.parseBoolean(postTrans[1]);
