@@ -99,8 +99,8 @@ public class CitizenPasswordTask extends Task2 {
             Object result = call.execute();
             // Network and timeout errors are mapped. Any other ServiceError is stored as returned.
             if (result instanceof ServiceError) {
-                ServiceError error2 = (ServiceError) result;
-                switch (error2.type) {
+                ServiceError serviceError = (ServiceError) result;
+                switch (serviceError.type) {
                     case NO_NETWORK_ERROR:
                         this.response = null;
                         this.error = new ServiceError(ErrorType.NO_NETWORK_ERROR, "No internet connection");
@@ -111,7 +111,7 @@ public class CitizenPasswordTask extends Task2 {
                         return null;
                     default:
                         this.response = null;
-                        this.error = error2;
+                        this.error = serviceError;
                         return null;
                 }
             }
