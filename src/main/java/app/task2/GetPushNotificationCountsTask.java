@@ -83,14 +83,14 @@ public class GetPushNotificationCountsTask extends BaseSoapTask {
     @Override
     protected Object extractResult(Object parseResult) {
         if (parseResult instanceof Vector) {
-            Vector obj = (Vector) parseResult;
+            Vector vector = (Vector) parseResult;
             // Positions 1 to 3 of the response map to counts[0..2] in order. For example, a
             // response of [status, "4", "0", "2"] gives {4, 0, 2}. A missing position or text that
             // is not a number throws.
             int[] counts = new int[3];
-            counts[0] = Integer.parseInt(((SoapPrimitive) obj.get(1)).toString());
-            counts[1] = Integer.parseInt(((SoapPrimitive) obj.get(2)).toString());
-            counts[2] = Integer.parseInt(((SoapPrimitive) obj.get(3)).toString());
+            counts[0] = Integer.parseInt(((SoapPrimitive) vector.get(1)).toString());
+            counts[1] = Integer.parseInt(((SoapPrimitive) vector.get(2)).toString());
+            counts[2] = Integer.parseInt(((SoapPrimitive) vector.get(3)).toString());
             return counts;
         } else {
             return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "successDataParse of GetPushNotificationCountsTask got wrong parsed result type");
