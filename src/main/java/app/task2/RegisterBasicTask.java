@@ -95,13 +95,13 @@ public class RegisterBasicTask extends BaseSoapTask {
         if (parseResult == null || !(parseResult instanceof Vector))
             return wsResult;
 
-        Vector obj = (Vector) parseResult;
+        Vector vector = (Vector) parseResult;
 
-        boolean showAlert = Boolean.parseBoolean(((SoapPrimitive) obj.get(2)).toString());
-        boolean showLogin = Boolean.parseBoolean(((SoapPrimitive) obj.get(3)).toString());
+        boolean showAlert = Boolean.parseBoolean(((SoapPrimitive) vector.get(2)).toString());
+        boolean showLogin = Boolean.parseBoolean(((SoapPrimitive) vector.get(3)).toString());
 
         String responseMessage = "";
-        Object rawMessage = obj.get(4);
+        Object rawMessage = vector.get(4);
 
         // A missing or non-primitive message stays an empty string rather than null.
         if (rawMessage instanceof SoapPrimitive)
@@ -116,9 +116,9 @@ public class RegisterBasicTask extends BaseSoapTask {
         // On success, position 1 is the new customer id, parsed from its text. Text that is not a
         // number throws NumberFormatException.
         if (parseResult instanceof Vector) {
-            Vector obj = (Vector) parseResult;
+            Vector vector = (Vector) parseResult;
 
-            int customerId = Integer.parseInt(((SoapPrimitive) obj.get(1)).toString());
+            int customerId = Integer.parseInt(((SoapPrimitive) vector.get(1)).toString());
             return customerId;
         } else {
             return new ServiceError(ServiceError.ErrorType.UNKNOWN_EXCEPTION, "Un-handled exception: Return data on success data parse was not the instance of expected class");
