@@ -102,10 +102,10 @@ public class RegisterDetailTask extends BaseSoapTask {
     @Override
     protected Object validateResult(WsResult wsResult, Object parseResult) {
         if (parseResult instanceof Vector) {
-            Vector obj = (Vector) parseResult;
+            Vector vector = (Vector) parseResult;
             // Position 1 of a failure response is exposed as text in wsResult.data.
-            if (obj.size() > 1 && obj.get(1) != null)
-                wsResult.data = obj.get(1).toString();
+            if (vector.size() > 1 && vector.get(1) != null)
+                wsResult.data = vector.get(1).toString();
         }
         return wsResult;
     }
