@@ -81,11 +81,11 @@ public class RegisterPushNotificationTask extends BaseSoapTask {
     @Override
     protected Object extractResult(Object parseResult) {
         if (parseResult instanceof Vector) {
-            Vector obj = (Vector) parseResult;
+            Vector vector = (Vector) parseResult;
 
-            if (!(obj.size() <= 1 || obj.get(1) == null)) {
+            if (!(vector.size() <= 1 || vector.get(1) == null)) {
                 // Negative values are clamped to 0.
-                int count = AppUtils.toInt(obj.get(1));
+                int count = AppUtils.toInt(vector.get(1));
 
                 if (count < 0)
                     count = 0;
