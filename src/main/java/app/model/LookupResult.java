@@ -19,9 +19,9 @@ public class LookupResult extends CitizenVector {
             return;
         int size = soapObject.getPropertyCount();
         for (int i = 0; i < size; i++) {
-            Object obj = soapObject.getProperty(i);
-            if (obj != null && obj.getClass().equals(SoapObject.class)) {
-                this.add(new InmateCredits((SoapObject) obj));
+            Object property = soapObject.getProperty(i);
+            if (property != null && property.getClass().equals(SoapObject.class)) {
+                this.add(new InmateCredits((SoapObject) property));
             }
         }
     }
