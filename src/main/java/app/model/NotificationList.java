@@ -21,9 +21,9 @@ public class NotificationList extends ArrayList<JPayNotification> {
             return;
         int size = soapObject.getPropertyCount();
         for (int i = 0; i < size; i++) {
-            Object obj = soapObject.getProperty(i);
-            if (obj != null && obj.getClass().equals(SoapObject.class)) {
-                this.add(new JPayNotification((SoapObject) obj));
+            Object property = soapObject.getProperty(i);
+            if (property != null && property.getClass().equals(SoapObject.class)) {
+                this.add(new JPayNotification((SoapObject) property));
             }
         }
     }
