@@ -123,8 +123,7 @@ public class GetMessagesTask extends BaseSoapTask {
                         SoapObject soapItem = (SoapObject) resultData.getProperty(i);
                         // The type captured in jDoInBackground is passed to every item, so this
                         // runs only after the background step has set it.
-                        PromotionInfo obj = new PromotionInfo(soapItem, type);
-                        ((List) data).add(obj);
+                        ((List) data).add(new PromotionInfo(soapItem, type));
                     }
                 } else {
                     data = true;
