@@ -105,7 +105,7 @@ public class UserProfileTask extends BaseSoapTask
     }
 
     @Override
-    protected Object validateResult(WsResult result, Object obj)
+    protected Object validateResult(WsResult result, Object parseResult)
     {
         // The server's message object is returned unchanged, so onPostExecute routes it to
         // onServerMessage.
@@ -118,16 +118,16 @@ public class UserProfileTask extends BaseSoapTask
      * throws, and the exception is reported as UNKNOWN_EXCEPTION.
      */
     @Override
-    protected Object extractResult(Object obj)
+    protected Object extractResult(Object parseResult)
     {
         //Create the PaymentData object and keep it in AppState
         ServiceError error;
 
         try
         {
-            if (obj instanceof Vector)
+            if (parseResult instanceof Vector)
             {
-                SoapObject fieldSet = (SoapObject) ((Vector) obj).get(1);
+                SoapObject fieldSet = (SoapObject) ((Vector) parseResult).get(1);
 
                 if (fieldSet == null) //this field set is NULL
                 {
