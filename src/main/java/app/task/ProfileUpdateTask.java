@@ -87,12 +87,12 @@ public class ProfileUpdateTask extends BaseSoapTask {
     }
 
     @Override
-    protected Object validateResult(WsResult result, Object obj) {
+    protected Object validateResult(WsResult result, Object parseResult) {
         return result;
     }
 
     @Override
-    protected Object extractResult(Object obj) {
+    protected Object extractResult(Object parseResult) {
         AppState.paymentData = paymentData;
         return Boolean.TRUE;
     }
