@@ -53,7 +53,7 @@ public class BillingDetailFetcher {
 			}
 			@Override
 			public void onSuccess(String vendor, String organizationId) {			
-				StatusCallback fBT =  new StatusCallback()
+				StatusCallback fingerprintCallback =  new StatusCallback()
 					{
 						@Override
 						public void onComplete() {
@@ -81,17 +81,17 @@ public class BillingDetailFetcher {
 							}
 						}
 					};
-					AsyncTask jvt;
+					AsyncTask fingerprintTask;
 					// Both branches build the same task, so the provider type does not change
 					// behaviour here.
 					switch (providerType) {
 					case Vantiv:
-						jvt = new FingerprintTask(fBT);
+						fingerprintTask = new FingerprintTask(fingerprintCallback);
 						break;
 					default:
-						jvt = new FingerprintTask(fBT);
+						fingerprintTask = new FingerprintTask(fingerprintCallback);
 					}
-					jvt.execute(vendor,organizationId,context);	
+					fingerprintTask.execute(vendor,organizationId,context);	
 			}
 			
 			@Override
