@@ -1,11 +1,11 @@
 package listener;
 
 /**
- * Completion callback: exactly one of the two methods signals the outcome, and onError carries a
- * message.
+ * Completion callback: exactly one of the two methods signals the outcome. Despite its name,
+ * onError carries the fingerprint session id that was sent; onComplete means none came back.
  */
 public interface StatusCallback {
     void onComplete();
 
-    void onError(String str);
+    void onError(String fingerprintUid);
 }
