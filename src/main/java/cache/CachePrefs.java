@@ -66,10 +66,10 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String preMailVisitor = pref.getString("sp.jpay.cacherepos.pre.mail.visitor.cache", null);
                 if (!AppUtils.isNullOrEmpty(preMailVisitor)) {
-                    Gson s = new Gson();
+                    Gson gson = new Gson();
                     // An empty, missing or unreadable stored list leaves cache null or empty, and
                     // the code after this block then starts a new list holding only this visitor.
-                    cache = s.fromJson(preMailVisitor, new TypeToken<ArrayList<CachedRecord<PreMailVisitor>>>() {
+                    cache = gson.fromJson(preMailVisitor, new TypeToken<ArrayList<CachedRecord<PreMailVisitor>>>() {
                     }.getType());
                     if (cache != null && !cache.isEmpty()) {
                         boolean matchFound = false;
@@ -125,8 +125,7 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String preMailVisitor = pref.getString("sp.jpay.cacherepos.pre.mail.visitor.cache", null);
                 if (!AppUtils.isNullOrEmpty(preMailVisitor)) {
-                    Gson s = new Gson();
-                    ArrayList<CachedRecord<PreMailVisitor>> cache = s.fromJson(preMailVisitor, new TypeToken<ArrayList<CachedRecord<PreMailVisitor>>>() {
+                    ArrayList<CachedRecord<PreMailVisitor>> cache = new Gson().fromJson(preMailVisitor, new TypeToken<ArrayList<CachedRecord<PreMailVisitor>>>() {
                     }.getType());
                     if (cache != null && !cache.isEmpty()) {
                         for (CachedRecord<PreMailVisitor> cachedRecord : cache) {
@@ -588,8 +587,7 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String result = pref.getString("sp.jpay.cache.notification.token", null);
                 if (!AppUtils.isNullOrEmpty(result)) {
-                    Gson s = new Gson();
-                    return s.fromJson(result, LoginResult.class);
+                    return new Gson().fromJson(result, LoginResult.class);
                 }
             }
         }
@@ -619,8 +617,7 @@ public abstract class CachePrefs {
             if (pref != null) {
                 String result = pref.getString("sp.jpay.cache.notification.count", null);
                 if (!AppUtils.isNullOrEmpty(result)) {
-                    Gson s = new Gson();
-                    return s.fromJson(result, BadgeCounts.class);
+                    return new Gson().fromJson(result, BadgeCounts.class);
                 }
             }
         }
@@ -908,8 +905,7 @@ public abstract class CachePrefs {
             if (pref != null) {
                 // A missing key is read as "" and passed on unchanged.
                 String result = pref.getString("sp.jpay.cache.notification.topics." + category, "");
-                Gson s = new Gson();
-                return s.fromJson(result, ArrayList.class);
+                return new Gson().fromJson(result, ArrayList.class);
             }
         }
 
@@ -1021,10 +1017,10 @@ public abstract class CachePrefs {
         if (context != null) {
             SharedPreferences pref = context.getSharedPreferences("sp.jpay.cache", Context.MODE_PRIVATE);
             if (pref != null) {
-                Gson s = new Gson();
+                Gson gson = new Gson();
                 // A missing key is read as "" and passed on unchanged. A null context gives null.
                 String permlocs = pref.getString("sp.jpay.cache.user.permlocs", "");
-                return s.fromJson(permlocs, new TypeToken<ArrayList<String>>() {
+                return gson.fromJson(permlocs, new TypeToken<ArrayList<String>>() {
                 }.getType());
             }
         }
