@@ -58,8 +58,8 @@ public class AppComponent {
         inject(snsFilterFragment);
     }
 
-    public void registerListener(Object task) {
-        inject(task);
+    public void injectRefreshLoginTokenTask(Object refreshLoginTokenTask) {
+        inject(refreshLoginTokenTask);
     }
 
     private Object provide(Class<?> type) {

@@ -44,7 +44,7 @@ public class RefreshLoginTokenTask extends BaseSoapTask {
             return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "");
         }
 
-        JPayApplication.getAppComponent().registerListener(this);
+        JPayApplication.getAppComponent().injectRefreshLoginTokenTask(this);
 
         if (params != null && params.length != 0 && !AppUtils.isNullOrEmpty((String)params[0]) && !AppUtils.isNullOrEmpty((String)params[1])) {
             username = (String) params[0];
