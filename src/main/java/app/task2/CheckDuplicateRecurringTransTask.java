@@ -28,18 +28,18 @@ import org.xmlpull.v1.XmlPullParserException;
 public class CheckDuplicateRecurringTransTask extends BaseSoapTask {
 
     private ResultListener listener;
-    private Context ttx;
+    private Context context;
 
     public CheckDuplicateRecurringTransTask(ResultListener listener, Context context) {
         this.listener = listener;
-        this.ttx = context;
+        this.context = context;
     }
 
     @Override
     protected Object doWork(Object... params) {
 
         // Check for internet connection
-        if (!AppUtils.isNetworkAvailable(ttx)) return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
+        if (!AppUtils.isNetworkAvailable(context)) return new ServiceError(ServiceError.ErrorType.NO_NETWORK_ERROR, "No internet connection");
 
         // Expects at least four values in this order: customer id, inmate id, token, card usage
         // id; a boxed type other than Integer or String here throws ClassCastException.
@@ -101,7 +101,7 @@ public class CheckDuplicateRecurringTransTask extends BaseSoapTask {
     public Task2 copy() {
         // A fresh instance is needed because a task cannot be executed twice; only the listener
         // and context are carried over.
-        return new CheckDuplicateRecurringTransTask(listener, ttx);
+        return new CheckDuplicateRecurringTransTask(listener, context);
     }
 
     @Override
