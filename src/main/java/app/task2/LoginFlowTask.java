@@ -150,10 +150,10 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                 cancel(true);
             }
         });
-        Object call_result = call.execute();
+        Object callResult = call.execute();
         // parseResponse rejects a bare SoapObject response and requires a Vector whose element 0 is
         // the status node.
-        Object soapResult = parseResponse(call_result, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
+        Object soapResult = parseResponse(callResult, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
             @Override
             public Object onSuccess(Object serviceResult) {
                 try {
@@ -206,8 +206,8 @@ public class LoginFlowTask extends AsyncTask<Object, Object, Void> {
                 cancel(true);
             }
         });
-        Object call_result = call.execute();
-        Object soapResult = parseResponse(call_result, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
+        Object callResult = call.execute();
+        Object soapResult = parseResponse(callResult, Vector.class.getSimpleName(), new String[]{SoapObject.class.getSimpleName()}, new ResultHandler() {
             @Override
             public Object onSuccess(Object serviceResult) {
                 try {
