@@ -103,8 +103,7 @@ public class GetRelationshipRequiredTask extends BaseSoapTask {
 
                 ArrayList<String> relationshipList = new ArrayList<String>();
                 for(int i=0; i<count; i++) {
-                    String zip = listName.getProperty(i).toString();
-                    relationshipList.add(zip);
+                    relationshipList.add(listName.getProperty(i).toString());
                 }
 
                 return relationshipList;
