@@ -80,12 +80,10 @@ public class CitizenWebService {
                 Logger.debug("GetTermsOfServiceSettings", "Request: " + httpTransportSE.requestDump);
                 Logger.debug("GetTermsOfServiceSettings", "Response: " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -155,12 +153,10 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetUnreadUserNotificationsCount Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetUnreadUserNotificationsCount Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -214,12 +210,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "DeleteInmateForLimitedCitizenAccount REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "DeleteInmateForLimitedCitizenAccount RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -294,12 +288,10 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductByInmateForMobile Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductByInmateForMobile Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -370,12 +362,10 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductsByUserForMobile Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductsByUserForMobile Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -448,8 +438,7 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -520,8 +509,7 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -594,12 +582,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetUserRecurringPaymentList REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetUserRecurringPaymentList RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -672,8 +658,7 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -745,12 +730,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetRelationshipRequired REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetRelationshipRequired RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -826,12 +809,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "AddInmateToUser REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "AddInmateToUser RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -1335,8 +1316,7 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -1638,12 +1618,10 @@ public class CitizenWebService {
                 Logger.debug("ChangeUserRecurringPaymentStatus", "Request " + httpTransportSE.requestDump);
                 Logger.debug("ChangeUserRecurringPaymentStatus", "Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -1715,12 +1693,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "MobileSetUserAccountData REQUEST sent");
                 Logger.info(getClass().getName(), "MobileSetUserAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -2066,8 +2042,7 @@ public class CitizenWebService {
             Logger.debug("GetTermsOfServiceById", "Request: " + httpTransportSE.requestDump);
             Logger.debug("GetTermsOfServiceById", "Response: " + httpTransportSE.responseDump);
             //debug SOAP -end
-            Vector resultVector = (Vector) envelope.getResponse();
-            return resultVector;
+            return (Vector) envelope.getResponse();
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
                 throw new ServerMaintainException();
@@ -2118,12 +2093,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetUserAccountData REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetUserAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -2195,12 +2168,10 @@ public class CitizenWebService {
                 Logger.debug("GetUserNotifications", "Response " + httpTransportSE.responseDump);
 
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -2270,8 +2241,7 @@ public class CitizenWebService {
             Object result = envelope.getResponse();
 
             if (result instanceof Vector) {
-                Vector resultVector = (Vector) result;
-                return resultVector;
+                return (Vector) result;
             }
 
         } catch (HttpResponseException e) {
@@ -2341,8 +2311,7 @@ public class CitizenWebService {
             Logger.info(getClass().getName(), "MobileCreateNewUser RESPONSE =\n" + httpTransportSE.responseDump);
 
             //debug SOAP -end
-            Vector resultVector = (Vector) envelope.getResponse();
-            return resultVector;
+            return (Vector) envelope.getResponse();
 
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -2414,12 +2383,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetInmtesForLimitedCitizenAccount REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetInmtesForLimitedCitizenAccount RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -2489,12 +2456,10 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetPushNotificationCounts Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetPushNotificationCounts Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -2565,12 +2530,10 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationEmailCount Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationEmailCount Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -2625,12 +2588,10 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationVelmeTorCount Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationVelmeTorCount Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -3136,12 +3097,10 @@ public class CitizenWebService {
                 // debug SOAP - begin
                 Logger.info(getClass().getName(), "SetCitizenCreditCardData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -3348,8 +3307,7 @@ public class CitizenWebService {
 
             Object result = envelope.getResponse();
             if (result instanceof Vector) {
-                Vector resultVector = (Vector) result;
-                return resultVector;
+                return (Vector) result;
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -3420,8 +3378,7 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -3491,12 +3448,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetDirectPostSettingsForJPaySecure REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetDirectPostSettingsForJPaySecure RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -3566,12 +3521,10 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetInmateLocationsInStateByFacilityAndInmateId REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "MobileSetUserAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(namespace + "/MobileSetUserAccountData", envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
@@ -3642,12 +3595,10 @@ public class CitizenWebService {
                 Logger.debug("GetOptedInForPushNotificationByUser", "Request " + httpTransportSE.requestDump);
                 Logger.debug("GetOptedInForPushNotificationByUser", "Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
             if (AppUtils.getLastResponse().statusCode == 200) {
