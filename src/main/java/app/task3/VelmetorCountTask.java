@@ -155,7 +155,7 @@ public class VelmetorCountTask extends Task2 {
         }
     }
 
-    protected void handlePostResult(String result1) {
+    protected void handlePostResult(String taskResult) {
 
         handleResponse(results);
 
@@ -171,8 +171,8 @@ public class VelmetorCountTask extends Task2 {
                 listener.onError("Set Velmetor Count Failed.");
             }
         }
-        // result1 is always null here because fetchCount returns null.
-        super.onPostExecute(result1);
+        // taskResult is always null here because fetchCount returns null.
+        super.onPostExecute(taskResult);
     }
 
     protected void reportProgress(String... message) {
@@ -188,12 +188,12 @@ public class VelmetorCountTask extends Task2 {
     protected static int getPageSize(VelmetorCountTask ins){return ins.pageSize;}
 
     @Override
-    protected void onPostExecute(Object result1) {
-        if (result1 instanceof ServiceError) {
-            error = (ServiceError) result1;
-            result1 = null;
+    protected void onPostExecute(Object taskResult) {
+        if (taskResult instanceof ServiceError) {
+            error = (ServiceError) taskResult;
+            taskResult = null;
         }
-        handlePostResult((String) result1);
+        handlePostResult((String) taskResult);
     }
 
     @Override
