@@ -144,8 +144,7 @@ public class MailAttachmentTask extends BaseSoapTask{
     private MailAttachment setAttachmentECard(JPayECardThumbnailLiteWithName ecard, long letterId){
         if(ecard == null)
             return null;
-        String pref_date = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(pref_date);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         MailAttachment ma = new MailAttachment();
         // Both time readings are taken one after the other, so the logged duration is close to
         // zero.
@@ -218,8 +217,8 @@ public class MailAttachmentTask extends BaseSoapTask{
                 this.letterId = ma.letterId;
             }
             
-            final MailAttachment fma = ma;
-            final int psearchBy = (Integer) params[parameters - 2];
+            final MailAttachment mailAttachment = ma;
+            final int searchBy = (Integer) params[parameters - 2];
             return checkResponse(new ServerCall(new ServerCall.ServiceCallback() {
                 
                 @Override
@@ -236,7 +235,7 @@ public class MailAttachmentTask extends BaseSoapTask{
                 
                 @Override
                 public Object call() throws ServerMaintainException, IOException, XmlPullParserException {
-                    return new EMessageSoapClient().addEmailAttachmentToLetter(new SoapRequest(), fma, psearchBy, AppUtils.getSoapHeaders());
+                    return new EMessageSoapClient().addEmailAttachmentToLetter(new SoapRequest(), mailAttachment, searchBy, AppUtils.getSoapHeaders());
                 }
             }).execute(), org.ksoap2.serialization.SoapObject.class.getSimpleName(), null);
         }
