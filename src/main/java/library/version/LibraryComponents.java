@@ -12,7 +12,7 @@ public abstract class LibraryComponents {
      * Derives a version string from the object handed to it; createVersion passes the Context.
      */
     public interface VersionExtractor {
-        String extract(Object obj);
+        String extract(Object context);
     }
 
     /**
