@@ -125,7 +125,7 @@ public class PostCCTransTask extends Task2 {
 		// Without a network the service call is skipped and a NO_NETWORK_ERROR is returned
 		// directly.
 		if(AppUtils.isNetworkAvailable(context)) {
-			ServerCall messageDialog = new ServerCall(new ServerCall.ServiceCallback() {
+			ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
 				@Override
 				public void onServerMaintenance() {
 					AppUtils.postEvent(new Event("push.event.server.maintain", null));
@@ -168,7 +168,7 @@ public class PostCCTransTask extends Task2 {
 			}
 
 			});
-			postCreditCardTransOut = messageDialog.execute();
+			postCreditCardTransOut = serverCall.execute();
 			if (postCreditCardTransOut != null && postCreditCardTransOut instanceof ServiceError) {
 				switch(((ServiceError)postCreditCardTransOut).type) {
 				case NO_NETWORK_ERROR:
