@@ -50,7 +50,7 @@ public class GetMoneyTransferBalanceTask extends Task2 {
         // params[0] must be an Integer and params[1] a String; with no params no request is made
         // and onComplete still fires.
         if (params != null && params.length != 0) {
-            ServerCall messageDialog = new ServerCall(new ServerCall.ServiceCallback() {
+            ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
                 @Override
                 public Object call() throws ServerMaintainException, HttpResponseException {
                     return GetMoneyTransferBalanceTask.this.service.GetMoneyTransferBalances(GetMoneyTransferBalanceTask.this.request, (Integer)params[0], (String)params[1], AppUtils.getAuthToken());
@@ -70,7 +70,7 @@ public class GetMoneyTransferBalanceTask extends Task2 {
                     GetMoneyTransferBalanceTask.this.cancel(true);
                 }
             });
-            Object balances = messageDialog.execute();
+            Object balances = serverCall.execute();
             // Network and timeout errors get their own messages; other ServiceErrors become
             // this.error as they are.
             if (balances != null && balances instanceof ServiceError) {
