@@ -62,7 +62,7 @@ public class GetFeesTask extends Task2 {
 		// With no params nothing is requested, results stays null and the listener still gets
 		// onComplete.
 		if(params != null && params.length != 0) {
-			ServerCall messageDialog = new ServerCall(new ServerCall.ServiceCallback() {
+			ServerCall serverCall = new ServerCall(new ServerCall.ServiceCallback() {
 			@Override
 			public void onServerMaintenance() {
 				AppUtils.postEvent(new Event("push.event.server.maintain", null));
@@ -88,7 +88,7 @@ public class GetFeesTask extends Task2 {
 			AppUtils.getAuthToken());
 	}
 	});
-			Object fees = messageDialog.execute();
+			Object fees = serverCall.execute();
 			// Network and timeout errors get their own messages; any other ServiceError is
 			// recorded as it is.
 			if((fees != null) && (fees instanceof ServiceError)) {
@@ -127,12 +127,12 @@ public class GetFeesTask extends Task2 {
 		if(feeCount >= 2) {
 			// Response
 			SoapObject response = (SoapObject)fee.get(0);
-			String resetFee = "";
+			String log = "";
 			if(response.getPropertyCount() >= 4) {
-				resetFee += "GetFeesTask - success: " + response.getProperty("success").toString();
-				resetFee += " ErrorCode: " + response.getProperty("ErrorCode").toString();
-				resetFee += " ErrorCodeString: " + response.getProperty("ErrorCodeString").toString();
-				resetFee += " ErrorMessage: " + response.getProperty("ErrorMessage").toString() + "\n";
+				log += "GetFeesTask - success: " + response.getProperty("success").toString();
+				log += " ErrorCode: " + response.getProperty("ErrorCode").toString();
+				log += " ErrorCodeString: " + response.getProperty("ErrorCodeString").toString();
+				log += " ErrorMessage: " + response.getProperty("ErrorMessage").toString() + "\n";
 			}
 			
 			
@@ -156,14 +156,14 @@ public class GetFeesTask extends Task2 {
 						AppState.maxCreditCardAmount = tempValue;
 					}
 				}			
-				resetFee += "\nType: " + type +"\n";
-				resetFee += "From: $" + dollarRangeFrom + "\n";
-				resetFee += "To: $" + dollarRangeTo + "\n";
-				resetFee += "Fee: $" + dollarFees + "\n\n";
-				resetFee += "AmountToCredit: $" + amountToCredit + "\n";
+				log += "\nType: " + type +"\n";
+				log += "From: $" + dollarRangeFrom + "\n";
+				log += "To: $" + dollarRangeTo + "\n";
+				log += "Fee: $" + dollarFees + "\n\n";
+				log += "AmountToCredit: $" + amountToCredit + "\n";
 			}
 			Session2.feeRules = fees;
-			Logger.info(getClass().getName(), resetFee);
+			Logger.info(getClass().getName(), log);
 			
 		}
 	}
