@@ -71,7 +71,7 @@ public class DeleteInmateTask2 extends Task2 {
 		if (Session2.account == null) {
 			return null;
 		}
-		final int accountId = Session2.inmateUniqueId;
+		final int inmateUniqueId = Session2.inmateUniqueId;
 		final int facilityId = Session2.account.facilityId;
 
 		ServerCall safeService = new ServerCall(new ServerCall.ServiceCallback() {
@@ -95,7 +95,7 @@ public class DeleteInmateTask2 extends Task2 {
 			@Override
 			public Object call() throws ServerMaintainException, SocketException, SocketTimeoutException, UnknownHostException, HttpResponseException {
 				return service.deleteInmateForLimitedCitizenAccount(request,
-						accountId, facilityId, AppUtils.getSessionToken());
+						inmateUniqueId, facilityId, AppUtils.getSessionToken());
 			}
 		}
 		);
