@@ -29,8 +29,8 @@ public class StampRequestHandler extends RequestHandler {
      * The argument must be a FennoTiaRequestDataEvent; any other type throws
      * ClassCastException, which ViewModelManager.onEvent catches and reports as an API error.
      */
-    public void handleRequest(Object obj) {
-        final FennoTiaRequestDataEvent event = (FennoTiaRequestDataEvent) obj;
+    public void handleRequest(Object requestedEvent) {
+        final FennoTiaRequestDataEvent event = (FennoTiaRequestDataEvent) requestedEvent;
         // Event types not listed in this switch fall through without posting any response.
         switch (event.eventType) {
             // These four request types share one task, so they differ only by the event carried
