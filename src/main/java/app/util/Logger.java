@@ -58,10 +58,6 @@ public class Logger {
         error(tag, message);
     }
 
-    public static void a(String tag, String message) {
-        error(tag, message);
-    }
-
     public static void logError(String tag, String message) {
         error(tag, message);
     }
@@ -87,10 +83,6 @@ public class Logger {
     }
 
     public static void log(Throwable t) {
-        logException(t);
-    }
-
-    public static void h(Throwable t) {
         logException(t);
     }
 }

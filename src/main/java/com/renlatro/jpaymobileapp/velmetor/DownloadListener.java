@@ -21,17 +21,17 @@ class DownloadListener implements app.download.DownloadListener {
 
     @Override
     public void onStart() {
-        Logger.a(fragment.getTag(), "onDownloadConnecting");
+        Logger.error(fragment.getTag(), "onDownloadConnecting");
     }
 
     @Override
     public void onTotalSize(float totalSize) {
-        Logger.a(fragment.getTag(), "onDownloadStarted " + totalSize);
+        Logger.error(fragment.getTag(), "onDownloadStarted " + totalSize);
     }
 
     @Override
     public void onProgress(int percent, float totalSize) {
-        Logger.a(fragment.getTag(), "onDownLoadGoing : percent" + percent);
+        Logger.error(fragment.getTag(), "onDownLoadGoing : percent" + percent);
     }
 
     /**
@@ -40,7 +40,7 @@ class DownloadListener implements app.download.DownloadListener {
      */
     @Override
     public void onFileExists() {
-        Logger.a(fragment.getTag(), "onDownloadCancel");
+        Logger.error(fragment.getTag(), "onDownloadCancel");
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
         }
@@ -48,7 +48,7 @@ class DownloadListener implements app.download.DownloadListener {
 
     @Override
     public void onError(int errorCode, String err) {
-        Logger.a(fragment.getTag(), "onDownloadError " + err);
+        Logger.error(fragment.getTag(), "onDownloadError " + err);
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
         }
@@ -65,7 +65,7 @@ class DownloadListener implements app.download.DownloadListener {
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
         }
-        Logger.a(fragment.getTag(), "onDownloadFinished : path " + file.getAbsolutePath());
+        Logger.error(fragment.getTag(), "onDownloadFinished : path " + file.getAbsolutePath());
         // The downloaded file is handed on by absolute path to be decrypted for this mail.
         VelmetorListFragment.accessStartDecryptTask(fragment, mail, file.getAbsolutePath());
     }

@@ -17,13 +17,13 @@ class FreeMemoryCallback implements FreeSpaceTask.FreeSpaceListener {
 
     @Override
     public void onError(String message) {
-        Logger.a(getClass().getSimpleName(), "onFreeMemoryFail " + message);
+        Logger.error(getClass().getSimpleName(), "onFreeMemoryFail " + message);
         downloadErrorRunnable.downloadListener.fragment.showSnackbar(downloadErrorRunnable.downloadListener.fragment.getString(R.string.error_full_storage_to_get_videograms));
     }
 
     @Override
     public void onSuccess() {
-        Logger.a(getClass().getSimpleName(), "onFreeMemorySuccess");
+        Logger.error(getClass().getSimpleName(), "onFreeMemorySuccess");
         // Retries the download for the same fragment and mail that failed, once space has been
         // freed.
         VelmetorListFragment.startDownloadMail(downloadErrorRunnable.downloadListener.fragment, downloadErrorRunnable.downloadListener.mail);

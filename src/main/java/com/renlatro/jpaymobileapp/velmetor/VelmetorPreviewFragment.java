@@ -250,7 +250,7 @@ public class VelmetorPreviewFragment extends Fragment implements SeekBar.OnSeekB
         try {
             retriever.setDataSource(videoPath);
         } catch (Exception ex) {
-            Logger.h(ex);
+            Logger.logException(ex);
             // An unreadable file is shown as a storage error, and the screen is left.
             activity.runOnUiThread(() -> showStorageError());
             return;
