@@ -105,10 +105,9 @@ public class AppState {
     public static int videoWidth;
     public static Orientation videoOrientation;
     public static File playableFile;
-    public static File K;
-    public static int N;
-    public static int O;
-    public static boolean Y;
+    public static int previewWidth;
+    public static int maxClipSeconds;
+    public static boolean velmetorPrepaid;
     public static boolean useVideoApp;
     public static String videoAppUrl;
     public static boolean videoClientEnabled;

@@ -16,7 +16,7 @@ import app.util.AppState;
 
 /**
  * Confirmation dialog asking whether to send a pre-paid response; the answer is stored in
- * AppState.Y and passed to any listener.
+ * AppState.velmetorPrepaid and passed to any listener.
  */
 public class PrepaidDialog extends BaseDialog
 {
@@ -97,15 +97,15 @@ public class PrepaidDialog extends BaseDialog
 
 	private void onYesClicked(View v)
 	{
-		// AppState.Y is set before the listener runs, so the listener can read the new value.
-		AppState.Y = true;
-		// With no listener set, the choice only updates AppState.Y.
+		// AppState.velmetorPrepaid is set before the listener runs, so the listener can read the new value.
+		AppState.velmetorPrepaid = true;
+		// With no listener set, the choice only updates AppState.velmetorPrepaid.
 		if(listener != null) listener.onChoice(true);
 	}
 
 	private void onNoClicked(View v)
 	{
-		AppState.Y = false;
+		AppState.velmetorPrepaid = false;
 		if(listener != null) listener.onChoice(false);
 	}
 

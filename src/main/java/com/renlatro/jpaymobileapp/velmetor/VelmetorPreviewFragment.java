@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Plays the recorded velmetor from AppState.K with a seek bar in whole seconds, capped at 30.
+ * Plays the recorded velmetor from AppState.playableFile with a seek bar in whole seconds, capped at 30.
  */
 public class VelmetorPreviewFragment extends Fragment implements SeekBar.OnSeekBarChangeListener {
     private Activity activity;
@@ -262,8 +262,8 @@ public class VelmetorPreviewFragment extends Fragment implements SeekBar.OnSeekB
         if (frameBitmap != null) {
             previewImage.setImageBitmap(frameBitmap);
             // The frame width is stored in shared state for use outside this fragment.
-            AppState.N = frameBitmap.getWidth();
-            Logger.i("Velmetor Preview", "Width Bitmap: " + AppState.N);
+            AppState.previewWidth = frameBitmap.getWidth();
+            Logger.i("Velmetor Preview", "Width Bitmap: " + AppState.previewWidth);
         }
 
         videoView.setVisibility(View.VISIBLE);
@@ -292,8 +292,8 @@ public class VelmetorPreviewFragment extends Fragment implements SeekBar.OnSeekB
 
         if (maxSeconds > 30) maxSeconds = 30;
 
-        // The capped length is shared through AppState.O.
-        AppState.O = maxSeconds;
+        // The capped length is shared through AppState.maxClipSeconds.
+        AppState.maxClipSeconds = maxSeconds;
 
         seekBar.setMax(maxSeconds);
         seekBar.setProgress(0);
