@@ -212,12 +212,12 @@ public class SnapPreviewPresenter extends BasePresenter<JSnapPreviewFragmentView
                                     public void onConfirm() {
                                         new BuyStampsDialog(getActivity(), offender.agencyId, new ResultListener() {
                                             @Override
-                                            public void onSuccess2(String response) {
+                                            public void onSuccess(String response) {
                                                 onStickerSelected(response);
                                             }
 
                                             @Override
-                                            public void onError2(String message) {
+                                            public void onError(String message) {
                                                 onStickerRemoved(message);
                                             }
                                         }).show();

@@ -161,7 +161,7 @@ public class BuyStampsDialog extends BaseDialog {
         AppState.lastErrorMessage = message;
 
         if (listener != null) {
-            listener.onError2(getContext().getString(R.string.buy_stamps_payment_method_error) + getContext().getString(R.string.generic_ws_err_code_stamps15));
+            listener.onError(getContext().getString(R.string.buy_stamps_payment_method_error) + getContext().getString(R.string.generic_ws_err_code_stamps15));
         }
         dismiss();
     }
@@ -274,7 +274,7 @@ public class BuyStampsDialog extends BaseDialog {
                 logPurchaseResult(true);
 
                 if (listener != null) {
-                    listener.onSuccess2(getContext().getString(R.string.stamp_purchase_success));
+                    listener.onSuccess(getContext().getString(R.string.stamp_purchase_success));
                 }
 
                 AppUtils.logEvent("Buy Stamps", true, analytics);
@@ -373,7 +373,7 @@ public class BuyStampsDialog extends BaseDialog {
 
     private void onCancelClicked(View view) {
         if (listener != null) {
-            listener.onError2("Stamp Purchase Cancelled");
+            listener.onError("Stamp Purchase Cancelled");
         }
         dismiss();
     }

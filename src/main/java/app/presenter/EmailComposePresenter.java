@@ -2092,13 +2092,13 @@ public class EmailComposePresenter extends NotificationScreen {
                                         new BuyStampsDialog(getActivity(), selectedOffender.agencyId,
                                                 new ResultListener() {
                                                     @Override
-                                                    public void onSuccess2(String message) {
+                                                    public void onSuccess(String message) {
                                                         ((EmailComposeFragment) host).hideProgress();
                                                         ((EmailComposeFragment) host).resetDialogAndRefresh();
                                                     }
 
                                                     @Override
-                                                    public void onError2(String message) {
+                                                    public void onError(String message) {
                                                         ((EmailComposeFragment) host).resetDialogAndRefresh();
                                                     }
                                                 }).show();

@@ -1154,7 +1154,7 @@ public class InmateContactPresenter extends NotificationScreen
                                 // reload.
                                 setProgressDialog(InmateContactPresenter.this, new BuyStampsDialog(getActivity(), selectedOffender.agencyId, new ResultListener() {
                                     @Override
-                                    public void onSuccess2(String response) {
+                                    public void onSuccess(String response) {
                                         getProgressDialog(InmateContactPresenter.this).dismiss();
                                         ((StampsFragment) host).dismissLoading();
 
@@ -1162,7 +1162,7 @@ public class InmateContactPresenter extends NotificationScreen
                                     }
 
                                     @Override
-                                    public void onError2(String error) {
+                                    public void onError(String error) {
                                     }
                                 }));
 

@@ -983,14 +983,14 @@ public class SnapPreviewController extends BaseController {
                                 BuyStampsDialog d = new BuyStampsDialog(getActivity(), selectedOffender.agencyId, new ResultListener() {
 
                                     @Override
-                                    public void onSuccess2(String response) {
+                                    public void onSuccess(String response) {
                                         onSnsSendSuccess(response);
                                         ((SnapSendFragment) host).dismissLoading();
                                         ((SnapSendFragment) host).clearStickers();
                                     }
 
                                     @Override
-                                    public void onError2(String errMsg) {
+                                    public void onError(String errMsg) {
                                         onSnsSendFailure(errMsg);
                                         ((SnapSendFragment) host).dismissLoading();
                                         ((SnapSendFragment) host).clearStickers();

@@ -20,7 +20,7 @@ class MainActivityCallbacks implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(final String status) {
+    public void onSuccess(final String status) {
         if(fragment.getActivity() == null) return;
         // Assumes the host activity is a JPayMainActivity; any other host fails on this cast.
         fragment.getActivity().runOnUiThread(() -> ((JPayMainActivity) fragment.getActivity()).showToastAsync(
@@ -28,7 +28,7 @@ class MainActivityCallbacks implements ResultListener {
     }
 
     @Override
-    public void onError2(final String errorMessage) {
+    public void onError(final String errorMessage) {
         if(fragment.getActivity() == null) return;
         fragment.getActivity().runOnUiThread(() -> showMessage(errorMessage));
     }

@@ -15,12 +15,12 @@ class SnapSendResultListener implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String message) {
+    public void onSuccess(String message) {
         fragment.controller.onSnsSendSuccess(message);
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         fragment.controller.onSnsSendFailure(message);
     }
 }

@@ -28,7 +28,7 @@ implements ResultListener {
     }
 
     @Override
-    public void onSuccess2(String info) {
+    public void onSuccess(String info) {
         // Balances reload even if the activity is gone, while the UI steps that follow are skipped
         // in that case.
         this.fragment.controller.loadStampBalances();
@@ -46,7 +46,7 @@ implements ResultListener {
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         if (this.fragment.getActivity() == null) {
             return;
         }

@@ -352,12 +352,12 @@ public class JPayMainActivity extends JBaseMVCVMActivity<MainPresenter> implemen
 		}
 	}
 
-	@Override public void onSuccess2(String message) {
+	@Override public void onSuccess(String message) {
 		AppUtils.dismissLoading();
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
-	@Override public void onError2(String message) {
+	@Override public void onError(String message) {
 		if (message.equalsIgnoreCase(getString(R.string.stamp_purchase_cancelled))) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		}

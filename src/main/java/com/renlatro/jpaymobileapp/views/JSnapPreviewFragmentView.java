@@ -282,12 +282,12 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 							JSnapPreviewFragmentView.this.stickerPopup = new BuyStampsDialog(JSnapPreviewFragmentView.this.getActivity(), facilityId, new ResultListener() {
 
 								@Override
-								public void onSuccess2(String message) {
+								public void onSuccess(String message) {
 									JSnapPreviewFragmentView.this.presenter.onStickerSelected(message);
 								}
 
 								@Override
-								public void onError2(String message) {
+								public void onError(String message) {
 									JSnapPreviewFragmentView.this.presenter.onStickerRemoved(message);
 								}
 							});

@@ -384,7 +384,7 @@ public class BuyStampsDialog extends BaseDialog implements PaymentSpinner.Provid
 
         dismiss();
         if (listener != null)
-            listener.onError2("");
+            listener.onError("");
     }
 
     private void onConnectionErrorDismissed(DialogInterface di, int which) {
