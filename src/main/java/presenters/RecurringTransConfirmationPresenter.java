@@ -124,7 +124,7 @@ public class RecurringTransConfirmationPresenter extends BasePresenter<JNewRecur
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
                 getView().dismissLoading();
                 getView().showMessage(message);
             }

@@ -82,7 +82,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
         }
 
         @Override
-        public void onFailure2(String message) {
+        public void onFailure(String message) {
             dismissLoading();
             AppUtils.logEvent(GalnoRelDialog.class.getSimpleName() + "-" + BillingDetailFetcher.Callback.class.getSimpleName() + ".onFingerPrintError", "Message:" + message);
             showMessage(AppUtils.isNullOrEmpty(message) ? getContext().getString(R.string.finger_print_transaction_fail) : message);

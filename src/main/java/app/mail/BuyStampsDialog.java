@@ -442,7 +442,7 @@ public class BuyStampsDialog extends BaseDialog {
         }
 
         @Override
-        public void onFailure2(String message) {
+        public void onFailure(String message) {
             hideProgress();
             AppUtils.logFailure(BuyStampsDialog.class.getSimpleName() + " - " + BillingDetailFetcher.class.getSimpleName(), message);
 

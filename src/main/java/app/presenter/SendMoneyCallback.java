@@ -63,7 +63,7 @@ class SendMoneyCallback implements BillingDetailFetcher.Callback {
     }
 
     @Override
-    public void onFailure2(String message) {
+    public void onFailure(String message) {
         // hide the current progress dialog
         ((RecurringTransferConfirmationFragment) fragment.host).dismissLoading();
 

@@ -22,7 +22,7 @@ public class BillingDetailFetcher {
 
 	public interface Callback {
 		void onError(ServiceError error);
-		void onFailure2(String message);
+		void onFailure(String message);
 		void onFingerprintUid(String uid);
 	}
 	
@@ -64,7 +64,7 @@ public class BillingDetailFetcher {
 							{
 								if (Session2.enableFp)
 								{
-									callback.onFailure2(context.getString(R.string.finger_print_transaction_fail));
+									callback.onFailure(context.getString(R.string.finger_print_transaction_fail));
 								}
 								else
 								{
@@ -99,7 +99,7 @@ public class BillingDetailFetcher {
 				AppUtils.logError(context,BillingDetailFetcher.class.getSimpleName(),
 						"GetBillingDetailTask-onFailure()", message);
 				if(callback != null){
-					callback.onFailure2(message);
+					callback.onFailure(message);
 				}
 			}
 		}, context);

@@ -48,7 +48,7 @@ class SendMoneyDialogBillingCallback implements BillingDetailFetcher.Callback {
     }
 
     @Override
-    public void onFailure2(String errorMessage) {
+    public void onFailure(String errorMessage) {
         outer.hideLoading();
         if (AppUtils.isUserMessage(errorMessage)) {
             outer.showMessage(errorMessage);

@@ -172,7 +172,7 @@ public class MediaFundDialog extends SendMoneyDialog {
         }
 
         @Override
-        public void onFailure2(String errorMessage) {
+        public void onFailure(String errorMessage) {
             dialog.hideLoading();
 
             // The pending new-card cache is cleared and the saved flag reset on every terminal
