@@ -18,7 +18,7 @@ import listener.StatusCallback;
 
 /**
  * Runs with args {vendor (String), organizationId (String), context}; reports the profiled session
- * id through StatusCallback.onError(uid) (the callback's name for "sent"), or onComplete() when no
+ * id through StatusCallback.onFingerprintSent(uid), or onComplete() when no
  * organization id was given or the profiling service did not take the session.
  */
 public class FingerprintTask extends AsyncTask<Object, Void, String> {
@@ -61,7 +61,7 @@ public class FingerprintTask extends AsyncTask<Object, Void, String> {
         if (uid == null) {
             callback.onComplete();
         } else {
-            callback.onError(uid);
+            callback.onFingerprintSent(uid);
         }
     }
 }

@@ -73,7 +73,7 @@ public class BillingDetailFetcher {
 							}
 						}
 						@Override
-						public void onError(String fingerPrintUID) {
+						public void onFingerprintSent(String fingerPrintUID) {
 							Logger.debug("onFingerPrintSentSuccess", "UID " + fingerPrintUID);
 							if (callback!=null)
 							{
