@@ -1468,7 +1468,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                 }
 
                 @Override
-                public void displayInmateList2() {
+                public void displayInmateList() {
                     if (inmateListDialog == null) {
                         inmateListDialog = new InmateListDialog(getActivity(), "userEmail", "userPassword", null, new InmateListDialog.InmateSelectListener() {
                             @Override

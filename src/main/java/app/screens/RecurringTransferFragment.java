@@ -973,7 +973,7 @@ public class RecurringTransferFragment
                                 }
 
                                 @Override
-                                public void displayInmateList2() {
+                                public void displayInmateList() {
                                     // The credentials dialog is reused the same way. The chosen
                                     // account is stored on the presenter before it is handed on.
                                     if (credentialsDialog == null) {
@@ -1535,7 +1535,7 @@ public class RecurringTransferFragment
     }
 
     @Override
-    public void displayInmateList2() {
+    public void displayInmateList() {
     }
 
     /**

@@ -516,7 +516,7 @@ public class SnapSendFragment extends BaseMvcFragment<SnapPreviewController> {
                 }
 
                 @Override
-                public void displayInmateList2() {
+                public void displayInmateList() {
                     if (pendingDialog == null) {
                         // The result is stored in controller.inmateRequest before it is passed on,
                         // so the controller keeps the last list it received.

@@ -356,7 +356,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
                         }
 
                         @Override
-                        public void displayInmateList2() {
+                        public void displayInmateList() {
                             // Same resumed check as showLogin, because this listener can run after
                             // the activity has paused.
                             if (getActivity() == null || !((JPayMainActivity) getActivity()).isResumed()) {

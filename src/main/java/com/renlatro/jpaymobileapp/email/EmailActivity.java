@@ -2914,7 +2914,7 @@ public class EmailActivity extends ActionbarActivity
 	}
 
 	@Override
-	public void displayInmateList2() {
+	public void displayInmateList() {
 		inmateListDialog = new InmateListDialog(this, "userEmail", "userPassword", this);
 		inmateListDialog.show();
 	}

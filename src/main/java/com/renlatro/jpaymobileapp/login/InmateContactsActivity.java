@@ -661,7 +661,7 @@ public class InmateContactsActivity extends ActionbarActivity implements
     }
 
     @Override
-    public void displayInmateList2() {
+    public void displayInmateList() {
         passwordDialog = new InmateListDialog(hostActivity,"userEmail","userPassword",inmateSearchFragment);
         // The password dialog is created but only shown if the activity is not finishing.
         if(!isFinishing()) {            passwordDialog.show();}

@@ -330,7 +330,7 @@ public class InmateSearchDialog extends BaseDialog {
         Logger.info(this.getClass().getName(), "addFragmentInmateList()");
         if (mListener != null) {
             Logger.info(this.getClass().getName(), "displayInmateList()");
-            mListener.displayInmateList2();
+            mListener.displayInmateList();
         }
 
         // Dismissal happens after the listener call, so the list is displayed while this dialog is
@@ -357,7 +357,7 @@ public class InmateSearchDialog extends BaseDialog {
 
     public interface InmateSearchListener {
         void onCancelled();
-        void displayInmateList2();
+        void displayInmateList();
     }
 
 	@Override

@@ -253,7 +253,7 @@ public class LoginActivity extends ActionbarActivity implements View.OnClickList
 	}
 
 	@Override
-	public void displayInmateList2() {
+	public void displayInmateList() {
 		// show inmate list dialog box
 		_inmateListDialog = new InmateListDialog(activity, inUserEmail, inUserPassword, _inmateSearchDialog);
 		_inmateListDialog.show();

@@ -1457,7 +1457,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
         }
 
         @Override
-        public void displayInmateList2() {
+        public void displayInmateList() {
                 if (loginDialog == null) {
                         loginDialog = new InmateListDialog(this,
                                         "userEmail", "userPassword", inmateListDialog);

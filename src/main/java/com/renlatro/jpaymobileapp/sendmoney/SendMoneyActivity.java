@@ -1769,7 +1769,7 @@ public class SendMoneyActivity extends JPayMoneyActivity implements InmateSearch
     }
 
     @Override
-    public void displayInmateList2() {
+    public void displayInmateList() {
         if (loginDialog == null) {
             loginDialog = new InmateListDialog(this,
                     getString(R.string.user_email),

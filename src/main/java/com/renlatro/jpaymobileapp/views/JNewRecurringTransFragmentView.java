@@ -1232,7 +1232,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
                                 }
 
                                 @Override
-                                public void displayInmateList2() {
+                                public void displayInmateList() {
                                     // When a security check is required, an auth dialog is opened.
                                     // A successful authentication stores the session on the
                                     // presenter before login completes.
@@ -1543,7 +1543,7 @@ public class JNewRecurringTransFragmentView extends BaseFragment<RecurringTransP
     }
 
     @Override
-    public void displayInmateList2() {
+    public void displayInmateList() {
 
     }
 

@@ -731,7 +731,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 				}
 
 				@Override
-				public void displayInmateList2() {
+				public void displayInmateList() {
 					// The auth dialog is reused until it is dismissed; its dismiss listener clears
 					// the field so the next request builds a new one.
 					if(passwordDialog == null) {

@@ -182,7 +182,7 @@ public class PaymentMethodScreen extends ActionbarActivity implements InmateSear
     }
 
     @Override
-    public void displayInmateList2()
+    public void displayInmateList()
     {
     }
 
