@@ -364,7 +364,7 @@ public class HomePresenter extends NotificationScreen {
         showLimitedOffenderPage();
     }
 
-    public void refreshTitle() {
+    public void openLearnMore() {
         openLearnMoreUrl();
     }
 

@@ -153,7 +153,7 @@ public class MainMenuFragment extends NotificationMenuFragment<HomePresenter> {
 
     private void onLearnMoreClick(View view) {
         if(controller != null) {
-            controller.refreshTitle();
+            controller.openLearnMore();
         }
     }
 
