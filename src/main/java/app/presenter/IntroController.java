@@ -597,7 +597,7 @@ public class IntroController extends OffenderMenuScreen {
     }
 
     private void showScreenByName(String menuKey) {
-        ((HomeFragment) host).showMessageDelayed(menuKey);
+        ((HomeFragment) host).pushScreenDelayed(menuKey);
     }
 
     private void pushFragmentWithIndex(String menuTitle, String menuTag, int menuIndex){

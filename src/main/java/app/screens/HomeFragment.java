@@ -76,7 +76,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
     /**
      * The 2000 ms delay runs only while a view exists, and it is tied to that view's handler.
      */
-    public void showMessageDelayed(String targetScreen) {
+    public void pushScreenDelayed(String targetScreen) {
         if (getView() != null) {
             getView().postDelayed(() -> forwardPushScreen(targetScreen), 2000);
         }
