@@ -86,7 +86,7 @@ public class EmailDetailPresenter extends NotificationScreen
 					}
 					else
 					{
-						((EmailDetailFragment)host).showMessage(((EmailDetailFragment)host).getTitle2());
+						((EmailDetailFragment)host).showMessage(((EmailDetailFragment)host).getTitle());
 					}
 				}
 				break;

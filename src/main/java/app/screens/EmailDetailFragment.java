@@ -129,7 +129,7 @@ public class EmailDetailFragment extends EmailBaseFragment<EmailDetailPresenter>
         showMessage(getString(R.string.failed_to_delete_email));
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return null;
     }
 
