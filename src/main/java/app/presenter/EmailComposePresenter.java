@@ -771,7 +771,7 @@ public class EmailComposePresenter extends NotificationScreen {
         // The counter is decremented even if the list had no entry at that position, so it can
         // drift below the list size.
         AppState.attachmentCount--;
-        ((EmailComposeFragment)host).showToast2("Attachment Deleted");
+        ((EmailComposeFragment)host).showToastAsync("Attachment Deleted");
         requestDeleteAttachmentRefresh();
     }
 

@@ -439,21 +439,21 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             sendingDialog.setQuestionsEnabled(true);
             sendingDialog.show(getFragmentManager(), EmailSentDialog.class.getSimpleName());
         } else {
-            showToast2("Email Sent");
+            showToastAsync("Email Sent");
             controller.checkStampBalance();
         }
     }
 
     public void onDraftSaved() {
         dismissLoading();
-        showToast2("Draft successfully saved");
+        showToastAsync("Draft successfully saved");
         isSaved = true;
         getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void onDraftSavedAndDone() {
         dismissLoading();
-        showToast2("Draft successfully saved");
+        showToastAsync("Draft successfully saved");
         controller.navigateToMainMenu();
     }
 
@@ -464,7 +464,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         navigateTo(screenId, params);
     }
 
-    public void showToast2(String message) {
+    public void showToastAsync(String message) {
 
         if (getActivity() != null && !AppUtils.isEmptyText(message)) {
             ((JPayMainActivity) getActivity()).showToastAsync(message);
@@ -815,7 +815,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     public void removeAttachment(int index) {
-        receiverInput.setDialogPosition(index);
+        receiverInput.removeDialogOffenderAt(index);
     }
 
     public void showForbiddenRecipient(final LetterRecord draft) {

@@ -307,10 +307,9 @@ public class EmailReceiverInputView extends RelativeLayout {
 	}
 	
 	/**
-	 * Despite its name this removes the dialog's offender at the given position; the dialog must
-	 * be set up first.
+	 * Removes the dialog's offender at the given position; the dialog must be set up first.
 	 */
-	public void setDialogPosition(int position) {
+	public void removeDialogOffenderAt(int position) {
 		dialog.removeOffenderAt(position);
 	}
 }
