@@ -32,7 +32,7 @@ public class MoneyTransferService
 	public String soapActionPrefix = "";
 
     @SuppressWarnings("unused")
-    public String lastMessage;
+    public String endpointUrl;
     // The transport timeout for every call, in milliseconds: 120000 is two minutes.
     public int timeoutMillis = 120000;
     

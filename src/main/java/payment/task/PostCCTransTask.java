@@ -142,10 +142,10 @@ public class PostCCTransTask extends Task2 {
 				// The endpoint is chosen per call from Session2.enableWs64Bit, so the flag is
 				// read when the call runs.
 				if(Session2.enableWs64Bit) {
-					moneyService.lastMessage = AppUtils.getBaseUrl() + 
+					moneyService.endpointUrl = AppUtils.getBaseUrl() + 
 				"/JPayMoneyTransfer64WS/JPayMoneyTransferservice.asmx";
 				} else {
-					moneyService.lastMessage = AppUtils.getBaseUrl() + 
+					moneyService.endpointUrl = AppUtils.getBaseUrl() + 
 				"/JPayMoneyTransferWS/JPayMoneyTransferservice.asmx";
 				}
 				PostCreditCardTransactionResponse transactionResponse = moneyService.postCreditCardTransaction(new SoapRequest(), moneyTransactionDetails,errorDetails,
