@@ -62,7 +62,7 @@ public class JPayDollarTransfer extends BaseSoapObject implements Parcelable {
     public RequestSource userType;
 
     /**
-     * Each field is read only when its key passes the v() check. Otherwise the field keeps its
+     * Each field is read only when its key passes the hasProperty check. Otherwise the field keeps its
      * Java default: 0, 0.0 or null.
      */
     public JPayDollarTransfer(SoapObject soapObject) {

@@ -41,7 +41,8 @@ public class UnavailableFundMediaActivity extends ActionbarActivity {
     }
 
     /**
-     * Adds SettingsFragment when p0().s0() reports 0. Otherwise it calls g1() and drops the
+     * Adds SettingsFragment when getBackStackEntryCount() reports 0. Otherwise it calls
+     * popBackStack() and drops the
      * reference, so repeated taps alternate between open and closed.
      */
     protected void toggleFragment() {

@@ -439,7 +439,7 @@ public void selectBiWeekly()
     btWeek.setTextColor(this.getResources().getColor(R.color.recurring_selection_calendar));
     btMonth.setTextColor(this.getResources().getColor(R.color.recurring_selection_calendar));
 
-    // T() clears every decorator. The repeat decorator is then rebuilt for the new selectedType.
+    // removeDecorators() clears every decorator. The repeat decorator is then rebuilt for the new selectedType.
     cldCalendar.removeDecorators();
     cldCalendar.addDecorator(this.createSelectedDecorator());
     cldCalendar.addDecorator(this.createRepeatDecorator(selectedType));
@@ -563,7 +563,7 @@ protected RecurringTransPresenter createPresenter() {
 @OnClick(R.id.bt_Week)
 public void onBtnWeekClicked()
 {
-    // B() is the selected day. With no selection, an error is shown instead of saving.
+    // getSelectedDate() is the selected day. With no selection, an error is shown instead of saving.
     if(cldCalendar.getSelectedDate() == null)
     {
         this.showMessage(this.getResources().getString(R.string.new_recurring_calendar_dialog_error));
