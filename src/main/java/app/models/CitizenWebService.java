@@ -15,6 +15,7 @@ import app.util.Logger;
 import app.util.Session2;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -86,31 +87,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -159,13 +160,13 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -216,31 +217,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -294,31 +295,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -368,31 +369,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -441,31 +442,31 @@ public class CitizenWebService {
                 return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -512,31 +513,31 @@ public class CitizenWebService {
                 return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -588,31 +589,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -661,31 +662,31 @@ public class CitizenWebService {
                 return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -736,31 +737,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -815,31 +816,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -892,31 +893,31 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -975,31 +976,31 @@ public class CitizenWebService {
                 }
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1042,31 +1043,31 @@ public class CitizenWebService {
             SoapObject result = (SoapObject) envelope.getResponse();
             return result;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1121,31 +1122,31 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1234,31 +1235,31 @@ public class CitizenWebService {
                 response = envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1319,31 +1320,31 @@ public class CitizenWebService {
                 return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1396,31 +1397,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1473,31 +1474,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1549,31 +1550,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1624,31 +1625,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1699,31 +1700,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 e.printStackTrace();
@@ -1777,13 +1778,13 @@ public class CitizenWebService {
                 return resultSoapObject;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1835,13 +1836,13 @@ public class CitizenWebService {
                 return resultSoapObject;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1894,31 +1895,31 @@ public class CitizenWebService {
                 return resultSoapObject;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1970,31 +1971,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2044,13 +2045,13 @@ public class CitizenWebService {
             //debug SOAP -end
             return (Vector) envelope.getResponse();
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2099,31 +2100,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2174,31 +2175,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2245,31 +2246,31 @@ public class CitizenWebService {
             }
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2314,31 +2315,31 @@ public class CitizenWebService {
             return (Vector) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2389,31 +2390,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2462,31 +2463,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2536,13 +2537,13 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2594,31 +2595,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2672,31 +2673,31 @@ public class CitizenWebService {
             return (SoapObject) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2750,31 +2751,31 @@ public class CitizenWebService {
             return (SoapObject) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2828,31 +2829,31 @@ public class CitizenWebService {
             return (SoapObject) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2910,31 +2911,31 @@ public class CitizenWebService {
             return envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2989,7 +2990,7 @@ public class CitizenWebService {
                 return result;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3042,13 +3043,13 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3103,31 +3104,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3182,31 +3183,31 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3257,13 +3258,13 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3310,31 +3311,31 @@ public class CitizenWebService {
                 return (Vector) result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3381,31 +3382,31 @@ public class CitizenWebService {
                 return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3454,31 +3455,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3527,31 +3528,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 e.printStackTrace();
@@ -3601,31 +3602,31 @@ public class CitizenWebService {
                 return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
