@@ -8,6 +8,7 @@ import app.model.SoapRequest;
 import app.util.ConnectionManager;
 import app.util.Logger;
 
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -73,15 +74,13 @@ public class GalraDorClient
 			androidHttpTransport.call(serviceUrl + "/GetGalraDorPlayerPurchaseHistory", envelope, headers);
 			
 			// Get response.
-			Vector purchaseList = (Vector) envelope.getResponse();
-						
-			return purchaseList;
+			return (Vector) envelope.getResponse();
 		}
 		catch(HttpResponseException headerEx)
 		{	
 			// A 200 from the server status check means the host is up, so this failure is reported
 			// as maintenance. Any other status rethrows the original exception.
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -92,7 +91,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -103,7 +102,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -114,7 +113,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -126,7 +125,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -169,13 +168,11 @@ public class GalraDorClient
 			androidHttpTransport.call(serviceUrl + "/GetGalraDorPlayerPurchaseHistoryDetail", envelope, headers);
 			
 			// Get response.
-			Vector purchaseList = (Vector) envelope.getResponse();
-						
-			return purchaseList;
+			return (Vector) envelope.getResponse();
 		}
 		catch(HttpResponseException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -186,7 +183,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -197,7 +194,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -208,7 +205,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -220,7 +217,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -268,13 +265,11 @@ public class GalraDorClient
 			androidHttpTransport.call(serviceUrl + "/PurchasePlayerByFriendAndFamily", envelope, headers);
 			
 			// Get response.
-			Vector result = (Vector) envelope.getResponse();
-						
-			return result;
+			return (Vector) envelope.getResponse();
 		}
 		catch(HttpResponseException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -285,7 +280,7 @@ public class GalraDorClient
 		}
 		catch(UnknownHostException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -296,7 +291,7 @@ public class GalraDorClient
 		}
 		catch(SocketTimeoutException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -307,7 +302,7 @@ public class GalraDorClient
 		}
 		catch(SocketException headerEx)
 		{	
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -319,7 +314,7 @@ public class GalraDorClient
 		catch(Exception ex)
 		{						
 			//create log
-			if (ConnectionManager.getLastResponse().statusCode == 200)
+			if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 			{
 				throw new ServerMaintainException();				
 			}
@@ -361,13 +356,11 @@ public class GalraDorClient
 		androidHttpTransport.call(serviceUrl + "/VerifyIfInmateIsCapableOfOwningAjp5Player", envelope, headers);
 		
 		// Get response.
-		Vector result = (Vector) envelope.getResponse();
-					
-		return result;
+		return (Vector) envelope.getResponse();
 	}
 	catch(HttpResponseException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -378,7 +371,7 @@ public class GalraDorClient
 	}
 	catch(UnknownHostException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -389,7 +382,7 @@ public class GalraDorClient
 	}
 	catch(SocketTimeoutException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -400,7 +393,7 @@ public class GalraDorClient
 	}
 	catch(SocketException headerEx)
 	{	
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}
@@ -412,7 +405,7 @@ public class GalraDorClient
 	catch(Exception ex)
 	{						
 		//create log
-		if (ConnectionManager.getLastResponse().statusCode == 200)
+		if (ConnectionManager.getLastResponse().statusCode == HttpURLConnection.HTTP_OK)
 		{
 			throw new ServerMaintainException();				
 		}

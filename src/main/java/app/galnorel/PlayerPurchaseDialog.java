@@ -82,7 +82,7 @@ public class PlayerPurchaseDialog extends BaseDialog {
         }
 
         @Override
-        public void onFailure2(String message) {
+        public void onFailure(String message) {
             dismissLoading();
             AppUtils.logEvent(GalnoRelDialog.class.getSimpleName() + "-" + BillingDetailFetcher.Callback.class.getSimpleName() + ".onFingerPrintError", "Message:" + message);
             showMessage(AppUtils.isNullOrEmpty(message) ? getContext().getString(R.string.finger_print_transaction_fail) : message);
@@ -257,15 +257,14 @@ public class PlayerPurchaseDialog extends BaseDialog {
                 Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
                 // Product settings are expected at index 1 of the result vector; fewer entries
                 // throw.
-                org.ksoap2.serialization.SoapObject soapProductSettings = (org.ksoap2.serialization.SoapObject) results.get(1);
+                org.ksoap2.serialization.SoapObject reply = results.get(1);
                 // If the settings carry no HtmlContent, the terms dialog is still shown, with
                 // empty content.
                 String html = "";
-                if (soapProductSettings.hasProperty("ProductSettings")) {
-                    org.ksoap2.serialization.SoapObject slave = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("ProductSettings");
-                    if (slave.hasProperty("HtmlContent")) {
-                        String src = slave.getProperty("HtmlContent").toString();
-                        html = src;
+                if (reply.hasProperty("ProductSettings")) {
+                    org.ksoap2.serialization.SoapObject productSettings = (org.ksoap2.serialization.SoapObject) reply.getProperty("ProductSettings");
+                    if (productSettings.hasProperty("HtmlContent")) {
+                        html = productSettings.getProperty("HtmlContent").toString();
                     }
                 }
                 AppUtils.showHtmlDialog(getContext(), getContext().getString(R.string.general_terms_conditions_title), html);
@@ -406,18 +405,16 @@ public class PlayerPurchaseDialog extends BaseDialog {
             public void onSuccess(Object result) {
                 Vector<org.ksoap2.serialization.SoapObject> results = (Vector<org.ksoap2.serialization.SoapObject>) result;
 
-                org.ksoap2.serialization.SoapObject soapProductSettings = (org.ksoap2.serialization.SoapObject) results.get(1);
+                org.ksoap2.serialization.SoapObject reply = results.get(1);
 
                 // Missing settings keys leave the earlier values untouched.
-                if (soapProductSettings.hasProperty("CardOnFileSettings")) {
-                    org.ksoap2.serialization.SoapObject slave = (org.ksoap2.serialization.SoapObject) soapProductSettings.getProperty("CardOnFileSettings");
-                    if (slave.hasProperty("TermsOfServiceId")) {
-                        String src = slave.getProperty("TermsOfServiceId").toString();
-                        termsOfServiceId = src;
+                if (reply.hasProperty("CardOnFileSettings")) {
+                    org.ksoap2.serialization.SoapObject cardOnFileSettings = (org.ksoap2.serialization.SoapObject) reply.getProperty("CardOnFileSettings");
+                    if (cardOnFileSettings.hasProperty("TermsOfServiceId")) {
+                        termsOfServiceId = cardOnFileSettings.getProperty("TermsOfServiceId").toString();
                     }
-                    if (slave.hasProperty("CardOnFileEnabled")) {
-                        String src = slave.getProperty("CardOnFileEnabled").toString();
-                        cardOnFileEnabled = Boolean.parseBoolean(src);
+                    if (cardOnFileSettings.hasProperty("CardOnFileEnabled")) {
+                        cardOnFileEnabled = Boolean.parseBoolean(cardOnFileSettings.getProperty("CardOnFileEnabled").toString());
                     }
                 }
                 dismissLoading();

@@ -161,7 +161,7 @@ public class BuyStampsDialog extends BaseDialog {
         AppState.lastErrorMessage = message;
 
         if (listener != null) {
-            listener.onError2(getContext().getString(R.string.buy_stamps_payment_method_error) + getContext().getString(R.string.generic_ws_err_code_stamps15));
+            listener.onError(getContext().getString(R.string.buy_stamps_payment_method_error) + getContext().getString(R.string.generic_ws_err_code_stamps15));
         }
         dismiss();
     }
@@ -274,7 +274,7 @@ public class BuyStampsDialog extends BaseDialog {
                 logPurchaseResult(true);
 
                 if (listener != null) {
-                    listener.onSuccess2(getContext().getString(R.string.stamp_purchase_success));
+                    listener.onSuccess(getContext().getString(R.string.stamp_purchase_success));
                 }
 
                 AppUtils.logEvent("Buy Stamps", true, analytics);
@@ -286,7 +286,7 @@ public class BuyStampsDialog extends BaseDialog {
                     OffenderLoadTask offenderLoadTask = new OffenderLoadTask(balanceCallback, getContext());
                     // Only the first offender in the session list supplies the agency id for the
                     // balance reload.
-                    LimitedOffender limitedOffender = (LimitedOffender) Session2.offenders.get(0);
+                    LimitedOffender limitedOffender = Session2.offenders.get(0);
                     offenderLoadTask.execute(Integer.valueOf(Session2.userProfile.userId), Integer.valueOf(limitedOffender.agencyId));
                 } else {
                     AppUtils.reportError(getContext(), BuyStampsDialog.class.getSimpleName(),
@@ -373,7 +373,7 @@ public class BuyStampsDialog extends BaseDialog {
 
     private void onCancelClicked(View view) {
         if (listener != null) {
-            listener.onError2("Stamp Purchase Cancelled");
+            listener.onError("Stamp Purchase Cancelled");
         }
         dismiss();
     }
@@ -442,7 +442,7 @@ public class BuyStampsDialog extends BaseDialog {
         }
 
         @Override
-        public void onFailure2(String message) {
+        public void onFailure(String message) {
             hideProgress();
             AppUtils.logFailure(BuyStampsDialog.class.getSimpleName() + " - " + BillingDetailFetcher.class.getSimpleName(), message);
 

@@ -15,6 +15,7 @@ import app.util.Logger;
 import app.util.Session2;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -80,39 +81,37 @@ public class CitizenWebService {
                 Logger.debug("GetTermsOfServiceSettings", "Request: " + httpTransportSE.requestDump);
                 Logger.debug("GetTermsOfServiceSettings", "Response: " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -155,21 +154,19 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetUnreadUserNotificationsCount Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetUnreadUserNotificationsCount Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -214,39 +211,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "DeleteInmateForLimitedCitizenAccount REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "DeleteInmateForLimitedCitizenAccount RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -294,39 +289,37 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductByInmateForMobile Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductByInmateForMobile Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -370,39 +363,37 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductsByUserForMobile Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetAvailableProductsByUserForMobile Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -448,35 +439,34 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -520,35 +510,34 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -594,39 +583,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetUserRecurringPaymentList REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetUserRecurringPaymentList RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -672,35 +659,34 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -745,39 +731,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetRelationshipRequired REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetRelationshipRequired RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -826,39 +810,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "AddInmateToUser REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "AddInmateToUser RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -911,31 +893,31 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -994,31 +976,31 @@ public class CitizenWebService {
                 }
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1061,31 +1043,31 @@ public class CitizenWebService {
             SoapObject result = (SoapObject) envelope.getResponse();
             return result;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1140,31 +1122,31 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1253,31 +1235,31 @@ public class CitizenWebService {
                 response = envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1335,35 +1317,34 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1416,31 +1397,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1493,31 +1474,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1569,31 +1550,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1638,39 +1619,37 @@ public class CitizenWebService {
                 Logger.debug("ChangeUserRecurringPaymentStatus", "Request " + httpTransportSE.requestDump);
                 Logger.debug("ChangeUserRecurringPaymentStatus", "Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1715,39 +1694,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "MobileSetUserAccountData REQUEST sent");
                 Logger.info(getClass().getName(), "MobileSetUserAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 e.printStackTrace();
@@ -1801,13 +1778,13 @@ public class CitizenWebService {
                 return resultSoapObject;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1859,13 +1836,13 @@ public class CitizenWebService {
                 return resultSoapObject;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -1918,31 +1895,31 @@ public class CitizenWebService {
                 return resultSoapObject;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -1994,31 +1971,31 @@ public class CitizenWebService {
             }
             return response;
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2066,16 +2043,15 @@ public class CitizenWebService {
             Logger.debug("GetTermsOfServiceById", "Request: " + httpTransportSE.requestDump);
             Logger.debug("GetTermsOfServiceById", "Response: " + httpTransportSE.responseDump);
             //debug SOAP -end
-            Vector resultVector = (Vector) envelope.getResponse();
-            return resultVector;
+            return (Vector) envelope.getResponse();
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2118,39 +2094,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetUserAccountData REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetUserAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2195,39 +2169,37 @@ public class CitizenWebService {
                 Logger.debug("GetUserNotifications", "Response " + httpTransportSE.responseDump);
 
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2270,36 +2242,35 @@ public class CitizenWebService {
             Object result = envelope.getResponse();
 
             if (result instanceof Vector) {
-                Vector resultVector = (Vector) result;
-                return resultVector;
+                return (Vector) result;
             }
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2341,35 +2312,34 @@ public class CitizenWebService {
             Logger.info(getClass().getName(), "MobileCreateNewUser RESPONSE =\n" + httpTransportSE.responseDump);
 
             //debug SOAP -end
-            Vector resultVector = (Vector) envelope.getResponse();
-            return resultVector;
+            return (Vector) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
@@ -2414,39 +2384,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetInmtesForLimitedCitizenAccount REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetInmtesForLimitedCitizenAccount RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2489,39 +2457,37 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "GetPushNotificationCounts Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "GetPushNotificationCounts Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2565,21 +2531,19 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationEmailCount Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationEmailCount Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2625,39 +2589,37 @@ public class CitizenWebService {
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationVelmeTorCount Request " + httpTransportSE.requestDump);
                 Logger.debug(this.getClass().getSimpleName(), "SetPushNotificationVelmeTorCount Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2711,31 +2673,31 @@ public class CitizenWebService {
             return (SoapObject) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2789,31 +2751,31 @@ public class CitizenWebService {
             return (SoapObject) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2867,31 +2829,31 @@ public class CitizenWebService {
             return (SoapObject) envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -2949,31 +2911,31 @@ public class CitizenWebService {
             return envelope.getResponse();
 
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3028,7 +2990,7 @@ public class CitizenWebService {
                 return result;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3081,13 +3043,13 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3136,39 +3098,37 @@ public class CitizenWebService {
                 // debug SOAP - begin
                 Logger.info(getClass().getName(), "SetCitizenCreditCardData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3223,31 +3183,31 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3298,13 +3258,13 @@ public class CitizenWebService {
                 return result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3348,35 +3308,34 @@ public class CitizenWebService {
 
             Object result = envelope.getResponse();
             if (result instanceof Vector) {
-                Vector resultVector = (Vector) result;
-                return resultVector;
+                return (Vector) result;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3420,35 +3379,34 @@ public class CitizenWebService {
             Object response = envelope.getResponse();
 
             if (response instanceof Vector) {
-                Vector resultVector = (Vector) response;
-                return resultVector;
+                return (Vector) response;
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3491,39 +3449,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetDirectPostSettingsForJPaySecure REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "GetDirectPostSettingsForJPaySecure RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);
@@ -3566,39 +3522,37 @@ public class CitizenWebService {
                 Logger.info(getClass().getName(), "GetInmateLocationsInStateByFacilityAndInmateId REQUEST =\n" + httpTransportSE.requestDump);
                 Logger.info(getClass().getName(), "MobileSetUserAccountData RESPONSE =\n" + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(namespace + "/MobileSetUserAccountData", envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 e.printStackTrace();
@@ -3642,39 +3596,37 @@ public class CitizenWebService {
                 Logger.debug("GetOptedInForPushNotificationByUser", "Request " + httpTransportSE.requestDump);
                 Logger.debug("GetOptedInForPushNotificationByUser", "Response " + httpTransportSE.responseDump);
                 //debug SOAP -end
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             } else {
                 httpTransportSE.call(soapAction, envelope);
-                Vector resultVector = (Vector) envelope.getResponse();
-                return resultVector;
+                return (Vector) envelope.getResponse();
             }
         } catch (HttpResponseException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (UnknownHostException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketTimeoutException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (SocketException e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 throw e;
             }
         } catch (Exception e) {
-            if (AppUtils.getLastResponse().statusCode == 200) {
+            if (AppUtils.getLastResponse().statusCode == HttpURLConnection.HTTP_OK) {
                 throw new ServerMaintainException();
             } else {
                 Logger.error(e);

@@ -86,7 +86,7 @@ public abstract class BaseController {
 
     interface ConfigCallback {
 
-        void onConfigFetched(FirebaseRemoteConfig i);
+        void onConfigFetched(FirebaseRemoteConfig config);
 
         void onConfigFailed();
 
@@ -169,8 +169,7 @@ public abstract class BaseController {
     public abstract void onResponseLoaded(FennoTiaResponseDataEvent response);
 
     public void onResume() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" OnResume").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" OnResume").toString());
         if (!BusProvider.getInstance().vmBus().isRegistered(this)) {
             BusProvider.getInstance().vmBus().register(this);
         }
@@ -180,18 +179,15 @@ public abstract class BaseController {
     }
 
     public void onStart() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" onStart").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onStart").toString());
     }
 
     public void onStop() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" onStop").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onStop").toString());
     }
 
     public void onPause() {
-        StringBuilder s_0 = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s_0.append(getControllerName()).append(" onPause").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onPause").toString());
     }
 
     protected void handleErrorEvent(FennoTiaResponseDataEvent event) {
@@ -230,11 +226,11 @@ public abstract class BaseController {
                 break;
 
             case AUTO_LOGIN_NO_CREDENTIAL:
-                Object obj = event.error.data;
-                if (obj != null) {
+                Object errorData = event.error.data;
+                if (errorData != null) {
                     // Error data present means a login through the SNS route carrying that data;
                     // without data the plain login screen opens.
-                    sendRequest(eControllerEvent.GOTO_LOGIN_FROM_SNS, new Object[]{obj});
+                    sendRequest(eControllerEvent.GOTO_LOGIN_FROM_SNS, new Object[]{errorData});
                     break;
                 }
                 else {
@@ -262,36 +258,34 @@ public abstract class BaseController {
 
     public abstract ControllerEvent[] getEventTypes();
 
-    public void attach(ViewContract host1, String activityGroup_1) throws MissingControllerException {
+    public void attach(ViewContract host, String activityGroup) throws MissingControllerException {
 
-        if (host1 == null) {
+        if (host == null) {
             // activityGroup may still be null here if attach has never succeeded.
             throw new MissingControllerException(this.getControllerName(), this.activityGroup);
         }
         else {
 
             // An empty or missing group falls back to the shared "activity.group.main".
-            if (AppUtils.isEmpty(activityGroup_1)) {
+            if (AppUtils.isEmpty(activityGroup)) {
                 this.activityGroup = "activity.group.main";
             }
             else {
-                this.activityGroup = activityGroup_1;
+                this.activityGroup = activityGroup;
             }
 
-            this.host = host1;
+            this.host = host;
             // Replies to requests sent before onResume (a screen's first load, while its enter
             // animation holds it short of RESUMED) reach the controller too.
             if (!BusProvider.getInstance().vmBus().isRegistered(this)) {
                 BusProvider.getInstance().vmBus().register(this);
             }
-            StringBuilder s = new StringBuilder().append("Controller ");
-            Logger.debug(BaseController.TAG, s.append(getControllerName()).append(" onCreate").toString());
+            Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onCreate").toString());
         }
     }
 
     public void detach() {
-        StringBuilder s = new StringBuilder().append("Controller ");
-        Logger.debug(BaseController.TAG, s.append(getControllerName()).append(" onDestroy").toString());
+        Logger.debug(BaseController.TAG, new StringBuilder().append("Controller ").append(getControllerName()).append(" onDestroy").toString());
         // Unregisters from both buses so a detached controller stops receiving events. Each step
         // is checked because registration may never have happened.
         if (BusProvider.getInstance().vmBus().isRegistered(this)) {
@@ -350,8 +344,7 @@ public abstract class BaseController {
     }
 
     public String getControllerName() {
-        String className = BaseController.this.getClass().getSimpleName();
-        return className;
+        return BaseController.this.getClass().getSimpleName();
     }
 
     public Activity getActivity() {

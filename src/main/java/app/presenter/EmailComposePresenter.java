@@ -266,7 +266,7 @@ public class EmailComposePresenter extends NotificationScreen {
         awaitingPermission = true;
         // From API 33 this sends no request, so the flag stays set and no grant callback re-enters
         // tryAddAttachment.
-        if(Build.VERSION.SDK_INT < 33) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             sendRequest(eControllerEvent.REQUEST_READ_STORAGE_PERMISSION);
         }
     }
@@ -404,7 +404,7 @@ public class EmailComposePresenter extends NotificationScreen {
         if(attachments != null && attachments.size() != 0){
             Iterator<AttachmentInfo> iterator = attachments.iterator();
             while(iterator.hasNext()) {
-                if(((AttachmentInfo)iterator.next()).isEcard){
+                if(iterator.next().isEcard){
                     return true;
                 }
             }
@@ -771,7 +771,7 @@ public class EmailComposePresenter extends NotificationScreen {
         // The counter is decremented even if the list had no entry at that position, so it can
         // drift below the list size.
         AppState.attachmentCount--;
-        ((EmailComposeFragment)host).showToast2("Attachment Deleted");
+        ((EmailComposeFragment)host).showToastAsync("Attachment Deleted");
         requestDeleteAttachmentRefresh();
     }
 
@@ -892,8 +892,7 @@ public class EmailComposePresenter extends NotificationScreen {
         ((EmailComposeFragment)host).markAsSaved();
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
     }
 
@@ -948,7 +947,7 @@ public class EmailComposePresenter extends NotificationScreen {
         awaitingPermission = false;
         // Above API 29 the write permission result is ignored and the attach flow continues
         // anyway.
-        if(Build.VERSION.SDK_INT <= 29) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             if(event.params != null && event.params.length > 0 && Boolean.valueOf(event.params[0].toString())){
                 tryAddAttachment();
             }else{
@@ -962,8 +961,7 @@ public class EmailComposePresenter extends NotificationScreen {
     private void onSaveDraftToBack(Object data) {
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
         ((EmailComposeFragment)host).onDraftSaved();
     }
@@ -971,8 +969,7 @@ public class EmailComposePresenter extends NotificationScreen {
     private void onSaveDraftToLeave(Object data) {
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
         ((EmailComposeFragment)host).onDraftSavedAndDone();
     }
@@ -1490,13 +1487,12 @@ public class EmailComposePresenter extends NotificationScreen {
         Object data = event.data;
         if (data != null && data instanceof Object[]) {
             Object[] result = (Object[])data;
-            int newId = (Integer)result[0];
-            draftId = newId;
+            draftId = (Integer)result[0];
         }
 
         // Reads back the screen id and params that requestSaveDraftToMoveScreen placed at indexes
         // 4 and 5 of the request payload; changing that payload layout breaks this cast.
-        Object[] params = (Object[]) event.requestEvent.params;
+        Object[] params = event.requestEvent.params;
         ScreenId screenId = (ScreenId)params[4];
         Object[] screenParams = (Object[])params[5];
 
@@ -2096,13 +2092,13 @@ public class EmailComposePresenter extends NotificationScreen {
                                         new BuyStampsDialog(getActivity(), selectedOffender.agencyId,
                                                 new ResultListener() {
                                                     @Override
-                                                    public void onSuccess2(String message) {
+                                                    public void onSuccess(String message) {
                                                         ((EmailComposeFragment) host).hideProgress();
                                                         ((EmailComposeFragment) host).resetDialogAndRefresh();
                                                     }
 
                                                     @Override
-                                                    public void onError2(String message) {
+                                                    public void onError(String message) {
                                                         ((EmailComposeFragment) host).resetDialogAndRefresh();
                                                     }
                                                 }).show();
@@ -2270,7 +2266,7 @@ public class EmailComposePresenter extends NotificationScreen {
         // the chain resumes until all are held.
         if(!((EmailComposeFragment)host).hasReadStoragePermission()){
             requestReadStoragePermission();
-        }else if(Build.VERSION.SDK_INT <= 29 && !((EmailComposeFragment)host).hasWriteStoragePermission()){
+        }else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && !((EmailComposeFragment)host).hasWriteStoragePermission()){
             requestWriteStoragePermission();
         }else if(!((EmailComposeFragment)host).hasCameraPermission()){
             requestCameraPermission();

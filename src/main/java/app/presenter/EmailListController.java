@@ -152,7 +152,7 @@ public class EmailListController extends ResponseDataController {
             }
 
             for (int i = 0; i < ((SnsHistoryFragment) host).historyAdapter.getItemCount(); i++) {
-                final MailItem2 mail = (MailItem2) ((SnsHistoryFragment) host).historyAdapter.getItem(i);
+                final MailItem2 mail = ((SnsHistoryFragment) host).historyAdapter.getItem(i);
                 // Each item's flagged field is set so the adapter can draw it as selected as well
                 // as listing it here.
                 mail.flagged = true;
@@ -195,7 +195,7 @@ public class EmailListController extends ResponseDataController {
         sendVMRequest(VmcEventType.EVENT_VMC_SNS_DELETE_PICTURE_HISTORY, accountId, selectedItems);
     }
 
-    private void onDeleteFinished() {
+    private void onDeleteFailed() {
         ((SnsHistoryFragment) host).dismissLoading();
         ((SnsHistoryFragment) host).showDeleteCountError();
     }
@@ -419,7 +419,7 @@ public class EmailListController extends ResponseDataController {
                         || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnsHistoryFragment) host).showNoInternetDialog();
                 } else {
-                    onDeleteFinished();
+                    onDeleteFailed();
                 }
                 break;
             default:
@@ -474,7 +474,7 @@ public class EmailListController extends ResponseDataController {
                 onFailure();
                 break;
             case EVENT_VMC_SNS_DELETE_PICTURE_HISTORY:
-                onDeleteFinished();
+                onDeleteFailed();
                 break;
             default:
                 break;

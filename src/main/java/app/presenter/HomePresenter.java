@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class HomePresenter extends NotificationScreen {
     private List offenders;
-    private String title;
+    private String learnMoreUrl;
     private String pendingArgument;
     private String inmateId;
     private boolean emailAllowed = false;
@@ -126,11 +126,11 @@ public class HomePresenter extends NotificationScreen {
         } else {
             // Snap n' Send is offered only if one of the user's offenders is in the allowed id list
             boolean isCorrect = false;
-            for (LimitedOffender limitedOffender : (List<LimitedOffender>) Session2.offenders) {
-                for (String str : (List<String>) Session2.account.allowedInmateIds) {
+            for (LimitedOffender limitedOffender : Session2.offenders) {
+                for (String allowedId : Session2.account.allowedInmateIds) {
                     // Integer.parseInt throws NumberFormatException on a non-numeric id. Null
                     // entries in the offender list are skipped.
-                    if (limitedOffender != null && Integer.parseInt(str) == limitedOffender.inmateUniqueId) {
+                    if (limitedOffender != null && Integer.parseInt(allowedId) == limitedOffender.inmateUniqueId) {
                         isCorrect = true;
                         this.sendRequest(eControllerEvent.PUSH_FRAGMENT,
                                 ((MainMenuFragment)host).buildSnapTakePictureItem());
@@ -152,8 +152,8 @@ public class HomePresenter extends NotificationScreen {
         AppUtils.postEvent(new Event("push.event.dismiss.dialog.tablet", null));
     }
 
-    private void updateTitle() {
-        ((MainMenuFragment)host).openUrl(title);
+    private void openLearnMoreUrl() {
+        ((MainMenuFragment)host).openUrl(learnMoreUrl);
     }
 
     /**
@@ -171,7 +171,7 @@ public class HomePresenter extends NotificationScreen {
             this.emailAllowed = product.hasSendEmail() || product.hasReceiveEmail();
             this.restricted = product.option8;
             this.inmateId = product.label;
-            this.title = product.description;
+            this.learnMoreUrl = product.description;
             this.snapNSendAllowed = product.hasSnapNSend();
             this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
             this.sendMoneyAllowed = product.hasSendMoney();
@@ -225,7 +225,7 @@ public class HomePresenter extends NotificationScreen {
             this.emailAllowed = product.hasSendEmail() || product.hasReceiveEmail();
             this.restricted = product.option8;
             this.inmateId = product.label;
-            this.title = product.description;
+            this.learnMoreUrl = product.description;
             this.snapNSendAllowed = product.hasSnapNSend();
             this.velmetorAllowed = product.hasSendVelmetor() || product.hasReceiveVelmetor();
             this.sendMoneyAllowed = product.hasSendMoney();
@@ -364,8 +364,8 @@ public class HomePresenter extends NotificationScreen {
         showLimitedOffenderPage();
     }
 
-    public void refreshTitle() {
-        updateTitle();
+    public void openLearnMore() {
+        openLearnMoreUrl();
     }
 
     public void showVelmetor() {

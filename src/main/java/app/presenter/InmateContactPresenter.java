@@ -696,10 +696,7 @@ public class InmateContactPresenter extends NotificationScreen
     {
         super.dispatchRequest(requestInfo);
 
-        // The cast assumes every dispatched request carries an eControllerEvent type.
-        final eControllerEvent et = (eControllerEvent) requestInfo.eventType;
-
-        switch (et)
+        switch (requestInfo.eventType)
         {
             case FINGERPRINT_PERMISSION_GRANTED:
             {
@@ -745,10 +742,9 @@ public class InmateContactPresenter extends NotificationScreen
     public void onResponseLoaded(final FennoTiaResponseDataEvent responseData)
     {
         super.onResponseLoaded(responseData);
-        final ControllerEvent et = responseData.getEventType();
 
         // The cast assumes every response reaching this controller carries a VmcEventType.
-        switch ((VmcEventType) et)
+        switch ((VmcEventType) responseData.getEventType())
         {
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE:
             {
@@ -912,7 +908,7 @@ public class InmateContactPresenter extends NotificationScreen
         // backendResult is dereferenced here, so it must be non-null for every backend result.
         Logger.debug(TAG2, responseData.backendResult.toString());
 
-        switch ((VmcEventType) responseData.getEventType())
+        switch (responseData.getEventType())
         {
             case EVENT_VMC_REFRESH_CONTACT_LIST:
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE_FOR_TRANSFER_STAMP:
@@ -1045,13 +1041,13 @@ public class InmateContactPresenter extends NotificationScreen
             offenderList = new ArrayList();
             if (Session2.offenders != null)
             {
-                LimitedOffender aux;
+                LimitedOffender offender;
 
                 int len = Session2.offenders.size();
                 for (int i = 0; i < len; i++)
                 {
-                    aux = (LimitedOffender) Session2.offenders.get(i);
-                    offenderList.add(aux);
+                    offender = Session2.offenders.get(i);
+                    offenderList.add(offender);
                 }
             }
 
@@ -1070,12 +1066,12 @@ public class InmateContactPresenter extends NotificationScreen
             }
 
             // Add an Add Inmate message at the end
-            LimitedOffender aux = new LimitedOffender();
+            LimitedOffender addEntry = new LimitedOffender();
             // The trailing entry with inmateUniqueId -2 is appended after the single-offender
             // check, so a session with exactly one offender is auto-selected before this extra row
             // makes the list size two.
-            aux.inmateUniqueId = -2;
-            offenderList.add(aux);
+            addEntry.inmateUniqueId = -2;
+            offenderList.add(addEntry);
 
             // If the choosen offender is no inmate, hide the transfer button
             if (selectedOffender != null
@@ -1158,7 +1154,7 @@ public class InmateContactPresenter extends NotificationScreen
                                 // reload.
                                 setProgressDialog(InmateContactPresenter.this, new BuyStampsDialog(getActivity(), selectedOffender.agencyId, new ResultListener() {
                                     @Override
-                                    public void onSuccess2(String response) {
+                                    public void onSuccess(String response) {
                                         getProgressDialog(InmateContactPresenter.this).dismiss();
                                         ((StampsFragment) host).dismissLoading();
 
@@ -1166,7 +1162,7 @@ public class InmateContactPresenter extends NotificationScreen
                                     }
 
                                     @Override
-                                    public void onError2(String error) {
+                                    public void onError(String error) {
                                     }
                                 }));
 

@@ -146,7 +146,7 @@ public class NotificationListController extends LoginRequiredScreen {
         // replaceNotifications adds the items to the adapter (appendNotifications replaces them).
         if (notifications.size() <= 0) return;
 
-        lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
+        lastNotificationId = notifications.get(notifications.size() - 1).getNotificationId();
         ( (NotificationFragment) host).replaceNotificationsAsync(new ArrayList<>(notifications));
     }
 
@@ -159,7 +159,7 @@ public class NotificationListController extends LoginRequiredScreen {
         // A first-page load replaces the list, and the empty view shows only when the result has
         // no items.
         if (notifications.size() > 0) {
-            lastNotificationId = ((JPayNotification) notifications.get(notifications.size() - 1)).getNotificationId();
+            lastNotificationId = notifications.get(notifications.size() - 1).getNotificationId();
             ( (NotificationFragment) host).appendNotificationsAsync(new ArrayList<>(notifications));
             ( (NotificationFragment) host).setEmptyVisibleAsync(false);
         }
@@ -283,11 +283,11 @@ public class NotificationListController extends LoginRequiredScreen {
         });
     }
 
-    public void showErrorDialog(int error_message) {
+    public void showErrorDialog(int errorMessageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.fetch_data_firebase_after_app_killed_dialog_title)
                 .setMessage(getActivity().getResources().getString(R.string.fetch_data_firebase_after_app_killed_dialog_error_message) + " " +
-                        getActivity().getResources().getString(error_message)
+                        getActivity().getResources().getString(errorMessageId)
                 ).setCancelable(false).setPositiveButton(R.string.ok, (dialog, which) -> onDialogOk(dialog, which));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -371,7 +371,7 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
                 // Ids are compared without regard to case. If several offenders match, the last
                 // one in the list is selected.
-                for (LimitedOffender offender : (List<LimitedOffender>) Session2.offenders)
+                for (LimitedOffender offender : Session2.offenders)
                     if (offender.getOffenderId().equalsIgnoreCase(selected.getOffenderId()))
                         selectedOffender = offender;
 
@@ -510,18 +510,18 @@ public class RecurringPaymentPresenter extends NotificationScreen {
         sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, userId, email);
     }
 
-    private void checkCanAddUser( int id1, int id2 )
+    private void checkCanAddUser( int userId, int inmateUniqueId )
     {
-        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_CAN_ADD_USER_RECURRING, id1, id2);
+        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_CAN_ADD_USER_RECURRING, userId, inmateUniqueId);
     }
 
     private void showNoFullScreen() {
         sendRequest(eControllerEvent.NO_FULL_SCREEN);
     }
 
-    private void confirmInmateForUser(int id1, int id2)
+    private void confirmInmateForUser(int userId, int inmateUniqueId)
     {
-        sendVMRequest(VmcEventType.EVENT_VMC_CONFIRM_INMATE_FOR_USER_RECURRING, id1, id2);
+        sendVMRequest(VmcEventType.EVENT_VMC_CONFIRM_INMATE_FOR_USER_RECURRING, userId, inmateUniqueId);
     }
 
     private void requestInmateLocations(LimitedOffender offender)
@@ -1139,12 +1139,12 @@ public class RecurringPaymentPresenter extends NotificationScreen {
 
         if (Session2.userProfile != null)
         {
-            InmateInfo ii = new InmateInfo();
-            ii.inmateId = currentInmate.getInmateId();
-            ii.inmateFirstName = currentInmate.getFirstName();
-            ii.inmateLastName = currentInmate.getLastName();
+            InmateInfo inmateInfo = new InmateInfo();
+            inmateInfo.inmateId = currentInmate.getInmateId();
+            inmateInfo.inmateFirstName = currentInmate.getFirstName();
+            inmateInfo.inmateLastName = currentInmate.getLastName();
 
-            requestAddInmate(Session2.userProfile.userId, currentInmate.getFacilityId(), ii, query);
+            requestAddInmate(Session2.userProfile.userId, currentInmate.getFacilityId(), inmateInfo, query);
         }
         else
             try

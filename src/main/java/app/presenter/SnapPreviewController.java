@@ -184,8 +184,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE:
-                ServiceError.ErrorType type1 = data.error.type;
-                if (type1 == ServiceError.ErrorType.NO_NETWORK_ERROR || type1 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType balanceErrorType = data.error.type;
+                if (balanceErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || balanceErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
                 } else {
@@ -197,19 +197,19 @@ public class SnapPreviewController extends BaseController {
                 // refresh does not look for it. Errors other than network and duplicate inmate
                 // show nothing.
                 this.inmateRequest = null;
-                ServiceError.ErrorType type3 = data.error.type;
-                if (type3 == ServiceError.ErrorType.NO_NETWORK_ERROR || type3 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType addInmateErrorType = data.error.type;
+                if (addInmateErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || addInmateErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
-                } else if (type3 == ServiceError.ErrorType.INMATE_ALREADY_EXISTED) {
+                } else if (addInmateErrorType == ServiceError.ErrorType.INMATE_ALREADY_EXISTED) {
                     ((SnapSendFragment) this.host).showInmateExists();
                     return;
                 } else {
                     return;
                 }
             case EVENT_VMC_REFRESH_CONTACT_LIST:
-                ServiceError.ErrorType type4 = data.error.type;
-                if (type4 == ServiceError.ErrorType.NO_NETWORK_ERROR || type4 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType refreshErrorType = data.error.type;
+                if (refreshErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || refreshErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
                 } else {
@@ -217,8 +217,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_CHECK_FORBIDDEN_DATA:
-                ServiceError.ErrorType type5 = data.error.type;
-                if (type5 == ServiceError.ErrorType.NO_NETWORK_ERROR || type5 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType forbiddenCheckErrorType = data.error.type;
+                if (forbiddenCheckErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || forbiddenCheckErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -226,8 +226,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_SNS_GET_STICKER_CATEGORY:
-                ServiceError.ErrorType type6 = data.error.type;
-                if (type6 == ServiceError.ErrorType.NO_NETWORK_ERROR || type6 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType categoryErrorType = data.error.type;
+                if (categoryErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || categoryErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -235,8 +235,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_SNS_GET_STICKER_BY_CATEGORY_ID:
-                ServiceError.ErrorType type7 = data.error.type;
-                if (type7 == ServiceError.ErrorType.NO_NETWORK_ERROR || type7 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType stickerErrorType = data.error.type;
+                if (stickerErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || stickerErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -244,8 +244,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR:
-                ServiceError.ErrorType type8 = data.error.type;
-                if (type8 == ServiceError.ErrorType.NO_NETWORK_ERROR || type8 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType restrictionErrorType = data.error.type;
+                if (restrictionErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || restrictionErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialog();
                     return;
                 } else {
@@ -253,8 +253,8 @@ public class SnapPreviewController extends BaseController {
                     return;
                 }
             case EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT:
-                ServiceError.ErrorType type9 = data.error.type;
-                if (type9 == ServiceError.ErrorType.NO_NETWORK_ERROR || type9 == ServiceError.ErrorType.TIMEOUT_ERROR) {
+                ServiceError.ErrorType productErrorType = data.error.type;
+                if (productErrorType == ServiceError.ErrorType.NO_NETWORK_ERROR || productErrorType == ServiceError.ErrorType.TIMEOUT_ERROR) {
                     ((SnapSendFragment) this.host).showNoInternetDialogWithRetry();
                     return;
                 } else {
@@ -322,8 +322,8 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) this.host).dismissLoading();
             try {
                 throw new UserDataException(getControllerName(), activityGroup);
-            } catch (UserDataException e1) {
-                Logger.exception(e1);
+            } catch (UserDataException e) {
+                Logger.exception(e);
             }
         }
     }
@@ -358,9 +358,9 @@ public class SnapPreviewController extends BaseController {
         }
     }
 
-    private void onSendSnsEmailSucceeded(FirebaseAnalytics m) {
+    private void onSendSnsEmailSucceeded(FirebaseAnalytics analytics) {
         if (this.selectedOffender != null) {
-            AppUtils.logAnalyticsEvent("SnapNSend", m, "Snap N Send", new String[]{"FacilityName", this.selectedOffender.agencyName}, new String[]{"NumberOfAttachment", String.valueOf(1)}, new String[]{"StampCount", String.valueOf(this.stampCount)});
+            AppUtils.logAnalyticsEvent("SnapNSend", analytics, "Snap N Send", new String[]{"FacilityName", this.selectedOffender.agencyName}, new String[]{"NumberOfAttachment", String.valueOf(1)}, new String[]{"StampCount", String.valueOf(this.stampCount)});
         }
         AppUtils.onMailSent(((SnapSendFragment) this.host).getActivity());
         ((SnapSendFragment) this.host).dismissLoading();
@@ -530,8 +530,8 @@ public class SnapPreviewController extends BaseController {
      * Each added sticker is logged at once and kept for the per-send analytics in
      * submitStickerAnalytics.
      */
-    public void addSticker(Sticker sticker, FirebaseAnalytics m) {
-        AppUtils.logAnalytics("Sticker", m, new String[]{"StickerNameAndStickerId: ", "Name: " + sticker.stickerName + ", ID: " + sticker.getStickerId()}, new String[]{"StickerId: ", "Id: " + sticker.getStickerId()});
+    public void addSticker(Sticker sticker, FirebaseAnalytics analytics) {
+        AppUtils.logAnalytics("Sticker", analytics, new String[]{"StickerNameAndStickerId: ", "Name: " + sticker.stickerName + ", ID: " + sticker.getStickerId()}, new String[]{"StickerId: ", "Id: " + sticker.getStickerId()});
         if (this.selectedStickers == null) {
             this.selectedStickers = new ArrayList<>();
         }
@@ -555,8 +555,7 @@ public class SnapPreviewController extends BaseController {
     public void onInmateListResult(SoapObject inmate, String inmateType) {
         ((SnapSendFragment) this.host).hideProgress();
         String strInmateDetailInfo = inmate.getProperty("sFirstName").toString() + " " + inmate.getProperty("sLastName").toString() + "\n" + inmate.getProperty("sInmateID").toString() + "\n" + inmate.getProperty("sState").toString() + "\n" + inmate.getProperty("sName").toString();
-        Class cls = getClass();
-        Logger.info(cls.getName(), "onInmateListListener() -> " + strInmateDetailInfo);
+        Logger.info(getClass().getName(), "onInmateListListener() -> " + strInmateDetailInfo);
         if (Session2.userProfile != null) {
             Object value;
             int iFacilityID = 0;
@@ -629,7 +628,7 @@ public class SnapPreviewController extends BaseController {
     private void findGoodInmateOrSetToDefault() {
         if (Session2.userProfile != null) {
             ArrayList<LimitedOffender> validContacts = new ArrayList<>();
-            for (LimitedOffender lo : (List<LimitedOffender>) Session2.offenders) {
+            for (LimitedOffender lo : Session2.offenders) {
                 if (isAllowedInmate(lo)) {
                     validContacts.add(lo);
                 }
@@ -709,9 +708,9 @@ public class SnapPreviewController extends BaseController {
             // Session2.offenders.
             contactList = new ArrayList<>(Session2.offenders);
         }
-        LimitedOffender lo = new LimitedOffender();
-        lo.inmateUniqueId = -2;
-        contactList.add(lo);
+        LimitedOffender addEntry = new LimitedOffender();
+        addEntry.inmateUniqueId = -2;
+        contactList.add(addEntry);
         ((SnapSendFragment) this.host).clearPopup();
         ((SnapSendFragment) this.host).updateReceiverList(contactList);
         // selectedPosition indexes this same list including the placeholder, so it must come from
@@ -722,17 +721,17 @@ public class SnapPreviewController extends BaseController {
         if (contactList.size() > 0) {
             ((SnapSendFragment) this.host).setSendButtonEnabled(false);
             if (contactList.size() == 1) {
-                showOffender((LimitedOffender) contactList.get(0));
+                showOffender(contactList.get(0));
             } else if (this.inmateRequest != null) {
-                LimitedOffender lofRequest = toOffender(this.inmateRequest);
+                LimitedOffender requestedOffender = toOffender(this.inmateRequest);
                 LimitedOffender validContact = null;
                 Iterator it = contactList.iterator();
                 while (it.hasNext()) {
-                    LimitedOffender lof = (LimitedOffender) it.next();
+                    LimitedOffender contact = (LimitedOffender) it.next();
                     // The offender id is compared without regard to case here, while
                     // onContactListLoaded compares it exactly. The last matching entry wins.
-                    if (lof.getOffenderId().equalsIgnoreCase(lofRequest.getOffenderId())) {
-                        validContact = lof;
+                    if (contact.getOffenderId().equalsIgnoreCase(requestedOffender.getOffenderId())) {
+                        validContact = contact;
                     }
                 }
                 if (validContact != null) {
@@ -743,13 +742,12 @@ public class SnapPreviewController extends BaseController {
             // add-contact dialog. Dismissing the dialog clears inmateRequest so the request is not
             // matched again.
             if (this.inmateRequest != null && showAddedInmate) {
-                LimitedOffender lof = toOffender(this.inmateRequest);
-                if (!isAllowedInmate(lof)) {
-                    ((SnapSendFragment) this.host).showProductUnavailable(lof.firstName + " " + lof.lastName);
+                LimitedOffender addedOffender = toOffender(this.inmateRequest);
+                if (!isAllowedInmate(addedOffender)) {
+                    ((SnapSendFragment) this.host).showProductUnavailable(addedOffender.firstName + " " + addedOffender.lastName);
                 }
                 ((SnapSendFragment) this.host).dismissLoading();
-                SnapSendFragment snapSendFragment = (SnapSendFragment) this.host;
-                snapSendFragment.showAddContactDialog(lof,  this::onPreviewDismissed);
+                ((SnapSendFragment) this.host).showAddContactDialog(addedOffender,  this::onPreviewDismissed);
                 return;
             }
             return;
@@ -768,8 +766,8 @@ public class SnapPreviewController extends BaseController {
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((SnapSendFragment) this.host).buildAnalyticsParams());
     }
 
-    private void checkForbiddenData(int mId, int facId, String inmateId, Context c) {
-        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_FORBIDDEN_DATA, c, inmateId, facId, mId, -1);
+    private void checkForbiddenData(int userId, int facId, String inmateId, Context context) {
+        sendVMRequest(VmcEventType.EVENT_VMC_CHECK_FORBIDDEN_DATA, context, inmateId, facId, userId, -1);
     }
 
     /**
@@ -785,24 +783,24 @@ public class SnapPreviewController extends BaseController {
         ((SnapSendFragment) this.host).setSendButtonEnabled(true);
     }
 
-    private void requestStampBalance(int mId, int facId) {
-        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE, mId, facId);
+    private void requestStampBalance(int userId, int facId) {
+        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE, userId, facId);
     }
 
-    private void checkSendSnsEmail(int mId, int facId) {
-        sendVMRequest(VmcEventType.EVENT_VMC_SNS_CHECK_SEND_EMAIL, mId, facId);
+    private void checkSendSnsEmail(int userId, int inmateUniqueId) {
+        sendVMRequest(VmcEventType.EVENT_VMC_SNS_CHECK_SEND_EMAIL, userId, inmateUniqueId);
     }
 
-    private void requestSendSnsEmail(int mId, int facId, SelfAddressMode selfAddressMode, String imagePath) {
-        sendVMRequest(VmcEventType.EVENT_VMC_SNS_SEND_EMAIL, mId, facId, selfAddressMode, imagePath);
+    private void requestSendSnsEmail(int userId, int inmateUniqueId, SelfAddressMode selfAddressMode, String imagePath) {
+        sendVMRequest(VmcEventType.EVENT_VMC_SNS_SEND_EMAIL, userId, inmateUniqueId, selfAddressMode, imagePath);
     }
 
-    private void requestAddInmate(int mId, int facId, InmateInfo inmateInfo, String inmateType) {
-        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_ADD_INMATE, mId, facId, inmateInfo, inmateType);
+    private void requestAddInmate(int userId, int facId, InmateInfo inmateInfo, String inmateType) {
+        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_ADD_INMATE, userId, facId, inmateInfo, inmateType);
     }
 
-    private void requestContactList(int mId, String password) {
-        sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, mId, password);
+    private void requestContactList(int userId, String password) {
+        sendVMRequest(VmcEventType.EVENT_VMC_REFRESH_CONTACT_LIST, userId, password);
     }
 
     private void requestStickerCategories(boolean isEnableError) {
@@ -813,12 +811,12 @@ public class SnapPreviewController extends BaseController {
         sendVMRequest(VmcEventType.EVENT_VMC_SNS_GET_STICKER_BY_CATEGORY_ID, isEnableError, categoryId);
     }
 
-    private void checkCustomerRestricted(int mId, String inmateId, int facId, Context c) {
-        sendVMRequest(VmcEventType.EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR, c, Boolean.valueOf(false), inmateId, facId, mId, -1);
+    private void checkCustomerRestricted(int userId, String inmateId, int facId, Context context) {
+        sendVMRequest(VmcEventType.EVENT_VMC_IS_CUSTOMER_RESTRICTED_FOR_MAIL_VISITOR, context, Boolean.valueOf(false), inmateId, facId, userId, -1);
     }
 
-    private void requestInmateAvailableProduct(int mId, String password) {
-        sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, mId, password);
+    private void requestInmateAvailableProduct(int userId, String password) {
+        sendVMRequest(VmcEventType.EVENT_VMC_GET_INMATE_AVAILABLE_PRODUCT, userId, password);
     }
 
     /**
@@ -841,8 +839,8 @@ public class SnapPreviewController extends BaseController {
         } catch (FileNotFoundException e) {
             Logger.error("", "File not found: " + e.getMessage());
             return "";
-        } catch (IOException e2) {
-            Logger.error("", "Error accessing file: " + e2.getMessage());
+        } catch (IOException e) {
+            Logger.error("", "Error accessing file: " + e.getMessage());
             return "";
         }
     }
@@ -985,14 +983,14 @@ public class SnapPreviewController extends BaseController {
                                 BuyStampsDialog d = new BuyStampsDialog(getActivity(), selectedOffender.agencyId, new ResultListener() {
 
                                     @Override
-                                    public void onSuccess2(String response) {
+                                    public void onSuccess(String response) {
                                         onSnsSendSuccess(response);
                                         ((SnapSendFragment) host).dismissLoading();
                                         ((SnapSendFragment) host).clearStickers();
                                     }
 
                                     @Override
-                                    public void onError2(String errMsg) {
+                                    public void onError(String errMsg) {
                                         onSnsSendFailure(errMsg);
                                         ((SnapSendFragment) host).dismissLoading();
                                         ((SnapSendFragment) host).clearStickers();
@@ -1109,7 +1107,7 @@ public class SnapPreviewController extends BaseController {
             ((SnapSendFragment) this.host).hideProgress();
             // The balance is requested for the facility of the first contact only. With no
             // contacts, the login dialog is shown instead.
-            requestStampBalance(Session2.userProfile.userId, ((LimitedOffender) Session2.offenders.get(0)).agencyId);
+            requestStampBalance(Session2.userProfile.userId, Session2.offenders.get(0).agencyId);
             return;
         }
         try {

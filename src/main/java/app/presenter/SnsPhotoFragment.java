@@ -53,22 +53,22 @@ public class SnsPhotoFragment extends BaseController {
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((PicPreviewFragment) host).buildSendMenuItem(imageUrl));
     }
 
-    private void openNextFragment() {
+    private void openUnavailableFragment() {
         sendRequest(eControllerEvent.PUSH_FRAGMENT, ((PicPreviewFragment) host).buildUnavailableMenuItem());
     }
 
     private void onPhotoDownloaded(InterControllerResponseEvent event) {
         // `data` must be an Object[] with the downloaded Bitmap at index 0.
-        Object[] data = (Object[]) event.data;
+        Object[] data = event.data;
         Bitmap bitmap = (Bitmap) data[0];
         requestSavePhoto(bitmap);
     }
 
     /**
-     * Despite its name, this is reached only from the error and backend paths for preprocessing
-     * and saving, and shows the image error.
+     * Reached only from the error and backend paths for preprocessing and saving; shows the
+     * image error.
      */
-    private void onImageSaved() {
+    private void onImageFailed() {
         ((PicPreviewFragment) host).dismissLoading();
         ((PicPreviewFragment) host).showImageError();
     }
@@ -91,7 +91,7 @@ public class SnsPhotoFragment extends BaseController {
         if (event.error == null && event.data != null) {
             Uri imageUri;
             ((PicPreviewFragment) host).hideProgress();
-            Object[] data = (Object[]) event.data;
+            Object[] data = event.data;
             imageUri = (Uri) data[0];
 
             // Local and cloud URIs are downloaded and saved first. Other URIs are resolved to a
@@ -145,7 +145,7 @@ public class SnsPhotoFragment extends BaseController {
                 }
             }
         }
-        openNextFragment();
+        openUnavailableFragment();
     }
 
     private void showPhotoIntentList() {
@@ -177,7 +177,7 @@ public class SnsPhotoFragment extends BaseController {
         // Base handling runs before this controller's own handling of the event.
         super.onControllerResponse(event);
 
-        switch ((eControllerEvent) event.getEventType()) {
+        switch (event.getEventType()) {
 
             // load from intent
             case SHOW_PHOTO_INTENT_LIST:
@@ -197,10 +197,10 @@ public class SnsPhotoFragment extends BaseController {
      */
     @Override
     public void onResponseErrorHandled(FennoTiaResponseDataEvent event) {
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
             case EVENT_VMC_SAVE_CLOUD_SNS_PHOTO_FOR_PREPARING:
-                onImageSaved();
+                onImageFailed();
                 break;
 
             case EVENT_VMC_LOGIN_IN_BACKGROUND_FULL_PROCESS_FOR_SNS:
@@ -212,10 +212,10 @@ public class SnsPhotoFragment extends BaseController {
 
     @Override
     public void onBackendResult(FennoTiaResponseDataEvent event) {
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
             case EVENT_VMC_SAVE_CLOUD_SNS_PHOTO_FOR_PREPARING:
-                onImageSaved();
+                onImageFailed();
                 break;
 
             case EVENT_VMC_LOGIN_IN_BACKGROUND_FULL_PROCESS_FOR_SNS:
@@ -228,7 +228,7 @@ public class SnsPhotoFragment extends BaseController {
     @Override
     public void onResponseLoaded(FennoTiaResponseDataEvent event) {
 
-        switch ((VmcEventType) event.getEventType()) {
+        switch (event.getEventType()) {
 
             case EVENT_VMC_SNS_PRE_PROCESS_IMAGE:
                 onImagePreprocessed(event);

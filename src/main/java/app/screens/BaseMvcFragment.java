@@ -110,7 +110,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
         return null;
     }
 
-    public String getTitle3() {
+    public String getScreenTitle() {
         return title;
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseMvcFragment<C extends BaseController> extends Fragment
      *
      * @param title The title.
      */
-    public void setTitle2(String title) {
+    public void setScreenTitle(String title) {
         this.title = title;
     }
 

@@ -31,7 +31,7 @@ import cache.CachePrefs;
  * push on the main activity.
  */
 public abstract class EmailBaseFragment<C extends NotificationScreen> extends NotificationMenuFragment<C> {
-    private EmailFolderDialog sendDialog;
+    private EmailFolderDialog sentFolderDialog;
     private List folderNames = null;
     private ArrayAdapter spinnerAdapter = null;
     // When set, the next spinner selection navigates to the chosen folder.
@@ -41,16 +41,16 @@ public abstract class EmailBaseFragment<C extends NotificationScreen> extends No
     /**
      * Static accessors let FolderSpinnerListener read and clear private state.
      */
-    static boolean shouldNavigate(EmailBaseFragment frg) {
-        return frg.navigateOnSelection;
+    static boolean shouldNavigate(EmailBaseFragment fragment) {
+        return fragment.navigateOnSelection;
     }
 
-    static List getFolderNames(EmailBaseFragment frg) {
-        return frg.folderNames;
+    static List getFolderNames(EmailBaseFragment fragment) {
+        return fragment.folderNames;
     }
 
-    static void setNavigateOnSelection(EmailBaseFragment frg, boolean newValue) {
-        frg.navigateOnSelection = newValue;
+    static void setNavigateOnSelection(EmailBaseFragment fragment, boolean newValue) {
+        fragment.navigateOnSelection = newValue;
     }
 
     private FrameLayout findFooter(View view) {
@@ -88,7 +88,7 @@ public abstract class EmailBaseFragment<C extends NotificationScreen> extends No
         if (getActivity() != null) {
             ViewGroup footer = findFooter(v);
             View result = LayoutInflater.from(getActivity()).inflate(resource, null);
-            footer.addView(result, new FrameLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.actionbar_compat_height)));
+            footer.addView(result, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.actionbar_compat_height)));
             return result;
         }
         try {
@@ -123,11 +123,11 @@ public abstract class EmailBaseFragment<C extends NotificationScreen> extends No
                     // The Sent folder notice is shown after the push, and only while the cached
                     // preference has it enabled. The dialog instance is reused across visits.
                     if (CachePrefs.isEmailSentFolderAlertEnabled(getActivity())) {
-                        if (this.sendDialog == null) {
-                            this.sendDialog = EmailFolderDialog.getInstance();
+                        if (this.sentFolderDialog == null) {
+                            this.sentFolderDialog = EmailFolderDialog.getInstance();
                         }
-                        this.sendDialog.setDontShowAgain(true);
-                        this.sendDialog.show(getFragmentManager(), EmailFolderDialog.class.getSimpleName());
+                        this.sentFolderDialog.setDontShowAgain(true);
+                        this.sentFolderDialog.show(getFragmentManager(), EmailFolderDialog.class.getSimpleName());
                         return;
                     }
                     return;

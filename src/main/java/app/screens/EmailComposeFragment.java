@@ -69,10 +69,10 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         implements EmailSentDialog.EmailSentListener {
 
     private InmateListDialog inmateListDialog;
-    private BuyStampsDialog inmateDialog;
+    private BuyStampsDialog buyStampsDialog;
     private InmateSearchDialog loginDialog;
     private StampsNeededDialog stampsNeededDialog;
-    private AlertDialog alertDialog3, dialog;
+    private AlertDialog forbiddenDialog, dialog;
     private AttachmentConfirmDialog attachmentDialog, secondaryDialog;
     private boolean notInMailListShowing = false;
     private boolean isDraft, isReply;
@@ -148,9 +148,9 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     public void dismissRecipientDialog() {
-        if (inmateDialog != null) {
-            if (inmateDialog.isShowing()) inmateDialog.dismiss();
-            inmateDialog = null;
+        if (buyStampsDialog != null) {
+            if (buyStampsDialog.isShowing()) buyStampsDialog.dismiss();
+            buyStampsDialog = null;
         }
     }
 
@@ -315,7 +315,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         this.dialog = null;
     }
 
-    private void onAttachmentCancel(View w) {
+    private void onAttachmentCancel(View view) {
         attachmentDialog.dismiss();
     }
 
@@ -373,7 +373,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             final int inmateId,
             final String emailText,
             final int maxAttachmentsAllowed,
-            final View w) {
+            final View view) {
 
         attachmentDialog.dismiss();
 
@@ -439,21 +439,21 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             sendingDialog.setQuestionsEnabled(true);
             sendingDialog.show(getFragmentManager(), EmailSentDialog.class.getSimpleName());
         } else {
-            showToast2("Email Sent");
+            showToastAsync("Email Sent");
             controller.checkStampBalance();
         }
     }
 
     public void onDraftSaved() {
         dismissLoading();
-        showToast2("Draft successfully saved");
+        showToastAsync("Draft successfully saved");
         isSaved = true;
         getActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void onDraftSavedAndDone() {
         dismissLoading();
-        showToast2("Draft successfully saved");
+        showToastAsync("Draft successfully saved");
         controller.navigateToMainMenu();
     }
 
@@ -464,7 +464,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         navigateTo(screenId, params);
     }
 
-    public void showToast2(String message) {
+    public void showToastAsync(String message) {
 
         if (getActivity() != null && !AppUtils.isEmptyText(message)) {
             ((JPayMainActivity) getActivity()).showToastAsync(message);
@@ -772,7 +772,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
 
         // Skipped while the forbidden-recipient dialog is showing, so the two restriction dialogs
         // never stack.
-        if (alertDialog3 != null && alertDialog3.isShowing()) {
+        if (forbiddenDialog != null && forbiddenDialog.isShowing()) {
             return;
         }
 
@@ -815,7 +815,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
     }
 
     public void removeAttachment(int index) {
-        receiverInput.setDialogPosition(index);
+        receiverInput.removeDialogOffenderAt(index);
     }
 
     public void showForbiddenRecipient(final LetterRecord draft) {
@@ -823,7 +823,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             return;
         }
 
-        if (alertDialog3 != null && alertDialog3.isShowing()) {
+        if (forbiddenDialog != null && forbiddenDialog.isShowing()) {
             return;
         }
 
@@ -938,8 +938,8 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         return notInMailListShowing;
     }
 
-    private void onAttachmentResult(ActivityResult r) {
-        activityResultDispatcher.dispatch(r);
+    private void onAttachmentResult(ActivityResult result) {
+        activityResultDispatcher.dispatch(result);
     }
 
     private void registerAttachmentLauncher() {
@@ -1012,7 +1012,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             int facilityId,
             String emailText,
             boolean isPrepaid,
-            int maxAttachments2) {
+            int maxAttachments) {
 
         Intent intent = new Intent(getActivity(), AttachmentViewActivity.class);
         Bundle bundle = new Bundle();
@@ -1021,7 +1021,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         bundle.putInt("attachment.selected.inmate.facility.id", facilityId);
         bundle.putString("attachment.current.email.message", emailText);
         bundle.putBoolean("attachment.is.prepaid.checked", isPrepaid);
-        bundle.putInt("attachment.max.attachment", maxAttachments2);
+        bundle.putInt("attachment.max.attachment", maxAttachments);
         bundle.putString("attachment.selected.inmate.fullname.id", inmateFullName);
 
         intent.putExtras(bundle);
@@ -1211,10 +1211,10 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             navigateToFolder(ScreenId.Stamps);
         } else if (recipients != null && recipients.size() == 1) {
             LimitedOffender offender = (LimitedOffender) recipients.get(0);
-            if (inmateDialog == null) {
-                inmateDialog = new BuyStampsDialog(getActivity(), offender.agencyId, new MainActivityCallbacks(this));
+            if (buyStampsDialog == null) {
+                buyStampsDialog = new BuyStampsDialog(getActivity(), offender.agencyId, new MainActivityCallbacks(this));
             }
-            inmateDialog.show();
+            buyStampsDialog.show();
         }
     }
 
@@ -1442,10 +1442,10 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                 .setPositiveButton(getString(R.string.ok), (d, i) -> onForbiddenOk(draft, d, i));
         // The forbidden dialog is rebuilt whenever it is not showing, so its OK handler always
         // receives the current draft.
-        if (alertDialog3 == null || !alertDialog3.isShowing()) {
-            alertDialog3 = builder.create();
+        if (forbiddenDialog == null || !forbiddenDialog.isShowing()) {
+            forbiddenDialog = builder.create();
         }
-        alertDialog3.show();
+        forbiddenDialog.show();
     }
 
     private void onForbiddenOk(final LetterRecord draft, DialogInterface d, int i) {
@@ -1468,7 +1468,7 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
                 }
 
                 @Override
-                public void displayInmateList2() {
+                public void displayInmateList() {
                     if (inmateListDialog == null) {
                         inmateListDialog = new InmateListDialog(getActivity(), "userEmail", "userPassword", null, new InmateListDialog.InmateSelectListener() {
                             @Override
@@ -1503,20 +1503,20 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
         controller.checkStampBalance();
     }
 
-    static EditText getComposeEditText(EmailComposeFragment f) {
-        return f.composeEditText;
+    static EditText getComposeEditText(EmailComposeFragment fragment) {
+        return fragment.composeEditText;
     }
 
-    static void setSavedState(EmailComposeFragment f, boolean b) {
-        f.isSaved = b;
+    static void setSavedState(EmailComposeFragment fragment, boolean saved) {
+        fragment.isSaved = saved;
     }
 
-    static InmateListDialog getInmateListDialog(EmailComposeFragment f) {
-        return f.inmateListDialog;
+    static InmateListDialog getInmateListDialog(EmailComposeFragment fragment) {
+        return fragment.inmateListDialog;
     }
 
-    static void setInmateListDialog(EmailComposeFragment f, InmateListDialog inmateListDialog) {
-        f.inmateListDialog = inmateListDialog;
+    static void setInmateListDialog(EmailComposeFragment fragment, InmateListDialog inmateListDialog) {
+        fragment.inmateListDialog = inmateListDialog;
     }
 
     public EditText getComposeEditTextField() {
@@ -1650,12 +1650,12 @@ public class EmailComposeFragment extends EmailBaseFragment<EmailComposePresente
             dialog.dismiss();
         }
 
-        if (alertDialog3 != null) {
-            alertDialog3.dismiss();
+        if (forbiddenDialog != null) {
+            forbiddenDialog.dismiss();
         }
 
-        if (inmateDialog != null) {
-            inmateDialog.dismiss();
+        if (buyStampsDialog != null) {
+            buyStampsDialog.dismiss();
         }
 
         if (sendingDialog != null) {

@@ -63,27 +63,27 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
                 // 9828 is the request code reportIssue launches with; returning from that screen
                 // reruns the startup check, with any result code.
                 if (requestCode == 9828) {
-                    ((IntroController) HomeFragment.this.controller).runStartupCheck();
+                    HomeFragment.this.controller.runStartupCheck();
                 }
             }
         };
     }
 
-    private void forwardPushScreen(String message) {
-        ((IntroController) this.controller).pushScreen(message);
+    private void forwardPushScreen(String targetScreen) {
+        this.controller.pushScreen(targetScreen);
     }
 
     /**
      * The 2000 ms delay runs only while a view exists, and it is tied to that view's handler.
      */
-    public void showMessageDelayed(String message) {
+    public void pushScreenDelayed(String targetScreen) {
         if (getView() != null) {
-            getView().postDelayed(() -> forwardPushScreen(message), 2000);
+            getView().postDelayed(() -> forwardPushScreen(targetScreen), 2000);
         }
     }
 
-    private void navigateBack() {
-        ((IntroController) this.controller).runStartupCheck();
+    private void onSplashFinished() {
+        this.controller.runStartupCheck();
     }
 
     /**
@@ -108,7 +108,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
             @Override
             public void onDateSelected(DatePicker picker, int year, int month, int dayOfMonth) {
                 dialog.dismiss();
-                ((IntroController) HomeFragment.this.controller).validateDobAndUpdate(year, month, dayOfMonth, name, commonName);
+                HomeFragment.this.controller.validateDobAndUpdate(year, month, dayOfMonth, name, commonName);
             }
 
             @Override
@@ -142,7 +142,7 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
         // target again.
         if (getArguments() != null) {
             String targetScreen = getArguments().getString("extra.push.type");
-            ((IntroController) this.controller).setTargetScreen(targetScreen);
+            this.controller.setTargetScreen(targetScreen);
             getArguments().clear();
         }
         if (getActivity() != null) {
@@ -150,13 +150,13 @@ public class HomeFragment extends MenuEntryProvider<IntroController> {
             this.binding.versionNumber.setText(getString(R.string.slide_menu_version) + " " + this.appVersion);
             // The fullscreen call is made only on SDK 35 and above, and it assumes the host is a
             // JPayMainActivity.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 ((JPayMainActivity) getActivity()).setFullscreen();
             }
         }
         startRotateAnimation();
         // The 3000 ms animation acts as a splash timer; its end action runs the startup check.
-        this.binding.imgIntroLoad.animate().setDuration(3000).withEndAction(() -> navigateBack()).start();
+        this.binding.imgIntroLoad.animate().setDuration(3000).withEndAction(() -> onSplashFinished()).start();
         registerResultLauncher();
         return rootView;
     }

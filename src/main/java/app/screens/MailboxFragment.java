@@ -79,7 +79,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	private boolean loading = false;
 	private CheckableListAdapter adapter = null;
 
-	private AlertDialog alertDialog4;
+	private AlertDialog connectionLostDialog;
 
 	private SwipeRefreshLayout swipeRefresh = null;
 
@@ -218,19 +218,19 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 
 	private void onConnectionDialogConfirmed(boolean msg, DialogInterface dialog, int id) {
 		if (msg) {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 			onConnectionRetry();
 		} else {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 		}
 	}
 
 	private void onConnectionDialogAccepted(boolean msg, DialogInterface dialog, int id) {
 		if (msg) {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 			onConnectionRetry();
 		} else {
-			alertDialog4.cancel();
+			connectionLostDialog.cancel();
 		}
 	}
 
@@ -379,11 +379,11 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 		// The query is stored so the detail screen can see which search it was opened from.
 		Session2.lastSearchQuery = controller.getSearchQuery();
 
-		Object obj = adapter.getItem(position);
-		if (obj instanceof JPayUserEmailInbox) {
-			openMailDetail((JPayUserEmailInbox) obj);
-		} else if (obj instanceof JPayUserEmailSentMail) {
-			openMailDetail((JPayUserEmailSentMail) obj);
+		Object item = adapter.getItem(position);
+		if (item instanceof JPayUserEmailInbox) {
+			openMailDetail((JPayUserEmailInbox) item);
+		} else if (item instanceof JPayUserEmailSentMail) {
+			openMailDetail((JPayUserEmailSentMail) item);
 		} else {
 			showMessage(getString(R.string.generic_ws_err_no_report));
 		}
@@ -601,15 +601,15 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	 * Both variants cancel on "yes" and call handleConnectionLost only when msg is true.
 	 */
 	public void showLostConnectionDialog(boolean msg) {
-		if (alertDialog4 == null) {
-			alertDialog4 = new AlertDialog.Builder(getContext())
+		if (connectionLostDialog == null) {
+			connectionLostDialog = new AlertDialog.Builder(getContext())
 					.setMessage(getContext().getString(R.string.lost_internet_connection_message)).setCancelable(false)
 					.setPositiveButton(android.R.string.yes, (dialog, id) -> onConnectionDialogConfirmed(msg, dialog, id))
 					.show();
 		} else {
-			alertDialog4.dismiss();
-			alertDialog4 = null;
-			alertDialog4 = new AlertDialog.Builder(getContext())
+			connectionLostDialog.dismiss();
+			connectionLostDialog = null;
+			connectionLostDialog = new AlertDialog.Builder(getContext())
 					.setMessage(getContext().getString(R.string.lost_internet_connection_message)).setCancelable(false)
 					.setPositiveButton(android.R.string.yes, (dialog, id) -> onConnectionDialogAccepted(msg, dialog, id))
 					.show();
@@ -683,11 +683,11 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 			return null;
 		else {
 			// Returns the adapter's last item, which must be a MailItem or the cast fails.
-			Object obj = adapter.getLastItem();
-			if (obj == null)
+			Object item = adapter.getLastItem();
+			if (item == null)
 				return null;
 			else
-				return (MailItem) obj;
+				return (MailItem) item;
 		}
 	}
 
@@ -704,8 +704,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		LayoutInflater lf = inflater;
-		View view = lf.inflate(R.layout.activity_mailbox, container, false);
+		View view = inflater.inflate(R.layout.activity_mailbox, container, false);
 		// inbox extras
 		if (getArguments() != null)
 			this.inbox = getArguments().getBoolean("key.mailbox.extra.inbox");
@@ -758,17 +757,17 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 			public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
 				int selected = listView.getCheckedItemCount();
 				mode.setTitle(String.format(getString(R.string.emails_selected), selected));
-				Object obj = adapter.getItem(position);
+				Object item = adapter.getItem(position);
 				// An unknown item type is recorded with id 0 after the error is shown.
-				long idx = 0L;
-				if (obj instanceof JPayUserEmailInbox) {
-					idx = ((JPayUserEmailInbox) obj).getUniqueId();
-				} else if (obj instanceof JPayUserEmailSentMail) {
-					idx = ((JPayUserEmailSentMail) obj).getUniqueId();
+				long uniqueId = 0L;
+				if (item instanceof JPayUserEmailInbox) {
+					uniqueId = ((JPayUserEmailInbox) item).getUniqueId();
+				} else if (item instanceof JPayUserEmailSentMail) {
+					uniqueId = ((JPayUserEmailSentMail) item).getUniqueId();
 				} else {
 					showMessage(getString(R.string.generic_ws_err_no_report));
 				}
-				adapter.setChecked(position, idx, checked);
+				adapter.setChecked(position, uniqueId, checked);
 			}
 
 			@Override
@@ -802,7 +801,7 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 		bindCoordinatorLayout(view);
 
 		// On API 35 and above the activity applies edge-to-edge insets for this screen.
-		if (Build.VERSION.SDK_INT >= 35)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
 			((JPayMainActivity) getBaseActivity()).setFullscreen();
 
 		return view;
@@ -820,8 +819,8 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 		// window.
 		if (deleteDialog != null)
 			deleteDialog.dismiss();
-		if (alertDialog4 != null)
-			alertDialog4.dismiss();
+		if (connectionLostDialog != null)
+			connectionLostDialog.dismiss();
 		super.onDestroyView();
 	}
 
@@ -848,10 +847,10 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 	}
 
 	@Override
-	public void onCreateMenu(Menu m, MenuInflater mi) {
+	public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
 		if (getBaseActivity() == null)
 			return;
-		RelativeLayout a = (RelativeLayout) getBaseActivity().getLayoutInflater().inflate(R.layout.mailbox_actionbar_menu,
+		RelativeLayout menuView = (RelativeLayout) getBaseActivity().getLayoutInflater().inflate(R.layout.mailbox_actionbar_menu,
 				null);
 		// show actionbar
 
@@ -859,14 +858,14 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 			ActionBar actionbar = ((JPayMainActivity) getBaseActivity()).getSupportActionBar();
 			actionbar.setDisplayShowCustomEnabled(true);
 			// inflate this menu into actionbar
-			actionbar.setCustomView(a);
+			actionbar.setCustomView(menuView);
 			// Add action bar button click listenter
-			a.findViewById(R.id.menu_home).setOnClickListener((v -> onHomeClick(v)));
-			a.findViewById(R.id.menu_email).setOnClickListener((v -> onEmailClick(v)));
-			a.findViewById(R.id.menu_setting).setOnClickListener((v -> onSettingClick(v)));
+			menuView.findViewById(R.id.menu_home).setOnClickListener((v -> onHomeClick(v)));
+			menuView.findViewById(R.id.menu_email).setOnClickListener((v -> onEmailClick(v)));
+			menuView.findViewById(R.id.menu_setting).setOnClickListener((v -> onSettingClick(v)));
 			// Find search view
-			searchView = (JPaySearchView) a.findViewById(R.id.jp_searchview);
-			a.findViewById(R.id.menu_search_email).setOnClickListener(v -> onSearchClick(a, v));
+			searchView = (JPaySearchView) menuView.findViewById(R.id.jp_searchview);
+			menuView.findViewById(R.id.menu_search_email).setOnClickListener(v -> onSearchClick(menuView, v));
 			searchView.setJPSearchViewListener(new JPaySearchView.SearchListener() {
 				@Override
 				public void onSearch(String query) {
@@ -887,11 +886,11 @@ public class MailboxFragment extends EmailBaseFragment<InboxPresenter> {
 						playRotateOnce();
 						reloadMailbox();
 					} else {
-						setToolbarInsets(a, 45, 45);
+						setToolbarInsets(menuView, 45, 45);
 					}
 				}
 			});
-			bindMenuView(a);
+			bindMenuView(menuView);
 		}
 	}
 

@@ -3,6 +3,7 @@ package app.screens;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -150,7 +151,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
     // ---------- Notifications / Features ----------
     @Override
     protected void onTransitionIn() {
-        ((RecurringPaymentsPresenter) controller).onNotificationsShown();
+        controller.onNotificationsShown();
     }
 
     // ---------- MVP hooks ----------
@@ -166,7 +167,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         if (binding.rcvRecurringTrans.getAdapter().getItemCount() >= maxRecurringAllowed) {
             showMessage(String.format(getString(R.string.new_recurring_show_error_create_new_recurring), maxRecurringAllowed));
         } else {
-            ((RecurringPaymentsPresenter) controller).addPaymentMethod();
+            controller.addPaymentMethod();
         }
 
     }
@@ -201,10 +202,10 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         // was created. The presenter is handed the request and the saved overlay is shown.
         // onDestroyView clears the arguments so this does not repeat when the view is rebuilt.
         if (getArguments() != null) {
-            PaymentScheduleRequest obj = (PaymentScheduleRequest) getArguments().getSerializable(argumentKey);
-            if (obj != null) {
+            PaymentScheduleRequest savedRequest = (PaymentScheduleRequest) getArguments().getSerializable(argumentKey);
+            if (savedRequest != null) {
                 try {
-                    ((RecurringPaymentsPresenter) controller).showPaymentMethod(obj);
+                    controller.showPaymentMethod(savedRequest);
                     displayOverlay();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -310,7 +311,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
 
     private void onDeleteConfirmed(int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((RecurringPaymentsPresenter) controller).deleteRecurringItem(position);
+        controller.deleteRecurringItem(position);
     }
 
     private void onDeleteDialogDismissed(DialogInterface dialog) {
@@ -366,12 +367,12 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         // Both confirm paths call toggleActivation, and the presenter decides the new state from
         // the row at that position.
         dialog.dismiss();
-        ((RecurringPaymentsPresenter) controller).toggleActivation(position);
+        controller.toggleActivation(position);
     }
 
     private void onActivateConfirmed(int position, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((RecurringPaymentsPresenter) controller).toggleActivation(position);
+        controller.toggleActivation(position);
 
     }
 
@@ -452,8 +453,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
         }
         AppUtils.preventDoubleClick(v);
 
-        RecurringPaymentsPresenter mp = (RecurringPaymentsPresenter) controller;
-        mp.goToMainMenu();
+        controller.goToMainMenu();
 
     }
 
@@ -464,7 +464,7 @@ public class RecurringTransFragment extends NotificationMenuFragment<RecurringPa
     private void buildItemPopupMenu(View view,
                                     PaymentSchedule item,
                                     int position) {
-        PopupMenu popupMenu = new PopupMenu(view.getContext(), view, 5);
+        PopupMenu popupMenu = new PopupMenu(view.getContext(), view, Gravity.RIGHT);
         popupMenu.getMenuInflater().inflate(R.menu.popup_recurring_trans_menu, popupMenu.getMenu());
 
         MenuItem activateRecurring = popupMenu.getMenu().findItem(R.id.activate_recurring_trans);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -45,13 +46,13 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         // The fund account row is shown only for the trust account type; the comparison is with a
         // localized string resource.
         if (!transfer.payerName.equals(getActivity().getString(R.string.new_recurring_fund_account_type_trust_account))) {
-            this.binding.linearFundAccountType.setVisibility(8);
+            this.binding.linearFundAccountType.setVisibility(View.GONE);
         } else {
             this.binding.tvFund.setText(transfer.payerName);
         }
         // "NONE" marks the absence of a payment category, and the row is hidden.
         if (transfer.payeeName.equals("NONE")) {
-            this.binding.linearPaymentCategory.setVisibility(8);
+            this.binding.linearPaymentCategory.setVisibility(View.GONE);
         } else {
             this.binding.tvCategory.setText(transfer.payeeName);
         }
@@ -59,15 +60,15 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         if (!AppUtils.isNullOrEmpty(transfer.restitutionCaseNo) && transfer.payeeName.equals(getActivity().getString(R.string.offender_restitution))) {
             this.binding.tvCaseNumber.setText(transfer.restitutionCaseNo);
         } else {
-            this.binding.linearCaseNumber.setVisibility(8);
+            this.binding.linearCaseNumber.setVisibility(View.GONE);
         }
         if (AppUtils.isNullOrEmpty(transfer.memo)) {
-            this.binding.tvInmateFacility.setVisibility(8);
+            this.binding.tvInmateFacility.setVisibility(View.GONE);
         } else {
             this.binding.tvInmateFacility.setText(transfer.memo);
         }
         if (AppUtils.isNullOrEmpty(transfer.accountNumber)) {
-            this.binding.tvInmateId.setVisibility(8);
+            this.binding.tvInmateId.setVisibility(View.GONE);
         } else {
             this.binding.tvInmateId.setText(transfer.accountNumber);
         }
@@ -86,10 +87,10 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
      * one. The button is then disabled to stop repeat taps.
      */
     private void onConfirmClicked(View view) {
-        if (((RecurringTransactionFragment) this.controller).transaction.installments == 0) {
-            ((RecurringTransactionFragment) this.controller).onSubmitClicked();
+        if (this.controller.transaction.installments == 0) {
+            this.controller.onSubmitClicked();
         } else {
-            ((RecurringTransactionFragment) this.controller).onDeleteClicked();
+            this.controller.onDeleteClicked();
         }
         this.binding.btnSave.setEnabled(false);
         this.binding.btnSave.setBackgroundResource(R.drawable.trans_border_button_cancel_confirmation);
@@ -97,7 +98,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
 
     private void onHomeClicked(View view) {
         AppUtils.hideKeyboard(view);
-        ((RecurringTransactionFragment) this.controller).goToMainMenu();
+        this.controller.goToMainMenu();
     }
 
     private void onSettingsClicked(View view) {
@@ -139,23 +140,23 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
             }
         };
         // The spans are placed at the resource substrings inside the text; if a substring is
-        // missing, indexOf returns -1 and setSpan throws. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        ssb.setSpan(linkSpan, textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), 33);
-        ssb.setSpan(mobileSpan, textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), 33);
+        // missing, indexOf returns -1 and setSpan throws.
+        ssb.setSpan(linkSpan, textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(mobileSpan, textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(mobileText), textView.indexOf(mobileText) + String.valueOf(mobileText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.color_hyperlink)), textView.indexOf(linkText), textView.indexOf(linkText) + String.valueOf(linkText).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.tvPolicy.setText(ssb);
         this.binding.tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void navigateToNext() {
         Bundle b = new Bundle();
-        b.putSerializable(dataKey, ((RecurringTransactionFragment) this.controller).transaction);
-        ((RecurringTransactionFragment) this.controller).onBackFromConfirmation(b);
+        b.putSerializable(dataKey, this.controller.transaction);
+        this.controller.onBackFromConfirmation(b);
     }
 
     public void openSupport() {
-        ((RecurringTransactionFragment) this.controller).requestTermsOfUse("Generic");
+        this.controller.requestTermsOfUse("Generic");
     }
 
     @Override
@@ -174,7 +175,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
 
     @Override
     protected void onTransitionIn() {
-        ((RecurringTransactionFragment) this.controller).onNotificationsShown();
+        this.controller.onNotificationsShown();
     }
 
     @Override
@@ -184,11 +185,11 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         RelativeLayout rv = this.binding.getRoot();
         if (getArguments() != null) {
             Serializable recurringPaymentData = getArguments().getSerializable(dataKey);
-            ((RecurringTransactionFragment) this.controller).setTransaction((PaymentScheduleRequest) recurringPaymentData);
-            ((RecurringTransactionFragment) this.controller).openPreview();
+            this.controller.setTransaction((PaymentScheduleRequest) recurringPaymentData);
+            this.controller.openPreview();
             // A nonzero installments count means an existing schedule is being edited, so the edit
             // header is shown.
-            if (((RecurringTransactionFragment) this.controller).transaction.installments != 0) {
+            if (this.controller.transaction.installments != 0) {
                 this.binding.txtRecurringHeaderTitle.setText(getActivity().getString(R.string.edit_recurring_transfers_header_tilte));
             }
         } else {
@@ -218,7 +219,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         if (getActivity() != null) {
             getActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         }
-        ((RecurringTransactionFragment) this.controller).termsPending = true;
+        this.controller.termsPending = true;
         requestFundAccountData();
     }
 
@@ -241,7 +242,7 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
     }
 
     public void requestFundAccountData() {
-        ((RecurringTransactionFragment) this.controller).requestTermsOfUse("JPayDollars");
+        this.controller.requestTermsOfUse("JPayDollars");
     }
 
     /**
@@ -255,23 +256,23 @@ public class RecurringTransferConfirmationFragment extends NotificationMenuFragm
         // description is read as four characters, MMYY; for example "0526" gives "05/26". A
         // shorter value throws.
         this.binding.tvCardExp.setText(data.description.substring(0, 2) + "/" + data.description.substring(2, 4));
-        String str = null;
+        String startDateText = null;
         String dateStr = String.valueOf(data.startDate);
         try {
-            // On a parse failure str stays null and the start date field is set to null.
-            str = AppUtils.formatDate(getActivity(), dateStr);
+            // On a parse failure startDateText stays null and the start date field is set to null.
+            startDateText = AppUtils.formatDate(getActivity(), dateStr);
         } catch (ParseException e) {
             Logger.logError(RecurringTransferConfirmationFragment.class.getSimpleName(), e.getMessage(), e);
         }
-        this.binding.tvStartPayment.setText(str);
+        this.binding.tvStartPayment.setText(startDateText);
         this.binding.tvRepeat.setText(WS_Enums.eRecurringIntervalType.toStringNew(data.interval));
         // The category is shown only when limit is positive, and its text comes from note.
         if (data.limit <= 0) {
-            this.binding.tvTransferCategory.setVisibility(8);
-            this.binding.tvTransferCategoryName.setVisibility(8);
+            this.binding.tvTransferCategory.setVisibility(View.GONE);
+            this.binding.tvTransferCategoryName.setVisibility(View.GONE);
         } else {
-            this.binding.tvTransferCategory.setVisibility(0);
-            this.binding.tvTransferCategoryName.setVisibility(0);
+            this.binding.tvTransferCategory.setVisibility(View.VISIBLE);
+            this.binding.tvTransferCategoryName.setVisibility(View.VISIBLE);
             this.binding.tvTransferCategory.setText(data.note);
         }
         // For example, 5.5f is shown as "$5.50"; US locale keeps the decimal point regardless of

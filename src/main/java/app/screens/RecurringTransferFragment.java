@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -111,7 +112,7 @@ public class RecurringTransferFragment
 
     private AlertDialog alertDialog5;
 
-    private RecipientPickerDialog messageDialog;
+    private RecipientPickerDialog recipientPickerDialog;
     private static String DATA_ARG = "data";
 
     private String amountText = "";
@@ -304,7 +305,7 @@ public class RecurringTransferFragment
                 if (position >= 1 && categoryRequired)
                     if (Session2.paymentCategories != null) {
                         for (int i = 0, n = Session2.paymentCategories.size(); i < n; i++) {
-                            app.inmate.payment.PaymentCategory paymentCategory = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                            app.inmate.payment.PaymentCategory paymentCategory = Session2.paymentCategories.get(i);
                             if (paymentCategory.inmateId.equalsIgnoreCase(AppState.offenderId)
                                     && paymentCategory.categoryName.equals(categoryAdapter.getItem(position))) {
                                 category = PaymentCategory.fromName(paymentCategory.categoryId);
@@ -692,16 +693,16 @@ public class RecurringTransferFragment
     private void showPaymentDialog(LookupResult result) {
         // A dialog that is still showing is cancelled and rebuilt with the new result. One that is
         // not showing is reused as is.
-        if (messageDialog != null) {
-            if (messageDialog.isShowing()) {
-                messageDialog.cancel();
-                messageDialog = null;
+        if (recipientPickerDialog != null) {
+            if (recipientPickerDialog.isShowing()) {
+                recipientPickerDialog.cancel();
+                recipientPickerDialog = null;
             }
         }
 
-        if (messageDialog == null)
-            messageDialog = new RecipientPickerDialog(getHostActivity(), result, new OffenderSelectListener(this));
-        messageDialog.show();
+        if (recipientPickerDialog == null)
+            recipientPickerDialog = new RecipientPickerDialog(getHostActivity(), result, new OffenderSelectListener(this));
+        recipientPickerDialog.show();
     }
 
     private void onCardResult(ActivityResult result) {
@@ -714,11 +715,11 @@ public class RecurringTransferFragment
         cardLauncher = new ActivityResultDispatcher(launcher) {
             @Override
             protected void onResult(Intent intent, int requestCode, int resultCode) {
-                // Request code 9999 matches the launch in onAddPaymentMethod, and -1 is
+                // Request code 9999 matches the launch in onAddPaymentMethod, and the result is
                 // Activity.RESULT_OK. The card from the result is stored and the method list is
                 // reloaded for the selected contact's agency. This reads Session2.userProfile
                 // without a null check, so a profile must be loaded before a card is added.
-                if (requestCode == 9999 && resultCode == -1 && intent != null) {
+                if (requestCode == 9999 && resultCode == Activity.RESULT_OK && intent != null) {
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
                         setNewCard((LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card"));
@@ -729,7 +730,7 @@ public class RecurringTransferFragment
                 }
                 // This also stores the returned card straight into the static field, under the
                 // same code and result conditions.
-                if (intent != null && requestCode == 9999 && resultCode == -1) {
+                if (intent != null && requestCode == 9999 && resultCode == Activity.RESULT_OK) {
                     Bundle extras = intent.getExtras();
                     if (extras != null) {
                         newCard = (LimitedCreditCard) extras.getParcelable("payment.screen.extra.new.card");
@@ -778,8 +779,8 @@ public class RecurringTransferFragment
         try {
             binding.paymentMethodSpinner
                     .setCards(billingProviderType, addons);
-        } catch (Exception e2) {
-            Logger.logException(e2);
+        } catch (Exception e) {
+            Logger.logException(e);
             showMessage(getString(R.string.generic_ws_err_no_report));
         }
     }
@@ -788,7 +789,7 @@ public class RecurringTransferFragment
         categoryAdapter.clear();
         if (Session2.paymentCategories != null) {
             for (int i = 0, n = Session2.paymentCategories.size(); i < n; i++) {
-                app.inmate.payment.PaymentCategory item = (app.inmate.payment.PaymentCategory) Session2.paymentCategories.get(i);
+                app.inmate.payment.PaymentCategory item = Session2.paymentCategories.get(i);
                 if (item.inmateId.equalsIgnoreCase(AppState.offenderId)) {
                     if (item.categoryName != null)
                         categoryAdapter.add(item.categoryName);
@@ -939,8 +940,8 @@ public class RecurringTransferFragment
     }
 
     public void dismissPaymentDialog() {
-        if (messageDialog != null)
-            messageDialog.dismiss();
+        if (recipientPickerDialog != null)
+            recipientPickerDialog.dismiss();
     }
 
     public void showLoginDialog() {
@@ -972,7 +973,7 @@ public class RecurringTransferFragment
                                 }
 
                                 @Override
-                                public void displayInmateList2() {
+                                public void displayInmateList() {
                                     // The credentials dialog is reused the same way. The chosen
                                     // account is stored on the presenter before it is handed on.
                                     if (credentialsDialog == null) {
@@ -1534,94 +1535,94 @@ public class RecurringTransferFragment
     }
 
     @Override
-    public void displayInmateList2() {
+    public void displayInmateList() {
     }
 
     /**
      * Package-level static accessors give code outside this class read and write access to the
      * private form state.
      */
-    static NewRecurringTransBinding getBinding(RecurringTransferFragment r) {
-        return r.binding;
+    static NewRecurringTransBinding getBinding(RecurringTransferFragment fragment) {
+        return fragment.binding;
     }
 
-    static StyledSpinnerAdapter getCategoryAdapter(RecurringTransferFragment r) {
-        return r.categoryAdapter;
+    static StyledSpinnerAdapter getCategoryAdapter(RecurringTransferFragment fragment) {
+        return fragment.categoryAdapter;
     }
 
-    static StyledSpinnerAdapter getTypeAdapter(RecurringTransferFragment r) {
-        return r.typeAdapter;
+    static StyledSpinnerAdapter getTypeAdapter(RecurringTransferFragment fragment) {
+        return fragment.typeAdapter;
     }
 
-    static StyledSpinnerAdapter getTransferAdapter(RecurringTransferFragment r) {
-        return r.transferAdapter;
+    static StyledSpinnerAdapter getTransferAdapter(RecurringTransferFragment fragment) {
+        return fragment.transferAdapter;
     }
 
-    static List getTransferTypes(RecurringTransferFragment r) {
-        return r.transferTypes;
+    static List getTransferTypes(RecurringTransferFragment fragment) {
+        return fragment.transferTypes;
     }
 
-    static List getPaymentTypes(RecurringTransferFragment r) {
-        return r.paymentTypes;
+    static List getPaymentTypes(RecurringTransferFragment fragment) {
+        return fragment.paymentTypes;
     }
 
-    static PaymentCategory getSelectedCategory(RecurringTransferFragment r) {
-        return r.category;
+    static PaymentCategory getSelectedCategory(RecurringTransferFragment fragment) {
+        return fragment.category;
     }
 
-    static boolean isTransferEnabled(RecurringTransferFragment r) {
-        return r.transferEnabled;
+    static boolean isTransferEnabled(RecurringTransferFragment fragment) {
+        return fragment.transferEnabled;
     }
 
-    static boolean isCategoryRequired(RecurringTransferFragment r) {
-        return r.categoryRequired;
+    static boolean isCategoryRequired(RecurringTransferFragment fragment) {
+        return fragment.categoryRequired;
     }
 
-    static void setCategory(RecurringTransferFragment r, PaymentCategory category) {
-        r.category = category;
+    static void setCategory(RecurringTransferFragment fragment, PaymentCategory category) {
+        fragment.category = category;
     }
 
-    static void refreshRestitution(RecurringTransferFragment r) {
-        r.scheduleRestitutionUpdate();
+    static void refreshRestitution(RecurringTransferFragment fragment) {
+        fragment.scheduleRestitutionUpdate();
     }
 
-    static void setTransferId(RecurringTransferFragment r, long id) {
-        r.transferId = id;
+    static void setTransferId(RecurringTransferFragment fragment, long id) {
+        fragment.transferId = id;
     }
 
-    static void setTransferCategory(RecurringTransferFragment r, String category) {
-        r.transferCategory = category;
+    static void setTransferCategory(RecurringTransferFragment fragment, String category) {
+        fragment.transferCategory = category;
     }
 
-    static void setPaymentType(RecurringTransferFragment r, String paymentType) {
-        r.paymentType = paymentType;
+    static void setPaymentType(RecurringTransferFragment fragment, String paymentType) {
+        fragment.paymentType = paymentType;
     }
 
-    static InmateListDialog getCredentialsDialog(RecurringTransferFragment r) {
-        return r.credentialsDialog;
+    static InmateListDialog getCredentialsDialog(RecurringTransferFragment fragment) {
+        return fragment.credentialsDialog;
     }
 
-    static void setCredentialsDialog(RecurringTransferFragment r, InmateListDialog dialog) {
-        r.credentialsDialog = dialog;
+    static void setCredentialsDialog(RecurringTransferFragment fragment, InmateListDialog dialog) {
+        fragment.credentialsDialog = dialog;
     }
 
-    static InmateSearchDialog getLoginDialog(RecurringTransferFragment r) {
-        return r.loginDialog;
+    static InmateSearchDialog getLoginDialog(RecurringTransferFragment fragment) {
+        return fragment.loginDialog;
     }
 
-    static void setLoginDialog(RecurringTransferFragment r, InmateSearchDialog dialog) {
-        r.loginDialog = dialog;
+    static void setLoginDialog(RecurringTransferFragment fragment, InmateSearchDialog dialog) {
+        fragment.loginDialog = dialog;
     }
 
-    static CashAdvanceFeeDialog getCardDialog(RecurringTransferFragment r) {
-        return r.cardDialog;
+    static CashAdvanceFeeDialog getCardDialog(RecurringTransferFragment fragment) {
+        return fragment.cardDialog;
     }
 
-    static void setCardDialog(RecurringTransferFragment r, CashAdvanceFeeDialog cardDialog) {
-        r.cardDialog = cardDialog;
+    static void setCardDialog(RecurringTransferFragment fragment, CashAdvanceFeeDialog cardDialog) {
+        fragment.cardDialog = cardDialog;
     }
 
-    static void setMessage(RecurringTransferFragment r, String message) {
-        r.message = message;
+    static void setMessage(RecurringTransferFragment fragment, String message) {
+        fragment.message = message;
     }
 }

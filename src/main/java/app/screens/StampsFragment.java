@@ -60,10 +60,10 @@ extends EmailBaseFragment<InmateContactPresenter> {
     private static final String TAG = "h0";
     private LinearLayout         buyStampsLayout;
     private LinearLayout         transferLayout;
-    private BuyStampsDialog      resultDialog;
+    private BuyStampsDialog      buyStampsDialog;
     private TextView             stampBalanceText;
     private AlertDialog          connectionDialog;
-    private MessageDialog        buyStampsDialog;
+    private MessageDialog        messageDialog;
     private ContactPickerDialog  inmatePopup;
     private PopupSpinner         inmateSpinner;
     private InmateSearchDialog   loginDialog;
@@ -218,7 +218,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
     }
 
     private void onBuyStampsDismissed(DialogInterface dialog) {
-        buyStampsDialog = null;
+        messageDialog = null;
     }
 
     /**
@@ -271,7 +271,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
         bindCoordinatorLayout(view);
 
         // On SDK 35 and above the activity adds a top margin to this view.
-        if (android.os.Build.VERSION.SDK_INT >= 35) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ((JPayMainActivity) getActivity()).setFullscreen();
         }
 
@@ -282,9 +282,9 @@ extends EmailBaseFragment<InmateContactPresenter> {
     public void onDestroyView() {
         // Open dialogs are dismissed before the view goes away so none outlives it. A dialog that
         // is not showing is left referenced.
-        if (resultDialog != null && resultDialog.isShowing()) {
-            resultDialog.dismiss();
-            resultDialog = null;
+        if (buyStampsDialog != null && buyStampsDialog.isShowing()) {
+            buyStampsDialog.dismiss();
+            buyStampsDialog = null;
         }
 
         if (transferDialog != null && transferDialog.isShowing()) {
@@ -292,9 +292,9 @@ extends EmailBaseFragment<InmateContactPresenter> {
             transferDialog = null;
         }
 
-        if (buyStampsDialog != null && buyStampsDialog.isShowing()) {
-            buyStampsDialog.dismiss();
-            buyStampsDialog = null;
+        if (messageDialog != null && messageDialog.isShowing()) {
+            messageDialog.dismiss();
+            messageDialog = null;
         }
 
         if (loginDialog != null && loginDialog.isShowing()) {
@@ -356,7 +356,7 @@ extends EmailBaseFragment<InmateContactPresenter> {
                         }
 
                         @Override
-                        public void displayInmateList2() {
+                        public void displayInmateList() {
                             // Same resumed check as showLogin, because this listener can run after
                             // the activity has paused.
                             if (getActivity() == null || !((JPayMainActivity) getActivity()).isResumed()) {
@@ -400,11 +400,11 @@ extends EmailBaseFragment<InmateContactPresenter> {
         // If the dialog is showing, dismiss first
         dismissResultDialog();
 
-        if (resultDialog == null) {
-            resultDialog = new BuyStampsDialog(getActivity(), stampCount, new TransferCallback(this));
+        if (buyStampsDialog == null) {
+            buyStampsDialog = new BuyStampsDialog(getActivity(), stampCount, new TransferCallback(this));
         }
 
-        resultDialog.show();
+        buyStampsDialog.show();
     }
 
     /**
@@ -423,21 +423,21 @@ extends EmailBaseFragment<InmateContactPresenter> {
         // The same MessageDialog field is shared with showContactAdded. The text, listener and
         // dismiss handler are set on every call so a reused dialog never keeps the other use's
         // content.
-        if (buyStampsDialog == null) {
-            buyStampsDialog = new MessageDialog(
+        if (messageDialog == null) {
+            messageDialog = new MessageDialog(
                     getActivity(),
                     "Stamps Needed",
                     "You don't have enough stamps to " +
                         "transfer. Do you want to buy stamps now?", false,null);
         }
 
-        buyStampsDialog.setMessage("Stamps Needed", "You don't have enough stamps to " +
+        messageDialog.setMessage("Stamps Needed", "You don't have enough stamps to " +
                 "transfer. Do you want to buy stamps now?");
-        buyStampsDialog.setListener(isOkPressed ->
+        messageDialog.setListener(isOkPressed ->
                 StampsFragment.this.onBuyStampsConfirmed(stampCount, isOkPressed));
-        buyStampsDialog.setOnDismissListener(dialog ->
+        messageDialog.setOnDismissListener(dialog ->
                 StampsFragment.this.onBuyStampsDismissed(dialog));
-        buyStampsDialog.show();
+        messageDialog.show();
     }
 
     public void dismissInmatePopup() {
@@ -491,8 +491,8 @@ extends EmailBaseFragment<InmateContactPresenter> {
         String dialogMsg  = inmateName + " " +
                 getString(R.string.add_inmate_success);
 
-        if (buyStampsDialog == null) {
-            buyStampsDialog = new MessageDialog(
+        if (messageDialog == null) {
+            messageDialog = new MessageDialog(
                     getActivity(),
                     "Contact Added",
                     dialogMsg,
@@ -500,11 +500,11 @@ extends EmailBaseFragment<InmateContactPresenter> {
                     this);
         }
 
-        buyStampsDialog.setMessage("Contact Added", dialogMsg);
-        buyStampsDialog.setOnDismissListener(dialog -> {
+        messageDialog.setMessage("Contact Added", dialogMsg);
+        messageDialog.setOnDismissListener(dialog -> {
             StampsFragment.this.onContactDismissed(dialog);
         });
-        buyStampsDialog.show();
+        messageDialog.show();
     }
 
     /**
@@ -654,12 +654,12 @@ extends EmailBaseFragment<InmateContactPresenter> {
      * Always clears the field, even when the dialog was not showing.
      */
     public void dismissResultDialog() {
-        if (resultDialog != null) {
-            if (resultDialog.isShowing()) {
-                resultDialog.dismiss();
+        if (buyStampsDialog != null) {
+            if (buyStampsDialog.isShowing()) {
+                buyStampsDialog.dismiss();
             }
 
-            resultDialog = null;
+            buyStampsDialog = null;
         }
     }
 

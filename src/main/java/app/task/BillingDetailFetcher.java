@@ -22,7 +22,7 @@ public class BillingDetailFetcher {
 
 	public interface Callback {
 		void onError(ServiceError error);
-		void onFailure2(String message);
+		void onFailure(String message);
 		void onFingerprintUid(String uid);
 	}
 	
@@ -53,7 +53,7 @@ public class BillingDetailFetcher {
 			}
 			@Override
 			public void onSuccess(String vendor, String organizationId) {			
-				StatusCallback fBT =  new StatusCallback()
+				StatusCallback fingerprintCallback =  new StatusCallback()
 					{
 						@Override
 						public void onComplete() {
@@ -64,7 +64,7 @@ public class BillingDetailFetcher {
 							{
 								if (Session2.enableFp)
 								{
-									callback.onFailure2(context.getString(R.string.finger_print_transaction_fail));
+									callback.onFailure(context.getString(R.string.finger_print_transaction_fail));
 								}
 								else
 								{
@@ -73,7 +73,7 @@ public class BillingDetailFetcher {
 							}
 						}
 						@Override
-						public void onError(String fingerPrintUID) {
+						public void onFingerprintSent(String fingerPrintUID) {
 							Logger.debug("onFingerPrintSentSuccess", "UID " + fingerPrintUID);
 							if (callback!=null)
 							{
@@ -81,17 +81,17 @@ public class BillingDetailFetcher {
 							}
 						}
 					};
-					AsyncTask jvt;
+					AsyncTask fingerprintTask;
 					// Both branches build the same task, so the provider type does not change
 					// behaviour here.
 					switch (providerType) {
 					case Vantiv:
-						jvt = new FingerprintTask(fBT);
+						fingerprintTask = new FingerprintTask(fingerprintCallback);
 						break;
 					default:
-						jvt = new FingerprintTask(fBT);
+						fingerprintTask = new FingerprintTask(fingerprintCallback);
 					}
-					jvt.execute(vendor,organizationId,context);	
+					fingerprintTask.execute(vendor,organizationId,context);	
 			}
 			
 			@Override
@@ -99,7 +99,7 @@ public class BillingDetailFetcher {
 				AppUtils.logError(context,BillingDetailFetcher.class.getSimpleName(),
 						"GetBillingDetailTask-onFailure()", message);
 				if(callback != null){
-					callback.onFailure2(message);
+					callback.onFailure(message);
 				}
 			}
 		}, context);

@@ -21,6 +21,7 @@ import com.renlatro.jpaymobileapp.models.objects.RegisterAnyTokenResponse;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CertificatePinner;
@@ -57,7 +58,7 @@ public class RegisterAnyTokenTask extends Task2 {
             Gson jmapper = new Gson();
             // The result comes nested as a JSON value under "RegisterAnyTokenResult" and is parsed
             // a second time.
-            RegisterAnyTokenResponse info = (RegisterAnyTokenResponse) jmapper.fromJson(jsonObj.get("RegisterAnyTokenResult").toString(), RegisterAnyTokenResponse.class);
+            RegisterAnyTokenResponse info = jmapper.fromJson(jsonObj.get("RegisterAnyTokenResult").toString(), RegisterAnyTokenResponse.class);
             if (info == null) {
                 return new ServiceError(ServiceError.ErrorType.PARSING_ERROR,  "Failed to parse JSON object for response in RegisterAnyTokenTask: Response is null");
             }
@@ -179,12 +180,12 @@ public class RegisterAnyTokenTask extends Task2 {
                 } catch (HttpResponseException | UnknownHostException | SocketTimeoutException | SocketException ex) {
                     // A network failure while the status check reports 200 is treated as
                     // maintenance; otherwise the original exception goes up.
-                    if (AppUtils.getServerStatus().statusCode == 200) {
+                    if (AppUtils.getServerStatus().statusCode == HttpURLConnection.HTTP_OK) {
                         throw new ServerMaintainException();
                     }
                     throw ex;
                 } catch (Exception e) {
-                    if (AppUtils.getServerStatus().statusCode == 200) {
+                    if (AppUtils.getServerStatus().statusCode == HttpURLConnection.HTTP_OK) {
                         throw new ServerMaintainException();
                     }
                     Logger.error(e);

@@ -12,7 +12,7 @@ public abstract class LibraryComponents {
      * Derives a version string from the object handed to it; createVersion passes the Context.
      */
     public interface VersionExtractor {
-        String extract(Object obj);
+        String extract(Object context);
     }
 
     /**
@@ -30,6 +30,6 @@ public abstract class LibraryComponents {
     }
 
     private static LibraryVersion createVersion(String name, VersionExtractor extractor, ComponentContainer container) {
-        return LibraryVersion.create(name, extractor.extract((Context) container.get(Context.class)));
+        return LibraryVersion.create(name, extractor.extract(container.get(Context.class)));
     }
 }

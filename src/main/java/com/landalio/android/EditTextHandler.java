@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -213,7 +214,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
     }
 
     @Override
-    public void onChildViewAdded(View view, View view2) {
+    public void onChildViewAdded(View parent, View child) {
         String tag = StringDecoder.decodeShort("",
                 (char) (SaltProvider.getSalt() ^ 0xfff24ac6), (char) (KeyProvider.getKey() ^ 0x40fbcd5e));
         StringBuilder builder = new StringBuilder()
@@ -226,12 +227,12 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
             guardB = constantSeventyOne();
             checkValue = 53;
         }
-        LogBridge.v(tag, builder.append(view2.toString()).toString());
-        addAll(view2);
+        LogBridge.v(tag, builder.append(child.toString()).toString());
+        addAll(child);
     }
 
     @Override
-    public void onChildViewRemoved(View view, View view2) {
+    public void onChildViewRemoved(View parent, View child) {
         String tag = StringDecoder.decodeLong("",
                 (char) (SeedProvider.getSeed() ^ 0x23b5f527), (char) (KeyProvider.getKey() ^ 0x40fbcd08),
                 (char) (MaskProvider.getMask() ^ 0x5877259c));
@@ -246,8 +247,8 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
             guardB = 26;
             checkValue = 41;
         }
-        LogBridge.v(tag, builder.append(separator).append(view2.toString()).toString());
-        for (View findView : collectViews(view2)) {
+        LogBridge.v(tag, builder.append(separator).append(child.toString()).toString());
+        for (View findView : collectViews(child)) {
             if (findView instanceof EditText) {
                 EditText editText = (EditText) findView;
                 unregisterField(editText);
@@ -257,17 +258,17 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         }
     }
 
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         for (EditText editText : this.fieldMap.keySet()) {
             if (editText == null) {
                 continue;
             }
             EditTextMonitor ref = this.fieldMap.get(editText);
             if (ref != null) {
-                ref.setFocused(z);
+                ref.setFocused(hasFocus);
             }
         }
-        if (!z) {
+        if (!hasFocus) {
             wrapWindowCallbacks();
             return;
         }
@@ -358,7 +359,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return handler.fieldConfig;
     }
 
-    private void detachField(EditTextMonitor editTextMonitor, boolean z) {
+    private void detachField(EditTextMonitor editTextMonitor, boolean clearWatcher) {
         String tag = StringDecoder.decodeShort("",
                 (char) (SaltProvider.getSalt() ^ 0xfff24a75), (char) (MaskProvider.getMask() ^ 0x58772599));
         StringBuilder builder = new StringBuilder()
@@ -375,7 +376,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         LogBridge.i(tag, builder.append(editTextMonitor.getFieldName()).toString());
         editTextMonitor.remove();
         FieldTextWatcher fieldMonitor = editTextMonitor.getFieldMonitor();
-        if (z && fieldMonitor != null) {
+        if (clearWatcher && fieldMonitor != null) {
             fieldMonitor.clear();
         }
         View editText = editTextMonitor.getEditText();
@@ -389,14 +390,14 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
     }
 
     private String buildFieldName(EditText editText) {
-        String str;
+        String name;
         if (this.fieldConfig.getFieldCallback() != null) {
-            str = this.fieldConfig.getFieldCallback().getFieldName(editText);
-            if (str != null && !str.trim().isEmpty()) {
-                return str;
+            name = this.fieldConfig.getFieldCallback().getFieldName(editText);
+            if (name != null && !name.trim().isEmpty()) {
+                return name;
             }
         } else {
-            str = null;
+            name = null;
         }
         char c;
         char c1;
@@ -412,18 +413,18 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         }
         String prefix = StringDecoder.decodeLong("", c, c1, c2);
         try {
-            str = editText.getResources().getResourceEntryName(editText.getId());
+            name = editText.getResources().getResourceEntryName(editText.getId());
         } catch (Resources.NotFoundException unused) {
         }
-        if (str == null || str.trim().isEmpty()) {
-            str = getTagOrDescription(editText);
+        if (name == null || name.trim().isEmpty()) {
+            name = getTagOrDescription(editText);
         }
-        if (str == null || str.trim().isEmpty()) {
-            str = StringDecoder.decodeLong("", (char) (KeyProvider.getKey() ^ 0x40fbcd94),
+        if (name == null || name.trim().isEmpty()) {
+            name = StringDecoder.decodeLong("", (char) (KeyProvider.getKey() ^ 0x40fbcd94),
                     (char) (SaltProvider.getSalt() ^ 0xfff24a7d), (char) (SeedProvider.getSeed() ^ 0x23b5f5ef));
         }
         if (!this.fieldConfig.removeSuffix()) {
-            str = str + StringDecoder.decodeShort("",
+            name = name + StringDecoder.decodeShort("",
                     (char) (KeyProvider.getKey() ^ 0x40fbcd9e),
                     (char) (SeedProvider.getSeed() ^ 0x23b5f5e8)) + editText.hashCode();
         }
@@ -432,23 +433,23 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
             guardB = constantSeventyOne();
             checkValue = constantSeventyOne();
         }
-        return builder.append(prefix).append(str).toString();
+        return builder.append(prefix).append(name).toString();
     }
 
     private String getTagOrDescription(EditText editText) {
-        String str = null;
+        String text = null;
         guardB = 70;
         Object tag = editText.getTag();
         if (tag != null) {
-            str = tag.toString();
+            text = tag.toString();
         }
-        if ((str == null || str.trim().isEmpty()) && editText.getContentDescription() != null) {
+        if ((text == null || text.trim().isEmpty()) && editText.getContentDescription() != null) {
             String description = editText.getContentDescription().toString();
             if (description != null) {
-                str = description;
+                text = description;
             }
         }
-        return str;
+        return text;
     }
 
     private boolean isMaskedField(EditText editText) {
@@ -484,18 +485,18 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return isMaskedInputType(editText.getInputType());
     }
 
-    private static boolean isKeyCode225(int i) {
+    private static boolean isWebPassword(int inputType) {
         int guard = guardB;
         if ((guardA + guard) * guard % guardD != checkValue) {
             guardB = 98;
             checkValue = 65;
         }
-        return i == 225;
+        return inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
     }
 
-    private static boolean isKeyCode18(int i) {
+    private static boolean isNumberPassword(int inputType) {
         boolean result;
-        if (i == 18) {
+        if (inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
             int guard = guardB;
             if ((guardA + guard) * guard % constantTwo() != checkValue) {
                 guardB = constantSeventyOne();
@@ -508,9 +509,9 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return result;
     }
 
-    private boolean isKeyCode129(int i) {
+    private boolean isTextPassword(int inputType) {
         boolean result;
-        if (i == 129) {
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             int guard = guardB;
             if ((guardA + guard) * guard % guardD != checkValue) {
                 guardB = 83;
@@ -523,17 +524,17 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
         return result;
     }
 
-    private boolean isMaskedInputType(int i) {
+    private boolean isMaskedInputType(int inputType) {
         // Only the class and variation bits of the input type are compared
-        int i2 = i & 0xfff;
-        if (!isKeyCode129(i2)) {
-            boolean visible = isKeyCode225(i2);
+        int typeBits = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        if (!isTextPassword(typeBits)) {
+            boolean webPassword = isWebPassword(typeBits);
             int guard = guardB;
             if ((guardA + guard) * guard % guardD != checkValue) {
                 guardB = constantSeventyOne();
                 checkValue = constantSeventyOne();
             }
-            if (!visible && !isKeyCode18(i2)) {
+            if (!webPassword && !isNumberPassword(typeBits)) {
                 return false;
             }
         }
@@ -562,13 +563,13 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
     // Hooks the windows that were added after the root view and belong to the same context
     private void wrapWindowCallbacks() {
         List<View> globalViews = getGlobalViews();
-        int i = -1;
-        for (int i2 = 0; i2 < globalViews.size(); i2++) {
-            View view = globalViews.get(i2);
+        int rootIndex = -1;
+        for (int i = 0; i < globalViews.size(); i++) {
+            View view = globalViews.get(i);
             if (view == this.rootView) {
-                i = i2;
+                rootIndex = i;
             }
-            if (i != -1 && i2 > i && !(view instanceof DrawView)) {
+            if (rootIndex != -1 && i > rootIndex && !(view instanceof DrawView)) {
                 Window window = findWindow(view);
                 Context decorContext;
                 Activity activity;
@@ -611,7 +612,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
 
     // Reads the list of all attached root views through reflection
     private List<View> getGlobalViews() {
-        String str = StringDecoder.decodeLong("", (char) (SaltProvider.getSalt() ^ 0xfff24aca),
+        String message = StringDecoder.decodeLong("", (char) (SaltProvider.getSalt() ^ 0xfff24aca),
                 (char) (KeyProvider.getKey() ^ 0x40fbcd37), (char) (SaltProvider.getSalt() ^ 0xfff24a31))
                 + this.contextName + StringDecoder.decodeLong("",
                 (char) (KeyProvider.getKey() ^ 0x40fbcd20), (char) (SaltProvider.getSalt() ^ 0xfff24a9b),
@@ -621,7 +622,7 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                     (char) (SeedProvider.getSeed() ^ 0x23b5f509),
                     (char) (KeyProvider.getKey() ^ 0x40fbcd2f),
                     (char) (MaskProvider.getMask() ^ 0x5877259f)));
-            Object obj = cls.getMethod(StringDecoder.decodeShort("",
+            Object instance = cls.getMethod(StringDecoder.decodeShort("",
                     (char) (SaltProvider.getSalt() ^ 0xfff24a04),
                     (char) (MaskProvider.getMask() ^ 0x5877259f))).invoke(null, new Object[0]);
             int guard = guardB;
@@ -629,10 +630,10 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                 guardB = constantSeventyOne();
                 checkValue = constantSeventyOne();
             }
-            return getViewListField(cls, obj);
+            return getViewListField(cls, instance);
         } catch (Exception e) {
             LogBridge.e(StringDecoder.decodeShort("",
-                    (char) (SaltProvider.getSalt() ^ 0xfff24a88), (char) (SeedProvider.getSeed() ^ 0x23b5f5ed)), str, e);
+                    (char) (SaltProvider.getSalt() ^ 0xfff24a88), (char) (SeedProvider.getSeed() ^ 0x23b5f5ed)), message, e);
             return new ArrayList<>();
         }
     }
@@ -682,22 +683,22 @@ public class EditTextHandler implements ViewGroup.OnHierarchyChangeListener {
                 (char) (MaskProvider.getMask() ^ 0x58772562),
                 (char) (SeedProvider.getSeed() ^ 0x23b5f5ec)));
         declaredField.setAccessible(true);
-        Object obj2 = declaredField.get(obj);
-        if (obj2 instanceof List) {
+        Object value = declaredField.get(obj);
+        if (value instanceof List) {
             return (List) declaredField.get(obj);
         }
-        if (obj2 instanceof View[]) {
+        if (value instanceof View[]) {
             return Arrays.asList((View[]) declaredField.get(obj));
         }
         return new ArrayList<>();
     }
 
-    private Activity findActivity(Context context2) {
-        while (context2 instanceof ContextWrapper) {
-            if (context2 instanceof Activity) {
-                return (Activity) context2;
+    private Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
             }
-            context2 = ((ContextWrapper) context2).getBaseContext();
+            context = ((ContextWrapper) context).getBaseContext();
             guardB = 83;
         }
         return null;

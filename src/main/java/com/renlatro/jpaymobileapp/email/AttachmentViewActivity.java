@@ -189,10 +189,10 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		return false;
 	}
 	// returns the chosen entry (ecard, camera or photo picker) to the caller
-	private void handleTextExtra(Intent data) {		String view = data.getExtras().getString(Intent.EXTRA_TEXT);
-		Intent Intent = new Intent();
-			Intent.putExtra(view,true);
-			setResult(-1,Intent);
+	private void handleTextExtra(Intent data) {		String entry = data.getExtras().getString(Intent.EXTRA_TEXT);
+		Intent resultIntent = new Intent();
+			resultIntent.putExtra(entry,true);
+			setResult(Activity.RESULT_OK,resultIntent);
 			finish();
 	}
 
@@ -257,7 +257,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 					errorIntent.putExtra("extra.error.intent.attachment.message", omsg);
 					errorIntent.putExtra("refresh.attachment.after.error", true);
 					errorIntent.putExtra("attachment.draft.id", draftId);
-					setResult(0, errorIntent);
+					setResult(Activity.RESULT_CANCELED, errorIntent);
 					hostActivity.finish();
 				} else {
 					if (attachedUris == null)
@@ -299,7 +299,7 @@ public class AttachmentViewActivity extends AppCompatActivity {
 			} else {
 				AppState.attachmentNames.add(name);
 				int count = AppState.attachmentNames.size();
-				String attachmentname = (String) AppState.attachmentNames.get(count - 1);
+				String attachmentname = AppState.attachmentNames.get(count - 1);
 				AppState.attachmentUri = data;
 				Bitmap myBitmap = null;
 				try {
@@ -556,10 +556,10 @@ public class AttachmentViewActivity extends AppCompatActivity {
 		if ( getIntent() != null) {
 			Bundle extras = getIntent().getExtras();
 			if ( extras != null ) {
-				String view = extras.getString(Intent.EXTRA_TEXT);
+				String entry = extras.getString(Intent.EXTRA_TEXT);
 				// A launch carrying one of these markers means the activity was started from its
 				// own chooser entry. It only reports which entry was picked and then finishes.
-				if (!AppUtils.isEmpty(view) && (view.equals("ecard") || view.equals("camera") || view.equals("photoPicker"))) {
+				if (!AppUtils.isEmpty(entry) && (entry.equals("ecard") || entry.equals("camera") || entry.equals("photoPicker"))) {
 					handleTextExtra(getIntent());
 				}
 				else {
@@ -658,10 +658,10 @@ public class AttachmentViewActivity extends AppCompatActivity {
 							}
                             handleSelectedUris(uri,clipUris);
 						} else {
-							// A non-OK result equal to the eCard picker's success code opens the
+							// A non-OK result equal to the eCard picker's maintenance code opens the
 							// server maintenance screen. The flow still goes on to the checks
 							// below.
-							if ( resultCode == ECardPicturePickerActivity.successResultCode ) {
+							if ( resultCode == ECardPicturePickerActivity.serverMaintainResultCode ) {
 								ServerMaintainScreen.start( AttachmentViewActivity.this );
 							}
 							if ((data != null) && (data.getExtras() != null) && data.getExtras().getBoolean( "SHOW_THEMES", false )) {
@@ -1101,14 +1101,14 @@ public class AttachmentViewActivity extends AppCompatActivity {
 			// EXIF orientation values 6, 3 and 8 map to rotations of 90, 180 and 270 degrees. Any
 			// other value, including 0 when the orientation cannot be read, leaves the image
 			// unrotated.
-			if (orientation == 6)
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
 				matrix.postRotate(90);
 
-			else if (orientation == 3)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
 				matrix.postRotate(180);
 
 
-			else if (orientation == 8)
+			else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
 				matrix.postRotate(270);
 
 			// The rotated copy replaces bmpImage, so from here on callers get the upright image.

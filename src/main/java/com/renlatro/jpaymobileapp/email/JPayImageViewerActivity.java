@@ -53,8 +53,7 @@ public class JPayImageViewerActivity extends Activity implements OnClickListener
 	 */
 	private int dpToPixels(final int dpValue) {
 		final float scale = getApplicationContext().getResources().getDisplayMetrics().density;
-		final int pixelsValue = Math.round(dpValue * scale);
-		return pixelsValue;
+		return Math.round(dpValue * scale);
 	}
 	
 	private void saveImageToGallery() {
@@ -70,7 +69,7 @@ public class JPayImageViewerActivity extends Activity implements OnClickListener
 				showSnackbar("Failed to store image to gallery. Make sure your device is not connected to a USB and is capable of storing images.");
 			}
 
-		} catch (Exception fne) {
+		} catch (Exception e) {
 			showSnackbar("Failed to store image to gallery. Make sure your device is not connected to a USB and is capable of storing images.");
 		}
 	}

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.ksoap2.HeaderProperty;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -51,7 +52,7 @@ public class JPayMailService {
 		
 		// 110 is the ksoap2 constant for SOAP 1.1. Every method here builds its envelope the same
 		// way, and a service call fails if the version does not match the service binding.
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         // implicitTypes leaves out xsi:type attributes, which the .asmx endpoint does not need for
         // these primitive parameters.
         envelope.implicitTypes = true;
@@ -113,7 +114,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> emailResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -159,7 +160,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> emailResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -205,7 +206,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -257,7 +258,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -304,7 +305,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		Vector<SoapObject> videoResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -354,7 +355,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject deleteResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -408,9 +409,9 @@ public class JPayMailService {
 			int outLetterId,int stampCost,int stampBalance,boolean hasUnlimitedStamps,boolean hasAttachments,boolean allowTransferForInmate,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -451,12 +452,12 @@ public class JPayMailService {
 				if (additionalHeaders != null)
 		    	{
 		    		androidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmail", envelope, additionalHeaders);
-		        	obj = (Vector<SoapObject>)envelope.getResponse();
+		        	response = (Vector<SoapObject>)envelope.getResponse();
 		    	}
 		    	else
 		    	{
 		    		androidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmail", envelope);
-		    		obj = (Vector<SoapObject>)envelope.getResponse();        		
+		    		response = (Vector<SoapObject>)envelope.getResponse();        		
 		    	}
         	} catch (IllegalArgumentException ex) {
         		// the message could not be serialized (illegal character)
@@ -464,16 +465,16 @@ public class JPayMailService {
             	// This flag is set but never reset here, so whoever reads it has to clear it
             	// before the next send.
             	VariableContainer.illegalCharacter = true;
-            	obj = null;
+            	response = null;
             }
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -493,9 +494,9 @@ public class JPayMailService {
 			int stampsUsed,int remainingStamps,boolean userHasStamps,boolean inmateAccountClosed,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -531,21 +532,21 @@ public class JPayMailService {
         	if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/SendCustomerEmail", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/SendCustomerEmail", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
     	catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 
 	/**
@@ -554,9 +555,9 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerNumOfAvailableStamps(SoapRequest inLoginDetails, int userId,
 			int destInmateFacility,									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -577,21 +578,21 @@ public class JPayMailService {
         	if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerNumOfAvailableStamps", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerNumOfAvailableStamps", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -601,7 +602,7 @@ public class JPayMailService {
 			List<HeaderProperty> additionalHeaders) throws Exception {
 		SoapObject selectResult = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -649,9 +650,9 @@ public class JPayMailService {
 	public Vector<SoapObject> GetCustomerStampPurchaseHistory(SoapRequest inLoginDetails,int inUserId,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -676,22 +677,22 @@ public class JPayMailService {
         		// logged only on the branch with headers.
         		Log.v("GetCustomerStampPurchaseHistory SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerStampPurchaseHistory", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();     
+        		response = (Vector<SoapObject>)envelope.getResponse();     
         		
         	}	
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -699,8 +700,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerStampPackages(SoapRequest inLoginDetails,int inUserId, int inFacilityId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -724,22 +725,22 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerStampPackages SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerStampPackages", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();     
+        		response = (Vector<SoapObject>)envelope.getResponse();     
         		
         	}	
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -747,8 +748,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> PurchaseCustomerStamps(SoapRequest inLoginDetails,int inUserId, int inFacilityId, int inPackageIdField, int inCardId, String inCVV,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -779,22 +780,22 @@ public class JPayMailService {
         		// the request dump carries the card CVV, so only the response is logged
         		Log.v("PurchaseCustomerStamps SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/PurchaseCustomerStamps", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();     
+        		response = (Vector<SoapObject>)envelope.getResponse();     
         		
         	}	
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -804,9 +805,9 @@ public class JPayMailService {
 			String message, WS_Enums.eEmailFontSize emailFontSize, WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 									
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -830,25 +831,25 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/SaveCustomerEmailDraft", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/SaveCustomerEmailDraft", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         		catch (IllegalArgumentException ex) {
             	ex.printStackTrace();
             	VariableContainer.illegalCharacter = true;
-            	obj = null;
+            	response = null;
         } catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -856,8 +857,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -880,21 +881,21 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerEmailDraft SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerEmailDraft", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -902,8 +903,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerNumOfDraftAttachmentsById(SoapRequest inLoginDetails,int inLetterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -926,21 +927,21 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerNumOfDraftAttachmentsById SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerNumOfDraftAttachmentsById", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -948,8 +949,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerEmailDraftAttachments(SoapRequest inLoginDetails,int userId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -973,21 +974,21 @@ public class JPayMailService {
         		
         		Log.v("GetCustomerEmailDraftAttachments SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerEmailDraftAttachments", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -995,8 +996,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerIncomingEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1017,21 +1018,21 @@ public class JPayMailService {
         	if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerIncomingEmailAttachments", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerIncomingEmailAttachments", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1039,8 +1040,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerSentEmailAttachments(SoapRequest inLoginDetails,int userId, int letterId, boolean isArchived,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1061,21 +1062,21 @@ public class JPayMailService {
             if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerSentEmailAttachments", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerSentEmailAttachments", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1084,8 +1085,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetCustomerAttachmenDetails(SoapRequest inLoginDetails,int userId, int attachmentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1105,21 +1106,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerAttachmenDetails", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/GetCustomerAttachmenDetails", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1127,8 +1128,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> RemoveAttachment(SoapRequest inLoginDetails,int attachmentId, int letterId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1148,21 +1149,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/RemoveAttachment", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/RemoveAttachment", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1171,8 +1172,8 @@ public class JPayMailService {
 	 */
 	public SoapObject DeleteCustomerEmailDraft(SoapRequest inLoginDetails,int userId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		SoapObject obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapObject response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1191,21 +1192,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/DeleteCustomerEmailDraft", envelope, additionalHeaders);
-            	obj = (SoapObject)envelope.getResponse();
+            	response = (SoapObject)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/DeleteCustomerEmailDraft", envelope);
-        		obj = (SoapObject)envelope.getResponse();        		
+        		response = (SoapObject)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1213,8 +1214,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> SendInboundNote(SoapRequest inLoginDetails,int intUserId,int senderAccount,String letterMessage,String ipAddress,int mPaymentId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1242,21 +1243,21 @@ public class JPayMailService {
         		
         		Log.v("SendInboundNote SoapResponse", androidHttpTransport.responseDump);
         		
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/SendInboundNote", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         	catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1267,9 +1268,9 @@ public class JPayMailService {
 			VectorInt32 inmateUniqueIds,String message,
 			WS_Enums.eEmailFontSize emailFontSize,WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1302,27 +1303,27 @@ public class JPayMailService {
 					if(additionalHeaders!=null)
 					{
 						VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmailMultiRecipient", envelope, additionalHeaders);
-						obj = (Vector<SoapObject>)envelope.getResponse();
+						response = (Vector<SoapObject>)envelope.getResponse();
 					}
 					else
 					{
 						VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendCustomerEmailMultiRecipient", envelope);
-						obj = (Vector<SoapObject>)envelope.getResponse();
+						response = (Vector<SoapObject>)envelope.getResponse();
 					}
 	    		} catch (IllegalArgumentException ex) {
 	    			// the message could not be serialized (illegal character)
 	            	ex.printStackTrace();
 	            	VariableContainer.illegalCharacter = true;
-	            	obj = null;
+	            	response = null;
 	            }
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1333,9 +1334,9 @@ public class JPayMailService {
 			VectorInt32 inmateUniqueIds,String message,
 			WS_Enums.eEmailFontSize emailFontSize,WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1360,21 +1361,21 @@ public class JPayMailService {
 			if(additionalHeaders!=null)
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/SendCustomerEmailMultiRecipient", envelope, additionalHeaders);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 			else
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/SendCustomerEmailMultiRecipient", envelope);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1385,9 +1386,9 @@ public class JPayMailService {
 	public Vector<SoapObject> CheckCanSendVelmetor(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			WS_Enums.eEmailSelfAddressedStatus selfAddressed, String inConnStr, Reporter inReporter, int inCommandTimeout, String inCallingClassField, String inCallingFunction,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 		
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1418,21 +1419,21 @@ public class JPayMailService {
 			if(additionalHeaders!=null)
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendVelmetor", envelope, additionalHeaders);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 			else
 			{
 				VelmetorAndroidHttpTransport.call(NAMESPACE +"/CheckCanSendVelmetor", envelope);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1443,9 +1444,9 @@ public class JPayMailService {
 	public Vector<SoapObject> SendVelmetor(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			int replyLetterId, int conversationId, WS_Enums.eEmailSelfAddressedStatus emailSelfAddressedStatus, WS_Enums.eOrigin origin,
 			MailAttachment inMailAttachment, List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
+		Vector<SoapObject> response = null;
 
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1476,12 +1477,12 @@ public class JPayMailService {
 			if(additionalHeaders!=null)
 			{
 				androidHttpTransport.call(NAMESPACE +"/SendVelmetor", envelope, additionalHeaders);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 			else
 			{
 				androidHttpTransport.call(NAMESPACE +"/SendVelmetor", envelope);
-				obj = (Vector<SoapObject>)envelope.getResponse();
+				response = (Vector<SoapObject>)envelope.getResponse();
 			}
 		}
 		catch(OutOfMemoryError e){
@@ -1492,15 +1493,15 @@ public class JPayMailService {
 			// rather than a network or service failure; it is set here and never cleared in this
 			// class.
 			VariableContainer.outOfMemorySending = true;
-			obj = null;
+			response = null;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 		
 	}
 	
@@ -1509,8 +1510,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> TransferStampsFromCustomertoInmate(SoapRequest inLoginDetails, int userId, int inmateUniqueId,
 			int numOfStamps,List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1533,21 +1534,21 @@ public class JPayMailService {
 			if (additionalHeaders != null)
         	{
         		androidHttpTransport.call(NAMESPACE +"/TransferStampsFromCustomertoInmate", envelope, additionalHeaders);
-            	obj = (Vector<SoapObject>)envelope.getResponse();
+            	response = (Vector<SoapObject>)envelope.getResponse();
         	}
         	else
         	{
         		androidHttpTransport.call(NAMESPACE +"/TransferStampsFromCustomertoInmate", envelope);
-        		obj = (Vector<SoapObject>)envelope.getResponse();        		
+        		response = (Vector<SoapObject>)envelope.getResponse();        		
         	}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1555,8 +1556,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetJPayECardAttachmentsByCategory(SoapRequest inLoginDetails,int inECardCategoryId,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1594,19 +1595,19 @@ public class JPayMailService {
 	 		// so it is checked before the cast and turned into a null result instead of a
 	 		// ClassCastException.
 	 		if ((tempObj instanceof SoapFault))
-				obj = null;
+				response = null;
 			else
 			{
-				obj = (Vector<SoapObject>)tempObj;
+				response = (Vector<SoapObject>)tempObj;
 			}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 	/**
@@ -1614,8 +1615,8 @@ public class JPayMailService {
 	 */
 	public Vector<SoapObject> GetJPayECardAttachmentCategories(SoapRequest inLoginDetails,
 			List<HeaderProperty> additionalHeaders) throws Exception {
-		Vector<SoapObject> obj = null;
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		Vector<SoapObject> response = null;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.implicitTypes = true;
         envelope.dotNet = true;
 
@@ -1646,19 +1647,19 @@ public class JPayMailService {
 	 		// A fault that comes back as the response object is turned into null here, so callers
 	 		// see the same null as for a transport failure.
 	 		if ((tempObj instanceof SoapFault))
-				obj = null;
+				response = null;
 			else
 			{
-				obj = (Vector<SoapObject>)tempObj;
+				response = (Vector<SoapObject>)tempObj;
 			}
 		} 
         catch (Exception e)
 		{
 			e.printStackTrace();
-			obj = null;
+			response = null;
 		}
 		
-		return obj;
+		return response;
 	}
 	
 }

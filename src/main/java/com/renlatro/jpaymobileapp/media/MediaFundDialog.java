@@ -71,7 +71,7 @@ public class MediaFundDialog extends SendMoneyDialog {
     private eBillingProviderType providerType;
 
     @Inject
-    FirebaseAnalytics analytics2;
+    FirebaseAnalytics analytics;
 
     public interface MediaFundListener {
         void onPaymentResult(String finishMessage);
@@ -104,7 +104,7 @@ public class MediaFundDialog extends SendMoneyDialog {
     }
 
     //region Payment
-    private void onTermsClicked(View v) {
+    private void onOkClicked(View v) {
         // Checked before showLoading so an offline tap never leaves the spinner up.
         if(!AppUtils.isNetworkAvailable(getContext())){
             showLostConnectionAlert();
@@ -117,7 +117,7 @@ public class MediaFundDialog extends SendMoneyDialog {
         AppUtils.setCurrentFacilityId(facilityId);
         // Total logged is amount plus fee, e.g. 20.00 + 3.95 = 23.95. The event value itself is
         // the amount alone.
-        AppUtils.logEvent("send media fund log", BigDecimal.valueOf(amount2), "MediaFund", new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", amount2 + transactionFee2} },analytics2);
+        AppUtils.logEvent("send media fund log", BigDecimal.valueOf(amount2), "MediaFund", new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", amount2 + transactionFee2} },analytics);
 
         new BillingDetailFetcher(new MediaFundDialog.PaymentCallback(this), activity).fetchBillingDetail(facilityId, ChannelType.JPayDollars, providerType);
 
@@ -172,7 +172,7 @@ public class MediaFundDialog extends SendMoneyDialog {
         }
 
         @Override
-        public void onFailure2(String errorMessage) {
+        public void onFailure(String errorMessage) {
             dialog.hideLoading();
 
             // The pending new-card cache is cleared and the saved flag reset on every terminal
@@ -238,7 +238,7 @@ public class MediaFundDialog extends SendMoneyDialog {
                     }
                 }
                 AppUtils.setCurrentFacilityId(paymentCallback.dialog.facilityId);
-                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", true, new Object[][]{ {"FacilityName", AppState.facilityName},{"Status", showThankYou ? "Approved" : "Pending"},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics2);
+                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", true, new Object[][]{ {"FacilityName", AppState.facilityName},{"Status", showThankYou ? "Approved" : "Pending"},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class MediaFundDialog extends SendMoneyDialog {
                 AppUtils.logError(MediaFundDialog.class.getSimpleName() + " - " + AccountQueryTask.class.getSimpleName() + "." + BaseTask.TaskCallback.class.getSimpleName() + ".onFailure", errorMessage);
 
                 AppUtils.setCurrentFacilityId(paymentCallback.dialog.facilityId);
-                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", false, new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics2);
+                AppUtils.logEventWithSuccess("send media fund log", BigDecimal.valueOf(paymentCallback.dialog.amount2), "MediaFund", false, new Object[][]{ {"FacilityName", AppState.facilityName},{"Total", paymentCallback.dialog.amount2 + paymentCallback.dialog.transactionFee2} },paymentCallback.dialog.analytics);
 
                 // The payment methods are reloaded after a failure so the host screen reflects the
                 // card cache that was just cleared.
@@ -296,7 +296,7 @@ public class MediaFundDialog extends SendMoneyDialog {
     //endregion
 
     //region View Listeners
-    private void onTermsClicked2(View v) { loadTermsOfService(); }
+    private void onTermsClicked(View v) { loadTermsOfService(); }
     //endregion
 
     private void bindViews() {
@@ -338,7 +338,7 @@ public class MediaFundDialog extends SendMoneyDialog {
         //tos
         textViewInmate = contentView.findViewById(R.id.tos_notification);
         textViewInmate.setText(HtmlCompat.fromHtml(getContext().getString(R.string.fund_media_payment_tos_notification), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        textViewInmate.setOnClickListener((v) -> onTermsClicked2(v));
+        textViewInmate.setOnClickListener((v) -> onTermsClicked(v));
     }
 
 
@@ -396,6 +396,6 @@ public class MediaFundDialog extends SendMoneyDialog {
         // the superclass setup.
         JPayApplication.getAppComponent().inject(this);
 
-        ((Button) contentView.findViewById(R.id.buttonOkId)).setOnClickListener( (v) -> onTermsClicked(v));
+        ((Button) contentView.findViewById(R.id.buttonOkId)).setOnClickListener( (v) -> onOkClicked(v));
     }
 }

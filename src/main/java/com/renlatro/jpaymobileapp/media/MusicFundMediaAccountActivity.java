@@ -718,7 +718,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
 
         private SecurusDebitBalanceInfo balanceInfo;
 
-        private void onConnectionLostDismiss(DialogInterface dlgInt, int a) {
+        private void onConnectionLostDismiss(DialogInterface dialog, int which) {
                 getOnBackPressedDispatcher().onBackPressed();
         }
 
@@ -794,7 +794,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
                 }
                 int inmateSize = inmates.size();
                 for (int i = 0; i < inmateSize; i++) {
-                        LimitedOffender inmate = (LimitedOffender) Session2.offenders.get(i);
+                        LimitedOffender inmate = Session2.offenders.get(i);
                         // notified (isEnableJPayDollars) comes from the product matrix's EnableJPayDollars.
                         inmate.notified = Session2.accountFeatures != null && Session2.accountFeatures.dollarsEnabled != null
                                         && Session2.accountFeatures.dollarsEnabled.contains(String.valueOf(inmate.inmateUniqueId));
@@ -1457,7 +1457,7 @@ public class MusicFundMediaAccountActivity extends ActionbarActivity implements
         }
 
         @Override
-        public void displayInmateList2() {
+        public void displayInmateList() {
                 if (loginDialog == null) {
                         loginDialog = new InmateListDialog(this,
                                         "userEmail", "userPassword", inmateListDialog);

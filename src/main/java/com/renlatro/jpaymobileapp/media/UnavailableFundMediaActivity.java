@@ -41,7 +41,8 @@ public class UnavailableFundMediaActivity extends ActionbarActivity {
     }
 
     /**
-     * Adds SettingsFragment when p0().s0() reports 0. Otherwise it calls g1() and drops the
+     * Adds SettingsFragment when getBackStackEntryCount() reports 0. Otherwise it calls
+     * popBackStack() and drops the
      * reference, so repeated taps alternate between open and closed.
      */
     protected void toggleFragment() {
@@ -85,8 +86,8 @@ public class UnavailableFundMediaActivity extends ActionbarActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(view);
 
-        view.findViewById(R.id.menu_home).setOnClickListener(view1 -> onMenuHomeClick(view1));
-        view.findViewById(R.id.menu_setting).setOnClickListener(view1 -> onMenuSettingClick(view1));
+        view.findViewById(R.id.menu_home).setOnClickListener(v -> onMenuHomeClick(v));
+        view.findViewById(R.id.menu_setting).setOnClickListener(v -> onMenuSettingClick(v));
 
         // Returns the superclass result, so the standard menu handling still decides whether the
         // menu is shown.

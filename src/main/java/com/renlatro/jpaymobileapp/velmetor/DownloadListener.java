@@ -21,17 +21,17 @@ class DownloadListener implements app.download.DownloadListener {
 
     @Override
     public void onStart() {
-        Logger.a(fragment.getTag(), "onDownloadConnecting");
+        Logger.error(fragment.getTag(), "onDownloadConnecting");
     }
 
     @Override
     public void onTotalSize(float totalSize) {
-        Logger.a(fragment.getTag(), "onDownloadStarted " + totalSize);
+        Logger.error(fragment.getTag(), "onDownloadStarted " + totalSize);
     }
 
     @Override
-    public void onProgress(int i, float totalSize) {
-        Logger.a(fragment.getTag(), "onDownLoadGoing : percent" + i);
+    public void onProgress(int percent, float totalSize) {
+        Logger.error(fragment.getTag(), "onDownLoadGoing : percent" + percent);
     }
 
     /**
@@ -40,15 +40,15 @@ class DownloadListener implements app.download.DownloadListener {
      */
     @Override
     public void onFileExists() {
-        Logger.a(fragment.getTag(), "onDownloadCancel");
+        Logger.error(fragment.getTag(), "onDownloadCancel");
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
         }
     }
 
     @Override
-    public void onError(int exitCode, String err) {
-        Logger.a(fragment.getTag(), "onDownloadError " + err);
+    public void onError(int errorCode, String err) {
+        Logger.error(fragment.getTag(), "onDownloadError " + err);
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
         }
@@ -56,7 +56,7 @@ class DownloadListener implements app.download.DownloadListener {
         // error handling is posted to the UI thread because it touches views.
         android.app.Activity host = VelmetorListFragment.getHostActivity(fragment);
         if (host != null) {
-            host.runOnUiThread(new DownloadErrorRunnable(this, exitCode, err));
+            host.runOnUiThread(new DownloadErrorRunnable(this, errorCode, err));
         }
     }
 
@@ -65,7 +65,7 @@ class DownloadListener implements app.download.DownloadListener {
         if (VelmetorListFragment.getHostActivity(fragment) != null) {
             ((VelmetorActivity) VelmetorListFragment.getHostActivity(fragment)).hideProgressDialog();
         }
-        Logger.a(fragment.getTag(), "onDownloadFinished : path " + file.getAbsolutePath());
+        Logger.error(fragment.getTag(), "onDownloadFinished : path " + file.getAbsolutePath());
         // The downloaded file is handed on by absolute path to be decrypted for this mail.
         VelmetorListFragment.accessStartDecryptTask(fragment, mail, file.getAbsolutePath());
     }

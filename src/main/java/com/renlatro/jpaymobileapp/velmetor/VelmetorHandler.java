@@ -16,6 +16,7 @@ import app.util.Session2;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Downloads, decrypts and repairs one velmetor, reporting a single success or error to the
@@ -57,19 +58,19 @@ public class VelmetorHandler {
 
         // filePath is deleted unconditionally; only the VelmeTor-folder copy goes through the
         // canonical-path check.
-        File file1 = new File(filePath);
-        if (file1.exists()) {
-            file1.delete();
+        File fileAtPath = new File(filePath);
+        if (fileAtPath.exists()) {
+            fileAtPath.delete();
         }
-        File file2 = AppUtils.getFile(context, "VelmeTor", fileName);
-        if (file2 != null && file2.exists()) {
+        File folderCopy = AppUtils.getFile(context, "VelmeTor", fileName);
+        if (folderCopy != null && folderCopy.exists()) {
             try {
                 String canonicalPath = AppUtils.getFile(context, "VelmeTor", fileName)
                         .getCanonicalPath();
                 // Both sides resolve the same name, so this holds whenever getCanonicalPath
                 // succeeds.
-                if (file2.getCanonicalPath().startsWith(canonicalPath)) {
-                    file2.delete();
+                if (folderCopy.getCanonicalPath().startsWith(canonicalPath)) {
+                    folderCopy.delete();
                 }
             } catch (IOException e) {
                 // An IOException here escapes as an unchecked exception to the caller.
@@ -110,7 +111,7 @@ public class VelmetorHandler {
                         Logger.debug(TAG, "onDownloadError " + errorMessage);
                         // After a 404, attachments are fetched again and the download is rebuilt
                         // with authCodeDate as the code.
-                        if (errorCode == 404 && !fallbackTried) {
+                        if (errorCode == HttpURLConnection.HTTP_NOT_FOUND && !fallbackTried) {
                             fallbackTried = true;
                             requestVelmetor();
                         } else {

@@ -428,8 +428,8 @@ public class VelmetorListFragment extends Fragment {
         if (getActivity() != null) {
             ((VelmetorActivity) getActivity()).showLoading("", getString(R.string.loading), true);
         }
-        SendVelmetorTask task2 = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.userProfile.userId,  AppState.currentOffender.inmateUniqueId, activity);
-        task2.execute(new String[0]);
+        SendVelmetorTask task = new SendVelmetorTask(velmetorListener, mailId, mailsPerRequest == -1 ? 5 : mailsPerRequest, loadingOlder, Session2.userProfile.userId,  AppState.currentOffender.inmateUniqueId, activity);
+        task.execute(new String[0]);
     }
 
     private void createAdapter() {
@@ -443,7 +443,7 @@ public class VelmetorListFragment extends Fragment {
         }
     }
 
-    private void onDeleteDialogDismissed(DialogInterface x) {
+    private void onDeleteDialogDismissed(DialogInterface dialog) {
         deleteDialog = null;
     }
 
@@ -502,8 +502,7 @@ public class VelmetorListFragment extends Fragment {
     }
 
     public static VelmetorListFragment newInstance() {
-        VelmetorListFragment frag = new VelmetorListFragment();
-        return frag;
+        return new VelmetorListFragment();
     }
 
     /**
@@ -634,7 +633,7 @@ public class VelmetorListFragment extends Fragment {
 
         deleteDialog.setMessage(TAG_DELETE_DIALOG, "");
         deleteDialog.setListener(yes -> onDeleteConfirmed(position, mail, yes));
-        deleteDialog.setOnDismissListener(x -> onDeleteDialogDismissed(x));
+        deleteDialog.setOnDismissListener(dialog -> onDeleteDialogDismissed(dialog));
         deleteDialog.show();
     }
 
@@ -668,9 +667,9 @@ public class VelmetorListFragment extends Fragment {
 
                         // The cached file and the downloaded video are removed together with the
                         // entry, so a later download does not find an old file.
-                        File file2 = AppUtils.getStorageFile(activity, "", removed.getCacheFileName());
-                        if (file2 != null && file2.exists()){
-                            file2.delete();
+                        File cachedFile = AppUtils.getStorageFile(activity, "", removed.getCacheFileName());
+                        if (cachedFile != null && cachedFile.exists()){
+                            cachedFile.delete();
                         }
 
                         File velmetorMov = AppUtils.getStorageFile(activity, "VelmeTor", removed.getVideoFileName());

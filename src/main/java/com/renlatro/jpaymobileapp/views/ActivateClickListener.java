@@ -2,7 +2,6 @@ package com.renlatro.jpaymobileapp.views;
 
 import android.content.DialogInterface;
 
-import presenters.RecurringTransPresenter;
 
 /**
  * Confirms activation. The same toggle call is used for both directions, because the item's
@@ -11,14 +10,14 @@ import presenters.RecurringTransPresenter;
 class ActivateClickListener implements DialogInterface.OnClickListener {
     final ToggleConfirmRunnable runnable;
 
-    ActivateClickListener(ToggleConfirmRunnable r) {
-        this.runnable = r;
+    ActivateClickListener(ToggleConfirmRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        ((RecurringTransPresenter) runnable.fragment.presenter).toggleRecurringStatus(runnable.position);
+        runnable.fragment.presenter.toggleRecurringStatus(runnable.position);
     }
 }

@@ -2,7 +2,6 @@ package com.renlatro.jpaymobileapp.views;
 
 import android.content.DialogInterface;
 
-import presenters.RecurringTransPresenter;
 
 /**
  * Confirms deactivation. The presenter toggles the status, so it does not matter that this
@@ -11,14 +10,14 @@ import presenters.RecurringTransPresenter;
 class DeactivateClickListener implements DialogInterface.OnClickListener {
     final ToggleConfirmRunnable runnable;
 
-    DeactivateClickListener(ToggleConfirmRunnable r) {
-        this.runnable = r;
+    DeactivateClickListener(ToggleConfirmRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        ((RecurringTransPresenter) runnable.fragment.presenter).toggleRecurringStatus(runnable.position);
+        runnable.fragment.presenter.toggleRecurringStatus(runnable.position);
     }
 }

@@ -2,7 +2,6 @@ package com.renlatro.jpaymobileapp.views;
 
 import android.content.DialogInterface;
 
-import presenters.RecurringTransPresenter;
 
 /**
  * Deletes by adapter position. The position was captured when the menu opened, so the list must
@@ -11,14 +10,14 @@ import presenters.RecurringTransPresenter;
 class DeleteClickListener implements DialogInterface.OnClickListener {
     final DeleteConfirmRunnable runnable;
 
-    DeleteClickListener(DeleteConfirmRunnable r) {
-        this.runnable = r;
+    DeleteClickListener(DeleteConfirmRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        ((RecurringTransPresenter) runnable.fragment.presenter).deleteRecurring(runnable.position);
+        runnable.fragment.presenter.deleteRecurring(runnable.position);
     }
 }

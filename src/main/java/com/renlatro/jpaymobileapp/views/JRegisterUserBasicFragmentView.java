@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -122,11 +123,11 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
                 JRegisterUserBasicFragmentView.this.onPaymentTermsClicked();
             }
         };
-        spanBuilder.setSpan(clickableSpan, text.indexOf(agreementTag), text.indexOf(agreementTag) + String.valueOf(agreementTag).length(), 33);
+        spanBuilder.setSpan(clickableSpan, text.indexOf(agreementTag), text.indexOf(agreementTag) + String.valueOf(agreementTag).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int start = text.indexOf(agreementTag);
         int end = text.indexOf(agreementTag) + String.valueOf(agreementTag).length();
         int color = this.getResources().getColor(R.color.jpay_dark_blue);
-        spanBuilder.setSpan(new ForegroundColorSpan(color), start, end, 33);
+        spanBuilder.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tv_payment_terms_of_service.setText(spanBuilder);
         // LinkMovementMethod is required for a ClickableSpan to receive taps.
         this.tv_payment_terms_of_service.setMovementMethod(LinkMovementMethod.getInstance());
@@ -134,7 +135,7 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
         String generalTText = this.tv_general_terms_and_conditions.getText().toString();
         String gText = this.getActivity().getString(R.string.new_acct_general_terms_conditions);
         spanBuilder = new SpannableStringBuilder(generalTText);
-        ClickableSpan clickableSpan_1 = new ClickableSpan() {
+        ClickableSpan generalTermsSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 JRegisterUserBasicFragmentView.this.onGeneralTermsClicked();
@@ -142,11 +143,11 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
         };
 
         // Same span rule as the payment label: gText must occur inside generalTText.
-        spanBuilder.setSpan(clickableSpan_1, generalTText.indexOf(gText), generalTText.indexOf(gText) + String.valueOf(gText).length(), 33);
-        int generalTv2 = generalTText.indexOf(gText);
+        spanBuilder.setSpan(generalTermsSpan, generalTText.indexOf(gText), generalTText.indexOf(gText) + String.valueOf(gText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int generalStart = generalTText.indexOf(gText);
         generalEnd = generalTText.indexOf(gText) + String.valueOf(gText).length();
         color = this.getResources().getColor(R.color.jpay_dark_blue);
-        spanBuilder.setSpan(new ForegroundColorSpan(color), generalTv2, generalEnd, 33);
+        spanBuilder.setSpan(new ForegroundColorSpan(color), generalStart, generalEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tv_general_terms_and_conditions.setText(spanBuilder);
         this.tv_general_terms_and_conditions.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -187,15 +188,14 @@ public class JRegisterUserBasicFragmentView extends BaseFragment<RegisterUserBas
      * false.
      */
     public Object[] getRegisterConfirmationArgs(String firstName, String lastName, int index, InmateAvailableProduct inmate) {
-        Object[] objArr = new Object[6];
-        objArr[0] = "menu.login";
-        objArr[1] = ScreenId.RegisterConfirmation;
-        objArr[2] = JRegisterConfirmationFragmentView.newInstance(firstName, lastName, index, inmate);
-        objArr[3] = Boolean.valueOf(false);
-        objArr[4] = Boolean.valueOf(true);
-        Object lastFlag = false;
-        objArr[5] = lastFlag;
-        return objArr;
+        Object[] args = new Object[6];
+        args[0] = "menu.login";
+        args[1] = ScreenId.RegisterConfirmation;
+        args[2] = JRegisterConfirmationFragmentView.newInstance(firstName, lastName, index, inmate);
+        args[3] = Boolean.valueOf(false);
+        args[4] = Boolean.valueOf(true);
+        args[5] = false;
+        return args;
     }
 
     public void openForgotPasswordPage() {

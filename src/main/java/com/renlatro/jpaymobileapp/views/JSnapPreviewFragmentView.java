@@ -282,12 +282,12 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 							JSnapPreviewFragmentView.this.stickerPopup = new BuyStampsDialog(JSnapPreviewFragmentView.this.getActivity(), facilityId, new ResultListener() {
 
 								@Override
-								public void onSuccess2(String message) {
+								public void onSuccess(String message) {
 									JSnapPreviewFragmentView.this.presenter.onStickerSelected(message);
 								}
 
 								@Override
-								public void onError2(String message) {
+								public void onError(String message) {
 									JSnapPreviewFragmentView.this.presenter.onStickerRemoved(message);
 								}
 							});
@@ -641,8 +641,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 		// Arguments exist only when newInstance got a non-null path. getInt returns 0 when no
 		// filter id was stored.
 		if (this.getArguments() != null) {
-			String loadedBitmap = this.getArguments().getString("new.pic.file.path.key");
-			this.presenter.setPicFilePath(loadedBitmap);
+			this.presenter.setPicFilePath(this.getArguments().getString("new.pic.file.path.key"));
 			this.presenter.setSnsFilter(getArguments().getString("intent.sns.filter.type"),
 					getArguments().getInt("intent.sns.filter.id"));
 		}
@@ -732,7 +731,7 @@ public class JSnapPreviewFragmentView extends BaseFragment<SnapPreviewPresenter>
 				}
 
 				@Override
-				public void displayInmateList2() {
+				public void displayInmateList() {
 					// The auth dialog is reused until it is dismissed; its dismiss listener clears
 					// the field so the next request builds a new one.
 					if(passwordDialog == null) {

@@ -99,7 +99,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		}
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		// Dismissal runs before the listener so any dialog it opens is not covered by this one; a
 		// dismiss that throws is logged and the callback still runs.
 		if (mdialog != null){
@@ -125,7 +125,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		}		
 		
 		System.out.println("onPostExecute...SendEmailTask()");
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> wsResponse) {
@@ -133,7 +133,7 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		int countResponse = wsResponse.size();	
 
 		// Element 0 holds the function result of the call
-		SoapObject wsResult = (SoapObject) wsResponse.get(0);
+		SoapObject wsResult = wsResponse.get(0);
 		this.accountResult = new FunctionResult(wsResult);
 
 		// A successful result with two or fewer elements leaves both lists empty, and onSuccess
@@ -141,12 +141,12 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 		if (this.accountResult.success && countResponse > 2 ) {
 
 			// Element 1 holds one send result per recipient
-			SoapObject message3 = (SoapObject) wsResponse.get(1);	
-			SoapObject message4 = null;
+			SoapObject recipientResults = wsResponse.get(1);	
+			SoapObject recipientResult = null;
 			WSSendEmailResult wsSendEmailResult = null;
-			for (int i = 0; i < message3.getPropertyCount(); i++) {
-				message4 	= (SoapObject) message3.getProperty(i);
-				wsSendEmailResult = new WSSendEmailResult(message4);
+			for (int i = 0; i < recipientResults.getPropertyCount(); i++) {
+				recipientResult 	= (SoapObject) recipientResults.getProperty(i);
+				wsSendEmailResult = new WSSendEmailResult(recipientResult);
 				// The two lists stay index-aligned: entry i in each comes from the same
 				// per-recipient result.
 				mConfirmationNums.add(wsSendEmailResult.newLetterId);
@@ -155,8 +155,8 @@ public class SendCustomerEmailMultiRecipientTask extends AsyncTask<String, Strin
 			
 			// Set the total stamps available to this user from the service, when the reply has it
 			if (countResponse > 3) {
-				SoapPrimitive streamingServer = (SoapPrimitive) (Object) wsResponse.get(3);
-				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+				SoapPrimitive replyValue = (SoapPrimitive) (Object) wsResponse.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(replyValue.toString());			
 			}
 		}
 	}

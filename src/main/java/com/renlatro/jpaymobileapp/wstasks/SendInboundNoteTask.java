@@ -89,7 +89,7 @@ public class SendInboundNoteTask extends AsyncTask<String, String, ProgressDialo
 		}
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		if (mdialog != null){
 			if (mdialog.isShowing()) {
 				try{
@@ -118,13 +118,13 @@ public class SendInboundNoteTask extends AsyncTask<String, String, ProgressDialo
 			}
 		}
 		
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> response) {
 		if (response != null) {
 			// Only element 0 is read; an empty response vector throws here.
-			SoapObject wsResult = (SoapObject) response.get(0);
+			SoapObject wsResult = response.get(0);
 			this.attachmentResult = new FunctionResult(wsResult);
 		}	
 		

@@ -158,7 +158,7 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 		}
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		if (mdialog != null){
 			if (mdialog.isShowing()){
 				try{
@@ -185,7 +185,7 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 		}		
 		
 		System.out.println("onPostExecute...CompleteSendEmailTask()");
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> response) {
@@ -194,31 +194,31 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 
 		
 			// Element 0 holds the function result of the call
-			SoapObject wsResult = (SoapObject) response.get(0);
+			SoapObject wsResult = response.get(0);
 			this.accountResult = new FunctionResult(wsResult);
 
 			// Elements 1 to 5 are read, but the guard only proves a size of at least 3, so a
 			// shorter response throws.
 			if (countResponse > 2) {
 				
-				SoapPrimitive streamingServer;
+				SoapPrimitive replyValue;
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(1);
-				VariableContainer.lastEmailConfirmationNumber =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(1);
+				VariableContainer.lastEmailConfirmationNumber =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(2);
-				VariableContainer.lastEmailStampsUsed =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(2);
+				VariableContainer.lastEmailStampsUsed =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(3);
-				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+				replyValue = (SoapPrimitive) (Object) response.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(replyValue.toString());			
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(4);
+				replyValue = (SoapPrimitive) (Object) response.get(4);
 				// These parsed flags are discarded; the line only has an effect if the text is
 				// malformed, which it never is for parseBoolean.
-				Boolean.parseBoolean(streamingServer.toString());
+				Boolean.parseBoolean(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(5);
-				Boolean.parseBoolean(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(5);
+				Boolean.parseBoolean(replyValue.toString());
 				
 				System.out.println("Parse Complete...");
 			}
@@ -231,7 +231,7 @@ public class SendMultiEmailsTask extends AsyncTask<String, String, ProgressDialo
 
 		Boolean ret = false;
 				
-		SoapObject wsResult = (SoapObject) response.get(0);
+		SoapObject wsResult = response.get(0);
 		// Stores into accountResult as well, so a recipient that fails the check leaves its
 		// failure result for onPostExecute.
 		this.accountResult = new FunctionResult(wsResult);

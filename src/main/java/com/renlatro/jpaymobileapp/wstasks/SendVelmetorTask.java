@@ -64,11 +64,10 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 			SimpleDateFormat dateformatter = new SimpleDateFormat("yyyy-MM-dd");
 			Date currdate = new Date();			
 			String currentTimestamp = dateformatter.format(currdate).toString();			
-			String createdDate = currentTimestamp;
 
 			inMailAttachment = new MailAttachment();
 			inMailAttachment.attachment = new AttachmentData(velmetorByte.getBytes());
-			inMailAttachment.createdDate = createdDate;
+			inMailAttachment.createdDate = currentTimestamp;
 			inMailAttachment.fileName = fileName;
 			inMailAttachment.id = 0;
 			inMailAttachment.includeFullHeader = true;
@@ -136,7 +135,7 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 
 
 	@Override
-	protected void onPostExecute(final ProgressDialog mdialog1) {
+	protected void onPostExecute(final ProgressDialog result) {
 		if (mdialog != null){
 			if (mdialog.isShowing()){
 				try{
@@ -176,7 +175,7 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 		}
 		
 		System.out.println("onPostExecute...");
-		super.onPostExecute(mdialog1);
+		super.onPostExecute(result);
 	}
 	
 	protected void ParseOutput(Vector<SoapObject> response) {
@@ -185,38 +184,38 @@ public class SendVelmetorTask extends AsyncTask<String, String, ProgressDialog> 
 
 		
 			// Element 0 holds the function result of the call
-			SoapObject wsResult = (SoapObject) response.get(0);
+			SoapObject wsResult = response.get(0);
 			this.functionResult = new FunctionResult(wsResult);
 			
 			// Indices 6 and 7 are read under a guard proving only size above 2, so shorter
 			// responses throw.
 			if (countResponse > 2) {
 				
-				SoapPrimitive streamingServer;
+				SoapPrimitive replyValue;
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(1);
-				VariableContainer.lastVideoLetterId =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(1);
+				VariableContainer.lastVideoLetterId =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(2);
-				VariableContainer.lastVideoStampsUsed =  Integer.parseInt(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(2);
+				VariableContainer.lastVideoStampsUsed =  Integer.parseInt(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(3);
-				VariableContainer.numAvailableStamps = Integer.parseInt(streamingServer.toString());			
+				replyValue = (SoapPrimitive) (Object) response.get(3);
+				VariableContainer.numAvailableStamps = Integer.parseInt(replyValue.toString());			
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(4);
-				Boolean.parseBoolean(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(4);
+				Boolean.parseBoolean(replyValue.toString());
 				
-				streamingServer = (SoapPrimitive) (Object) response.get(5);
-				Boolean.parseBoolean(streamingServer.toString());
+				replyValue = (SoapPrimitive) (Object) response.get(5);
+				Boolean.parseBoolean(replyValue.toString());
 				
 				if(!(response.get(6) instanceof SoapObject)){
-					streamingServer = (SoapPrimitive) (Object) response.get(6);
-					errorMessage = streamingServer.toString();
+					replyValue = (SoapPrimitive) (Object) response.get(6);
+					errorMessage = replyValue.toString();
 				}
 				
 				// Element 7 is cast but its value is not used.
 				if((!(response.get(7) instanceof SoapObject))){
-					streamingServer = (SoapPrimitive) (Object) response.get(7);
+					replyValue = (SoapPrimitive) (Object) response.get(7);
 				}
 			}
 		

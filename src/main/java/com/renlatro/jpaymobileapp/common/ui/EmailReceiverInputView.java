@@ -257,10 +257,10 @@ public class EmailReceiverInputView extends RelativeLayout {
 		
 		selectedInmates = inmates;
 		itemList.removeAllViews();
-		for (LimitedOffender obj : inmates) {
+		for (LimitedOffender inmate : inmates) {
 			// createItemView returns null for a null offender, and addView does not accept a null
 			// child.
-			itemList.addView(createItemView(obj));
+			itemList.addView(createItemView(inmate));
 		}
 		
 		if (dialog != null) {	
@@ -307,10 +307,9 @@ public class EmailReceiverInputView extends RelativeLayout {
 	}
 	
 	/**
-	 * Despite its name this removes the dialog's offender at the given position; the dialog must
-	 * be set up first.
+	 * Removes the dialog's offender at the given position; the dialog must be set up first.
 	 */
-	public void setDialogPosition(int position) {
+	public void removeDialogOffenderAt(int position) {
 		dialog.removeOffenderAt(position);
 	}
 }

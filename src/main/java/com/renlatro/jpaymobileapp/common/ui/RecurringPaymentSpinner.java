@@ -77,8 +77,8 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
         super(context, attributeSet);
     }
 
-    public RecurringPaymentSpinner(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RecurringPaymentSpinner(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -159,8 +159,7 @@ public class RecurringPaymentSpinner extends AppCompatSpinner {
         if (selectedIndex == 0) {
             return null;
         }
-        List list = cards;
-        if (list == null || list.size() == 0) {
+        if (cards == null || cards.size() == 0) {
             return null;
         }
         try {
