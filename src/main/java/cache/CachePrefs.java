@@ -951,28 +951,28 @@ public abstract class CachePrefs {
         }
         // Mode 0 is Context.MODE_PRIVATE. This method and the three helpers below share the
         // "JPAY_PREFS" file, and each missing key gives "" or false.
-        return ctx.getSharedPreferences("JPAY_PREFS", 0).getString(identifer, "");
+        return ctx.getSharedPreferences("JPAY_PREFS", Context.MODE_PRIVATE).getString(identifer, "");
     }
 
     public static void putPrefString(Context ctx, String identifer, String value) {
         if (ctx == null) {
             return;
         }
-        ctx.getSharedPreferences("JPAY_PREFS", 0).edit().putString(identifer, value).apply();
+        ctx.getSharedPreferences("JPAY_PREFS", Context.MODE_PRIVATE).edit().putString(identifer, value).apply();
     }
 
     public static boolean getPrefBoolean(Context ctx, String identifer) {
         if (ctx == null) {
             return false;
         }
-        return ctx.getSharedPreferences("JPAY_PREFS", 0).getBoolean(identifer, false);
+        return ctx.getSharedPreferences("JPAY_PREFS", Context.MODE_PRIVATE).getBoolean(identifer, false);
     }
 
     public static void putPrefBoolean(Context ctx, String identifer, boolean value) {
         if (ctx == null) {
             return;
         }
-        ctx.getSharedPreferences("JPAY_PREFS", 0).edit().putBoolean(identifer, value).apply();
+        ctx.getSharedPreferences("JPAY_PREFS", Context.MODE_PRIVATE).edit().putBoolean(identifer, value).apply();
     }
 
     /**

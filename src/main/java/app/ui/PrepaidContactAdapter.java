@@ -53,7 +53,7 @@ public class PrepaidContactAdapter extends BaseAdapter {
         viewHolder.checkBox = (CheckBox) view.findViewById(R.id.checkBoxPrepaid);
         LimitedOffender offender = (LimitedOffender) this.contacts.get(position);
         viewHolder.nameView.setText(offender.firstName + " " + offender.lastName);
-        SharedPreferences prefs = this.context.getSharedPreferences("JPayMobileApp2PrefsFile", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("JPayMobileApp2PrefsFile", Context.MODE_PRIVATE);
         String uniqueId;
         if (this.contactType.equals("Email")) {
             // The email key joins first name, last name and user id, so two contacts with the same
