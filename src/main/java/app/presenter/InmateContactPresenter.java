@@ -743,8 +743,7 @@ public class InmateContactPresenter extends NotificationScreen
     {
         super.onResponseLoaded(responseData);
 
-        // The cast assumes every response reaching this controller carries a VmcEventType.
-        switch ((VmcEventType) responseData.getEventType())
+        switch (responseData.getEventType())
         {
             case EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE:
             {
