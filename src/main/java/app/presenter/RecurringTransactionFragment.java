@@ -112,7 +112,7 @@ public class RecurringTransactionFragment extends NotificationScreen {
     /**
      * A null event shows the snackbar with code recurring8. A network or timeout error shows the
      * lost connection dialog. Otherwise the backend message is shown if it has text, else code
-     * recurring9. Outside the network case, `backendResult` is read without a null check.
+     * recurring9.
      */
     private void showDuplicateCheckError(FennoTiaResponseDataEvent event) {
         ((RecurringTransferConfirmationFragment) host).dismissLoading();
@@ -122,11 +122,11 @@ public class RecurringTransactionFragment extends NotificationScreen {
                     || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
                 showLostConnectionDialog(false);
             } else {
-                if (AppUtils.hasText(event.backendResult.errorMessage)) {
+                if (event.backendResult != null && AppUtils.hasText(event.backendResult.errorMessage)) {
                     ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
                 } else {
                     ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
-                            getActivity().getString(R.string.generic_ws_err), event.backendResult.errorMessage,
+                            getActivity().getString(R.string.generic_ws_err), "",
                             getActivity().getString(R.string.generic_ws_err_code_recurring9));
                 }
             }
@@ -182,7 +182,7 @@ public class RecurringTransactionFragment extends NotificationScreen {
                 || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             showLostConnectionDialog(false);
         } else {
-            if (AppUtils.hasText(event.backendResult.errorMessage)) {
+            if (event.backendResult != null && AppUtils.hasText(event.backendResult.errorMessage)) {
                 ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
             } else {
                 ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
@@ -199,7 +199,7 @@ public class RecurringTransactionFragment extends NotificationScreen {
                 || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             showLostConnectionDialog(false);
         } else {
-            if (AppUtils.hasText(event.backendResult.errorMessage)) {
+            if (event.backendResult != null && AppUtils.hasText(event.backendResult.errorMessage)) {
                 ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
             } else {
                 ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
@@ -298,7 +298,7 @@ public class RecurringTransactionFragment extends NotificationScreen {
                 || event.error.type == ServiceError.ErrorType.TIMEOUT_ERROR)) {
             showLostConnectionDialog(false);
         } else {
-            if (AppUtils.hasText(event.backendResult.errorMessage)) {
+            if (event.backendResult != null && AppUtils.hasText(event.backendResult.errorMessage)) {
                 ((RecurringTransferConfirmationFragment) host).showMessage(event.backendResult.errorMessage);
             } else {
                 ((RecurringTransferConfirmationFragment) host).showErrorSnackbar(getActivity(), RecurringTransactionFragment.class.getSimpleName(),
