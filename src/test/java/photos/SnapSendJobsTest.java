@@ -168,6 +168,23 @@ public class SnapSendJobsTest {
     }
 
     @Test
+    public void sentPhotoNoticeComesBackWhenTheActivityIsRecreated() {
+        SnapPreviewViewBinding preview = takePhoto();
+        chooseReceiver(preview, 0);
+        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
+        preview.btnSend.performClick();
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo") != null, 20000);
+
+        main = app.recreate().get();
+
+        androidx.fragment.app.DialogFragment informed = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo");
+        AppHarness.runUntil(() -> informed.getDialog() != null && informed.getDialog().isShowing(), 20000);
+        assertTrue(AppHarness.texts(informed.getDialog().getWindow().getDecorView()).contains("Your photo has been sent."));
+        informed.getDialog().findViewById(R.id.ok_btn_inform_sent).performClick();
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo") == null, 20000);
+    }
+
+    @Test
     public void historyShowsAndDeletesSentPhotos() {
         openCamera().snapSendBottonToolbarView.btnHistory.performClick();
         RecyclerView list = HistoryViewBinding.bind(waitFor(SnsHistoryFragment.class).getView()).rcvHistory;

@@ -27,7 +27,6 @@ import com.brisk.jpay.R;
 public class InformSentDialog extends DialogFragment {
 
     private Activity activity;
-    private String message;
     private TextView messageView;
     private TextView okButton;
     private OnOkListener listener;
@@ -37,25 +36,31 @@ public class InformSentDialog extends DialogFragment {
     }
 
     /**
-     * The activity is held in a field; onCreateDialog rejects a null one.
+     * For the fragment manager, which re-creates the dialog with its activity: the message comes
+     * back from the arguments, the listener does not.
      */
+    public InformSentDialog() {
+    }
+
     public InformSentDialog(Activity activity, String message, OnOkListener listener) {
         this.activity = activity;
-        this.message = message;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
     }
 
     private void onOkClicked(View view){
-        // The listener is called without a null check, so a null listener throws when OK is
-        // pressed.
-        listener.onOk();
+        // A re-created dialog has no listener; OK then only closes it.
+        if (listener != null)
+            listener.onOk();
         getDialog().dismiss();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (activity == null) {
-            throw new IllegalArgumentException("Activity must not be null");
+            activity = requireActivity();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -67,7 +72,7 @@ public class InformSentDialog extends DialogFragment {
         this.messageView = view.findViewById(R.id.tv_message_send);
         this.okButton = view.findViewById(R.id.ok_btn_inform_sent);
 
-        messageView.setText(message);
+        messageView.setText(requireArguments().getString("message"));
         okButton.setOnClickListener(v -> onOkClicked(v));
 
         return builder.create();
