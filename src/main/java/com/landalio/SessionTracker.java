@@ -89,7 +89,7 @@ public class SessionTracker {
     }
 
     public SessionTracker(Context context, ViewGroup rootView, boolean customKeyboard, int mode) {
-        this(context, rootView, customKeyboard, ZERO, -1L);
+        this(context, rootView, customKeyboard, mode, -1L);
     }
 
     public SessionTracker(Context context, ViewGroup rootView, boolean customKeyboard, int mode, long sensorFlags) {
