@@ -420,7 +420,7 @@ public class BehaviorCollector implements SensorEventListener {
             for (int i = 0; i < samples.size(); i++) {
                 TouchSample p = samples.get(i);
                 double directionPointFromLine_x = p.posX - samples.get(0).posX;
-                double directionPointFromLine_y = p.posX - samples.get(0).posY;
+                double directionPointFromLine_y = p.posY - samples.get(0).posY;
 
                 double dotp = directionPointFromLine_x * lineddxy[0] + directionPointFromLine_y * lineddxy[1]; // dot product
                 double orthx = directionPointFromLine_x - lineddxy[0] * dotp;
