@@ -542,7 +542,7 @@ public class DistributionStats {
         m2Sum = 0.0;
         mean = 0.0;
         minValue = Double.MAX_VALUE;
-        maxValue = Double.MIN_VALUE;
+        maxValue = -Double.MAX_VALUE;
     }
 
     /**
