@@ -466,6 +466,7 @@ public class EditTextMonitor {
             guardExpected = guardFifty();
         }
 
+        this.fieldType = fieldType;
         fieldMonitor.changeFieldType(fieldType);
     }
 
