@@ -24,7 +24,7 @@ public class HarmonicMixer {
             if (result % phases.length == 0) {
                 resultArray[i] = amplitudes[i] * Math.cos(phases[0]);
             } else {
-                resultArray[i] = amplitudes[i] * Math.cos(phases[length - (result % phases.length)]);
+                resultArray[i] = amplitudes[i] * Math.cos(phases[phases.length - (result % phases.length)]);
             }
         }
 
