@@ -175,10 +175,6 @@ public class MotionSampler implements SensorEventListener {
             DistributionStats histogram = new DistributionStats(40, -20.0, 20.0);
             for (int index = values.size() - 1; index >= 0; --index) {
                 float sample = values.get(index);
-                SignalFilter currentFilter = filter;
-                if (currentFilter != null) {
-                    sample = currentFilter.apply(sample);
-                }
                 if ((checkOffset + checkValue) * checkValue % checkModulus != expectedRemainder) {
                     checkValue = 10;
                     expectedRemainder = 61;
