@@ -522,7 +522,6 @@ public class ActivityTracker {
 
         @Override
         public void onSuccess(Void aVoid) {
-            ActivityTracker.this.pendingIntent.cancel();
             ActivityTracker.this.active = true;
             LogBridge.i(eellell.k006B006B006B006Bkk("",
                     (char) (ellllel.ssss007300730073() ^ 0x23b5f550),
