@@ -93,7 +93,7 @@ public class ForgotPasswordFragment extends BaseMvcFragment<ForgotPasswordPresen
 
     @Override
     protected void onTransitionIn() {
-        // Entering this screen immediately asks the controller to go back.
+        // Entering this screen resets the keyboard input mode (goBack only does that).
         controller.goBack();
     }
 
