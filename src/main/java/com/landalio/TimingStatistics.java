@@ -287,12 +287,12 @@ public class TimingStatistics {
             xSum += tmpSum[i];
         }
 
-        return ( ((count + 1) * count) / ((count - 1) * (count - 2) * (count - 2)) ) *
+        return ( (double) ((count + 1) * count) / ((count - 1) * (count - 2) * (count - 3)) ) *
                 (
                         (xSum / Math.pow(deviationRoot(), 4))
 
                 )
-                - ( (3 * Math.pow((count - 1), 2)) / ((count - 2) * 2 * (count - 3)) );
+                - ( (3 * Math.pow((count - 1), 2)) / ((count - 2) * (count - 3)) );
     }
 
     public double firstQuintile(boolean forceSort) {
