@@ -202,7 +202,7 @@ public class TrackingConcatenator
                 if (existing == null) {
                     JSONObject data = new JSONObject();
                     data.put(key, val);
-                    fields.put(i, data);
+                    fields.put(data);
                 }
             }
         }
