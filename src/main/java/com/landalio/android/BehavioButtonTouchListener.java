@@ -540,7 +540,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 	        formName = newformName;
 	}
 	public void registerDeleteButton(View v) {
-	        registerButton(v, INPUT_BUTTON, DEL_KEY);
+	        registerButton(v, DELETE_BUTTON, DEL_KEY);
 	 }
 
 	public boolean isButtonRegistered(View v) {
@@ -554,7 +554,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 	 }
 
 	public void registerClearButton(View v) {
-	        registerButton(v, INPUT_BUTTON, 3);
+	        registerButton(v, CLEAR_BUTTON, CLEAR_KEY);
 	}
 
 	private void registerButton(View v, int action, int keyCode) {
@@ -573,7 +573,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 	            }
 	            LogBridge.d(StringDecoder.decodeShort("", (char) (KeyTableB.nextKey() ^ 0x58772584), (char) (KeyTableB.nextKey() ^ 0x5877259f)), StringDecoder.decodeShort("", (char) (KeyTableA.nextKey() ^ 0x40fbcd55), (char) (SeedSource.getSeed() ^ 0x23b5f5eb)) + childView);
 	            if (childView != null) {
-	                buttonMap.put(childView, new ButtonInfo(INPUT_BUTTON, keyCode));
+	                buttonMap.put(childView, new ButtonInfo(action, keyCode));
 	                LogBridge.w(StringDecoder.decodeShort("", (char) (KeyTableB.nextKey() ^ 0x58772529), (char) (KeyTableB.nextKey() ^ 0x5877259d)), StringDecoder.decodeShort("", (char) (KeyTableC.nextSeededInt() ^ 0xfff24a55), (char) (KeyTableC.nextSeededInt() ^ 0xfff24a3d)) + childView.toString() + StringDecoder.decodeShort("", (char) (KeyTableC.nextSeededInt() ^ 0xfff24a7c), (char) (KeyTableC.nextSeededInt() ^ 0xfff24a33)) + (char) keyCode);
 	                childView.setOnTouchListener(this);
 	            }
