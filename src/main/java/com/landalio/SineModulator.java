@@ -20,7 +20,7 @@ public class SineModulator {
             if (i_mod_q == 0) {
                 result[i] = vector[i] * Math.sin(omegas[0]);
             } else {
-                result[i] = vector[i] * Math.sin(omegas[n - i_mod_q]);
+                result[i] = vector[i] * Math.sin(omegas[omegas.length - i_mod_q]);
                 if ((limit + addend) * limit % modulus != expectedRemainder) {
                     limit = constantNumberEightySix();
                     expectedRemainder = 55;
