@@ -23,6 +23,7 @@ import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
 import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
+import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.wstasks.GetUserProfileTask;
@@ -358,10 +359,12 @@ public class ProfileEditDialogFragment extends BaseDialog {
     	dialog = ProgressDialog.show(activity, "", 
     			"Processing...", true);
 		SetUserAccountDataTask setUserAccountDataTask = new SetUserAccountDataTask(onSetUserResponseListener, "", dialog);
-		// This is the shared profile object, not a copy, so the edits below change
-		// VariableContainer.myProfileCustomerDetails before the web service answers, even if the
-		// save then fails.
-		setUserAccountDataTask.myProfileCustomerDetails = VariableContainer.myProfileCustomerDetails;
+		// The edits go onto a copy, so VariableContainer.myProfileCustomerDetails changes only when
+		// the task reports success; the fields this form lacks are carried over.
+		setUserAccountDataTask.myProfileCustomerDetails = new MyProfileCustomerDetails();
+		setUserAccountDataTask.myProfileCustomerDetails.cellPhone = VariableContainer.myProfileCustomerDetails.cellPhone;
+		setUserAccountDataTask.myProfileCustomerDetails.middleName = VariableContainer.myProfileCustomerDetails.middleName;
+		setUserAccountDataTask.myProfileCustomerDetails.streetAddress2 = VariableContainer.myProfileCustomerDetails.streetAddress2;
 		setUserAccountDataTask.myProfileCustomerDetails.firstName = etFirstName.getText().toString();
 		setUserAccountDataTask.myProfileCustomerDetails.lastName = etLastName.getText().toString();
 		// formatDOB stays empty until the picker sets a date, so an untouched birth date resends

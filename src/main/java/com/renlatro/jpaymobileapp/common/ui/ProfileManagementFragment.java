@@ -594,9 +594,12 @@ public class ProfileManagementFragment extends Fragment {
 			public SetUserAccountDataTask() {
 				inLoginDetails = new SoapRequest();
 				
-				// The task keeps the object currently held in VariableContainer, and
-				// doInBackground writes the form values onto it.
-				myProfileCustomerDetails = VariableContainer.myProfileCustomerDetails;
+				// The task works on a copy of the profile held in VariableContainer, and
+				// doInBackground writes the form values onto it; the form has no cell phone or
+				// second address line, so those are carried over.
+				myProfileCustomerDetails = new MyProfileCustomerDetails();
+				myProfileCustomerDetails.cellPhone = VariableContainer.myProfileCustomerDetails.cellPhone;
+				myProfileCustomerDetails.streetAddress2 = VariableContainer.myProfileCustomerDetails.streetAddress2;
 			}
 
 			@Override
