@@ -281,7 +281,7 @@ public class ProfileAddDialogFragment extends BaseDialog {
 			@SuppressLint("CommitTransaction")
 			@Override
 			public void onClick(View v) {
-				DialogFragment newFragment = new DatePickerFragment();
+				DialogFragment newFragment = new DatePickerFragment(profileAddDialogFragment);
 
 
 				newFragment.show(((FragmentActivity) activity).getSupportFragmentManager().beginTransaction(), "DOB");
@@ -335,16 +335,30 @@ public class ProfileAddDialogFragment extends BaseDialog {
 	}
 
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
 	implements DatePickerDialog.OnDateSetListener {
 
+		private ProfileAddDialogFragment owner;
+		private int mYear;
+		private int mMonth;
+		private int mDay;
 
+		/**
+		 * For the fragment manager, which re-creates the picker with its activity: the form it
+		 * fills does not come back, so a re-created picker only closes.
+		 */
+		public DatePickerFragment() {
+		}
+
+		DatePickerFragment(ProfileAddDialogFragment owner) {
+			this.owner = owner;
+		}
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Use the current date as the default date in the picker
 			final Calendar c = Calendar.getInstance();
-			// The picker's upper bound is taken from today's date and kept in the outer fields, so
+			// The picker's upper bound is taken from today's date and kept in its own fields, so
 			// dates after today are pushed back to today.
 			mYear = c.get(Calendar.YEAR);
 			mMonth = c.get(Calendar.MONTH);
@@ -377,7 +391,8 @@ public class ProfileAddDialogFragment extends BaseDialog {
 		}
 
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			updateDateOfBirthDisplay(year , month , day);
+			if (owner != null)
+				owner.updateDateOfBirthDisplay(year , month , day);
 		}
 	}
 

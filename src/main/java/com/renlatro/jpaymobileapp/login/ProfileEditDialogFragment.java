@@ -194,7 +194,7 @@ public class ProfileEditDialogFragment extends BaseDialog {
             @Override
             @SuppressLint("CommitTransaction")
             public void onClick(View v) {
-                DialogFragment newFragment = new DatePickerFragment();
+                DialogFragment newFragment = new DatePickerFragment(profileEditDialogFragment);
                 newFragment.show(((FragmentActivity)activity).
                 		getSupportFragmentManager().beginTransaction(), "DOB");
             }
@@ -470,15 +470,31 @@ public class ProfileEditDialogFragment extends BaseDialog {
 	}
 	
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
+
+	    private ProfileEditDialogFragment owner;
+	    private int mYear;
+	    private int mMonth;
+	    private int mDay;
+
+	    /**
+	     * For the fragment manager, which re-creates the picker with its activity: the form it
+	     * fills does not come back, so a re-created picker only closes.
+	     */
+	    public DatePickerFragment() {
+	    }
+
+	    DatePickerFragment(ProfileEditDialogFragment owner) {
+	        this.owner = owner;
+	    }
 
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        // Use the current date as the default date in the picker
 	        final Calendar c = Calendar.getInstance();
-	        // These overwrite the outer dialog's mYear/mMonth/mDay with today; the picker always
-	        // opens on today and treats it as the latest date allowed.
+	        // These set the picker's mYear/mMonth/mDay to today; the picker always opens on today
+	        // and treats it as the latest date allowed.
 	        mYear = c.get(Calendar.YEAR);
 	        mMonth = c.get(Calendar.MONTH);
 	        mDay = c.get(Calendar.DAY_OF_MONTH);
@@ -504,7 +520,8 @@ public class ProfileEditDialogFragment extends BaseDialog {
 
 	    @Override
 	    public void onDateSet(DatePicker view, int year, int month, int day) {
-	        updateDateOfBirthDisplay(year, month, day);
+	        if (owner != null)
+	            owner.updateDateOfBirthDisplay(year, month, day);
 	    }
 	}
 
