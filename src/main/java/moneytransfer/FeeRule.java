@@ -83,7 +83,7 @@ public class FeeRule extends BaseSoapObject {
 
     @Override
     public int getPropertyCount() {
-        return 4;
+        return 5;
     }
 
     /**
