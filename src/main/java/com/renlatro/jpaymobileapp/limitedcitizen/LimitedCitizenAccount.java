@@ -167,15 +167,14 @@ public class LimitedCitizenAccount implements KvmSerializable {
 	}
 	
 	/**
-	 * Indices run from 0 to 13, matching getPropertyCount and getPropertyInfo. userAccountId is
-	 * read in the constructor but has no index here, so it is never written back.
+	 * Indices run from 0 to 13, matching getPropertyCount and getPropertyInfo.
 	 */
 	public Object getProperty(int arg0) {
 		Object result = null;
 		switch (arg0) {
    		case 0: result = emailAddress; break; 
    		case 1: result = userId; break; 
-   		case 2: result = limitedCreditCards; break; 
+   		case 2: result = userAccountId; break; 
    		case 3: result = productMatrix; break; 
    		case 4: result = limitedCreditCards; break; 
    		case 5: result = limitedOffenders; break; 
@@ -210,8 +209,8 @@ public class LimitedCitizenAccount implements KvmSerializable {
    			arg2.name = "UserId";
    			break;
    		case 2:
-		    arg2.type = PropertyInfo.VECTOR_CLASS;
-		    arg2.name = "LimitedCreditCards";
+		    arg2.type = PropertyInfo.INTEGER_CLASS;
+		    arg2.name = "UserAccountId";
 		    break;
    		case 3:
   		    arg2.type = PropertyInfo.VECTOR_CLASS;
