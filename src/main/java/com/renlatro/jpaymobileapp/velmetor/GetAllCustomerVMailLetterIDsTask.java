@@ -113,9 +113,10 @@ public class GetAllCustomerVMailLetterIDsTask extends AsyncTask<String, String, 
 			for (int i = 0; i < count; i++) {
 				Vector<SoapObject> wsResponse = response.get(i);;
 				SoapObject result = wsResponse.get(0);
-				// Each reply overwrites functionResult, so only the last inmate's status decides
-				// success or failure.
-				functionResult = new FunctionResult(result);
+				// A failed reply is kept, so the task fails if any inmate's reply failed.
+				if (functionResult == null || functionResult.success) {
+					functionResult = new FunctionResult(result);
+				}
 				if (wsResponse.size() > 1) {
 					SoapObject vMailKeyframesLite = wsResponse.get(1);
 					vectorVelmetorAttachments.add(vMailKeyframesLite);
