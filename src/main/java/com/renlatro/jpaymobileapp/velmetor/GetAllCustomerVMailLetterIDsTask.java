@@ -119,7 +119,7 @@ public class GetAllCustomerVMailLetterIDsTask extends AsyncTask<String, String, 
 				}
 				if (wsResponse.size() > 1) {
 					SoapObject vMailKeyframesLite = wsResponse.get(1);
-					vectorVelmetorAttachments.add(vMailKeyframesLite);
+					vectorVelmetorAttachments.addAll(new VelmetorAttachmentList(vMailKeyframesLite));
 				}
 			}
 		}
