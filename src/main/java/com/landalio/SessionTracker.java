@@ -119,6 +119,7 @@ public class SessionTracker {
         this.gyroscopeTracker = (this.sensorFlags & GYROSCOPE_FLAG) == GYROSCOPE_FLAG ? new DefaultLabel() : null;
         this.navigationListener = mode == TWO ? null : mode == ONE ? new NavigationListener(rootView, true) : new NavigationListener(rootView);
         this.keyboardTracker = new ActivityTracker(context);
+        this.touchListener = new EventRecorder(new BehaviorCollector(context, rootView, null));
         resumeTracking();
         this.started = true;
         this.orientation = context.getApplicationContext().getResources().getConfiguration().orientation;
