@@ -114,9 +114,9 @@ public class BehaviorCollector implements SensorEventListener {
         linear_acceleration[1] = event.values[1] - gravity[1];
         linear_acceleration[2] = event.values[2] - gravity[2];
 
-		addFiniteValue(linear_acceleration[0], gyroXHist);
-		addFiniteValue(linear_acceleration[1], gyroYHist);
-		addFiniteValue(linear_acceleration[2], gyroZHist);
+		addFiniteValue(linear_acceleration[0], linearXHist);
+		addFiniteValue(linear_acceleration[1], linearYHist);
+		addFiniteValue(linear_acceleration[2], linearZHist);
 
 		if (loggingEnabled) {
         	JSONArray point = new JSONArray();
@@ -126,7 +126,7 @@ public class BehaviorCollector implements SensorEventListener {
 	        point.put(new Double(linear_acceleration[2]));
 	        point.put(new Long(event.timestamp / NANOS_PER_MILLI));
 
-        	gyroLog.put(point);
+        	linearAccelLog.put(point);
         }
     }
 
