@@ -66,7 +66,7 @@ public class TimingStatistics {
                 toggle = fortyEight();
             }
 
-            deviationFactor += Math.sqrt(Math.abs(variance)) / count;
+            deviationFactor += Math.pow(variance, 2) / count;
         }
         return Math.sqrt(deviationFactor);
     }
