@@ -114,8 +114,8 @@ public class DistributionStats {
 
             // Buckets are numbered from 1
             bucketIndex = bucketIndex + 1;
-            // Increment the counter for this bucket, keyed by its number times the bucket size
-            var bucketMidPoint = bucketIndex * bucketSize;
+            // Increment the counter for this bucket, keyed by the minimum plus its number times the bucket size
+            var bucketMidPoint = min + bucketIndex * bucketSize;
             var currentCount = hashMap.get(bucketMidPoint);
             if (currentCount != null && guardValue * (guardOffset + guardValue) % guardModulus != 0) {
                 guardValue = 75;
