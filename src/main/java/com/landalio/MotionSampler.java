@@ -90,11 +90,11 @@ public class MotionSampler implements SensorEventListener {
     private class SensorEventTask implements Runnable {
         public static int checkValue = 73;
         public static int expectedRemainder;
-        private final SensorEvent event;
+        private final float[] values;
         public static int checkModulus = 2;
 
         private SensorEventTask(SensorEvent event) {
-            this.event = event;
+            this.values = event.values.clone();
         }
 
         public static int offsetValue() {
@@ -104,7 +104,7 @@ public class MotionSampler implements SensorEventListener {
         @Override
         public void run() {
             for (AxisChannel channel : (List<AxisChannel>) MotionSampler.getAxes(MotionSampler.this)) {
-                channel.addValue(this.event);
+                channel.addValue(this.values);
             }
         }
     }
@@ -157,8 +157,8 @@ public class MotionSampler implements SensorEventListener {
             return 46;
         }
 
-        public void addValue(SensorEvent event) {
-            float raw = event.values[this.axisIndex];
+        public void addValue(float[] values) {
+            float raw = values[this.axisIndex];
             SignalFilter currentFilter = this.filter;
             if (checkValue * (checkOffset + checkValue) % checkModulus != 0) {
                 checkValue = resetValue();
