@@ -423,7 +423,7 @@ public class SessionTracker {
                 framesFactor = (int) Math.ceil(CHUNK_THRESHOLD / (float) frequency);
             }
         } else {
-            if (options.getChunksFrequency() < CHUNK_THRESHOLD) {
+            if (options.getTouchFrequency() < CHUNK_THRESHOLD) {
                 frequency = options.getTouchFrequency();
                 framesFactor = (int) Math.ceil(CHUNK_THRESHOLD / (float) frequency);
             }
