@@ -27,10 +27,8 @@ public class OffenderSpinnerAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        // Recycled drop-down views are returned without rebinding and keep the old text.
-        if (convertView == null) {
-            convertView = getView(position, convertView, parent);
-        }
+        // Recycled drop-down views are rebound through getView, so they show this row's offender.
+        convertView = getView(position, convertView, parent);
         return convertView;
     }
 
