@@ -378,7 +378,7 @@ public class StrongAuthKeys {
     }
 
     private static TMXStrongAuth.AuthParamResult stepUpAuth(Context context, String alias, String name, String user, byte[] challenge, TMXStrongAuth.AuthMethod method, TMXStrongAuth.StrongAuthCallback callback) {
-        KeyAuthData keyData = loadKeyData(alias);
+        KeyAuthData keyData = loadKeyData(alias == null ? null : ByteEncoder.digestHex(alias.toLowerCase().getBytes()));
 
         if (keyData == null) {
             TmxLogger.info(logTag, StringDecoder.decodeDouble("", (char) (0x42e67b1b ^ IntConstantsC.getSeed()), (char) (0xfe7c02cc ^ IntConstantsB.getSeed())));
