@@ -58,7 +58,7 @@ public class ProfileXmlParser {
     public final Set<String> ids = new HashSet<>();
     public final Set<String> keys = new HashSet<>();
     public final Set<String> tags = new HashSet<>();
-    public HashSet<String> uniqueNames = null;
+    public HashSet<String> uniqueNames = new HashSet<>();
 
     public static String decodeText(InputStream inputStream, String prefix, String separator) {
         if (inputStream == null) {
