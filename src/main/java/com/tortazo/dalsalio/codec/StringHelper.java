@@ -19,7 +19,7 @@ public final class StringHelper
         return s == null || s.isEmpty();
     }
     
-    public static String substringBetween(final String str, String openStr, final String closeStr, final boolean ignoreCase) {
+    public static String substringBetween(final String str, String openStr, String closeStr, final boolean ignoreCase) {
         int counter = 1;
         // Exception-driven control flow; the real work happens in the innermost handler
         try {
@@ -51,6 +51,7 @@ public final class StringHelper
                     if (ignoreCase) {
                         searched = str.toLowerCase();
                         openStr = openStr.toLowerCase();
+                        closeStr = closeStr.toLowerCase();
                     }
                     else {
                         searched = str;

@@ -97,16 +97,18 @@ public class ByteEncoder {
 
         String workingStr = str;
         String workingOpenStr = openStr;
+        String workingCloseStr = closeStr;
 
         // Handle case insensitive search by lowercasing
         if (ignoreCase) {
             workingStr = str.toLowerCase();
             workingOpenStr = openStr.toLowerCase();
+            workingCloseStr = closeStr.toLowerCase();
         }
 
         int start = workingStr.indexOf(workingOpenStr);
         if (start != -1) {
-            int end = workingStr.indexOf(closeStr, start + 1);
+            int end = workingStr.indexOf(workingCloseStr, start + 1);
             if (end != -1) {
                 return str.substring(start, end);
             } else {
