@@ -60,11 +60,11 @@ public final class StringHelper
                     if (openIndex == -1) {
                         return null;
                     }
-                    final int closeIndex = searched.indexOf(closeStr, openIndex + 1);
+                    final int closeIndex = searched.indexOf(closeStr, openIndex + openStr.length());
                     if (closeIndex != -1) {
-                        return str.substring(openIndex, closeIndex);
+                        return str.substring(openIndex + openStr.length(), closeIndex);
                     }
-                    return str.substring(openIndex);
+                    return str.substring(openIndex + openStr.length());
                 }
             }
         }

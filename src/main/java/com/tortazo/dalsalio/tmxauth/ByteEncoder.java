@@ -108,11 +108,11 @@ public class ByteEncoder {
 
         int start = workingStr.indexOf(workingOpenStr);
         if (start != -1) {
-            int end = workingStr.indexOf(workingCloseStr, start + 1);
+            int end = workingStr.indexOf(workingCloseStr, start + workingOpenStr.length());
             if (end != -1) {
-                return str.substring(start, end);
+                return str.substring(start + workingOpenStr.length(), end);
             } else {
-                return str.substring(start);
+                return str.substring(start + workingOpenStr.length());
             }
         }
 
