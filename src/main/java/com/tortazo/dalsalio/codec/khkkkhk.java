@@ -662,7 +662,7 @@ public class khkkkhk {
             while (threadGroup != null) {
                 int activeCount = threadGroup.activeCount();
                 Thread[] threads = new Thread[activeCount];
-                threadGroup.enumerate(threads, true);
+                activeCount = threadGroup.enumerate(threads, true);
                 int i = 0;
                 while (i < activeCount) {
                     if (threads[i].getId() == intValue) {
