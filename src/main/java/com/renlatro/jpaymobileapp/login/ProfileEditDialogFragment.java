@@ -23,6 +23,7 @@ import com.brisk.jpay.R;
 import com.google.analytics.tracking.android.EasyTracker;
 import app.config.BaseDialog;
 import com.renlatro.jpaymobileapp.common.ui.CroutonStyle;
+import com.renlatro.jpaymobileapp.limitedcitizen.MyProfileCustomerDetails;
 import com.renlatro.jpaymobileapp.util.Utils;
 import com.renlatro.jpaymobileapp.util.VariableContainer;
 import com.renlatro.jpaymobileapp.wstasks.GetUserProfileTask;
@@ -193,7 +194,7 @@ public class ProfileEditDialogFragment extends BaseDialog {
             @Override
             @SuppressLint("CommitTransaction")
             public void onClick(View v) {
-                DialogFragment newFragment = new DatePickerFragment();
+                DialogFragment newFragment = new DatePickerFragment(profileEditDialogFragment);
                 newFragment.show(((FragmentActivity)activity).
                 		getSupportFragmentManager().beginTransaction(), "DOB");
             }
@@ -358,10 +359,12 @@ public class ProfileEditDialogFragment extends BaseDialog {
     	dialog = ProgressDialog.show(activity, "", 
     			"Processing...", true);
 		SetUserAccountDataTask setUserAccountDataTask = new SetUserAccountDataTask(onSetUserResponseListener, "", dialog);
-		// This is the shared profile object, not a copy, so the edits below change
-		// VariableContainer.myProfileCustomerDetails before the web service answers, even if the
-		// save then fails.
-		setUserAccountDataTask.myProfileCustomerDetails = VariableContainer.myProfileCustomerDetails;
+		// The edits go onto a copy, so VariableContainer.myProfileCustomerDetails changes only when
+		// the task reports success; the fields this form lacks are carried over.
+		setUserAccountDataTask.myProfileCustomerDetails = new MyProfileCustomerDetails();
+		setUserAccountDataTask.myProfileCustomerDetails.cellPhone = VariableContainer.myProfileCustomerDetails.cellPhone;
+		setUserAccountDataTask.myProfileCustomerDetails.middleName = VariableContainer.myProfileCustomerDetails.middleName;
+		setUserAccountDataTask.myProfileCustomerDetails.streetAddress2 = VariableContainer.myProfileCustomerDetails.streetAddress2;
 		setUserAccountDataTask.myProfileCustomerDetails.firstName = etFirstName.getText().toString();
 		setUserAccountDataTask.myProfileCustomerDetails.lastName = etLastName.getText().toString();
 		// formatDOB stays empty until the picker sets a date, so an untouched birth date resends
@@ -467,15 +470,31 @@ public class ProfileEditDialogFragment extends BaseDialog {
 	}
 	
 	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment
+	public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
+
+	    private ProfileEditDialogFragment owner;
+	    private int mYear;
+	    private int mMonth;
+	    private int mDay;
+
+	    /**
+	     * For the fragment manager, which re-creates the picker with its activity: the form it
+	     * fills does not come back, so a re-created picker only closes.
+	     */
+	    public DatePickerFragment() {
+	    }
+
+	    DatePickerFragment(ProfileEditDialogFragment owner) {
+	        this.owner = owner;
+	    }
 
 	    @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        // Use the current date as the default date in the picker
 	        final Calendar c = Calendar.getInstance();
-	        // These overwrite the outer dialog's mYear/mMonth/mDay with today; the picker always
-	        // opens on today and treats it as the latest date allowed.
+	        // These set the picker's mYear/mMonth/mDay to today; the picker always opens on today
+	        // and treats it as the latest date allowed.
 	        mYear = c.get(Calendar.YEAR);
 	        mMonth = c.get(Calendar.MONTH);
 	        mDay = c.get(Calendar.DAY_OF_MONTH);
@@ -501,7 +520,8 @@ public class ProfileEditDialogFragment extends BaseDialog {
 
 	    @Override
 	    public void onDateSet(DatePicker view, int year, int month, int day) {
-	        updateDateOfBirthDisplay(year, month, day);
+	        if (owner != null)
+	            owner.updateDateOfBirthDisplay(year, month, day);
 	    }
 	}
 
