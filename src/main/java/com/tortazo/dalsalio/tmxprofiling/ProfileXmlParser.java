@@ -417,6 +417,7 @@ public class ProfileXmlParser {
                     if (parser.getName().equals(terminalElement)) {
                         return;
                     }
+                    currentElement = null;
                     break;
                 default:
                     LogHelper.logger.warn(
