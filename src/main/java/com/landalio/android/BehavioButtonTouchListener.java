@@ -919,6 +919,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 		  dataCollector.clearData();
 	      if (hasTimingSource()) locationTracker.clearLocations();
 	      trackedViews = new LinkedList<Pair<String, TextView>>();
+	      for (View button : buttonMap.keySet()) button.setOnTouchListener(null);
 	      buttonMap.clear(); // Also clear button/view associations
 	      targetViews.clear();  // Clear HashMap entries
 	}
