@@ -294,8 +294,8 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
        for (int h = 0; h < event.getHistorySize(); h++) {
            float pressure = event.getHistoricalPressure(h);
            float size = event.getHistoricalSize(h);
-           float touchMajor = event.getHistoricalTouchMajor(h); // not getTouchMajor, but historical
-           float touchMinor = event.getHistoricalTouchMinor(h);
+           float touchMajor = toDp(event.getHistoricalTouchMajor(h)); // not getTouchMajor, but historical
+           float touchMinor = toDp(event.getHistoricalTouchMinor(h));
            upPressure.add(pressure, WINDOW_MS);
            downPressure.add(pressure, WINDOW_MS);
            upSize.add(size, WINDOW_MS);
