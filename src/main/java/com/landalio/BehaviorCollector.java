@@ -581,7 +581,7 @@ public class BehaviorCollector implements SensorEventListener {
                 json.put(StringCipher.decodeThree("", (char) (OffsetProvider.value() ^ 0xfff24a09),
                         (char) (OffsetProvider.value() ^ 0xfff24a35), (char) (KeyProvider.value() ^ 0x23b5f5ee)),
                         diffDirectionStats.toJson(4));
-                if (!Double.isNaN(curvature)) {
+                if (!Double.isNaN(curvature) && !Double.isInfinite(curvature)) {
                     json.put(StringCipher.decodeThree("", (char) (MaskProvider.value() ^ 0x40fbcdaa),
                             (char) (KeyProvider.value() ^ 0x23b5f5fa), (char) (SeedProvider.value() ^ 0x5877259d)),
                             curvature);
