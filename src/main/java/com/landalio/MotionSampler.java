@@ -82,6 +82,7 @@ public class MotionSampler implements SensorEventListener {
             if (now < this.lastPollTime + 500L) {
                 this.worker.submit(new SensorEventTask(event));
             } else {
+                this.active.set(false);
                 this.worker.submit(new TimestampTask(now));
             }
         }
