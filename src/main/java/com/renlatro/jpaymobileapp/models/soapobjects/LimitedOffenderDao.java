@@ -450,6 +450,43 @@ public class LimitedOffenderDao extends AbstractDao<LimitedOffender, Long> {
         return entity;
     }
 
+    @Override
+    public void readEntity(Cursor cursor, LimitedOffender entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEmail(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNamespace(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMaximumNumberOfAttachments(cursor.getInt(offset + 3));
+        entity.setAgencyID(cursor.getInt(offset + 4));
+        entity.setFirstName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLastName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTransferCategoryEnabled(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPymtCategoryEnabled(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setBlockedForMoney(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setAgencyBlockedForMoney(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setInmateUniqueID(cursor.getInt(offset + 11));
+        entity.setPermLocRedWingReady(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setInmateRedWingReady(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setInmateHasJp4(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setRedWingLastActivity(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setMessagingInmateId(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setMessagingCustomerId(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setConversationId(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setSubscriptionId(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setSupportSelfAddressedLetters(cursor.getShort(offset + 20) != 0);
+        entity.setConversationStopped(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setTransferStampsEnabled(cursor.getShort(offset + 22) != 0);
+        entity.setInmateAccountStatus(cursor.isNull(offset + 23) ? null : statusConverter.convertToEntityProperty(cursor.getString(offset + 23)));
+        entity.setIsEnableJPayDollars(cursor.getShort(offset + 24) != 0);
+        entity.setAgencyName(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        entity.setPermLocId(cursor.getInt(offset + 26));
+        entity.setPermloc(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setBlockedForCreditCardPayment(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setAppNotification(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setAppNotificationUrl(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        entity.setUnReadVideoCount(cursor.getInt(offset + 31));
+        entity.setIdString(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+    }
+
     /**
      * Reads only the primary key at the same offset convention as readEntity; a NULL _id gives
      * null.
