@@ -267,12 +267,14 @@ public class JSNSHistoryFragmentView extends BaseFragment<SnsHistoryPresenter> {
                         presenter.deleteSelected();
                     }
                 });
-                builder.setMessage(presenter.getSelectedCount() == 1 ? getString(R.string.delete_sns_item_message_alert) : String.format(getString(R.string.delete_sns_items_message_alert), presenter.getSelectedCount()));
-                // The dialog is built only once and then reused, so the message and listeners set
-                // by later calls are ignored; the text keeps the count from the first call.
+                String message = presenter.getSelectedCount() == 1 ? getString(R.string.delete_sns_item_message_alert) : String.format(getString(R.string.delete_sns_items_message_alert), presenter.getSelectedCount());
+                builder.setMessage(message);
+                // The dialog is built only once and then reused, so the listeners set by later
+                // calls are ignored; the message is set on it each time so the count is current.
                 if (deleteDialog == null) {
                     deleteDialog = builder.create();
                 }
+                deleteDialog.setMessage(message);
                 // Not cancelable, so only the two buttons close the dialog.
                 deleteDialog.setCanceledOnTouchOutside(false);
                 deleteDialog.setCancelable(false);
