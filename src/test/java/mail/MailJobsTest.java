@@ -419,6 +419,23 @@ public class MailJobsTest {
         assertEquals(1, MailOps.stampsGiven(Backend.state(), 5003));
     }
 
+    @Test
+    public void lowBalanceAlertStaysTickedWhenItsRowIsDrawnAgain() {
+        app.screens.StampsFragment stamps = stampsFor("ROBERT SMITH", "3");
+        stamps.getView().findViewById(R.id.LayoutStampsBalance).performClick();
+        waitFor(() -> AppHarness.screen(main) instanceof app.screens.StampsBalanceFragment && AppHarness.screen(main).isResumed());
+        androidx.recyclerview.widget.RecyclerView balances = AppHarness.screen(main).getView().findViewById(R.id.list_available_stamps);
+        waitFor(() -> balances.findViewHolderForAdapterPosition(0) != null);
+        balances.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_low_stamp_balance).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle()
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+
+        // the row drawn again, as when it scrolls back into view
+        balances.getAdapter().notifyItemChanged(0);
+        waitFor(() -> !balances.isLayoutRequested() && balances.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(((android.widget.CheckBox) balances.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_low_stamp_balance)).isChecked());
+    }
+
     /** On the stamps screen: buy, choose the package and the card, OK, then confirm the charge. */
     private void buyStamps(app.screens.StampsFragment stamps) {
         org.robolectric.Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);

@@ -116,6 +116,7 @@ public class StampBalanceAdapter extends RecyclerView.Adapter<StampBalanceAdapte
             }
         }
         AppUtils.hideKeyboard(rootView);
+        balance.setLowBalance(enabled, threshold);
         new LowStampsTask(this, context).execute(Session2.userProfile.userId, balance.getFacilityId(), enabled, threshold);
     }
 

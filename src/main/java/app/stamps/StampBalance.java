@@ -11,8 +11,8 @@ public class StampBalance {
     private final int balance;
     private final int facilityId;
     private final String agencyName;
-    private final boolean lowBalanceEnabled;
-    private final int threshold;
+    private boolean lowBalanceEnabled;
+    private int threshold;
     private final boolean agencyLowBalanceEnabled;
 
     public StampBalance(int uniqueId, int accountId, int userId, int balance, int facilityId, String agencyName,
@@ -55,6 +55,12 @@ public class StampBalance {
 
     public boolean isLowBalanceEnabled() {
         return lowBalanceEnabled;
+    }
+
+    /** The low-balance warning as the user last set it on the balance screen. */
+    public void setLowBalance(boolean enabled, int threshold) {
+        this.lowBalanceEnabled = enabled;
+        this.threshold = threshold;
     }
 
     /** Balance at or below which the user is warned. */
