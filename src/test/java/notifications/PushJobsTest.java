@@ -115,4 +115,16 @@ public class PushJobsTest {
                 && !CachePrefs.isNewsNotificationEnabled(settings));
         assertTrue(((CheckBox) settings.findViewById(R.id.cb_payments)).isChecked());
     }
+
+    @Test
+    public void pushSettingsTurnedWhileTheyLoad() {
+        PushNotificationSettingActivity settings;
+        synchronized (backend.Backend.state()) { // the stand-in answers once the screen has turned
+            settings = SideMenu.open(main, R.string.pref_notification_setting, PushNotificationSettingActivity.class);
+            settings.recreate();
+        }
+        waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+                && org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle());
+        assertTrue(CachePrefs.isNewsNotificationEnabled(main));
+    }
 }

@@ -84,8 +84,11 @@ public class PushNotificationSettingActivity extends ActionbarActivity {
         }, this).execute(Session2.userProfile.userId);
     }
 
-    /** Sets the switches without reporting the change. */
+    /** Sets the switches without reporting the change; a screen already destroyed has none. */
     private void showSettings(boolean news, boolean payments, boolean reminders) {
+        if (binding == null) {
+            return;
+        }
         binding.cbNews.setOnCheckedChangeListener(null);
         binding.cbPayments.setOnCheckedChangeListener(null);
         binding.cbReminder.setOnCheckedChangeListener(null);
