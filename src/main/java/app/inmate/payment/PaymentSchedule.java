@@ -348,9 +348,9 @@ public class PaymentSchedule extends BaseSoapObject implements Comparable {
             case 11:
                 return dayToRun;
             case 12:
-                return lastRun;
+                return AppUtils.formatDate(lastRun, "yyyy-MM-dd'T'HH:mm:ss");
             case 13:
-                return createdDate;
+                return AppUtils.formatDate(createdDate, "yyyy-MM-dd'T'HH:mm:ss");
             case 14:
                 return notifyUser;
             case 15:
@@ -364,9 +364,9 @@ public class PaymentSchedule extends BaseSoapObject implements Comparable {
             case 19:
                 return reason;
             case 20:
-                return deletedDate;
+                return AppUtils.formatDate(deletedDate, "yyyy-MM-dd'T'HH:mm:ss");
             case 21:
-                return firstTransferDate;
+                return AppUtils.formatDate(firstTransferDate, "yyyy-MM-dd'T'HH:mm:ss");
             case 22:
                 return source;
             case 23:
@@ -439,8 +439,8 @@ public class PaymentSchedule extends BaseSoapObject implements Comparable {
                 info.type = PropertyInfo.INTEGER_CLASS;
                 info.name = "DayToRun";
                 break;
-            // Dates are declared as strings on the wire, but getProperty returns Date objects for
-            // indexes 12, 13, 20 and 21.
+            // Dates are declared as strings on the wire, and getProperty writes indexes 12, 13, 20
+            // and 21 as yyyy-MM-dd'T'HH:mm:ss text (null for a missing date).
             case 12:
                 info.type = PropertyInfo.STRING_CLASS;
                 info.name = "LastRun";
