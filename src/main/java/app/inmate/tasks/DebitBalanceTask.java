@@ -102,12 +102,7 @@ public class DebitBalanceTask extends BaseSoapTask {
 
 	@Override
 	protected Object validateResult(final WsResult wsResult, final Object theResult) {
-		// Unlike the other tasks, a Vector result is turned into balance info even when the status
-		// check failed, so a server message is not returned in that case.
-		if (theResult != null && theResult instanceof Vector) {
-			final Vector proxies = (Vector) theResult;
-			return new SecurusDebitBalanceInfo((SoapObject) proxies.get(1));
-		}
+		// A failed status is handed back as the WsResult and reaches onServerMessage.
 		return wsResult;
 	}
 
