@@ -294,8 +294,8 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
        for (int h = 0; h < event.getHistorySize(); h++) {
            float pressure = event.getHistoricalPressure(h);
            float size = event.getHistoricalSize(h);
-           float touchMajor = event.getHistoricalTouchMajor(h); // not getTouchMajor, but historical
-           float touchMinor = event.getHistoricalTouchMinor(h);
+           float touchMajor = toDp(event.getHistoricalTouchMajor(h)); // not getTouchMajor, but historical
+           float touchMinor = toDp(event.getHistoricalTouchMinor(h));
            upPressure.add(pressure, WINDOW_MS);
            downPressure.add(pressure, WINDOW_MS);
            upSize.add(size, WINDOW_MS);
@@ -919,6 +919,7 @@ public class BehavioButtonTouchListener implements View.OnTouchListener {
 		  dataCollector.clearData();
 	      if (hasTimingSource()) locationTracker.clearLocations();
 	      trackedViews = new LinkedList<Pair<String, TextView>>();
+	      for (View button : buttonMap.keySet()) button.setOnTouchListener(null);
 	      buttonMap.clear(); // Also clear button/view associations
 	      targetViews.clear();  // Clear HashMap entries
 	}
