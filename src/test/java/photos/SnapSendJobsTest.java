@@ -1,6 +1,7 @@
 package photos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,18 @@ public class SnapSendJobsTest {
 
         String photo = waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key");
         assertTrue(new File(photo).length() > 0);
+    }
+
+    @Test
+    @Config(shadows = SnsDevice.SlowCameras.class)
+    public void cameraThatOpensAfterTheScreenIsLeftIsClosed() throws InterruptedException {
+        SnsDevice.SlowCameras.holdOpening();
+        openCamera();
+
+        app.pause();
+        SnsDevice.SlowCameras.letOpen();
+
+        assertFalse(SnsDevice.SlowCameras.isOpen());
     }
 
     @Test

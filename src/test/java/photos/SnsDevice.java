@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.opengl.GLSurfaceView;
 
@@ -16,7 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowGLSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The device the Snap'n Send camera needs under Robolectric: a front and a back camera, OpenGL ES 2 reported,
@@ -29,6 +39,8 @@ final class SnsDevice {
     }
 
     static void setUp() {
+        SlowCameras.hold = null;
+        SlowCameras.opened.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ConfigurationInfo gl = new ConfigurationInfo();
@@ -44,6 +56,51 @@ final class SnsDevice {
         shadowOf(camera).set(CameraCharacteristics.LENS_FACING, facing);
         shadowOf(camera).set(CameraCharacteristics.SENSOR_ORIENTATION, sensorRotation);
         return camera;
+    }
+
+    /**
+     * Cameras that open slowly: after holdOpening, the camera's thread waits before it reports a
+     * camera opened, until letOpen; isOpen tells whether the app still holds the last camera.
+     */
+    @Implements(CameraManager.class)
+    public static class SlowCameras extends ShadowCameraManager {
+        private static CountDownLatch hold;
+        private static CountDownLatch delivered;
+        private static final List<CameraDevice> opened = new ArrayList<>();
+
+        static void holdOpening() {
+            hold = new CountDownLatch(1);
+            delivered = new CountDownLatch(1);
+        }
+
+        /** Lets the held opening through and waits until the camera's thread has reported it. */
+        static void letOpen() throws InterruptedException {
+            hold.countDown();
+            delivered.await(10, TimeUnit.SECONDS);
+        }
+
+        static boolean isOpen() {
+            return !((AtomicBoolean) ReflectionHelpers.getField(opened.get(opened.size() - 1), "mClosing")).get();
+        }
+
+        @Override
+        protected CameraDevice openCameraDeviceUserAsync(String cameraId, CameraDevice.StateCallback callback,
+                Executor executor, int uid, int oomScoreOffset) {
+            CountDownLatch wait = hold;
+            CountDownLatch done = delivered;
+            Executor slow = wait == null ? executor : r -> executor.execute(() -> {
+                try {
+                    wait.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                r.run();
+                done.countDown();
+            });
+            CameraDevice device = super.openCameraDeviceUserAsync(cameraId, callback, slow, uid, oomScoreOffset);
+            opened.add(device);
+            return device;
+        }
     }
 
     /** The filter library's native bitmap fix-up (a JNI call the JVM can't load) does nothing here. */

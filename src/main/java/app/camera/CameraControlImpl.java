@@ -98,6 +98,10 @@ public class CameraControlImpl implements CameraControl {
             manager.openCamera(found, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (!opening) {
+                        camera.close();
+                        return;
+                    }
                     opening = false;
                     device = camera;
                     startPreview();
