@@ -2,6 +2,7 @@ package notifications;
 
 import static contacts.SideMenu.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,5 +127,14 @@ public class PushJobsTest {
         waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
                 && org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle());
         assertTrue(CachePrefs.isNewsNotificationEnabled(main));
+    }
+
+    @Test
+    public void pushSettingsRestoredWithoutTheSession() {
+        app.util.Session2.userProfile = null; // the process was restarted on this screen
+        PushNotificationSettingActivity settings = Robolectric.buildActivity(PushNotificationSettingActivity.class)
+                .setup().get();
+
+        assertFalse(((CheckBox) settings.findViewById(R.id.cb_news)).isEnabled());
     }
 }

@@ -56,6 +56,9 @@ public class PushNotificationSettingActivity extends ActionbarActivity {
 
     private void loadSettings() {
         if (Session2.userProfile == null) {
+            binding.cbNews.setEnabled(false);
+            binding.cbPayments.setEnabled(false);
+            binding.cbReminder.setEnabled(false);
             return;
         }
         showLoading("", getString(R.string.loading), true);
