@@ -389,7 +389,8 @@ public class SnapPreviewPresenter extends BasePresenter<JSnapPreviewFragmentView
             return;
         }
         view().hideProgress();
-        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE, Session2.userProfile.userId, Session2.offenders.get(0).agencyId);
+        sendVMRequest(VmcEventType.EVENT_VMC_REQUEST_LOAD_STAMP_BALANCE, Session2.userProfile.userId,
+                (selectedOffender != null ? selectedOffender : Session2.offenders.get(0)).agencyId);
     }
 
     private void send() {
