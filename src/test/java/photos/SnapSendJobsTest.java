@@ -252,6 +252,39 @@ public class SnapSendJobsTest {
     }
 
     @Test
+    public void stampsBoughtForTheReceiversFacilityLetTheSendGoThrough() {
+        Backend.state().byId(DEMO).stamps.put(101, 0);
+        Backend.state().byId(DEMO).stamps.put(102, 0);
+        Backend.approveCharges(true);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        SnapPreviewViewBinding preview = takePhoto();
+        chooseReceiver(preview, 1);
+        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
+        preview.btnSend.performClick();
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof StampsNeededDialog, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStampsNeededOk).performClick();
+
+        BuyStampsDialog buy = (BuyStampsDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BuyStampsDialog).findFirst().get();
+        android.widget.Spinner packages = buy.findViewById(R.id.spinnerPackages);
+        android.widget.Spinner cards = buy.findViewById(R.id.spinnerPaymentMethod);
+        AppHarness.runUntil(() -> packages.getCount() > 1 && cards.isEnabled() && cards.getCount() > 2, 20000);
+        packages.getOnItemSelectedListener().onItemSelected(packages, null, 1, 1);
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 1, 1);
+        buy.findViewById(R.id.buttonBuyStampOK).performClick();
+        AppHarness.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof app.mail.BuyStampsDialog && d.isShowing()), 20000);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof app.mail.BuyStampsDialog && d.isShowing()).findFirst().get()
+                .findViewById(R.id.buttonOkId).performClick();
+        AppHarness.runUntil(() -> Backend.state().byId(DEMO).stampsAt(102) > 0
+                && org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle()
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, 20000);
+
+        preview.btnSend.performClick();
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo") != null
+                || ShadowDialog.getLatestDialog() instanceof StampsNeededDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        assertEquals(3, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+    }
+
+    @Test
     public void sharedPictureWhileSignedOutAsksToSignIn() {
         List<Class<?>> shown = new java.util.ArrayList<>();
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {

@@ -1105,9 +1105,9 @@ public class SnapPreviewController extends BaseController {
                 return;
             }
             ((SnapSendFragment) this.host).hideProgress();
-            // The balance is requested for the facility of the first contact only. With no
-            // contacts, the login dialog is shown instead.
-            requestStampBalance(Session2.userProfile.userId, Session2.offenders.get(0).agencyId);
+            // The balance is requested for the selected receiver's facility (the first contact's
+            // while none is selected). With no contacts, the login dialog is shown instead.
+            requestStampBalance(Session2.userProfile.userId, (this.selectedOffender != null ? this.selectedOffender : Session2.offenders.get(0)).agencyId);
             return;
         }
         try {
