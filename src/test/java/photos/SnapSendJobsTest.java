@@ -1,6 +1,7 @@
 package photos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,18 @@ public class SnapSendJobsTest {
 
         String photo = waitFor(SnapSendFragment.class).getArguments().getString("new.pic.file.path.key");
         assertTrue(new File(photo).length() > 0);
+    }
+
+    @Test
+    @Config(shadows = SnsDevice.SlowCameras.class)
+    public void cameraThatOpensAfterTheScreenIsLeftIsClosed() throws InterruptedException {
+        SnsDevice.SlowCameras.holdOpening();
+        openCamera();
+
+        app.pause();
+        SnsDevice.SlowCameras.letOpen();
+
+        assertFalse(SnsDevice.SlowCameras.isOpen());
     }
 
     @Test
@@ -236,6 +249,39 @@ public class SnapSendJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnStampsNeededOk).performClick();
         AppHarness.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BuyStampsDialog && d.isShowing()), 20000);
         assertEquals(2, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
+    }
+
+    @Test
+    public void stampsBoughtForTheReceiversFacilityLetTheSendGoThrough() {
+        Backend.state().byId(DEMO).stamps.put(101, 0);
+        Backend.state().byId(DEMO).stamps.put(102, 0);
+        Backend.approveCharges(true);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        SnapPreviewViewBinding preview = takePhoto();
+        chooseReceiver(preview, 1);
+        AppHarness.runUntil(() -> preview.btnSend.isEnabled(), 20000);
+        preview.btnSend.performClick();
+        AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() instanceof StampsNeededDialog, 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStampsNeededOk).performClick();
+
+        BuyStampsDialog buy = (BuyStampsDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BuyStampsDialog).findFirst().get();
+        android.widget.Spinner packages = buy.findViewById(R.id.spinnerPackages);
+        android.widget.Spinner cards = buy.findViewById(R.id.spinnerPaymentMethod);
+        AppHarness.runUntil(() -> packages.getCount() > 1 && cards.isEnabled() && cards.getCount() > 2, 20000);
+        packages.getOnItemSelectedListener().onItemSelected(packages, null, 1, 1);
+        cards.getOnItemSelectedListener().onItemSelected(cards, null, 1, 1);
+        buy.findViewById(R.id.buttonBuyStampOK).performClick();
+        AppHarness.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof app.mail.BuyStampsDialog && d.isShowing()), 20000);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof app.mail.BuyStampsDialog && d.isShowing()).findFirst().get()
+                .findViewById(R.id.buttonOkId).performClick();
+        AppHarness.runUntil(() -> Backend.state().byId(DEMO).stampsAt(102) > 0
+                && org.robolectric.shadows.ShadowLooper.shadowMainLooper().isIdle()
+                && ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0, 20000);
+
+        preview.btnSend.performClick();
+        AppHarness.runUntil(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog inform sent photo") != null
+                || ShadowDialog.getLatestDialog() instanceof StampsNeededDialog && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        assertEquals(3, PhotoTestAccess.sentPhotos(Backend.state(), DEMO).size());
     }
 
     @Test
