@@ -29,11 +29,13 @@ public final class SideMenu {
     private SideMenu() {
     }
 
-    /** Starts the stand-in and the app and signs in as the seeded demo user. */
+    /** Starts the stand-in and the app, signs in as the seeded demo user and lets the main menu load. */
     public static JPayMainActivity signIn() {
         AppHarness.startBackend();
         JPayMainActivity main = AppHarness.start();
         AppHarness.signIn(main, "demo@example.com", "Demo-Pass1");
+        AppHarness.settle();
+        while (shadowOf(main).getNextStartedActivity() != null) { } // the main menu's permission request
         return main;
     }
 

@@ -123,8 +123,11 @@ public class AccountSettingsJobsTest {
         Backend.setMaintenance(true);
         InmateContactsActivity screen = SideMenu.open(main, R.string.contacts, InmateContactsActivity.class);
 
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(ServerMaintainScreen.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // The screen also asks for its permissions, which starts the permission controller.
+        waitFor(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && ServerMaintainScreen.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

@@ -67,6 +67,8 @@ public class StartTest {
     public void fundMediaWhereFundingIsNotOfferedShowsItIsUnavailable() {
         JPayMainActivity activity = AppHarness.start();
         AppHarness.signIn(activity, "river@example.com", "River-Pass1");
+        AppHarness.settle();
+        while (shadowOf(activity).getNextStartedActivity() != null) { } // the main menu's permission request
         activity.findViewById(R.id.menu_item_media).performClick();
         assertEquals(UnavailableFundMediaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

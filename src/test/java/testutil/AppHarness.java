@@ -65,9 +65,14 @@ public final class AppHarness {
 
     /** Lets requests still under way answer in this test, not in the next one's setup; then stops the stand-in. */
     public static void stop() {
+        settle();
+        Backend.stop();
+    }
+
+    /** Runs the app until no request is under way and the main looper is idle. */
+    public static void settle() {
         runUntil(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
                 && ShadowLooper.shadowMainLooper().isIdle(), 20000);
-        Backend.stop();
     }
 
     /** Creates and resumes JPayMainActivity on a clean process state (the splash starts). */
